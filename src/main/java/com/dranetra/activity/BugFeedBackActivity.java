@@ -1,0 +1,440 @@
+package com.dranetra.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dranetra.R;
+import com.dranetra.views.MultiPictureView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppLog;
+import unnamed.BitmapHelper;
+import unnamed.BugFeedbackConfigRequest;
+import unnamed.BugPictureUploadRequest;
+import unnamed.DialogHelper;
+import unnamed.FeedbackSubmitRequest;
+import unnamed.FeedbackTypeAdapter;
+import unnamed.FileHelper;
+import unnamed.ListenerRegistry;
+import unnamed.PictureFileStore;
+import unnamed.StringHelper;
+import unnamed.ToastHelper;
+
+/**
+ * 描述：反馈问题Activity
+ */
+public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAdapter.OnItemClickListener {
+    /**
+     * Tag for this screen's log lines, also handed out through getLogTag.
+     */
+    private static final String logTag = BugFeedBackActivity.class.getSimpleName();
+    private RecyclerView recyclerView;
+    private FeedbackTypeAdapter adapter;
+    /**
+     * Labels for the feedback type grid. The adapter takes this reference once in
+     * initRecyclerView, so replacing the field later does not reach an adapter that already
+     * exists.
+     */
+    private List<String> pictureList = new ArrayList<>();
+    /**
+     * Chosen type as a 1-based string, set by onClickItem. Empty means nothing is chosen, and
+     * validateAndSubmit stops there.
+     */
+    private String selectedType = "";
+    private TextView selectedItemView = null;    //当前被选中的Item
+    private EditText questionEdit;
+    private TextView inputNumberView;   //输入数字提示View
+    private MultiPictureView pictureView;   //反馈图片
+    private Dialog dialog;
+    /**
+     * Set in initData before the views exist. The camera launch and the result handling both read
+     * it.
+     */
+    private Uri tempPhotoUri;    //临时拍照Uri
+    /**
+     * This class never adds to this list. It is exposed through getUploadList and sent as the
+     * picture URLs by sendFeedbackRequest, so it has to be filled before that request is built.
+     */
+    private List<String> uploadList = new ArrayList<>();
+
+    // Accessors used by the request classes of this screen
+    public static List setPictureList(BugFeedBackActivity activity, List list) {
+        // Only swaps the reference. Call accessInitRecyclerView afterwards so the grid shows the
+        // new list.
+        activity.pictureList = list;
+        return list;
+    }
+
+    public static void accessInitRecyclerView(BugFeedBackActivity activity) {
+        activity.initRecyclerView();
+    }
+
+    public static void accessShowMessageDialog(BugFeedBackActivity activity, String title) {
+        activity.showMessageDialog(title);
+    }
+
+    public static TextView getInputNumberView(BugFeedBackActivity activity) {
+        return activity.inputNumberView;
+    }
+
+    public static MultiPictureView getPictureView(BugFeedBackActivity activity) {
+        return activity.pictureView;
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static void accessShowPhotoDialog(BugFeedBackActivity activity) {
+        activity.showPhotoDialog();
+    }
+
+    public static void accessValidateAndSubmit(BugFeedBackActivity activity) {
+        activity.validateAndSubmit();
+    }
+
+    public static Dialog getDialog(BugFeedBackActivity activity) {
+        return activity.dialog;
+    }
+
+    public static void accessTakePhoto(BugFeedBackActivity activity) {
+        activity.takePhoto();
+    }
+
+    public static void accessPickPhoto(BugFeedBackActivity activity) {
+        activity.pickPhoto();
+    }
+
+    public static List getUploadList(BugFeedBackActivity activity) {
+        return activity.uploadList;
+    }
+
+    public static void accessSendFeedbackRequest(BugFeedBackActivity activity) {
+        // sendFeedbackRequest has no caller inside this class. This accessor is the only way to
+        // reach it.
+        activity.sendFeedbackRequest();
+    }
+
+    public void initView() {
+        AppLog.info(logTag, "initView");
+        View contentView = getLayoutInflater().inflate(R.layout.activity_bug_feedback, null);
+        if (contentView != null) {
+            setContentLayout(contentView);
+            bindViews(contentView);
+        }
+        // Runs even when inflation gives null, so the title bar is always set up.
+        initTitleBar();
+    }
+
+    /**
+     * 绑定控件
+     */
+    private void bindViews(final View contentView) {
+        questionEdit = (EditText) contentView.findViewById(R.id.et_question);
+        inputNumberView = (TextView) contentView.findViewById(R.id.tv_input_number);
+        questionEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Shows the current length. String.length counts UTF-16 units, so some emoji count
+                // as two.
+                String question = s.toString();
+                inputNumberView.setText(String.valueOf(question.length()));
+            }
+        });
+        /**意见反馈图片选择控件**/
+        pictureView = (MultiPictureView) contentView.findViewById(R.id.multiPictureView);
+        ((TextView) pictureView.findViewById(R.id.tv_tips)).setText(getResources().getString(R.string.feed_back_picture_limit));
+        pictureView.setOnItemClickListener(new MultiPictureView.OnAddImageCallback() {
+            @Override
+            public void onClick() {
+                showPhotoDialog();
+            }
+        });
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_feedback);
+        TextView submitView = (TextView) contentView.findViewById(R.id.tv_feedback_submit);
+        submitView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                validateAndSubmit();
+            }
+        });
+    }
+
+    private void validateAndSubmit() {
+        // Checks run in a fixed order: type, then at least one picture, then a description. Only
+        // the first failure is warned about.
+        if (StringHelper.isEmpty(selectedType)) {
+            ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
+        } else if (pictureView.getDataList().size() == 0) {
+            ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
+        } else if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+            ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
+        } else {
+            // Registered before any upload starts. A failed check returns earlier and registers
+            // nothing.
+            ListenerRegistry.getInstance().register(BugFeedBackActivity.this);
+            // One upload request per picture path. The paths are the absolute file paths that
+            // addPictureBitmap added.
+            for (String upload : pictureView.getDataList()) {
+                uploadPicture(upload);
+            }
+        }
+    }
+
+    private void sendFeedbackRequest() {
+        FeedbackSubmitRequest request = new FeedbackSubmitRequest() {
+
+            @Override
+            public void onSuccess(List list, int total, int page_count) {
+                // Success and failure both end in showMessageDialog, whose dismissal finishes the
+                // activity.
+                showMessageDialog("意见反馈提交成功");
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                showMessageDialog("意见反馈提交失败，请重试");
+            }
+        };
+        // "1" marks the bug screen. The teacher and product screens send "2" and "3", and
+        // loadFeedbackConfig asks with the same "1".
+        request.setFeedbackType("1");
+        request.setFunctionTag(selectedType);
+        request.setContent(questionEdit.getText().toString());
+        request.setPictureUrls(uploadList);
+        request.request();
+    }
+
+    /**
+     * 打开拍照或者图片选择界面
+     */
+    private void showPhotoDialog() {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
+        final Dialog dialog = DialogHelper.showCustomDialog(this, view);
+        view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                takePhoto();
+            }
+        });
+        view.findViewById(R.id.ll_dialog_modify_portrait_select_pic).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                pickPhoto();
+            }
+        });
+    }
+
+    /**
+     * 拍照上传照片
+     */
+    private void takePhoto() {
+        final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        AppLog.info(logTag, "mTempPhotoUri:" + tempPhotoUri);
+        // The camera writes the full image to tempPhotoUri instead of handing back data.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, tempPhotoUri);
+        // Request code 1111 must match the check in onActivityResult.
+        startActivityForResult(intent, 1111);
+    }
+
+    /**
+     * 图片选择器
+     */
+    private void pickPhoto() {
+        try {
+            final Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            // Request code 3333 must match onActivityResult. If no picker app is found, the
+            // exception is caught and a toast is shown.
+            startActivityForResult(intent, 3333);
+        } catch (Exception e) {
+            AppLog.error(logTag, e.toString());
+            Toast.makeText(this, "相册操作失败！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onClickItem(View view, int position) {
+        AppLog.info(logTag, "触发点击");
+        // Only one item stays highlighted. The previous one is reset before the new one is marked.
+        if (selectedItemView != null) {
+            selectedItemView.setBackgroundResource(R.drawable.feed_back_item_bg_nor);
+            selectedItemView.setTextColor(getResources().getColor(R.color.tv_color9));
+        }
+        TextView tvTypeItem = (TextView) view.findViewById(R.id.tv_feedback_item);
+        tvTypeItem.setBackgroundResource(R.drawable.feed_back_item_bg_pressed);
+        tvTypeItem.setTextColor(getResources().getColor(R.color.white));
+        // Position 0 becomes "1", position 3 becomes "4".
+        selectedType = String.valueOf(position + 1);
+        selectedItemView = tvTypeItem;
+    }
+
+    @Override
+    void initData() {
+        super.initData();
+        // Prepares tempPhotoUri before any photo can be requested.
+        initTempPhotoUri();
+        AppLog.info(logTag, "initData");
+        loadFeedbackConfig();
+    }
+
+    private void initTempPhotoUri() {
+        // One fixed path is reused for every shot, so each photo overwrites the last.
+        // addPictureBitmap copies it under a new name first.
+        File sd = new File(FileHelper.getRootDirPath() + "/temp_picture.jpg");
+        FileHelper.prepareFile(sd);
+        tempPhotoUri = Uri.fromFile(sd);
+    }
+
+    /**
+     * 获取反馈配置
+     */
+    private void loadFeedbackConfig() {
+        new BugFeedbackConfigRequest(this, "1").request();
+    }
+
+    @Override
+    public void initTitleBar() {
+        super.initTitleBar();
+        setTitleText(getString(R.string.feed_back_bug));
+        rightTitleView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initData runs before initView, so the views are not bound yet. initRecyclerView needs
+        // recyclerView from initView.
+        initData();
+        initView();
+    }
+
+    private void initRecyclerView() {
+        // Four type labels per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(BugFeedBackActivity.this, 4));
+        adapter = new FeedbackTypeAdapter(pictureList);
+        adapter.setOnItemClickListener(BugFeedBackActivity.this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled camera or picker changes nothing.
+        if (resultCode == RESULT_OK) {
+            try {
+                DisplayMetrics metrics = new DisplayMetrics();
+                // The screen size caps how large the decoded bitmap may be.
+                getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                if (requestCode == 1111) {
+                    if (tempPhotoUri == null) {
+                        AppLog.info(logTag, "指定路径为空");
+                        return;
+                    } else {
+                        File file = new File(tempPhotoUri.getPath());
+                        Bitmap bitmap = BitmapHelper.decodeScaledBitmap(file,
+                                metrics.widthPixels, metrics.heightPixels);
+                        addPictureBitmap(bitmap);
+                    }
+                }
+
+                if (requestCode == 3333) {
+                    Uri imageUri = data.getData();
+                    if (imageUri == null) {
+                        AppLog.info(logTag, "imageUri null");
+                    } else {
+                        Bitmap bitmap;
+                        bitmap = BitmapHelper.scaleBitmap(MediaStore.Images.Media
+                                .getBitmap(getContentResolver(), imageUri), metrics.widthPixels, metrics.heightPixels);
+                        addPictureBitmap(bitmap);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void addPictureBitmap(Bitmap bitmap) {
+        if (bitmap != null) {
+            // The name is the epoch milliseconds plus ".jpg", so two saves within the same
+            // millisecond share one name.
+            String fileName = System.currentTimeMillis() + ".jpg";
+            PictureFileStore.getInstance().saveBitmap(fileName, bitmap);
+            if (PictureFileStore.getInstance().getFile(fileName) != null) {
+                AppLog.info(logTag, PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+                pictureView.addPicture(PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+            }
+            // Recycled here. The view holds the saved file path, never this bitmap.
+            bitmap.recycle();
+        }
+    }
+
+    /**
+     * 上传图片
+     */
+    private void uploadPicture(String fileName) {
+        // Empty paths are skipped, so no request goes out for them.
+        if (!TextUtils.isEmpty(fileName)) {
+            new BugPictureUploadRequest(this, fileName, "").request();
+        }
+    }
+
+    /**
+     * 打开消息提示Dialog
+     */
+    private void showMessageDialog(String title) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_default1, null);
+        TextView contentView = (TextView) view.findViewById(R.id.tv_content);
+        contentView.setText(title);
+        TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
+        submitView.setText("知道啦");
+        // The field is overwritten on each call, so getDialog returns the latest dialog.
+        dialog = DialogHelper.showCustomDialog(BugFeedBackActivity.this, view);
+        dialog.setCanceledOnTouchOutside(false);
+        submitView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        // Any dismissal, from the button or otherwise, finishes the activity.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                BugFeedBackActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,308 @@
+package com.dranetra.one2one.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dranetra.R;
+import com.dranetra.adapter.BannerViewPagerAdapter;
+import com.dranetra.chat.photo.ScreenSizeUtil;
+import com.dranetra.fragments.BaseFragment;
+import com.dranetra.model.BannerModel;
+import com.dranetra.views.AutoVerticalScrollTextView;
+import com.dranetra.views.CustomListView;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.ApiConstants;
+import unnamed.AutoRollRunnable;
+import unnamed.BannerRequest;
+import unnamed.DensityUtil;
+import unnamed.ListenerRegistry;
+import unnamed.One2OneHandler;
+import unnamed.One2OneListAdapter;
+import unnamed.PageRequest;
+import unnamed.PreferenceUtil;
+import unnamed.RollTimerTask;
+import unnamed.TokenUtil;
+import unnamed.TopicRequest;
+import unnamed.ae;
+
+/**
+ * Home tab with a banner header, rolling text and a paged list.
+ */
+public class One2OneFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+
+    /**
+     * code 0 asks the fragment to reset paging and reload. Other codes are ignored.
+     */
+    public static class EventMessage {
+        public int code;
+    }
+
+    private AutoVerticalScrollTextView rollText;
+
+    private CustomListView listView;
+
+    private PullToRefreshListView pullRefreshList;
+
+    private View headerView;
+
+    private ViewPager bannerPager;
+
+    private LinearLayout pointsContainer;
+
+    private One2OneListAdapter listAdapter;
+
+    private BannerViewPagerAdapter bannerAdapter;
+
+    private List<BannerModel> banners;
+
+    /**
+     * A cancelled Timer cannot be reused, and rollTask can be scheduled only once. A second
+     * schedule call throws IllegalStateException.
+     */
+    private Timer rollTimer = new Timer();
+
+    /**
+     * pageNumber is incremented before each request, so the first page requested is "1" and a
+     * reset to 0 makes the next request "1" again.
+     */
+    private int pageNumber, bannerIndex = 0, pageIndex;
+
+    private boolean reloading;
+
+    private List<String> messages = new ArrayList<String>();
+
+    private Handler handler = new One2OneHandler(this);
+
+    private Runnable autoRollTask = new AutoRollRunnable(this);
+
+    private TimerTask rollTask = new RollTimerTask(this);
+
+    public void hideRollText() {
+        if (rollText != null) {
+            rollText.setVisibility(View.GONE);
+            rollText.setText("");
+        }
+    }
+
+    /**
+     * Topics reload only when the list is empty, and banners only when none are held. loadPage is
+     * skipped while reloading is true.
+     */
+    public void refreshIfEmpty() {
+        if (listAdapter.getCount() == 0) {
+            loadTopics();
+        }
+        if (banners == null || banners.size() == 0) {
+            loadBanners();
+        }
+        if (!reloading) {
+            loadPage();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fm_home_one_to_one, null);
+
+        rollText = (AutoVerticalScrollTextView) view.findViewById(R.id.tv_auto_roll);
+        listView = (CustomListView) view.findViewById(R.id.customListView);
+        pullRefreshList = listView.getListView();
+        //设置下拉刷新模式
+        pullRefreshList.setMode(ae.b.DISABLED);
+        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 0));
+        ((ListView) pullRefreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
+
+        headerView = inflater.inflate(R.layout.head_onetoone_banner, null);
+        pullRefreshList.getListView().addHeaderView(headerView);
+        bannerPager = (ViewPager) headerView.findViewById(R.id.viewpager);
+        pointsContainer = (LinearLayout) headerView.findViewById(R.id.ll_points);
+
+        listAdapter = new One2OneListAdapter(getActivity());
+        pullRefreshList.setAdapter(listAdapter);
+
+        loadPage();
+        loadBanners();
+        loadTopics();
+
+        // rollTask first runs after 2 s and then every 4 s on the Timer's own thread. Message 2 is
+        // posted once, 185 s (3 min 5 s) after the view is created.
+        rollTimer.schedule(rollTask, 2000, 4000);
+        handler.sendEmptyMessageDelayed(2, 185000);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The Timer is cancelled and all handler work dropped so nothing runs after the fragment
+        // is gone. Unregistering matches the register in onCreate.
+        if (rollTimer != null) {
+            rollTimer.cancel();
+            rollTimer = null;
+        }
+        handler.removeCallbacks(autoRollTask);
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * EventBus calls this on the main thread. The 500 ms delay posts the refresh through the
+     * handler, which onDestroy clears.
+     */
+    public void onEventMainThread(EventMessage msg) {
+        switch (msg.code) {
+            case 0:
+                pageNumber = 0;
+                reloading = true;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshIfEmpty();
+                    }
+                }, 500);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Marks the dot for the selected page and resets all the others.
+        final int SIZE = pointsContainer.getChildCount();
+        for (int i = 0; i < SIZE; i++) {
+            if (i != arg0) {
+                ((ImageView) pointsContainer.getChildAt(i)).setImageResource(R.drawable.point_tea_nor);
+            }
+        }
+        ((ImageView) pointsContainer.getChildAt(arg0)).setImageResource(R.drawable.point_tea_pre);
+    }
+
+    /**
+     * 解析Banner数据
+     */
+    private void parseBanners(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            // Only a response with code "0" is cached and parsed. A missing or unparsable cache,
+            // or any parse error, is caught. If the error comes mid-loop, banners keeps the items
+            // added so far and the adapter is not replaced.
+            if (json.optString("code").equals("0")) {
+                PreferenceUtil.putString("bannerCache", response);
+                String tokenJson = TokenUtil.decode(json.optJSONObject("msg").optString("token"));
+                banners = new ArrayList<BannerModel>();
+                JSONArray arr = new JSONArray(tokenJson);
+                for (int i = 0; i < arr.length(); i++) {
+                    // getJSONObject throws when an item has no "p", which ends the whole parse.
+                    JSONObject jsonObj = arr.optJSONObject(i).getJSONObject("p");
+                    BannerModel model = new BannerModel();
+                    model.image = jsonObj.optString("image");
+                    model.param = jsonObj.optString("param");
+                    model.title = jsonObj.optString("title");
+                    model.type = jsonObj.optString("type");
+                    model.url = jsonObj.optString("url");
+                    model.sort = jsonObj.optString("sort");
+                    model.link = jsonObj.optString("link");
+                    banners.add(model);
+                }
+
+                if (banners != null && banners.size() != 0) {
+                    bannerAdapter = new BannerViewPagerAdapter(getActivity(), banners);
+                    bannerPager.setAdapter(bannerAdapter);
+                    bannerPager.setOnPageChangeListener(this);
+                    refreshBannerDots();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadPage() {
+        // Roll text is cleared and hidden on every page load.
+        pageNumber++;
+        rollText.setVisibility(View.GONE);
+        rollText.setText("");
+        new PageRequest(this, pageNumber + "").request();
+    }
+
+    private void loadTopics() {
+        // Registers the host activity, not this fragment.
+        ListenerRegistry.getInstance().register(getActivity());
+        TopicRequest request = new TopicRequest(One2OneFragment.this);
+        request.request();
+    }
+
+    private void loadBanners() {
+        // Shows the cached banners first; the network request then replaces them.
+        String cache = PreferenceUtil.getString("bannerCache", "");
+        parseBanners(cache);
+        new BannerRequest(this, ApiConstants.BANNER, "7").request();
+    }
+
+    private void refreshBannerDots() {
+        if (pointsContainer != null) {
+            pointsContainer.removeAllViews();
+        }
+        if (banners == null) {
+            return;
+        }
+        // Dots appear only for two or more banners. All dots share one 8dp LayoutParams with 5dp
+        // side margins, and the first starts selected.
+        if (banners.size() > 1) {
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f));
+            lp.setMargins(DensityUtil.dp2px(5.0f), 0, DensityUtil.dp2px(5.0f), 0);
+            for (int i = 0; i < banners.size(); i++) {
+                ImageView pointView = new ImageView(getActivity());
+                pointView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                if (i == 0) {
+                    pointView.setImageResource(R.drawable.point_tea_pre);
+                } else {
+                    pointView.setImageResource(R.drawable.point_tea_nor);
+                }
+                pointView.setLayoutParams(lp);
+                pointsContainer.addView(pointView);
+            }
+        }
+    }
+
+}

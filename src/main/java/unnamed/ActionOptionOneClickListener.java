@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dranetra.activity.MyCollectionAnswerActivity;
+
+public class ActionOptionOneClickListener implements View.OnClickListener {
+
+	final MyCollectionAnswerActivity activity;
+	final AlertDialog dialog;
+
+	public ActionOptionOneClickListener(final MyCollectionAnswerActivity activity, final AlertDialog dialog) {
+		this.dialog = dialog;
+		this.activity = activity;
+	}
+
+	/**
+	 * Shares the activity's share content through the share helper's option one, then closes the
+	 * dialog.
+	 */
+	@Override
+	public void onClick(View v) {
+		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionOne(MyCollectionAnswerActivity.getShareContent(activity));
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dranetra.activity.MyCollectionAnswerActivity;
+
+public class ActionOptionThreeClickListener implements View.OnClickListener {
+
+	final MyCollectionAnswerActivity activity;
+	final AlertDialog dialog;
+
+	public ActionOptionThreeClickListener(final MyCollectionAnswerActivity activity, final AlertDialog dialog) {
+		this.dialog = dialog;
+		this.activity = activity;
+	}
+
+	/**
+	 * Shares the activity's share content through the share helper's option three, then closes the
+	 * dialog.
+	 */
+	@Override
+	public void onClick(View v) {
+		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionThree(MyCollectionAnswerActivity.getShareContent(activity));
+		dialog.dismiss();
+
+	}
+
+}

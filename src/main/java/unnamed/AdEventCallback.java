@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.activity.ActivityAd;
+import com.dranetra.model.EventModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdEventCallback extends PageInfoTask {
+	final ActivityAd activity;
+	public AdEventCallback(ActivityAd theActivity, String method) {
+		super(method);
+		activity = theActivity;
+	}
+
+	/**
+	 * The activity's item list is cleared before parsing, so any failure leaves it empty.
+	 */
+	@Override
+	public void onResult(String result) {
+		if (ActivityAd.getItems(activity) == null) {
+			ActivityAd.setItems(activity,new ArrayList<EventModel>());
+		} 
+		ActivityAd.getItems(activity).clear();
+		
+		try {
+			JSONObject jResp = new JSONObject(result);
+			String code = jResp.optString("code");
+
+			// Only a code equal to ApiConstants.zeroString counts as success. Any other code shows
+			// the empty view and the message for that code.
+			if (ApiConstants.zeroString.equals(code)) {
+				// 显示详细信息
+				JSONObject jMsg = jResp.optJSONObject("msg");
+
+				String token = jMsg.optString("token");
+				if (StringUtils2.isNotBlank(token)) {
+					// The token decrypts to a JSON array. Each element becomes one EventModel, and
+					// missing fields become "".
+					String jsonStr = CryptoUtil.decrypt(token);
+					JSONArray jArr = new JSONArray(jsonStr);
+					for (int i = 0; i < jArr.length(); i++) {
+						JSONObject obj = jArr.optJSONObject(i);
+						String status = obj.optString("status");
+						String subject = obj.optString("subject");
+						String image = obj.optString("image");
+						String url = obj.optString("url");
+						String param = obj.optString("param");
+						String content = obj.optString("content");
+						
+						EventModel m= new EventModel();
+						m.status=status;
+						m.subject=subject;
+						m.image=image;
+						m.url=url;
+						m.param=param;
+						m.content=content;
+						ActivityAd.getItems(activity).add(m);
+					}
+					ActivityAd.getAdapter(activity).notifyDataSetChanged();
+				} else {
+					activity.emptyView
+							.setVisibility(View.VISIBLE);
+				}
+			} else {
+				activity.emptyView.setVisibility(View.VISIBLE);
+				ErrorMessages.showMessage(code);
+			}
+
+		} catch (Exception e) {
+			// Any parse or decrypt exception shows the empty view.
+			activity.emptyView
+					.setVisibility(View.VISIBLE);
+			e.printStackTrace();
+		}
+	}
+
+}

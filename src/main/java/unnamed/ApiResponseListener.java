@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+class ApiResponseListener implements Response.Listener {
+    ApiResponseListener(ApiRequest owner){
+       this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String)response);
+    }
+
+
+    public void handleResponse(String response) {
+        try {
+            AppLog.logDebug(ApiRequest.TAG, "response:" + response);
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("code");
+            // Code 250 for a logged-in user with a stored token triggers a token refresh.
+            if (250 == code
+                    && !TextUtils.isEmpty(UserSession.getInstance()
+                    .getUserId())
+                    && !TextUtils.isEmpty(ConfigStore.getString2("token"))) {
+                EventBus.getDefault().post(new TokenRefreshEvent());
+            } else {
+                owner.onSuccess(response);
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            owner.onError(localException, response);
+        }
+    }
+
+    final ApiRequest owner;
+}

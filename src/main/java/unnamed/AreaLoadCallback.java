@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.dranetra.fragments.AreaFragment;
+import com.dranetra.model.AreaModel;
+
+import java.util.List;
+
+public class AreaLoadCallback extends AreaListTask {
+	
+	final AreaFragment fragment;
+	
+	public AreaLoadCallback(AreaFragment fragment,String type) {
+		super(type);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void onAreasLoaded(List<AreaModel> dataList, int totalCount) {
+		DialogManager.getInstance().dismiss();
+		AreaFragment.setAreas(fragment, dataList);
+		AreaFragment.getAdapter(fragment).setList(dataList);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.dranetra.activity.ArticleSearchActivity;
+import com.dranetra.model.ArticleKeywordModel;
+
+import java.util.List;
+
+public class ArticleKeywordLoader extends GetArticleKeywordTask {
+    final ArticleSearchActivity activity;
+
+    public ArticleKeywordLoader(ArticleSearchActivity activity, int page, int size, String keyword) {
+        super(page, size, keyword);
+        this.activity =activity;
+    }
+
+    @Override
+    protected void onKeywordsLoaded(List<ArticleKeywordModel> keywords, int max) {
+        // The max value is not used here. The list is switched to the keyword adapter, replacing
+        // any history shown.
+        ArticleSearchActivity.getKeywordAdapter(activity).setKeywords(keywords);
+        ArticleSearchActivity.getListView(activity).setAdapter(ArticleSearchActivity.getKeywordAdapter(activity));
+    }
+}

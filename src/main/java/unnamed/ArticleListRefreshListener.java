@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.dranetra.activity.ArticleCollectionListActivity;
+
+/**
+ * Listener for pull-to-refresh events on the article list
+ * Handles both refresh (reset) and load more (paginate)
+ */
+public class ArticleListRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+
+    final ArticleCollectionListActivity activity;
+
+    public ArticleListRefreshListener(ArticleCollectionListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        // Refresh restarts at page 1. The search callback replaces the list on page 1 instead of
+        // appending.
+        activity.mPage = 1;
+        ArticleCollectionListActivity.reload(activity);
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // Load more advances mPage before reloading, so the request uses the new page.
+        activity.mPage++;
+        ArticleCollectionListActivity.reload(activity);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.dranetra.activity.ArticleCollectionListActivity;
+import com.dranetra.model.ArticleSearchModel;
+
+import java.util.List;
+
+/**
+ * Callback for article search results
+ */
+public class ArticleSearchCallback extends ArticleSearchRequest {
+
+    final ArticleCollectionListActivity activity;
+
+    public ArticleSearchCallback(ArticleCollectionListActivity activity, String grade, String subject, String minWords, String maxWords, String page, String pageSize) {
+        super(grade, subject, minWords, maxWords, page, pageSize);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List<ArticleSearchModel> articles) {
+        LoadingDialogManager.getInstance().dismiss();
+        // A null or empty list shows the empty view only on page 1. On later pages it still goes
+        // to appendComments.
+        if ((articles == null || articles.size() == 0) && activity.mPage == 1) {
+            ArticleCollectionListActivity.getListView(activity).showEmpty();
+        } else {
+            ArticleCollectionListActivity.getListView(activity).showContent();
+            ArticleCollectionListActivity.getRefreshListView(activity).onLoadComplete();
+            // Page 1 replaces the adapter's data, and later pages append to it.
+            if (activity.mPage == 1) {
+                ArticleCollectionListActivity.getAdapter(activity).setComments(articles);
+            } else {
+                ArticleCollectionListActivity.getAdapter(activity).appendComments(articles);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.dranetra.activity.ArticleSearchActivity;
+
+import java.util.List;
+
+public class ArticleSearchResultCallback implements SearchHistory.ResultCallback {
+    final ArticleSearchActivity activity;
+
+    public ArticleSearchResultCallback(ArticleSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List<String> result) {
+        // Unlike ArticleSearchResultHandler, this passes the result through unchecked, including
+        // null or empty, and always shows history.
+        ArticleSearchActivity.HistoryAdapter.setKeywords(ArticleSearchActivity.getHistoryAdapter(activity), result);
+        ArticleSearchActivity.getListView(activity).setAdapter(ArticleSearchActivity.getHistoryAdapter(activity));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.dranetra.fragments.AskTeacherFragment;
+
+import java.io.File;
+
+public class AvatarLoadListener implements ImageLoadingListener {
+	
+	final AskTeacherFragment fragment;
+	
+	public AvatarLoadListener(AskTeacherFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			if (LocalPicStore.overwriteBitmap(new File(DeviceInfoUtil.getPhotoPath(fragment.getActivity())), loadedImage)) {
+				Bitmap bitmap = BitmapDecodeUtil.scaleBitmap(loadedImage, CommonUtil2.dipToPx(fragment.getActivity(), 90), CommonUtil2.dipToPx(fragment.getActivity(), 90));
+				fragment.photoView.setImageBitmap(BitmapDecodeUtil.toRoundCorner(bitmap, CommonUtil2.dipToPx(fragment.getActivity(), 15)));
+				fragment.photoPath = DeviceInfoUtil.getPhotoPath(fragment.getActivity());
+				fragment.deleteView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+	}
+}

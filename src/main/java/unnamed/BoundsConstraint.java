@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+/**
+ * Keeps the crop height tied to the width through the aspect ratio.
+ */
+class BoundsConstraint extends ResizeStrategy
+{
+    private CropEdges callback;
+
+    BoundsConstraint(CropEdges base)
+    {
+        super(null, base);
+        callback = base;
+    }
+
+    @Override
+    void resizeByEdges(float x, float y, float aspectRatio, Rect bounds, float margin)
+    {
+        // The callback positions the edges first, and the height is recomputed from them.
+        callback.adjust(x, y, bounds, margin, aspectRatio);
+        float left = CropEdges.LEFT.getValue();
+        float top = CropEdges.TOP.getValue();
+        float right = CropEdges.RIGHT.getValue();
+        float bottom = CropEdges.BOTTOM.getValue();
+        // Grow or shrink the height evenly so that it fits the aspect ratio
+        float offset = (MathHelper.scaledLength(left, right, aspectRatio) - (bottom - top)) / 2.0F;
+        CropEdges.TOP.setValue(top - offset);
+        CropEdges.BOTTOM.setValue(offset + bottom);
+        // TOP is checked before BOTTOM, and the BOTTOM check sees any shift made here. An edge
+        // that cannot move shifts the opposite edge by the negated distance.
+        if(CropEdges.TOP.isOutside(bounds, margin) && !callback.tryMoveEdge(CropEdges.TOP, bounds, aspectRatio))
+        {
+            float distance = CropEdges.TOP.getDistance(bounds);
+            CropEdges.BOTTOM.offset(-distance);
+            callback.onBoundsClamped(aspectRatio);
+        }
+        if(CropEdges.BOTTOM.isOutside(bounds, margin) && !callback.tryMoveEdge(CropEdges.BOTTOM, bounds, aspectRatio))
+        {
+            float distance = CropEdges.BOTTOM.getDistance(bounds);
+            CropEdges.TOP.offset(-distance);
+            callback.onBoundsClamped(aspectRatio);
+        }
+    }
+}

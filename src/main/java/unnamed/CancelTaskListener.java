@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dranetra.activity.MyMaterialActivity;
+
+// 取消任务监听器
+public class CancelTaskListener implements DialogInterface.OnCancelListener {
+  final MyMaterialActivity activity;
+  final MyMaterialTask2 task;
+
+  public CancelTaskListener(MyMaterialActivity activity, MyMaterialTask2 task) {
+    this.activity = activity;
+    this.task = task;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    // Cancelling the dialog, not only dismissing it, cancels the task.
+    task.cancel();
+  }
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.MyCardListModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardListRequest extends LoadableTask {
+
+	/**
+	 * Also used as a key suffix: cards are cached under uid + "GetMyCardListTask".
+	 */
+	private static String taskName = "GetMyCardListTask";
+
+	public CardListRequest(String action) {
+		super(action);
+	}
+
+	/**
+	 * Returns null instead of throwing when no stored string parses, for example when there is no
+	 * uid.
+	 */
+	public static List<MyCardListModel> getCachedCards() {
+		List<MyCardListModel> result = null;
+		try {
+			String str = "";
+			String uid = User2.getInstance().getUid();
+			if (StringUtils2.isNotBlank(uid)) {
+				str = PreferenceStore.getStringPref(uid + taskName);
+			}
+			result = parseCards(str);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Has a side effect: the raw string is cached for the current uid only when at least one card
+	 * was parsed. An empty array leaves the earlier cache in place.
+	 */
+	public static List<MyCardListModel> parseCards(String str) throws JSONException {
+		List<MyCardListModel> cardsList = new ArrayList<MyCardListModel>();
+		JSONArray array = new JSONArray(str);
+		if (array != null && array.length() > 0) {
+
+			for (int i = 0; i < array.length(); i++) {
+				MyCardListModel model = new MyCardListModel();
+				JSONObject obj = array.getJSONObject(i);
+				model.setCid(obj.optString("cid"));
+				model.setId(obj.optString("id"));
+				model.setCode(obj.optString("code"));
+				model.setName(obj.optString("name"));
+				model.setPicUrl(obj.optString("pic"));
+				model.setContent(obj.optString("content"));
+				model.setStart_time(obj.optString("start_time"));
+				model.setEnd_time(obj.optString("end_time"));
+				model.setStatus(obj.optInt("status"));
+				model.setValidity(obj.optInt("validity"));
+				cardsList.add(model);
+			}
+		}
+
+		if (cardsList.size() > 0) {
+			String uid = User2.getInstance().getUid();
+			if (StringUtils2.isNotBlank(uid)) {
+				PreferenceStore.putStringPref(uid + taskName, str);
+			}
+		}
+		return cardsList;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject object = new JSONObject();
+		Map<String, String> pairs = null;
+		try {
+
+			object.put("v", ApiConstants.appVersion);
+			object.put("token", YGTApplication.getInstance().getStoredUuid());
+			// actionCode is sent as the page number, with the page size fixed at 10.
+			object.put("page", actionCode);
+			object.put("pagesize", 10);
+			pairs = new HashMap<String, String>();
+			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (callback != null)
+				callback.onError(e);
+			pairs = null;
+		}
+		return pairs;
+	}
+
+	@Override
+	public void onError(VolleyError arg0) {
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			AppLog.logDebug(taskName, "response 请求回来的数据为：" + response);
+			List<MyCardListModel> cardsList = new ArrayList<MyCardListModel>();
+			JSONObject object = new JSONObject(response);
+			// getString throws when "code" or "msg" is missing, and the error reaches
+			// callback.onError.
+			String code = object.getString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String msg = object.getString("msg");
+				msg = CryptoUtil.decrypt(msg);
+				AppLog.logDebug(taskName, "msg 解密后的数据为：" + msg);
+
+				if (StringUtils2.isNotBlank(msg)) {
+					cardsList = parseCards(msg);
+				}
+			}
+
+			// A nonzero code or a blank msg also delivers an empty list, the same as an empty
+			// page.
+			if (callback != null)
+				callback.onDataLoaded(cardsList, loadMode);
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (callback != null)
+				callback.onError(e);
+		}
+	}
+
+}

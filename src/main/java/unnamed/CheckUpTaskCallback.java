@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.dranetra.fragments.CheckUpTaskFragment;
+
+public class CheckUpTaskCallback extends GradeCreditTask {
+
+    final CheckUpTaskFragment fragment;
+
+    public CheckUpTaskCallback(CheckUpTaskFragment fragment, String tag) {
+        super(tag);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onResult(Object o) {
+        // The dialog is dismissed on both result and failure. A null result clears the stored
+        // value. Otherwise the value is stored and shown with the suffix.
+        DialogManager.getInstance().dismiss();
+        if (null == o) {
+            CheckUpTaskFragment.setCloseQuestionId(fragment, null);
+        } else {
+            CheckUpTaskFragment.setCloseQuestionId(fragment, (String) o);
+            fragment.xuedouText.setText(CheckUpTaskFragment.getCloseQuestionId(fragment) + "学豆");
+        }
+    }
+
+    @Override
+    protected void onFailure(String msg, int code) {
+        DialogManager.getInstance().dismiss();
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.dranetra.circle.activity.CircleStudyMainPageActivity;
+
+/**
+ * Applies a circle info reply to the main page. The loading dialog always closes, but a null body
+ * leaves the page unchanged.
+ */
+public class CircleInfoCallback extends ResponseCallback2 {
+
+	final CircleStudyMainPageActivity activity;
+
+	public CircleInfoCallback(CircleStudyMainPageActivity activity,
+			String requestId, String requestType) {
+		super(requestId, requestType);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(ReplyListModel body, int statusCode) {
+		LoadingDialogManager.getInstance().dismiss();
+		if (body != null) {
+			// The token is cleared to null when the reply carries no detail.
+			CircleCacheManager
+					.getInstance()
+					.setToken(
+							(body.detail == null) ? null : body.detail.createTime);
+			CircleStudyMainPageActivity.setStudyModel(activity, body);
+			CircleStudyMainPageActivity.bindHeadView(activity);
+			CircleStudyMainPageActivity.reloadCircleInfo(activity);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.dranetra.circle.activity.CircleMessageListActivity;
+
+import java.util.List;
+
+public class CircleMessageLoadCallback extends MessageListRequest{
+
+    final CircleMessageListActivity activity;
+
+    public CircleMessageLoadCallback(CircleMessageListActivity activity, int page, int limit){
+        super(page, limit);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List<PostModel> datas, int code) {
+        LoadingDialogManager.getInstance().dismiss();
+        // The refresh indicator stops on every result, before any early return.
+        if (CircleMessageListActivity.getPullRefreshListView(this.activity).isRefreshing()) {
+            CircleMessageListActivity.getPullRefreshListView(this.activity).onRefreshComplete();
+        }
+        // On an empty or null result the empty view shows only if the adapter holds nothing.
+        // Otherwise existing rows stay and pull-up loading stops.
+        if (datas == null || datas.size() == 0){
+            if(CircleMessageListActivity.getMessageAdapter(this.activity).getCount() == 0) {
+                CircleMessageListActivity.getCustomListView(this.activity).showEmptyView();
+            }else {
+                CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            }
+            return;
+        }
+        CircleMessageListActivity.getCustomListView(this.activity).showListView();
+
+        // Page 1 replaces the rows; later pages append.
+        if (CircleMessageListActivity.getPage(this.activity) == 1){
+            CircleMessageListActivity.getMessageAdapter(this.activity).replaceData(datas);
+        }else {
+            CircleMessageListActivity.getMessageAdapter(this.activity).appendData(datas);
+        }
+
+        // a full page of 15 means more may follow
+        if (datas != null && datas.size() == 15){
+            // Exactly 15 keeps pull-up on. Fewer means the last page, so only pull-down remains.
+            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.BOTH);
+        }else {
+            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.dranetra.fragments.CollectionQuestionFragment;
+import com.dranetra.model.MyFavoritesModel;
+
+import java.util.List;
+
+/**
+ * Receives one page of favorites for the collection fragment. It updates the list, its empty state
+ * and the pull-to-refresh mode.
+ */
+public class CollectionLoadCallback extends FavoritesListTask {
+    final CollectionQuestionFragment fragment;
+
+    public CollectionLoadCallback(CollectionQuestionFragment fragment, String sub, int page, int size) {
+        super(sub, page, size);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onFavoritesLoaded(List<MyFavoritesModel> favoriteList, int requestPage)
+    {
+        // Dismissed first, so the loading dialog closes on every outcome, empty or not.
+        LoadingDialogManager.getInstance().dismiss();
+        // Page 1 replaces the adapter contents; later pages append to them.
+        if (CollectionQuestionFragment.getPage(fragment) == 1) {
+            if (favoriteList == null || favoriteList.size() == 0) {
+                CollectionQuestionFragment.getCustomListView(fragment).showEmpty();
+            } else {
+                CollectionQuestionFragment.getCustomListView(fragment).showContent();
+                CollectionQuestionFragment.getFavoritesAdapter(fragment).setFavorites(favoriteList);
+                CollectionQuestionFragment.getRefreshListView(fragment).setSelection(0);
+            }
+        } else {
+            CollectionQuestionFragment.getFavoritesAdapter(fragment).addFavorites(favoriteList);
+        }
+
+        // a full page means more items may follow
+        if(favoriteList != null && favoriteList.size() == 10)
+        {
+            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshLayout.Mode.BOTH);
+        }
+
+        if(CollectionQuestionFragment.getRefreshListView(fragment).isRefreshing())
+        {
+            CollectionQuestionFragment.getRefreshListView(fragment).onRefreshComplete();
+        }
+
+        // An empty page turns off pull-up loading. A short page that is not empty leaves the mode
+        // as it was.
+        if(favoriteList == null || favoriteList.size() == 0)
+        {
+            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        }
+    }
+}

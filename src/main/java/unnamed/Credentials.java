@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class Credentials implements Serializable {
+
+    public String phoneNumber;
+    public String accountName;
+    public String sessionKey;
+    public String loginToken;
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof Credentials) {
+            Credentials posted = (Credentials) other;
+            return loginToken.equals(posted.loginToken);
+        } else {
+            return super.equals(other);
+        }
+    }
+}

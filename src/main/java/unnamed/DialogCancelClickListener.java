@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dranetra.fragments.AskTeacherFragment;
+
+public class DialogCancelClickListener implements View.OnClickListener {
+	final AskTeacherFragment fragment;
+	final Dialog dialog;
+	
+	public DialogCancelClickListener(AskTeacherFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dranetra.activity.MyMaterialActivity;
+
+// 关闭对话框监听器
+public class DialogCloseListener implements View.OnClickListener {
+  final MyMaterialActivity activity;
+  final Dialog dialog;
+
+  public DialogCloseListener(MyMaterialActivity activity, Dialog dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Only dismisses; nothing is saved.
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dranetra.activity.WhiteBoardActivityPlay;
+
+public class DialogDismissClickListener5 implements View.OnClickListener {
+    final WhiteBoardActivityPlay activity;
+    final AlertDialog dialog;
+
+    public DialogDismissClickListener5(WhiteBoardActivityPlay whiteBoardActivityPlay, AlertDialog alertDialog) {
+        this.activity = whiteBoardActivityPlay;
+        this.dialog = alertDialog;
+    }
+
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

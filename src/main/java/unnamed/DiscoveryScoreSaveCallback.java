@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.dranetra.fragments.DiscoveryFragment;
+
+public class DiscoveryScoreSaveCallback extends ShareBeanNumberTask
+{
+    final DiscoveryFragment fragment;
+
+    public DiscoveryScoreSaveCallback(DiscoveryFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBeanNumber(int beanNumber)
+    {
+        // The bean number is stored as a preference; the fragment itself is not touched.
+        FileUtils.putIntPref("SP_STU_INVITE_GIFT_SCORE", beanNumber);
+    }
+}

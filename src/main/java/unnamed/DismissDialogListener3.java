@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dranetra.activity.StudentMainPageActivity;
+
+/**
+ * Click handler whose only effect is to dismiss the dialog passed in at construction.
+ */
+public class DismissDialogListener3 implements View.OnClickListener {
+
+	final StudentMainPageActivity activity;
+	final AlertDialog dialog;
+
+	public DismissDialogListener3(StudentMainPageActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.dranetra.application.YGTApplication;
+
+/**
+ * Resizes the favourites image view to fit a loaded bitmap. Cancel, failure and start events do
+ * nothing.
+ */
+class FavoritesImageListener implements ImageLoadingListener {
+  final FavoritesListAdapter owner;
+  
+  FavoritesImageListener(FavoritesListAdapter favoritesListAdapter) {
+    this.owner = favoritesListAdapter;
+  
+  }
+  
+  @Override
+  public void onLoadingCancelled(String str , View view) {}
+  
+  @Override
+  public void onLoadingComplete(String str , View view , Bitmap bitmap) {
+    if (bitmap != null) {
+      // The target is the adapter's holder as it is at callback time. Its image view must sit in a
+      // RelativeLayout, or the params cast throws.
+      QuestionImageFitter.fitBitmapToView(YGTApplication.getInstance() , 
+        this.owner.holder.imageView , 
+        (RelativeLayout.LayoutParams)this.owner.holder.imageView.getLayoutParams() , 
+        bitmap);
+    }
+  }
+  
+  @Override
+  public void onLoadingFailed(String str , View view , FailReason str1) {}
+  
+  @Override
+  public void onLoadingStarted(String str , View view) {}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dranetra.activity.AskTeaMonBuyRecordListActivity;
+import com.dranetra.activity.ImageDialogActivity;
+import com.dranetra.model.FloatPromoteModel;
+
+/**
+ * Opens an image dialog when the loaded promotion has both an image and a link.
+ */
+public class FloatPromoteCallback extends FloatPromoteTask {
+
+    final AskTeaMonBuyRecordListActivity activity;
+    public FloatPromoteCallback(AskTeaMonBuyRecordListActivity act, Class model) {
+        super(model);
+        this.activity = act;
+    }
+
+    /**
+     * Failures are ignored: no dialog and no message appear.
+     */
+    @Override
+    protected void onFailure(String message, int errorCode) {
+        
+    }
+
+    @Override
+    protected void onPromoteLoaded(FloatPromoteModel promt) {
+        
+        if (promt != null) {
+            // A promotion without an image or without a url shows nothing. The title is passed
+            // even when it is empty.
+            if (!TextUtils.isEmpty(promt.image) && !TextUtils.isEmpty(promt.url)) {
+                Intent intent = new Intent(activity, ImageDialogActivity.class);
+                intent.putExtra("title", promt.title);
+                intent.putExtra("url", promt.url);
+                intent.putExtra("image_url", promt.image);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

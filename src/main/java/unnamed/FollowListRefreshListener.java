@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dranetra.activity.MyFollowListActivity;
+
+// 关注列表刷新/加载监听器
+public class FollowListRefreshListener implements PullMode.OnRefreshListener {
+  final MyFollowListActivity activity;
+
+  public FollowListRefreshListener(MyFollowListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPullDownToRefresh(PullMode refreshView) {
+    // Page 1 makes the result callback replace the adapter data and show the empty view on no
+    // results.
+    activity.mPage = 1;
+    MyFollowListActivity.fetchFollowPage(activity);
+  }
+
+  @Override
+  public void onPullUpToLoadMore(PullMode refreshView) {
+    // Any page above 1 makes the result callback append instead of replacing.
+    activity.mPage += 1;
+    MyFollowListActivity.fetchFollowPage(activity);
+  }
+}

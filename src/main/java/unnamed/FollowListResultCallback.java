@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.dranetra.activity.MyFollowListActivity;
+import com.dranetra.model.UserFollowModel;
+
+import java.util.List;
+
+// 加载关注列表结果回调
+public class FollowListResultCallback extends FollowListRequest {
+  final MyFollowListActivity activity;
+
+  public FollowListResultCallback(MyFollowListActivity activity, int schoolId, int page) {
+    super(schoolId, page);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(List<UserFollowModel> result, int requestId) {
+    // Hides the loading dialog and ends the pull indicator before any data handling, including the
+    // early empty return.
+    DialogManager.getInstance().dismiss();
+    if (MyFollowListActivity.getListView(this.activity).isRefreshing()) {
+      MyFollowListActivity.getListView(this.activity).onRefreshComplete();
+    }
+
+    if (this.activity.mPage == 1) {
+      // An empty first page returns early, so the mode changes below never run for it.
+      if (result == null || result.size() == 0) {
+        MyFollowListActivity.getCustomListView(this.activity).showEmptyView();
+        return;
+      } else {
+        MyFollowListActivity.getCustomListView(this.activity).showContentView();
+        MyFollowListActivity.getAdapter(this.activity).setData(result);
+      }
+    } else {
+      // Later pages are appended as they are, even when null or empty.
+      MyFollowListActivity.getAdapter(this.activity).addData(result);
+    }
+
+    // A page of exactly 15 items switches the list to PULL_FROM_END; an empty page switches it to
+    // BOTH.
+    if (result != null && result.size() == 15) {
+      MyFollowListActivity.getListView(this.activity).setMode(PullMode.Mode.PULL_FROM_END);
+    }
+
+    if (result == null || result.size() == 0) {
+      MyFollowListActivity.getListView(this.activity).setMode(PullMode.Mode.BOTH);
+    }
+  }
+}

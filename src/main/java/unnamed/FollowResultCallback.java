@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.dranetra.circle.activity.CircleCardActivity;
+
+import de.greenrobot.event.EventBus;
+
+public class FollowResultCallback extends TextResponseCallback{
+
+    final CircleCardActivity activity;
+    final boolean cancelMode;
+    public FollowResultCallback(CircleCardActivity activity, String cid, String uid, boolean isCancel) {
+        super(cid, uid);
+        this.activity = activity;
+        this.cancelMode = isCancel;
+    }
+
+    @Override
+    public void onResult(String errorText, int code) {
+        LoadingDialogManager.getInstance().dismiss();
+        // cancelMode picks the unfollow or follow wording. Non-empty server text replaces it
+        // either way.
+        String hint1 = cancelMode?"取消成功":"关注成功";
+        if(code != 0) {
+            String hint2 = cancelMode?"取消失败":"关注失败";
+            ToastUtil.showShortToast(TextUtils.isEmpty(errorText)?hint2:errorText);
+        }else {
+            ToastUtil.showShortToast(TextUtils.isEmpty(errorText)?hint1:errorText);
+            // Only on code 0: reload the card and post a ReplyRefreshEvent on the default EventBus
+            // so its subscribers refresh.
+            CircleCardActivity.loadCard(this.activity);
+            EventBus.getDefault().post(new ReplyRefreshEvent());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.activity.ForgetPwdActivity;
+
+import org.json.JSONObject;
+
+public class ForgetPwdResponseListener extends SmsTask
+{
+
+    final ForgetPwdActivity activity;
+    final String phone;
+
+    public ForgetPwdResponseListener(ForgetPwdActivity forgetpwdactivity, String s)
+    {
+        super();
+        activity = forgetpwdactivity;
+        phone = s;
+    }
+
+    /**
+     * The countdown is also ended on network errors.
+     */
+    @Override
+    public void onError(VolleyError volleyerror)
+    {
+        ErrorMessages.showNetworkBusy();
+        ForgetPwdActivity.finishCountdown(activity);
+        DialogManager.getInstance().dismiss();
+    }
+
+    @Override
+    public void onResponse(String s)
+    {
+        AppLog.logDebug("ForgetPwdActivity", s);
+        try
+        {
+            DialogManager.getInstance().dismiss();
+            JSONObject json = new JSONObject(s);
+            String code = json.optString(ApiConstants.codeKey);
+            if(ApiConstants.successCode.equals(code))
+            {
+                // The phone number is passed on only for the success code.
+                ForgetPwdActivity.navigateToAuthCode(activity, phone);
+            } else
+            {
+                ToastUtil.showShortToast(json.optString("msg"));
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            return;
+        }
+        finally
+        {
+            // This runs on every response path, including the return in the catch.
+            ForgetPwdActivity.finishCountdown(activity);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.dranetra.circle.activity.SelectFriendActivity;
+
+import java.util.List;
+
+/**
+ * A null or empty list shows the empty view and leaves the adapter's previous items untouched.
+ */
+public class FriendListResultCallback extends FriendListCallback {
+
+	final SelectFriendActivity activity;
+
+	public FriendListResultCallback(SelectFriendActivity activity, int page,
+			int pageSize) {
+		super(page, pageSize);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(List<FriendModel> body, int statusCode) {
+		LoadingDialogManager.getInstance().dismiss();
+		if ((body == null) || (body.size() == 0)) {
+			SelectFriendActivity.getFriendListView(activity).showEmpty();
+		} else {
+			SelectFriendActivity.getFriendListView(activity).showContent();
+			SelectFriendActivity.getAdapter(activity).setItems(body);
+		}
+
+	}
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.AlipayConfigModel;
+import com.dranetra.model.ConfigModel;
+import com.dranetra.model.ShenZhouFuConfigModel;
+import com.dranetra.model.SmsPayConfigModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetAllConfigTask extends BaseRequest {
+
+	@Override
+	public void onError(VolleyError error) {
+		error.printStackTrace();
+	}
+	
+	private void applyUserConfig(String userConfig) throws JSONException {
+		if (StringUtils2.isNotBlank(userConfig)) {
+			JSONObject jsonObject2 = new JSONObject(userConfig);
+			int stuInviteGiftScore = jsonObject2
+					.optInt("stu_invite_gift_score");
+			int stuRegisterGiftScore = jsonObject2
+					.optInt("stu_register_gift_score");
+			if (0 != stuRegisterGiftScore)
+				FileUtils.putIntPref("SP_STU_REGISTER_GIFT_SCORE",
+						stuRegisterGiftScore);
+			if (0 != stuInviteGiftScore)
+				FileUtils.putIntPref("SP_STU_INVITE_GIFT_SCORE",
+						stuInviteGiftScore);
+			FileUtils.putIntPref("change_homepage_bground",
+					jsonObject2.optInt("change_homepage_bground"));
+		}
+	}
+
+	public GetAllConfigTask() {
+		super(AppConstants.allSetupUrl);
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jsonObject;
+		Map<String, String> params = null;
+		try {
+			jsonObject = new JSONObject();
+			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("token", YGTApplication.getInstance()
+					.getStoredUuid());
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			params = null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject, jsonObject, paySetObject;
+		try {
+			Logger.logDebug("GetAllConfigTask", "response:" + response);
+			jObject = new JSONObject(response);
+			String temp = jObject.optString("code");
+			if (AppConstants.zeroString.equals(temp)) {
+				String data = jObject.optString("msg");
+				if (StringUtils2.isNotBlank(data)) {
+					String custom = CryptoUtils.decode(data);
+					// 解密后的配置含有私钥，不写入日志
+					Logger.logDebug("GetAllConfigTask", "decode token");
+					if (StringUtils2.isNotBlank(custom)) {
+						ConfigModel configModel = new ConfigModel();
+						jsonObject = new JSONObject(custom);
+						// 处理用户配置
+						applyUserConfig(jsonObject.optString("userconfig"));
+						// 处理about
+						String about = jsonObject.optString("about");
+						if (StringUtils2.isNotBlank(about)) {
+							JSONObject jsonObject2 = new JSONObject(about);
+							String qq = jsonObject2.optString("qq");
+							if (StringUtils2.isNotBlank(qq)) {
+								FileUtils.putStringPref("SP_QQ", qq);
+							}
+
+						}
+						// 处理支付宝
+						String aliconfig = jsonObject.optString("aliconfig");
+						if (StringUtils2.isNotBlank(aliconfig)) {
+							paySetObject = new JSONObject(aliconfig);
+							AlipayConfigModel alipayConfigModel = new AlipayConfigModel();
+							alipayConfigModel.partner = paySetObject
+									.optString("partner");
+							alipayConfigModel.mail = paySetObject
+									.optString("mail");
+							alipayConfigModel.notify_url = paySetObject
+									.optString("notify_url");
+							alipayConfigModel.rsa_private = paySetObject
+									.optString("rsa_private");
+							PayHelper.privateKey = paySetObject
+									.optString("rsa_private");
+							configModel.alipayConfigModel = alipayConfigModel;
+						}
+						// 处理神州付
+						String shenzhoufuconfig = jsonObject
+								.optString("shenzhoufuconfig");
+						if (StringUtils2.isNotBlank(shenzhoufuconfig)) {
+							paySetObject = new JSONObject(shenzhoufuconfig);
+							ShenZhouFuConfigModel shenZhouFuConfigModel = new ShenZhouFuConfigModel();
+							shenZhouFuConfigModel.privateKey = paySetObject
+									.optString("privateKey");
+							shenZhouFuConfigModel.merId = paySetObject
+									.optString("merId");
+							shenZhouFuConfigModel.VERSION = paySetObject
+									.optString("version");
+							shenZhouFuConfigModel.descKey = paySetObject
+									.optString("descKey");
+							shenZhouFuConfigModel.verify_type = paySetObject
+									.optString("verifyType");
+							shenZhouFuConfigModel.maxLifeTime = paySetObject
+									.optInt("maxLifeTime");
+							shenZhouFuConfigModel.returnUrl = paySetObject
+									.optString("callback");
+							shenZhouFuConfigModel.enable = paySetObject
+									.optBoolean("enable", true);
+							configModel.shenZhouFuConfigModel = shenZhouFuConfigModel;
+						}
+						// 处理sms短弹付
+						String sshellconfig = jsonObject
+								.optString("sshellconfig");
+						if (StringUtils2.isNotBlank(sshellconfig)) {
+							paySetObject = new JSONObject(sshellconfig);
+							SmsPayConfigModel smsPayConfigModel = new SmsPayConfigModel();
+							smsPayConfigModel.cpid = paySetObject
+									.optString("cpid");
+							smsPayConfigModel.chcode = paySetObject
+									.optString("chcode");
+							smsPayConfigModel.cpkey = paySetObject
+									.optString("cpkey");
+							smsPayConfigModel.appid = paySetObject
+									.optString("appid");
+							smsPayConfigModel.typeid = paySetObject
+									.optString("typeId");
+							smsPayConfigModel.URL_TELECOM_PAY = paySetObject
+									.optString("URL_TELECOM_PAY");
+							smsPayConfigModel.URL_UNICOM_GET_TOKEN = paySetObject
+									.optString("URL_UNICOM_GET_TOKEN");
+							smsPayConfigModel.URL_UNICOM_GET_VERIFYCODE = paySetObject
+									.optString("URL_UNICOM_GET_VERIFYCODE");
+							smsPayConfigModel.URL_UNICOM_CONFIRM_PAYMENT = paySetObject
+									.optString("URL_UNICOM_CONFIRM_PAYMENT");
+							smsPayConfigModel.sms_enable = paySetObject
+									.optBoolean("enable", true);
+							smsPayConfigModel.mobile_enable = paySetObject
+									.optBoolean("enable10086", true);
+							smsPayConfigModel.unicom_enable = paySetObject
+									.optBoolean("enable10010", true);
+							smsPayConfigModel.telecom_enable = paySetObject
+									.optBoolean("enable10000", true);
+							configModel.smsPayConfigModel = smsPayConfigModel;
+						}
+
+						// 处理首页活动
+						JSONObject indexactivityJb = jsonObject
+								.optJSONObject("indexactivity");
+						if (null != indexactivityJb
+								&& !TextUtils.isEmpty(indexactivityJb
+										.optString("title"))) {
+							ConfigModel model = new ConfigModel();
+							ConfigModel.IndexActivity indexActivity = model.new IndexActivity();
+							indexActivity.title = indexactivityJb
+									.optString("title");
+							indexActivity.url = indexactivityJb
+									.optString("url");
+							configModel.indexActivity = indexActivity;
+						}
+						Gson gson = new Gson();
+						// 处理微信配置
+						configModel.wxconfig = gson.fromJson(jsonObject.optString(
+								"wxconfig") , ConfigModel.Wxconfig.class);
+						//微信配置
+						PayHelper.appId = configModel.wxconfig.appid;
+						PayHelper.apiKey = configModel.wxconfig.key;
+						PayHelper.partnerId = configModel.wxconfig.mch_id;
+						if (listener != null) {
+							listener.onSuccess(configModel, Integer
+									.valueOf(action));
+						}
+
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

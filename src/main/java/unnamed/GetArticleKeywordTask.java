@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.ArticleKeywordModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class GetArticleKeywordTask extends BaseJsonRequest {
+	private int page;
+	private int pageSize;
+	private String keyword;
+
+	public GetArticleKeywordTask(int page, int pageSize, String keyword) {
+		super(AppConstants.articleKeywordUrl);
+		this.page = page;
+		this.pageSize = pageSize;
+		this.keyword = keyword;
+	}
+
+	protected abstract void onKeywordsLoaded(List<ArticleKeywordModel> keywords,
+			int code);
+
+	@Override
+	public void onError(VolleyError error) {
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jsonObject;
+		Map<String, String> params = null;
+		try {
+			jsonObject = new JSONObject();
+			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("token", YGTApplication.getInstance()
+					.getStoredUuid());
+			jsonObject.put(AppConstants.pageKey, page);
+			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			if (StringUtils2.isNotBlank(keyword)) {
+				jsonObject.put("keyword", keyword);
+			}
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jsonObject
+					.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			params = null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject;
+		try {
+			jObject = new JSONObject(response);
+			Logger.logDebug("GetArticleKeywordTask", response);
+			String code = jObject.optString("code");
+			if (code.equals("0")) {
+				String data = jObject.optString("msg");
+				if (data == null || data.length() == 0) {
+					onKeywordsLoaded(null, 0);
+					// 回调 return 吧
+					return;
+				}
+				String msgString = CryptoUtils.decode(data);
+				Logger.logDebug("GetArticleKeywordTask", "msgString : "
+						+ msgString);
+				JSONArray ja = new JSONArray(msgString);
+				if (ja == null || ja.length() == 0) {
+					onKeywordsLoaded(null, 0);
+					return;
+				}
+				ArticleKeywordModel articleThemeModel;
+				List<ArticleKeywordModel> list = new ArrayList<ArticleKeywordModel>();
+				List<String> keywordList = new ArrayList<String>();
+				JSONObject josonObject;
+				for (int i = 0; i < ja.length(); i++) {
+					if (ja.getJSONObject(i) != null) {
+						josonObject = ja.getJSONObject(i);
+						articleThemeModel = new ArticleKeywordModel();
+						articleThemeModel.hk_keyword = josonObject
+								.optString("hk_keyword");
+						articleThemeModel.hk_num = josonObject
+								.optString("hk_num");
+						articleThemeModel.hot = josonObject.optInt("hot");
+						list.add(articleThemeModel);
+						keywordList.add(articleThemeModel.hk_keyword);
+					}
+				}
+				onKeywordsLoaded(list, 0);
+			} else {
+				onKeywordsLoaded(null, 1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.ArticleSearchModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class GetArticleSearchTask extends BaseJsonRequest {
+	private int page;
+	private int pageSize;
+	private String keyword;
+	private String grade;
+	private String wordLowerLimit;
+	private String wordUpperLimit;
+	private String genre;
+
+	public GetArticleSearchTask(int page, int pageSize) {
+		super(AppConstants.articleSearchUrl);
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+	protected abstract void onArticlesLoaded(List<ArticleSearchModel> articles,
+			int code);
+
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	public void setWordLowerLimit(String wordLowerLimit) {
+		this.wordLowerLimit = wordLowerLimit;
+	}
+
+	public void setWordUpperLimit(String wordUpperLimit) {
+		this.wordUpperLimit = wordUpperLimit;
+	}
+
+	public void setGenre(String genre) {
+		this.genre = genre;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jsonObject;
+		Map<String, String> params = null;
+		try {
+			Logger.logDebug("GetArticleSearchTask", "keyword: " + keyword
+					+ "\ngrade: " + grade + "\nword_lower_limit: " + wordLowerLimit
+					+ "\nword_upper_limit: " + wordUpperLimit + "\ngenre: " + genre);
+			jsonObject = new JSONObject();
+			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("token", YGTApplication.getInstance()
+					.getStoredUuid());
+			jsonObject.put(AppConstants.pageKey, page);
+			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			if (StringUtils2.isNotBlank(keyword)) {
+				jsonObject.put("keyword", keyword);
+			}
+			if (StringUtils2.isNotBlank(grade)) {
+				jsonObject.put("grade", grade);
+			}
+			if (StringUtils2.isNotBlank(wordLowerLimit)) {
+				jsonObject.put("word_lower_limit", wordLowerLimit);
+			}
+			if (StringUtils2.isNotBlank(wordUpperLimit)) {
+				jsonObject.put("word_upper_limit", wordUpperLimit);
+			}
+			if (StringUtils2.isNotBlank(genre)) {
+				jsonObject.put("genre", genre);
+			}
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jsonObject
+					.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			params = null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject;
+		try {
+			jObject = new JSONObject(response);
+			Logger.logDebug("GetArticleSearchTask", response);
+			String code = jObject.optString("code");
+			if (code.equals("0")) {
+				String data = jObject.optString("msg");
+				if (data == null || data.length() == 0) {
+					onArticlesLoaded(null, 0);
+					// 回调 return 吧
+					return;
+				}
+				String custom = CryptoUtils.decode(data);
+				Logger.logDebug("GetArticleSearchTask", "msgString : "
+						+ custom);
+				JSONArray ja = new JSONArray(custom);
+				if (ja == null || ja.length() == 0) {
+					onArticlesLoaded(null, 0);
+					return;
+				}
+				JSONObject josonObject;
+				ArticleSearchModel articleSearchModel;
+				List<ArticleSearchModel> list = new ArrayList<ArticleSearchModel>();
+				for (int i = 0; i < ja.length(); i++) {
+					josonObject = ja.optJSONObject(i);
+					if (josonObject == null) {
+						continue;
+					}
+					articleSearchModel = new ArticleSearchModel();
+					articleSearchModel.id = josonObject.optString("id");
+					articleSearchModel.grade = josonObject.optString("grade");
+					articleSearchModel.genre = josonObject.optString("genre");
+					articleSearchModel.word_cnt = josonObject.optInt("word_cnt");
+					articleSearchModel.title = josonObject.optString("title");
+					articleSearchModel.content = josonObject.optString("content");
+					articleSearchModel.type = josonObject.optInt("type", 0);
+					articleSearchModel.language = josonObject
+							.optString("language");
+					list.add(articleSearchModel);
+				}
+				onArticlesLoaded(list, 0);
+			} else {
+				onArticlesLoaded(null, Integer.parseInt(code));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			onArticlesLoaded(null, -1);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GetAskNextGoTask extends BaseRequest {
+	private String credit;
+
+	public GetAskNextGoTask() {
+		super(AppConstants.needToastUrl);
+	}
+
+	public void setCredit(String credit) {
+		this.credit = credit;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jObject;
+		Map<String, String> params = null;
+		try {
+			jObject = new JSONObject();
+			jObject.put("v", AppConstants.versionName);
+			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
+			if (StringUtils2.isNotBlank(credit)) {
+				jObject.put("credit", credit);
+			}
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+			params = null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		if (listener != null) {
+			listener.onError(error);
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject;
+		try {
+			jObject = new JSONObject(response);
+			String temp = jObject.getString("code");
+			if (AppConstants.zeroString.equals(temp)) {
+				String decodeMsg = CryptoUtils.decode(jObject.getString("msg"));
+				Logger.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
+				if (listener != null) {
+					listener.onSuccess(decodeMsg, Integer.valueOf(action));
+				}
+			} else {
+				EventBus.getDefault().post(new QuestionRefreshEvent());
+				LoadingDialogManager.getInstance().dismiss();
+				ToastUtil.showShortToast(jObject.getString("msg"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+
+	}
+
+}

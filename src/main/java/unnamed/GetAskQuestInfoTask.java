@@ -1,0 +1,87 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.AskQuestInfoModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GetAskQuestInfoTask extends BaseRequest {
+	private static final String TAG = GetAskQuestInfoTask.class.getSimpleName();
+	public String grade;
+
+	public GetAskQuestInfoTask() {
+		super(AppConstants.qasCardUrl);
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jObject;
+		Map<String, String> params = null;
+		try {
+			jObject = new JSONObject();
+			jObject.put("v", AppConstants.versionName);
+			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
+			jObject.put("device_token",
+					DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
+			jObject.put("grade", grade);
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+			params = null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		if (listener != null) {
+			listener.onError(error);
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject;
+		try {
+			Logger.logDebug(TAG, "response:" + response);
+			jObject = new JSONObject(response);
+			String temp = jObject.getString("code");
+			if (AppConstants.zeroString.equals(temp)) {
+				String custom = CryptoUtils.decode(jObject.optString("msg"));
+				Logger.logDebug(TAG, "  msg:" + custom);
+				AskQuestInfoModel askQuestInfoModel = null;
+				if (StringUtils2.isNotBlank(custom)) {
+					askQuestInfoModel = new AskQuestInfoModel();
+					JSONObject msgobj = new JSONObject(custom);
+					askQuestInfoModel.credit = msgobj.optString("credit");
+					askQuestInfoModel.has_moncard = msgobj
+							.optBoolean("hascard");
+					askQuestInfoModel.moncard_canuse = msgobj
+							.optBoolean("canuse");
+					askQuestInfoModel.msg = msgobj.optString("msg");
+				}
+				if (listener != null) {
+					listener.onSuccess(askQuestInfoModel, Integer.valueOf(action));
+				}
+			} else {
+				LoadingDialogManager.getInstance().dismiss();
+				ToastUtil.showShortToast(jObject.getString("msg"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+
+	}
+
+}

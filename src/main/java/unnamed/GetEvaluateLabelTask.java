@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.model.AboutConfigModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GetEvaluateLabelTask extends BaseRequest {
+
+	public GetEvaluateLabelTask() {
+		super(AppConstants.aboutUrl);
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject jsonObject;
+		Map<String, String> params = null;
+		try {
+			jsonObject = new JSONObject();
+			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("token", FileUtils.getStringPref("token"));
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+			params = null;
+		}
+		return params;
+	}
+	
+	@Override
+	public void onError(VolleyError error) {
+		if (listener != null) {
+			listener.onError(error);
+		}
+	}
+	
+	@Override
+	public void onResponse(String response) {
+		JSONObject jObject;
+		AboutConfigModel configModel = null;
+		try {
+			Logger.logDebug("GetEvaluatelabelTask", "response:" + response);
+			jObject = new JSONObject(response);
+			String temp = jObject.getString("code");
+			if (AppConstants.zeroString.equals(temp)) {
+				String custom = CryptoUtils.decode(jObject.optString("msg"));
+				Logger.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
+				if (StringUtils2.isNotBlank(custom)) {
+					configModel = new AboutConfigModel();
+					JSONObject msgobj = new JSONObject(custom);
+					configModel.qq = msgobj.optString("qq");
+					configModel.host = msgobj.optString("host");
+				}
+			}
+			if (listener != null) {
+				listener.onSuccess(configModel, Integer.valueOf(1));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dranetra.R;
+import com.dranetra.model.GradeSubjectInfo;
+
+import java.util.List;
+
+/**
+ * Two lists: teaching grades and their subjects. The subject list starts with the all list, and
+ * grade rows switch it through setGradeItemClick.
+ */
+public class GradeSubjectListView extends LinearLayout implements View.OnClickListener {
+    private View rootView;
+    private Context context;
+    private ListView gradeListView;
+    private ListView subjectListView;
+
+    private GradeListAdapter gradeAdapter;
+    private SubjectListAdapter subjectAdapter;
+
+    private List<GradeSubjectInfo> currentSubjects; // 当前年级
+    private List<GradeSubjectInfo> allSubjects; // 不限年级
+    private List<GradeSubjectInfo> primaryGrades;
+    private List<GradeSubjectInfo> middleGrades;
+    private List<GradeSubjectInfo> highGrades;
+
+    GradeSubjectCallback listener;
+
+    public GradeSubjectListView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void bindViews() {
+        LinearLayout.LayoutParams rootParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addView(rootView, rootParams);
+        gradeListView = (ListView) rootView.findViewById(R.id.lv_grade);
+        subjectListView = (ListView) rootView.findViewById(R.id.lv_subject);
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        rootView = LayoutInflater.from(context).inflate(R.layout.gradesubject_listview, null);
+        // If inflation returns null, nothing is bound and both adapters stay null.
+        if (rootView != null) {
+            bindViews();
+            loadData();
+            initListeners();
+        }
+    }
+
+    /**
+     * Re-tags each subject in a cached list with the grade and clears its selection. Null or empty
+     * lists are left unchanged.
+     */
+    private void applyGradeSelection(String grade, List<GradeSubjectInfo> items) {
+        if (items == null || items.size() <= 0) {
+            return;
+        }
+        for (GradeSubjectInfo item : items) {
+            item.setGrade(grade);
+            item.setSelected(GradeSubjectInfo.not_Selected);
+        }
+    }
+
+    private void loadData() {
+        // All four subject lists are built up front, so setGradeItemClick normally reuses them and
+        // only rebuilds a list left null or empty.
+        currentSubjects = GradeSubjectFactory.buildTeachingGrades();// 展示的年级信息
+        allSubjects = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.all);
+        primaryGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_xiaoxue);
+        middleGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_chuzhong);
+        highGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_gaozhong);
+        gradeAdapter = new GradeListAdapter();
+        gradeListView.setAdapter(gradeAdapter);
+        subjectAdapter = new SubjectListAdapter(allSubjects);
+        subjectListView.setAdapter(subjectAdapter);
+
+    }
+
+    private void initListeners() {
+
+    }
+
+    /**
+     * Called for a grade row. Switches the subject list to the cached one for that teaching grade,
+     * then moves the grade highlight to info.
+     */
+    final void setGradeItemClick(GradeSubjectInfo info) {
+        String grade = info.getTeachingGrade();
+        // A blank or unknown teaching grade leaves the subject list as it was, but the highlight
+        // still moves.
+        if (StringUtils2.isNotBlank(grade)) {
+            if (GradeSubjectInfo.all.equals(grade)) {
+                // Reusing a cached list clears subjects picked earlier under this grade. It is
+                // rebuilt only when null or empty.
+                if (allSubjects != null && allSubjects.size() > 0) {
+                    applyGradeSelection(grade, allSubjects);
+                } else {
+                    allSubjects = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);//展示科目信息
+                }
+                subjectAdapter.setSubjects(allSubjects);
+            } else if (GradeSubjectInfo.teachingGrade_xiaoxue.equals(grade)) {
+                if (primaryGrades != null && primaryGrades.size() > 0) {
+                    applyGradeSelection(grade, primaryGrades);
+                } else {
+                    primaryGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                }
+                subjectAdapter.setSubjects(primaryGrades);
+            } else if (GradeSubjectInfo.teachingGrade_chuzhong.equals(grade)) {
+                if (middleGrades != null && middleGrades.size() > 0) {
+                    applyGradeSelection(grade, middleGrades);
+                } else {
+                    middleGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                }
+                subjectAdapter.setSubjects(middleGrades);
+            } else if (GradeSubjectInfo.teachingGrade_gaozhong.equals(grade)) {
+                if (highGrades != null && highGrades.size() > 0) {
+                    applyGradeSelection(grade, highGrades);
+                } else {
+                    highGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                }
+                subjectAdapter.setSubjects(highGrades);
+            }
+        }
+        // Assumes loadData has run, because this loop does not check currentSubjects for null.
+        for (GradeSubjectInfo item : currentSubjects) {
+            item.setSelected(GradeSubjectInfo.not_Selected);
+        }
+        info.setSelected(GradeSubjectInfo.is_Selected);
+        // gradeAdapter is null only when inflation failed in init.
+        if (gradeAdapter != null) {
+            gradeAdapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * Rows are read straight from currentSubjects. The selected flag on each item drives the
+     * highlight.
+     */
+    public class GradeListAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return currentSubjects == null ? 0 : currentSubjects.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context,
+                        R.layout.lv_item_grade, null);
+            }
+            GradeSubjectInfo item = currentSubjects.get(position);
+            final TextView gradeView = (TextView) ViewCache.findView(
+                    convertView, R.id.tv_grade);// 年级显示
+            final View viewSelect = ViewCache.findView(convertView,
+                    R.id.view_select);// View左侧选择状态
+            final RelativeLayout rlItem = (RelativeLayout) ViewCache.findView(
+                    convertView, R.id.rl_item);
+            // A null item leaves a recycled row with its old text and click listener.
+            if (item != null) {
+                if (StringUtils2.isNotBlank(item.getTeachingGrade())) {
+                    gradeView.setText(item.getTeachingGrade());
+                }
+                // Both branches set color and marker visibility, because rows are recycled.
+                if (item.isSelected()) {
+                    gradeView.setTextColor(context.getResources().getColor(R.color.title_bgcolor));
+                    viewSelect.setVisibility(View.VISIBLE);
+                } else {
+                    gradeView.setTextColor(context.getResources().getColor(R.color.tv_color9));
+                    viewSelect.setVisibility(View.GONE);
+                }
+                // A new listener is bound each time so a recycled row always acts on its current
+                // item.
+                rlItem.setOnClickListener(new GradeItemClickListener3(this, item));
+            }
+            return convertView;
+        }
+    }
+
+    /**
+     * Holds the list by reference. Each item's selected flag drives its check mark.
+     */
+    public class SubjectListAdapter extends BaseAdapter {
+        List<GradeSubjectInfo> subjects;
+
+        public SubjectListAdapter(List<GradeSubjectInfo> subjects) {
+            this.subjects = subjects;
+        }
+
+        /**
+         * A null list is stored without a redraw request, so old rows stay until the next redraw,
+         * which then shows none.
+         */
+        public void setSubjects(List<GradeSubjectInfo> subjects) {
+            this.subjects = subjects;
+            if (subjects != null) {
+                notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return subjects == null ? 0 : subjects.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context,
+                        R.layout.lv_item_subject, null);
+            }
+            GradeSubjectInfo item = subjects.get(position);// 科目
+            final TextView subView = (TextView) ViewCache.findView(
+                    convertView, R.id.tv_subject);
+            final LinearLayout llItem = (LinearLayout) ViewCache.findView(
+                    convertView, R.id.rl_item);
+            final ImageView viewSelect = (ImageView) ViewCache
+                    .findView(convertView, R.id.iv_select);
+            if (item != null) {
+                if (StringUtils2.isNotBlank(item.getSubject())) {
+                    subView.setText(item.getSubject());
+                }
+                if (item.isSelected()) {
+                    subView.setTextColor(getResources().getColor(
+                            R.color.title_bgcolor));
+                    viewSelect.setVisibility(View.VISIBLE);
+                } else {
+                    subView.setTextColor(getResources().getColor(
+                            R.color.tv_color9));
+                    // INVISIBLE rather than GONE keeps the check mark's space, so the text does
+                    // not shift between states.
+                    viewSelect.setVisibility(View.INVISIBLE);
+                }
+                llItem.setOnClickListener(new SubjectSelectListener(this, item));
+            }
+            return convertView;
+        }
+
+    }
+
+    public void setOnSelectSubjectListener(GradeSubjectCallback listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.dranetra.activity.MyMaterialActivity;
+import com.dranetra.chat.help.DemoContext;
+
+import de.greenrobot.event.EventBus;
+
+public class HeadImageUploadTask extends HeaderUploadTask {
+
+  final MyMaterialActivity activity;
+
+  public HeadImageUploadTask(MyMaterialActivity activity, String userId, byte[] imageData) {
+    super(userId, imageData);
+    this.activity = activity;
+  }
+
+  @Override
+  protected void onToken(String newToken) {
+    ToastUtil.showThrottledToast("头像修改成功", 1000);
+    // The value from onToken is stored as the header URL and also passed to the chat user info.
+    User2.getInstance().setHeaderUrl(newToken);
+
+    // The event is posted after User2 is updated, so subscribers read the new URL.
+    EventBus.getDefault().post(new HeadImageChangedEvent());
+    DemoContext.getInstance().updateUserHeadInfo(
+        User2.getInstance().getUid(), 
+        User2.getInstance().getName(), newToken);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dranetra.activity.HomeActivity;
+
+import de.greenrobot.event.EventBus;
+
+public class HomeEventCallback extends UnreadCountRequest
+{
+
+    final HomeActivity activity;
+
+    public HomeEventCallback(HomeActivity homeactivity)
+    {
+        super();
+        activity = homeactivity;
+    }
+
+    /**
+     * s must be integer text. Otherwise the exception is logged and no event is posted.
+     */
+    @Override
+    public void onResult(String s, int i)
+    {
+        try
+        {
+            UnreadCountEvent unreadcountevent = new UnreadCountEvent();
+            unreadcountevent.count = Integer.parseInt(s);
+            EventBus.getDefault().post(unreadcountevent);
+            return;
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class ImageDialogFinishRunnable
+    implements Runnable
+{
+    final ImageDialogClickListener outer;
+
+    ImageDialogFinishRunnable(ImageDialogClickListener imagedialogclicklistener)
+    {
+        outer = imagedialogclicklistener;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs from the delayed post in ImageDialogClickListener.
+        outer.activity.finish();
+    }
+}

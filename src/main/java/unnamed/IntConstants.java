@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IntConstants {
+	public static int MODE_A;
+	public static int MODE_B;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.dranetra.fragments.DiscoveryFragment;
+
+public class InviteCodeCallback extends InviteCodeTask
+{
+
+    final DiscoveryFragment fragment;
+
+    public InviteCodeCallback(DiscoveryFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String inviteCode,int loginStatus)
+    {
+        LoadingDialogManager.getInstance().dismiss();
+        // The code is cached per user id only when loginStatus is 0. The share dialog opens in
+        // both cases.
+        if (loginStatus == 0)
+        {
+            FileUtils.putStringPref(UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE", inviteCode);
+            fragment.showInviteShareDialog();
+        }
+        else
+        {
+            fragment.showInviteShareDialog();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.dranetra.activity.TaskBoxActivity;
+
+public class InviteCodeCallback3 extends InviteCodeTask {
+
+	final TaskBoxActivity activity;
+
+	public InviteCodeCallback3(TaskBoxActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onResult(String msg, int code) {
+		DialogManager.getInstance().dismiss();
+		if (code == 0) {
+			// Code 0 caches msg under a key prefixed with the uid; sharing then proceeds whatever
+			// the code.
+			PreferenceStore.putStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE", msg);
+			TaskBoxActivity.invokeShareInviteGift(activity);
+		} else {
+			TaskBoxActivity.invokeShareInviteGift(activity);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+class JsonStringRetryPolicy implements RetryPolicy {
+    final BaseRequest owner;
+    JsonStringRetryPolicy(BaseRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCurrentTimeout() {
+        // Fixed 60 000 ms timeout. The retry count is always reported as 0 and retry() keeps no
+        // state.
+        return 60000;
+    }
+
+    @Override
+    public int getCurrentRetryCount() {
+        return 0;
+    }
+
+    @Override
+    public void retry(VolleyError volleyError) throws VolleyError {
+    }
+}

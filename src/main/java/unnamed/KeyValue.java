@@ -1,0 +1,7 @@
+package unnamed;
+
+public class KeyValue {
+	public String key;
+
+	public String value;
+}

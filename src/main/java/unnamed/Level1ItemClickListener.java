@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class Level1ItemClickListener implements AdapterView.OnItemClickListener {
+	final TwoLevelMenu menu;
+
+
+	Level1ItemClickListener(final TwoLevelMenu menu) {
+		this.menu = menu;
+	}
+
+
+	/**
+	 * getItemAtPosition on the parent accounts for header views, unlike indexing the adapter
+	 * directly.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View children, int pos, long id) {
+		Object l1Item = parent.getItemAtPosition(pos);
+		menu.onItemChosen(l1Item);
+	}
+}

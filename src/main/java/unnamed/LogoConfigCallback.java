@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.dranetra.activity.LogoActivity;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class LogoConfigCallback extends ActivityParamsRequest {
+
+    final LogoActivity activity2;
+
+    public LogoConfigCallback(LogoActivity activity2, Activity activity) {
+        super(activity);
+        this.activity2 = activity2;
+    }
+
+    /**
+     * Only a reply whose code equals ApiConstants.zeroString and whose msg is non-blank is acted
+     * on. Any other reply, or a parse or decrypt exception, changes nothing.
+     */
+    @Override
+    public void handleResult(String result) {
+        if (!StringUtils2.isBlank(result)) {
+            try {
+                JSONObject jObj = new JSONObject(result);
+                String errCode = jObj.optString("code");
+                if (ApiConstants.zeroString.equals(errCode)) {
+                    String resultInfo = jObj.optString("msg");
+                    if (StringUtils2.isNotBlank(resultInfo)) {
+                        String info = CryptoUtil.decrypt(resultInfo);
+                        JSONObject object1 = new JSONObject(info);
+                        // The remote md5 is stored on the activity first, so the save task can
+                        // record it once the image is written.
+                        LogoActivity.setRemoteNotice(activity2, object1.getString("md5"));
+                        String localMd5 = PreferenceStore.getStringPref("logo_md5");
+                        // A blank remote md5 means no logo, so the cached file is deleted and
+                        // nothing is downloaded.
+                        if (StringUtils2.isBlank(LogoActivity.getRemoteNotice(activity2))) {
+                            try {
+                                File file = new File("/sdcard/hypers/logo.jpg");
+                                if (file.exists()) {
+                                    file.delete();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
+                        // A download starts only when the remote md5 differs from the md5 saved
+                        // after the last successful save.
+                        if (!StringUtils2.isBlank(LogoActivity.getRemoteNotice(activity2)) && !LogoActivity.getRemoteNotice(activity2).equals(localMd5)) {
+                            LogoActivity.setRemoteVersion(activity2, object1.optString("op_pic"));
+                            activity2.splashThread.start();
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.dranetra.activity.LogoActivity;
+
+/**
+ * Runnable that leaves the logo screen by calling goHome on the stored activity.
+ */
+public class LogoLoadRunnable implements Runnable {
+
+    final LogoActivity activity;
+
+    public LogoLoadRunnable(LogoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LogoActivity.goHome(this.activity);
+    }
+}

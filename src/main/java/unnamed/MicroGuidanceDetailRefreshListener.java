@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dranetra.activity.MyMicroGuidanceDetailActivity;
+
+/**
+ * 微辅导详情刷新监听器
+ */
+public class MicroGuidanceDetailRefreshListener implements PullMode.OnRefreshListener {
+
+    final MyMicroGuidanceDetailActivity activity;
+
+    public MicroGuidanceDetailRefreshListener(MyMicroGuidanceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullMode refreshView) {
+        MyMicroGuidanceDetailActivity.nextPage(activity);
+        // onFinished runs after nextPage, so it sees the page that was just advanced.
+        activity.onFinished();
+    }
+
+    @Override
+    public void onLoadMore(PullMode refreshView) {}
+
+}

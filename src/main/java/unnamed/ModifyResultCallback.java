@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.dranetra.circle.activity.CircleCardActivity;
+
+public class ModifyResultCallback extends CircleEditTask {
+
+    final CircleCardActivity activity;
+
+    public ModifyResultCallback(CircleCardActivity activity, String cid, String header, String note) {
+        super(cid, header, note);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String errorText, int code) {
+        // The loading dialog is dismissed on every result, success or failure.
+        LoadingDialogManager.getInstance().dismiss();
+        // A non-zero code means failure. Non-empty server text replaces the default message in
+        // both branches. Only success reloads the card.
+        if (code != 0) {
+            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改失败" : errorText);
+        } else {
+            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改成功" : errorText);
+            CircleCardActivity.loadCard(this.activity);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.MyCollectInfoModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我的收藏列表任务
+ *
+ */
+public abstract class MyCollectListRequest extends BaseJsonRequest {
+    private static final String logTag = TutorListTask.class.getSimpleName();
+    private String subject;
+    private int pageIndex;
+    private int pageSize;
+
+    /**
+     * MyCollectListLoader uses this constructor to reach parseList for file data without a real
+     * endpoint.
+     */
+    public MyCollectListRequest() {
+        super("");
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        // Stays null when the payload cannot be built or encrypted.
+        Map<String, String> params = null;
+        try {
+            JSONObject js = new JSONObject();
+            js.put("v", AppConstants.versionName);
+            js.put("token", YGTApplication.getInstance().getStoredUuid());
+            js.put("page", pageIndex);
+            js.put("pagesize", pageSize);
+            // A null subject is sent as an empty string.
+            js.put("subject", subject == null ? "" : subject);
+            params = new HashMap<String, String>();
+            String result = CryptoUtils.encrypt(js.toString());
+            params.put("parameter", result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            params = null;
+        }
+        return params;
+    }
+
+    /**
+     * Network errors are dropped here and onResult is not called.
+     */
+    @Override
+    public void onError(VolleyError error) {
+    }
+
+    public void onResult(List<MyCollectInfoModel> result, int errorCode) {
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject js = new JSONObject(response);
+            String code = js.optString("code");
+            Logger.logDebug(logTag, "string:" + response);
+            if (code.equals("0")) {
+                String msg = js.optString("msg");
+                if (msg != null && msg.length() != 0) {
+                    String msgString = CryptoUtils.decrypt(msg);
+                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    // On success parseList makes the onResult call itself, so this branch has no
+                    // separate callback.
+                    parseList(msgString);
+                } else {
+                    onResult(null, 0);
+                }
+            } else {
+                onResult(null, Integer.parseInt(code));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            onResult(null, -1);
+        }
+    }
+
+    /**
+     * Parses the file named by the current uid followed by logTag. It returns null when reading or
+     * parsing fails, or when bc_list is absent or empty.
+     */
+    public static List<MyCollectInfoModel> loadCachedList() {
+        List<MyCollectInfoModel> models = null;
+        try {
+            // A MyCollectListLoader supplies the instance parseList needs. Its onResult is the
+            // empty base method, so parsing here fires no callback.
+            models = ((MyCollectListRequest) new MyCollectListLoader()).parseList(FileUtils.readFile(UserManager.getInstance().getUid() + logTag));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return models;
+    }
+
+    public MyCollectListRequest(int pageIndex, int pageSize, String subject) {
+        super(AppConstants.battleCollectListUrl);
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.subject = subject;
+    }
+
+    /**
+     * Parses {"bc_list":[...]} into models and calls onResult with them, or with null for an
+     * absent or empty list. It returns the same list for the file path, and returns null without
+     * calling onResult on any parse failure.
+     */
+    private List<MyCollectInfoModel> parseList(String msgString) {
+        List<MyCollectInfoModel> collectInfoModels = null;
+        try {
+            JSONObject json = new JSONObject(msgString);
+            if (json == null) {
+                onResult(null, 0);
+            } else {
+                JSONArray jsonArray = json.optJSONArray("bc_list");
+                if (jsonArray == null || jsonArray.length() == 0) {
+                    onResult(null, 0);
+                } else {
+                    List<MyCollectInfoModel> models = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.length(); ++i) {
+                        // A non-object element throws on the next line, so the whole parse returns
+                        // null and onResult is never called.
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        MyCollectInfoModel model = new MyCollectInfoModel();
+                        model.bq_id = jsonObject.optString("bq_id");
+                        model.create_time = jsonObject.optString("create_time");
+                        model.scope = jsonObject.optString("scope");
+                        model.content = jsonObject.optString("content");
+                        models.add(model);
+                    }
+                    onResult(models, 0);
+                    collectInfoModels = models;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return collectInfoModels;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.dranetra.activity.NewHotQuestionActivity;
+import com.dranetra.model.GradeSubjectInfo;
+
+/**
+ * 新热问题年级学科监听器
+ */
+public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback {
+
+    final NewHotQuestionActivity activity;
+
+    public NewHotQuestionGradeSubjectListener(NewHotQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGradeSubjectLoaded(GradeSubjectInfo subjectInfo) {
+        if (subjectInfo != null) {
+            AppLog.logDebug("NewHotQuestionActivity", "POP:" + subjectInfo.toString());
+            NewHotQuestionActivity.getFragment1(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
+            NewHotQuestionActivity.getFragment1(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
+            NewHotQuestionActivity.getFragment1(activity).loadData(ListAction.refresh);
+            NewHotQuestionActivity.getFragment2(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
+            NewHotQuestionActivity.getFragment2(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
+            NewHotQuestionActivity.getFragment2(activity).loadData(ListAction.refresh);
+            String grade = subjectInfo.getGrade();
+            String subject = subjectInfo.getSubject();
+            // Blank values become empty strings so the title never contains "null".
+            if (StringUtils2.isBlank(grade)) {
+                grade = "";
+            }
+            if (StringUtils2.isBlank(subject)) {
+                subject = "";
+            }
+            // When both are GradeSubjectInfo.all, the title is the grade followed by "问题".
+            // Otherwise it is grade followed by subject.
+            String single = GradeSubjectInfo.all.equals(grade) && GradeSubjectInfo.all.equals(subject) ? "问题" : subject;
+            NewHotQuestionActivity.getTitleText(activity).setText(grade + single);
+        }
+        NewHotQuestionActivity.dismissSubjectPopupOf(activity);
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.dranetra.activity.WhiteBoardActivityPlay;
+
+public class PanelAnimationListener implements Animation.AnimationListener {
+    final WhiteBoardActivityPlay activity;
+
+    public PanelAnimationListener(WhiteBoardActivityPlay whiteBoardActivityPlay) {
+        this.activity = whiteBoardActivityPlay;
+    }
+
+    /**
+     * Visibility is set when the animation ends, so the slide-out plays before the bottom panel is
+     * hidden. 0 is VISIBLE and 8 is GONE.
+     */
+    public void onAnimationEnd(Animation animation) {
+        if (WhiteBoardActivityPlay.isBarsShown(this.activity)) {
+            this.activity.bottomLayout.setVisibility(0);
+        } else {
+            this.activity.bottomLayout.setVisibility(8);
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

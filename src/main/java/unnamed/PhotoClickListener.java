@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.model.QuestionDetailModel;
+
+class PhotoClickListener implements View.OnClickListener {
+    final QuestionDetailAdapter adapter;
+    final QuestionDetailModel.Pretalk pretalk;
+
+    PhotoClickListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter1;
+        this.pretalk = pretalk;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This listener is attached only to photo rows, where content and photo are set. It opens
+        // that one photo.
+        DeviceUtils.showSingleImage(adapter.context, pretalk.content.photo);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Has no fields or behaviour.
+ */
+public class Placeholder
+{
+
+    public Placeholder()
+    {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dranetra.activity.WhiteBoardActivityPlay;
+
+public class PlayBackClickListener implements View.OnClickListener {
+    final WhiteBoardActivityPlay activity;
+    final AlertDialog dialog;
+
+    public PlayBackClickListener(WhiteBoardActivityPlay whiteBoardActivityPlay, AlertDialog alertDialog) {
+        this.activity = whiteBoardActivityPlay;
+        this.dialog = alertDialog;
+    }
+
+    /**
+     * Closes the dialog first, then runs the activity's normal Back handling.
+     */
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        this.activity.onBackPressed();
+    }
+}

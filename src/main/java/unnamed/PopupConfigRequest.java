@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Subclasses get the popup fields through showPopup, which is called only for a code-zero response
+ * with a non-blank msg.
+ */
+public abstract class PopupConfigRequest extends BaseRequestTask {
+
+	public PopupConfigRequest() {
+		super(ApiConstants.winterWorkUrl);
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		JSONObject object = new JSONObject();
+		Map<String, String> pairs = null;
+		try {
+
+			object.put("v", ApiConstants.appVersion);
+			object.put("token", YGTApplication.getInstance().getStoredUuid());
+			pairs = new HashMap<String, String>();
+			// All request fields go out encrypted inside one "parameter" entry; any failure makes
+			// getParams return null.
+			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			pairs = null;
+		}
+		return pairs;
+	}
+
+	@Override
+	public void onError(VolleyError arg0) {
+		arg0.printStackTrace();
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			AppLog.logDebug(TAG, "response:" + response);
+			JSONObject obj = new JSONObject(response);
+			String code = obj.optString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String token = obj.optString("msg");
+				if (StringUtils2.isNotBlank(token)) {
+					// Here msg is parsed as plain JSON with no decrypt step.
+					JSONObject subObj = new JSONObject(token);
+					String text = subObj.optString("text");
+					String img = subObj.optString("img");
+					String enable = subObj.optString("enable");
+					showPopup(text, img, enable);
+				}
+
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public abstract void showPopup(String text, String img, String enable);
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.views.PostDetailHeadView;
+
+import java.util.ArrayList;
+
+public class PostDetailPhotoClickListener implements View.OnClickListener {
+	final PostDetailHeadView headView;
+	final PostDetailData.ReplyModel holder;
+
+
+	public PostDetailPhotoClickListener(final PostDetailHeadView headView, final PostDetailData.ReplyModel holder) {
+		this.headView = headView;
+		this.holder = holder;
+	}
+
+
+	/**
+	 * atUsers is cast to a raw ArrayList, so it must actually be an ArrayList at run time.
+	 */
+	@Override
+	public void onClick(View v) {
+		DeviceUtils.showImages(headView.getContext(), (ArrayList) holder.atUsers);
+	}
+
+}

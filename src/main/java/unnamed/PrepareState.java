@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PrepareState {
+    PREPARE_START,
+    PREPARED_HAS,
+    IDLE,               // 无事可做
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.dranetra.R;
+import com.dranetra.activity.PriTeacherSearchResultActivity;
+import com.dranetra.model.GradeSubjectInfo;
+
+public class PriTeacherGradeSubjectListener implements GradeSubjectCallback {
+
+    final PriTeacherSearchResultActivity activity;
+
+    public PriTeacherGradeSubjectListener(PriTeacherSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGradeSubjectLoaded(GradeSubjectInfo info) {
+        String gradeString = info.getTeachingGrade();
+        String subjectString = info.getSubject();
+
+        // Blank grade or subject is replaced with an empty string, so the label below joins only
+        // real text.
+        if (StringUtils2.isBlank(gradeString)) {
+            gradeString = "";
+        }
+
+        if (StringUtils2.isBlank(subjectString)) {
+            subjectString = "";
+        }
+
+        // When both are GradeSubjectInfo.all, the subject part becomes the fixed label 科目, giving
+        // all + 科目.
+        if (GradeSubjectInfo.all.equals(gradeString) && GradeSubjectInfo.all.equals(subjectString)) {
+            subjectString = "科目";
+        }
+
+        activity.getGradeSubjectText().setText(gradeString + subjectString);
+        activity.getGradeSubjectText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        activity.getGradePopup().dismiss();
+        activity.getGradeSubjectArrow().setImageResource(R.drawable.priteacherlist_up);
+
+        // Filters come from the raw getters, not from the cleaned label strings above.
+        activity.setServiceFilter(GradeSubjectFactory.teachingGradeToNum(info.getTeachingGrade()));
+        activity.setGradeSubjectFilter(GradeSubjectFactory.subjectNameToNum(info.getSubject()));
+        // A changed filter restarts paging at page 1 before the reload.
+        activity.setPageIndex(1);
+        activity.reloadPage(activity.getPageIndex());
+        DialogManager.getInstance().show(activity);
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.PriTeacherSearchModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Teacher search on teacherListUrl with caller-chosen paging; onResult gets 0 on success, the
+ * server code on a non-zero reply, or -1 on any exception.
+ */
+public abstract class PriTeacherSearchTask extends BaseRequest {
+	private String grade;
+	private String subject;
+	private String type;
+	private String other;
+	private String search;
+	int page;
+	int pageSize;
+	
+	/**
+	 * page and pageSize are sent exactly as given.
+	 */
+	public PriTeacherSearchTask(int page, int pageSize) {
+		super(ApiConstants.teacherListUrl);
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+	
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	protected abstract void onResult(List<PriTeacherSearchModel> datas, int errCode);
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setOther(String other) {
+		this.other = other;
+	}
+
+	public void setSearch(String search) {
+		this.search = search;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		try {
+			JSONObject userObject = new JSONObject();
+			userObject.put("v", ApiConstants.versionName);
+			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
+			if(StringUtils2.isNotBlank(grade)){
+				userObject.put(ApiConstants.subjectKey, grade);
+			}
+			if(StringUtils2.isNotBlank(subject)){
+				userObject.put(ApiConstants.studentGradeKey, subject);
+			}
+			if(StringUtils2.isNotBlank(type)){
+				userObject.put("type", type);
+			}
+			if(StringUtils2.isNotBlank(other)){
+				userObject.put("other", other);
+			}
+			// Filters and the search text are sent only when non-blank.
+			if(StringUtils2.isNotBlank(search)){
+				userObject.put("search", search);
+			}
+			userObject.put(ApiConstants.pageKey, page);
+			userObject.put(ApiConstants.pageSizeKey, pageSize);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			return params;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Network errors are dropped: onResult is not called.
+	 */
+	@Override
+	public void onError(VolleyError err) {
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			JSONObject jobj = new JSONObject(response);
+			
+			String code = jobj.optString("code");
+			// A missing code becomes "", which reaches parseInt below, throws, and is reported as
+			// -1.
+			if(code.equals("0")) {
+				String msg = jobj.optString("msg");
+				// A blank msg and an empty array both report null with errCode 0.
+				if(msg == null || msg.length() == 0) {
+					onResult(null, 0);
+				}else {
+					String msgString = CryptoUtil.decrypt(msg);
+					JSONArray array = new JSONArray(msgString);
+					if(array == null || array.length() == 0) {
+						onResult(null, 0);
+					}else {
+						List<PriTeacherSearchModel> datas = new ArrayList<PriTeacherSearchModel>();
+						for(int i = 0; i < array.length(); i++) {
+							// getJSONObject throws when "p" is missing, so one such element fails
+							// the whole response with -1.
+							JSONObject obj = array.getJSONObject(i).getJSONObject("p");
+							if(obj != null){
+								PriTeacherSearchModel bm = new PriTeacherSearchModel();
+								bm.t_id = obj.optString("t_id");
+								bm.grade = obj.optString("grade");
+								bm.subject = obj.optString("subject");
+								
+								bm.header = obj.optString("header");
+								bm.header_thumb = obj.optString("header_thumb");
+								bm.name = obj.optString("name");
+								bm.score = obj.optString("score");
+								bm.star = obj.optString("star");
+								bm.audio_desc = obj.optString("audio_desc");
+								bm.desc = obj.optString("desc");
+								
+								bm.week_price = obj.optInt("week_price");
+								bm.tag = obj.optString("tag");
+								bm.ctag = obj.optString("ctag");
+								bm.month_price = obj.optInt("month_price");
+								bm.last_login_date = obj.optString("last_login_date");
+								bm.old_week_price = obj.optInt("old_week_price");
+								bm.old_month_price = obj.optInt("old_month_price");
+								bm.old_month_price = obj.optInt("old_month_price");
+								bm.favourable_comment = obj.optString("favourable_comment");
+								
+								// certList stays null when "cer" is blank; otherwise at most two
+								// names are kept, and blank names count toward the two, unlike
+								// parsePriTeacherList.
+								String cerString = obj.optString("cer");
+								if(StringUtils2.isNotBlank(cerString)) {
+									bm.certList = new ArrayList<String>();
+									JSONArray aa = new JSONArray(cerString);
+									if(aa != null && aa.length() > 0) {
+										for(int k = 0; k < aa.length(); k++) {
+											JSONObject jobb = aa.getJSONObject(k);
+					            	 
+											bm.certList.add(jobb.optString("name"));
+											if(bm.certList.size() == 2) {
+												break;
+											}
+										}
+									}
+									
+								}
+	
+								
+								datas.add(bm);
+							}
+						}
+						onResult(datas, 0);
+					}
+				}
+			}else {
+				onResult(null, Integer.parseInt(code));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			onResult(null, -1);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.dranetra.activity.TopicConversationListActivity;
+
+public class PullRefreshListener2 implements PullMode.OnRefreshListener {
+
+	final TopicConversationListActivity activity;
+
+	public PullRefreshListener2(TopicConversationListActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullMode refreshView) {
+		// Pull-down restarts at page 1 and re-enables both directions, which an empty page may
+		// have narrowed to PULL_FROM_START.
+		activity.mPage = 1;
+		TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.BOTH);
+		TopicConversationListActivity.loadTopicsOf(activity);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullMode refreshView) {
+		// The page advances before loading, so the callback appends rather than replaces.
+		activity.mPage++;
+		TopicConversationListActivity.loadTopicsOf(activity);
+	}
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dranetra.application.YGTApplication;
+
+public class PullToRefreshHelper {
+
+    // 统一配置ListView和ScorllView的下拉或者上拉
+    public static <T> void configurePullLabels(ae<?> adatper) {
+        if (adatper == null) {
+            return;
+        }
+
+        if (adatper instanceof PullToRefreshListView) {
+            PullToRefreshListView listView = (PullToRefreshListView) adatper;
+            adatper = listView;
+        } else if (adatper instanceof aj) {
+            aj scrollView = (aj) adatper;
+            adatper = scrollView;
+        }
+
+        // Lets the user keep scrolling while a refresh is running.
+        adatper.setScrollingWhileRefreshingEnabled(true);
+
+        y startLabels
+                = adatper.a(true, false);
+        startLabels.setPullLabel("向下拉向下拉! ≧▽≦");
+        startLabels.setRefreshingLabel("口袋君拼命加载中");
+        startLabels.setReleaseLabel("要放手了");
+
+        y endLabels
+                = adatper.a(false, true);
+        endLabels.setPullLabel("向上拉向上拉! ≧▽≦");
+        endLabels.setRefreshingLabel("口袋君拼命加载中");
+        endLabels.setReleaseLabel("要放手了");
+    }
+
+    /**
+     * Stamps the current date and time, abbreviated, as the last-updated label. The view must not
+     * be null.
+     */
+    public static void setLastUpdatedTime(ae<?> adatper) {
+
+        if (adatper instanceof PullToRefreshListView) {
+            PullToRefreshListView listView = (PullToRefreshListView) adatper;
+            adatper = listView;
+        } else if (adatper instanceof aj) {
+            aj scrollView = (aj) adatper;
+            adatper = scrollView;
+        }
+
+        // Update the LastUpdatedLabel
+        String formatDateTime = DateUtils.formatDateTime(YGTApplication.getInstance(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+        adatper.getLoadingLayoutProxy().setLastUpdatedLabel(formatDateTime);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.dranetra.activity.AskTeaMonthlyPayActivity;
+import com.dranetra.pay.qqwallet.QWallet;
+
+/**
+ * Stores the fetched wallet model on the shared QWallet instance. Nothing else happens on success.
+ */
+public class QWalletCallback extends QWalletTask {
+    
+    final AskTeaMonthlyPayActivity activity;
+    
+    public QWalletCallback(AskTeaMonthlyPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onWalletModelReady(QWallet.QWalletModel walletModel) {
+        QWallet.getInstance().setQWalletModel(walletModel);
+    }
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches question settings and stores them in preferences; there is no callback, and failures are
+ * only logged.
+ */
+public class QuestionConfigTask extends BaseRequestTask {
+
+
+	public QuestionConfigTask() {
+		super(ApiConstants.questionConfigUrl);
+	}
+
+	/**
+	 * 保存封号禁言超时 时间
+	 * @param moderation_timeout
+	 */
+	private void saveModerationTimeout(int moderation_timeout){
+		// Zero or negative, including a missing key, for which optInt gives 0, keeps the stored
+		// value.
+		if(moderation_timeout > 0){
+			PreferenceStore.putIntPref("SP_moderation_timeout", moderation_timeout);
+		}
+	}
+	
+	private void saveAskToSearch(String ask_to_search){
+		// A blank value leaves the earlier stored value in place.
+		if(StringUtils2.isNotBlank(ask_to_search)){
+			PreferenceStore.putStringPref("SP_ASK_TO_SEARCH", ask_to_search);
+		}
+	}
+	
+	private void saveAdoptAllowQa(String adopt_allow_qa){
+		if(StringUtils2.isNotBlank(adopt_allow_qa)){
+			PreferenceStore.putStringPref("SP_adopt_allow_qa", adopt_allow_qa);
+		}
+	}
+	
+	/**
+	 * Expects at least three comma-separated parts; input like "5,10" throws on arr[2] and is
+	 * caught here.
+	 */
+	private void parseRewardCredit(String reward_credit_string){
+		try{
+			if(StringUtils2.isNotBlank(reward_credit_string)){
+				String[] arr = reward_credit_string.split(",");
+				if(arr != null && arr.length > 0){
+					String  str1 = arr[0];
+					String  str2 = arr[1];
+					String  str3 = arr[2];
+				}
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public Map<String, String> getParams() {
+		try {
+			JSONObject userObject = new JSONObject();
+			userObject.put("v", ApiConstants.versionName);
+			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
+			
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			return params;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	@Override
+	public void onError(VolleyError e) {
+		e.printStackTrace();
+	}
+	@Override
+	public void onResponse(String response) {
+		try {
+			
+			AppLog.logDebug("GetQuestionConfigTask", "response:"+response);
+			
+			JSONObject obj = new JSONObject(response);
+			String code = obj.optString("code");
+			if(ApiConstants.zeroString.equals(code)){
+				String msg = obj.optString("msg");
+				if (StringUtils2.isNotBlank(msg)){
+					String decrypt = CryptoUtil.decrypt(msg);
+					AppLog.logDebug("GetQuestionConfigTask", "decode token:"+decrypt);
+					if(StringUtils2.isNotBlank(decrypt)){
+						JSONObject jsonobj = new JSONObject(decrypt);
+						int moderation_timeout = jsonobj.optInt("moderation_timeout"); 
+						String adopt_allow_qa = jsonobj.optString("adopt_allow_qa");
+						String reward_credit_string = jsonobj.optString("reward_credit_string");
+						// Read from ask_to_search_layer but stored under SP_ASK_TO_SEARCH.
+						String ask_to_search_layer = jsonobj.optString("ask_to_search_layer");
+						
+			            
+			            // Each save is independent; a missing or blank field skips only its own
+			            // key.
+			            saveModerationTimeout(moderation_timeout);
+        				saveAdoptAllowQa(adopt_allow_qa);
+        				parseRewardCredit(reward_credit_string);
+        				saveAskToSearch(ask_to_search_layer);
+			            
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

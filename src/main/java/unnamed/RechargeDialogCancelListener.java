@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dranetra.activity.RechargeActivity;
+
+public class RechargeDialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final RechargeActivity activity;
+
+    public RechargeDialogCancelListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Cancelling the dialog aborts the bean list request. A null request means none was
+        // started.
+        if (activity.getBeanListRequest() != null) {
+            activity.getBeanListRequest().cancel();
+        }
+    }
+}

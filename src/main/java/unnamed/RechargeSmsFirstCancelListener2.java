@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dranetra.activity.RechargeSmsPayActivity;
+
+/**
+ * 对话框取消时取消支付请求。
+ */
+public class RechargeSmsFirstCancelListener2
+        implements DialogInterface.OnCancelListener {
+    final RechargeSmsPayActivity activity;
+
+    public RechargeSmsFirstCancelListener2(RechargeSmsPayActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // The getter is called twice, so it must keep returning the same request between the check
+        // and the call.
+        if (RechargeSmsPayActivity.getUnicomPayRequest(activity) != null) {
+            RechargeSmsPayActivity.getUnicomPayRequest(activity).cancel();
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dranetra.activity.ActivityPKRecord;
+
+public class RecordSortItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ActivityPKRecord activity;
+    final ActivityPKRecord.ChallengeResultAdapter sortAdapter;
+
+    public RecordSortItemClickListener(ActivityPKRecord activity, ActivityPKRecord.ChallengeResultAdapter adapter) {
+        this.activity = activity;
+        this.sortAdapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Row 0 shows a fixed label instead of its item text.
+        activity.challengeButton.setText(i == 0 ? "全部挑战" : sortAdapter.getItem(i).toString());
+        sortAdapter.setSelectedPosition(i);
+        ActivityPKRecord.getChallengeWindow(activity).dismiss();
+
+        // The grade filter is the row index as text, so row 2 gives "2"; the course filter keeps
+        // its last value.
+        activity.filterGrade = "" + i;
+
+        DialogManager.getInstance().show(activity);
+        ActivityPKRecord.getListView(activity).setRefreshing(false);
+        // The reload uses both current filters, so choosing here never clears the course filter.
+        activity.loadRecords(ListAction.refresh, activity.filterCourse, activity.filterGrade);
+    }
+
+
+}

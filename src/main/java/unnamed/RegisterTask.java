@@ -1,0 +1,204 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.chat.event.UserRegistSuccess;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterTask extends BaseRequest {
+    private String phone;
+    private String grade;
+    private String smsCode;
+
+    public RegisterTask() {
+        super(AppConstants.registerUrl);
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+
+    public void setPhone(String memo) {
+        phone = memo;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+
+        // Created before the try: a failure is only printed, and the map is returned without the
+        // parameter entry.
+        Map<String, String> params = new HashMap<String, String>();
+        try {
+            JSONObject json = new JSONObject();
+            json.put(AppConstants.versionKey, AppConstants.appVersion);
+            json.put("token", YGTApplication.getInstance().getStoredUuid());
+            json.put("sms_code", smsCode);
+            json.put("phone", phone);
+            json.put("grade", grade);
+            json.put("channel", DeviceUtils.getChannelName(YGTApplication
+                    .getInstance()));
+            Logger.logDebug("RegistTask", "channel:"
+                    + DeviceUtils.getChannelName(YGTApplication.getInstance()));
+            String data = CryptoUtils.encrypt(json.toString());
+            params.put(AppConstants.parameterKey, data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /**
+     * Network errors neither dismiss the loading dialog nor notify the listener.
+     */
+    @Override
+    public void onError(VolleyError error) {
+
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Dismissing first closes the dialog on every path once a reply arrives, including
+            // parse failures.
+            LoadingDialogManager.getInstance().dismiss();
+
+            JSONObject json = new JSONObject(response);
+            String code = json.optString(AppConstants.codeKey);
+            if (AppConstants.zeroString.equals(code)) {
+                // The message field must be a JSON object here. Otherwise this throws and the
+                // error is only printed.
+                JSONObject msgJson = json
+                        .getJSONObject(AppConstants.messageKey);
+                String msg = msgJson
+                        .optString(AppConstants.sessionTokenKey);
+                // A blank session token saves nothing and does not notify the listener.
+                if (StringUtils2.isNotBlank(msg)) {
+                    // The encrypted token is stored before decrypting, and QuestionSubmitTask
+                    // sends it as its token. If saveUserData later throws, this value is already
+                    // written.
+                    FileUtils.putStringPref("token", msg);
+                    msg = CryptoUtils.decrypt(msg);
+                    String string = saveUserData(msg);
+                    // The toast and UserRegistSuccess depend on a non-blank info. Listener success
+                    // does not.
+                    if (StringUtils2.isNotBlank(string)) {
+                        ToastUtil.showLongToast(string);
+                        EventBus.getDefault().post(new UserRegistSuccess());
+                    }
+
+                    if (listener != null) {
+                        listener.onSuccess(code, action);
+                    }
+                    Logger.logDebug(
+                            "RegistTask",
+                            "sp里面的数据: "
+                                    + " uid:"
+                                    + FileUtils
+                                    .getStringPref(AppConstants.uidKey)
+                                    + "  password:"
+                                    + FileUtils
+                                    .getStringPref(AppConstants.passwordKey)
+                                    + "  grade:"
+                                    + FileUtils
+                                    .getStringPref(AppConstants.gradeKey)
+                                    + "  name:"
+                                    + FileUtils.getStringPref(AppConstants.nameKey));
+                }
+            } else {
+                // A non-zero code only shows a message; the listener is not called.
+                DialogHelper.showMessage(code);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    /**
+     * 保存用户信息到sp 同时保存info
+     *
+     * @param message
+     * @return info
+     * @throws org.json.JSONException
+     */
+    private String saveUserData(String message) throws JSONException {
+
+        // JSON errors here or in rong_token propagate to onResponse, where they are only printed
+        // and the listener is skipped.
+        JSONObject args = new JSONObject(message);
+
+        String username = args.optString(AppConstants.uidKey);
+        String password = args.optString("password");
+        String nickname = args.optString("name");
+        // Grade comes from the value set on this task, not from the reply.
+        String userGrade = "";
+        if (StringUtils2.isNotBlank(grade)) {
+            userGrade = GradeConverter.numToGrade(grade);
+        }
+        String phone = args.optString("useraccount");
+        String info = args.optString(AppConstants.infoKey);
+        String token = args.optString("rong_token");
+
+        // Clearing first stops fields absent from this reply from carrying over from a previous
+        // user.
+        UserManager.getInstance().clear();
+
+        // rong_token is a JSON string whose session-token field is stored both as the session key
+        // and under rmTokenKey.
+        if (StringUtils2.isNotBlank(token)) {
+            JSONObject tokenJson = new JSONObject(token);
+            token = tokenJson
+                    .optString(AppConstants.sessionTokenKey);
+            if (StringUtils2.isNotBlank(token)) {
+                FileUtils.putStringPref(AppConstants.rmTokenKey, token);
+                UserManager.getInstance().setSessionKey(token);
+            }
+        }
+        // Login is marked true whichever fields were present.
+        UserManager.getInstance().setLogin(true);
+
+        if (StringUtils2.isNotBlank(phone)) {
+            UserManager.getInstance().setPhoneNumber(phone);
+            FileUtils.putStringPref(AppConstants.phoneKey, phone);
+        }
+        if (StringUtils2.isNotBlank(username)) {
+            UserManager.getInstance().setUid(username);
+            FileUtils.putStringPref(AppConstants.uidKey, username);
+        }
+        // The server password only decides whether a password is stored. The stored value is
+        // always UserManager.CODE_ONE_ALT.
+        if (StringUtils2.isNotBlank(password)) {
+            UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
+            FileUtils.putStringPref(AppConstants.passwordKey,
+                    UserManager.CODE_ONE_ALT);
+        }
+        if (StringUtils2.isNotBlank(grade)) {
+            UserManager.getInstance().setGrade(userGrade);
+            FileUtils.putStringPref(AppConstants.gradeKey, userGrade);
+        }
+        if (StringUtils2.isNotBlank(nickname)) {
+            UserManager.getInstance().setName(nickname);
+            FileUtils.putStringPref(AppConstants.nameKey, nickname);
+        }
+
+        // Saved once, after all setters, so the persisted state includes every field set above.
+        UserManager.getInstance().save();
+        return info;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import extend.rong.fragment.StudentConversationListFragment;
+
+class ReinitFragmentRunnable implements Runnable {
+  final RemoveConversationClickListener2 host;
+  
+  ReinitFragmentRunnable(RemoveConversationClickListener2 host) {
+    this.host = host;
+  }
+  
+  /**
+   * Rebuilds the fragment from the URI it already holds.
+   */
+  public void run() {
+    host.fragment.initFragment(StudentConversationListFragment.accessFragmentUri(host.fragment));
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dranetra.activity.ActivityPKResult;
+
+public class ResultDataCallback implements ResultCallback {
+    final ActivityPKResult activity;
+
+    public ResultDataCallback(ActivityPKResult activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Both paths call j() first; on error the loading dialog is closed here and the adapter
+        // redrawn with its current data.
+        ActivityPKResult.getRefreshListView(activity).j();
+        DialogManager.getInstance().dismiss();
+        ToastUtil.showLongToast("很遗憾，获得PK结果数据失败！");
+        activity.adapter.refresh();
+    }
+
+    @Override
+    public <T> void onSuccess(T result, int key) {
+        ActivityPKResult.getRefreshListView(activity).j();
+        ActivityPKResult.loadResult(activity, (String) result);
+    }
+}

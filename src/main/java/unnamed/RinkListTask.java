@@ -1,0 +1,220 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.RinkListModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads ranking pages of 10 entries from the given url. Refresh results from the PK and world rank
+ * urls are cached for parseRinkList.
+ */
+public class RinkListTask extends LoadableTask {
+
+	private String grade;
+	private String subject;
+	private int page;
+	private String questionId;
+	private String type;
+
+	public RinkListTask(String url) {
+		super(url);
+	}
+
+	@Override
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setQuestionId(String questionId) {
+		this.questionId = questionId;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	public void setSubject(String subject){
+		this.subject = subject;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		// This is null on failure. In that case the listener gets onError, a toast shows and
+		// finish() runs before anything is sent.
+		Map<String, String> postMap = null;
+		try {
+
+			JSONObject pjObj = new JSONObject();
+			pjObj.put("v", ApiConstants.versionName);
+			pjObj.put("token", YGTApplication.getInstance().getStoredUuid());
+			// Subject, grade, q_id and type are sent only when non-blank. Page and page size are
+			// always sent.
+			if(StringUtils2.isNotBlank(subject))
+				pjObj.put(ApiConstants.subjectKey,subject);
+			if (StringUtils2.isNotBlank(grade))
+				pjObj.put(ApiConstants.studentGradeKey, grade);
+
+			pjObj.put(ApiConstants.pageKey,page);
+			pjObj.put(ApiConstants.pageSizeKey, 10);
+			if (StringUtils2.isNotBlank(questionId))
+				pjObj.put("q_id", questionId);
+			if (StringUtils2.isNotBlank(type))
+				pjObj.put("type", type);
+
+			String postString = pjObj.toString();
+
+			String pstring = CryptoUtil.encrypt(postString);
+			postMap = new HashMap<String, String>();
+			postMap.put("parameter", pstring);
+
+			// The inner try keeps a logging failure from being treated as a failure to build the
+			// request.
+			try {
+				AppLog.logDebug("RinkListTask", " page:" + page + " mode:" + loadMode + " grade:" + grade + "  subject:" + subject + "  url:" + url
+						+"  type:" +type+"  q_id:" +questionId);
+
+			} catch (Exception ignore) {
+				ignore.printStackTrace();
+			}
+
+		} catch (Exception ignore) {
+			ignore.printStackTrace();
+			if (loadListener != null) {
+				loadListener.onError(ignore);
+			}
+			ErrorMessages.showNetworkBusy();
+			finish();
+		}
+		return postMap;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		error.printStackTrace();
+		if (loadListener != null) {
+			loadListener.onError(error);
+		}
+		ErrorMessages.showNetworkBusy();
+		finish();
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+
+			AppLog.logDebug("RinkListTask", "response:" + response);
+
+			List<RinkListModel> list = new ArrayList<RinkListModel>();
+            JSONObject resultObj = new JSONObject(response);
+			// getString throws when "code" is missing, which leads to onError plus the busy
+			// message.
+			String statusCode = resultObj.getString("code");
+			if (ApiConstants.zeroString.equals(statusCode)) {
+				// The "msg" field decrypts to the JSON array text of the ranking.
+				String token = CryptoUtil.decrypt(resultObj.getString("msg"));
+				AppLog.logDebug("RinkListTask", " token:" + token);
+				// Only refresh loads overwrite the cache, so later pages never replace the cached
+				// first page. Urls other than these two are never cached.
+				if(ListAction.refresh==loadMode && StringUtils2.isNotBlank(token)){
+					if(ApiConstants.battlePkRankUrl.equals(url)){
+						PreferenceStore.putStringPref("SP_PK_RINK_LIST_CACHE", token);
+					}else if(ApiConstants.battleWorldRankUrl.equals(url)){
+						PreferenceStore.putStringPref("SP_PK_RINK_WORLD_LIST_CACHE", token);
+					}
+				}
+
+				// Blank decrypted text makes the JSONArray constructor throw, and the catch
+				// handles it.
+				JSONArray jsonArray = new JSONArray(token);
+				if (jsonArray != null && jsonArray.length() > 0) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						RinkListModel model = new RinkListModel();
+						JSONObject obj = jsonArray.getJSONObject(i);
+						String u_id = obj.optString("u_id");
+						String cnt = obj.optString("cnt");
+						String ranking = obj.optString("ranking");
+						String name = obj.optString("name");
+						String header = obj.optString("header");
+						String battle_count = obj.optString("battle_count");
+						model.u_id = u_id;
+						model.cnt = cnt;
+						model.ranking = ranking;
+						model.name = name;
+						model.header = header;
+						model.battle_count = battle_count;
+						list.add(model);
+					}
+				}
+
+			} else {
+				// The listener still gets onDataLoaded, with an empty list, after the message is
+				// shown.
+				ErrorMessages.showMessage(statusCode);
+			}
+			if (loadListener != null) {
+				loadListener.onDataLoaded(list, loadMode);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (loadListener != null) {
+				loadListener.onError(e);
+			}
+			ErrorMessages.showNetworkBusy();
+		}finally {
+			finish();
+		}
+
+	}
+
+	/**
+	 * Rebuilds rankings from cached JSON and never returns null. battle_count is not read, so it
+	 * stays unset on cached models.
+	 */
+	public static List<RinkListModel> parseRinkList(String cache) {
+		List<RinkListModel> list = new ArrayList<RinkListModel>();
+		try {
+			if (StringUtils2.isNotBlank(cache)) {
+				JSONArray jsonArray = new JSONArray(cache);
+				if (jsonArray != null && jsonArray.length() > 0) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						RinkListModel model = new RinkListModel();
+						JSONObject obj = jsonArray.getJSONObject(i);
+						String u_id = obj.optString("u_id");
+						String cnt = obj.optString("cnt");
+						String ranking = obj.optString("ranking");
+						String name = obj.optString("name");
+						String header = obj.optString("header");
+						model.u_id = u_id;
+						model.cnt = cnt;
+						model.ranking = ranking;
+						model.name = name;
+						model.header = header;
+						list.add(model);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+    /**
+     * No-op hook that subclasses override to end loading state.
+     */
+    public void finish() {
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+/**
+ * the widget which performs display of loaded bitmap in {@link android.widget.ImageView }, round the image's corner
+ */
+public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
+    protected final int cornerRadius;
+
+    public RoundedBitmapDisplayer2() {
+        this(0);
+    }
+
+    /**
+     * Creates new {@link RoundedBitmapDisplayer2 } object for specified rounded radius of corner
+     */
+    public RoundedBitmapDisplayer2(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    /**
+     * only accept imageaware as the second parameter
+     */
+    @Override
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        // Any non-null imageAware passes this check, so only null reaches the exception.
+        if (imageAware instanceof ImageAware) {
+            // The rounding is done entirely by BitmapFileLoader.roundCorners.
+            imageAware.setImageDrawable(new BitmapDrawable(BitmapFileLoader.roundCorners(bitmap)));
+        } else {
+            throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
+        }
+    }
+}

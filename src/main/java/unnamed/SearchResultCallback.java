@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dranetra.activity.PriTeacherSearchActivity;
+
+import java.util.List;
+
+class SearchResultCallback implements SearchHistory.ResultCallback
+{
+    final SearchViewListener2 listener;
+
+    SearchResultCallback(SearchViewListener2 listen)
+    {
+        listener=listen;
+    }
+
+    @Override
+    public void onResult(List<String> keywords)
+    {
+        // A null or empty result keeps the current keyword list, so the suggestions are not
+        // blanked.
+        if (keywords != null && keywords.size() != 0)
+        {
+            PriTeacherSearchActivity.KeywordAdapter.updateKeywords(PriTeacherSearchActivity.getAdapter(listener.activity), keywords);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.activity.PriTeacherSearchResultActivity;
+import com.dranetra.model.PriTeacherSearchModel;
+
+import java.util.List;
+
+/**
+ * Handles a page of search results: page 1 replaces the list, and later pages append to it.
+ */
+public class SearchResultFirstPageCallback extends PriTeacherSearchTask
+{
+    final PriTeacherSearchResultActivity activity;
+
+    public SearchResultFirstPageCallback(PriTeacherSearchResultActivity act,int index,int size)
+    {
+        super(index,size);
+        activity=act;
+    }
+
+
+    @Override
+    protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
+    {
+        LoadingDialogManager.getInstance().dismiss();
+        // Checks the activity's current page index, not the pageIndex argument passed in.
+        if (PriTeacherSearchResultActivity.getPageIndex(activity) == 1)
+        {
+            // An empty first page falls back to fetchData and disables pulling. The header and
+            // tips below are left untouched.
+            if (datas == null || datas.size() == 0)
+            {
+                PriTeacherSearchResultActivity.fetchData(activity);
+                PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.DISABLED);
+                return;
+            }
+
+            PriTeacherSearchResultActivity.getListContainer(activity).showContent();
+            PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
+            PriTeacherSearchResultActivity.getListView(activity).setSelection(0);
+        }
+        else
+        {
+            PriTeacherSearchResultActivity.getAdapter(activity).addData(datas);
+        }
+
+        PriTeacherSearchResultActivity.getHeaderLayout(activity).setVisibility(View.VISIBLE);
+        PriTeacherSearchResultActivity.getPushTips(activity).setVisibility(View.GONE);
+
+        // A full page means more may follow, so both pull directions are enabled. A short page
+        // leaves the mode as it was.
+        if (datas != null && datas.size() == PriTeacherSearchResultActivity.getPageSize(activity))
+        {
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.BOTH);
+        }
+
+        if (PriTeacherSearchResultActivity.getListView(activity).isRefreshing())
+        {
+            PriTeacherSearchResultActivity.getListView(activity).onRefreshComplete();
+        }
+
+        // An empty later page limits pulling to refresh from the top, which stops further
+        // load-more.
+        if (datas == null || datas.size() == 0)
+        {
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        }
+
+    }
+}

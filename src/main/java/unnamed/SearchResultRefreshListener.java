@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.dranetra.activity.PriTeacherSearchResultActivity;
+
+public class SearchResultRefreshListener implements PullToRefreshLayout.OnRefreshListener
+{
+    final PriTeacherSearchResultActivity activity;
+
+    public SearchResultRefreshListener(PriTeacherSearchResultActivity act)
+    {
+        activity=act;
+    }
+
+
+    /**
+     * Pull-down always restarts at page 1.
+     */
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout)
+    {
+        // fetch data of first page
+        PriTeacherSearchResultActivity.setPageIndex(activity, 1);
+        PriTeacherSearchResultActivity.reloadPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
+    {
+        // The index is advanced before the reload, so the request asks for the following page.
+        PriTeacherSearchResultActivity.nextPage(activity);
+        PriTeacherSearchResultActivity.reloadPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.dranetra.activity.PriTeacherSearchActivity;
+
+import java.util.List;
+
+/**
+ * Passes every result to the adapter, including null or empty lists, unlike the search-time
+ * callback.
+ */
+public class SearchSuggestionCallback implements SearchHistory.ResultCallback
+{
+    final PriTeacherSearchActivity activity;
+
+    public SearchSuggestionCallback(PriTeacherSearchActivity act)
+    {
+        activity=act;
+    }
+
+    @Override
+    public void onResult(List<String> list)
+    {
+        PriTeacherSearchActivity.KeywordAdapter.updateKeywords(PriTeacherSearchActivity.getAdapter(activity), list);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SessionActionTask extends BaseRequest {
+	private static final String TAG = SessionActionTask.class.getSimpleName();
+
+	private String mTutorId;
+	private String mSId;
+
+	public SessionActionTask(String tutorId, String sId) {
+		// The URL is fixed to ApiConstants.sessionActionUrl.
+		super(ApiConstants.sessionActionUrl);
+		this.mTutorId = tutorId;
+		this.mSId = sId;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("v", ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put("s_id", mSId);
+			json.put("tutor_id", mTutorId);
+			Map<String, String> param = new HashMap<String, String>();
+			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			return param;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+	}
+
+	/**
+	 * No-op by default, for subclasses to override.
+	 */
+	public void onResult(String msg, int error_code) {};
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			String code = json.optString("code");
+			AppLog.logDebug(TAG, "string:" + response);
+			if (code.equals("0")) {
+				String string = json.optString("msg");
+				if (string == null || string.length() == 0) {
+					// Empty msg reports code 0 with a null msg.
+					onResult(null, 0);
+					return;
+				}
+
+				string = CryptoUtil.decrypt(string);
+				AppLog.logDebug(TAG, "msgString:" + string);
+
+				// The decrypted text is passed on unparsed.
+				onResult(string, 0);
+			} else {
+				// A non-numeric or missing code makes parseInt throw, giving -1.
+				onResult(json.optString("msg"), Integer.parseInt(code));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Exceptions from onResult also end here, so onResult can run twice.
+			onResult(null, -1);
+		}
+	}
+}

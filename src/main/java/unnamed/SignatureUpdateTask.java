@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.dranetra.activity.MyMaterialActivity;
+
+public class SignatureUpdateTask extends VerifySignatureTask {
+
+  final MyMaterialActivity activity;
+
+  final String newSignature;
+
+  public SignatureUpdateTask(MyMaterialActivity activity, String schoolId, String grade) {
+    super(schoolId);
+    this.activity = activity;
+    // The constructor parameter named grade is the text shown as the signature on success.
+    this.newSignature = grade;
+  }
+
+  @Override
+  protected void onResult(String message, int status) {
+    DialogManager.getInstance().dismiss();
+
+    // Status 0 means success; a non-empty server message replaces the default text.
+    if (status != 0) {
+      ToastUtil.showShortToast(TextUtils.isEmpty(message) ? "签名更新失败" : message);
+    } else {
+      ToastUtil.showShortToast(TextUtils.isEmpty(message) ? "签名更新成功" : message);
+      MyMaterialActivity.getMySignView(activity).setText(newSignature);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Message;
+
+class StopRecordTask implements Runnable {
+    final AudioRecorder recorder;
+
+    StopRecordTask(AudioRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void run() {
+
+        // Without a recognizer nothing is stopped and no stop message is sent.
+        if (recorder.recognizer != null) {
+            recorder.recognizer.stopRecord();
+            recorder.recording.set(false);
+            Message msg = Message.obtain();
+            msg.what = 65538;
+            recorder.handler.sendMessage(msg);
+        }
+
+    }
+}

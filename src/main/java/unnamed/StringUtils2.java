@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public class StringUtils2 {
+	public static boolean isBlank(String str){
+		// Null, whitespace-only and exactly "null" count as blank. " null " is not blank.
+		boolean ret = str==null || TextUtils.isEmpty(str.trim()) || "null".equals(str);
+		return ret;
+	}
+	
+	public static boolean isStringEqual(String str1, String str2){
+		if(str1 == null){
+			return str2==null;
+		}else{
+			return str1.equals(str2);
+		}
+	}
+	
+	public static boolean isNotBlank(String str){
+		boolean ret = str!=null  && !TextUtils.isEmpty(str.trim()) && !"null".equals(str);
+		return ret;
+	}
+}

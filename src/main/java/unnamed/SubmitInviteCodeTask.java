@@ -1,0 +1,121 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/***
+ * Class:{SubmitInviteCodeTask}
+ * 
+ * 提交邀请码
+ */
+public class SubmitInviteCodeTask extends BaseRequest {
+
+	protected String inviteCode;
+
+	public SubmitInviteCodeTask() {
+		super(ApiConstants.inviteCodeEntryUrl);
+	}
+
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+
+		Map<String, String> params = null;
+		try {
+			JSONObject data = new JSONObject();
+
+			data.put("v", ApiConstants.versionName);
+			// The token here comes from the "token" preference, not the application's stored UUID,
+			// and is sent along with the device UDID.
+			data.put("token", PreferenceStore.getStringPref("token"));
+			data.put("device", DeviceUtils
+					.getDeviceUdid(YGTApplication.getInstance()));
+			data.put("invite",inviteCode);
+
+			params = new HashMap<String, String>();
+
+			String parameter = CryptoUtils.encrypt(data.toString());
+			params.put("parameter", parameter);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+			if (listener != null) {
+				listener.onError(e);
+			}
+
+			return null;
+		}
+		return params;
+	}
+
+	@Override
+	public void onError(VolleyError err) {
+		if (listener != null) {
+			listener.onError(err);
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+
+		try {
+
+			Result2 result2 = new Result2();
+			
+			Logger.logDebug("SignInTask", "response:" + response);
+			JSONObject json = new JSONObject(response);
+
+			String code = json.optString("code");
+
+			if (ApiConstants.zeroString.equals(code)) {
+
+				// getString throws if msg is missing even on success, which routes the response to
+				// onError. The decrypted content is only logged, and the caller gets a fixed
+				// message.
+				String msg = json.getString("msg");
+				
+				Logger.logDebug("SignInTask", "  msg:" + CryptoUtils.decrypt(msg));
+				result2.code = ApiConstants.zeroString;
+				result2.message = "邀请码提交成功";
+
+				
+			} else {
+
+				String msg = json.optString("msg");
+				// Failures still go through onSuccess, so callers must check result2.code.
+				result2.code = code;
+				result2.message = msg;
+			}
+
+			if (listener != null) {
+				listener.onSuccess(result2, action);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+	}
+
+	/**
+	 * Non-static inner class, so each instance is tied to an enclosing task.
+	 */
+	public class Result2 {
+		public String code;
+		public String message;
+	}
+
+}

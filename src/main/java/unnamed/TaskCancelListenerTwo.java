@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dranetra.activity.TaskBoxActivity;
+
+public class TaskCancelListenerTwo implements DialogInterface.OnCancelListener {
+
+	final TaskBoxActivity activity;
+	final SubmitInviteCodeTask task;
+
+	public TaskCancelListenerTwo(TaskBoxActivity act, SubmitInviteCodeTask task) {
+		this.activity = act;
+		this.task = task;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Cancelling the dialog, e.g. with the back key, also cancels the running task.
+		task.cancel();
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches a page URL. The body adds the install channel name to the usual v and token.
+ */
+public class TeaMonthH5Task extends BaseRequestTask {
+
+	public TeaMonthH5Task() {
+		super(ApiConstants.eventSubscriptionUrl);
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		Map<String, String> params = null;
+		try {
+			JSONObject object = new JSONObject();
+			object.put("v", ApiConstants.versionName);
+			object.put("token", YGTApplication.getInstance().getStoredUuid());
+			object.put("channel",CommonUtil2.getChannelName(YGTApplication.getInstance()));
+			params = new HashMap<String, String>();
+			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+		return params;
+	}
+
+	@Override
+	public void onError(VolleyError arg0) {
+		if (listener != null) {
+			listener.onError(arg0);
+		}
+	}
+
+	@Override
+	public void onResponse(String arg0) {
+		try {
+			AppLog.logDebug("GetTeaMonthH5Task" ,"response:" + arg0 );
+			JSONObject json = new JSONObject(arg0);
+			// getString throws when "code" is missing, so that response ends in onError.
+			String code = json.getString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String message = json.optString("msg");
+				if (StringUtils2.isNotBlank(message)) {
+					// The success payload is nested: "msg" is a JSON object, and its "token" holds
+					// the encrypted JSON that carries "url".
+					json = new JSONObject(message);
+					String token = json.optString("token");
+					if (StringUtils2.isNotBlank(token)) {
+						String tokenMsg = CryptoUtil.decrypt(token);
+						AppLog.logDebug("GetTeaMonthH5Task" ,"  getTeaMonthH5Task msg:" + tokenMsg );
+						if(StringUtils2.isNotBlank(tokenMsg)){
+							json = new JSONObject(tokenMsg);
+							String url=json.optString("url");
+							// A blank url ends the call with no callback at all.
+							if(listener != null && StringUtils2.isNotBlank(url)){
+								listener.onSuccess(url, action);
+							}
+						}
+					}
+				}
+
+
+			}else{
+				// getString throws if "msg" is absent, and the catch then reports onError after
+				// the dialog is dismissed.
+				DialogManager.getInstance().dismiss();
+				ToastUtil.showShortToast(json.getString("msg"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+	}
+
+}

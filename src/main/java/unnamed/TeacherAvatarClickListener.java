@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.activity.ImagBroswerActivity;
+import com.dranetra.model.TeacherModel;
+
+/**
+ * Avatar tap on a followed-teacher row. It opens the header image in the image browser.
+ */
+class TeacherAvatarClickListener implements View.OnClickListener {
+    final TeacherListAdapter adapter;
+    final TeacherModel model;
+
+    TeacherAvatarClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
+        adapter = adapterVar;
+        model = modelVar;
+    }
+
+    public void onClick(View view) {
+        ImagBroswerActivity.start(model.getHeader());
+    }
+}

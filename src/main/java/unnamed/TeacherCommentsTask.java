@@ -1,0 +1,125 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.TeacherDetailModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TeacherCommentsTask extends BaseListRequest {
+  private String teacherId;
+
+  public TeacherCommentsTask() {
+    super(AppConstants.TEACHER_COMMENTS_API);
+  }
+
+  /**
+   * Parses a decrypted JSON array of comments. Blank input, an empty array or a parse failure
+   * gives an empty list, never null. If parsing fails part-way, the items parsed before the
+   * failure are kept.
+   */
+  public static List<TeacherDetailModel.CommentsModle> parseComments(
+      String jsonString) {
+    List<TeacherDetailModel.CommentsModle> comments = new ArrayList<>();
+    try {
+      if (StringUtils2.isNotBlank(jsonString)) {
+        JSONArray result = new JSONArray(jsonString);
+        if (result != null && result.length() > 0) {
+          for (int i = 0; i < result.length(); i++) {
+            JSONObject item = result.getJSONObject(i);
+            TeacherDetailModel.CommentsModle modle = new TeacherDetailModel.CommentsModle();
+            modle.name = item.optString("name");
+            modle.content = item.optString("content");
+            modle.score = item
+                .optString("score");
+            modle.createtime = item.optString("createtime");
+            comments.add(modle);
+          }
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return comments;
+  }
+
+  public void setTeacherId(String teacherId) {
+    this.teacherId = teacherId;
+  }
+
+  @Override
+  public Map<String, String> getParams() {
+    Map<String, String> map = null;
+    try {
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("token", YGTApplication.getInstance()
+          .getStoredUuid());
+      jsonObject.put("t_id", teacherId);
+      // The page field is filled from actionCode, inherited from the base request.
+      jsonObject.put(AppConstants.PAGE, actionCode);
+      // Page size is fixed at 10 whatever the caller wants.
+      jsonObject.put(AppConstants.PAGESIZE, 10);
+
+      map = new HashMap<>();
+      map.put("parameter",
+          CryptoUtils.encrypt(jsonObject.toString()));
+    } catch (Exception e) {
+      e.printStackTrace();
+      // Build failures reach the callback's onError as well as returning null.
+      if (callback != null) {
+        callback.onError(e);
+      }
+      map = null;
+    }
+
+    return map;
+  }
+
+  @Override
+  public void onError(VolleyError error) {
+    error.printStackTrace();
+    if (callback != null) {
+      callback.onError(error);
+    }
+  }
+
+  @Override
+  public void onResponse(String jsonString) {
+    // Stays null unless the code equals zeroString and msg decrypts to a non-blank string, so
+    // onLoaded may receive null.
+    List<TeacherDetailModel.CommentsModle> comments = null;
+    try {
+      JSONObject jsonObject = new JSONObject(jsonString);
+      // getString throws when "code" or "msg" is absent, which routes to onError rather than
+      // onLoaded.
+      String back_code = jsonObject.getString("code");
+      if (AppConstants.zeroString.equals(back_code)) {
+        String msg_jsm = jsonObject.getString("msg");
+        if (StringUtils2.isNotBlank(msg_jsm)) {
+          String back_data = CryptoUtils.decrypt(msg_jsm);
+          Logger.logDebug("GetCommentTeaListTask", " msg:" + back_data);
+          if (StringUtils2
+              .isNotBlank(back_data)) {
+            comments = parseComments(back_data);
+          }
+        }
+      }
+      // A non-success code still reaches onLoaded, with a null list.
+      if (callback != null) {
+        callback.onLoaded(comments, loadMode);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      if (callback != null) {
+        callback.onError(e);
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.model.TeacherModel;
+
+/**
+ * Row tap on a followed-teacher row. It opens the teacher detail by t_id.
+ */
+class TeacherDetailClickListener implements View.OnClickListener {
+    final TeacherListAdapter adapter;
+    final TeacherModel model;
+
+    TeacherDetailClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
+        adapter = adapterVar;
+        model = modelVar;
+    }
+
+    public void onClick(View view) {
+        adapter.openTeacherDetail(model.getT_id());
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.CommonModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/***
+ * Class:TeacherTask
+ * 
+ * 获取老师列表(我的)
+ */
+public class TeacherTask extends BaseJsonRequest {
+	
+	private String teacherId;
+	private ResponseCallback callback;
+
+	public TeacherTask(String url) {
+		super(url);
+	}
+	
+	public void setCallback(ResponseCallback callback){
+		this.callback =callback;
+	}
+	
+	public void setTeacherId(String teacherId){
+		this.teacherId = teacherId;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+
+		Map<String, String> params = null;
+
+		try {
+			JSONObject obj = new JSONObject();
+
+			obj.put("v", ApiConstants.versionName);
+			obj.put("token", YGTApplication.getInstance().getStoredUuid());
+
+			// When a teacher id is set, it is sent under both teacherid and t_id. Otherwise
+			// neither key is sent.
+			if (StringUtils2.isNotBlank(teacherId)) {
+
+				obj.put("teacherid", teacherId);
+				obj.put("t_id",teacherId);
+			}
+
+			params = new HashMap<String, String>();
+
+			String parameter = CryptoUtils.encrypt(obj.toString());
+			params.put("parameter", parameter);
+
+			Logger.logDebug(TAG, "getParams()");
+		} catch (Exception e) {
+			e.printStackTrace();
+			if(callback!= null){
+			
+				callback.onError(e);
+			}
+			DialogHelper.showNetworkBusy();
+			params = null;
+
+		}
+
+		return params;
+	}
+
+	/**
+	 * Transport errors reach neither the callback nor a dialog.
+	 */
+	@Override
+	public void onError(VolleyError err) {
+	
+	}
+
+	@Override
+	public void onResponse(String response) {
+
+		try {
+			CommonModel datas = new CommonModel();
+
+			JSONObject json = new JSONObject(response);
+			// getString throws if code, or msg on success, is missing. That path notifies the
+			// callback and shows the busy dialog.
+			String code = json.getString("code");
+
+			datas.code = code;
+
+			if (ApiConstants.zeroString.equals(code)) {
+				String msg = json.getString("msg");
+				msg = CryptoUtils.decrypt(msg);
+				datas.msg = msg;
+
+			} else {
+
+				// A non-zero code shows the busy dialog but still calls onSuccess, with the code
+				// set and msg null.
+				DialogHelper.showNetworkBusy();
+
+			}
+
+			if (callback !=null) {
+				callback.onSuccess(datas, 1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			if(callback !=null){
+				callback.onError(e);
+			}
+
+			DialogHelper.showNetworkBusy();
+		}
+
+		return;
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.dranetra.circle.activity.CircleGoodActivity;
+import com.dranetra.model.ThemeListModel;
+
+import java.util.List;
+
+public class ThemeListLoadCallback2 extends ThemeListCallback{
+    final CircleGoodActivity activity;
+
+    public ThemeListLoadCallback2(CircleGoodActivity activity, String type, String page, String limit, String cag){
+        super(type, page, limit, cag);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List<ThemeListModel.ThemeModel> datas, int code) {
+        LoadingDialogManager.getInstance().dismiss();
+
+        if (CircleGoodActivity.getRefreshList(this.activity).isRefreshing()){
+            CircleGoodActivity.getRefreshList(this.activity).onRefreshComplete();
+        }
+
+        // Page 1 replaces the adapter data. An empty or null first page shows the empty view and
+        // returns early, leaving the refresh mode unchanged.
+        if (CircleGoodActivity.getPage(this.activity) == 1){
+            if (datas == null || datas.size() == 0){
+                CircleGoodActivity.getCustomList(this.activity).showEmptyView();
+                return;
+            }
+            CircleGoodActivity.getAdapter(this.activity).replaceData(datas);
+        }else {
+            // Later pages append whatever arrived, null included.
+            CircleGoodActivity.getAdapter(this.activity).appendData(datas);
+        }
+        CircleGoodActivity.getCustomList(this.activity).showListView();
+
+        // a full page of 15 means more may follow
+        if (datas != null && datas.size() == 15){
+            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshLayout.Mode.BOTH);
+        }
+        // A null or empty later page turns off pull-up loading. Sizes 1 to 14 leave the mode as it
+        // was.
+        if (datas == null || datas.size() == 0){
+            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.dranetra.application.YGTApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 加密生成URL签名token
+ *
+ */
+public class TokenGenerator
+{
+	private static final String TAG = TokenGenerator.class.getSimpleName();
+	
+	/**
+	 * 生成加密的token签名内容
+	 * @return 加密后的token签名
+	 */
+	public String generateToken()
+	{
+		// Builds a JSON payload and encrypts its string form; returns null if building or
+		// encryption fails.
+		try
+		{
+			JSONObject obj = new JSONObject();
+			obj.put("secret", ApiConstants.encryptionKey);
+			obj.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
+			obj.put("v", ApiConstants.appVersion);
+			obj.put("os", "1");
+			// A missing or empty channel name falls back to a fixed default.
+			if (!TextUtils.isEmpty(CommonUtil2.getChannelName(YGTApplication.getInstance())))
+			{
+				obj.put("channel", CommonUtil2.getChannelName(YGTApplication.getInstance()));
+			}
+			else
+			{
+				obj.put("channel", "sample360_001");
+			}
+			String tokenValue = CryptoUtil.encrypt(obj.toString());
+			AppLog.logDebug(TAG, "token2: " + tokenValue);
+			return tokenValue;
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

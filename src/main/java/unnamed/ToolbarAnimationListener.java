@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.dranetra.activity.WhiteBoardActivityPlay;
+
+public class ToolbarAnimationListener implements Animation.AnimationListener {
+    final WhiteBoardActivityPlay activity;
+
+    public ToolbarAnimationListener(WhiteBoardActivityPlay whiteBoardActivityPlay) {
+        this.activity = whiteBoardActivityPlay;
+    }
+
+    /**
+     * Visibility is set when the animation ends, so the slide-out plays before the top bar is
+     * hidden. 0 is VISIBLE and 8 is GONE.
+     */
+    public void onAnimationEnd(Animation animation) {
+        if (WhiteBoardActivityPlay.isBarsShown(this.activity)) {
+            this.activity.topLayout.setVisibility(0);
+        } else {
+            this.activity.topLayout.setVisibility(8);
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

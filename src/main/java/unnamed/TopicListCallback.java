@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.dranetra.activity.TopicConversationListActivity;
+import com.dranetra.model.ThemeListModel;
+
+import java.util.List;
+
+public class TopicListCallback extends ThemeListRequest2 {
+
+	final TopicConversationListActivity activity;
+
+	public TopicListCallback(TopicConversationListActivity act, String fileName, int start, int total) {
+		super(fileName, start, total);
+		this.activity = act;
+	}
+
+	@Override
+	public void onResult(List<ThemeListModel.ThemeModel> themes, int code) {
+		DialogManager.getInstance().dismiss();
+		if (TopicConversationListActivity.getPullListView(activity).isRefreshing()) {
+			TopicConversationListActivity.getPullListView(activity).onRefreshComplete();
+		}
+		// Page 1 replaces the data and later pages append; the list view resets only if the
+		// adapter was empty beforehand.
+		if (activity.mPage == 1) {
+			if (TopicConversationListActivity.getAdapter(activity).getCount() == 0) {
+				TopicConversationListActivity.getListView(activity).reset();
+			}
+			TopicConversationListActivity.getAdapter(activity).setData(themes);
+		} else {
+			TopicConversationListActivity.getAdapter(activity).addData(themes);
+		}
+		TopicConversationListActivity.getListView(activity).onLoadFinished();
+		// A full page of 15 allows loading more, and a null or empty page allows only pull-down.
+		// Sizes 1 to 14 keep the current mode.
+		if (themes != null && themes.size() == 15) {
+			TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.BOTH);
+		}
+		if (themes == null || themes.size() == 0) {
+			TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.PULL_FROM_START);
+		}
+	}
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+import com.dranetra.model.CommonModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class TopicReplyTask extends BaseJsonRequest {
+
+	private String topicId;
+	private String content;
+
+	/**
+	 * Receives the outcome of getParams and onResponse.
+	 */
+	private ResponseCallback callback;
+
+	public TopicReplyTask(String url) {
+		super(url);
+	}
+
+	public void setCallback(ResponseCallback callback) {
+		this.callback = callback;
+	}
+
+	public void setTopicId(String name) {
+		topicId = name;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+
+		Map<String, String> params = null;
+		try {
+			JSONObject json = new JSONObject();
+			json.put("v", AppConstants.versionName);
+			json.put("token", YGTApplication.getInstance()
+					.getStoredUuid());
+
+			if (StringUtils2.isNotBlank("topid")) {
+				json.put("topid", topicId);
+			}
+			if (StringUtils2.isNotBlank("content")) {
+				json.put("content", content);
+			}
+
+			params = new HashMap<String, String>();
+			params.put("parameter",
+					CryptoUtils.encrypt(json.toString()));
+			Logger.logDebug(TAG, "getParams()");
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (callback != null) {
+				callback.onError(e);
+			}
+			DialogHelper.showNetworkBusy();
+			params = null;
+		}
+		return params;
+	}
+
+	/**
+	 * Network errors are not reported to the callback.
+	 */
+	@Override
+	public void onError(VolleyError error) {
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			CommonModel model = new CommonModel();
+			JSONObject json = new JSONObject(response);
+			String code = json.getString("code");
+			// model.code is always set; model.token is set only on code "0".
+			model.code = code;
+			if (AppConstants.zeroString.equals(code)) {
+				String msgStr = json.getString("msg");
+				JSONObject msgJson = new JSONObject(msgStr);
+				// A missing token field throws, leading to onError and the busy dialog.
+				String msgStr2 = msgJson.getString("token");
+				msgStr2 = CryptoUtils.decrypt(msgStr2);
+				Logger.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
+				model.token = msgStr2;
+
+			} else if (code.equals("414")) {
+				ToastUtil.showShortToast(json.getString("msg"));
+			} else if (code.equals("381")) {
+				ToastUtil.showShortToast(json.getString("msg"));
+			} else {
+				DialogHelper.showNetworkBusy();
+			}
+			if (callback != null) {
+				callback.onSuccess(model, 1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (callback != null) {
+				callback.onError(e);
+			}
+			DialogHelper.showNetworkBusy();
+		}
+	}
+}

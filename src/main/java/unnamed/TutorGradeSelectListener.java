@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.dranetra.R;
+import com.dranetra.fragments.BaseAskTeacherFragment;
+import com.dranetra.model.TutorConfigModel;
+
+/**
+ * Listens for a grade being picked and updates the fragment's grade view and subjects.
+ */
+public class TutorGradeSelectListener implements GradePopupWindow.OnGradeSelectedListener {
+
+    public TutorGradeSelectListener(BaseAskTeacherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGradeSelected(String text) {
+        int selected = TutorConfigModel.getInstance().findIndexByName(text);
+        // An index of -1 is ignored, leaving the grade view and subjects as they were.
+        if (selected != -1) {
+            TutorConfigModel.TutorGrade g = TutorConfigModel.getInstance().gradeList.get(selected);
+            // The label uses the config entry's name, and subjects are refreshed and reloaded for
+            // that grade.
+            fragment.gradeSelectView.setText(g.name);
+            fragment.updateSubjectArrow();
+            fragment.refreshSubjects(true);
+            fragment.loadGradeSubjects(g.name);
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        // Restores the down arrow whenever the grade popup closes.
+        fragment.gradeSelectView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                fragment.getResources().getDrawable(R.drawable.tutor_grade_arrow_down), null);
+    }
+
+    final BaseAskTeacherFragment fragment;
+
+}

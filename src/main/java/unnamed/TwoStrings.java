@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two public strings, both null until assigned.
+ */
+public class TwoStrings {
+  public String first;
+  public String second;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+import com.dranetra.activity.HomeActivity;
+
+class UpdateListener
+    implements UmengUpdateListener
+{
+    final HomeUpdateCallback outer;
+
+    UpdateListener(HomeUpdateCallback homeupdatecallback)
+    {
+        outer = homeupdatecallback;
+    }
+
+    @Override
+    public void onUpdateReturned(int i, UpdateResponse updateresponse)
+    {
+        // Only status 0 is handled. Other statuses show nothing.
+        switch(i)
+        {
+        case 0:
+            // Users in the list get the force update dialog with the stored response. Everyone
+            // else gets the standard dialog.
+            if(HomeActivity.isUserInList(outer.activity))
+            {
+                outer.activity.updateResponse = updateresponse;
+                outer.activity.showForceUpdateDialog();
+            } else
+            {
+                UmengUpdateAgent.showUpdateDialog(outer.activity, updateresponse);
+            }
+            break;
+
+        default:
+            return;
+        }
+    }
+}

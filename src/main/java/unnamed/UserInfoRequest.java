@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.dranetra.application.YGTApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.UserProfileModel.AuthorModel;
+import unnamed.UserProfileModel.ImageModel;
+import unnamed.UserProfileModel.ReplyModel;
+import unnamed.UserProfileModel.ReplyThreadModel;
+
+/**
+ * Fetches a user's profile, optionally within one circle. It builds a UserProfileModel from the
+ * top-level fields, the circle list, the theme list and the stats.
+ */
+public abstract class UserInfoRequest extends BaseJsonRequest {
+
+    private static final String TAG = UserInfoRequest.class.getSimpleName();
+
+    private String circleId;
+    private String userId;
+
+    public UserInfoRequest(String circleId, String userId) {
+        super(AppConstants.circleUserDetailsUrl);
+        this.circleId = circleId;
+        this.userId = userId;
+    }
+
+    public void onResult(UserProfileModel profileModel, int code) {
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
+            // cid is sent only when a circle id is set. suid is always put, but a null userId
+            // makes put drop the key.
+            if (!TextUtils.isEmpty(circleId)) {
+                jsonObject.put("cid", circleId);
+            }
+            jsonObject.put("suid", userId);
+            params = new HashMap<String, String>();
+            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            params = null;
+        }
+        return params;
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        onResult(null, -1);
+    }
+
+    @Override
+    public void onResponse(String string) {
+        try {
+            JSONObject object = new JSONObject(string);
+            String codeStr = object.optString("code");
+
+            Logger.logDebug(TAG, "string:" + string);
+            
+            if (codeStr.equals("0")) {
+                // 请求成功
+                String msg = object.optString("msg");
+                if (msg == null || msg.length() == 0) {
+                    onResult(null, 0);
+                    return;
+                }
+                msg = CryptoUtils.decrypt(msg);
+                Logger.logDebug(TAG, "msgString:" + msg);
+                
+                JSONObject jsonObject = new JSONObject(msg);
+                if (jsonObject == null) {
+                    onResult(null, 0);
+                } else {
+                    // Each model field takes the key named on its own line, so trace a value by
+                    // that key rather than by the field name.
+                    UserProfileModel profileModel = new UserProfileModel();
+                    profileModel.id = jsonObject.optString("cid");
+                    profileModel.title = jsonObject.optString("suid");
+                    profileModel.content = jsonObject.optString("name");
+                    profileModel.createTime = jsonObject.optString("header");
+                    profileModel.authorName = jsonObject.optString("headerthumb");
+                    profileModel.authorAvatar = jsonObject.optString("gender");
+                    profileModel.tagName = jsonObject.optString("isday");
+                    profileModel.replyCount = jsonObject.optString("friendcount");
+                    profileModel.viewCount = jsonObject.optString("button");
+                    profileModel.status = jsonObject.optString("grade");
+                    profileModel.isTop = jsonObject.optString("school");
+                    profileModel.extra = jsonObject.optString("autograph");
+                    profileModel.circleId = jsonObject.optString("notes");
+                    // Entries of circlelist become ReplyThreadModel items in images. images stays
+                    // null when the array is absent or empty.
+                    JSONArray imgArray = jsonObject.optJSONArray("circlelist");
+                    if (imgArray != null && imgArray.length() > 0) {
+                        List<ReplyThreadModel> images = new ArrayList<ReplyThreadModel>();
+                        for (int i = 0 ; i < imgArray.length() ; i++) {
+                            // An entry that is not an object makes the next optString throw, and
+                            // the whole profile reports -1. The same holds for themelist below.
+                            JSONObject imgObject = imgArray.optJSONObject(i);
+                            // The new UserProfileModel only encloses the inner instance; it is not
+                            // profileModel.
+                            ReplyThreadModel image = new UserProfileModel().new ReplyThreadModel();
+                            image.id = imgObject.optString("cid");
+                            image.content = imgObject.optString("categoryid");
+                            image.createTime = imgObject.optString("icon");
+                            // level is optional, and without it circle stays null.
+                            JSONObject circleObject = imgObject.optJSONObject("level");
+                            if (circleObject != null) {
+                                CircleModel circle = new CircleModel();
+                                circle.circleName = circleObject.optString("allLevel");
+                                circle.circleId = circleObject.optString("level");
+                                circle.circleDesc = circleObject.optString("nextScore");
+                                circle.circleIcon = circleObject.optString("level");
+                                image.circle = circle;
+                            }
+                            images.add(image);
+                        }
+                        profileModel.images = images;
+                    }
+
+                    profileModel.lastReply = jsonObject.optString("themenum");
+                    // themelist entries become ReplyModel items in replies. replies stays null
+                    // when the array is absent or empty.
+                    JSONArray hotReplyArray = jsonObject.optJSONArray("themelist");
+                    if (hotReplyArray != null && hotReplyArray.length() > 0) {
+                        List<ReplyModel> hotReplies = new ArrayList<ReplyModel>();
+                        for (int i = 0 ; i < hotReplyArray.length() ; i++) {
+                            JSONObject hotReplyObj = hotReplyArray.optJSONObject(i);
+                            ReplyModel reply = new UserProfileModel().new ReplyModel();
+                            reply.content = hotReplyObj.optString("content");
+                            reply.createTime = hotReplyObj.optString("createtime");
+                            reply.authorName = hotReplyObj.optString("gender");
+                            reply.authorAvatar = hotReplyObj.optString("headerthumb");
+                            reply.id = hotReplyObj.optString("name");
+                            reply.floor = hotReplyObj.optString("replynum");
+                            // Each img element is read with optString: a number becomes its string
+                            // form and a missing element becomes "". atUsers stays null when the
+                            // array is absent or empty.
+                            JSONArray atArray = hotReplyObj.optJSONArray("img");
+                            if (atArray != null && atArray.length() > 0) {
+                                reply.atUsers = new ArrayList<String>();
+                                for (int j = 0 ; j < atArray.length() ; j++) {
+                                    reply.atUsers.add(atArray.optString(j));
+                                }
+                            }
+                            hotReplies.add(reply);
+                        }
+                        profileModel.replies = hotReplies;
+                    }
+
+                    // stat is optional, and author stays null without it. Its battle sub-object
+                    // fills author.level only when present.
+                    JSONObject authorObject = jsonObject.optJSONObject("stat");
+                    if (authorObject != null) {
+                        AuthorModel author = new UserProfileModel().new AuthorModel();
+                        author.id = authorObject.optString("quescount");
+                        author.avatar = authorObject.optString("searchnum");
+                        author.name = authorObject.optString("tutornum");
+                        JSONObject levelObject = authorObject.optJSONObject("battle");
+                        if (levelObject != null) {
+                            ImageModel authorLevel = new UserProfileModel().new ImageModel();
+                            authorLevel.url = levelObject.optString("fail");
+                            authorLevel.thumb = levelObject.optString("fied");
+                            authorLevel.id = levelObject.optString("win");
+                            author.level = authorLevel;
+                        }
+                        profileModel.author = author;
+                    }
+                    onResult(profileModel, 0);
+                }
+            } else {
+                // On failure only the code is passed on; the server message is dropped.
+                onResult(null, Integer.parseInt(codeStr));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            onResult(null, -1);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.dranetra.activity.LogoActivity;
+import com.dranetra.views.WelcomeView;
+
+public class WelcomeListener
+    implements WelcomeView.StartWelcomeListener
+{
+
+    final LogoActivity activity;
+
+    public WelcomeListener(LogoActivity logoactivity)
+    {
+        activity = logoactivity;
+    }
+
+    @Override
+    public void onStartClick()
+    {
+        // The start click goes straight to the home screen.
+        LogoActivity.goHome(activity);
+    }
+}
