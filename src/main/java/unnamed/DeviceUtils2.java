@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dranetra.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

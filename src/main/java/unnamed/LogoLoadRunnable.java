@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.activity.LogoActivity;
 
 /**
- * Runnable that leaves the logo screen by calling goHome on the stored activity.
+ * Runnable that leaves the logo screen by calling startHome on the stored activity.
  */
 public class LogoLoadRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public class LogoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogoActivity.goHome(this.activity);
+        LogoActivity.startHome(this.activity);
     }
 }

@@ -18,6 +18,6 @@ public class WelcomeListener
     public void onStartClick()
     {
         // The start click goes straight to the home screen.
-        LogoActivity.goHome(activity);
+        LogoActivity.startHome(activity);
     }
 }

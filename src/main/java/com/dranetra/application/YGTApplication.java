@@ -237,10 +237,15 @@ public class YGTApplication extends MultiDexApplication {
 
         AnalyticsConfig.setChannel(CommonUtil2.getChannelName(this));
 
-        // The rest of startup runs on a background thread so onCreate returns without waiting for
-        // it.
+        // The rest of startup runs on its own thread; onCreate waits for it, so that nothing reads
+        // getInstance() before initApp has run.
         Thread startupThread = new Thread(new AppStartupTask(this));
         startupThread.start();
+        try {
+            startupThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
