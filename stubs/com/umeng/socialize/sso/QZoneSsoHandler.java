@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Umeng's social (share) SDK, which no registry serves: a platform handler.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+
+    public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+    }
+}

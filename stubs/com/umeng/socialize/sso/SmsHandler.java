@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Umeng's social (share) SDK, which no registry serves: a platform handler.
+ */
+package com.umeng.socialize.sso;
+
+public class SmsHandler extends UMSsoHandler {
+}
