@@ -13,15 +13,22 @@ import com.dranetra.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Backend;
 import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
 
     @Test
     public void laterRunOpensHomeAfterASecond() {
