@@ -43,7 +43,7 @@ public abstract class ActivityParamsRequest extends BaseRequestTask {
             jsonParam.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonParam.put("screen", screen);
             // The JSON is encrypted and sent as the single form field "parameter".
-            String eString = CryptoUtil.encrypt(jsonParam.toString());
+            String eString = DesCrypto.encrypt(jsonParam.toString());
             params = new HashMap<String, String>();
             params.put("parameter", eString);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class ActivityRouter {
             uuid = "0";
         }
         try {
-            uuid = CryptoUtil.encrypt(uuid);
+            uuid = DesCrypto.encrypt(uuid);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class AdEventCallback extends PageInfoTask {
 				if (StringUtils2.isNotBlank(token)) {
 					// The token decrypts to a JSON array. Each element becomes one EventModel, and
 					// missing fields become "".
-					String jsonStr = CryptoUtil.decrypt(token);
+					String jsonStr = DesCrypto.decrypt(token);
 					JSONArray jArr = new JSONArray(jsonStr);
 					for (int i = 0; i < jArr.length(); i++) {
 						JSONObject obj = jArr.optJSONObject(i);

@@ -33,7 +33,7 @@ public class AlipayInfoTask extends BaseRequestTask {
 			jsonObject.put(
 					ApiConstants.tokenKey,
 					YGTApplication.getInstance().getStoredUuid());
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 			params.put(ApiConstants.parameterKey, encodeBody);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public class AlipayInfoTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				String encodeBody = jsonObject.optString(ApiConstants.messageKey);
 				if (StringUtils2.isNotBlank(encodeBody)) {
-					String ret = CryptoUtil.decrypt(encodeBody);
+					String ret = DesCrypto.decrypt(encodeBody);
 
 					AppLog.logWarning("GetZhifuInfoTask",
 							"decode:" + ret);

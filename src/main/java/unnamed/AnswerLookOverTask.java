@@ -28,7 +28,7 @@ public class AnswerLookOverTask extends BaseRequestTask {
             paramsJson.put("token", YGTApplication.getInstance().getStoredUuid());
             // Concatenation turns a null id into the text "null", so a_id is always sent.
             paramsJson.put("a_id", "" + answerId);
-            String paramString = CryptoUtil.encrypt(paramsJson.toString());
+            String paramString = DesCrypto.encrypt(paramsJson.toString());
             params.put(ApiConstants.parameterKey, paramString);
         } catch (Exception e) {
             e.printStackTrace();

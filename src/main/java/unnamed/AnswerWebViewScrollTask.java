@@ -39,7 +39,7 @@ public class AnswerWebViewScrollTask extends BaseRequestTask {
             // setters are called.
             paramsJson.put("q_id", questionId);
             paramsJson.put("uuid",uuid);
-            String paramString = CryptoUtil.encrypt(paramsJson.toString());
+            String paramString = DesCrypto.encrypt(paramsJson.toString());
             params.put(ApiConstants.parameterKey, paramString);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public abstract class AreaListTask extends BaseRequest {
 
             String postString = pjObj.toString();
 
-            String pstring = CryptoUtil.encrypt(postString);
+            String pstring = DesCrypto.encrypt(postString);
 
             postMap = new HashMap<>();
             postMap.put("parameter", pstring);
@@ -71,7 +71,7 @@ public abstract class AreaListTask extends BaseRequest {
                     onAreasLoaded(null, 0);
                     return;
                 }
-                msgString = CryptoUtil.decrypt(msgString);
+                msgString = DesCrypto.decrypt(msgString);
                 AppLog.logDebug(TAG, "msgString:" + msgString);
                 JSONObject jsonObject = new JSONObject(msgString);
                 // A missing or empty area_list is also reported as null with status 0.

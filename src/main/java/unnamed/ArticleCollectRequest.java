@@ -35,7 +35,7 @@ public abstract class ArticleCollectRequest extends BaseRequest
 			json.put(AppConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
 			json.put("art_id", articleId);
-			String encryptResult = CryptoUtils.encrypt(json.toString());
+			String encryptResult = DesCrypto.encrypt(json.toString());
 			map.put(AppConstants.parameterKey, encryptResult);
 		} catch (Exception e)
 		{
@@ -60,7 +60,7 @@ public abstract class ArticleCollectRequest extends BaseRequest
 			String code = json.optString(AppConstants.codeKey);
 			// The decrypted text is discarded, but a decrypt failure throws before the code check,
 			// so it reports failure even when the code is 0.
-			CryptoUtils.decrypt(json
+			DesCrypto.decrypt(json
 					.optString("msg"));
 			if (AppConstants.zeroString.equals(code))
 			{

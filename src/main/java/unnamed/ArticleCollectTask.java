@@ -31,7 +31,7 @@ public abstract class ArticleCollectTask extends BaseRequestTask {
             object.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
             object.put("art_id", artId);
 
-            String parameter = CryptoUtil.encrypt(object.toString());
+            String parameter = DesCrypto.encrypt(object.toString());
             params.put(ApiConstants.parameterKey, parameter);
         } catch (Exception e) {
             // Failures are only logged, and the map comes back without the parameter entry.
@@ -53,7 +53,7 @@ public abstract class ArticleCollectTask extends BaseRequestTask {
             String code = mJSONObject.optString(ApiConstants.codeKey);
             // msg is decrypted before the code is checked, so a decrypt failure reports false even
             // when the code is zero.
-            String msg = CryptoUtil.decrypt(mJSONObject.optString("msg"));
+            String msg = DesCrypto.decrypt(mJSONObject.optString("msg"));
             // A non-zero code calls onResult neither with true nor with false.
             if (ApiConstants.zeroString.equals(code)) {
                 onResult(true, msg);

@@ -133,7 +133,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = jsonObject.optString("msg");
 				if(StringUtils2.isNotBlank(msg)){
-					String data = CryptoUtil.decrypt(msg);
+					String data = DesCrypto.decrypt(msg);
 					JSONArray array = new JSONArray(data);
 					if(array==null||array.length()<=0){
 						return;
@@ -169,7 +169,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = jsonObject.optString("msg");
 				if(StringUtils2.isNotBlank(msg)){
-					String data = CryptoUtil.decrypt(msg);
+					String data = DesCrypto.decrypt(msg);
 					JSONArray array = new JSONArray(data);
 					if(array==null||array.length()<=0){
 						return;

@@ -61,7 +61,7 @@ public abstract class ArticleSearchRequest extends BaseRequest
 			json.put("word_upper_limit", wordUpperLimit);
 			json.put("page", page);
 			json.put("pagesize", pageSize);
-			String encryptResult = CryptoUtils.encrypt(json.toString());
+			String encryptResult = DesCrypto.encrypt(json.toString());
 			map.put(AppConstants.parameterKey, encryptResult);
 		} catch (Exception e)
 		{
@@ -85,7 +85,7 @@ public abstract class ArticleSearchRequest extends BaseRequest
 		{
 			JSONObject json = new JSONObject(message);
 			String code = json.optString(AppConstants.codeKey);
-			String msg = CryptoUtils.decrypt(json
+			String msg = DesCrypto.decrypt(json
 					.optString("msg"));
 			// After this clear, a non-zero code or a later parse failure passes an empty list. A
 			// failure before it passes whatever the previous response left.

@@ -41,7 +41,7 @@ public class AskInfoTask extends BaseRequest {
 			}
 			json.put("user_type", "student");
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,7 +75,7 @@ public class AskInfoTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				JSONObject json2 = new JSONObject(string);
 				AskModel model = new AskModel();
 				model.going_time = json2.optString("going_time");

@@ -41,7 +41,7 @@ public abstract class BannerListTask extends BaseRequest {
             mJSONObject.put("token", YGTApplication.getInstance().getStoredUuid());
             mJSONObject.put("appear", appear);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // A null map is returned when building fails.
@@ -71,7 +71,7 @@ public abstract class BannerListTask extends BaseRequest {
                     onLoaded(null, 0);
                 } else {
                     String msgParamString = msg.optString("token");
-                    msgParamString = CryptoUtil.decrypt(msgParamString);
+                    msgParamString = DesCrypto.decrypt(msgParamString);
                     AppLog.logDebug(TAG, "msgString:" + msgParamString);
                     JSONArray bannerList = new JSONArray(msgParamString);
                     // An empty array reports a null list with code 0, not an empty list.

@@ -37,7 +37,7 @@ public abstract class BaseParamTask extends BaseJsonRequest {
       jsonObject.put("place", "1");
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
       return map;
     } catch (JSONException e) {
       e.printStackTrace();

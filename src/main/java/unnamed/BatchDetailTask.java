@@ -37,7 +37,7 @@ public class BatchDetailTask extends BaseRequestTask {
             json.put("bat_id", batId);
 
             params = new HashMap<String, String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class BatchDetailTask extends BaseRequestTask {
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback at all.
                 if (StringUtils2.isNotBlank(token)) {
-                    String rmToken = CryptoUtil.decode(token);
+                    String rmToken = DesCrypto.decrypt(token);
                     if (listener != null)
                         listener.onSuccess(rmToken, 0);
 

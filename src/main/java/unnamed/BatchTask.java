@@ -34,7 +34,7 @@ public class BatchTask extends BaseRequest {
 			json.put("bat_id", batchId);
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtils.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {

@@ -37,7 +37,7 @@ public class BatchTask2 extends BaseRequestTask {
             pjObj.put("bat_id", batId);
 
             String postString = pjObj.toString();
-            String pstring = CryptoUtil.encrypt(postString);
+            String pstring = DesCrypto.encrypt(postString);
 
             postMap = new HashMap<String, String>();
             postMap.put("parameter", pstring);

@@ -110,7 +110,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 				jsonObject.put("couponcode",couponCode);
 			}
 
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("parameter", encodeBody);
@@ -145,7 +145,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 				String msgString = jsonObject.getString("msg");
 				// Decryption runs before the blank check, so the check applies to the decrypted
 				// text.
-				msgString = CryptoUtil.decrypt(msgString);
+				msgString = DesCrypto.decrypt(msgString);
 
 				AppLog.logDebug(
 						"GetBigLineOrderInfoTask", "  msg:"+msgString);

@@ -43,7 +43,7 @@ public class BindAskTeaMonCardTask extends BaseRequestTask {
                 }
                 paramsJson.put("pwds", cardArrays);
             }
-            String paramString = CryptoUtil.encrypt(paramsJson.toString());
+            String paramString = DesCrypto.encrypt(paramsJson.toString());
             params.put(ApiConstants.parameterKey, paramString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class BindAskTeaMonCardTask extends BaseRequestTask {
                 // A blank msg, a blank cardId or no entry for this card ends the method without
                 // calling the listener.
                 if (StringUtils2.isNotBlank(msgString)) {
-                    String decryString = CryptoUtil.decrypt(msgString);
+                    String decryString = DesCrypto.decrypt(msgString);
                     if (StringUtils2.isNotBlank(decryString)) {
                         // The decrypted msg is a JSON object keyed by card id. Each value holds
                         // that card's own code and message.

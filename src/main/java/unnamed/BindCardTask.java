@@ -30,7 +30,7 @@ public class BindCardTask extends BaseRequestTask {
             paramsJson.put(ApiConstants.versionKey, ApiConstants.appVersion);
             paramsJson.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
             paramsJson.put("pwd", password);
-            String paramString = CryptoUtil.encrypt(paramsJson.toString());
+            String paramString = DesCrypto.encrypt(paramsJson.toString());
             params.put(ApiConstants.parameterKey, paramString);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
             }
             js.put("act", action);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still counts as success: the inner
                     // catch reports errorCode 0 with a null message, not -1.

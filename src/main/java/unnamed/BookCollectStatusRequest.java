@@ -34,7 +34,7 @@ public abstract class BookCollectStatusRequest extends BaseJsonRequest {
             js.put("bq_id", bookId);
             js.put("status", status);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public abstract class BookCollectStatusRequest extends BaseJsonRequest {
             String code = js.optString("code");
             // msg is decrypted whatever the code is, so a decrypt failure reports -1 even on
             // success.
-            String msg = CryptoUtils.decrypt(js.optString("msg"));
+            String msg = DesCrypto.decrypt(js.optString("msg"));
             // The server code goes to the caller unchanged, with no special case for 0. A
             // non-numeric code ends in the catch as -1.
             onResult(Integer.parseInt(code), msg);

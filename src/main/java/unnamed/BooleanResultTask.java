@@ -23,7 +23,7 @@ public class BooleanResultTask extends BaseRequestTask {
             object.put("v", ApiConstants.APP_VERSION);
             object.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -54,7 +54,7 @@ public class BooleanResultTask extends BaseRequestTask {
                 if (StringUtils2.isNotBlank(jsonStr)) {
                     // The decrypted msg goes to PKGradeParser.parseGrades. A true result leads to
                     // onSuccess(null, 0), and false leads to onError(null).
-                    boolean result = PKGradeParser.parseGrades(CryptoUtil.decrypt(jsonStr));
+                    boolean result = PKGradeParser.parseGrades(DesCrypto.decrypt(jsonStr));
                     if(result){
                         if (listener != null) {
                             listener.onSuccess(null, 0);

@@ -38,7 +38,7 @@ public abstract class BqIdTask extends BaseRequest {
 			jsonObject.put("token",
 					YGTApplication.getInstance().getStoredUuid());
 			jsonObject.put("bq_id", bqId);
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 			params = new HashMap<String, String>();
 			params.put("parameter", encodeBody);
 		} catch (Exception e) {
@@ -59,13 +59,13 @@ public abstract class BqIdTask extends BaseRequest {
 			String code = jsonObject.optString("code");
 			String msg = jsonObject.optString("msg");
 			if (code.equals(ApiConstants.zeroString)) {
-				String msgString = CryptoUtil.decrypt(msg);
+				String msgString = DesCrypto.decrypt(msg);
 				jsonObject = new JSONObject(msgString);
 				// On code 0 the second argument is the msg field exactly as received. On other
 				// codes it is the decrypted msg.
 				onResult(jsonObject.optInt("status", 0),msg);
 			}else {
-				String msgString = CryptoUtil.decrypt(msg);
+				String msgString = DesCrypto.decrypt(msg);
 				// A non-numeric code throws here and ends in onResult(-1, null).
 				onResult(Integer.parseInt(code), msgString);
 			}

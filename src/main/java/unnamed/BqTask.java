@@ -42,7 +42,7 @@ public abstract class BqTask extends BaseRequest{
 			
 			
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			return params;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -56,7 +56,7 @@ public class BuyAskMonTask extends BaseRequestTask {
             if (StringUtils2.isNotBlank(couponCode)) {
                 mJSONObject.put("couponcode", couponCode);
             }
-            String parameter = CryptoUtil.encrypt(mJSONObject.toString());
+            String parameter = DesCrypto.encrypt(mJSONObject.toString());
             mPostParams.put(ApiConstants.parameterKey, parameter);
         } catch (Exception e) {
             e.printStackTrace();

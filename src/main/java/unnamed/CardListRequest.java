@@ -90,7 +90,7 @@ public class CardListRequest extends LoadableTask {
 			object.put("page", actionCode);
 			object.put("pagesize", 10);
 			pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null)
@@ -115,7 +115,7 @@ public class CardListRequest extends LoadableTask {
 			String code = object.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = object.getString("msg");
-				msg = CryptoUtil.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(taskName, "msg 解密后的数据为：" + msg);
 
 				if (StringUtils2.isNotBlank(msg)) {

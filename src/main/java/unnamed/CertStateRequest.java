@@ -38,7 +38,7 @@ public class CertStateRequest extends BaseRequestTask {
 			// Stays null unless setTeacherId was called. org.json drops keys put with a null
 			// value, so "tid" is then left out.
 			obj.put("tid", teacherId);
-			String str = CryptoUtil.encrypt(obj.toString());
+			String str = DesCrypto.encrypt(obj.toString());
 			pairs.put(ApiConstants.parameterKey, str);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,7 +68,7 @@ public class CertStateRequest extends BaseRequestTask {
 				// onSuccess then receives null, not an empty list.
 				List<MyCertificateModel> models = null;
 				if (StringUtils2.isNotBlank(msg)) {
-					msg = CryptoUtil.decrypt(msg);
+					msg = DesCrypto.decrypt(msg);
 					AppLog.logDebug(tag, "decode:" + msg);
 					if (StringUtils2.isNotBlank(msg)) {
 						JSONArray strs = new JSONArray(msg);

@@ -41,7 +41,7 @@ public class CheckAuthCodeTask extends BaseRequestTask {
             mJSONObject.put("phone", phone);
             mJSONObject.put("sms_code", smsCode);
 
-            String result = CryptoUtil.encrypt(mJSONObject.toString());
+            String result = DesCrypto.encrypt(mJSONObject.toString());
             params.put(ApiConstants.parameterKey, result);
         } catch (Exception e) {
             e.printStackTrace();

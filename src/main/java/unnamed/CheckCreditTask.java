@@ -29,7 +29,7 @@ public class CheckCreditTask extends BaseRequestTask {
             mJSONObject.put("token", PreferenceStore.getStringPref("token"));
             mJSONObject.put("credit", credit);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // A null map is returned when building fails.
@@ -54,7 +54,7 @@ public class CheckCreditTask extends BaseRequestTask {
             float fit = 0;
             if (ApiConstants.zeroString.equals(code)) {
                 String string = mJSONObject.getString("msg");
-                string = CryptoUtil.decrypt(string);
+                string = DesCrypto.decrypt(string);
                 AppLog.logDebug("CheckCreditTask", "  msg:" + string);
                 if (StringUtils2.isNotBlank(string)) {
                     fit = Float.parseFloat(string);

@@ -26,7 +26,7 @@ public class CheckExperATMTask extends BaseRequestTask {
             mJSONObject.put("token", YGTApplication.getInstance().getStoredUuid());
             // srid is always the string "1".
             mJSONObject.put("srid", "1");
-            String url = CryptoUtil.encrypt(mJSONObject.toString());
+            String url = DesCrypto.encrypt(mJSONObject.toString());
             params.put(ApiConstants.parameterKey, url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class CheckExperATMTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String msgString = mJSONObject.getString("msg");
                 if (StringUtils2.isNotBlank(msgString)) {
-                    String msgParamString = CryptoUtil.decrypt(msgString);
+                    String msgParamString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug("CheckExperATMTask", " msg:" + msgParamString);
                     JSONObject exists = new JSONObject(msgParamString);
                     // A missing exists field reads as false.

@@ -38,7 +38,7 @@ public class CheckRegistTask extends BaseRequestTask {
             mJSONObject.put("identype", "1");
             mJSONObject.put("action", "register");
 
-            String result = CryptoUtil.encrypt(mJSONObject.toString());
+            String result = DesCrypto.encrypt(mJSONObject.toString());
             params.put(ApiConstants.parameterKey, result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class CheckRegistTask extends BaseRequestTask {
                 JSONObject msg = mJSONObject.getJSONObject(ApiConstants.messageKey);
                 String sessiontoken = msg.optString(ApiConstants.sessionTokenKey);
                 if (StringUtils2.isNotBlank(sessiontoken)) {
-                    sessiontoken = CryptoUtil.decrypt(sessiontoken);
+                    sessiontoken = DesCrypto.decrypt(sessiontoken);
                     AppLog.logDebug("CheckRegistTask", "decode:" + sessiontoken);
                     // Only the type field of the decrypted token is kept.
                     String type = new JSONObject(sessiontoken).optString(ApiConstants.typeKey);

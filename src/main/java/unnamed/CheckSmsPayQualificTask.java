@@ -40,7 +40,7 @@ public class CheckSmsPayQualificTask extends BaseRequestTask {
             // The device id is sent under the key "device", taken from DeviceUtils.
             mJSONObject.put("device", DeviceUtils.getUdid(YGTApplication.getInstance()));
 
-            String result = CryptoUtil.encrypt(mJSONObject.toString());
+            String result = DesCrypto.encrypt(mJSONObject.toString());
             params.put(ApiConstants.parameterKey, result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class CheckSmsPayQualificTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String msgString = mJSONObject.optString("msg");
                 // The decrypted msg is only logged and never passed on.
-                msgString = CryptoUtil.decrypt(msgString);
+                msgString = DesCrypto.decrypt(msgString);
                 AppLog.logDebug("CheckSmsPayQualificTask", "msgString:" + msgString);
 
                 if (listener != null) {

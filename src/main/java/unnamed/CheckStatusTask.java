@@ -29,7 +29,7 @@ public class CheckStatusTask extends BaseRequestTask {
             jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             map = new HashMap<>();
-            map.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -58,7 +58,7 @@ public class CheckStatusTask extends BaseRequestTask {
             if (code.equals(ApiConstants.zeroString)) {
                 String msg = respJson.optString(ApiConstants.messageKey);
                 if (StringUtils2.isNotBlank(msg)) {
-                        msg = CryptoUtil.decrypt(msg);
+                        msg = DesCrypto.decrypt(msg);
                         if (listener != null) {
                             if (msg.equals("1")) {
                                 listener.onSuccess(msg, 0);

@@ -38,7 +38,7 @@ public abstract class CircleActionTask extends BaseRequest {
             mJSONObject.put("cid", cid);
             mJSONObject.put("act", act);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // A null map is returned when building fails.
@@ -66,7 +66,7 @@ public abstract class CircleActionTask extends BaseRequest {
                 if (results == null || results.length() == 0) {
                     onResult(null, 0);
                 } else {
-                    results = CryptoUtil.decrypt(results);
+                    results = DesCrypto.decrypt(results);
                     AppLog.logDebug(TAG, "msgString:" + results);
                     // The decrypted payload is a JSON object, and its inner msg is what gets
                     // reported.

@@ -42,7 +42,7 @@ public abstract class CircleDetailTask extends BaseRequest {
             mJSONObject.put("token", YGTApplication.getInstance().getStoredUuid());
             mJSONObject.put("cid", cid);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -71,7 +71,7 @@ public abstract class CircleDetailTask extends BaseRequest {
                 } else {
                     // msg is an encrypted string holding a JSON object, so it must be decrypted
                     // before parsing.
-                    results = CryptoUtil.decrypt(results);
+                    results = DesCrypto.decrypt(results);
                     AppLog.logDebug(TAG, "msgString:" + results);
                     JSONObject msg = new JSONObject(results);
                     if (msg == null) {

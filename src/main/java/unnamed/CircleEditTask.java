@@ -52,7 +52,7 @@ public abstract class CircleEditTask extends BaseRequest {
                 mJSONObject.put("regulation", regulation);
             }
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // A null map is returned when building fails.
@@ -80,7 +80,7 @@ public abstract class CircleEditTask extends BaseRequest {
                 if (results == null || results.length() == 0) {
                     onResult(null, 0);
                 } else {
-                    results = CryptoUtil.decrypt(results);
+                    results = DesCrypto.decrypt(results);
                     AppLog.logDebug(TAG, "msgString:" + results);
                     // The decrypted payload is itself a JSON object, and its inner msg is what
                     // gets passed on.

@@ -40,7 +40,7 @@ public abstract class CircleInfoRequest extends BaseRequest {
 
 	
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -66,7 +66,7 @@ public abstract class CircleInfoRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONObject jsonArray;
 

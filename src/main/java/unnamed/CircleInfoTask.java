@@ -45,7 +45,7 @@ public abstract class CircleInfoTask extends BaseRequest {
             mJSONObject.put("cid", cid);
             mJSONObject.put("categoryid", categoryId);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(mJSONObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(mJSONObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -72,7 +72,7 @@ public abstract class CircleInfoTask extends BaseRequest {
                 if (results == null || results.length() == 0) {
                     onResult(null, 0);
                 } else {
-                    results = CryptoUtil.decrypt(results);
+                    results = DesCrypto.decrypt(results);
                     AppLog.logDebug(TAG, "msgString:" + results);
                     JSONObject msg = new JSONObject(results);
                     if (msg == null) {

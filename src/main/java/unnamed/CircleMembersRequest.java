@@ -47,7 +47,7 @@ public abstract class CircleMembersRequest extends BaseRequest {
 			jsonObject.put("pagesize", "15");
 
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -73,7 +73,7 @@ public abstract class CircleMembersRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONObject jsonArray;
 

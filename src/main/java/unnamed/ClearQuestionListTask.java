@@ -54,7 +54,7 @@ public class ClearQuestionListTask extends BaseRequest {
 			Logger.logWarning("ClearMyQuestionListTask", "q_id:" + questionId
 					+ " type:" + type);
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {

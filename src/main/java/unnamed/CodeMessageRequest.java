@@ -34,7 +34,7 @@ public abstract class CodeMessageRequest extends BaseRequest{
             json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public abstract class CodeMessageRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(Integer.parseInt(code),"");
                 } else {
-                    String msgString = CryptoUtil.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     onResult(Integer.parseInt(code),msgString);
                 }

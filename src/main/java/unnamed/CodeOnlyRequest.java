@@ -32,7 +32,7 @@ public abstract class CodeOnlyRequest extends BaseRequest{
             json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public abstract class CodeOnlyRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     onResult(msgString,0);
                 }

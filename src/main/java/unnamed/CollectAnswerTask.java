@@ -51,7 +51,7 @@ public class CollectAnswerTask extends BaseRequest {
 
 			// The whole JSON payload, token included, is sent as one encrypted value under
 			// parameterKey.
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put(ApiConstants.parameterKey, parameter);
 
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class CollectAnswerTask extends BaseRequest {
 
 				String msg = json.optString("msg");
 
-				msg = CryptoUtils.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				Logger.logDebug("CollectionAnswerTask", "  msg:" + msg);
 
 				if (StringUtils2.isNotBlank(msg)) {

@@ -30,7 +30,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 			jObject.put("uid", userId);
 			jObject.put("art_id", artId);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;
@@ -53,7 +53,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
 			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				JSONObject jsonObject = new JSONObject(custom);
 				if (jsonObject.optString("hasCollect").equalsIgnoreCase("true")) {
 					onCollectChecked(true);

@@ -82,7 +82,7 @@ public class CommitEvaluateTask extends BaseRequest {
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {

@@ -41,7 +41,7 @@ public abstract class CompositionListRequest extends BaseRequestTask {
 			object.put("genre", query.genre);
 
 			pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			pairs = null;
@@ -63,7 +63,7 @@ public abstract class CompositionListRequest extends BaseRequestTask {
 			String code = obj.optString("code");
 			String token = obj.optString("msg");
 			if (ApiConstants.zeroString.equals(code)) {
-				token = CryptoUtil.decrypt(token);
+				token = DesCrypto.decrypt(token);
 				if (StringUtils2.isNotBlank(token)) {
 					JSONArray content = new JSONArray(token);
 					// Each response replaces the previous one: the same list instance is cleared

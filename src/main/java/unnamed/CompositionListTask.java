@@ -52,7 +52,7 @@ public abstract class CompositionListTask extends BaseRequest {
       jsonObject.put("genre", this.listener.genre);
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -74,7 +74,7 @@ public abstract class CompositionListTask extends BaseRequest {
       String back_code = jsonObject.optString("code");
       String back_msg = jsonObject.optString("msg");
       if (AppConstants.zeroString.equals(back_code)) {
-        back_msg = CryptoUtils.decrypt(back_msg);
+        back_msg = DesCrypto.decrypt(back_msg);
         if (StringUtils2.isNotBlank(back_msg)) {
           JSONArray json_data = new JSONArray(back_msg);
           // The same list instance is cleared and refilled on each response, so a caller holding

@@ -22,7 +22,7 @@ public abstract class ConfigRequest extends BaseRequest {
 			object.put("v", ApiConstants.appVersion);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			Map<String, String> pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 			return pairs;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public abstract class ConfigRequest extends BaseRequest {
 				// neither callback runs.
 				subObj = json.optJSONObject("msg");
 				// the payload is carried encrypted in msg.token
-				String result = CryptoUtil.decrypt(subObj.optString("token"));
+				String result = DesCrypto.decrypt(subObj.optString("token"));
 				JSONObject data = new JSONObject(result);
 				JSONObject x1SO = data.optJSONObject("x1");
 				JSONObject x2SO = data.optJSONObject("x2");

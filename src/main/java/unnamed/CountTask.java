@@ -29,7 +29,7 @@ public class CountTask extends BaseRequestTask {
             json.put("v", ApiConstants.versionName);
             json.put("token",  YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String,String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
 
         }catch (Exception e){
@@ -59,7 +59,7 @@ public class CountTask extends BaseRequestTask {
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback.
                 if (StringUtils2.isNotBlank(token)) {
-                    String rmToken = CryptoUtil.decode(token);
+                    String rmToken = DesCrypto.decrypt(token);
                     Log.i("rm", "rmToken= " + rmToken);
                     // The decoded text must be a JSON object, for example {"cnt":5} delivers 5. A
                     // missing "cnt" gives 0. Text that is not an object throws and ends in

@@ -53,7 +53,7 @@ public class CouponVerifyTask extends GsonRequestTask {
                 String tempString = object.optString("msg");
                 if (tempString != null && tempString.length() != 0) {
                     //解密
-                    String decodeString = CryptoUtil.decrypt(tempString);
+                    String decodeString = DesCrypto.decrypt(tempString);
                     AppLog.logDebug(logTag,"msgString:"+decodeString);
                     JSONObject jsonObject = new JSONObject(decodeString);
                     // A missing "discount" key gives 0.

@@ -56,7 +56,7 @@ public class CourseTokenTask extends BaseRequest {
 
 
 			params = new HashMap<>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,7 +89,7 @@ public class CourseTokenTask extends BaseRequest {
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = result.getString("msg");
 				JSONObject object = new JSONObject(msg);
-				data.token= CryptoUtil.decrypt(object.getString("token"));
+				data.token= DesCrypto.decrypt(object.getString("token"));
 			} else {
 				ErrorMessages.showNetworkBusy();
 			}

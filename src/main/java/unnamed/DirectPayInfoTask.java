@@ -69,7 +69,7 @@ public class DirectPayInfoTask extends BaseRequestTask {
 				jsonObject.put("usecredit", useCredit);
 			}
 
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 			params.put(ApiConstants.parameterKey, encodeBody);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class DirectPayInfoTask extends BaseRequestTask {
 				AskMonOrdInfoModel model = null;
 				String encodeBody = jsonObject.optString(ApiConstants.messageKey);
 				if (StringUtils2.isNotBlank(encodeBody)) {
-					String ret = CryptoUtil.decrypt(encodeBody);
+					String ret = DesCrypto.decrypt(encodeBody);
 
 					AppLog.logWarning("GetZhiJiePayInfoTask", "decode:" + ret);
 

@@ -38,7 +38,7 @@ public abstract class FavoriteTask extends BaseJsonRequest {
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -61,7 +61,7 @@ public abstract class FavoriteTask extends BaseJsonRequest {
           onFavoriteLoaded(null, null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
+        msg = DesCrypto.decrypt(msg);
         Logger.logDebug("GetFavoritesTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         // Missing keys come back as empty strings, not null.

@@ -33,7 +33,7 @@ public abstract class FavoritesDetailTask extends BaseJsonRequest {
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -58,7 +58,7 @@ public abstract class FavoritesDetailTask extends BaseJsonRequest {
           onDetailLoaded(null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
+        msg = DesCrypto.decrypt(msg);
         Logger.logDebug("GetFavoritesDetailTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         MyFavoritesDetailModel favoritesModel = new MyFavoritesDetailModel();

@@ -138,7 +138,7 @@ public abstract class FavoritesListTask extends BaseJsonRequest {
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -160,7 +160,7 @@ public abstract class FavoritesListTask extends BaseJsonRequest {
           onFavoritesLoaded(null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
+        msg = DesCrypto.decrypt(msg);
         Logger.logDebug("GetFavoritesListTask", "msgString:" + msg);
         // A JSONException from parsing is caught below and reported as code -1.
         parseAndCacheFavorites(msg);

@@ -67,7 +67,7 @@ public class FeedBackMessageTask extends BaseListRequest {
 
             Logger.logDebug("GetFeedBackMessageTask", "from_uid:" + fromUid + " pagesize:" + pageSize + " mSm_id:" + smId + " status:" + status);
             map = new HashMap<>();
-            map.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // Build failures reach the callback's onError as well as returning null.
@@ -100,7 +100,7 @@ public class FeedBackMessageTask extends BaseListRequest {
                 // A blank msg skips decryption, and the next check skips parsing too, so the model
                 // list stays null.
                 if (StringUtils2.isNotBlank(msg)) {
-                    msg = CryptoUtils.decrypt(msg);
+                    msg = DesCrypto.decrypt(msg);
                 }
 
                 Logger.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);

@@ -40,7 +40,7 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 				msgString = json.optString("msg");
 				// msg is decrypted before the emptiness check, so an empty result after decryption
 				// reports onParsed(null).
-				msgString = CryptoUtils.decrypt(msgString);
+				msgString = DesCrypto.decrypt(msgString);
 				Logger.logDebug("FloatPromoteTask", "msgString:" + msgString);
 				if (msgString == null || msgString.length() == 0) {
 

@@ -33,7 +33,7 @@ public abstract class FolderNoteRequest extends BaseJsonRequest {
             js.put("fid", folderId);
             js.put("notes", notes);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public abstract class FolderNoteRequest extends BaseJsonRequest {
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     // The success text is read from "result", not "msg". An absent key yields an

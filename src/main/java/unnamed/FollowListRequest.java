@@ -39,7 +39,7 @@ public abstract class FollowListRequest extends BaseJsonRequest {
             js.put("page", pageIndex);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public abstract class FollowListRequest extends BaseJsonRequest {
                 // A success reply with an empty msg reports errorCode 0 with a null list, not an
                 // empty one.
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     if (json == null) {

@@ -55,7 +55,7 @@ public class GetAllConfigTask extends BaseRequest {
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;
@@ -73,7 +73,7 @@ public class GetAllConfigTask extends BaseRequest {
 			if (AppConstants.zeroString.equals(temp)) {
 				String data = jObject.optString("msg");
 				if (StringUtils2.isNotBlank(data)) {
-					String custom = CryptoUtils.decode(data);
+					String custom = DesCrypto.decrypt(data);
 					// 解密后的配置含有私钥，不写入日志
 					Logger.logDebug("GetAllConfigTask", "decode token");
 					if (StringUtils2.isNotBlank(custom)) {

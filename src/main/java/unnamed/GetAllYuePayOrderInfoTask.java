@@ -44,7 +44,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 			jsonObject.put("type",
 					type == 2 ? "chitu" : "baoci");
 			parameter = jsonObject.toString();
-			params.put(AppConstants.parameterKey, CryptoUtils.encode(parameter));
+			params.put(AppConstants.parameterKey, DesCrypto.encrypt(parameter));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -72,7 +72,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 				String data = jObject.optString(AppConstants.messageKey);
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
 				if (StringUtils2.isNotBlank(data)) {
-					String custom = CryptoUtils.decode(data);
+					String custom = DesCrypto.decrypt(data);
 					Logger.logWarning("GetAllYuePayOrderInfoTask",
 							"decode:" + custom);
 					JSONObject msgobj = new JSONObject(custom);

@@ -46,7 +46,7 @@ public abstract class GetArticleKeywordTask extends BaseJsonRequest {
 				jsonObject.put("keyword", keyword);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject
+			params.put("parameter", DesCrypto.encrypt(jsonObject
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public abstract class GetArticleKeywordTask extends BaseJsonRequest {
 					// 回调 return 吧
 					return;
 				}
-				String msgString = CryptoUtils.decode(data);
+				String msgString = DesCrypto.decrypt(data);
 				Logger.logDebug("GetArticleKeywordTask", "msgString : "
 						+ msgString);
 				JSONArray ja = new JSONArray(msgString);

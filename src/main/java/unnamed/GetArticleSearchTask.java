@@ -84,7 +84,7 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 				jsonObject.put("genre", genre);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject
+			params.put("parameter", DesCrypto.encrypt(jsonObject
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 					// 回调 return 吧
 					return;
 				}
-				String custom = CryptoUtils.decode(data);
+				String custom = DesCrypto.decrypt(data);
 				Logger.logDebug("GetArticleSearchTask", "msgString : "
 						+ custom);
 				JSONArray ja = new JSONArray(custom);

@@ -33,7 +33,7 @@ public class GetAskNextGoTask extends BaseRequest {
 				jObject.put("credit", credit);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -58,7 +58,7 @@ public class GetAskNextGoTask extends BaseRequest {
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
 			if (AppConstants.zeroString.equals(temp)) {
-				String decodeMsg = CryptoUtils.decode(jObject.getString("msg"));
+				String decodeMsg = DesCrypto.decrypt(jObject.getString("msg"));
 				Logger.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
 				if (listener != null) {
 					listener.onSuccess(decodeMsg, Integer.valueOf(action));

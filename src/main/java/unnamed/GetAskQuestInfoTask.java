@@ -29,7 +29,7 @@ public class GetAskQuestInfoTask extends BaseRequest {
 					DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
 			jObject.put("grade", grade);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -55,7 +55,7 @@ public class GetAskQuestInfoTask extends BaseRequest {
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
 			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				Logger.logDebug(TAG, "  msg:" + custom);
 				AskQuestInfoModel askQuestInfoModel = null;
 				if (StringUtils2.isNotBlank(custom)) {

@@ -35,7 +35,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 			data.put(ApiConstants.pageSizeKey, 10);
 
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -71,7 +71,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 
 				String msg = json.getString("msg");
 				if (StringUtils2.isNotBlank(msg)) {
-					msg = CryptoUtils.decrypt(msg);
+					msg = DesCrypto.decrypt(msg);
 					Logger.logDebug("GetATMBuyRecrodListTask", " msg:" + msg);
 
 					if (StringUtils2.isNotBlank(msg)) {

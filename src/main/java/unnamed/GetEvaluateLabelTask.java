@@ -23,7 +23,7 @@ public class GetEvaluateLabelTask extends BaseRequest {
 			jsonObject.put("v", AppConstants.versionName);
 			jsonObject.put("token", FileUtils.getStringPref("token"));
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -50,7 +50,7 @@ public class GetEvaluateLabelTask extends BaseRequest {
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
 			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				Logger.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
 				if (StringUtils2.isNotBlank(custom)) {
 					configModel = new AboutConfigModel();

@@ -33,7 +33,7 @@ public abstract class GetMyAskNewsTask extends BaseJsonRequest {
 					.getStoredUuid());
 			jsonObject.put("type", "2");
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			return params;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -51,7 +51,7 @@ public abstract class GetMyAskNewsTask extends BaseJsonRequest {
 					AppConstants.zeroString)) {
 				String custom = jsonObject.optString(AppConstants.messageKey);
 				if (StringUtils2.isNotBlank(custom)) {
-					String msg = CryptoUtils.decode(custom);
+					String msg = DesCrypto.decrypt(custom);
 					JSONObject msgObj = new JSONObject(msg);
 					MyAskNewsModel myAskNewsModel = new MyAskNewsModel();
 					int type = msgObj.optInt("type", 2);

@@ -47,7 +47,7 @@ public class GetVolumeListTask extends BaseRequest {
 			obj.put("volume", volume);
 
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class GetVolumeListTask extends BaseRequest {
 						.optString(ApiConstants.messageKey);
 				if (StringUtils2.isNotBlank(msgString)) {
 
-					String string = CryptoUtils.decrypt(msgString);
+					String string = DesCrypto.decrypt(msgString);
 					if (listener != null) {
 						listener.onSuccess(string, 0);
 					}

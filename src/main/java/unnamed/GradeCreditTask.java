@@ -46,7 +46,7 @@ public class GradeCreditTask extends GsonRequestTask<QuestionDetailModel> {
 			if (code.equals("0")) {
 				String msgString = jsonObject.optString("msg");
 				if (msgString != null && msgString.length() != 0) {
-					msgString = CryptoUtil.decrypt(msgString);
+					msgString = DesCrypto.decrypt(msgString);
 
 					AppLog.logDebug(tag, "msgString:" + msgString);
 

@@ -83,7 +83,7 @@ public abstract class GsonRequestTask<T> extends BaseRequest {
                     // data
                     onMessage(null);
                 } else {
-                    msgString = CryptoUtil.decrypt(msgString);
+                    msgString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     if (dataClass != null) {
                         Gson gson = new Gson();

@@ -32,7 +32,7 @@ public abstract class HeaderUploadTask extends BaseRequest {
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("uid", User2.getInstance().getUid());
             Map<String, String> map = new HashMap<>();
-            map.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
             // The image travels outside the encrypted parameter, Base64-encoded with NO_WRAP so it
             // has no line breaks.
             map.put("header", Base64.encodeToString(headerBytes , Base64.NO_WRAP));
@@ -59,7 +59,7 @@ public abstract class HeaderUploadTask extends BaseRequest {
             if (code.equals("0")){
                 JSONObject jsonObject1 = jsonObject.optJSONObject("msg");
                 String token = jsonObject1.optString("token");
-                String msg = CryptoUtil.decrypt(token);
+                String msg = DesCrypto.decrypt(token);
                 onToken(msg);
             }
             else onToken("");

@@ -28,7 +28,7 @@ public class InviteCodeTask extends BaseRequest {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 			params = new HashMap<String, String>();
 			params.put("parameter", encodeBody);
 		} catch (Exception e) {
@@ -59,7 +59,7 @@ public class InviteCodeTask extends BaseRequest {
 			if (code.equals("0")) {
 
 				if (msgString != null && msgString.length() != 0) {
-					msgString = CryptoUtil.decrypt(msgString);
+					msgString = DesCrypto.decrypt(msgString);
 					jsonObject = new JSONObject(msgString);
 					String self_invite = jsonObject.optString("self_invite");
 					onResult(self_invite,0);

@@ -36,7 +36,7 @@ class JsonStringRequest extends StringRequest {
         try {
             // The whole JSON object is encrypted into one field. Image and audio go alongside it,
             // outside the encryption.
-            postMap.put("parameter", CryptoUtil.encrypt(owner.getJsonParams().toString()));
+            postMap.put("parameter", DesCrypto.encrypt(owner.getJsonParams().toString()));
             // Each getter is called twice, so overrides must return the same value every time.
             if (!TextUtils.isEmpty(owner.getImgContent())) {
                 postMap.put("image",owner.getImgContent());

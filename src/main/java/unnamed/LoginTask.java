@@ -142,7 +142,7 @@ public class LoginTask extends BaseRequestTask {
                     .put("channel",
                             CommonUtil2.getChannelName(activity));
 
-            String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+            String encodeBody = DesCrypto.encrypt(jsonObject.toString());
             params.put(ApiConstants.parameterKey, encodeBody);
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class LoginTask extends BaseRequestTask {
                     PreferenceStore.putStringPref(ApiConstants.tokenKey,
                             sessionToken);
 
-                    String ret = CryptoUtil.decrypt(sessionToken);
+                    String ret = DesCrypto.decrypt(sessionToken);
 
                     AppLog.logWarning("LoginTask", "decoded login info");
 

@@ -30,7 +30,7 @@ public class LogoConfigCallback extends ActivityParamsRequest {
                 if (ApiConstants.zeroString.equals(errCode)) {
                     String resultInfo = jObj.optString("msg");
                     if (StringUtils2.isNotBlank(resultInfo)) {
-                        String info = CryptoUtil.decrypt(resultInfo);
+                        String info = DesCrypto.decrypt(resultInfo);
                         JSONObject object1 = new JSONObject(info);
                         // The remote md5 is stored on the activity first, so the save task can
                         // record it once the image is written.

@@ -41,7 +41,7 @@ public abstract class MessageDetailRequest extends BaseRequest {
 
 			result = new HashMap<String, String>();
 			// Everything, token included, goes out as one encrypted form field named "parameter".
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -66,7 +66,7 @@ public abstract class MessageDetailRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONObject finalObject = new JSONObject(msgString);
 

@@ -42,7 +42,7 @@ public abstract class MessageListRequest extends BaseRequest {
 			jsonObject.put("pagesize", this.pageSize);
 
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -68,7 +68,7 @@ public abstract class MessageListRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONArray jsonArray;
 					

@@ -39,7 +39,7 @@ public abstract class MessageListRequest2 extends BaseRequest {
 			object.put("pagesize", pageSize);
 
 			Map<String, String> pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 			return pairs;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public abstract class MessageListRequest2 extends BaseRequest {
 				// Only a non-empty msg is decrypted. An empty msg fails to parse below and is
 				// caught, so no callback runs.
 				if (msg != null && msg.length() > 0) {
-					msg = CryptoUtil.decrypt(msg);
+					msg = DesCrypto.decrypt(msg);
 				}
 				JSONObject pageMsg = new JSONObject(msg);
 				// nextPage is the server's "page" value, or 0 when it is absent.

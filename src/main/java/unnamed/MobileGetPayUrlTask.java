@@ -49,7 +49,7 @@ public class MobileGetPayUrlTask extends BaseRequestTask {
             jsonObject.put("phone", phone);
             jsonObject.put("paymentid", paymentId);
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class MobileGetPayUrlTask extends BaseRequestTask {
             String code = result.optString("code");
             if (ApiConstants.zeroString.equals(code)) {
                 String msg = result.optString("msg");
-                String url = CryptoUtil.decrypt(msg);
+                String url = DesCrypto.decrypt(msg);
                 AppLog.logDebug("MobileGetPayUrlTask  ", "  url:" + url);
                 if (listener != null) {
                     listener.onSuccess(url, action);

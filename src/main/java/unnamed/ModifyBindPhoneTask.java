@@ -67,7 +67,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
 					
 				} else {
 
-					String string = CryptoUtils.decrypt(msgString);
+					String string = DesCrypto.decrypt(msgString);
 					Logger.logDebug("ModifyBindPhoneTask", "msgString:"
 							+ string);
 					JSONObject jsonObject = new JSONObject(string);

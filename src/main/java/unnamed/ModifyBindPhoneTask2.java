@@ -69,7 +69,7 @@ public class ModifyBindPhoneTask2 extends GsonRequestTask {
             if (code.equals("0")) {
                 String msgString = jsonObject.optString("msg");
                 if (msgString != null && msgString.length() != 0) {
-                    String msg = CryptoUtil.decrypt(msgString);
+                    String msg = DesCrypto.decrypt(msgString);
                     AppLog.logDebug("ModifyBindPhoneTask", "msgString:" + msg);
                     JSONObject json = new JSONObject(msg);
                     BindPhoneModel model = new BindPhoneModel();

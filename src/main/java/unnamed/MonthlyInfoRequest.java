@@ -34,7 +34,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 			String ty = monthType == 2 ? "chitu" : "baoci";
 			object.put("type", ty);
 			Map<String, String> pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 			return pairs;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 			String code = object.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = object.optString("msg");
-				msg = CryptoUtil.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(tag, "  msg:" + msg);
 				if (StringUtils2.isNotBlank(msg)) {
 					GraMonInfoModel monthInfos = new GraMonInfoModel();

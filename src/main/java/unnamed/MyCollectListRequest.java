@@ -43,7 +43,7 @@ public abstract class MyCollectListRequest extends BaseJsonRequest {
             // A null subject is sent as an empty string.
             js.put("subject", subject == null ? "" : subject);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public abstract class MyCollectListRequest extends BaseJsonRequest {
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     // On success parseList makes the onResult call itself, so this branch has no
                     // separate callback.

@@ -59,7 +59,7 @@ public class MyCourseBuyTask extends BaseRequest {
 			}
 
 			params = new HashMap<>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();

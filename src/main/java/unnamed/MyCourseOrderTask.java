@@ -51,7 +51,7 @@ public class MyCourseOrderTask extends BaseRequest {
 
 
 			params = new HashMap<>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			AppLog.logDebug("MyCourseOrderTask", "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -85,7 +85,7 @@ public class MyCourseOrderTask extends BaseRequest {
 				JSONObject json = new JSONObject(msg);
 				// msg is JSON whose "token" field is itself encrypted JSON holding the order
 				// details.
-				String _json =  CryptoUtil.decrypt(json.getString("token"));
+				String _json =  DesCrypto.decrypt(json.getString("token"));
 				JSONObject object = new JSONObject(_json);
 				AppLog.logWarning("MyCourseOrderTask","拉取信息的的返回值="+_json);
 				// Fields read with getString or getInt are required, and any missing one sends the

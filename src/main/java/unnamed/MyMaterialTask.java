@@ -43,10 +43,10 @@ public class MyMaterialTask extends BaseRequest {
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			String token = YGTApplication.getInstance().getStoredUuid();
 			// a token that cannot be decrypted leaves the request without parameters
-			CryptoUtil.decrypt(token);
+			DesCrypto.decrypt(token);
 
 			params = new HashMap<String, String>();
-			String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 			params.put("parameter", encodeBody);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public class MyMaterialTask2 extends BaseRequest {
             YGTApplication.getInstance().getStoredUuid();
 
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
             AppLog.logDebug("MyMaterialTask", "getParams()");
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class MyMaterialTask2 extends BaseRequest {
             if (ApiConstants.zeroString.equals(code)) {
                 String msg = result.getString("msg");
                 JSONObject object = new JSONObject(msg);
-                String token = CryptoUtil.decrypt(object.getString("token"));
+                String token = DesCrypto.decrypt(object.getString("token"));
                 JSONObject json = new JSONObject(token);
                 AppLog.logWarning("MyMaterialTask","拉取我的资料时的返回="+token);
                 // header, password and gender use getString, so a missing one throws, User2.save

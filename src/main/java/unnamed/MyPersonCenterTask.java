@@ -27,7 +27,7 @@ public class MyPersonCenterTask extends BaseRequestTask {
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 
 			params = new HashMap<>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			AppLog.logDebug("MyPersonCenterTask", "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,7 +58,7 @@ public class MyPersonCenterTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = jo.optString("msg");
 				JSONObject object = new JSONObject(msg);
-				String decodeString =  CryptoUtil.decrypt(object.optString("token"));
+				String decodeString =  DesCrypto.decrypt(object.optString("token"));
 				AppLog.logDebug("MyPersonCenterTask", "decodeString:" + decodeString);
 				JSONObject result = new JSONObject(decodeString);
 				data.setStar(result.optString("star"));

@@ -78,7 +78,7 @@ public class MyTeacherListTask extends LoadableTask {
 			userObject.put(ApiConstants.pageKey, actionCode);
 			userObject.put(ApiConstants.pageSizeKey, 10);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			
 			try{
 				AppLog.logDebug("GetMyTeacherListTask", " page:"+actionCode+" mode:"+loadMode+"  url:"+url);
@@ -116,7 +116,7 @@ public class MyTeacherListTask extends LoadableTask {
 				String msg = obj.getString("msg");
 				if (StringUtils2.isNotBlank(msg)){
 					AppLog.logDebug("GetMyTeacherListTask", " msg:"+msg);
-					String decrypt = CryptoUtil.decrypt(msg);
+					String decrypt = DesCrypto.decrypt(msg);
 					// Only a refresh caches the decrypted text, and only for the two known urls,
 					// so later pages never replace the cached first page.
 					if(loadMode == ListAction.refresh){

@@ -30,7 +30,7 @@ public class NicknameTask extends BaseRequest {
             jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("myname", "devuser");
-            String str = CryptoUtil.encrypt(jsonObject.toString());
+            String str = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
             map.put("parameter", str);
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class NicknameTask extends BaseRequest {
             String msgString = json.optString("msg");
             if (string.equals("0")) {
                 if (msgString != null && msgString.length() != 0){
-                    msgString = CryptoUtil.decrypt(msgString);
+                    msgString = DesCrypto.decrypt(msgString);
                     onResult(msgString,0);
                 } else {
                     onResult(null,0);

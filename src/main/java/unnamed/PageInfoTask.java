@@ -54,7 +54,7 @@ public abstract class PageInfoTask extends BaseJsonRequest {
           .getStoredUuid());
       Map<String, String> map = new HashMap<String, String>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
       return map;
 
     } catch (JSONException e) {

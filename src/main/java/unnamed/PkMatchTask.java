@@ -37,7 +37,7 @@ public class PkMatchTask extends BaseRequestTask {
                     .getStoredUuid());
             jsonObject.put("bat_id", batId);
 
-            String encodeBody = CryptoUtil.encrypt(jsonObject.toString());
+            String encodeBody = DesCrypto.encrypt(jsonObject.toString());
 
             params = new HashMap<String, String>();
             params.put("parameter", encodeBody);
@@ -73,7 +73,7 @@ public class PkMatchTask extends BaseRequestTask {
                         .optString(ApiConstants.messageKey);
 
                 if (StringUtils2.isNotBlank(messageStr)) {
-                    messageStr = CryptoUtil.decrypt(messageStr);
+                    messageStr = DesCrypto.decrypt(messageStr);
 
                     jsonObject = new JSONObject(messageStr);
                     PKMatchModel model = new PKMatchModel();

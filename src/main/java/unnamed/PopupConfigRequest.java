@@ -29,7 +29,7 @@ public abstract class PopupConfigRequest extends BaseRequestTask {
 			pairs = new HashMap<String, String>();
 			// All request fields go out encrypted inside one "parameter" entry; any failure makes
 			// getParams return null.
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			pairs = null;

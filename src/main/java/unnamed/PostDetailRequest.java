@@ -39,7 +39,7 @@ public abstract class PostDetailRequest extends BaseRequest {
 			jsonObject.put("ctid", this.postId);
 
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -64,7 +64,7 @@ public abstract class PostDetailRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					// A payload that is not a JSON object throws here and ends in -1.
 					JSONObject finalObject = new JSONObject(msgString);

@@ -149,7 +149,7 @@ public class PriTeacherListTask extends LoadableTask {
 			userObject.put(ApiConstants.pageKey, actionCode);
 			userObject.put(ApiConstants.pageSizeKey, 10);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			return params;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class PriTeacherListTask extends LoadableTask {
 			if(ApiConstants.zeroString.equals(code)){
 				String msg = obj.getString("msg");
 				if (StringUtils2.isNotBlank(msg)){
-					String decrypt = CryptoUtil.decrypt(msg);
+					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetPriTeacherListTask", " msg:"+decrypt);
 					if(StringUtils2.isNotBlank(decrypt)) {
 						// The cache is written for every successful page, whatever the load mode.

@@ -47,7 +47,7 @@ public abstract class PriTeacherPushListTask extends BaseRequest {
 				userObject.put(ApiConstants.studentGradeKey, subject);
 			}
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			return params;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,7 +77,7 @@ public abstract class PriTeacherPushListTask extends BaseRequest {
 				if(msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				}else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetPriTeacherPushlistTask", "msgString: " + msgString);
 					JSONArray array = new JSONArray(msgString);
 					if(array == null || array.length() == 0) {

@@ -81,7 +81,7 @@ public abstract class PriTeacherSearchTask extends BaseRequest {
 			userObject.put(ApiConstants.pageKey, page);
 			userObject.put(ApiConstants.pageSizeKey, pageSize);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			return params;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,7 +110,7 @@ public abstract class PriTeacherSearchTask extends BaseRequest {
 				if(msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				}else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					JSONArray array = new JSONArray(msgString);
 					if(array == null || array.length() == 0) {
 						onResult(null, 0);

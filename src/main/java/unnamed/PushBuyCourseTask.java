@@ -35,11 +35,11 @@ import org.json.JSONObject;
             json.put("tid", tid);
             json.put("sid", sid);
             params = new HashMap<String, String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
             // The logged value encodes the JSON text with "====" appended, so it differs from the
             // value actually sent.
-            AppLog.logWarning("PushBuyCourseTask", "====parameter:" + CryptoUtil.encode(json.toString() + "====") + "\r\ntid:" + tid + "sid:" + sid);
+            AppLog.logWarning("PushBuyCourseTask", "====parameter:" + DesCrypto.encrypt(json.toString() + "====") + "\r\ntid:" + tid + "sid:" + sid);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ import org.json.JSONObject;
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" notifies nobody.
                 if (StringUtils2.isNotBlank(token)) {
-                    String rmToken = CryptoUtil.decode(token);
+                    String rmToken = DesCrypto.decrypt(token);
                     if (listener != null) {
                         // Only a decoded value of exactly "1" counts as success. Any other value
                         // goes to onError(null).

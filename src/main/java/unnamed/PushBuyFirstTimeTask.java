@@ -35,9 +35,9 @@ public class PushBuyFirstTimeTask extends BaseRequestTask {
             json.put("tid", tid);
             json.put("sid", sid);
             params = new HashMap<String,String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
-            AppLog.logWarning("PushBuyFirstTimeTask", "====parameter:" + CryptoUtil.encode(json.toString() + "====") + "\r\ntid:" + tid + "sid:" + sid);
+            AppLog.logWarning("PushBuyFirstTimeTask", "====parameter:" + DesCrypto.encrypt(json.toString() + "====") + "\r\ntid:" + tid + "sid:" + sid);
 
         }catch (Exception e){
             e.printStackTrace();

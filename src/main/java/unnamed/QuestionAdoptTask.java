@@ -64,7 +64,7 @@ public class QuestionAdoptTask extends BaseRequestTask {
             if (StringUtils2.isNotBlank(reasonText)) {
                 json.put("Reason_text", reasonText);
             }
-            String  content =CryptoUtil.encode(json.toString());
+            String  content =DesCrypto.encrypt(json.toString());
             params.put(ApiConstants.parameterKey, content);
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class QuestionAdoptTask extends BaseRequestTask {
                 JSONObject message = resp.getJSONObject(ApiConstants.messageKey);
                 String token = message.optString(ApiConstants.sessionTokenKey);
                 if(StringUtils2.isNotBlank(token)){
-                    String decode=CryptoUtil.decode(token);
+                    String decode=DesCrypto.decrypt(token);
                     AppLog.logWarning("QuestionAdoptTask","decode:"+decode);
                 }
                 if(listener!=null){

@@ -90,7 +90,7 @@ public class QuestionAskTask extends GsonRequestTask<QuestionAskModel> {
                 // the model.
                 JSONObject msgJson = new JSONObject(msgStr);
                 String token = msgJson.optString("token");
-                String msgString = CryptoUtils.decrypt(token);
+                String msgString = DesCrypto.decrypt(token);
                 Logger.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {

@@ -33,7 +33,7 @@ public class QuestionCancelTask extends BaseRequest {
             json.put("q_id", questionId);
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

@@ -71,7 +71,7 @@ public class QuestionConfigTask extends BaseRequestTask {
 			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(userObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(userObject.toString()));
 			return params;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,7 +93,7 @@ public class QuestionConfigTask extends BaseRequestTask {
 			if(ApiConstants.zeroString.equals(code)){
 				String msg = obj.optString("msg");
 				if (StringUtils2.isNotBlank(msg)){
-					String decrypt = CryptoUtil.decrypt(msg);
+					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetQuestionConfigTask", "decode token:"+decrypt);
 					if(StringUtils2.isNotBlank(decrypt)){
 						JSONObject jsonobj = new JSONObject(decrypt);

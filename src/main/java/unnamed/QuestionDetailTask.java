@@ -58,7 +58,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
                     return;
                 }
 
-                String msgString = CryptoUtils.decrypt(msgStr3);
+                String msgString = DesCrypto.decrypt(msgStr3);
                 Logger.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {

@@ -114,7 +114,7 @@ public class QuestionListRequest extends LoadableTask {
 
 			AppLog.logWarning("task type=========:", questionType);
 			pairs = new HashMap<String, String>();
-			pairs.put("parameter", CryptoUtil.encrypt(object.toString()));
+			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null)
@@ -137,7 +137,7 @@ public class QuestionListRequest extends LoadableTask {
 			String code = object.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = object.getString("msg");
-				msg = CryptoUtil.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(taskName, "msg 解密后的数据为：" + msg);
 
 				if (StringUtils2.isNotBlank(msg)) {

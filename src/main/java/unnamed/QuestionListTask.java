@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Loads one page of records. The request fields are put into a JSON object, encoded with
- * CryptoUtil and sent as the single "parameter" field. The response's "msg" decodes to a JSON
+ * DesCrypto and sent as the single "parameter" field. The response's "msg" decodes to a JSON
  * array of records.
  */
 public class QuestionListTask extends LoadableTask {
@@ -130,7 +130,7 @@ public class QuestionListTask extends LoadableTask {
             // The map is created only after every field is in place. On any failure the callback
             // gets the error, the busy message is shown, and null is returned.
             params = new HashMap<String, String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
         }catch (Exception e){
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class QuestionListTask extends LoadableTask {
             JSONObject respJson = new JSONObject(json);
             String code = respJson.getString("code");
             if(ApiConstants.zeroString.equals(code)){
-                token = CryptoUtil.decode(respJson.getString("msg"));
+                token = DesCrypto.decrypt(respJson.getString("msg"));
                 AppLog.logDebug("QuestionListTask", " token:" + token);
                 // Only a refresh of battleListUrl with a non-blank payload overwrites
                 // SP_PK_RECORD_CACHE. Other load modes leave the cached value untouched.

@@ -139,7 +139,7 @@ public class QuestionListTask2 extends BaseListRequest {
 
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
             // Logging has its own try so that a logging failure cannot discard params already
             // built.
             try {
@@ -188,7 +188,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 String msg = json.getString("msg");
                 JSONObject msgObj = new JSONObject(msg);
                 String data = msgObj.optString(AppConstants.sessionTokenKey);
-                String gettaskstring=CryptoUtils.decrypt(data);
+                String gettaskstring=DesCrypto.decrypt(data);
                 Logger.logDebug("QuestionListTask", " token:" + gettaskstring);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.

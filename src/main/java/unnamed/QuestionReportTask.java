@@ -44,7 +44,7 @@ public class QuestionReportTask extends BaseRequest {
             jsonObject.put("q_id", questionId);
             jsonObject.put("tid", targetId);
             jsonObject.put("reason", reason);
-            String params = CryptoUtils.encrypt(jsonObject.toString());
+            String params = DesCrypto.encrypt(jsonObject.toString());
             map.put(AppConstants.parameterKey, params);
         } catch (Exception e) {
             e.printStackTrace();

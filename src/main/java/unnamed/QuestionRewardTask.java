@@ -44,7 +44,7 @@ public class QuestionRewardTask extends BaseRequest {
             json.put("credit", credit);
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

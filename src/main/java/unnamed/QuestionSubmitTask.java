@@ -104,7 +104,7 @@ public class QuestionSubmitTask extends BaseRequest {
 
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
             // The photo is sent as Base64 in its own field, outside the encrypted parameter.
             if (photoBytes != null) {
                 params.put("photo", Base64Utils.encode(photoBytes));
@@ -140,7 +140,7 @@ public class QuestionSubmitTask extends BaseRequest {
                 String msgStr = json.getString("msg");
                 // Here msg is encrypted directly with no inner token wrapper. Its decrypted JSON
                 // supplies the new q_id passed to the listener.
-                msgStr = CryptoUtils.decrypt(msgStr);
+                msgStr = DesCrypto.decrypt(msgStr);
                 JSONObject msgJson = new JSONObject(msgStr);
                 String msgId = msgJson.optString("q_id");
                 Logger.logDebug("QuestionSubmitTask", "  msg:" + msgStr

@@ -25,7 +25,7 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
             object.put("v", ApiConstants.APP_VERSION);
             object.put("token", PreferenceStore.getStringPref("token"));
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -55,7 +55,7 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.getString("msg");
                 if (StringUtils2.isNotBlank(result)) {
-                    String decodeResult = CryptoUtil.decrypt(result);
+                    String decodeResult = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetQuestionUnLookCountTask","  decode:" + decodeResult);
                     if (StringUtils2.isNotBlank(decodeResult)) {
                         // A decrypted body that is not an integer throws here and is reported

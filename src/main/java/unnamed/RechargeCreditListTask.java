@@ -29,7 +29,7 @@ public class RechargeCreditListTask extends BaseRequestTask {
             object.put("v", ApiConstants.APP_VERSION);
             object.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -61,7 +61,7 @@ public class RechargeCreditListTask extends BaseRequestTask {
                 // receives null rather than an empty list.
                 List<RechargeModel> beans = null;
                 if (StringUtils2.isNotBlank(result)) {
-                    result = CryptoUtil.decrypt(result);
+                    result = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetRechargeCreditListTask", "decode token:" + result);
                     if (StringUtils2.isNotBlank(result)) {
                         // An empty JSON array gives an empty list that is not null.

@@ -48,7 +48,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 			}
 			object.put("paytype", payType);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object
+			params.put("parameter", DesCrypto.encrypt(object
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				String result = object.getString("msg");
 				// Unlike the other tasks, msg is decrypted here without a blank check.
-				result = CryptoUtil.decrypt(result);
+				result = DesCrypto.decrypt(result);
 				AppLog.logDebug("GetRechargeOrderInfoTask", "  msg:" + result);
 				if (StringUtils2.isNotBlank(result)) {
 					bean = new RechargeModel();

@@ -50,7 +50,7 @@ public class RegisterTask extends BaseRequest {
                     .getInstance()));
             Logger.logDebug("RegistTask", "channel:"
                     + DeviceUtils.getChannelName(YGTApplication.getInstance()));
-            String data = CryptoUtils.encrypt(json.toString());
+            String data = DesCrypto.encrypt(json.toString());
             params.put(AppConstants.parameterKey, data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class RegisterTask extends BaseRequest {
                     // sends it as its token. If saveUserData later throws, this value is already
                     // written.
                     FileUtils.putStringPref("token", msg);
-                    msg = CryptoUtils.decrypt(msg);
+                    msg = DesCrypto.decrypt(msg);
                     String string = saveUserData(msg);
                     // The toast and UserRegistSuccess depend on a non-blank info. Listener success
                     // does not.

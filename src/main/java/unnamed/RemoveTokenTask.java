@@ -29,7 +29,7 @@ public class RemoveTokenTask extends BaseRequestTask {
             json.put("v", ApiConstants.versionName);
             json.put("token",  YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String,String>();
-            String value = CryptoUtil.encode(json.toString());
+            String value = DesCrypto.encrypt(json.toString());
             params.put("parameter", value);
 
         }catch (Exception e){
@@ -59,7 +59,7 @@ public class RemoveTokenTask extends BaseRequestTask {
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" produces no callback.
                 if (StringUtils2.isNotBlank(token)) {
-                    String rmToken = CryptoUtil.decode(token);
+                    String rmToken = DesCrypto.decrypt(token);
                     Log.i("rm", "rmToken= " + rmToken);
                     if (listener != null)
                         listener.onSuccess(rmToken, 0);

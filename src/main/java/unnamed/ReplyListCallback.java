@@ -46,7 +46,7 @@ public abstract class ReplyListCallback extends BaseJsonRequest {
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("ctrid", replyId);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -80,7 +80,7 @@ public abstract class ReplyListCallback extends BaseJsonRequest {
                 }
                 // The payload is encrypted separately from the envelope. If decryption or parsing
                 // fails, the result is -1.
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {

@@ -33,7 +33,7 @@ public abstract class ReplyRequest extends BaseJsonRequest {
             js.put("ruid", replyUserId);
             js.put("content", content);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public abstract class ReplyRequest extends BaseJsonRequest {
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still reports success, with
                     // errorCode 0 and a null message.

@@ -56,7 +56,7 @@ public class ReportQuestionTask extends BaseRequest {
             pjObj.put("q_id", questionId);
             pjObj.put("type", type);
             String postString = pjObj.toString();
-            String pstring = CryptoUtil.encrypt(postString);
+            String pstring = DesCrypto.encrypt(postString);
             postMap.put(ApiConstants.parameterKey, pstring);
         } catch (Exception ignore) {
             ignore.printStackTrace();

@@ -75,7 +75,7 @@ public class RinkListTask extends LoadableTask {
 
 			String postString = pjObj.toString();
 
-			String pstring = CryptoUtil.encrypt(postString);
+			String pstring = DesCrypto.encrypt(postString);
 			postMap = new HashMap<String, String>();
 			postMap.put("parameter", pstring);
 
@@ -123,7 +123,7 @@ public class RinkListTask extends LoadableTask {
 			String statusCode = resultObj.getString("code");
 			if (ApiConstants.zeroString.equals(statusCode)) {
 				// The "msg" field decrypts to the JSON array text of the ranking.
-				String token = CryptoUtil.decrypt(resultObj.getString("msg"));
+				String token = DesCrypto.decrypt(resultObj.getString("msg"));
 				AppLog.logDebug("RinkListTask", " token:" + token);
 				// Only refresh loads overwrite the cache, so later pages never replace the cached
 				// first page. Urls other than these two are never cached.

@@ -38,7 +38,7 @@ public class RongTokenTask extends BaseRequestTask {
 			object.put("name", name);
 			object.put("header", header);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 			Log.i("rm","name:"+name+"header:"+header);
 			AppLog.logWarning("GetRongTokenTask", "name:"+name+"header:"+header);
 		} catch (Exception e) {
@@ -71,7 +71,7 @@ public class RongTokenTask extends BaseRequestTask {
 				// holds sessionTokenKey.
 				String result = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
 				if (StringUtils2.isNotBlank(result)) {
-					result = CryptoUtil.decrypt(result);
+					result = DesCrypto.decrypt(result);
 					//rm token
 					String rmObject = new JSONObject(result).optString("rong_token");
 					//rm token id

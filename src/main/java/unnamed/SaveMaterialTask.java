@@ -61,7 +61,7 @@ public class SaveMaterialTask extends BaseRequest {
             }
 
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public class SchoolDetailTask extends BaseJsonRequest {
 			data.put("school_id", schoolId);
 			
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class SchoolDetailTask extends BaseJsonRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = CryptoUtils.decrypt(msgString);
+					String string = DesCrypto.decrypt(msgString);
 					Logger.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}

@@ -40,7 +40,7 @@ public abstract class SchoolListTask extends BaseRequest {
             jsonObject.put("a_level",areaLevel);
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtil.encrypt(jsonObject.toString()));
+                    DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -72,7 +72,7 @@ public abstract class SchoolListTask extends BaseRequest {
                     onSchoolsLoaded(null, 0);
                     return;
                 }
-                msg = CryptoUtil.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 AppLog.logDebug(TAG, "msgString:" + msg);
                 JSONObject messageObject = new JSONObject(msg);
                 // A missing or empty school_list also reports success with a null list, never an

@@ -71,7 +71,7 @@ public class SearchResultsRequest extends LongTimeoutRequest {
             }
 
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(jsonParams.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonParams.toString()));
 
             // The photo goes only with image searches, meaning type not 2 or 3. A signed-in user
             // coming from the own-question list sends none. NO_WRAP keeps the Base64 on one line.
@@ -122,7 +122,7 @@ public class SearchResultsRequest extends LongTimeoutRequest {
             // The msg field is decrypted only when the code equals the zero string. Every other
             // code shows no result.
             if (ApiConstants.zeroString.equals(errCode)) {
-                String decodeValue = CryptoUtil.decrypt(jsonObj.getString("msg"));
+                String decodeValue = DesCrypto.decrypt(jsonObj.getString("msg"));
                 AppLog.logDebug(SearchResultsActivity.TAG, "搜索结果:"+decodeValue);
                 JSONObject jsonObjResult = new JSONObject(decodeValue);
                 SearchResultsActivity.setQuestionId(activity, jsonObjResult.optString("q_id"));

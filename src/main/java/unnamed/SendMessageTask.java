@@ -72,18 +72,18 @@ public class SendMessageTask extends BaseRequest {
 
 				obj.put("content", content);
 				Logger.logDebug(logTag, "content:" + content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 			} else if (type == ContentModel.TYPE_PHOTO) {
 
 				params.put("content", content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 
 			} else if (type == ContentModel.TYPE_AUDIO) {
 
 				params.put("content", content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 			}
 
@@ -133,7 +133,7 @@ public class SendMessageTask extends BaseRequest {
 					// its "token" field, not in msg itself.
 					String token = msgJson.optString("token");
 					if (StringUtils2.isNotBlank(token)) {
-						token = CryptoUtils.decrypt(token);
+						token = DesCrypto.decrypt(token);
 						Logger.logDebug(logTag, "提交意见反馈 解密后:" + token);
 
 						if (StringUtils2.isNotBlank(token)) {

@@ -99,7 +99,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
             }
             // Only the encrypted JSON string is sent, under the single key "parameter".
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including an unreadable photo, yields null instead of a partial map.
@@ -129,7 +129,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {

@@ -30,7 +30,7 @@ public class SessionActionTask extends BaseRequest {
 			json.put("s_id", mSId);
 			json.put("tutor_id", mTutorId);
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ public class SessionActionTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				AppLog.logDebug(TAG, "msgString:" + string);
 
 				// The decrypted text is passed on unparsed.

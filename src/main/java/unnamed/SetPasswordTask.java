@@ -67,7 +67,7 @@ public class SetPasswordTask extends BaseRequestTask {
 			json.put("channel",
 					CommonUtil2.getChannelName(YGTApplication.getInstance()));
 			params.put(ApiConstants.parameterKey,
-					CryptoUtil.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -109,7 +109,7 @@ public class SetPasswordTask extends BaseRequestTask {
 					// it stays stored, but save() and onSuccess are skipped and onError is called.
 					PreferenceStore.putStringPref(ApiConstants.tokenKey, token);
 					// 更新用户信息
-					String tokenStr = CryptoUtil.decrypt(token);
+					String tokenStr = DesCrypto.decrypt(token);
 
 					AppLog.logWarning("SetPwdTask", "token received");
 					JSONObject tokenJson = new JSONObject(tokenStr);

@@ -29,7 +29,7 @@ public abstract class ShareBeanNumberTask extends BaseRequest {
 			object.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object
+			params.put("parameter", DesCrypto.encrypt(object
 					.toString()));
 			return params;
 		} catch (JSONException e) {
@@ -55,7 +55,7 @@ public abstract class ShareBeanNumberTask extends BaseRequest {
 			// Only code "0" is handled. Other codes and parse failures produce no callback.
 			if (jsonObject.optString("code").equals("0")) {
 				String msg = jsonObject.optString("msg");
-				msg = CryptoUtil.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				JSONObject obj = new JSONObject(msg);
 				// A missing score reads as 0.
 				int score = obj.optInt("stu_invite_gift_score");

@@ -45,7 +45,7 @@ public class ShareDialog implements View.OnClickListener {
 		}
 		try {
 			// If encryption throws, the plain id is used unchanged.
-			uid = CryptoUtil.encrypt(uid);
+			uid = DesCrypto.encrypt(uid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

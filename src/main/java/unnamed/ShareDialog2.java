@@ -34,7 +34,7 @@ public class ShareDialog2 implements View.OnClickListener{
 		}
 		String ret = uid;
 		try {
-			ret = CryptoUtil.encrypt(uid);
+			ret = DesCrypto.encrypt(uid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,7 +56,7 @@ public class ShareDialog2 implements View.OnClickListener{
 		}
 		String ret = src;
 		try {
-			ret = CryptoUtil.encrypt(ret);
+			ret = DesCrypto.encrypt(ret);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

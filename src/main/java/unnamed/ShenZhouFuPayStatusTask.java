@@ -35,7 +35,7 @@ public class ShenZhouFuPayStatusTask extends BaseRequestTask {
 			// paytype is fixed at 4 for this task.
 			object.put("paytype", 4);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -62,7 +62,7 @@ public class ShenZhouFuPayStatusTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				String result = object.getString("msg");
 				// The decrypted msg goes only to the debug log.
-				result = CryptoUtil.decrypt(result);
+				result = DesCrypto.decrypt(result);
 				AppLog.logDebug("GetShenZhouFuPayStatusTask", "  msg:"+result);
 			}
 			if (listener != null) {

@@ -37,7 +37,7 @@ public class SignInTask extends BaseRequestTask {
             jsonObject.put("taskId", taskId);
 
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class SignInTask extends BaseRequestTask {
             // the server text.
             if (ApiConstants.zeroString.equals(code)) {
                 String msg = jsonObject.getString("msg");
-                msg = CryptoUtil.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 AppLog.logDebug("SignInTask", "  msg:" + msg);
 
                 signInResult.code = ApiConstants.zeroString;

@@ -31,7 +31,7 @@ public class SignInTask2 extends BaseRequestTask {
 					CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtil.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -62,7 +62,7 @@ public class SignInTask2 extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				AppLog.logDebug("SignInTask",
 						"  msg:"
-								+ CryptoUtil
+								+ DesCrypto
 										.decrypt(json
 												.getString("msg")));
 				result.code = ApiConstants.zeroString;

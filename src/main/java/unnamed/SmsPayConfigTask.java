@@ -29,7 +29,7 @@ public class SmsPayConfigTask extends BaseRequestTask {
             JSONObject object = new JSONObject();
             object.put(ApiConstants.versionKey, ApiConstants.appVersion);
             object.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
-            String jsonString = CryptoUtil.encrypt(object.toString());
+            String jsonString = DesCrypto.encrypt(object.toString());
             params.put(ApiConstants.parameterKey, jsonString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class SmsPayConfigTask extends BaseRequestTask {
                 String result = object.optString(ApiConstants.messageKey);
                 // A matching code with a blank msg produces no callback.
                 if (StringUtils2.isNotBlank(result)) {
-                    result = CryptoUtil.decrypt(result);
+                    result = DesCrypto.decrypt(result);
                     JSONObject resultObject = new JSONObject(result);
                     // Missing keys become empty strings. The type id is read from "typeId", with
                     // an uppercase I, unlike the other lowercase keys.

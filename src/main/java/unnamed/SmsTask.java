@@ -41,7 +41,7 @@ public abstract class SmsTask extends BaseRequest {
 			json.put("token",YGTApplication.getInstance().getStoredUuid());
 			json.put("action",action);
 			String parameterKey = ApiConstants.parameterKey;
-			String parameterData = CryptoUtil.encrypt(json.toString());
+			String parameterData = DesCrypto.encrypt(json.toString());
 			params.put(parameterKey, parameterData);
 		} catch (Exception ex) {
 			ex.printStackTrace();

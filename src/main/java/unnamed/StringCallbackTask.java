@@ -29,7 +29,7 @@ public abstract class StringCallbackTask extends BaseRequestTask {
 			object.put("v", ApiConstants.APP_VERSION);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failure here is only printed. The listener is not told, and null is returned.

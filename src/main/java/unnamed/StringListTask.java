@@ -35,7 +35,7 @@ public abstract class StringListTask extends BaseJsonRequest {
                     .getStoredUuid());
             Map<String, String> map = new HashMap<String, String>();
             map.put("parameter",
-                    CryptoUtils.encrypt(jsonObject.toString()));
+                    DesCrypto.encrypt(jsonObject.toString()));
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public abstract class StringListTask extends BaseJsonRequest {
             // otherwise the previous list.
             if (code.equals("0")) {
                 items = new ArrayList<String>();
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 JSONArray array = new JSONArray(msg);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.optJSONObject(i);

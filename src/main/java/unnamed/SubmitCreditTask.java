@@ -48,7 +48,7 @@ public class SubmitCreditTask extends GsonRequestTask {
 			if (code.equals("0")) {
 				String msgString = jsonObject.optString("msg");
 				if (msgString != null && msgString.length() != 0) {
-					msgString = CryptoUtil.decrypt(msgString);
+					msgString = DesCrypto.decrypt(msgString);
 
 					AppLog.logDebug(tag, "msgString:" + msgString);
 

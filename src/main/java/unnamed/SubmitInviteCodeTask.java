@@ -42,7 +42,7 @@ public class SubmitInviteCodeTask extends BaseRequest {
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class SubmitInviteCodeTask extends BaseRequest {
 				// message.
 				String msg = json.getString("msg");
 				
-				Logger.logDebug("SignInTask", "  msg:" + CryptoUtils.decrypt(msg));
+				Logger.logDebug("SignInTask", "  msg:" + DesCrypto.decrypt(msg));
 				result2.code = ApiConstants.zeroString;
 				result2.message = "邀请码提交成功";
 

@@ -39,7 +39,7 @@ public class SubmitInviteCodeTask2 extends BaseRequestTask {
 
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtil.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -69,7 +69,7 @@ public class SubmitInviteCodeTask2 extends BaseRequestTask {
 				// On code "0", getString throws if msg is missing. The listener then gets onError
 				// instead of onSuccess, even though the server accepted the code.
 				AppLog.logDebug("SubmitInviteCodeTask", "  SubmitInviteCodeTask msg:"
-						+ CryptoUtil.decrypt(json
+						+ DesCrypto.decrypt(json
 								.getString("msg")));
 			}
 

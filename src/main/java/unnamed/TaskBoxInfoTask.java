@@ -32,7 +32,7 @@ public class TaskBoxInfoTask extends BaseRequestTask {
             object.put("v", ApiConstants.APP_VERSION);
             object.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
             // date is sent as a plain form field outside the encrypted parameter, and only when it
             // is not blank.
             if (StringUtils2.isNotBlank(this.date)) {
@@ -68,7 +68,7 @@ public class TaskBoxInfoTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String result = jsonObject.optString("msg");
                 if (StringUtils2.isNotBlank(result)) {
-                    result = CryptoUtil.decrypt(result);
+                    result = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetTaskBoxInfoTask", "decode token:" + result);
                     if (StringUtils2.isNotBlank(result)) {
                         info = new TaskSigninInfoModel();

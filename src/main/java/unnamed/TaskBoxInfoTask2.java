@@ -29,7 +29,7 @@ public class TaskBoxInfoTask2 extends BaseRequestTask {
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -62,7 +62,7 @@ public class TaskBoxInfoTask2 extends BaseRequestTask {
 				String msg = object.optString("msg");
 
 				if (StringUtils2.isNotBlank(msg)) {
-					String decodeString= CryptoUtil.decrypt(msg);
+					String decodeString= DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetTaskBoxInfoTask", "decode token:" + decodeString);
 					if(StringUtils2.isNotBlank(decodeString)){
 						model = new TaskBoxModel();

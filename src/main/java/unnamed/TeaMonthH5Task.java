@@ -26,7 +26,7 @@ public class TeaMonthH5Task extends BaseRequestTask {
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			object.put("channel",CommonUtil2.getChannelName(YGTApplication.getInstance()));
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -58,7 +58,7 @@ public class TeaMonthH5Task extends BaseRequestTask {
 					json = new JSONObject(message);
 					String token = json.optString("token");
 					if (StringUtils2.isNotBlank(token)) {
-						String tokenMsg = CryptoUtil.decrypt(token);
+						String tokenMsg = DesCrypto.decrypt(token);
 						AppLog.logDebug("GetTeaMonthH5Task" ,"  getTeaMonthH5Task msg:" + tokenMsg );
 						if(StringUtils2.isNotBlank(tokenMsg)){
 							json = new JSONObject(tokenMsg);

@@ -69,7 +69,7 @@ public class TeacherCommentsTask extends BaseListRequest {
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       // Build failures reach the callback's onError as well as returning null.
@@ -103,7 +103,7 @@ public class TeacherCommentsTask extends BaseListRequest {
       if (AppConstants.zeroString.equals(back_code)) {
         String msg_jsm = jsonObject.getString("msg");
         if (StringUtils2.isNotBlank(msg_jsm)) {
-          String back_data = CryptoUtils.decrypt(msg_jsm);
+          String back_data = DesCrypto.decrypt(msg_jsm);
           Logger.logDebug("GetCommentTeaListTask", " msg:" + back_data);
           if (StringUtils2
               .isNotBlank(back_data)) {

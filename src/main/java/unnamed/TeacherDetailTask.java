@@ -45,7 +45,7 @@ public class TeacherDetailTask extends BaseRequest {
 				json.put("t_id", tutorId);
 			}
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("parameter", CryptoUtil.encrypt(json.toString()));
+			map.put("parameter", DesCrypto.encrypt(json.toString()));
 			AppLog.logDebug("TeacherDetailTask", "getParams()");
 			return map;
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public class TeacherDetailTask extends BaseRequest {
 			if (ApiConstants.zeroString.equals(code)) {
 				String str = json.optString("msg");
 				// Here msg is ciphertext. It must be decrypted before it can be parsed as JSON.
-				String string = CryptoUtil.decrypt(str);
+				String string = DesCrypto.decrypt(str);
 				JSONObject json2 = new JSONObject(string);
 				AppLog.logWarning("TeacherDetailTask", "拉取信息的的返回值=" + string);
 				data.subject = json2.optString("subject");

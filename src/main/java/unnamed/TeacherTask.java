@@ -52,7 +52,7 @@ public class TeacherTask extends BaseJsonRequest {
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
 			Logger.logDebug(TAG, "getParams()");
@@ -93,7 +93,7 @@ public class TeacherTask extends BaseJsonRequest {
 
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = json.getString("msg");
-				msg = CryptoUtils.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				datas.msg = msg;
 
 			} else {

@@ -46,7 +46,7 @@ public class ThemeListRequest2 extends BaseJsonRequest {
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -74,7 +74,7 @@ public class ThemeListRequest2 extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. An object or other text throws and

@@ -50,7 +50,7 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -78,7 +78,7 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. Anything else throws and is reported

@@ -44,7 +44,7 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
             jsonObject.put("type", actionType);
             jsonObject.put("isval", flag);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -72,7 +72,7 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 // A decrypted payload that is not a JSON object throws here. It is then reported
                 // as -1 even though the server returned code 0.

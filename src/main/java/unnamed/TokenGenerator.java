@@ -39,7 +39,7 @@ public class TokenGenerator
 			{
 				obj.put("channel", "sample360_001");
 			}
-			String tokenValue = CryptoUtil.encrypt(obj.toString());
+			String tokenValue = DesCrypto.encrypt(obj.toString());
 			AppLog.logDebug(TAG, "token2: " + tokenValue);
 			return tokenValue;
 		}

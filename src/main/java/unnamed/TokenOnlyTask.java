@@ -34,7 +34,7 @@ public abstract class TokenOnlyTask extends BaseRequest {
           .getStoredUuid());
       map = new HashMap<String, String>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       // Any failure while building or encrypting the payload returns null instead of a map.

@@ -35,7 +35,7 @@ public abstract class TokenRequestTask extends BaseRequest {
           .getStoredUuid());
       map = new HashMap<String, String>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       // Any failure while building or encrypting the payload returns null instead of a map.

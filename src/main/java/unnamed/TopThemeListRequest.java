@@ -45,7 +45,7 @@ public abstract class TopThemeListRequest extends BaseRequest {
 			jsonObject.put("cid", this.circleId);
 
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -70,7 +70,7 @@ public abstract class TopThemeListRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONArray jsonArray;
 

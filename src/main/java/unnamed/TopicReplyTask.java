@@ -54,7 +54,7 @@ public class TopicReplyTask extends BaseJsonRequest {
 
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtils.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 			Logger.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class TopicReplyTask extends BaseJsonRequest {
 				JSONObject msgJson = new JSONObject(msgStr);
 				// A missing token field throws, leading to onError and the busy dialog.
 				String msgStr2 = msgJson.getString("token");
-				msgStr2 = CryptoUtils.decrypt(msgStr2);
+				msgStr2 = DesCrypto.decrypt(msgStr2);
 				Logger.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
 				model.token = msgStr2;
 

@@ -61,7 +61,7 @@ public class TradeRecordTask extends BaseRequest {
 			json.put("page", page);
 			json.put("count", count);
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("parameter", CryptoUtil.encrypt(json.toString()));
+			map.put("parameter", DesCrypto.encrypt(json.toString()));
 			AppLog.logDebug("TradeRecordTask", " page=" + page + "  count="
 					+ count);
 			return map;
@@ -92,7 +92,7 @@ public class TradeRecordTask extends BaseRequest {
 				// Unlike the other tasks, msg is plain JSON here. The ciphertext sits in its
 				// "token" field.
 				String temp = new JSONObject(msg).getString("token");
-				String string = CryptoUtil.decrypt(temp);
+				String string = DesCrypto.decrypt(temp);
 				AppLog.logDebug("TradeRecordTask", "response 请求回来的数据为：" + string);
 				JSONObject json2 = new JSONObject(string);
 				String credit = json2.optString("credit");

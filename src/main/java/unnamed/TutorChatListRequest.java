@@ -49,7 +49,7 @@ public abstract class TutorChatListRequest extends BaseRequest{
             json.put("pagesize",pageSize);
             json.put("tutor_id",tutorId);
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public abstract class TutorChatListRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     JSONObject msgJson = new JSONObject(msgString);
                     if(null == msgJson){

@@ -35,7 +35,7 @@ public abstract class TutorChatTask extends BaseRequest {
 			json.put("tutor_id", tutorId);
 			json.put("user_type", "student");
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ public abstract class TutorChatTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				AppLog.logDebug(TAG, "msgString:" + string);
 				JSONObject json2 = new JSONObject(string);
 				if (json2 == null) {

@@ -147,7 +147,7 @@ public class TutorConfigTask extends BaseRequest {
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtil.encrypt(jsonObject.toString()));
+                    DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -178,7 +178,7 @@ public class TutorConfigTask extends BaseRequest {
                     onConfigLoaded(null, 0);
                     return;
                 }
-                msg = CryptoUtil.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 AppLog.logDebug(TAG, "msgString:" + msg);
                 JSONObject messageObject = new JSONObject(msg);
                 if (messageObject == null) {

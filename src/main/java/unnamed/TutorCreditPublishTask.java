@@ -86,7 +86,7 @@ public abstract class TutorCreditPublishTask extends BaseRequest {
                 // read failure makes getParams return null.
                 json.put("photo",Base642.encode(CommonUtil2.readFileBytes(new File(photoPath))));
             }
-            String str = CryptoUtil.encrypt(json.toString());
+            String str = DesCrypto.encrypt(json.toString());
             map = new HashMap<>();
             map.put("parameter", str);
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public abstract class TutorCreditPublishTask extends BaseRequest {
             if (string.equals("0")) {
                 String msgString = json.optString("msg");
                 if (msgString != null && msgString.length() != 0){
-                    msgString = CryptoUtil.decrypt(msgString);
+                    msgString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug(logTag, "msgString:" + msgString);
                     TutorPubModel tutorPubModel = new TutorPubModel();
                     json = new JSONObject(msgString);

@@ -40,7 +40,7 @@ public abstract class TutorEndInfoRequest extends BaseRequest{
             json.put("tutor_id",tutorId);
 
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public abstract class TutorEndInfoRequest extends BaseRequest{
                     // A success with an empty body gives code 0 and a null model.
                     onResult(0,null, null);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     JSONObject jsonObject = new JSONObject(msgString);
                     if(null == jsonObject){

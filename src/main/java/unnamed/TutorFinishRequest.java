@@ -37,7 +37,7 @@ public class TutorFinishRequest extends BaseRequest{
             json.put("tutor_id",mTutorId);
 
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class TutorFinishRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0,null);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
 
                     // The decrypted body must be a JSON object. If it is not, this throws and the

@@ -37,7 +37,7 @@ public abstract class TutorIdRequest extends BaseRequest {
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             json.put("tutor_id",tutorId);
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public abstract class TutorIdRequest extends BaseRequest {
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     onResult(msgString,0);
                 }

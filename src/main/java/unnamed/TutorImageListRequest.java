@@ -50,7 +50,7 @@ public abstract class TutorImageListRequest extends BaseRequest{
             json.put("tutor_id",mTutorId);
             json.put("user_type","student");
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public abstract class TutorImageListRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     // parser calls onResult itself, so this branch makes no call of its own.
                     parser(msgString);

@@ -40,7 +40,7 @@ public abstract class TutorInfoTask extends BaseRequest {
 			object.put("user_type", "student");
 
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -61,7 +61,7 @@ public abstract class TutorInfoTask extends BaseRequest {
 			if (code.equals("0")) {
 				String msg = json.optString("msg");
 				if (msg != null && msg.length() != 0) {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONObject obj = new JSONObject(msgString);
 					// optJSONObject gives null when "list" is missing or not an object, which

@@ -177,7 +177,7 @@ public abstract class TutorListTask extends BaseRequest {
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             jsonObject.put("subject", subject==null?"":subject);
-            String str = CryptoUtil.encrypt(jsonObject.toString());
+            String str = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
             map.put("parameter", str);
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public abstract class TutorListTask extends BaseRequest {
                     deliverResult(null, 0);
                     return;
                 }
-                msgString = CryptoUtil.decrypt(msgString);
+                msgString = DesCrypto.decrypt(msgString);
                 AppLog.logDebug(logTag, "msgString:" + msgString);
                 parseResponse(msgString);
             } else {

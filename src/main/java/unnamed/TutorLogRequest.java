@@ -34,7 +34,7 @@ public abstract class TutorLogRequest extends BaseRequest {
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             json.put("tutor_id",mTutorId);
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public abstract class TutorLogRequest extends BaseRequest {
             if(code.equals("0")){
                 String msg=josnObject.optString("msg");
                 if(null!=msg&&msg.length()!=0){
-                    String msgString=CryptoUtil.decrypt(msg);
+                    String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                 }
             }

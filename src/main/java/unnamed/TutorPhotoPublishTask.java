@@ -73,7 +73,7 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
                 jsonObject.put("photo",Base642.encode(CommonUtil2.readFileBytes(new File(photoPath))));
             }
 
-            String str = CryptoUtil.encrypt(jsonObject.toString());
+            String str = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
             map.put("parameter", str);
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
             if (string.equals("0")) {
                 String msgString = json.optString("msg");
                 if (msgString != null && msgString.length() != 0){
-                    msgString = CryptoUtil.decrypt(msgString);
+                    msgString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug(logTag, "msgString:" + msgString);
                     TutorPubModel tutorPubModel = new TutorPubModel();
                     json = new JSONObject(msgString);

@@ -41,9 +41,9 @@ public class TutorRelationTask extends BaseRequestTask {
 			object.put("uid", uid);
 
 			params = new HashMap<String, String>();
-			params.put("parameter",  CryptoUtil.encrypt(object.toString()));
+			params.put("parameter",  DesCrypto.encrypt(object.toString()));
 
-			AppLog.logWarning("GetTutorRelationTask", "====parameter:" + CryptoUtil.encrypt(object.toString() + "====")+"\r\ntid:"+tid+"uid:"+uid);
+			AppLog.logWarning("GetTutorRelationTask", "====parameter:" + DesCrypto.encrypt(object.toString() + "====")+"\r\ntid:"+tid+"uid:"+uid);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -79,7 +79,7 @@ public class TutorRelationTask extends BaseRequestTask {
 				// With a blank token there is no callback, and the state keeps the values from
 				// setIds.
 				if (StringUtils2.isNotBlank(message)) {
-					String rmToken = CryptoUtil.decrypt(message);
+					String rmToken = DesCrypto.decrypt(message);
 					AppLog.logDebug("GetTutorRelationTask", "rmToken: " + rmToken);
 					RelationModel relation = new RelationModel();
 					JSONObject rm = new JSONObject(rmToken);

@@ -39,7 +39,7 @@ public abstract class TutorRequest extends BaseRequestTask {
             // returns.
             jsonParam.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonParam.put("tutor_id",mTutor_id);
-            String eString = CryptoUtil.encrypt(jsonParam.toString());
+            String eString = DesCrypto.encrypt(jsonParam.toString());
             params = new HashMap<>();
             params.put("parameter",eString);
             AppLog.logDebug(TAG,"msgString:"+params);
@@ -72,7 +72,7 @@ public abstract class TutorRequest extends BaseRequestTask {
                     return;
                 }
 
-                String msgString = CryptoUtil.decrypt(tempString);
+                String msgString = DesCrypto.decrypt(tempString);
                 JSONObject jsonObject2 = new JSONObject(msgString);
                 token = jsonObject2.optString("token");
                 // A decrypted reply whose token is missing or blank falls through to the final

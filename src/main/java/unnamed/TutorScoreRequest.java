@@ -49,7 +49,7 @@ public class TutorScoreRequest extends BaseRequest{
                 json.put("content", content);
             }
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class TutorScoreRequest extends BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 } else {
-                    String msgString = CryptoUtil.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     onResult(msgString, 0);
                 }

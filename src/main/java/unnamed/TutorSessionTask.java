@@ -30,7 +30,7 @@ public class TutorSessionTask extends BaseRequest {
 			json.put("s_id", sId);
 			json.put("tutor_id", tutorId);
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class TutorSessionTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				AppLog.logDebug(TAG, "msgString:" + string);
 				// The decrypted text is passed on unparsed.
 				onResult(string, 0);

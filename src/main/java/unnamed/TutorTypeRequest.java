@@ -51,7 +51,7 @@ public class TutorTypeRequest extends  BaseRequest{
                 json.put("other", other);
             }
             map = new HashMap<String, String>();
-            map.put("parameter", CryptoUtil.encrypt(json.toString()));
+            map.put("parameter", DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class TutorTypeRequest extends  BaseRequest{
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 } else {
-                    String msgString = CryptoUtil.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     onResult(msgString, 0);
                 }

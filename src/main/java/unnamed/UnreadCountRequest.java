@@ -34,7 +34,7 @@ public abstract class UnreadCountRequest extends BaseRequest {
 					YGTApplication.getInstance().getStoredUuid());
 
 			result = new HashMap<String, String>();
-			result.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -59,7 +59,7 @@ public abstract class UnreadCountRequest extends BaseRequest {
 				if (msg == null || msg.length() == 0) {
 					onResult(null, 0);
 				} else {
-					String msgString = CryptoUtil.decrypt(msg);
+					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
 					JSONObject finalObject = new JSONObject(msgString);
 

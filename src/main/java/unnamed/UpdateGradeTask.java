@@ -43,7 +43,7 @@ public class UpdateGradeTask extends BaseRequestTask {
 
             jsonObject.put("channel",CommonUtil2.getChannelName(YGTApplication.getInstance()));
 
-            String str = CryptoUtil.encrypt(jsonObject.toString());
+            String str = DesCrypto.encrypt(jsonObject.toString());
             map.put(ApiConstants.parameterKey, str);
         } catch (Exception e) {
             e.printStackTrace();

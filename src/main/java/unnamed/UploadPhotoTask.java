@@ -71,7 +71,7 @@ public abstract class UploadPhotoTask extends BaseRequestTask {
 			json.put("user_type", userType);
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtil.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 			AppLog.logDebug(TAG,"msgString:"+params);
 
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ public abstract class UploadPhotoTask extends BaseRequestTask {
 						onResult("err", 1);
 						return;
 					}
-					msg = CryptoUtil.decrypt(msg);
+					msg = DesCrypto.decrypt(msg);
 					JSONObject messageObject = new JSONObject(msg);
 					String imageUrl = messageObject.optString("image");
 					if (StringUtils2.isNotBlank(imageUrl)) {

@@ -84,7 +84,7 @@ public class UseCardListTask extends LoadableTask {
 			obj.put("cid",cid);
 			obj.put("ciid",ciid);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(obj.toString()));
+			params.put("parameter", DesCrypto.encrypt(obj.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
@@ -105,7 +105,7 @@ public class UseCardListTask extends LoadableTask {
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				// getString throws if "msg" is missing, which ends in callback.onError.
-				String decodeString = CryptoUtil.decrypt(json.getString("msg"));
+				String decodeString = DesCrypto.decrypt(json.getString("msg"));
 				AppLog.logDebug("GetUseCardListTask", "msg 解密后的数据为：" + decodeString);
 				if (StringUtils2.isNotBlank(decodeString)) {
 					cardLists = parseCardList(decodeString);

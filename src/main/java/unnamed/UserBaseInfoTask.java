@@ -32,9 +32,9 @@ public class UserBaseInfoTask extends BaseRequestTask {
 			object.put("p_id", userId);
 
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 
-			AppLog.logWarning("GetUserBseInfoTask","====parameter:" + CryptoUtil.encrypt(object.toString() + "====")
+			AppLog.logWarning("GetUserBseInfoTask","====parameter:" + DesCrypto.encrypt(object.toString() + "====")
 					+ "\r\nuserid:" + userId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public class UserBaseInfoTask extends BaseRequestTask {
 				String message = object.optString(ApiConstants.messageKey);
 				// With a blank message, neither listener callback is made.
 				if (StringUtils2.isNotBlank(message)) {
-					String msg = CryptoUtil.decrypt(message);
+					String msg = DesCrypto.decrypt(message);
 					// Every field is read as a string, and a missing one becomes "".
 					JSONObject jsonObject = new JSONObject( msg);
 

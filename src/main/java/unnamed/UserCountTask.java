@@ -28,7 +28,7 @@ public abstract class UserCountTask extends BaseRequest {
 			jsonObject.put("type", "2");
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 
 			return params;
 		} catch (JSONException e) {
@@ -57,7 +57,7 @@ public abstract class UserCountTask extends BaseRequest {
 
 				// A blank payload on success produces no call at all.
 				if (StringUtils2.isNotBlank(msg)) {
-					String decodeString = CryptoUtil.decrypt(msg);
+					String decodeString = DesCrypto.decrypt(msg);
 
 					JSONObject jsonObject = new JSONObject(decodeString);
 

@@ -21,7 +21,7 @@ public class UserCreditTask extends BaseRequestTask {
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(listener != null){
@@ -51,7 +51,7 @@ public class UserCreditTask extends BaseRequestTask {
 				// in onError.
 				JSONObject msgObj = new JSONObject(msg);
 				String message = msgObj.optString("token");
-				String decodeString = CryptoUtil.decrypt(message);
+				String decodeString = DesCrypto.decrypt(message);
 				AppLog.logDebug("GetUserCreditTask", "decodeString:" + decodeString);
 				String creditFinance="";
 				// If the token is missing or decrypts to blank, the listener still gets onSuccess,

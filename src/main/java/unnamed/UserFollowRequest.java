@@ -38,7 +38,7 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
             jsonObject.put("buid", targetUserId);
             jsonObject.put("act", action);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -66,7 +66,7 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 // With this inner catch, a success whose decrypted payload is not JSON still
                 // reports code 0 with a null message. The other requests report -1 in that case.

@@ -34,9 +34,9 @@ public class UserHeadTask extends BaseRequestTask {
 			object.put("suid", suid);
 
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 
-			AppLog.logWarning("GetUserHeadTask", "====parameter:" + CryptoUtil.encrypt(object.toString() + "====")
+			AppLog.logWarning("GetUserHeadTask", "====parameter:" + DesCrypto.encrypt(object.toString() + "====")
 					+ "\r\nsuid:" + suid);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,7 +66,7 @@ public class UserHeadTask extends BaseRequestTask {
 				// failure, a non-zero code or a blank token all end without a callback.
 				String message = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
 				if (StringUtils2.isNotBlank(message)) {
-					String msg = CryptoUtil.decrypt(message);
+					String msg = DesCrypto.decrypt(message);
 					JSONObject jsonObject = new JSONObject(msg);
 
 					UserInfos model = new UserInfos();

@@ -52,7 +52,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
             }
             jsonObject.put("suid", userId);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -80,7 +80,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 Logger.logDebug(TAG, "msgString:" + msg);
                 
                 JSONObject jsonObject = new JSONObject(msg);

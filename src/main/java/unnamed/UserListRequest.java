@@ -38,7 +38,7 @@ public abstract class UserListRequest extends BaseJsonRequest {
             js.put("page", page);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public abstract class UserListRequest extends BaseJsonRequest {
                 if (TextUtils.isEmpty(msg)) {
                     onResult(null, 0);
                 } else {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     JSONArray json = new JSONArray(msgString);
                     // An empty array also reports a null list, so callers cannot tell "no friends"

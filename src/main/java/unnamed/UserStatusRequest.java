@@ -36,7 +36,7 @@ public abstract class UserStatusRequest extends BaseJsonRequest {
             js.put("suid", userId);
             params = new HashMap<String, String>();
             // The whole JSON payload is encrypted and sent as the single "parameter" field.
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public abstract class UserStatusRequest extends BaseJsonRequest {
                 String msg = js.optString("msg");
                 // A success reply with an empty msg still reports 0, with a null post.
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
+                    String msgString = DesCrypto.decrypt(msg);
                     Logger.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     if (json == null) {

@@ -38,7 +38,7 @@ public class VerifySignatureTask extends BaseJsonRequest {
 			data.put("signature", signature);
 			
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -67,7 +67,7 @@ public class VerifySignatureTask extends BaseJsonRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = CryptoUtils.decrypt(msgString);
+					String string = DesCrypto.decrypt(msgString);
 					Logger.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}

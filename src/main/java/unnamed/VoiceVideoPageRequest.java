@@ -38,7 +38,7 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
             jsonParam.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonParam.put("tutor_id", tutorId);
             jsonParam.put("page", page);
-            String eString = CryptoUtil.encrypt(jsonParam.toString());
+            String eString = DesCrypto.encrypt(jsonParam.toString());
             params = new HashMap<>();
             params.put("parameter", eString);
             AppLog.logDebug(TAG,"msgString:"+params);
@@ -70,7 +70,7 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
                     // onModelLoaded at all.
                     return;
                 }
-                String msgString = CryptoUtil.decrypt(tempString);
+                String msgString = DesCrypto.decrypt(tempString);
                 JSONObject jsonObject2 = new JSONObject(msgString);
                 VoiceVideoDownLoadModel model = new VoiceVideoDownLoadModel();
                 JSONArray jsonArray = null;

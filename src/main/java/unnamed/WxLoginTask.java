@@ -59,7 +59,7 @@ public class WxLoginTask extends BaseRequest {
             jsonObject.put("gender",gender);
             jsonObject.put("identype", 1);
             jsonObject.put("v", version);
-            String str = CryptoUtil.encrypt(jsonObject.toString());
+            String str = DesCrypto.encrypt(jsonObject.toString());
             map.put(ApiConstants.parameterKey, str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class WxLoginTask extends BaseRequest {
                     // The encrypted token goes to preferences. The decrypted copy is only parsed
                     // for profile fields.
                     PreferenceStore.putStringPref(ApiConstants.tokenKey, tokenString);
-                    tokenString = CryptoUtil.decrypt(tokenString);
+                    tokenString = DesCrypto.decrypt(tokenString);
                     JSONObject uniteLoginJson = new JSONObject(tokenString);
                     String uid = uniteLoginJson.optString(ApiConstants.uidKey);
                     AppLog.logWarning("UniteLoginTask", "unitelogin uid :" + uid);

@@ -28,7 +28,7 @@ import unnamed.CheckableItemAdapter;
 import unnamed.ClassListCallback;
 import unnamed.CompositionListTask.CompositionQuery;
 import unnamed.CompositionResultAdapter;
-import unnamed.CryptoUtil;
+import unnamed.DesCrypto;
 import unnamed.DensityUtils;
 import unnamed.DialogManager;
 import unnamed.EnglishCompDismissListener;
@@ -197,7 +197,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 				if(ApiConstants.zeroString.equals(code)){
 					String jsonData = res.optString("msg");
 					if(StringUtils2.isNotBlank(jsonData)){
-						jsonData = CryptoUtil.decrypt(jsonData);
+						jsonData = DesCrypto.decrypt(jsonData);
 						genres = new JSONArray(jsonData);
 						// An empty array leaves kinds and the cache as they were.
 						if(genres != null && genres.length() > 0){
@@ -266,7 +266,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 				if(ApiConstants.zeroString.equals(code)){
 					String jsonData = res.optString("msg");
 					if(StringUtils2.isNotBlank(jsonData)){
-						jsonData = CryptoUtil.decrypt(jsonData);
+						jsonData = DesCrypto.decrypt(jsonData);
 						grade = new JSONArray(jsonData);
 						if(grade != null && grade.length() > 0){
 							PreferenceStore.putStringPref("en_grade", raw);

@@ -25,7 +25,7 @@ import unnamed.ArticleCollectCallback;
 import unnamed.ArticleDetailStarCallback;
 import unnamed.ArticleRefreshEvent;
 import unnamed.ArticleStarCallback;
-import unnamed.CryptoUtils;
+import unnamed.DesCrypto;
 import unnamed.DeviceUtils;
 import unnamed.Logger;
 import unnamed.SharePopup;
@@ -160,7 +160,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 				// After encryption, '+' and '/' become '-' and '_' before URL-encoding, e.g.
 				// "a+b/c" becomes "a-b_c".
-				String md5Json = CryptoUtils.encrypt(jsonObject.toString());
+				String md5Json = DesCrypto.encrypt(jsonObject.toString());
 				String aes = md5Json.replace("+", "-").replace("/", "_");
 				urlString += URLEncoder.encode(aes, "utf-8");
 

@@ -47,7 +47,7 @@ import unnamed.ArticleSearchResultSortItemClickListener;
 import unnamed.ArticleSearchResultTeacherPopupDismissListener;
 import unnamed.CheckableItemAdapter;
 import unnamed.CompositionListTask.CompositionQuery;
-import unnamed.CryptoUtils;
+import unnamed.DesCrypto;
 import unnamed.DataLoadCallback;
 import unnamed.DataSelectCallback;
 import unnamed.DimenUtil;
@@ -360,7 +360,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             if (AppConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
-                    String msg = CryptoUtils.decrypt(msgEncrypted);
+                    String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {
                         // The raw response is cached only after it decrypts and parses to a
@@ -432,7 +432,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             if (AppConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
-                    String msg = CryptoUtils.decrypt(msgEncrypted);
+                    String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {
                         // Same rule as the genre cache: only a reply that decrypts to a non-empty

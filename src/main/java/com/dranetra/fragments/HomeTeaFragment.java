@@ -34,7 +34,7 @@ import unnamed.HomeBannerHandler;
 import unnamed.BannerLayoutListener;
 import unnamed.HomeTeaTextCallback;
 import unnamed.ResultCallback;
-import unnamed.CryptoUtil;
+import unnamed.DesCrypto;
 import unnamed.CheckExperATMTask;
 import unnamed.DialogManager;
 import unnamed.DensityUtils;
@@ -172,7 +172,7 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
             cachedBanners = new ArrayList<BannerModel>();
             JSONObject msgObj = object.optJSONObject("msg");
             String token = msgObj.optString("token");
-            token = CryptoUtil.decrypt(token);
+            token = DesCrypto.decrypt(token);
             JSONArray bannerArray = new JSONArray(token);  
 
             for (int i = 0; i < bannerArray.length(); i++)
