@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Posts bat_id to the battle-quit URL.
  */
-public class BatchTask extends BaseRequest {
+public class BatchTask extends BaseRequestTask {
 
 	private String batchId;
 

@@ -6,7 +6,7 @@ import com.dranetra.model.CommonModel;
 /**
  * Callback for a cancel request; shows a toast on success
  */
-public class CancelSuccessCallback implements ResponseCallback {
+public class CancelSuccessCallback implements ResultCallback {
     final ActivityTeacherDetail detail;
     final boolean showToast;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 清除题记录
  */
-public class ClearQuestionListTask extends BaseRequest {
+public class ClearQuestionListTask extends BaseRequestTask {
 
 	private String questionId;
 	private String type;

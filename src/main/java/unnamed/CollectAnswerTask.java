@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 收藏题解
  */
-public class CollectAnswerTask extends BaseRequest {
+public class CollectAnswerTask extends BaseRequestTask {
 
 	private String questionId;
 	private String replyQuestionId;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 提交评价
  */
-public class CommitEvaluateTask extends BaseRequest {
+public class CommitEvaluateTask extends BaseRequestTask {
 
 	private String credit;
 	private String targetType;

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetAllConfigTask extends BaseRequest {
+public class GetAllConfigTask extends BaseRequestTask {
 
 	@Override
 	public void onError(VolleyError error) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAllYuePayOrderInfoTask extends BaseRequest {
+public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 	private String grade;
 	private String lifetime;
 	private int type;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAskNextGoTask extends BaseRequest {
+public class GetAskNextGoTask extends BaseRequestTask {
 	private String credit;
 
 	public GetAskNextGoTask() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAskQuestInfoTask extends BaseRequest {
+public class GetAskQuestInfoTask extends BaseRequestTask {
 	private static final String TAG = GetAskQuestInfoTask.class.getSimpleName();
 	public String grade;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetEvaluateLabelTask extends BaseRequest {
+public class GetEvaluateLabelTask extends BaseRequestTask {
 
 	public GetEvaluateLabelTask() {
 		super(AppConstants.aboutUrl);

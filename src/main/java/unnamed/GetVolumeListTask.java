@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 获取年级课本列表
  */
-public class GetVolumeListTask extends BaseRequest {
+public class GetVolumeListTask extends BaseRequestTask {
 
 	private String grade;
 	private String subject;

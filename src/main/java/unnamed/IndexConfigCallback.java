@@ -5,7 +5,7 @@ import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
-public class IndexConfigCallback implements ResponseCallback {
+public class IndexConfigCallback implements ResultCallback {
     final HomePageFragment fragment;
 
     public IndexConfigCallback(final HomePageFragment fragment) {

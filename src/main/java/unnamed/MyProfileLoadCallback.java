@@ -12,7 +12,7 @@ import com.dranetra.model.MyPersonCenterModel;
  * Fills the personal centre views from a MyPersonCenterModel. A network error shows a busy notice
  * instead.
  */
-public class MyProfileLoadCallback implements ResponseCallback
+public class MyProfileLoadCallback implements ResultCallback
 {
     final MyFragment fragment;
 

@@ -5,7 +5,7 @@ import com.dranetra.activity.ActivityPKWaiting;
 /**
  * Handler callback for PK waiting request results
  */
-public class PkWaitingCallback implements ResponseCallback {
+public class PkWaitingCallback implements ResultCallback {
 
     final ActivityPKWaiting activity;
 

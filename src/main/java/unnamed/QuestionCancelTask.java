@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class QuestionCancelTask extends BaseRequest {
+public class QuestionCancelTask extends BaseRequestTask {
 
     private long questionId;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class QuestionReportTask extends BaseRequest {
+public class QuestionReportTask extends BaseRequestTask {
 
     private String questionId;
     private String targetId;

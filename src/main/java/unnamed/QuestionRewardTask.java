@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends a reward credit for a question.
  */
-public class QuestionRewardTask extends BaseRequest {
+public class QuestionRewardTask extends BaseRequestTask {
 
     // 问题编号
     private long questionId;

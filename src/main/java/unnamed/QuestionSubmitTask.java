@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Submits a new question with optional photo, credit, q_id and close_qid.
  */
-public class QuestionSubmitTask extends BaseRequest {
+public class QuestionSubmitTask extends BaseRequestTask {
 
     private String grade;// 年级
     private String subject;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterTask extends BaseRequest {
+public class RegisterTask extends BaseRequestTask {
     private String phone;
     private String grade;
     private String smsCode;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 
  * 发送消息
  */
-public class SendMessageTask extends BaseRequest {
+public class SendMessageTask extends BaseRequestTask {
 
 	private int type;
 	private String toUid;

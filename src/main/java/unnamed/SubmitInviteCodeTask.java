@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 提交邀请码
  */
-public class SubmitInviteCodeTask extends BaseRequest {
+public class SubmitInviteCodeTask extends BaseRequestTask {
 
 	protected String inviteCode;
 

@@ -13,7 +13,7 @@ import com.dranetra.model.TeacherDetailModel;
 /**
  * Handler callback for teacher detail data requests
  */
-public class TeacherDetailCallback implements ResponseCallback {
+public class TeacherDetailCallback implements ResultCallback {
 
     final ActivityTeacherDetail detail;
     String descText;

@@ -6,7 +6,7 @@ import com.dranetra.model.CommonModel;
 /**
  * Handler callback for teacher follow/unfollow requests
  */
-public class TeacherFollowCallback implements ResponseCallback {
+public class TeacherFollowCallback implements ResultCallback {
 
     final ActivityTeacherDetail detail;
     /**

@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class TeacherTask extends BaseJsonRequest {
 	
 	private String teacherId;
-	private ResponseCallback callback;
+	private ResultCallback callback;
 
 	public TeacherTask(String url) {
 		super(url);
 	}
 	
-	public void setCallback(ResponseCallback callback){
+	public void setCallback(ResultCallback callback){
 		this.callback =callback;
 	}
 	

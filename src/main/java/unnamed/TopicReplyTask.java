@@ -17,13 +17,13 @@ public class TopicReplyTask extends BaseJsonRequest {
 	/**
 	 * Receives the outcome of getParams and onResponse.
 	 */
-	private ResponseCallback callback;
+	private ResultCallback callback;
 
 	public TopicReplyTask(String url) {
 		super(url);
 	}
 
-	public void setCallback(ResponseCallback callback) {
+	public void setCallback(ResultCallback callback) {
 		this.callback = callback;
 	}
 

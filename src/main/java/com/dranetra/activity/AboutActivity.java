@@ -12,7 +12,7 @@ import com.dranetra.R;
 import com.dranetra.model.AboutConfigModel;
 
 import unnamed.ApiConstants;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.GetEvaluateLabelTask;
 import unnamed.LoadingDialogManager;
 import unnamed.AboutCancelListener;
@@ -22,7 +22,7 @@ import unnamed.DeviceUtils;
 /**
  * 关于我们
  */
-public class AboutActivity extends ActivityFrame implements ResponseCallback {
+public class AboutActivity extends ActivityFrame implements ResultCallback {
 
     private LinearLayout secondLayout;
 

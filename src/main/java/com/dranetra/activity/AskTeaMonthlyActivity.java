@@ -30,7 +30,7 @@ import com.dranetra.views.CustomWebView;
 
 import unnamed.AppConstants;
 import unnamed.UserManager;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
 import unnamed.MonthlyInfoRequest;
 import unnamed.TeaMonthH5Task;
@@ -58,7 +58,7 @@ import unnamed.ViewToggleClickListener;
  * 问老师优惠卡充值页面
  */
 
-public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickListener, ResponseCallback {
+public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
 
     private static final String TAG = AskTeaMonthlyActivity.class.getSimpleName();
 

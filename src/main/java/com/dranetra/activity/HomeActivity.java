@@ -70,7 +70,7 @@ import unnamed.MarketDialogHelper;
 import unnamed.MarketDialogListener;
 import unnamed.MessageNoticeRequest;
 import unnamed.NoticeRequest;
-import unnamed.OnResponseListener;
+import unnamed.ResultCallback;
 import unnamed.PrefsUtil;
 import unnamed.ReconnectEvent;
 import unnamed.RongConnectCallback;
@@ -89,7 +89,7 @@ import unnamed.UserSession;
 import unnamed.UserTracker;
 import unnamed.UserUtil;
 
-public class HomeActivity extends BaseActivity implements OnResponseListener, View.OnClickListener {
+public class HomeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
 
 	ImageView leftButton;
 	TextView titleView;

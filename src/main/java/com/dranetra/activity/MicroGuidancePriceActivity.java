@@ -25,7 +25,7 @@ import unnamed.PriceFloatCallback;
 import unnamed.PriceItemClickListener;
 import unnamed.PublishTutorTask;
 import unnamed.RefreshEvent;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.TutorConfigCallback;
 import unnamed.TutorCreditPublishTask;
@@ -36,7 +36,7 @@ import unnamed.UserManager;
  * Price-picking step of a guidance request. Subject, grade, content, image path and way come from
  * the launching intent. Publishing starts only when the chosen price is within the known balance.
  */
-public class MicroGuidancePriceActivity extends ActivityFrame implements ResponseCallback{
+public class MicroGuidancePriceActivity extends ActivityFrame implements ResultCallback{
 
     private GridView gridView;
     private PriceAdapter adapter;

@@ -28,12 +28,12 @@ import unnamed.QuestionRejectedEvent;
 import unnamed.RejectQuestCancelListener;
 import unnamed.RejectQuestHideKeyboardTouchListener;
 import unnamed.RejectReasonAdapter;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.SafeUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 
-public class RejectQuestActivity extends ActivityFrame implements ResponseCallback {
+public class RejectQuestActivity extends ActivityFrame implements ResultCallback {
 
     private NonScrollListView reasonList;
     private TextView wordCountText;

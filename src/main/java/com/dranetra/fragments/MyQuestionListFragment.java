@@ -45,7 +45,7 @@ import unnamed.MyQuestionListRefreshHandler;
 import unnamed.PullToRefreshHelper;
 import unnamed.PullToRefreshLayout;
 import unnamed.QuestionListRequest;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
@@ -58,7 +58,7 @@ import unnamed.UserManager;
 public class MyQuestionListFragment extends
         BaseFragment implements
         PullToRefreshLayout.OnPullListener<ListView>, DataLoadListener,
-        ResponseCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
+        ResultCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
 
     /**
      * Any broadcast with this action reruns onFragmentPostLoad, which resets loadState and reloads

@@ -11,7 +11,7 @@ import io.rong.imlib.RongIMClient;
 import unnamed.AppConstants;
 import unnamed.RongTokenTask;
 import unnamed.FileUtils;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.UserManager;
@@ -91,7 +91,7 @@ public class RongIMHelper {
 				AppConstants.headerThumbKey);
 		RongTokenTask task = new RongTokenTask();
 		task.setNameAndHeader(name, header);
-		task.setOnResponseListener(new ResponseCallback() {
+		task.setOnResponseListener(new ResultCallback() {
 
 			@Override
 			public <T> void onSuccess(T result, int requestType) {
