@@ -146,7 +146,7 @@ public class FeedBackMessageTask extends BaseListRequest {
 
             // Reached for both success and non-success codes.
             if (callback != null) {
-                callback.onLoaded(mModel, loadMode);
+                callback.onDataLoaded(mModel, loadMode);
             }
         } catch (Exception e) {
             e.printStackTrace();

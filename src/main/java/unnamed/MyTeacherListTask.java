@@ -133,7 +133,7 @@ public class MyTeacherListTask extends LoadableTask {
 			}
 			// A non-zero code or a blank msg still reports a result, with an empty list.
 			if(callback != null){
-				callback.onResult(list, loadMode);
+				callback.onDataLoaded(list, loadMode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -192,7 +192,7 @@ public class PriTeacherListTask extends LoadableTask {
 				}
 			}
 			if(callback != null){
-				callback.onResult(list, loadMode);
+				callback.onDataLoaded(list, loadMode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

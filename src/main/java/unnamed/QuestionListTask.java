@@ -211,7 +211,7 @@ public class QuestionListTask extends LoadableTask {
             }
             // When the code is non-zero, this is reached with an empty list.
             if(callback!=null){
-                callback.onLoaded(list, loadMode);
+                callback.onDataLoaded(list, loadMode);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -250,7 +250,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 DialogHelper.showMessage(code);
             }
             if (callback != null) {
-                callback.onSuccess(dataList, loadMode);
+                callback.onDataLoaded(dataList, loadMode);
             }
         } catch (Exception e) {
             e.printStackTrace();

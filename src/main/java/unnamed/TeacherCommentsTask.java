@@ -113,7 +113,7 @@ public class TeacherCommentsTask extends BaseListRequest {
       }
       // A non-success code still reaches onLoaded, with a null list.
       if (callback != null) {
-        callback.onLoaded(comments, loadMode);
+        callback.onDataLoaded(comments, loadMode);
       }
     } catch (Exception e) {
       e.printStackTrace();

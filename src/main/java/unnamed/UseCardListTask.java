@@ -98,7 +98,7 @@ public class UseCardListTask extends LoadableTask {
 	public void onResponse(String arg0) {
 		try {
 			AppLog.logDebug("GetUseCardListTask", "response 请求回来的数据为：" + arg0);
-			// A non-zero code or a blank decrypt still reaches onListLoaded, with an empty list
+			// A non-zero code or a blank decrypt still reaches onDataLoaded, with an empty list
 			// that looks like an empty page.
 			List<MyCardListModel> cardLists = new ArrayList<MyCardListModel>();
 			JSONObject json = new JSONObject(arg0);
@@ -114,7 +114,7 @@ public class UseCardListTask extends LoadableTask {
 
 			if (callback != null) {
 
-				callback.onListLoaded(cardLists, loadMode);
+				callback.onDataLoaded(cardLists, loadMode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

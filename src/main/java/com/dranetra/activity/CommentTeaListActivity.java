@@ -265,7 +265,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	}
 
 	@Override
-	public <T> void onLoadSuccess(List<T> result, ListAction requestType) {
+	public <T> void onDataLoaded(List<T> result, ListAction requestType) {
 		try {
 			refreshList.onRefreshComplete();
 			// Must run before updateList, because it can turn the action into a refresh.

@@ -182,7 +182,7 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
             request = new FeedBackMessageTask(ApiConstants.systemChatNewUrl, 10, "x3");
             // Without a stored uuid nothing is requested and no dialog is shown.
             if (StringUtils2.isNotBlank((YGTApplication.getInstance().getStoredUuid()))) {
-                request.setOnDataLoadListener(this);
+                request.setCallback(this);
                 if (showDialog) {
                     DialogManager.getInstance().showWithCancelListener(this, new FeedBackCancelListener(this));
                 }
