@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Base for requests whose body is one encrypted "parameter" field carrying the API version, the
  * stored token and the fixed appear and place flags.
  */
-public abstract class BaseParamTask extends BaseJsonRequest {
+public abstract class BaseParamTask extends BaseRequest {
   public BaseParamTask(String actionCode) {
     super(actionCode);
   }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Sends cid, puid, an optional day and an act value to the prohibit endpoint and reports the
  * server's message.
  */
-public abstract class BookCollectActionRequest extends BaseJsonRequest {
+public abstract class BookCollectActionRequest extends BaseRequest {
     private static final String logTag = BookCollectActionRequest.class.getSimpleName();
     private String contentId;
     private String userId;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends a bq_id with a status value to the collect endpoint and passes back the raw code and the
  * decrypted message.
  */
-public abstract class BookCollectStatusRequest extends BaseJsonRequest {
+public abstract class BookCollectStatusRequest extends BaseRequest {
     private static final String logTag = TutorListTask.class.getSimpleName();
     private String bookId;
     private int status;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends the q_id and rq_id pair. On success it yields the decrypted "result" and "type" strings.
  */
-public abstract class FavoriteTask extends BaseJsonRequest {
+public abstract class FavoriteTask extends BaseRequest {
   private String qId;
   private String rqId;
 

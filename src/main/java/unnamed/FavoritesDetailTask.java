@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class FavoritesDetailTask extends BaseJsonRequest {
+public abstract class FavoritesDetailTask extends BaseRequest {
   private String id;
 
   public FavoritesDetailTask(String id) {

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class FavoritesListTask extends BaseJsonRequest {
+public abstract class FavoritesListTask extends BaseRequest {
   private int page;
   private int pageSize;
   private String subject;

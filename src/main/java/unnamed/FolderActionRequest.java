@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends an fid and an act value to the follow endpoint and reports the server's message text.
  */
-public abstract class FolderActionRequest extends BaseJsonRequest {
+public abstract class FolderActionRequest extends BaseRequest {
     private static final String logTag = FolderActionRequest.class.getSimpleName();
     private String folderId;
     private String action;

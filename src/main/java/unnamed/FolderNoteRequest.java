@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends a note for the given fid and reports the "result" field of the decrypted reply.
  */
-public abstract class FolderNoteRequest extends BaseJsonRequest {
+public abstract class FolderNoteRequest extends BaseRequest {
     private static final String logTag = FolderNoteRequest.class.getSimpleName();
     private String folderId;
     private String notes;

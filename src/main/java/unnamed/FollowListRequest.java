@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fetches one page of the follow list and passes the parsed models to onResult, which subclasses
  * override.
  */
-public abstract class FollowListRequest extends BaseJsonRequest {
+public abstract class FollowListRequest extends BaseRequest {
     private static final String logTag = FollowListRequest.class.getSimpleName();
     private int pageIndex;
     private int pageSize;

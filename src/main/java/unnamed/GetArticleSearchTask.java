@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class GetArticleSearchTask extends BaseJsonRequest {
+public abstract class GetArticleSearchTask extends BaseRequest {
 	private int page;
 	private int pageSize;
 	private String keyword;

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class GetMyAskNewsTask extends BaseJsonRequest {
+public abstract class GetMyAskNewsTask extends BaseRequest {
 
 	public GetMyAskNewsTask(String url) {
 		super(url);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 我的收藏列表任务
  *
  */
-public abstract class MyCollectListRequest extends BaseJsonRequest {
+public abstract class MyCollectListRequest extends BaseRequest {
     private static final String logTag = TutorListTask.class.getSimpleName();
     private String subject;
     private int pageIndex;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Unlike the other tasks, this payload sends APP_VERSION as both "v" and "version".
  */
-public abstract class PageInfoTask extends BaseJsonRequest {
+public abstract class PageInfoTask extends BaseRequest {
 
   /**
    * page is sent as a string, and pagesize is fixed at "200".

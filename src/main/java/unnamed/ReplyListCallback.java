@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fetches one reply, identified by the constructor's id, together with its author and the replies
  * under it.
  */
-public abstract class ReplyListCallback extends BaseJsonRequest {
+public abstract class ReplyListCallback extends BaseRequest {
 
     private static final String TAG = ReplyListCallback.class.getSimpleName();
 

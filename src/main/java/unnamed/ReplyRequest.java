@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends ruid and content to the report endpoint and reports the server's message text.
  */
-public abstract class ReplyRequest extends BaseJsonRequest {
+public abstract class ReplyRequest extends BaseRequest {
     private static final String logTag = ReplyRequest.class.getSimpleName();
     private String replyUserId;
     private String content;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SchoolDetailTask extends BaseJsonRequest {
+public class SchoolDetailTask extends BaseRequest {
 
 	private String schoolId;
 

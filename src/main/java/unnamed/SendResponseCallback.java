@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Posts a reply to a theme. Set the fields before the request is built, because getParams reads
  * them only when it runs. The outcome arrives through onResult.
  */
-public abstract class SendResponseCallback extends BaseJsonRequest {
+public abstract class SendResponseCallback extends BaseRequest {
 
     private static final String TAG = SendResponseCallback.class.getSimpleName();
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Payload carries only the version and token. The response is an array of objects whose "p" values
  * are collected as strings.
  */
-public abstract class StringListTask extends BaseJsonRequest {
+public abstract class StringListTask extends BaseRequest {
 
     private List<String> items;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 
  * 获取老师列表(我的)
  */
-public class TeacherTask extends BaseJsonRequest {
+public class TeacherTask extends BaseRequest {
 	
 	private String teacherId;
 	private ResultCallback callback;

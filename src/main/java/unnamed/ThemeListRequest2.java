@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches one page of themes posted by a user. This class is not abstract and onResult does
  * nothing, so results reach a caller only through an override.
  */
-public class ThemeListRequest2 extends BaseJsonRequest {
+public class ThemeListRequest2 extends BaseRequest {
 
     private static final String TAG = ThemeListRequest2.class.getSimpleName();
 

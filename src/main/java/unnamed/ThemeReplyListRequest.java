@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fetches one page of replies to a theme. Each reply carries its author, the author's level and a
  * list of sub-replies.
  */
-public abstract class ThemeReplyListRequest extends BaseJsonRequest {
+public abstract class ThemeReplyListRequest extends BaseRequest {
 
     private static final String TAG = ThemeReplyListRequest.class.getSimpleName();
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends an action on a theme. actionType goes out as type and flag as the integer isval, both
  * unchanged.
  */
-public abstract class ThemeVoteRequest extends BaseJsonRequest {
+public abstract class ThemeVoteRequest extends BaseRequest {
 
     private static final String TAG = ThemeVoteRequest.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class TopicReplyTask extends BaseJsonRequest {
+public class TopicReplyTask extends BaseRequest {
 
 	private String topicId;
 	private String content;

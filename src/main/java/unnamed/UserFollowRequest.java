@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends an action on another user. The target goes as buid and the action as the integer act, both
  * unchanged.
  */
-public abstract class UserFollowRequest extends BaseJsonRequest {
+public abstract class UserFollowRequest extends BaseRequest {
 
     private static final String TAG = UserFollowRequest.class.getSimpleName();
 

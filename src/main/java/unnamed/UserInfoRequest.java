@@ -22,7 +22,7 @@ import unnamed.UserProfileModel.ReplyThreadModel;
  * Fetches a user's profile, optionally within one circle. It builds a UserProfileModel from the
  * top-level fields, the circle list, the theme list and the stats.
  */
-public abstract class UserInfoRequest extends BaseJsonRequest {
+public abstract class UserInfoRequest extends BaseRequest {
 
     private static final String TAG = UserInfoRequest.class.getSimpleName();
 

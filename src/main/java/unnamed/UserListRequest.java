@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fetches one page of the friend list. The decrypted reply is a JSON array of friend objects.
  */
-public abstract class UserListRequest extends BaseJsonRequest {
+public abstract class UserListRequest extends BaseRequest {
     private static final String logTag = UserListRequest.class.getSimpleName();
     private int page;
     private int pageSize;

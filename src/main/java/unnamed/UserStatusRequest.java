@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Posts a content id (cid) and user id (suid) to the user-details endpoint and maps the reply onto
  * a MediaPost. Subclasses override onResult to receive it.
  */
-public abstract class UserStatusRequest extends BaseJsonRequest {
+public abstract class UserStatusRequest extends BaseRequest {
     private static final String logTag = UserStatusRequest.class.getSimpleName();
     private String contentId;
     private String userId;

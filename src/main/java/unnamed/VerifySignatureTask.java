@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class VerifySignatureTask extends BaseJsonRequest {
+public class VerifySignatureTask extends BaseRequest {
 
 	private String signature;
 

@@ -214,7 +214,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         }
         countDownTimer = new CountdownTask2();
         countDownTimer.setCallback(this);
-        countDownTimer.setCountDown(true);
+        countDownTimer.setActive(true);
         countDownTimer.setSeconds(59);
         // Set before execute so a request made as the timer starts is already blocked.
         counting = true;

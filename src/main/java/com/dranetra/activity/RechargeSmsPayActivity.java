@@ -576,8 +576,8 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
         if(countdownTask != null)
             countdownTask.stop();
         countdownTask = new CountdownTask2();
-        countdownTask.setRunning(true);
-        countdownTask.setListener(this);
+        countdownTask.setActive(true);
+        countdownTask.setCallback(this);
         countdownTask.setSeconds(60);
         countdownTask.execute();
     }
