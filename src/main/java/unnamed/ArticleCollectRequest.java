@@ -19,7 +19,7 @@ public abstract class ArticleCollectRequest extends BaseRequest
 	String articleId;
 
 	public ArticleCollectRequest(String articleId) {
-		super(AppConstants.articleCollectUrl);
+		super(ApiConstants.articleCollectUrl);
 		this.articleId = articleId;
 	}
 
@@ -31,12 +31,12 @@ public abstract class ArticleCollectRequest extends BaseRequest
 		try
 		{
 			JSONObject json = new JSONObject();
-			json.put(AppConstants.versionKey, AppConstants.appVersion);
-			json.put(AppConstants.tokenKey, YGTApplication.getInstance()
+			json.put(ApiConstants.versionKey, ApiConstants.appVersion);
+			json.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
 			json.put("art_id", articleId);
 			String encryptResult = DesCrypto.encrypt(json.toString());
-			map.put(AppConstants.parameterKey, encryptResult);
+			map.put(ApiConstants.parameterKey, encryptResult);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -57,12 +57,12 @@ public abstract class ArticleCollectRequest extends BaseRequest
 		try
 		{
 			JSONObject json = new JSONObject(message);
-			String code = json.optString(AppConstants.codeKey);
+			String code = json.optString(ApiConstants.codeKey);
 			// The decrypted text is discarded, but a decrypt failure throws before the code check,
 			// so it reports failure even when the code is 0.
 			DesCrypto.decrypt(json
 					.optString("msg"));
-			if (AppConstants.zeroString.equals(code))
+			if (ApiConstants.zeroString.equals(code))
 			{
 				onResult(true, "收藏成功");
 			}

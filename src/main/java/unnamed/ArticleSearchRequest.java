@@ -34,7 +34,7 @@ public abstract class ArticleSearchRequest extends BaseRequest
 	public ArticleSearchRequest(String themes, String grade, String genre,
 			String wordLowerLimit, String wordUpperLimit,String page)
 	{
-		super(AppConstants.articleCollectListUrl);
+		super(ApiConstants.articleCollectListUrl);
 		this.themes = themes;
 		this.genre = genre;
 		this.wordLowerLimit = wordLowerLimit;
@@ -51,8 +51,8 @@ public abstract class ArticleSearchRequest extends BaseRequest
 		try
 		{
 			JSONObject json = new JSONObject();
-			json.put(AppConstants.versionKey, AppConstants.appVersion);
-			json.put(AppConstants.tokenKey, YGTApplication.getInstance()
+			json.put(ApiConstants.versionKey, ApiConstants.appVersion);
+			json.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
 			json.put("themes", themes);
 			json.put("grade", grade);
@@ -62,7 +62,7 @@ public abstract class ArticleSearchRequest extends BaseRequest
 			json.put("page", page);
 			json.put("pagesize", pageSize);
 			String encryptResult = DesCrypto.encrypt(json.toString());
-			map.put(AppConstants.parameterKey, encryptResult);
+			map.put(ApiConstants.parameterKey, encryptResult);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -84,13 +84,13 @@ public abstract class ArticleSearchRequest extends BaseRequest
 		try
 		{
 			JSONObject json = new JSONObject(message);
-			String code = json.optString(AppConstants.codeKey);
+			String code = json.optString(ApiConstants.codeKey);
 			String msg = DesCrypto.decrypt(json
 					.optString("msg"));
 			// After this clear, a non-zero code or a later parse failure passes an empty list. A
 			// failure before it passes whatever the previous response left.
 			results.clear();
-			if (AppConstants.zeroString.equals(code))
+			if (ApiConstants.zeroString.equals(code))
 			{
 				// This parse only checks that the text is a JSON array. Invalid text throws and
 				// the cleared list is passed, otherwise Gson builds the models from the same text.

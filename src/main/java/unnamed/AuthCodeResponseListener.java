@@ -34,7 +34,7 @@ public class AuthCodeResponseListener extends SmsTask
             JSONObject json = new JSONObject(s);
             String code = json.optString(ApiConstants.codeKey);
             // optString returns "" for a missing code, so a missing code takes the error branch.
-            if(ApiConstants.successCode.equals(code))
+            if(ApiConstants.zeroString.equals(code))
             {
                 // The countdown starts only on the success code.
                 AuthCodeActivity.startTimer(activity);

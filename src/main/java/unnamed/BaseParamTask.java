@@ -30,7 +30,7 @@ public abstract class BaseParamTask extends BaseRequest {
     Map<String, String> map;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("appear", "1");

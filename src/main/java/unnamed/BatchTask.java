@@ -16,7 +16,7 @@ public class BatchTask extends BaseRequestTask {
 	private String batchId;
 
 	public BatchTask() {
-		super(AppConstants.battleQuitUrl);
+		super(ApiConstants.battleQuitUrl);
 	}
 
 	public void setBatchId(String id) {
@@ -28,7 +28,7 @@ public class BatchTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject json = new JSONObject();
-			json.put("v", AppConstants.versionName);
+			json.put("v", ApiConstants.versionName);
 			json.put("token", YGTApplication.getInstance().getStoredUuid());
 			// An unset id is null, so bat_id is left out.
 			json.put("bat_id", batchId);
@@ -57,8 +57,8 @@ public class BatchTask extends BaseRequestTask {
 	public void onResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
-			if (json.optString(AppConstants.codeKey).equals(
-					AppConstants.zeroString)) {
+			if (json.optString(ApiConstants.codeKey).equals(
+					ApiConstants.zeroString)) {
 
 				// Success passes null data and action 0.
 				listener.onSuccess(null, 0);

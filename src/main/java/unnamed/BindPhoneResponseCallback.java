@@ -35,7 +35,7 @@ public class BindPhoneResponseCallback extends SmsTask
             JSONObject json = new JSONObject(s);
             String code = json.optString(ApiConstants.codeKey);
             // A missing code reads as "" and takes the error branch.
-            if(ApiConstants.successCode.equals(code))
+            if(ApiConstants.zeroString.equals(code))
             {
                 BindPhoneActivity.startTimer(activity);
             } else

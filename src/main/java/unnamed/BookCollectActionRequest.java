@@ -22,7 +22,7 @@ public abstract class BookCollectActionRequest extends BaseRequest {
     private String action;
 
     public BookCollectActionRequest(String contentId, String userId, String day, String action) {
-        super(AppConstants.circleUserProhibitUrl);
+        super(ApiConstants.circleUserProhibitUrl);
         this.contentId = contentId;
         this.userId = userId;
         this.day = day;
@@ -35,7 +35,7 @@ public abstract class BookCollectActionRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("cid", contentId);
             js.put("puid", userId);

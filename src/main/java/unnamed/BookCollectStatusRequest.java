@@ -19,7 +19,7 @@ public abstract class BookCollectStatusRequest extends BaseRequest {
 
 
     public BookCollectStatusRequest(String bookId, int status) {
-        super(AppConstants.battleCollectUrl);
+        super(ApiConstants.battleCollectUrl);
         this.bookId = bookId;
         this.status = status;
     }
@@ -29,7 +29,7 @@ public abstract class BookCollectStatusRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("bq_id", bookId);
             js.put("status", status);

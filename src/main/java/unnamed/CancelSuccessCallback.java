@@ -29,7 +29,7 @@ public class CancelSuccessCallback implements ResultCallback {
             final CommonModel model = (CommonModel) result;
             // The toast needs both showToast and a code equal to CODE_SUCCESS. A null result shows
             // nothing.
-            if (showToast && ApiConstants.CODE_SUCCESS.equals(model.code)) {
+            if (showToast && ApiConstants.zeroString.equals(model.code)) {
                 ToastUtil.showShortToast("取消成功");
             }
         }

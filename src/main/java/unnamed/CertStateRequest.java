@@ -33,7 +33,7 @@ public class CertStateRequest extends BaseRequestTask {
 			JSONObject obj = new JSONObject();
 			// Sends versionKey and apiVersion instead of the "v" and appVersion used by the other
 			// requests.
-			obj.put(ApiConstants.versionKey, ApiConstants.apiVersion);
+			obj.put(ApiConstants.versionKey, ApiConstants.versionName);
 			obj.put("token", YGTApplication.getInstance().getStoredUuid());
 			// Stays null unless setTeacherId was called. org.json drops keys put with a null
 			// value, so "tid" is then left out.

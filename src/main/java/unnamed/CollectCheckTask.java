@@ -12,7 +12,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 	String artId, name, userId;
 
 	public CollectCheckTask(String name, String userId, String artId) {
-		super(AppConstants.articleHasCollectUrl);
+		super(ApiConstants.articleHasCollectUrl);
 		this.name = name;
 		this.userId = userId;
 		this.artId = artId;
@@ -24,7 +24,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("myname", name);
 			jObject.put("uid", userId);
@@ -52,7 +52,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 			Logger.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				JSONObject jsonObject = new JSONObject(custom);
 				if (jsonObject.optString("hasCollect").equalsIgnoreCase("true")) {

@@ -22,7 +22,7 @@ public abstract class CompositionListTask extends BaseRequest {
   CompositionQuery listener;
 
   public CompositionListTask(CompositionQuery compositionListener) {
-    super(AppConstants.COMPOSITION_LIST_API);
+    super(ApiConstants.featuredUrl);
     this.listener = compositionListener;
   }
 
@@ -34,7 +34,7 @@ public abstract class CompositionListTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
       // listener must be non-null. A null listener throws here, and getParams returns null.
       jsonObject.put("themes", this.listener.themes);
@@ -73,7 +73,7 @@ public abstract class CompositionListTask extends BaseRequest {
       JSONObject jsonObject = new JSONObject(jsonString);
       String back_code = jsonObject.optString("code");
       String back_msg = jsonObject.optString("msg");
-      if (AppConstants.zeroString.equals(back_code)) {
+      if (ApiConstants.zeroString.equals(back_code)) {
         back_msg = DesCrypto.decrypt(back_msg);
         if (StringUtils2.isNotBlank(back_msg)) {
           JSONArray json_data = new JSONArray(back_msg);

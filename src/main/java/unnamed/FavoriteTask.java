@@ -16,7 +16,7 @@ public abstract class FavoriteTask extends BaseRequest {
   private String rqId;
 
   public FavoriteTask(String qId, String rqId) {
-    super(AppConstants.FAVORITE_API);
+    super(ApiConstants.favoritesUrl);
     this.qId = qId;
     this.rqId = rqId;
   }
@@ -30,7 +30,7 @@ public abstract class FavoriteTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("q_id", qId);

@@ -13,7 +13,7 @@ public abstract class FavoritesDetailTask extends BaseRequest {
   private String id;
 
   public FavoritesDetailTask(String id) {
-    super(AppConstants.FAVORITES_DETAIL_API);
+    super(ApiConstants.favoritesByIdUrl);
     this.id = id;
   }
 
@@ -26,7 +26,7 @@ public abstract class FavoritesDetailTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("id", id);

@@ -19,7 +19,7 @@ public abstract class FavoritesListTask extends BaseRequest {
   private String subject;
 
   public FavoritesListTask(String subject, int page, int pageSize) {
-    super(AppConstants.FAVORITES_LIST_API);
+    super(ApiConstants.favoritesListUrl);
     this.subject = subject;
     this.page = page;
     this.pageSize = pageSize;
@@ -128,11 +128,11 @@ public abstract class FavoritesListTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
-      jsonObject.put(AppConstants.PAGE, page);
-      jsonObject.put(AppConstants.PAGESIZE, pageSize);
+      jsonObject.put(ApiConstants.pageKey, page);
+      jsonObject.put(ApiConstants.pageSizeKey, pageSize);
       // A null subject is sent as an empty string.
       jsonObject.put("subject", (subject == null) ? "" : subject);
 

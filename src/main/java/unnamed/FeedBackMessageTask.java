@@ -51,7 +51,7 @@ public class FeedBackMessageTask extends BaseListRequest {
         JSONObject jsonObject = new JSONObject();
         Map<String, String> map = null;
         try {
-            jsonObject.put("v", AppConstants.API_VERSION);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("from_uid", fromUid);
             jsonObject.put("pagesize", pageSize);
@@ -95,7 +95,7 @@ public class FeedBackMessageTask extends BaseListRequest {
             List<MessageModel> mModel = null;
             JSONObject jsonObject = new JSONObject(jsonString);
             String back_code = jsonObject.optString("code");
-            if (AppConstants.zeroString.equals(back_code)) {
+            if (ApiConstants.zeroString.equals(back_code)) {
                 String msg = jsonObject.optString("msg");
                 // A blank msg skips decryption, and the next check skips parsing too, so the model
                 // list stays null.

@@ -17,7 +17,7 @@ public abstract class FolderActionRequest extends BaseRequest {
     private String action;
 
     public FolderActionRequest(String folderId, String action) {
-        super(AppConstants.circleUserFollowUrl);
+        super(ApiConstants.circleUserFollowUrl);
         this.folderId = folderId;
         this.action = action;
     }
@@ -28,7 +28,7 @@ public abstract class FolderActionRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("fid", folderId);
             js.put("act", action);

@@ -17,7 +17,7 @@ public abstract class FolderNoteRequest extends BaseRequest {
     private String notes;
 
     public FolderNoteRequest(String folderId, String notes) {
-        super(AppConstants.circleUserNotesUrl);
+        super(ApiConstants.circleUserNotesUrl);
         this.folderId = folderId;
         this.notes = notes;
     }
@@ -28,7 +28,7 @@ public abstract class FolderNoteRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("fid", folderId);
             js.put("notes", notes);

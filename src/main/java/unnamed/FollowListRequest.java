@@ -22,7 +22,7 @@ public abstract class FollowListRequest extends BaseRequest {
     private int pageSize;
 
     public FollowListRequest(int pageIndex, int pageSize) {
-        super(AppConstants.circleUserFollowListUrl);
+        super(ApiConstants.circleUserFollowListUrl);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
     }
@@ -33,7 +33,7 @@ public abstract class FollowListRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             // page and pagesize go into the payload as JSON numbers.
             js.put("page", pageIndex);

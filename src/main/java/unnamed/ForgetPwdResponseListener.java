@@ -38,7 +38,7 @@ public class ForgetPwdResponseListener extends SmsTask
             DialogManager.getInstance().dismiss();
             JSONObject json = new JSONObject(s);
             String code = json.optString(ApiConstants.codeKey);
-            if(ApiConstants.successCode.equals(code))
+            if(ApiConstants.zeroString.equals(code))
             {
                 // The phone number is passed on only for the success code.
                 ForgetPwdActivity.navigateToAuthCode(activity, phone);

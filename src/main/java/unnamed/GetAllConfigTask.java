@@ -42,7 +42,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 	}
 
 	public GetAllConfigTask() {
-		super(AppConstants.allSetupUrl);
+		super(ApiConstants.allSetupUrl);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			params = new HashMap<String, String>();
@@ -70,7 +70,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 			Logger.logDebug("GetAllConfigTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String data = jObject.optString("msg");
 				if (StringUtils2.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);

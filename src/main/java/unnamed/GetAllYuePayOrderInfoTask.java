@@ -15,7 +15,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 	private int type;
 
 	public GetAllYuePayOrderInfoTask() {
-		super(AppConstants.cardFormUrl);
+		super(ApiConstants.cardFormUrl);
 	}
 
 	public void setType(int type) {
@@ -34,8 +34,8 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 		String parameter = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put(AppConstants.versionKey, AppConstants.appVersion);
-			jsonObject.put(AppConstants.tokenKey, YGTApplication.getInstance()
+			jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
+			jsonObject.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
 			jsonObject.put("device_token", DeviceUtils
 					.getDeviceUdid(YGTApplication.getInstance()));
@@ -44,7 +44,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 			jsonObject.put("type",
 					type == 2 ? "chitu" : "baoci");
 			parameter = jsonObject.toString();
-			params.put(AppConstants.parameterKey, DesCrypto.encrypt(parameter));
+			params.put(ApiConstants.parameterKey, DesCrypto.encrypt(parameter));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -67,9 +67,9 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			String temp = jObject.optString(AppConstants.codeKey);
-			if (AppConstants.zeroString.equals(temp)) {
-				String data = jObject.optString(AppConstants.messageKey);
+			String temp = jObject.optString(ApiConstants.codeKey);
+			if (ApiConstants.zeroString.equals(temp)) {
+				String data = jObject.optString(ApiConstants.messageKey);
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
 				if (StringUtils2.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);
@@ -94,7 +94,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 				}
 			} else {
 				LoadingDialogManager.getInstance().dismiss();
-				ToastUtil.showShortToast(jObject.optString(AppConstants.messageKey));
+				ToastUtil.showShortToast(jObject.optString(ApiConstants.messageKey));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

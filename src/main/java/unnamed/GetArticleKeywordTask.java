@@ -18,7 +18,7 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 	private String keyword;
 
 	public GetArticleKeywordTask(int page, int pageSize, String keyword) {
-		super(AppConstants.articleKeywordUrl);
+		super(ApiConstants.articleKeywordUrl);
 		this.page = page;
 		this.pageSize = pageSize;
 		this.keyword = keyword;
@@ -37,11 +37,11 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put(AppConstants.pageKey, page);
-			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			jsonObject.put(ApiConstants.pageKey, page);
+			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
 			if (StringUtils2.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}

@@ -22,7 +22,7 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 	private String genre;
 
 	public GetArticleSearchTask(int page, int pageSize) {
-		super(AppConstants.articleSearchUrl);
+		super(ApiConstants.articleSearchUrl);
 		this.page = page;
 		this.pageSize = pageSize;
 	}
@@ -63,11 +63,11 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 					+ "\ngrade: " + grade + "\nword_lower_limit: " + wordLowerLimit
 					+ "\nword_upper_limit: " + wordUpperLimit + "\ngenre: " + genre);
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put(AppConstants.pageKey, page);
-			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			jsonObject.put(ApiConstants.pageKey, page);
+			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
 			if (StringUtils2.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}

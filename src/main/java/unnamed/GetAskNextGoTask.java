@@ -14,7 +14,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 	private String credit;
 
 	public GetAskNextGoTask() {
-		super(AppConstants.needToastUrl);
+		super(ApiConstants.needToastUrl);
 	}
 
 	public void setCredit(String credit) {
@@ -27,7 +27,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			if (StringUtils2.isNotBlank(credit)) {
 				jObject.put("credit", credit);
@@ -57,7 +57,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 		try {
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String decodeMsg = DesCrypto.decrypt(jObject.getString("msg"));
 				Logger.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
 				if (listener != null) {

@@ -14,7 +14,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 	public String grade;
 
 	public GetAskQuestInfoTask() {
-		super(AppConstants.qasCardUrl);
+		super(ApiConstants.qasCardUrl);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("device_token",
 					DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
@@ -54,7 +54,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 			Logger.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				Logger.logDebug(TAG, "  msg:" + custom);
 				AskQuestInfoModel askQuestInfoModel = null;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class GetEvaluateLabelTask extends BaseRequestTask {
 
 	public GetEvaluateLabelTask() {
-		super(AppConstants.aboutUrl);
+		super(ApiConstants.aboutUrl);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", FileUtils.getStringPref("token"));
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
@@ -49,7 +49,7 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 			Logger.logDebug("GetEvaluatelabelTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				Logger.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
 				if (StringUtils2.isNotBlank(custom)) {

@@ -28,7 +28,7 @@ public abstract class GetMyAskNewsTask extends BaseRequest {
 		JSONObject jsonObject = new JSONObject();
 		Map<String, String> params;
 		try {
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			jsonObject.put("type", "2");
@@ -47,9 +47,9 @@ public abstract class GetMyAskNewsTask extends BaseRequest {
 	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			if (jsonObject.optString(AppConstants.codeKey).equals(
-					AppConstants.zeroString)) {
-				String custom = jsonObject.optString(AppConstants.messageKey);
+			if (jsonObject.optString(ApiConstants.codeKey).equals(
+					ApiConstants.zeroString)) {
+				String custom = jsonObject.optString(ApiConstants.messageKey);
 				if (StringUtils2.isNotBlank(custom)) {
 					String msg = DesCrypto.decrypt(custom);
 					JSONObject msgObj = new JSONObject(msg);

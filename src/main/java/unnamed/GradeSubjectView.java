@@ -62,9 +62,9 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	private void loadGrades() {
 		// A blank uid builds grades from an empty string instead of the stored grade.
 		if (StringUtils2.isNotBlank(FileUtils.getStringPref(
-				AppConstants.uidKey))) {
+				ApiConstants.uidKey))) {
 			grades = GradeConverter.buildGradesWithAll(FileUtils
-					.getStringPref(AppConstants.gradeKey));
+					.getStringPref(ApiConstants.gradeKey));
 		} else {
 			grades = GradeConverter.buildGradesWithAll("");
 		}
@@ -222,7 +222,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	}
 
 	private void loadSubjects() {
-		String grade = FileUtils.getStringPref(AppConstants.gradeKey);
+		String grade = FileUtils.getStringPref(ApiConstants.gradeKey);
 		// Each call builds a new adapter that replaces the previous one.
 		subjectAdapter = new SubjectAdapter();
 		subjectList.setAdapter(subjectAdapter);

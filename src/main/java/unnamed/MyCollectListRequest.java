@@ -36,7 +36,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("page", pageIndex);
             js.put("pagesize", pageSize);
@@ -105,7 +105,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
     }
 
     public MyCollectListRequest(int pageIndex, int pageSize, String subject) {
-        super(AppConstants.battleCollectListUrl);
+        super(ApiConstants.battleCollectListUrl);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
         this.subject = subject;

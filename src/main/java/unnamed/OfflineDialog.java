@@ -39,11 +39,11 @@ public class OfflineDialog extends Dialog {
 			// 清楚登录信息
 			FileUtils.putLongPref("my_question",
 					0L);
-			FileUtils.putStringPref(AppConstants.uidKey,
+			FileUtils.putStringPref(ApiConstants.uidKey,
 					"");
 			FileUtils.putStringPref("token",
 					"");
-			FileUtils.putStringPref(AppConstants.rmTokenKey,
+			FileUtils.putStringPref(ApiConstants.rmTokenKey,
 					"");
 
 			// 清理用户数据、缓存

@@ -44,11 +44,11 @@ public abstract class PageInfoTask extends BaseRequest {
               PackageManager.GET_META_DATA).metaData
           .getString("UMENG_CHANNEL");
 
-      jsonObject.put("v", AppConstants.APP_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("page", page);
       jsonObject.put("pagesize", "200");
       jsonObject.put("operation", "1");
-      jsonObject.put("version", AppConstants.APP_VERSION);
+      jsonObject.put("version", ApiConstants.versionName);
       jsonObject.put("channel", channel);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());

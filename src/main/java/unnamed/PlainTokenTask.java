@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public abstract class PlainTokenTask extends BaseRequest {
   public PlainTokenTask() {
-    super(AppConstants.PLAIN_TOKEN_API);
+    super(ApiConstants.enCategoryUrl);
   }
 
   public abstract void onResult(String jsonString);
@@ -29,7 +29,7 @@ public abstract class PlainTokenTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       map = new HashMap<>();

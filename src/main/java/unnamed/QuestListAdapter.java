@@ -88,7 +88,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             if (StringUtils2.isNotBlank(photoUrl)) {
                 Intent intent = new Intent(YGTApplication.getInstance(), ImagBroswerActivity.class);
                 intent.putExtra(NewHotFragment.intentPhotoKey, true);
-                intent.putExtra(AppConstants.photoKey, photoUrl);
+                intent.putExtra(ApiConstants.photoKey, photoUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 YGTApplication.getInstance().startActivity(intent);
             } else {

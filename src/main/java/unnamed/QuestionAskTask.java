@@ -26,7 +26,7 @@ public class QuestionAskTask extends GsonRequestTask<QuestionAskModel> {
      * modelClass may be null; then every successful reply is delivered as onParsed(null).
      */
     public QuestionAskTask(Class<QuestionAskModel> modelClass) {
-        super(AppConstants.questionAskUrl);
+        super(ApiConstants.questionAskUrl);
         this.modelClass = modelClass;
     }
 

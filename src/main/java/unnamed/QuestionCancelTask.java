@@ -13,7 +13,7 @@ public class QuestionCancelTask extends BaseRequestTask {
     private long questionId;
 
     public QuestionCancelTask() {
-        super(AppConstants.questionDeleteUrl);
+        super(ApiConstants.questionDeleteUrl);
     }
 
     public void setQuestionId(long questionId) {
@@ -27,7 +27,7 @@ public class QuestionCancelTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             // Stays 0 if setQuestionId was never called.
             json.put("q_id", questionId);
@@ -60,14 +60,14 @@ public class QuestionCancelTask extends BaseRequestTask {
             String code = json.optString("code");
             // Only success notifies the listener. Any other code dismisses the loading dialog and
             // toasts the server message, and the listener is not called.
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 if (listener != null) {
                     listener.onSuccess(code, action);
                 }
             }else {
                 LoadingDialogManager.getInstance().dismiss();
                 // 其他出错
-                ToastUtil.showShortToast(json.optString(AppConstants.messageKey));
+                ToastUtil.showShortToast(json.optString(ApiConstants.messageKey));
             }
         } catch (Exception e) {
             e.printStackTrace();

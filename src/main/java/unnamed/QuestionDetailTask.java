@@ -19,7 +19,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
 
     public QuestionDetailTask(String questionId,
                               Class<QuestionDetailModel> modelClass) {
-        super(AppConstants.questionDetailUrl);
+        super(ApiConstants.questionDetailUrl);
         this.questionId = questionId;
         this.modelClass = modelClass;
     }
@@ -48,7 +48,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
 
                 String msgStr = json.optString("msg");
                 JSONObject msgJson = new JSONObject(msgStr);
-                String msgStr3 = msgJson.optString(AppConstants.sessionTokenKey);
+                String msgStr3 = msgJson.optString(ApiConstants.sessionTokenKey);
 
                 // An empty session-token field means there is no data: null is delivered without
                 // decrypting.

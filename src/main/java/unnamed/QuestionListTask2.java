@@ -113,21 +113,21 @@ public class QuestionListTask2 extends BaseListRequest {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
 
             // Subject and grade are sent only when non-blank. Page is always sent and the page
             // size is fixed at 10.
             if (StringUtils2.isNotBlank(subject)) {
-                json.put(AppConstants.subjectKey, subject);
+                json.put(ApiConstants.subjectKey, subject);
             }
 
             if (StringUtils2.isNotBlank(grade)) {
-                json.put(AppConstants.studentGradeKey, grade);
+                json.put(ApiConstants.studentGradeKey, grade);
             }
 
-            json.put(AppConstants.pageKey, page);
-            json.put(AppConstants.pageSizeKey, 10);
+            json.put(ApiConstants.pageKey, page);
+            json.put(ApiConstants.pageSizeKey, 10);
 
             if (StringUtils2.isNotBlank(questionId)) {
                 json.put(questionId, questionId);
@@ -183,23 +183,23 @@ public class QuestionListTask2 extends BaseListRequest {
             JSONObject json = new JSONObject(response);
             // getString throws on a missing code, which is handled by the catch below.
             String code = json.getString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
 
                 String msg = json.getString("msg");
                 JSONObject msgObj = new JSONObject(msg);
-                String data = msgObj.optString(AppConstants.sessionTokenKey);
+                String data = msgObj.optString(ApiConstants.sessionTokenKey);
                 String gettaskstring=DesCrypto.decrypt(data);
                 Logger.logDebug("QuestionListTask", " token:" + gettaskstring);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.
                 if (loadMode == ListAction.refresh
                         && StringUtils2.isNotBlank(gettaskstring)) {
-                    if (AppConstants.newQuestionUrl.equals(url)) {
+                    if (ApiConstants.newQuestionUrl.equals(url)) {
                         FileUtils.putStringPref(
                                 "SP_NEW_CACHE", gettaskstring);
                         Logger.logWarning("QuestionListTask",
                                 "最新: token:==========" + gettaskstring + "==========");
-                    } else if (AppConstants.hotQuestionUrl.equals(url)) {
+                    } else if (ApiConstants.hotQuestionUrl.equals(url)) {
                         FileUtils.putStringPref("SP_HOT_CACHE",
                                 gettaskstring);
                         Logger.logWarning("QuestionListTask",

@@ -15,7 +15,7 @@ public class QuestionReportTask extends BaseRequestTask {
     private String reason;
 
     public QuestionReportTask() {
-        super(AppConstants.failQuesUrl);
+        super(ApiConstants.failQuesUrl);
     }
 
     public void setQuestionId(String question_id) {
@@ -37,15 +37,15 @@ public class QuestionReportTask extends BaseRequestTask {
         Map<String, String> map = new HashMap<String, String>();
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AppConstants.versionKey, AppConstants.appVersion);
+            jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
             jsonObject
-                    .put(AppConstants.tokenKey,
+                    .put(ApiConstants.tokenKey,
                             YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("q_id", questionId);
             jsonObject.put("tid", targetId);
             jsonObject.put("reason", reason);
             String params = DesCrypto.encrypt(jsonObject.toString());
-            map.put(AppConstants.parameterKey, params);
+            map.put(ApiConstants.parameterKey, params);
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -69,17 +69,17 @@ public class QuestionReportTask extends BaseRequestTask {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject
-                    .optString(AppConstants.codeKey);
+                    .optString(ApiConstants.codeKey);
             // Success passes the code to the listener. Any other code dismisses the loading dialog
             // and toasts the message without notifying the listener.
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 if (listener != null) {
                     listener.onSuccess(code, action);
                 }
             } else {
                 LoadingDialogManager.getInstance().dismiss();
                 // 其他出错
-                ToastUtil.showShortToast(jsonObject.optString(AppConstants.messageKey));
+                ToastUtil.showShortToast(jsonObject.optString(ApiConstants.messageKey));
             }
         } catch (Exception e) {
             e.printStackTrace();

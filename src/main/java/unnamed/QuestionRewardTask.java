@@ -19,7 +19,7 @@ public class QuestionRewardTask extends BaseRequestTask {
     private String credit;
 
     public QuestionRewardTask() {
-        super(AppConstants.questionRewardUrl);
+        super(ApiConstants.questionRewardUrl);
     }
 
     public void setQuestionId(long questionId) {
@@ -36,7 +36,7 @@ public class QuestionRewardTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             json.put("q_id", questionId);
             // An unset credit is null, and JSONObject.put with null drops the key, so "credit" is

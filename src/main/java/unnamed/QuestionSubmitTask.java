@@ -39,7 +39,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
     public boolean uploadPhoto = DEFAULT_UPLOAD_PHOTO;
 
     public QuestionSubmitTask(Activity activity) {
-        super(AppConstants.questionUrl);
+        super(ApiConstants.questionUrl);
         this.activity = activity;
         // Retry count 0: a timed-out submit is not resent, so the server gets at most one attempt
         // per call.
@@ -81,7 +81,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             // The token comes from the "token" preference, which RegisterTask writes, not from the
             // stored uuid used elsewhere.
             json.put("token", FileUtils.getStringPref("token"));
@@ -136,7 +136,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
             Logger.logDebug("QuestionSubmitTask", "response:" + response);
             JSONObject json = new JSONObject(response);
             String code = json.getString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgStr = json.getString("msg");
                 // Here msg is encrypted directly with no inner token wrapper. Its decrypted JSON
                 // supplies the new q_id passed to the listener.

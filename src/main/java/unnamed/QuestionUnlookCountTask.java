@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class QuestionUnlookCountTask extends BaseRequestTask {
     public QuestionUnlookCountTask() {
-        super(ApiConstants.sQuestionNoShowNumUrl);
+        super(ApiConstants.questionNoShowNumUrl);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("v", ApiConstants.APP_VERSION);
+            object.put("v", ApiConstants.versionName);
             object.put("token", PreferenceStore.getStringPref("token"));
             params = new HashMap<>();
             params.put("parameter", DesCrypto.encrypt(object.toString()));

@@ -26,7 +26,7 @@ public class RechargeCreditListTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("v", ApiConstants.APP_VERSION);
+            object.put("v", ApiConstants.versionName);
             object.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<>();
             params.put("parameter", DesCrypto.encrypt(object.toString()));

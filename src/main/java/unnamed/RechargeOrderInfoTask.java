@@ -26,7 +26,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 	}
 
 	public RechargeOrderInfoTask() {
-		super(ApiConstants.sPayUrl);
+		super(ApiConstants.payUrl);
 	}
 
 	public void setCredit(String credit) {
@@ -38,7 +38,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			// credit is left out of the request when blank. paytype is always sent, and is 0 if

@@ -18,7 +18,7 @@ public class RegisterTask extends BaseRequestTask {
     private String smsCode;
 
     public RegisterTask() {
-        super(AppConstants.registerUrl);
+        super(ApiConstants.registerUrl);
     }
 
     public void setSmsCode(String smsCode) {
@@ -41,7 +41,7 @@ public class RegisterTask extends BaseRequestTask {
         Map<String, String> params = new HashMap<String, String>();
         try {
             JSONObject json = new JSONObject();
-            json.put(AppConstants.versionKey, AppConstants.appVersion);
+            json.put(ApiConstants.versionKey, ApiConstants.appVersion);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             json.put("sms_code", smsCode);
             json.put("phone", phone);
@@ -51,7 +51,7 @@ public class RegisterTask extends BaseRequestTask {
             Logger.logDebug("RegistTask", "channel:"
                     + DeviceUtils.getChannelName(YGTApplication.getInstance()));
             String data = DesCrypto.encrypt(json.toString());
-            params.put(AppConstants.parameterKey, data);
+            params.put(ApiConstants.parameterKey, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,14 +74,14 @@ public class RegisterTask extends BaseRequestTask {
             LoadingDialogManager.getInstance().dismiss();
 
             JSONObject json = new JSONObject(response);
-            String code = json.optString(AppConstants.codeKey);
-            if (AppConstants.zeroString.equals(code)) {
+            String code = json.optString(ApiConstants.codeKey);
+            if (ApiConstants.zeroString.equals(code)) {
                 // The message field must be a JSON object here. Otherwise this throws and the
                 // error is only printed.
                 JSONObject msgJson = json
-                        .getJSONObject(AppConstants.messageKey);
+                        .getJSONObject(ApiConstants.messageKey);
                 String msg = msgJson
-                        .optString(AppConstants.sessionTokenKey);
+                        .optString(ApiConstants.sessionTokenKey);
                 // A blank session token saves nothing and does not notify the listener.
                 if (StringUtils2.isNotBlank(msg)) {
                     // The encrypted token is stored before decrypting, and QuestionSubmitTask
@@ -105,15 +105,15 @@ public class RegisterTask extends BaseRequestTask {
                             "sp里面的数据: "
                                     + " uid:"
                                     + FileUtils
-                                    .getStringPref(AppConstants.uidKey)
+                                    .getStringPref(ApiConstants.uidKey)
                                     + "  password:"
                                     + FileUtils
-                                    .getStringPref(AppConstants.passwordKey)
+                                    .getStringPref(ApiConstants.passwordKey)
                                     + "  grade:"
                                     + FileUtils
-                                    .getStringPref(AppConstants.gradeKey)
+                                    .getStringPref(ApiConstants.gradeKey)
                                     + "  name:"
-                                    + FileUtils.getStringPref(AppConstants.nameKey));
+                                    + FileUtils.getStringPref(ApiConstants.nameKey));
                 }
             } else {
                 // A non-zero code only shows a message; the listener is not called.
@@ -143,7 +143,7 @@ public class RegisterTask extends BaseRequestTask {
         // and the listener is skipped.
         JSONObject args = new JSONObject(message);
 
-        String username = args.optString(AppConstants.uidKey);
+        String username = args.optString(ApiConstants.uidKey);
         String password = args.optString("password");
         String nickname = args.optString("name");
         // Grade comes from the value set on this task, not from the reply.
@@ -152,7 +152,7 @@ public class RegisterTask extends BaseRequestTask {
             userGrade = GradeConverter.numToGrade(grade);
         }
         String phone = args.optString("useraccount");
-        String info = args.optString(AppConstants.infoKey);
+        String info = args.optString(ApiConstants.infoKey);
         String token = args.optString("rong_token");
 
         // Clearing first stops fields absent from this reply from carrying over from a previous
@@ -164,9 +164,9 @@ public class RegisterTask extends BaseRequestTask {
         if (StringUtils2.isNotBlank(token)) {
             JSONObject tokenJson = new JSONObject(token);
             token = tokenJson
-                    .optString(AppConstants.sessionTokenKey);
+                    .optString(ApiConstants.sessionTokenKey);
             if (StringUtils2.isNotBlank(token)) {
-                FileUtils.putStringPref(AppConstants.rmTokenKey, token);
+                FileUtils.putStringPref(ApiConstants.rmTokenKey, token);
                 UserManager.getInstance().setSessionKey(token);
             }
         }
@@ -175,26 +175,26 @@ public class RegisterTask extends BaseRequestTask {
 
         if (StringUtils2.isNotBlank(phone)) {
             UserManager.getInstance().setPhoneNumber(phone);
-            FileUtils.putStringPref(AppConstants.phoneKey, phone);
+            FileUtils.putStringPref(ApiConstants.phoneKey, phone);
         }
         if (StringUtils2.isNotBlank(username)) {
             UserManager.getInstance().setUid(username);
-            FileUtils.putStringPref(AppConstants.uidKey, username);
+            FileUtils.putStringPref(ApiConstants.uidKey, username);
         }
         // The server password only decides whether a password is stored. The stored value is
         // always UserManager.CODE_ONE_ALT.
         if (StringUtils2.isNotBlank(password)) {
             UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
-            FileUtils.putStringPref(AppConstants.passwordKey,
+            FileUtils.putStringPref(ApiConstants.passwordKey,
                     UserManager.CODE_ONE_ALT);
         }
         if (StringUtils2.isNotBlank(grade)) {
             UserManager.getInstance().setGrade(userGrade);
-            FileUtils.putStringPref(AppConstants.gradeKey, userGrade);
+            FileUtils.putStringPref(ApiConstants.gradeKey, userGrade);
         }
         if (StringUtils2.isNotBlank(nickname)) {
             UserManager.getInstance().setName(nickname);
-            FileUtils.putStringPref(AppConstants.nameKey, nickname);
+            FileUtils.putStringPref(ApiConstants.nameKey, nickname);
         }
 
         // Saved once, after all setters, so the persisted state includes every field set above.

@@ -26,7 +26,7 @@ public abstract class ReplyListCallback extends BaseRequest {
     private String replyId;
 
     public ReplyListCallback(String replyId) {
-        super(AppConstants.themeReplyUrl);
+        super(ApiConstants.themeReplyUrl);
         this.replyId = replyId;
     }
 
@@ -42,7 +42,7 @@ public abstract class ReplyListCallback extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("ctrid", replyId);
             params = new HashMap<String, String>();

@@ -17,7 +17,7 @@ public abstract class ReplyRequest extends BaseRequest {
     private String content;
 
     public ReplyRequest(String replyUserId, String content) {
-        super(AppConstants.circleUserReportUrl);
+        super(ApiConstants.circleUserReportUrl);
         this.replyUserId = replyUserId;
         this.content = content;
     }
@@ -28,7 +28,7 @@ public abstract class ReplyRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("ruid", replyUserId);
             js.put("content", content);

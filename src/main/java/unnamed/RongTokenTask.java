@@ -18,7 +18,7 @@ public class RongTokenTask extends BaseRequestTask {
 	private String name;
 	private String header;
 	public RongTokenTask() {
-		super(ApiConstants.sRongCloudTokenUrl);
+		super(ApiConstants.rongCloudTokenUrl);
 	}
 	
 	public void setNameAndHeader(String name,String header) {
@@ -31,7 +31,7 @@ public class RongTokenTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			// With org.json, putting a null value drops the key, so an unset name or header is
 			// simply not sent.

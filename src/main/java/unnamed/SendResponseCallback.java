@@ -28,7 +28,7 @@ public abstract class SendResponseCallback extends BaseRequest {
     private String photoPath;
 
     public SendResponseCallback() {
-        super(AppConstants.themeReplyCreateUrl);
+        super(ApiConstants.themeReplyCreateUrl);
     }
 
     public void setCircleId(String circleId) {
@@ -71,7 +71,7 @@ public abstract class SendResponseCallback extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             // A null id makes JSONObject.put remove the key, so cid or ctid is then left out
             // rather than sent as null.

@@ -15,8 +15,8 @@ public class SessionActionTask extends BaseRequest {
 	private String mSId;
 
 	public SessionActionTask(String tutorId, String sId) {
-		// The URL is fixed to ApiConstants.sessionActionUrl.
-		super(ApiConstants.sessionActionUrl);
+		// The URL is fixed to ApiConstants.tutorCancel2Url.
+		super(ApiConstants.tutorCancel2Url);
 		this.mTutorId = tutorId;
 		this.mSId = sId;
 	}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public abstract class ShareBeanNumberTask extends BaseRequest {
 
 	public ShareBeanNumberTask() {
-		super(ApiConstants.sUserConfigUrl);
+		super(ApiConstants.userConfigUrl);
 	}
 
 	public abstract void onBeanNumber(int score);

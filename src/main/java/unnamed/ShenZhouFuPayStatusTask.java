@@ -28,7 +28,7 @@ public class ShenZhouFuPayStatusTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", PreferenceStore.getStringPref("token"));
 			//付费的唯一id
 			object.put("paymentid", paymentId);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public abstract class StringCallbackTask extends BaseRequestTask {
 	
 	public StringCallbackTask() {
-		super(ApiConstants.sFeaturedThemesUrl);
+		super(ApiConstants.featuredThemesUrl);
 	}
 	
 	public abstract void onResponseText(String text);
@@ -26,7 +26,7 @@ public abstract class StringCallbackTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(object.toString()));

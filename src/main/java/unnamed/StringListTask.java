@@ -30,7 +30,7 @@ public abstract class StringListTask extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("v", AppConstants.API_VERSION);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance()
                     .getStoredUuid());
             Map<String, String> map = new HashMap<String, String>();

@@ -16,7 +16,7 @@ public class TeacherCommentsTask extends BaseListRequest {
   private String teacherId;
 
   public TeacherCommentsTask() {
-    super(AppConstants.TEACHER_COMMENTS_API);
+    super(ApiConstants.teacherEvaluateUrl);
   }
 
   /**
@@ -58,14 +58,14 @@ public class TeacherCommentsTask extends BaseListRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("t_id", teacherId);
       // The page field is filled from actionCode, inherited from the base request.
-      jsonObject.put(AppConstants.PAGE, actionCode);
+      jsonObject.put(ApiConstants.pageKey, actionCode);
       // Page size is fixed at 10 whatever the caller wants.
-      jsonObject.put(AppConstants.PAGESIZE, 10);
+      jsonObject.put(ApiConstants.pageSizeKey, 10);
 
       map = new HashMap<>();
       map.put("parameter",
@@ -100,7 +100,7 @@ public class TeacherCommentsTask extends BaseListRequest {
       // getString throws when "code" or "msg" is absent, which routes to onError rather than
       // onLoaded.
       String back_code = jsonObject.getString("code");
-      if (AppConstants.zeroString.equals(back_code)) {
+      if (ApiConstants.zeroString.equals(back_code)) {
         String msg_jsm = jsonObject.getString("msg");
         if (StringUtils2.isNotBlank(msg_jsm)) {
           String back_data = DesCrypto.decrypt(msg_jsm);

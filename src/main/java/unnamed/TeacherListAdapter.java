@@ -348,9 +348,9 @@ public class TeacherListAdapter extends BaseAdapter {
             Logger.logDebug("MyTeacherListAdapter", "info:" + info);
             if (info != null) {
                 // A userType matching neither constant binds nothing.
-                if (AppConstants.topicListUrl.equals(userType)){
+                if (ApiConstants.topicListUrl.equals(userType)){
                     bindPayItem(holder,info);
-                }else if (AppConstants.followListUrl.equals(userType)){
+                }else if (ApiConstants.followListUrl.equals(userType)){
                     bindFollowItem(holder,info);
                 }
 

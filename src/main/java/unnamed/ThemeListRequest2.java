@@ -26,7 +26,7 @@ public class ThemeListRequest2 extends BaseRequest {
     private int pageSize;
 
     public ThemeListRequest2(String userId, int page, int pageSize) {
-        super(AppConstants.userThemeListUrl);
+        super(ApiConstants.userThemeListUrl);
         this.userId = userId;
         this.page = page;
         this.pageSize = pageSize;
@@ -40,7 +40,7 @@ public class ThemeListRequest2 extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("suid", userId);
             jsonObject.put("page", page);

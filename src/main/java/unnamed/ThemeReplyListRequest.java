@@ -29,7 +29,7 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
     private int pageSize;
 
     public ThemeReplyListRequest(String themeId, int page, int pageSize) {
-        super(AppConstants.themeReplyListUrl);
+        super(ApiConstants.themeReplyListUrl);
         this.themeId = themeId;
         this.page = page;
         this.pageSize = pageSize;
@@ -43,7 +43,7 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("ctid", themeId);
             // page and pagesize are sent as JSON numbers, not strings.

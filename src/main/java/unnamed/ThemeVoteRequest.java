@@ -22,7 +22,7 @@ public abstract class ThemeVoteRequest extends BaseRequest {
     private int flag;
 
     public ThemeVoteRequest(String circleId, String themeId, String actionType, int flag) {
-        super(AppConstants.themeSetUrl);
+        super(ApiConstants.themeSetUrl);
         this.circleId = circleId;
         this.themeId = themeId;
         this.actionType = actionType;
@@ -37,7 +37,7 @@ public abstract class ThemeVoteRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("cid", circleId);
             jsonObject.put("ctid", themeId);

@@ -26,7 +26,7 @@ public class TokenGenerator
 		try
 		{
 			JSONObject obj = new JSONObject();
-			obj.put("secret", ApiConstants.encryptionKey);
+			obj.put("secret", ApiConstants.encodedValue);
 			obj.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
 			obj.put("v", ApiConstants.appVersion);
 			obj.put("os", "1");

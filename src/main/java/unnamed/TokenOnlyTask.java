@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public abstract class TokenOnlyTask extends BaseRequest {
   public TokenOnlyTask() {
-    super(AppConstants.TOKEN_ONLY_API);
+    super(ApiConstants.enGradeUrl);
   }
 
   public abstract void onResult(String jsonString);
@@ -29,7 +29,7 @@ public abstract class TokenOnlyTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       map = new HashMap<String, String>();

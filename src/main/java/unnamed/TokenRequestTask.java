@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public abstract class TokenRequestTask extends BaseRequest {
 
   public TokenRequestTask() {
-    super(AppConstants.TOKEN_REQUEST_API);
+    super(ApiConstants.enCategoryUrl);
   }
 
   public abstract void onResult(String jsonString);
@@ -30,7 +30,7 @@ public abstract class TokenRequestTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       map = new HashMap<String, String>();

@@ -41,7 +41,7 @@ public class TopicReplyTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			JSONObject json = new JSONObject();
-			json.put("v", AppConstants.versionName);
+			json.put("v", ApiConstants.versionName);
 			json.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 
@@ -82,7 +82,7 @@ public class TopicReplyTask extends BaseRequest {
 			String code = json.getString("code");
 			// model.code is always set; model.token is set only on code "0".
 			model.code = code;
-			if (AppConstants.zeroString.equals(code)) {
+			if (ApiConstants.zeroString.equals(code)) {
 				String msgStr = json.getString("msg");
 				JSONObject msgJson = new JSONObject(msgStr);
 				// A missing token field throws, leading to onError and the busy dialog.

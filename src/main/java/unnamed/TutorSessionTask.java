@@ -15,8 +15,8 @@ public class TutorSessionTask extends BaseRequest {
 	private String sId;
 
 	public TutorSessionTask(String tutorId, String sessionId) {
-		// The URL is fixed to ApiConstants.tutorSessionUrl.
-		super(ApiConstants.tutorSessionUrl);
+		// The URL is fixed to ApiConstants.tutorCancel2Url.
+		super(ApiConstants.tutorCancel2Url);
 		this.tutorId = tutorId;
 		this.sId = sessionId;
 	}

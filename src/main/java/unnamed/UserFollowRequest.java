@@ -20,7 +20,7 @@ public abstract class UserFollowRequest extends BaseRequest {
     private int action;
 
     public UserFollowRequest(String targetUserId, int action) {
-        super(AppConstants.circleUserBlackUrl);
+        super(ApiConstants.circleUserBlackUrl);
         this.targetUserId = targetUserId;
         this.action = action;
     }
@@ -33,7 +33,7 @@ public abstract class UserFollowRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("buid", targetUserId);
             jsonObject.put("act", action);

@@ -30,7 +30,7 @@ public abstract class UserInfoRequest extends BaseRequest {
     private String userId;
 
     public UserInfoRequest(String circleId, String userId) {
-        super(AppConstants.circleUserDetailsUrl);
+        super(ApiConstants.circleUserDetailsUrl);
         this.circleId = circleId;
         this.userId = userId;
     }
@@ -43,7 +43,7 @@ public abstract class UserInfoRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             // cid is sent only when a circle id is set. suid is always put, but a null userId
             // makes put drop the key.

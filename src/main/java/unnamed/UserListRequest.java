@@ -22,7 +22,7 @@ public abstract class UserListRequest extends BaseRequest {
     private int pageSize;
 
     public UserListRequest(int page, int pageSize) {
-        super(AppConstants.circleUserFriendUrl);
+        super(ApiConstants.circleUserFriendUrl);
         this.page = page;
         this.pageSize = pageSize;
     }
@@ -33,7 +33,7 @@ public abstract class UserListRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("page", page);
             js.put("pagesize", pageSize);

@@ -18,7 +18,7 @@ public abstract class UserStatusRequest extends BaseRequest {
     private String userId;
 
     public UserStatusRequest(String contentId, String userId) {
-        super(AppConstants.circleUserDetailsSetUrl);
+        super(ApiConstants.circleUserDetailsSetUrl);
         this.contentId = contentId;
         this.userId = userId;
     }
@@ -30,7 +30,7 @@ public abstract class UserStatusRequest extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("cid", contentId);
             js.put("suid", userId);

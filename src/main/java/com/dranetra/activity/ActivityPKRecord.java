@@ -30,7 +30,7 @@ import io.rong.imkit.RongContext;
 
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ListAction;
 import unnamed.DataSource;
 import unnamed.ae;
@@ -79,8 +79,8 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
 
     private boolean closeAfterSelect = false;
 
-    private int pageIndex = AppConstants.defaultPage;
-    private String apiUrl = AppConstants.battleListUrl;
+    private int pageIndex = ApiConstants.defaultPage;
+    private String apiUrl = ApiConstants.battleListUrl;
 
     public static TextView getRecordCountText(ActivityPKRecord activityPKRecord) {
         return activityPKRecord.recordCountText;
@@ -206,7 +206,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
         request.setResult(res);
 
         if (ListAction.refresh == loadAction) {
-            pageIndex = AppConstants.defaultPage;
+            pageIndex = ApiConstants.defaultPage;
             request.setType("1");
             if (adapter != null && loadMode == DataSource.loadServer) {
                 request.setKeyword(adapter.getFirstBatId());

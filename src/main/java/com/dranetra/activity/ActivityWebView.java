@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.views.CustomWebView;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 
 /**
  * Shows one web page whose URL and title come only from the extras that start() puts on the
@@ -29,7 +29,7 @@ public class ActivityWebView extends ActivityFrame {
         // to loadUrl.
         final Intent data = getIntent();
         if (data != null) {
-            url = data.getStringExtra(AppConstants.urlKey);
+            url = data.getStringExtra(ApiConstants.urlKey);
             pageTitle = data.getStringExtra("PAGE_TITLE");
         }
     }
@@ -44,7 +44,7 @@ public class ActivityWebView extends ActivityFrame {
         // The extra keys must match the ones read in initViews.
         final Intent intent = new Intent(context, ActivityWebView.class);
         intent.putExtra("PAGE_TITLE", pageTitle);
-        intent.putExtra(AppConstants.urlKey, url);
+        intent.putExtra(ApiConstants.urlKey, url);
 
         context.startActivity(intent);
     }

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ArticleCollectCallback;
 import unnamed.ArticleDetailStarCallback;
 import unnamed.ArticleRefreshEvent;
@@ -88,10 +88,10 @@ public class ArticleDetailActivity extends BaseActivity implements
 		try {
 			// Only the token is URL-encoded; the article id and version are appended as they are.
 			// The debug log leaves out the version and token.
-			String urlString = AppConstants.articleSearchDetailUrl + "?art_id="
-					+ articleId + "&v=" + AppConstants.versionName + "&token="
+			String urlString = ApiConstants.articleSearchDetailUrl + "?art_id="
+					+ articleId + "&v=" + ApiConstants.versionName + "&token="
 					+ URLEncoder.encode(YGTApplication.getInstance().getToken(), "utf-8");
-			Logger.logDebug(TAG, "url: " + AppConstants.articleSearchDetailUrl
+			Logger.logDebug(TAG, "url: " + ApiConstants.articleSearchDetailUrl
 					+ "?art_id=" + articleId);
 			webView.loadUrl(urlString);
 		} catch (Exception e) {
@@ -150,7 +150,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 		try {
 			if (UserManager.getInstance().hasUid()) {
 				MobclickAgent.onEvent(this, "composition_share");
-				String urlString = AppConstants.articleShareDetailUrl
+				String urlString = ApiConstants.articleShareDetailUrl
 						+ "?param=";
 				JSONObject jsonObject = new JSONObject();
 				jsonObject

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ArticleListRequest;
 import unnamed.ArticleSearchAdapter;
 import unnamed.ArticleSearchItemClickListener;
@@ -355,9 +355,9 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         try {
             JSONObject object = new JSONObject(result);
             String code = object.optString("code");
-            // Only a reply whose code equals AppConstants.zeroString is used. Any other code
+            // Only a reply whose code equals ApiConstants.zeroString is used. Any other code
             // leaves the option list and the cache as they are.
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
                     String msg = DesCrypto.decrypt(msgEncrypted);
@@ -429,7 +429,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         try {
             JSONObject object = new JSONObject(result);
             String code = object.optString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
                     String msg = DesCrypto.decrypt(msgEncrypted);

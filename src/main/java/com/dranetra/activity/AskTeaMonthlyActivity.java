@@ -28,7 +28,7 @@ import com.dranetra.R;
 import com.dranetra.model.GraMonInfoModel;
 import com.dranetra.views.CustomWebView;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.UserManager;
 import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
@@ -949,10 +949,10 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case REQUEST_ATM_MON_BIND:
-                // The bind service reports success as AppConstants.zeroString. Any other String
+                // The bind service reports success as ApiConstants.zeroString. Any other String
                 // result is shown as the error text, and a non-String result falls back to the
                 // generic failure message.
-                if (AppConstants.zeroString.equals(result)) {
+                if (ApiConstants.zeroString.equals(result)) {
                     ToastUtil.showShortToast(getResources().getText(R.string.toast_bind_atm_succeed).toString());
                     hideBindCardPopup();
                     AskTeaMonBuyRecordListActivity.start(this);

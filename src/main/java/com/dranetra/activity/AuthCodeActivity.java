@@ -210,9 +210,9 @@ public class AuthCodeActivity extends ActivityFrame implements
 		}
 
 		AuthCodeModel authcodeModel = (AuthCodeModel) response;
-		// Only a code equal to ApiConstants.ZERO_STRING counts as success. Anything else shows a
+		// Only a code equal to ApiConstants.zeroString counts as success. Anything else shows a
 		// mapped message, or the generic authcode error when the mapping gives a blank string.
-		if (ApiConstants.ZERO_STRING.equals(authcodeModel.code)) {
+		if (ApiConstants.zeroString.equals(authcodeModel.code)) {
 			navigateNext(authcodeModel.authcode);
 			hidePwdWarnLayout();
 		} else {

@@ -52,7 +52,7 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.BaseRequest;
 import unnamed.ConfigRequest;
 import unnamed.ForceOfflineRunnable;
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestConfig() {
-		BaseRequest request = new ConfigRequest(this, AppConstants.REQUEST_CONFIG);
+		BaseRequest request = new ConfigRequest(this, ApiConstants.REQUEST_CONFIG);
 		try {
 			request.request();
 		} catch (Exception e) {
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestUserInfo() {
-		UserInfoRequest request = new UserInfoRequest(this, AppConstants.REQUEST_USER_INFO);
+		UserInfoRequest request = new UserInfoRequest(this, ApiConstants.REQUEST_USER_INFO);
 		request.setOnResponseListener(new UserInfoListener(this));
 		request.request();
 	}
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void checkLoginAndConnect() {
-		final String token = PrefsUtil.getString(AppConstants.KEY_IM_TOKEN);
+		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void requestToken() {
 		ImTokenRequest request = new ImTokenRequest();
-		request.setNameAndHeader(PrefsUtil.getString(AppConstants.KEY_USER_NAME), PrefsUtil.getString(AppConstants.KEY_USER_HEADER));
+		request.setNameAndHeader(PrefsUtil.getString(ApiConstants.nameKey), PrefsUtil.getString(ApiConstants.headerThumbKey));
 		request.setOnResponseListener(new ImTokenListener(this));
 		request.request();
 	}
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void refreshHomeNotice() {
 		try {
 			// 登陆了才请求消息
-			String uid = PrefsUtil.getString(AppConstants.KEY_UID);
+			String uid = PrefsUtil.getString(ApiConstants.uidKey);
 			if (StringUtil.isNotEmpty(uid)) {
 				MessageNoticeRequest request = new MessageNoticeRequest();
 				request.setOnResponseListener(this);
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtil.isEmpty(PrefsUtil.getString(AppConstants.KEY_UID))) {
+			if (!StringUtil.isEmpty(PrefsUtil.getString(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		loadUnreadCount();
 		requestUnreadStatus();
 		EventBus.getDefault().post(new UserDataChangedEvent());
-		UserTracker.getInstance().setUserId(PrefsUtil.getString(AppConstants.KEY_USER_ID));
+		UserTracker.getInstance().setUserId(PrefsUtil.getString(ApiConstants.uidKey));
 	}
 
 	public void onEventMainThread(UserLogoutEvent e) {
@@ -728,7 +728,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 	
 	public void onEventMainThread(UserRegistSuccess e) {
-		final String token = PrefsUtil.getString(AppConstants.KEY_IM_TOKEN);
+		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		}

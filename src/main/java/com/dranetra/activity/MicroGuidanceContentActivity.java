@@ -22,7 +22,7 @@ import com.dranetra.chat.photo.ScreenSizeUtil;
 
 import io.rong.imkit.RongContext;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.UserManager;
 import unnamed.BitmapFileLoader;
 import unnamed.IdUtil;
@@ -125,7 +125,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	private void openImageBrowser(){
 		Intent intent = new Intent();
 		intent.setClass(this, ImagBroswerActivity.class);
-		intent.putExtra(AppConstants.photoKey, imagePath);
+		intent.putExtra(ApiConstants.photoKey, imagePath);
 		// Request code 2 is handled in onActivityResult. The browser may return Intent_photo_dele
 		// to drop the photo.
 		startActivityForResult(intent, 2);
@@ -194,7 +194,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 				if(data != null && data.getExtras() != null){
 					// The camera path replaces imagePath even when the file is missing. The bitmap
 					// is also copied to the cache file, but imagePath keeps the camera path.
-					imagePath = data.getExtras().getString(AppConstants.photoKey);
+					imagePath = data.getExtras().getString(ApiConstants.photoKey);
 					if(IdUtil.isExistingFile(imagePath)){
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imagePath);
 						if(bitmap != null){

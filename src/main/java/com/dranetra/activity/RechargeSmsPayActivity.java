@@ -158,7 +158,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 		if ("3".equals(getIntentExtra("INTENT_OPERATOR"))) {
 			requestSmsCode(ApiConstants.sshell10000Url, 9);
         } else if("2".equals(getIntentExtra("INTENT_OPERATOR"))) {
-            requestSmsCode(ApiConstants.authCodeUrl, 8);
+            requestSmsCode(ApiConstants.sshell10010Url, 8);
         }
     }
 

@@ -925,7 +925,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void openPaitiGuide() {
         Intent intent = new Intent(this, ActivityWebView.class);
         intent.putExtra("PAGE_TITLE", getResources().getText(R.string.pai_ti_gone_lue));
-        intent.putExtra(ApiConstants.webViewUrlKey, ApiConstants.raidersPageUrl);
+        intent.putExtra(ApiConstants.urlKey, ApiConstants.raidersPageUrl);
         startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.ActivitiesManager;
 import unnamed.ActivityDialogManager;
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.BitmapFileLoader;
 import unnamed.FileUtils;
 import unnamed.GradeSelector;
@@ -180,7 +180,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 
 		// 上一次选中的年级
 		String pendingGrade = FileUtils.getStringPref("tutor_pub_grade");
-		String userGrade = FileUtils.getStringPref(AppConstants.gradeKey);
+		String userGrade = FileUtils.getStringPref(ApiConstants.gradeKey);
 
 		if (!TextUtils.isEmpty(pendingGrade)) {
 			gradeSelectView.setText(pendingGrade);
@@ -274,7 +274,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		case R.id.img_publish: {
 			Intent intent = new Intent();
 			intent.setClass(this, ImagBroswerActivity.class);
-			intent.putExtra(AppConstants.photoKey, imageFilePath);
+			intent.putExtra(ApiConstants.photoKey, imageFilePath);
 			// Request code 2 is the image browser, which can report that the photo was deleted.
 			startActivityForResult(intent, 2);
 			break;
@@ -312,7 +312,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		try {
 			if (requestCode == 1) {
 				if (data != null && data.getExtras() != null) {
-					imageFilePath = data.getExtras().getString(AppConstants.photoKey);
+					imageFilePath = data.getExtras().getString(ApiConstants.photoKey);
 
 					if (IdUtil.isExistingFile(imageFilePath)) {
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imageFilePath);
@@ -329,7 +329,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 						}
 
 						if (pendingBitmap != null) {
-							String imagePath = data.getExtras().getString(AppConstants.photoKey);
+							String imagePath = data.getExtras().getString(ApiConstants.photoKey);
 							ImageCacheManager.getInstance().saveBitmapToPath(imagePath, pendingBitmap);
 						}
 					}

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.views.CustomWebView;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.Logger;
 
 /**
@@ -115,7 +115,7 @@ public class VideoWebViewActivity extends BaseActivity implements
 		setContentView(R.layout.activity_video_webview);
 
 		if (getIntent() != null) {
-			pageUrl = getIntent().getStringExtra(AppConstants.urlKey);
+			pageUrl = getIntent().getStringExtra(ApiConstants.urlKey);
 			pageTitle = getIntent().getStringExtra("PAGE_TITLE");
 		}
 

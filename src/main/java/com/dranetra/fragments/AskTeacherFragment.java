@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.UserManager;
 import unnamed.AvatarLoadListener;
 import unnamed.AskTeacherSubmitCallback;
@@ -189,7 +189,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         // Restore state.
         String grade = FileUtils.getStringPref(gradeKey);
-        String savedGradeDes = FileUtils.getStringPref(AppConstants.gradeKey);
+        String savedGradeDes = FileUtils.getStringPref(ApiConstants.gradeKey);
         // The grade saved by this fragment wins over the app-wide one. If both are empty, the view
         // keeps its layout text.
         if (!TextUtils.isEmpty(grade)) {
@@ -240,7 +240,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 if (IdUtil.isExistingFile(photoPath)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ImagBroswerActivity.class);
-                    intent.putExtra(AppConstants.photoKey, photoPath);
+                    intent.putExtra(ApiConstants.photoKey, photoPath);
                     startActivityForResult(intent, 2);
                 } else {
                     openCamera();
@@ -280,7 +280,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             // Request code 1 is the camera started by openCamera.
             case 1:
                 if (data != null && data.getExtras() != null) {
-                    photoPath = data.getExtras().getString(AppConstants.photoKey);
+                    photoPath = data.getExtras().getString(ApiConstants.photoKey);
                     //如果存在照片
                     if (IdUtil.isExistingFile(photoPath)) {
                         Bitmap bmp = BitmapFileLoader.loadBitmap("file:///" + photoPath);
@@ -339,7 +339,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
     private String getSavedGrade() {
         // The per-user key wins, and the app-wide grade is the fallback.
-        String grade = FileUtils.getStringPref(AppConstants.gradeKey);
+        String grade = FileUtils.getStringPref(ApiConstants.gradeKey);
         return !TextUtils.isEmpty(FileUtils.getStringPref(gradeSpKey)) ? FileUtils.getStringPref(gradeSpKey) : grade;
     }
 

@@ -18,7 +18,7 @@ import com.dranetra.circle.activity.CircleListActivity;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.DiscoveryFeedbackCallback;
 import unnamed.DiscoveryRefreshEvent;
 import unnamed.DiscoveryScoreSaveCallback;
@@ -119,7 +119,7 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     public void requestTaskReward() {
-        DiscoveryFeedbackCallback feedbackCallback = new DiscoveryFeedbackCallback(this, AppConstants.systemChatCountUrl);
+        DiscoveryFeedbackCallback feedbackCallback = new DiscoveryFeedbackCallback(this, ApiConstants.systemChatCountUrl);
         feedbackCallback.request();
     }
 

@@ -16,7 +16,7 @@ import com.dranetra.chat.event.UserLogoutEvent;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.FileUtils;
 import unnamed.MyQuestionAskNewsCallback;
 import unnamed.StringUtils2;
@@ -61,8 +61,8 @@ public class MyQuestionFragment extends BaseFragment {
      * are.
      */
     private void requestData() {
-        if (!StringUtils2.isBlank(FileUtils.getStringPref(AppConstants.uidKey))) {
-            MyQuestionAskNewsCallback request = new MyQuestionAskNewsCallback(this, AppConstants.askNewsUrl);
+        if (!StringUtils2.isBlank(FileUtils.getStringPref(ApiConstants.uidKey))) {
+            MyQuestionAskNewsCallback request = new MyQuestionAskNewsCallback(this, ApiConstants.askNewsUrl);
             request.request();
         }
     }

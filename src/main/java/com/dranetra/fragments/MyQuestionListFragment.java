@@ -26,7 +26,7 @@ import com.dranetra.model.MyQuestionListModel;
 
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
@@ -107,9 +107,9 @@ public class MyQuestionListFragment extends
     private PullToRefreshListView listView;
     private MyQuestionAdapter adapter;
     /**
-     * Reset to AppConstants.defaultPage on refresh and incremented once per load-more.
+     * Reset to ApiConstants.defaultPage on refresh and incremented once per load-more.
      */
-    private int page = AppConstants.defaultPage;
+    private int page = ApiConstants.defaultPage;
 
     private MyQuestionListDataReceiver receiver;
     private LoadState loadState;
@@ -226,7 +226,7 @@ public class MyQuestionListFragment extends
      */
     private <T> void handleDeleteResult(T t) {
         Logger.logDebug(TAG, "currentPosition:" + currentPosition);
-        if (AppConstants.successCode.equals(t)) {
+        if (ApiConstants.zeroString.equals(t)) {
             if (adapter != null) {
                 adapter.removeQuestion(currentPosition);
                 if (adapter.getQuestions() == null || adapter.getQuestions().size() == 0) {
@@ -246,7 +246,7 @@ public class MyQuestionListFragment extends
      * locally.
      */
     private <T> void handleClearResult(T t) {
-        if (AppConstants.successCode.equals(t)) {
+        if (ApiConstants.zeroString.equals(t)) {
             listView.setRefreshing(false);
             requestPage(ListAction.refresh);
         } else {
@@ -337,7 +337,7 @@ public class MyQuestionListFragment extends
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
         String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
-        intent.putExtra(AppConstants.photoKey, url);
+        intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
 
@@ -432,7 +432,7 @@ public class MyQuestionListFragment extends
     public void requestPage(ListAction loadMode) {
         QuestionListRequest request = new QuestionListRequest();
         if (ListAction.refresh == loadMode) {
-            page = AppConstants.defaultPage;
+            page = ApiConstants.defaultPage;
         } else if (ListAction.loadData == loadMode) {
             page++;
         }

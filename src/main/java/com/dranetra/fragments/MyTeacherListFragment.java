@@ -58,7 +58,7 @@ public class MyTeacherListFragment extends BaseFragment
 	
 	public static String urlIntentKey = "INTENT_URL";
 	
-	private int page = ApiConstants.FIRST_PAGE;
+	private int page = ApiConstants.defaultPage;
 	
 	private Handler handler = new MyTeacherListRefreshHandler(this);
 	public static PullToRefreshListView getListView(MyTeacherListFragment fragment){
@@ -93,7 +93,7 @@ public class MyTeacherListFragment extends BaseFragment
 	 */
 	private void loadCachedTeachers(String url){
 	    String data = "";
-	    if(ApiConstants.hasPayTeacherUrl.equals(url)){
+	    if(ApiConstants.topicListUrl.equals(url)){
 	    	data = PreferenceStore.getStringPref("SP_HAS_PAY_CACHE");
 	    	AppLog.logWarning(TAG, "fragment 已购买:"+data);
 	    }else if(ApiConstants.followTeacherUrl.equals(url)){
@@ -232,7 +232,7 @@ public class MyTeacherListFragment extends BaseFragment
 			gotoButton = (TextView)rootView.findViewById(R.id.tv_goto);
 		
 			// Any other URL keeps the layout's default texts.
-			if(ApiConstants.hasPayTeacherUrl.equals(getUrl())){
+			if(ApiConstants.topicListUrl.equals(getUrl())){
 				noDataText.setText(getResources().getText(R.string.teacherlist_nodata_hasbuy));
 				gotoButton.setText(getResources().getText(R.string.teacherlist_goto_see));
 			}else if (ApiConstants.followTeacherUrl.equals(getUrl())){
@@ -260,7 +260,7 @@ public class MyTeacherListFragment extends BaseFragment
 		// Refresh starts again from FIRST_PAGE, and loadData moves one page on. For example,
 		// FIRST_PAGE becomes FIRST_PAGE + 1 on the first load-more.
 		if(ListAction.refresh == action){
-			page = ApiConstants.FIRST_PAGE;
+			page = ApiConstants.defaultPage;
 		}else if(ListAction.loadData == action){
 			page++;
 		}

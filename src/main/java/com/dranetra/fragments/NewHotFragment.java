@@ -56,7 +56,7 @@ public class NewHotFragment extends BaseFragment
 
 	public static String intentPhotoKey = "Intent_NetHotFragment_Photo";
 	
-	private int page = ApiConstants.FIRST_PAGE;
+	private int page = ApiConstants.defaultPage;
 	
 	private Handler handler = new NewHotRefreshHandler(this);
 	private QuestionListTask2 request;
@@ -170,7 +170,7 @@ public class NewHotFragment extends BaseFragment
 		// anchored at the last one. The anchor is only sent once loadType is loadServer, so ids
 		// from the cache are never used.
 		if(ListAction.refresh == action){
-			page = ApiConstants.FIRST_PAGE;
+			page = ApiConstants.defaultPage;
 			request.setType("1");
 			if(adapter != null && loadType == DataSource.loadServer)
 				request.setQuestionId(adapter.getFirstQuestId());	

@@ -21,7 +21,7 @@ import com.dranetra.activity.VideoWebViewActivity;
 import java.io.IOException;
 import java.util.Vector;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.CameraManager;
 import unnamed.CaptureActivityHandler;
 import unnamed.CaptureActivityRunnable;
@@ -117,7 +117,7 @@ public class QrCodeCaptureActivity extends Activity implements SurfaceHolder.Cal
                 restartPreviewDelayed();
             } else {
                 Intent intent = new Intent(this, VideoWebViewActivity.class);
-                intent.putExtra(AppConstants.urlKey, rawResult.getText());
+                intent.putExtra(ApiConstants.urlKey, rawResult.getText());
                 intent.putExtra("PAGE_TITLE", "扫描结果页");
                 startActivity(intent);
                 finish();

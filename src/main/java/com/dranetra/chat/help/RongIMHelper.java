@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.RongTokenTask;
 import unnamed.FileUtils;
 import unnamed.ResultCallback;
@@ -86,9 +86,9 @@ public class RongIMHelper {
 		// earlier one.
 		mCtx = ctx;
 		final String name = FileUtils
-				.getStringPref(AppConstants.nameKey);
+				.getStringPref(ApiConstants.nameKey);
 		final String header = FileUtils.getStringPref(
-				AppConstants.headerThumbKey);
+				ApiConstants.headerThumbKey);
 		RongTokenTask task = new RongTokenTask();
 		task.setNameAndHeader(name, header);
 		task.setOnResponseListener(new ResultCallback() {
@@ -99,7 +99,7 @@ public class RongIMHelper {
 				Logger.logDebug(TAG, "token received");
 				// A blank token is not saved, but the connect below is still attempted with it.
 				if (StringUtils2.isNotBlank(token)) {
-					FileUtils.putStringPref(AppConstants.rmTokenKey,
+					FileUtils.putStringPref(ApiConstants.rmTokenKey,
 							token);
 					UserManager.getInstance().setSessionKey(token);
 

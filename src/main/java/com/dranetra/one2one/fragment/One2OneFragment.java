@@ -276,7 +276,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         // Shows the cached banners first; the network request then replaces them.
         String cache = PreferenceUtil.getString("bannerCache", "");
         parseBanners(cache);
-        new BannerRequest(this, ApiConstants.BANNER, "7").request();
+        new BannerRequest(this, ApiConstants.bannerUrl, "7").request();
     }
 
     private void refreshBannerDots() {

@@ -38,7 +38,7 @@ import unnamed.AdoptCancelListener;
 import unnamed.AdoptConfirmClickListener;
 import unnamed.AdoptRequest;
 import unnamed.AdoptResponseListener;
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ComplaintCancelClickListener;
 import unnamed.ComplaintClickListener;
 import unnamed.ComplaintConfirmClickListener;
@@ -297,7 +297,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private boolean isMyQuestion(){
         try {
-            String myPhoneNumber = PreferenceUtil.get(AppConstants.USER_ID);
+            String myPhoneNumber = PreferenceUtil.get(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
                 if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
@@ -365,7 +365,7 @@ public class QuestionCompleteFragment extends BaseFragment {
                 if (data != null) {
                     File file;
                     try {
-                        file = new File(data.getStringExtra(AppConstants.ANSWER_PHOTO));
+                        file = new File(data.getStringExtra(ApiConstants.ANSWER_PHOTO));
                         submitReply("", StringEncoder.encode(FileUtil.readFile(file)), "");
                     } catch (IOException e) {
                         e.printStackTrace();
