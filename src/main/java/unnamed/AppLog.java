@@ -13,4 +13,10 @@ public class AppLog {
 
     public static final void logWarning(String tag, String message) {
     }
+
+    public static final void info(String tag, String message) {
+    }
+
+    public static final void error(String tag, String message) {
+    }
 }

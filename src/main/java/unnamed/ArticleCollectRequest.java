@@ -53,7 +53,7 @@ public abstract class ArticleCollectRequest extends BaseRequest
 	@Override
 	public void onResponse(String message)
 	{
-		Logger.logDebug(TAG, message);
+		AppLog.logDebug(TAG, message);
 		try
 		{
 			JSONObject json = new JSONObject(message);

@@ -80,7 +80,7 @@ public abstract class ArticleSearchRequest extends BaseRequest
 	@Override
 	public void onResponse(String message)
 	{
-		Logger.logDebug(TAG, message);
+		AppLog.logDebug(TAG, message);
 		try
 		{
 			JSONObject json = new JSONObject(message);

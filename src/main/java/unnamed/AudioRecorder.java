@@ -54,7 +54,7 @@ public class AudioRecorder {
     }
 
     private void postCounterUpdate(int value) {
-        Logger.logWarning(TAG, String.format("posting counter update of:%d", value));
+        AppLog.logWarning(TAG, String.format("posting counter update of:%d", value));
         // 65536：上报录音时长
         Message message = Message.obtain(handler, 65536, value, 0);
         handler.sendMessage(message);
@@ -115,7 +115,7 @@ public class AudioRecorder {
             audioPath = YGTApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "ygtteacher.amr";
 
         }
-        Logger.logDebug(TAG, "录音路径：" + audioPath);
+        AppLog.logDebug(TAG, "录音路径：" + audioPath);
         return audioPath;
     }
 

@@ -68,12 +68,12 @@ public abstract class BookCollectActionRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still counts as success: the inner
                     // catch reports errorCode 0 with a null message, not -1.
                     try {

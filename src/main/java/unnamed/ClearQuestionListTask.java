@@ -51,7 +51,7 @@ public class ClearQuestionListTask extends BaseRequestTask {
 				data.put("type", type);
 			}
 
-			Logger.logWarning("ClearMyQuestionListTask", "q_id:" + questionId
+			AppLog.logWarning("ClearMyQuestionListTask", "q_id:" + questionId
 					+ " type:" + type);
 			params = new HashMap<String, String>();
 			String parameter = DesCrypto.encrypt(data.toString());
@@ -82,7 +82,7 @@ public class ClearQuestionListTask extends BaseRequestTask {
 	public void onResponse(String response) {
 		try {
 
-			Logger.logDebug("ClearMyQuestionListTask", "response:" + response);
+			AppLog.logDebug("ClearMyQuestionListTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");

@@ -46,7 +46,7 @@ public class CollectAnswerTask extends BaseRequestTask {
 			data.put("q_id", questionId);
 			data.put("rq_id", replyQuestionId);
 
-			Logger.logWarning("CollectionAnswerTask", "q_id:" + questionId
+			AppLog.logWarning("CollectionAnswerTask", "q_id:" + questionId
 					+ "  rq_id:" + replyQuestionId);
 
 			// The whole JSON payload, token included, is sent as one encrypted value under
@@ -70,7 +70,7 @@ public class CollectAnswerTask extends BaseRequestTask {
 
 	@Override
 	public void onResponse(String response) {
-		Logger.logDebug("CollectionAnswerTask", response);
+		AppLog.logDebug("CollectionAnswerTask", response);
 
 		try {
 
@@ -86,7 +86,7 @@ public class CollectAnswerTask extends BaseRequestTask {
 				String msg = json.optString("msg");
 
 				msg = DesCrypto.decrypt(msg);
-				Logger.logDebug("CollectionAnswerTask", "  msg:" + msg);
+				AppLog.logDebug("CollectionAnswerTask", "  msg:" + msg);
 
 				if (StringUtils2.isNotBlank(msg)) {
 					JSONObject msgObj = new JSONObject(msg);

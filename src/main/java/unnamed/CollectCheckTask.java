@@ -49,7 +49,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 	public void onResponse(String response) {
 		JSONObject jObject;
 		try {
-			Logger.logDebug(TAG, "response:" + response);
+			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
 			if (ApiConstants.zeroString.equals(temp)) {

@@ -78,7 +78,7 @@ public class CommitEvaluateTask extends BaseRequestTask {
 
 				obj.put("credit", credit);
 			}
-			Logger.logDebug("CommitEvaluateTask", "credit:" + credit);
+			AppLog.logDebug("CommitEvaluateTask", "credit:" + credit);
 
 			params = new HashMap<String, String>();
 
@@ -112,7 +112,7 @@ public class CommitEvaluateTask extends BaseRequestTask {
 	public void onResponse(String response) {
 
 		try {
-			Logger.logDebug("CommitEvaluateTask", "response:" + response);
+			AppLog.logDebug("CommitEvaluateTask", "response:" + response);
 
 			JSONObject json = new JSONObject(response);
 			// The raw server code is passed through undecrypted, so callers decide what counts as

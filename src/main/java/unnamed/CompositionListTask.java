@@ -69,7 +69,7 @@ public abstract class CompositionListTask extends BaseRequest {
   @Override
   public void onResponse(String jsonString) {
     try {
-      Logger.logDebug(TAG, "response:" + jsonString);
+      AppLog.logDebug(TAG, "response:" + jsonString);
       JSONObject jsonObject = new JSONObject(jsonString);
       String back_code = jsonObject.optString("code");
       String back_msg = jsonObject.optString("msg");

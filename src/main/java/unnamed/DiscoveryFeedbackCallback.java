@@ -29,7 +29,7 @@ public class DiscoveryFeedbackCallback extends ConfigRequest
         {
             // feedBackMsg may be null. Any exception here is logged and not passed back to the
             // request.
-            Logger.logDebug("DiscoveryFragment", "sys:" + sys + " helper:" + helper +  " feedBackMsg:" + feedBackMsg);
+            AppLog.logDebug("DiscoveryFragment", "sys:" + sys + " helper:" + helper +  " feedBackMsg:" + feedBackMsg);
             if (feedBackMsg != null)
             {
                 feedBackMsg.optInt("count");

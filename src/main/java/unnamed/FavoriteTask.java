@@ -52,7 +52,7 @@ public abstract class FavoriteTask extends BaseRequest {
 
       JSONObject jsonObject = new JSONObject(jsonString);
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -62,7 +62,7 @@ public abstract class FavoriteTask extends BaseRequest {
           return;
         }
         msg = DesCrypto.decrypt(msg);
-        Logger.logDebug("GetFavoritesTask", "msgString:" + msg);
+        AppLog.logDebug("GetFavoritesTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         // Missing keys come back as empty strings, not null.
         onFavoriteLoaded(jsondata.optString("result"),

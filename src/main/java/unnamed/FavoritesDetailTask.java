@@ -49,7 +49,7 @@ public abstract class FavoritesDetailTask extends BaseRequest {
       // optString returns "" when "code" is absent. That fails the "0" check, and parseInt then
       // throws, so the callback gets -1.
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesDetailTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesDetailTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -59,7 +59,7 @@ public abstract class FavoritesDetailTask extends BaseRequest {
           return;
         }
         msg = DesCrypto.decrypt(msg);
-        Logger.logDebug("GetFavoritesDetailTask", "msgString:" + msg);
+        AppLog.logDebug("GetFavoritesDetailTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         MyFavoritesDetailModel favoritesModel = new MyFavoritesDetailModel();
         favoritesModel.url = jsondata.optString("url");

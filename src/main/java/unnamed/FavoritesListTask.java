@@ -152,7 +152,7 @@ public abstract class FavoritesListTask extends BaseRequest {
 
       JSONObject jsonObject = new JSONObject(jsonString);
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesListTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesListTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -161,7 +161,7 @@ public abstract class FavoritesListTask extends BaseRequest {
           return;
         }
         msg = DesCrypto.decrypt(msg);
-        Logger.logDebug("GetFavoritesListTask", "msgString:" + msg);
+        AppLog.logDebug("GetFavoritesListTask", "msgString:" + msg);
         // A JSONException from parsing is caught below and reported as code -1.
         parseAndCacheFavorites(msg);
 

@@ -65,7 +65,7 @@ public class FeedBackMessageTask extends BaseListRequest {
                 jsonObject.put("status", status);
             }
 
-            Logger.logDebug("GetFeedBackMessageTask", "from_uid:" + fromUid + " pagesize:" + pageSize + " mSm_id:" + smId + " status:" + status);
+            AppLog.logDebug("GetFeedBackMessageTask", "from_uid:" + fromUid + " pagesize:" + pageSize + " mSm_id:" + smId + " status:" + status);
             map = new HashMap<>();
             map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class FeedBackMessageTask extends BaseListRequest {
 
     @Override
     public void onResponse(String jsonString) {
-        Logger.logDebug("GetFeedBackMessageTask", "意见反馈 解密前:" + jsonString);
+        AppLog.logDebug("GetFeedBackMessageTask", "意见反馈 解密前:" + jsonString);
         try {
             // Stays null unless the code matches and "list" has items, so onLoaded may receive
             // null.
@@ -103,7 +103,7 @@ public class FeedBackMessageTask extends BaseListRequest {
                     msg = DesCrypto.decrypt(msg);
                 }
 
-                Logger.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);
+                AppLog.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);
                 if (StringUtils2.isNotBlank(msg)) {
                     JSONObject json_data = new JSONObject(msg);
                     JSONArray json_msg = json_data.optJSONArray("list");

@@ -33,7 +33,7 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 	public void onResponse(String response) {
 		try {
 			String msgString;
-			Logger.logDebug("FloatPromoteTask", "string:" + response);
+			AppLog.logDebug("FloatPromoteTask", "string:" + response);
 			JSONObject json = new JSONObject(response);
 			String results = json.optString("code");
 			if (results.equals("0")) {
@@ -41,7 +41,7 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 				// msg is decrypted before the emptiness check, so an empty result after decryption
 				// reports onParsed(null).
 				msgString = DesCrypto.decrypt(msgString);
-				Logger.logDebug("FloatPromoteTask", "msgString:" + msgString);
+				AppLog.logDebug("FloatPromoteTask", "msgString:" + msgString);
 				if (msgString == null || msgString.length() == 0) {
 
 					onParsed(null);

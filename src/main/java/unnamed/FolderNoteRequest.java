@@ -56,12 +56,12 @@ public abstract class FolderNoteRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     // The success text is read from "result", not "msg". An absent key yields an
                     // empty string.

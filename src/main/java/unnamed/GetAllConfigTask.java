@@ -67,7 +67,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 	public void onResponse(String response) {
 		JSONObject jObject, jsonObject, paySetObject;
 		try {
-			Logger.logDebug("GetAllConfigTask", "response:" + response);
+			AppLog.logDebug("GetAllConfigTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
 			if (ApiConstants.zeroString.equals(temp)) {
@@ -75,7 +75,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 				if (StringUtils2.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);
 					// 解密后的配置含有私钥，不写入日志
-					Logger.logDebug("GetAllConfigTask", "decode token");
+					AppLog.logDebug("GetAllConfigTask", "decode token");
 					if (StringUtils2.isNotBlank(custom)) {
 						ConfigModel configModel = new ConfigModel();
 						jsonObject = new JSONObject(custom);

@@ -63,7 +63,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 
 	@Override
 	public void onResponse(String response) {
-		Logger.logDebug("GetAllYuePayOrderInfoTask", response);
+		AppLog.logDebug("GetAllYuePayOrderInfoTask", response);
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
@@ -73,7 +73,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
 				if (StringUtils2.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);
-					Logger.logWarning("GetAllYuePayOrderInfoTask",
+					AppLog.logWarning("GetAllYuePayOrderInfoTask",
 							"decode:" + custom);
 					JSONObject msgobj = new JSONObject(custom);
 					askMonOrdInfoModel = new AskMonOrdInfoModel();

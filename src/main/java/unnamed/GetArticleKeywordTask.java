@@ -60,7 +60,7 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			Logger.logDebug("GetArticleKeywordTask", response);
+			AppLog.logDebug("GetArticleKeywordTask", response);
 			String code = jObject.optString("code");
 			if (code.equals("0")) {
 				String data = jObject.optString("msg");
@@ -70,7 +70,7 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 					return;
 				}
 				String msgString = DesCrypto.decrypt(data);
-				Logger.logDebug("GetArticleKeywordTask", "msgString : "
+				AppLog.logDebug("GetArticleKeywordTask", "msgString : "
 						+ msgString);
 				JSONArray ja = new JSONArray(msgString);
 				if (ja == null || ja.length() == 0) {

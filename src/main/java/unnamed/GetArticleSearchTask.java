@@ -59,7 +59,7 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 		JSONObject jsonObject;
 		Map<String, String> params = null;
 		try {
-			Logger.logDebug("GetArticleSearchTask", "keyword: " + keyword
+			AppLog.logDebug("GetArticleSearchTask", "keyword: " + keyword
 					+ "\ngrade: " + grade + "\nword_lower_limit: " + wordLowerLimit
 					+ "\nword_upper_limit: " + wordUpperLimit + "\ngenre: " + genre);
 			jsonObject = new JSONObject();
@@ -98,7 +98,7 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			Logger.logDebug("GetArticleSearchTask", response);
+			AppLog.logDebug("GetArticleSearchTask", response);
 			String code = jObject.optString("code");
 			if (code.equals("0")) {
 				String data = jObject.optString("msg");
@@ -108,7 +108,7 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 					return;
 				}
 				String custom = DesCrypto.decrypt(data);
-				Logger.logDebug("GetArticleSearchTask", "msgString : "
+				AppLog.logDebug("GetArticleSearchTask", "msgString : "
 						+ custom);
 				JSONArray ja = new JSONArray(custom);
 				if (ja == null || ja.length() == 0) {

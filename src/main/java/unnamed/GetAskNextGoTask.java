@@ -59,7 +59,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 			String temp = jObject.getString("code");
 			if (ApiConstants.zeroString.equals(temp)) {
 				String decodeMsg = DesCrypto.decrypt(jObject.getString("msg"));
-				Logger.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
+				AppLog.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
 				if (listener != null) {
 					listener.onSuccess(decodeMsg, Integer.valueOf(action));
 				}

@@ -51,12 +51,12 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 	public void onResponse(String response) {
 		JSONObject jObject;
 		try {
-			Logger.logDebug(TAG, "response:" + response);
+			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
 			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
-				Logger.logDebug(TAG, "  msg:" + custom);
+				AppLog.logDebug(TAG, "  msg:" + custom);
 				AskQuestInfoModel askQuestInfoModel = null;
 				if (StringUtils2.isNotBlank(custom)) {
 					askQuestInfoModel = new AskQuestInfoModel();

@@ -72,7 +72,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 				String msg = json.getString("msg");
 				if (StringUtils2.isNotBlank(msg)) {
 					msg = DesCrypto.decrypt(msg);
-					Logger.logDebug("GetATMBuyRecrodListTask", " msg:" + msg);
+					AppLog.logDebug("GetATMBuyRecrodListTask", " msg:" + msg);
 
 					if (StringUtils2.isNotBlank(msg)) {
 
@@ -84,7 +84,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 
 					}
 
-					Logger.logWarning("GetATMBuyRecrodListTask",
+					AppLog.logWarning("GetATMBuyRecrodListTask",
 							"解析到 datas:" + datas.toString());
 				}
 			}

@@ -46,12 +46,12 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 		JSONObject jObject;
 		AboutConfigModel configModel = null;
 		try {
-			Logger.logDebug("GetEvaluatelabelTask", "response:" + response);
+			AppLog.logDebug("GetEvaluatelabelTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
 			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
-				Logger.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
+				AppLog.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
 				if (StringUtils2.isNotBlank(custom)) {
 					configModel = new AboutConfigModel();
 					JSONObject msgobj = new JSONObject(custom);

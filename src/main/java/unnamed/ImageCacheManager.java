@@ -202,7 +202,7 @@ public class ImageCacheManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logDebug("img_save", "e: " + e.getMessage());
+            AppLog.logDebug("img_save", "e: " + e.getMessage());
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -224,7 +224,7 @@ public class ImageCacheManager {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logDebug("img_save", "e2: " + e.getMessage());
+            AppLog.logDebug("img_save", "e2: " + e.getMessage());
         }
     }
 

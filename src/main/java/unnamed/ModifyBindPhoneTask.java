@@ -40,7 +40,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
 				jsonObject.put("sms_code", smsCode);
 			}
 			
-			Logger.logDebug("ModifyBindPhoneTask", 
+			AppLog.logDebug("ModifyBindPhoneTask", 
 					"JsonParams: " + UserManager.getInstance().getUid());
 
 		} catch (JSONException e) {
@@ -54,7 +54,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
 	public void onResponse(String response) {
 		try {
 
-			Logger.logDebug("ModifyBindPhoneTask", "string:" + response);
+			AppLog.logDebug("ModifyBindPhoneTask", "string:" + response);
 			JSONObject json = new JSONObject(response);
 			String results = json.optString("code");
 			if (results.equals("0")) {
@@ -68,7 +68,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
 				} else {
 
 					String string = DesCrypto.decrypt(msgString);
-					Logger.logDebug("ModifyBindPhoneTask", "msgString:"
+					AppLog.logDebug("ModifyBindPhoneTask", "msgString:"
 							+ string);
 					JSONObject jsonObject = new JSONObject(string);
 					BindPhoneModel model = new BindPhoneModel();

@@ -67,12 +67,12 @@ public abstract class MyCollectListRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // On success parseList makes the onResult call itself, so this branch has no
                     // separate callback.
                     parseList(msgString);

@@ -56,7 +56,7 @@ public class MyQuestionAdapter extends BaseAdapter {
                 time = DateFormatUtil.formatTimestamp(l, "yyyy-MM-dd");
             }
         }
-        Logger.logWarning("MyQuestionAdapter", "搜索时间:" + time);
+        AppLog.logWarning("MyQuestionAdapter", "搜索时间:" + time);
         return time;
     }
 
@@ -156,7 +156,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 
     private void bindPhoto(ImageView itemQuestPhoto, MyQuestionListModel model) {
         String pic = model.getQuestionPic();
-        Logger.logDebug("MyQuestionAdapter", "URL:" + pic);
+        AppLog.logDebug("MyQuestionAdapter", "URL:" + pic);
         // Only a non-blank URL shows the photo view; QuestionImageLoadListener sizes it after
         // loading.
         if (StringUtils2.isNotBlank(pic)) {
@@ -172,7 +172,7 @@ public class MyQuestionAdapter extends BaseAdapter {
         // A blank time leaves the view as inflated. With a uid the raw string is shown; without
         // one, formatTime is applied.
         if (!StringUtils2.isBlank(questionTime)) {
-            Logger.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
+            AppLog.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
             if (UserManager.getInstance().hasUid()) {
                 IdUtil.setTextSafe(itemCreatetime, questionTime);
             } else {

@@ -54,10 +54,10 @@ public class MyQuestionCache {
             if (models.size() == maxCount) {
                 final MyQuestionListModel removeModel = models.remove(removeIndex);
                 String picpath = removeModel.getPicpath();
-                Logger.logDebug("MyQuestionCacheUtil", "picpath:" + picpath);
+                AppLog.logDebug("MyQuestionCacheUtil", "picpath:" + picpath);
                 File file = new File(picpath);
                 boolean result = file.delete();
-                Logger.logDebug("MyQuestionCacheUtil", "图片是否删除成功:" + result);
+                AppLog.logDebug("MyQuestionCacheUtil", "图片是否删除成功:" + result);
             }
             DeviceUtils.saveQuestionList(models, localDirectory, fileName);
         } catch (Exception e) {
@@ -69,9 +69,9 @@ public class MyQuestionCache {
      * Inserts at the front and saves the whole list right away. Nothing here limits its length.
      */
     public void addModel(MyQuestionListModel model) {
-        Logger.logDebug("MyQuestionCacheUtil", "增加一个搜题记录:" + model.toString());
+        AppLog.logDebug("MyQuestionCacheUtil", "增加一个搜题记录:" + model.toString());
         models.add(0, model);
-        Logger.logDebug("MyQuestionCacheUtil", "LocalQuestionPath:" + localDirectory);
+        AppLog.logDebug("MyQuestionCacheUtil", "LocalQuestionPath:" + localDirectory);
         DeviceUtils.saveQuestionList(models, localDirectory, fileName);
     }
 
@@ -97,7 +97,7 @@ public class MyQuestionCache {
 
         File file = new File(localDirectory + "/" + fileName);
         if (file != null && file.exists()) {
-            Logger.logDebug("MyQuestionCacheUtil", "是否清空成功:" + file.delete());
+            AppLog.logDebug("MyQuestionCacheUtil", "是否清空成功:" + file.delete());
         }
 
         LocalPicStore.clearPicDir();

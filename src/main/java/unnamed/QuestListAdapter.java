@@ -118,7 +118,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
 
 
             String content = info.getContent();
-            Logger.logWarning("NewHotAdapter", "===============content:" + content + "==================");
+            AppLog.logWarning("NewHotAdapter", "===============content:" + content + "==================");
             JSONObject job = new JSONObject(content);
 
             if (job != null) {
@@ -267,7 +267,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             }
             QuestListModel info = quests.get(position);
 
-            Logger.logDebug("NewHotAdapter", " info:" + info.toString());
+            AppLog.logDebug("NewHotAdapter", " info:" + info.toString());
             if (info != null) {
                 holder.item.setOnClickListener(QuestListAdapter.this);
                 // The photo is hidden by default. bindContent shows it again only when a usable
@@ -300,7 +300,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
                 QuestListModel info = (QuestListModel) v.getTag(R.id.ll_item);
                 if (info != null && IdUtil.isValidInt(info.getQ_id())) {
 
-                    Logger.logWarning("NewHotAdapter", "==========info:" + info.toString() + "==========");
+                    AppLog.logWarning("NewHotAdapter", "==========info:" + info.toString() + "==========");
                     Intent intent = new Intent(YGTApplication.getInstance(), QuestionDetailActivity.class);
                     intent.putExtra("quesion_id", "" + info.getQ_id());
                     intent.putExtra("From_NewHotAdapter", true);

@@ -78,20 +78,20 @@ public class QuestionAskTask extends GsonRequestTask<QuestionAskModel> {
     @Override
     public void onResponse(String string) {
         try {
-            Logger.logDebug(TAG, "response:" + string);
+            AppLog.logDebug(TAG, "response:" + string);
             JSONObject json = new JSONObject(string);
             // getString throws when "code" is missing, which lands in the outer catch as
             // onFailure("发送失败", -1).
             String code = json.getString("code");
             if ("0".equals(code)) {
                 String msgStr = json.optString("msg");
-                Logger.logDebug(TAG, "msg:" + msgStr);
+                AppLog.logDebug(TAG, "msg:" + msgStr);
                 // msg is itself a JSON string whose "token" field holds the encrypted payload for
                 // the model.
                 JSONObject msgJson = new JSONObject(msgStr);
                 String token = msgJson.optString("token");
                 String msgString = DesCrypto.decrypt(token);
-                Logger.logDebug(TAG, "msgString:" + msgString);
+                AppLog.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {
                     try {

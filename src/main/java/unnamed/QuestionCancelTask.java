@@ -55,7 +55,7 @@ public class QuestionCancelTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionCancelTask", "response:" + response);
+            AppLog.logDebug("QuestionCancelTask", "response:" + response);
             JSONObject json = new JSONObject(response);
             String code = json.optString("code");
             // Only success notifies the listener. Any other code dismisses the loading dialog and

@@ -39,7 +39,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
     public void onResponse(String string) {
 
         try {
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             JSONObject json = new JSONObject(string);
             String code = json.optString("code");
             // optString returns "" for a missing code, so this cannot throw. The else branch then
@@ -59,7 +59,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
                 }
 
                 String msgString = DesCrypto.decrypt(msgStr3);
-                Logger.logDebug(TAG, "msgString:" + msgString);
+                AppLog.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {
                     // Gson errors are not caught here; they reach the outer catch and become

@@ -26,24 +26,24 @@ public class QuestionImageFitter {
                 // This 80–120 dp range is used only when the screen height isn't positive.
                 double maxHeight = DimenUtil.dpToPx(120.0f);
                 double minHeight = DimenUtil.dpToPx(80.0f);
-                Logger.logWarning("MyQuestionUtil", "init screenHeight:" + screenHeight + " bitmapHeight:" + bitmapHeight
+                AppLog.logWarning("MyQuestionUtil", "init screenHeight:" + screenHeight + " bitmapHeight:" + bitmapHeight
                         + " minHeight:" + minHeight + " maxHeight:" + maxHeight);
                 if (screenHeight > 0) {
                     // The range is 160–240 px per 1280 px of screen height. Example: a 1920 px
                     // screen gives 240–360 px.
                     minHeight = 160.0 * screenHeight / 1280;
                     maxHeight = 240.0 * screenHeight / 1280;
-                    Logger.logWarning("MyQuestionUtil", " 屏幕高度不为空 根据比例算出: minHeight:" + minHeight
+                    AppLog.logWarning("MyQuestionUtil", " 屏幕高度不为空 根据比例算出: minHeight:" + minHeight
                             + " maxHeight:" + maxHeight);
                 }
                 if (bitmapHeight < minHeight) //放大
                 {
 
-                    Logger.logVerbose("MyQuestionUtil", "图片高度太小 放大图片: bitmapHeight:" + bitmapHeight
+                    AppLog.logVerbose("MyQuestionUtil", "图片高度太小 放大图片: bitmapHeight:" + bitmapHeight
                             + " minHeight:" + minHeight);
                     bitmapHeight = minHeight;
                 } else if (bitmapHeight > maxHeight) {
-                    Logger.logVerbose("MyQuestionUtil", "图片高度太大缩小图片: bitmapHeight:" + bitmapHeight
+                    AppLog.logVerbose("MyQuestionUtil", "图片高度太大缩小图片: bitmapHeight:" + bitmapHeight
                             + " maxHeight:" + maxHeight);
                     bitmapHeight = maxHeight;
                 }

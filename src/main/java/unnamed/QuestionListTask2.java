@@ -143,7 +143,7 @@ public class QuestionListTask2 extends BaseListRequest {
             // Logging has its own try so that a logging failure cannot discard params already
             // built.
             try {
-                Logger.logDebug(
+                AppLog.logDebug(
                         "QuestionListTask",
                         " page:" + page + " mode:" + loadMode + " grade:" + grade
                                 + "  subject:" + subject + "  url:" + url + "  type:" + type + "  q_id:" + questionId);
@@ -178,7 +178,7 @@ public class QuestionListTask2 extends BaseListRequest {
     public void onResponse(String response) {
 
         try {
-            Logger.logDebug("QuestionListTask", "response:" + response);
+            AppLog.logDebug("QuestionListTask", "response:" + response);
             List<QuestListModel> dataList = new ArrayList<QuestListModel>();
             JSONObject json = new JSONObject(response);
             // getString throws on a missing code, which is handled by the catch below.
@@ -189,7 +189,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 JSONObject msgObj = new JSONObject(msg);
                 String data = msgObj.optString(ApiConstants.sessionTokenKey);
                 String gettaskstring=DesCrypto.decrypt(data);
-                Logger.logDebug("QuestionListTask", " token:" + gettaskstring);
+                AppLog.logDebug("QuestionListTask", " token:" + gettaskstring);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.
                 if (loadMode == ListAction.refresh
@@ -197,26 +197,26 @@ public class QuestionListTask2 extends BaseListRequest {
                     if (ApiConstants.newQuestionUrl.equals(url)) {
                         FileUtils.putStringPref(
                                 "SP_NEW_CACHE", gettaskstring);
-                        Logger.logWarning("QuestionListTask",
+                        AppLog.logWarning("QuestionListTask",
                                 "最新: token:==========" + gettaskstring + "==========");
                     } else if (ApiConstants.hotQuestionUrl.equals(url)) {
                         FileUtils.putStringPref("SP_HOT_CACHE",
                                 gettaskstring);
-                        Logger.logWarning("QuestionListTask",
+                        AppLog.logWarning("QuestionListTask",
                                 "最热 token:===========" + gettaskstring + "==========");
                     }
                 }
                 // A blank or non-array payload throws here, so the callback gets onError rather
                 // than an empty list.
                 JSONArray array = new JSONArray(gettaskstring);
-                Logger.logWarning("QuestionListTask", "gettask_json:");
+                AppLog.logWarning("QuestionListTask", "gettask_json:");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         QuestListModel questModel = new QuestListModel();
 
                         JSONObject jo = array.getJSONObject(i).getJSONObject(
                                 "p");
-                        Logger.logDebug("QuestionListTask", "_json:" + jo);
+                        AppLog.logDebug("QuestionListTask", "_json:" + jo);
 
                         long aId = jo.optLong("a_id");
                         long uId = jo.optLong("u_id");

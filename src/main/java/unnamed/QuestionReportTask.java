@@ -65,7 +65,7 @@ public class QuestionReportTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         // The raw reply is logged before parsing, so non-JSON replies are logged too.
-        Logger.logDebug("QuestionTouSuTask", response);
+        AppLog.logDebug("QuestionTouSuTask", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject

@@ -66,7 +66,7 @@ public class QuestionRewardTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionRewardTask", "response:" + response);
+            AppLog.logDebug("QuestionRewardTask", "response:" + response);
             // The reply is only checked for a "code" field. The listener hears nothing on success
             // or on a non-zero code, and only a malformed reply reaches onError.
             new JSONObject(response).getString("code");

@@ -109,7 +109,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
             if (photoBytes != null) {
                 params.put("photo", Base64Utils.encode(photoBytes));
             }
-            Logger.logWarning("QuestionSubmitTask",
+            AppLog.logWarning("QuestionSubmitTask",
                     " isUploadPhoto:" + uploadPhoto + "  q_id:" + questionId
                     + " credit:" + credit + ", close_qid: " + closeQuestionId);
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionSubmitTask", "response:" + response);
+            AppLog.logDebug("QuestionSubmitTask", "response:" + response);
             JSONObject json = new JSONObject(response);
             String code = json.getString("code");
             if (ApiConstants.zeroString.equals(code)) {
@@ -143,7 +143,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
                 msgStr = DesCrypto.decrypt(msgStr);
                 JSONObject msgJson = new JSONObject(msgStr);
                 String msgId = msgJson.optString("q_id");
-                Logger.logDebug("QuestionSubmitTask", "  msg:" + msgStr
+                AppLog.logDebug("QuestionSubmitTask", "  msg:" + msgStr
                         + "  q_id" + msgId);
 
                 if (listener != null) {

@@ -48,7 +48,7 @@ public class RegisterTask extends BaseRequestTask {
             json.put("grade", grade);
             json.put("channel", DeviceUtils.getChannelName(YGTApplication
                     .getInstance()));
-            Logger.logDebug("RegistTask", "channel:"
+            AppLog.logDebug("RegistTask", "channel:"
                     + DeviceUtils.getChannelName(YGTApplication.getInstance()));
             String data = DesCrypto.encrypt(json.toString());
             params.put(ApiConstants.parameterKey, data);
@@ -100,7 +100,7 @@ public class RegisterTask extends BaseRequestTask {
                     if (listener != null) {
                         listener.onSuccess(code, action);
                     }
-                    Logger.logDebug(
+                    AppLog.logDebug(
                             "RegistTask",
                             "sp里面的数据: "
                                     + " uid:"

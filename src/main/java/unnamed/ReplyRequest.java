@@ -56,12 +56,12 @@ public abstract class ReplyRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still reports success, with
                     // errorCode 0 and a null message.
                     try {

@@ -60,7 +60,7 @@ public class SchoolDetailTask extends BaseRequest {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
 
-			Logger.logDebug(logTag, "string:" + response);
+			AppLog.logDebug(logTag, "string:" + response);
 			if (code.equals("0")) {
 				String msgString = json.optString("msg");
 				// optString never returns null, so this is only an empty check. An empty msg still
@@ -70,7 +70,7 @@ public class SchoolDetailTask extends BaseRequest {
 				} else {
 
 					String string = DesCrypto.decrypt(msgString);
-					Logger.logDebug(logTag, "msgString:" + string);
+					AppLog.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}
 			} else {

@@ -71,7 +71,7 @@ public class SendMessageTask extends BaseRequestTask {
 			if (type == ContentModel.TYPE_CONTENT) {
 
 				obj.put("content", content);
-				Logger.logDebug(logTag, "content:" + content);
+				AppLog.logDebug(logTag, "content:" + content);
 				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 			} else if (type == ContentModel.TYPE_PHOTO) {
@@ -87,7 +87,7 @@ public class SendMessageTask extends BaseRequestTask {
 				params.put("parameter", parameter);
 			}
 
-			Logger.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+DeviceUtils.getScreenSize()  +
+			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+DeviceUtils.getScreenSize()  +
 					" phone_system_version"+DeviceUtils.getOsVersion() +
 					" phone_factory"+DeviceUtils.getDeviceModel() + 
 					" client_version"+DeviceUtils.getAppVersionName() + " platform1");
@@ -119,7 +119,7 @@ public class SendMessageTask extends BaseRequestTask {
 
 		try {
 			MessageModel model = null;
-			Logger.logDebug(logTag, "response:" + response);
+			AppLog.logDebug(logTag, "response:" + response);
 			JSONObject json = new JSONObject(response);
 			// getString throws when "code" is missing, which is reported through onError instead
 			// of onSuccess.
@@ -134,7 +134,7 @@ public class SendMessageTask extends BaseRequestTask {
 					String token = msgJson.optString("token");
 					if (StringUtils2.isNotBlank(token)) {
 						token = DesCrypto.decrypt(token);
-						Logger.logDebug(logTag, "提交意见反馈 解密后:" + token);
+						AppLog.logDebug(logTag, "提交意见反馈 解密后:" + token);
 
 						if (StringUtils2.isNotBlank(token)) {
 							JSONObject json1 = new JSONObject(token);

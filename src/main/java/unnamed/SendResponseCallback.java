@@ -116,7 +116,7 @@ public abstract class SendResponseCallback extends BaseRequest {
     @Override
     public void onResponse(String string) {
         try {
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
@@ -130,7 +130,7 @@ public abstract class SendResponseCallback extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {
                     onResult(null, 0);

@@ -25,7 +25,7 @@ class SubjectSelectListener implements View.OnClickListener {
 		for (GradeSubjectInfo info : holder.subjects) {
 			info.setSelected(GradeSubjectInfo.not_Selected);// 不选中上一个
 		}
-		Logger.logDebug("PopPriTeacherListGradeSubView", "onclick subjectinfo:" + subject);
+		AppLog.logDebug("PopPriTeacherListGradeSubView", "onclick subjectinfo:" + subject);
 		subject.setSelected(GradeSubjectInfo.is_Selected);
 		holder.notifyDataSetChanged();
 		if (holder.owner.listener != null) {

@@ -72,7 +72,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 
 			Result2 result2 = new Result2();
 			
-			Logger.logDebug("SignInTask", "response:" + response);
+			AppLog.logDebug("SignInTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");
@@ -84,7 +84,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 				// message.
 				String msg = json.getString("msg");
 				
-				Logger.logDebug("SignInTask", "  msg:" + DesCrypto.decrypt(msg));
+				AppLog.logDebug("SignInTask", "  msg:" + DesCrypto.decrypt(msg));
 				result2.code = ApiConstants.zeroString;
 				result2.message = "邀请码提交成功";
 

@@ -18,14 +18,14 @@ class TakePictureTask implements Runnable {
     public void run() {
         // Any exception from takePicture is only logged, so no JPEG callback runs for the request.
         try {
-            LogUtil.info("相机拍照", "开始拍照");
+            AppLog.info("相机拍照", "开始拍照");
             // Shutter and raw callbacks are only passed when enabled on the controller
             if(controller.useShutterCallbacks)
                 controller.camera.takePicture(controller.shutterCallback, controller.rawCallback, controller.new JpegPictureCallback(request, size.width, size.height));
             else
                 controller.camera.takePicture(null, null, controller.new JpegPictureCallback(request, size.width, size.height));
         } catch(final Exception e) {
-            LogUtil.error(this.getClass().getSimpleName(), "Exception taking a picture" + e);
+            AppLog.error(this.getClass().getSimpleName(), "Exception taking a picture" + e);
         }
     }
 }

@@ -104,7 +104,7 @@ public class TeacherCommentsTask extends BaseListRequest {
         String msg_jsm = jsonObject.getString("msg");
         if (StringUtils2.isNotBlank(msg_jsm)) {
           String back_data = DesCrypto.decrypt(msg_jsm);
-          Logger.logDebug("GetCommentTeaListTask", " msg:" + back_data);
+          AppLog.logDebug("GetCommentTeaListTask", " msg:" + back_data);
           if (StringUtils2
               .isNotBlank(back_data)) {
             comments = parseComments(back_data);

@@ -345,7 +345,7 @@ public class TeacherListAdapter extends BaseAdapter {
 
             // Any exception from here on is printed, and the view is still returned.
             TeacherModel info = teachers.get(i);
-            Logger.logDebug("MyTeacherListAdapter", "info:" + info);
+            AppLog.logDebug("MyTeacherListAdapter", "info:" + info);
             if (info != null) {
                 // A userType matching neither constant binds nothing.
                 if (ApiConstants.topicListUrl.equals(userType)){

@@ -55,7 +55,7 @@ public class TeacherTask extends BaseRequest {
 			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
-			Logger.logDebug(TAG, "getParams()");
+			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(callback!= null){

@@ -65,7 +65,7 @@ public class ThemeListRequest2 extends BaseRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -75,7 +75,7 @@ public class ThemeListRequest2 extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. An object or other text throws and
                 // is reported as -1.

@@ -69,7 +69,7 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -79,7 +79,7 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. Anything else throws and is reported
                 // as -1.

@@ -63,7 +63,7 @@ public abstract class ThemeVoteRequest extends BaseRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -73,7 +73,7 @@ public abstract class ThemeVoteRequest extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 // A decrypted payload that is not a JSON object throws here. It is then reported
                 // as -1 even though the server returned code 0.
                 JSONObject jsonObject = new JSONObject(msg);

@@ -55,7 +55,7 @@ public class TopicReplyTask extends BaseRequest {
 			params = new HashMap<String, String>();
 			params.put("parameter",
 					DesCrypto.encrypt(json.toString()));
-			Logger.logDebug(TAG, "getParams()");
+			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
@@ -88,7 +88,7 @@ public class TopicReplyTask extends BaseRequest {
 				// A missing token field throws, leading to onError and the busy dialog.
 				String msgStr2 = msgJson.getString("token");
 				msgStr2 = DesCrypto.decrypt(msgStr2);
-				Logger.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
+				AppLog.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
 				model.token = msgStr2;
 
 			} else if (code.equals("414")) {

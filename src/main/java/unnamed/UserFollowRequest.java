@@ -57,7 +57,7 @@ public abstract class UserFollowRequest extends BaseRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -67,7 +67,7 @@ public abstract class UserFollowRequest extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 // With this inner catch, a success whose decrypted payload is not JSON still
                 // reports code 0 with a null message. The other requests report -1 in that case.
                 try {

@@ -71,7 +71,7 @@ public abstract class UserInfoRequest extends BaseRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -81,7 +81,7 @@ public abstract class UserInfoRequest extends BaseRequest {
                     return;
                 }
                 msg = DesCrypto.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {

@@ -60,7 +60,7 @@ public abstract class UserListRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 // A null or zero-length msg both give errorCode 0 and a null list.
@@ -68,7 +68,7 @@ public abstract class UserListRequest extends BaseRequest {
                     onResult(null, 0);
                 } else {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONArray json = new JSONArray(msgString);
                     // An empty array also reports a null list, so callers cannot tell "no friends"
                     // from "no data".

@@ -59,7 +59,7 @@ public abstract class UserStatusRequest extends BaseRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             // Only "0" counts as success. Any other code is parsed and passed on, and a
             // non-numeric code lands in the catch as -1.
             if (code.equals("0")) {
@@ -67,7 +67,7 @@ public abstract class UserStatusRequest extends BaseRequest {
                 // A success reply with an empty msg still reports 0, with a null post.
                 if (msg != null && msg.length() != 0) {
                     String msgString = DesCrypto.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     if (json == null) {
                         onResult(null, 0);

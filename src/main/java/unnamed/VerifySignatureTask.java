@@ -59,7 +59,7 @@ public class VerifySignatureTask extends BaseRequest {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
 
-			Logger.logDebug(logTag, "string:" + response);
+			AppLog.logDebug(logTag, "string:" + response);
 			if (code.equals("0")) {
 				String msgString = json.optString("msg");
 				// An empty msg under code "0" still counts as success, just with null data.
@@ -68,7 +68,7 @@ public class VerifySignatureTask extends BaseRequest {
 				} else {
 
 					String string = DesCrypto.decrypt(msgString);
-					Logger.logDebug(logTag, "msgString:" + string);
+					AppLog.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}
 			} else {

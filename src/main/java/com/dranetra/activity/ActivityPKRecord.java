@@ -37,7 +37,7 @@ import unnamed.ae;
 import unnamed.DataLoadListener;
 import unnamed.QuestionListTask;
 import unnamed.CountTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.ActivitiesManager;
 import unnamed.LoadingDialogManager;
 import unnamed.PullToRefreshHelper;
@@ -231,14 +231,14 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
         request.setCallback(this);
         request.request();
 
-        Logger.logDebug("ActivityPKRecord", "request");
+        AppLog.logDebug("ActivityPKRecord", "request");
     }
 
     /** 下拉刷新 */
     @Override
     public void a(ae<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " resfresh" + refreshView.i());
+            AppLog.logDebug("ActivityPKRecord", " resfresh" + refreshView.i());
             if (!DeviceUtils.isNetworkAvailable(this)) {
                 Message msg = Message.obtain();
                 msg.what = 0x10001;
@@ -260,7 +260,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     void initData() {
         loadMode = DataSource.loadLocal;
         String pkFormatCache = FileUtils.getStringPref("SP_PK_RECORD_CACHE");
-        Logger.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
+        AppLog.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
         List<PKRecordModel> list = parseRecords(pkFormatCache);
         if (list != null && list.size() > 0) {
             adapter = new PkRecordAdapter(this, list);
@@ -270,7 +270,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
             if(list==null||list.size()==0){
                 //没有网络，没有缓存数据
                 sendBroadcast(new Intent().setAction("RECEIVER_REFRESH_UI").putExtra("INTENT_REFRESH_UI",1));
-                Logger.logWarning("ActivityPKRecord", "最新 没网 并且没有数据 显示 没网络的页面");
+                AppLog.logWarning("ActivityPKRecord", "最新 没网 并且没有数据 显示 没网络的页面");
                 
             }
         } else {
@@ -293,7 +293,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
             if (loadMode == DataSource.loadLocal) {
                 if (list != null && list.size() > 0) {
                     loadAction = ListAction.refresh;
-                    Logger.logWarning("ActivityPKRecord", "datas:" + list.size());
+                    AppLog.logWarning("ActivityPKRecord", "datas:" + list.size());
                 }
             }
             if (list != null && list.size() > 0) {
@@ -370,7 +370,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     @Override
     public void b(ae<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " loaddata" + refreshView.i());
+            AppLog.logDebug("ActivityPKRecord", " loaddata" + refreshView.i());
             if (DeviceUtils.isNetworkAvailable(this)) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
                 loadRecords(ListAction.loadData, filterCourse, filterGrade);

@@ -27,7 +27,7 @@ import unnamed.ArticleRefreshEvent;
 import unnamed.ArticleStarCallback;
 import unnamed.DesCrypto;
 import unnamed.DeviceUtils;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.SharePopup;
 import unnamed.ShareContent;
 import unnamed.UserManager;
@@ -91,7 +91,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 			String urlString = ApiConstants.articleSearchDetailUrl + "?art_id="
 					+ articleId + "&v=" + ApiConstants.versionName + "&token="
 					+ URLEncoder.encode(YGTApplication.getInstance().getToken(), "utf-8");
-			Logger.logDebug(TAG, "url: " + ApiConstants.articleSearchDetailUrl
+			AppLog.logDebug(TAG, "url: " + ApiConstants.articleSearchDetailUrl
 					+ "?art_id=" + articleId);
 			webView.loadUrl(urlString);
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ import unnamed.FloatPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
 import unnamed.LoadingDialogManager;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.PullToRefreshBase;
 import unnamed.PullToRefreshBase.Mode;
 import unnamed.PullToRefreshBase.OnRefreshListener2;
@@ -104,7 +104,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		// resolveRefreshType).
 		this.loadState = DataSource.loadLocal;
 		String cacheJson = FileUtils.getStringPref(CACHE_KEY);
-		Logger.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
+		AppLog.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
 		List<ATMBuyRecordListModel> models = parseRecords(cacheJson);
 		// Cached rows are shown at once, before any network load.
 		if(models != null && models.size() > 0){
@@ -292,7 +292,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.i());
+			AppLog.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.i());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.refresh);
 			}else{
@@ -307,7 +307,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.i());
+			AppLog.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.i());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.loadData);
 			}else{
@@ -364,7 +364,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 				// open.
 				case 1:
 					listView.onRefreshComplete();
-					Logger.logWarning("AskTeaMonBuyRecordActivity", "关闭刷新头");
+					AppLog.logWarning("AskTeaMonBuyRecordActivity", "关闭刷新头");
 				break;
 			}
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ import unnamed.MonthlyInfoRequest;
 import unnamed.TeaMonthH5Task;
 import unnamed.UserCreditTask;
 import unnamed.NotifyExperATMTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.IdUtil;
 import unnamed.LoadingDialogManager;
@@ -530,7 +530,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         private View loadingView;
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            Logger.logDebug(TAG, "onShowCustomView");
+            AppLog.logDebug(TAG, "onShowCustomView");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             AskTeaMonthlyActivity.this.webView.setVisibility(View.INVISIBLE);
 
@@ -551,7 +551,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public View getVideoLoadingProgressView() {
-            Logger.logDebug(TAG, "getVideoLoadingProgressView");
+            AppLog.logDebug(TAG, "getVideoLoadingProgressView");
             if (loadingView == null) {
                 LayoutInflater inflater = getLayoutInflater();
                 loadingView = inflater.inflate(R.layout.video_loading_progress, null);
@@ -561,7 +561,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onHideCustomView() {
-            Logger.logDebug(TAG, "onHideCustomView");
+            AppLog.logDebug(TAG, "onHideCustomView");
             if (customView == null) {
                 return;
             }

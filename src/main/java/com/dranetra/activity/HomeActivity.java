@@ -62,7 +62,7 @@ import unnamed.ImTokenListener;
 import unnamed.ImTokenRequest;
 import unnamed.IntConstants;
 import unnamed.LoadingAnimationRunnable;
-import unnamed.LogUtil;
+import unnamed.AppLog;
 import unnamed.LoginExpiredEvent;
 import unnamed.LoginExpiredRunnable;
 import unnamed.LogoutCompleteEvent;
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void connectRongIm(String token) {
-		LogUtil.d("HomeActivity", "token: " + token);
+		AppLog.logDebug("HomeActivity", "token: " + token);
 		if (!TextUtils.isEmpty(token)) {
 			RongIM.connect(token, new RongConnectCallback(this));
 		}
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void initGoToMarginDialog() {
-		LogUtil.d("HomeActivity", "initDialogGoToMarget");
+		AppLog.logDebug("HomeActivity", "initDialogGoToMarget");
 		boolean hasShown = PrefsUtil.getBoolean("SP_HAS_SHOW_GOTOMARGET", false);
 		if (hasShown) {
 			return;
@@ -823,7 +823,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	@Override
 	public <T> void onSuccess(T data, int identifier) {
 		try {
-			LogUtil.d("HomeActivity", "responseData:" + data);
+			AppLog.logDebug("HomeActivity", "responseData:" + data);
 			switch (identifier) {
 			default:
 				break;

@@ -18,7 +18,7 @@ import unnamed.DeviceUtils2;
 import unnamed.DialogDismissClickListener4;
 import unnamed.IdUtil;
 import unnamed.InputValidator;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.ModifyBindPhoneTask2;
 import unnamed.ModifyPhoneResponseListener;
 import unnamed.ProgressCallback;
@@ -343,7 +343,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
     @Override
     public void onFinished() {
-        Logger.logWarning(TAG, "onDownTimeFinish ");
+        AppLog.logWarning(TAG, "onDownTimeFinish ");
         // Clearing the flag lets the user request a new code.
         counting = false;
         getAuthCodeButton.setText("重新获取");
@@ -351,7 +351,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
     @Override
     public void onProgress(int progress) {
-        Logger.logWarning(TAG, "Start :" + progress);
+        AppLog.logWarning(TAG, "Start :" + progress);
         getAuthCodeButton.setText("获取验证码(" + progress +")");
     }
 

@@ -18,7 +18,7 @@ import com.dranetra.model.UserFollowModel;
 import com.dranetra.views.CustomListView;
 
 import unnamed.PullToRefreshLayout;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.LoadingDialogManager;
 import unnamed.DeviceUtils;
 import unnamed.FollowListRefreshListener;
@@ -211,7 +211,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.logDebug(TAG, "onItemClick: " + position);
+        AppLog.logDebug(TAG, "onItemClick: " + position);
         // Click positions are one ahead of adapter indices: position 1 maps to item 0. Positions
         // outside the adapter range are ignored.
         if (position - 1 < 0 || position - 1 > adapter.getCount() - 1) {

@@ -34,7 +34,7 @@ import unnamed.ErrorMessages;
 import unnamed.GradeSubjectListView;
 import unnamed.ListAction;
 import unnamed.LoadingDialogManager;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.PlayerUtils;
 import unnamed.PreferenceStore;
 import unnamed.PriTeacherListGradeSubjectListener;
@@ -121,7 +121,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         // dataSource stays loadLocal until a non-empty server result arrives (see
         // resolveLoadType).
         String cache = PreferenceStore.getStringPref("SP_PRI_TEACHERLIST_CACHE");
-        Logger.logWarning("PriTeacherListActivity", "fragment 私人老师列表缓存:" + cache);
+        AppLog.logWarning("PriTeacherListActivity", "fragment 私人老师列表缓存:" + cache);
         List<TeacherListModel> list = parseTeacherList(cache);
         // A null or empty parse result leaves the adapter null. The first server result then
         // creates it in updateList.
@@ -224,7 +224,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         if (StringUtils2.isNotBlank(uuid)) {
             task.setCallback(this);
             task.request();
-            Logger.logDebug("PriTeacherListActivity", "request");
+            AppLog.logDebug("PriTeacherListActivity", "request");
         } else {
             ErrorMessages.showNetworkBusy();
             handler.sendEmptyMessage(65537);
@@ -253,7 +253,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     @Override
     public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
         try {
-            Logger.logDebug("PriTeacherListActivity", " resfresh" + refreshView.isRefreshing());
+            AppLog.logDebug("PriTeacherListActivity", " resfresh" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
                 requestData(ListAction.refresh);
             } else {
@@ -272,7 +272,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     @Override
     public void onRefreshLoadMore(PullToRefreshLayout<ListView> refreshView) {
         try {
-            Logger.logDebug("PriTeacherListActivity", " loaddata" + refreshView.isRefreshing());
+            AppLog.logDebug("PriTeacherListActivity", " loaddata" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
                 requestData(ListAction.loadData);
             } else {
@@ -294,7 +294,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
                 // missing-uuid path all send it.
                 case 65537:
                     listView.onRefreshComplete();
-                    Logger.logWarning("PriTeacherListActivity", "关闭刷新头");
+                    AppLog.logWarning("PriTeacherListActivity", "关闭刷新头");
                     break;
                 default:
                     break;
@@ -464,7 +464,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     protected void onDestroy() {
         super.onDestroy();
         try {
-            Logger.logDebug("PriTeacherListActivity", "ondestory");
+            AppLog.logDebug("PriTeacherListActivity", "ondestory");
             // An exception from releasing the player is caught here so it cannot break the rest of
             // onDestroy.
             PlayerUtils.getInstance().release();
@@ -477,7 +477,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Logger.logDebug("PriTeacherListActivity", "onbackpress");
+        AppLog.logDebug("PriTeacherListActivity", "onbackpress");
         PlayerUtils.getInstance().release();
     }
 
@@ -495,7 +495,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         MobclickAgent.onPageStart("PriTeacherListActivity");
         MobclickAgent.onResume(this);
         super.onResume();
-        Logger.logDebug("PriTeacherListActivity", "onresume");
+        AppLog.logDebug("PriTeacherListActivity", "onresume");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.dranetra.R;
 import com.dranetra.views.CustomWebView;
 
 import unnamed.ApiConstants;
-import unnamed.Logger;
+import unnamed.AppLog;
 
 /**
  * Shows a web page whose videos can go fullscreen through a custom view. The back key and the left
@@ -188,7 +188,7 @@ public class VideoWebViewActivity extends BaseActivity implements
 
 		@Override
 		public View getVideoLoadingProgressView() {
-			Logger.logDebug(LOG_TAG, "getVideoLoadingProgressView");
+			AppLog.logDebug(LOG_TAG, "getVideoLoadingProgressView");
 
 			// Inflated once and reused for later videos.
 			if (loadingProgressView == null) {
@@ -202,7 +202,7 @@ public class VideoWebViewActivity extends BaseActivity implements
 
 		@Override
 		public void onHideCustomView() {
-			Logger.logDebug(LOG_TAG, "onHideCustomView");
+			AppLog.logDebug(LOG_TAG, "onHideCustomView");
 
 			// Returns early when not in fullscreen, so repeated calls from back, the left button
 			// or the page do nothing.
@@ -228,7 +228,7 @@ public class VideoWebViewActivity extends BaseActivity implements
 
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
-			Logger.logDebug(LOG_TAG, "onShowCustomView");
+			AppLog.logDebug(LOG_TAG, "onShowCustomView");
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			webView.setVisibility(View.INVISIBLE);

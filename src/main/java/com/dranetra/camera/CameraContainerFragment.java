@@ -58,7 +58,7 @@ import unnamed.CameraController;
 import unnamed.PhotoRequest;
 import unnamed.CameraManager2;
 import unnamed.ToastHelper;
-import unnamed.AppLogger;
+import unnamed.AppLog;
 import unnamed.PhotoCallback;
 import unnamed.AppPackageUtil;
 
@@ -164,9 +164,9 @@ public class CameraContainerFragment extends CameraFragment implements
                     cameraParams.setFocusMode(this.focusMode);
                     this.cameraView2.setCameraParameters(cameraParams);
                     this.cameraView2.enterTouchFocusMode();
-                    AppLogger.info("focusing", " before call autofocus after doAnimation !");
+                    AppLog.info("focusing", " before call autofocus after doAnimation !");
                     this.capture();
-                    AppLogger.info("相机对焦", "开始进行相机对焦");
+                    AppLog.info("相机对焦", "开始进行相机对焦");
                 }
             } else {
                 this.cameraView2.cancelFocus();
@@ -286,7 +286,7 @@ public class CameraContainerFragment extends CameraFragment implements
     }
 
     private void animateShutter() {
-        AppLogger.debug("animateShutter", "do");
+        AppLog.logDebug("animateShutter", "do");
         this.shutterView.setVisibility(View.VISIBLE);
         this.shutterView.setAlpha(0.0F);
         ObjectAnimator alphaInAnim = ObjectAnimator.ofFloat(this.shutterView, "alpha", new float[]{0.0F, 1.0F});
@@ -345,28 +345,28 @@ public class CameraContainerFragment extends CameraFragment implements
                 // source is dropped so a touch cannot restart a focus already in progress.
                 if (this.focusState == STATE_FOCUSING) {
                     if (from != FOCUS_TYPE_NONE) {
-                        AppLogger.info("focusing", " not focus !");
+                        AppLog.info("focusing", " not focus !");
                         return;
                     }
 
                     this.getCameraView().cancelFocus();
-                    AppLogger.info("相机对焦", "取消上次对焦");
+                    AppLog.info("相机对焦", "取消上次对焦");
                     this.focusState = STATE_IDLE;
                     this.focusFailCount = 0;
                     this.focusDrawView.setVisibility(4);
                     this.focusDrawView.finishFocus();
-                    AppLogger.info("focusing", " touch focus !");
+                    AppLog.info("focusing", " touch focus !");
                 }
 
-                AppLogger.info("focusing", " begin to in focusing status !");
+                AppLog.info("focusing", " begin to in focusing status !");
                 this.focusState = STATE_FOCUSING;
                 this.cameraView2.setFocusArea(x, y);
                 this.applyFocusMode(0);
                 this.doAnimation(x, y, from);
-                AppLogger.info("focusing", " in focusing after doAnimation !");
+                AppLog.info("focusing", " in focusing after doAnimation !");
             }
         } catch (Exception e) {
-            AppLogger.info("相机对焦", "设备不支持对焦");
+            AppLog.info("相机对焦", "设备不支持对焦");
         }
 
     }
@@ -402,7 +402,7 @@ public class CameraContainerFragment extends CameraFragment implements
         // Skipped while a photo is being taken or once the fragment is detached. Touch requests
         // are also skipped while movingAutoFocus is set.
         if (!this.takingPhoto && this.getActivity() != null) {
-            AppLogger.debug("doAnimation", from + "   FOCUS_FROM" + movingAutoFocus + "     haveOnAutoFocusMovingCallBack");
+            AppLog.logDebug("doAnimation", from + "   FOCUS_FROM" + movingAutoFocus + "     haveOnAutoFocusMovingCallBack");
             if (from != FOCUS_TYPE_TOUCH || !this.movingAutoFocus) {
                 this.focusDrawView.finishFocus();
                 this.focusDrawView.setVisibility(0);
@@ -522,13 +522,13 @@ public class CameraContainerFragment extends CameraFragment implements
                         if (this.focusState == STATE_FOCUSING) {
                             this.release();
                             this.focusDrawView.finishFocus();
-                            AppLogger.info("相机对焦", "准备开始拍照，取消对焦");
+                            AppLog.info("相机对焦", "准备开始拍照，取消对焦");
                         }
 
                         this.takePhoto();
                     }
                 } else {
-                    AppLogger.info("mAutoFocusAvailable", "mAutoFocusAvailable = false");
+                    AppLog.info("mAutoFocusAvailable", "mAutoFocusAvailable = false");
                     this.takePhoto();
                 }
 
@@ -738,7 +738,7 @@ public class CameraContainerFragment extends CameraFragment implements
                 }
             }
         } catch (Exception e) {
-            AppLogger.info("CameraContainerFragment", "onPreviewFrame error !");
+            AppLog.info("CameraContainerFragment", "onPreviewFrame error !");
         }
 
     }
@@ -754,7 +754,7 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.debug("onStart", "onStart");
+        AppLog.logDebug("onStart", "onStart");
     }
 
     static {
@@ -894,12 +894,12 @@ public class CameraContainerFragment extends CameraFragment implements
             if (success) {
                 CameraContainerFragment.this.focusDrawView.startFocus(CameraContainerFragment.getFocusRect(CameraContainerFragment.this), 1, false);
                 CameraContainerFragment.this.focusState = CameraContainerFragment.STATE_IDLE;
-                AppLogger.debug("OnMovingAutoFocusIsSuccess_isClickTakePhoto", CameraContainerFragment.this.takePhotoPending + "");
+                AppLog.logDebug("OnMovingAutoFocusIsSuccess_isClickTakePhoto", CameraContainerFragment.this.takePhotoPending + "");
                 if (CameraContainerFragment.this.takePhotoPending) {
                     CameraContainerFragment.this.scheduleTakePhoto();
                 }
             } else if (!success) {
-                AppLogger.debug("OnMovingAutoFocusIsSuccess", success + "");
+                AppLog.logDebug("OnMovingAutoFocusIsSuccess", success + "");
                 CameraContainerFragment.this.focusState = CameraContainerFragment.STATE_FOCUS_FAILED;
                 CameraContainerFragment.this.focusDrawView.startFocus(CameraContainerFragment.getFocusRect(CameraContainerFragment.this), 2, true);
                 CameraContainerFragment.this.scheduleAutoFocusRetry();
@@ -928,7 +928,7 @@ public class CameraContainerFragment extends CameraFragment implements
             // so the shutter is not held waiting.
             CameraContainerFragment.this.applyFocusMode(1);
             CameraContainerFragment.this.focusState = CameraContainerFragment.STATE_IDLE;
-            AppLogger.debug("不能对焦", "不能对焦");
+            AppLog.logDebug("不能对焦", "不能对焦");
         }
 
         @Override
@@ -948,23 +948,23 @@ public class CameraContainerFragment extends CameraFragment implements
                 // runs after any pending shot has been scheduled, so the 50 ms delayed shot sees
                 // the continuous mode.
                 CameraContainerFragment.this.applyFocusMode(1);
-                AppLogger.info("相机对焦", "相机对焦成功");
+                AppLog.info("相机对焦", "相机对焦成功");
             } else if (!success) {
                 CameraContainerFragment.this.focusState = CameraContainerFragment.STATE_FOCUS_FAILED;
-                AppLogger.info("相机对焦", "第" + (CameraContainerFragment.this.focusFailCount + 1) + "次，对焦失败");
+                AppLog.info("相机对焦", "第" + (CameraContainerFragment.this.focusFailCount + 1) + "次，对焦失败");
                 CameraContainerFragment.this.focusDrawView.startFocus(CameraContainerFragment.getFocusRect(CameraContainerFragment.this), 2, true);
                 ++CameraContainerFragment.this.focusFailCount;
                 // Two-strike rule: the first failure retries after 500 ms, and the second resets
                 // the count and falls back to continuous focus. Any success also resets the count
                 // to 0.
                 if (CameraContainerFragment.this.focusFailCount < 2) {
-                    AppLogger.debug("mFocusFailConut", CameraContainerFragment.this.focusFailCount + "");
-                    AppLogger.info("相机对焦", "即将尝试第" + (CameraContainerFragment.this.focusFailCount + 1) + "次对焦");
+                    AppLog.logDebug("mFocusFailConut", CameraContainerFragment.this.focusFailCount + "");
+                    AppLog.info("相机对焦", "即将尝试第" + (CameraContainerFragment.this.focusFailCount + 1) + "次对焦");
                     CameraContainerFragment.this.scheduleAutoFocusRetry();
                 } else if (CameraContainerFragment.this.focusFailCount == 2) {
                     CameraContainerFragment.this.focusFailCount = 0;
                     CameraContainerFragment.this.applyFocusMode(1);
-                    AppLogger.info("相机对焦", "对焦失败，停止对焦!");
+                    AppLog.info("相机对焦", "对焦失败，停止对焦!");
                 }
             }
 

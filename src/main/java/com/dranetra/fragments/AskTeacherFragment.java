@@ -38,7 +38,7 @@ import unnamed.AskTeacherDismissListener2;
 import unnamed.GetAskNextGoTask;
 import unnamed.GetAskQuestInfoTask;
 import unnamed.QuestionSubmitTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.BitmapFileLoader;
 import unnamed.IdUtil;
@@ -172,7 +172,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
      */
     public void onEventMainThread(UserLoginEvent event) {
         requestGradeInfo();
-        Logger.logWarning("GetAskQuestInfoByGraTask", "EventBus");
+        AppLog.logWarning("GetAskQuestInfoByGraTask", "EventBus");
         onSearchKeyword(gradeSelectView.getText().toString().trim());
     }
 

@@ -159,7 +159,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // The stored uid is read here only for logging. The login branch below depends on
         // User2.hasUid().
         String uid = PreferenceStore.get(ApiConstants.uidKey);
-        AppLog.log(TAG, "uid:" + uid + "  login:" + User2.getInstance().hasUid());
+        AppLog.logDebug(TAG, "uid:" + uid + "  login:" + User2.getInstance().hasUid());
         if (User2.getInstance().hasUid()) {
             loginedHeader.setVisibility(View.VISIBLE);
             loginedHeader.setOnClickListener(this);

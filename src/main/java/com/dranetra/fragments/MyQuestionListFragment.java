@@ -35,7 +35,7 @@ import unnamed.FileUtils;
 import unnamed.IdUtil;
 import unnamed.ListAction;
 import unnamed.LoadingDialogManager;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.MyQuestionActionListener;
 import unnamed.MyQuestionAdapter;
 import unnamed.MyQuestionCache;
@@ -69,7 +69,7 @@ public class MyQuestionListFragment extends
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                Logger.logDebug(TAG, "收到广播 重新获取数据");
+                AppLog.logDebug(TAG, "收到广播 重新获取数据");
                 if ("RECEIVER_REFRESH_MYQUESTIONLIST".equals(intent.getAction())) {
                     MyQuestionListFragment.this.onFragmentPostLoad();
                 }
@@ -199,7 +199,7 @@ public class MyQuestionListFragment extends
     private List<MyQuestionListModel> loadAskCache() {
         String cache = FileUtils.getStringPref("SP_ASK_TEACHER_CACHE");
         List<MyQuestionListModel> models = parseQuestions(cache);
-        Logger.logWarning(TAG, "fragment 问老师:" + cache);
+        AppLog.logWarning(TAG, "fragment 问老师:" + cache);
         return models;
     }
 
@@ -212,7 +212,7 @@ public class MyQuestionListFragment extends
         if (UserManager.getInstance().hasUid()) {
             String cache = FileUtils.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
-            Logger.logWarning(TAG, "fragment 搜题:" + cache);
+            AppLog.logWarning(TAG, "fragment 搜题:" + cache);
         } else {
             models =MyQuestionCache.getInstance().loadModels();
         }
@@ -225,7 +225,7 @@ public class MyQuestionListFragment extends
      * the generic delete error.
      */
     private <T> void handleDeleteResult(T t) {
-        Logger.logDebug(TAG, "currentPosition:" + currentPosition);
+        AppLog.logDebug(TAG, "currentPosition:" + currentPosition);
         if (ApiConstants.zeroString.equals(t)) {
             if (adapter != null) {
                 adapter.removeQuestion(currentPosition);
@@ -443,7 +443,7 @@ public class MyQuestionListFragment extends
                 .getInstance().getStoredUuid())) {
             request.setCallback(this);
             request.request();
-            Logger.logDebug(TAG, "request");
+            AppLog.logDebug(TAG, "request");
         } else {
             DialogHelper.showNetworkBusy();
             listView.j();
@@ -496,7 +496,7 @@ public class MyQuestionListFragment extends
         if (getArguments() != null) {
             type = getArguments().getString(intentTypeKey);
         }
-        Logger.logDebug(TAG, "currentType:" + type);
+        AppLog.logDebug(TAG, "currentType:" + type);
         return type;
     }
 
@@ -691,7 +691,7 @@ public class MyQuestionListFragment extends
     public void onItemAction(MyQuestionListModel question, int position) {
         try {
             currentPosition = position;
-            Logger.logDebug(TAG, "listener position:" + position
+            AppLog.logDebug(TAG, "listener position:" + position
                     + "currentPosition:" + currentPosition);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 if(question != null){
@@ -740,7 +740,7 @@ public class MyQuestionListFragment extends
     public void onLoadMore(PullToRefreshLayout<ListView> refreshView) {
         try {
             boolean refreshing = refreshView.i();
-            Logger.logDebug(TAG, " loaddata" + refreshing);
+            AppLog.logDebug(TAG, " loaddata" + refreshing);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
                 requestPage(ListAction.loadData);

@@ -12,7 +12,7 @@ import unnamed.ApiConstants;
 import unnamed.RongTokenTask;
 import unnamed.FileUtils;
 import unnamed.ResultCallback;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.StringUtils2;
 import unnamed.UserManager;
 import unnamed.RongConnectStateEvent;
@@ -52,7 +52,7 @@ public class RongIMHelper {
 
 			@Override
 			public void onTokenIncorrect() {
-				Logger.logDebug(TAG, "onTokenIncorrect");
+				AppLog.logDebug(TAG, "onTokenIncorrect");
 				// mCtx is set only by requestToken. If connectByToken is called first, the toast
 				// gets a null context.
 				Toast.makeText(mCtx, "连接失败，token失效", Toast.LENGTH_SHORT).show();
@@ -61,14 +61,14 @@ public class RongIMHelper {
 
 			@Override
 			public void onSuccess(String arg0) {
-				Logger.logDebug(TAG, "onSuccess" + arg0);
+				AppLog.logDebug(TAG, "onSuccess" + arg0);
 				EventBus.getDefault().post(new RongConnectStateEvent());
 				Toast.makeText(mCtx, "连接成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(RongIMClient.ErrorCode arg0) {
-				Logger.logDebug(TAG, "onError=" + arg0);
+				AppLog.logDebug(TAG, "onError=" + arg0);
 				Toast.makeText(mCtx, "连接失败", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new RongConnectStateEvent());
 			}
@@ -96,7 +96,7 @@ public class RongIMHelper {
 			@Override
 			public <T> void onSuccess(T result, int requestType) {
 				String token = (String) result;
-				Logger.logDebug(TAG, "token received");
+				AppLog.logDebug(TAG, "token received");
 				// A blank token is not saved, but the connect below is still attempted with it.
 				if (StringUtils2.isNotBlank(token)) {
 					FileUtils.putStringPref(ApiConstants.rmTokenKey,
@@ -116,7 +116,7 @@ public class RongIMHelper {
 
 			@Override
 			public void onError(Exception error) {
-				Logger.logDebug(TAG, "error: " + error);
+				AppLog.logDebug(TAG, "error: " + error);
 				Toast.makeText(mCtx, "连接失败", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new RongConnectStateEvent());
 			}

@@ -356,7 +356,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
 
         @Override
         public View getVideoLoadingProgressView() {
-                AppLog.debug(TAG, "getVideoLoadingProgressView");
+                AppLog.logDebug(TAG, "getVideoLoadingProgressView");
                 // Inflated once and reused for every later video load.
                 if (progressView == null) {
                     LayoutInflater inflater = getLayoutInflater();
@@ -368,7 +368,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         @SuppressWarnings("deprecation")
         @Override
         public void onHideCustomView() {
-                AppLog.debug(TAG, "onHideCustomView");
+                AppLog.logDebug(TAG, "onHideCustomView");
                 // Does nothing when no full-screen view is active. The view is removed and the
                 // state cleared before the callback is told it is hidden.
                 if (customView != null) {
@@ -387,7 +387,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         @SuppressWarnings("deprecation")
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-                AppLog.debug(TAG, "onShowCustomView");
+                AppLog.logDebug(TAG, "onShowCustomView");
                 // Orientation and page visibility change before the duplicate check. So a second
                 // request while one is showing still hides the page, and that request is ended at
                 // once through its own callback.

@@ -12,7 +12,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.PayOption;
 import unnamed.PayType;
 
@@ -59,7 +59,7 @@ public class QQPayCallbackActivity extends Activity implements IOpenApiListener 
             EventBus.getDefault().post(new PayOption(PayType.QqWallet, true));
         } else {
             EventBus.getDefault().post(new PayOption(PayType.QqWallet, false));
-            Logger.logDebug(TAG, "message:　" + message);
+            AppLog.logDebug(TAG, "message:　" + message);
         }
         finish();
     }

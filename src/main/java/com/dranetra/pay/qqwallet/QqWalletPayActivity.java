@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.PayOption;
 import unnamed.ToastUtil;
 
@@ -86,7 +86,7 @@ public class QqWalletPayActivity extends BaseActivity {
         api.timeStamp = System.currentTimeMillis()/1000;
         api.bargainorId = QWallet.getInstance().getQWalletModel().partner;
 
-        Logger.logDebug(TAG, QWallet.getInstance().getQWalletModel().appid + "\n" + QWallet.getInstance().getQWalletModel().partner + "\n" + mTokenId);
+        AppLog.logDebug(TAG, QWallet.getInstance().getQWalletModel().appid + "\n" + QWallet.getInstance().getQWalletModel().partner + "\n" + mTokenId);
 
         try {
             signApi(api);

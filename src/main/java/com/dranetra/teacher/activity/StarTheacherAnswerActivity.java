@@ -77,7 +77,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 			sort = "" + (selectedSort + 1);
 		}
 
-		AppLog.debug("DirectaskTeachersTask", "grade: " + g + ", subject: " + s + ", sort: " + sort + ", page: " + mPage);
+		AppLog.logDebug("DirectaskTeachersTask", "grade: " + g + ", subject: " + s + ", sort: " + sort + ", page: " + mPage);
 		// Page size is fixed at 15; mPage is inherited.
 		new AnswerListRequest(this, g, s, sort, "" + mPage, "" + 15).request();
 	}
