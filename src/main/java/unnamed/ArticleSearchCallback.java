@@ -19,7 +19,7 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
 
     @Override
     public void onResult(List<ArticleSearchModel> articles) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // A null or empty list shows the empty view only on page 1. On later pages it still goes
         // to appendComments.
         if ((articles == null || articles.size() == 0) && activity.mPage == 1) {

@@ -17,7 +17,7 @@ public class CancelSuccessCallback implements ResultCallback {
 
     @Override
     public void onError(Exception error) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 
     @Override

@@ -53,10 +53,10 @@ public class ChatAdapter extends BaseAdapter {
      * dialog closes. Otherwise the dialog stays up until VoiceDownloadCallback dismisses it.
      */
     void downloadAndPlay(String voicePath) {
-        LoadingDialogManager.getInstance().show((Activity) context);
+        DialogManager.getInstance().show((Activity) context);
         File localFile = AudioCache.getInstance().getAudioFile(voicePath, new VoiceDownloadCallback(this));
         if (null != localFile && localFile.exists()) {
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             AudioPlayer.getInstance().play(Uri.fromFile(localFile));
         }
 

@@ -18,7 +18,7 @@ public class CircleInfoCallback extends ResponseCallback2 {
 
 	@Override
 	public void onResult(ReplyListModel body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		if (body != null) {
 			// The token is cleared to null when the reply carries no detail.
 			CircleCacheManager

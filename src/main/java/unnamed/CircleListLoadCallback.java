@@ -13,7 +13,7 @@ public class CircleListLoadCallback extends CategoryListRequest{
 
     @Override
     public void onResult(List<ModelInfo> modelInfos, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // Only null shows the empty view. An empty list still switches to the list view and is
         // passed to replaceData.
         if (modelInfos == null) {

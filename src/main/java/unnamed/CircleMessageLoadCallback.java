@@ -15,7 +15,7 @@ public class CircleMessageLoadCallback extends MessageListRequest{
 
     @Override
     public void onResult(List<PostModel> datas, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // The refresh indicator stops on every result, before any early return.
         if (CircleMessageListActivity.getPullRefreshListView(this.activity).isRefreshing()) {
             CircleMessageListActivity.getPullRefreshListView(this.activity).onRefreshComplete();

@@ -21,7 +21,7 @@ public class CollectionLoadCallback extends FavoritesListTask {
     protected void onFavoritesLoaded(List<MyFavoritesModel> favoriteList, int requestPage)
     {
         // Dismissed first, so the loading dialog closes on every outcome, empty or not.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // Page 1 replaces the adapter contents; later pages append to them.
         if (CollectionQuestionFragment.getPage(fragment) == 1) {
             if (favoriteList == null || favoriteList.size() == 0) {

@@ -62,7 +62,7 @@ public abstract class CompositionListTask extends BaseRequest {
 
   @Override
   public void onError(VolleyError error) {
-    LoadingDialogManager.getInstance().dismiss();
+    DialogManager.getInstance().dismiss();
     error.printStackTrace();
   }
 
@@ -105,7 +105,7 @@ public abstract class CompositionListTask extends BaseRequest {
       }
     } catch (Exception e) {
       // Parse failures close the loading dialog, just as network errors do.
-      LoadingDialogManager.getInstance().dismiss();
+      DialogManager.getInstance().dismiss();
       e.printStackTrace();
     }
   }

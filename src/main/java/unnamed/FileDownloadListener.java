@@ -14,7 +14,7 @@ class FileDownloadListener implements AudioCache.FileListener {
     @Override
     public void onFileReady(File file) {
         // The dialog is dismissed on every result. A null file means nothing plays.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         if (file != null) {
             Uri uri = Uri.fromFile(file);
             AudioPlayer.getInstance().play(uri);

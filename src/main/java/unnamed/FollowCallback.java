@@ -21,7 +21,7 @@ public class FollowCallback extends TextResponseCallback {
 
 	@Override
 	public void onResult(String body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		if (statusCode != 0) {
 			ToastUtil.showShortToast(TextUtils.isEmpty(body) ? activity
 					.getString(R.string.follow_fail) : body);

@@ -18,7 +18,7 @@ public class FollowResultCallback extends TextResponseCallback{
 
     @Override
     public void onResult(String errorText, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // cancelMode picks the unfollow or follow wording. Non-empty server text replaces it
         // either way.
         String hint1 = cancelMode?"取消成功":"关注成功";

@@ -19,7 +19,7 @@ public class FriendListResultCallback extends FriendListCallback {
 
 	@Override
 	public void onResult(List<FriendModel> body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		if ((body == null) || (body.size() == 0)) {
 			SelectFriendActivity.getFriendListView(activity).showEmpty();
 		} else {

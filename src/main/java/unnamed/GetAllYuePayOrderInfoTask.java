@@ -93,7 +93,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 					listener.onSuccess(askMonOrdInfoModel, Integer.valueOf(action));
 				}
 			} else {
-				LoadingDialogManager.getInstance().dismiss();
+				DialogManager.getInstance().dismiss();
 				ToastUtil.showShortToast(jObject.optString(ApiConstants.messageKey));
 			}
 		} catch (Exception e) {

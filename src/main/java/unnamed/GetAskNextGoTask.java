@@ -65,7 +65,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 				}
 			} else {
 				EventBus.getDefault().post(new QuestionRefreshEvent());
-				LoadingDialogManager.getInstance().dismiss();
+				DialogManager.getInstance().dismiss();
 				ToastUtil.showShortToast(jObject.getString("msg"));
 			}
 		} catch (Exception e) {

@@ -72,7 +72,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 					listener.onSuccess(askQuestInfoModel, Integer.valueOf(action));
 				}
 			} else {
-				LoadingDialogManager.getInstance().dismiss();
+				DialogManager.getInstance().dismiss();
 				ToastUtil.showShortToast(jObject.getString("msg"));
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class InviteCodeCallback extends InviteCodeTask
     @Override
     public void onResult(String inviteCode,int loginStatus)
     {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // The code is cached per user id only when loginStatus is 0. The share dialog opens in
         // both cases.
         if (loginStatus == 0)

@@ -18,7 +18,7 @@ public class InviteCodeCallback2 extends InviteCodeTask {
 	 */
 	@Override
 	public void onResult(String invite_code, int pcode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 
 		if (pcode == 0) {
 			FileUtils.putStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE", invite_code);

@@ -16,7 +16,7 @@ public class ModifyResultCallback extends CircleEditTask {
     @Override
     public void onResult(String errorText, int code) {
         // The loading dialog is dismissed on every result, success or failure.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // A non-zero code means failure. Non-empty server text replaces the default message in
         // both branches. Only success reloads the card.
         if (code != 0) {

@@ -22,7 +22,7 @@ public class PkCollectionToggleCallback extends BookCollectStatusRequest {
     @Override
     public void onResult(int code, String msg) {
         // The loading dialog is dismissed on every result.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // On failure, collectStatus and the icon stay unchanged. Toasts are throttled to 1000 ms.
         if (code != 0) {
             if (view.collectStatus == 1) {

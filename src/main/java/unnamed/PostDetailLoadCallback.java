@@ -13,7 +13,7 @@ public class PostDetailLoadCallback extends PostDetailRequest{
 
     @Override
     public void onResult(PostDetailModel postModel, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // The result is stored and shown even when null. A null result skips only the author uid
         // step.
         CirclePostDetailActivity.setPostDetail(this.activity, postModel);

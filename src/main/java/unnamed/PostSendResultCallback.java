@@ -21,7 +21,7 @@ public class PostSendResultCallback extends PostSendCallback {
 
 	@Override
 	public void onResult(String body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		if (statusCode != 0) {
 			ToastUtil.showShortToast(TextUtils.isEmpty(body) ? "发送失败" : body);
 		} else {

@@ -65,7 +65,7 @@ public class QuestionCancelTask extends BaseRequestTask {
                     listener.onSuccess(code, action);
                 }
             }else {
-                LoadingDialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismiss();
                 // 其他出错
                 ToastUtil.showShortToast(json.optString(ApiConstants.messageKey));
             }

@@ -43,11 +43,11 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailModel.P
      * the file arrives.
      */
     void playAudio(String src) {
-        LoadingDialogManager.getInstance().show((Activity) context);
+        DialogManager.getInstance().show((Activity) context);
 
         File file = AudioCache.getInstance().getAudioFile(src, new FileDownloadListener(this));
         if (file != null && file.exists()) {
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
 
             Uri uri = Uri.fromFile(file);
             AudioPlayer.getInstance().play(uri);

@@ -77,7 +77,7 @@ public class QuestionReportTask extends BaseRequestTask {
                     listener.onSuccess(code, action);
                 }
             } else {
-                LoadingDialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismiss();
                 // 其他出错
                 ToastUtil.showShortToast(jsonObject.optString(ApiConstants.messageKey));
             }

@@ -153,7 +153,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
                 // On failure a refresh event is posted, the dialog is dismissed and the message
                 // toasted. The listener is not called.
                 EventBus.getDefault().post(new QuestionRefreshEvent());
-                LoadingDialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismiss();
                 ToastUtil.showShortToast(json.getString("msg"));
                 // Code "165" also opens RechargeActivity. It is started from the application
                 // context, which is why NEW_TASK is set.

@@ -71,7 +71,7 @@ public class RegisterTask extends BaseRequestTask {
         try {
             // Dismissing first closes the dialog on every path once a reply arrives, including
             // parse failures.
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
 
             JSONObject json = new JSONObject(response);
             String code = json.optString(ApiConstants.codeKey);

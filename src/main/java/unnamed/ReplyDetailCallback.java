@@ -20,7 +20,7 @@ public class ReplyDetailCallback extends ReplyListCallback {
 
 	@Override
 	public void onResult(ReplyDetailModel body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		// The refresh is ended even when the body is null.
 		if (PostAnswerDetailActivity.getRefreshListView(activity)
 				.isRefreshing()) {

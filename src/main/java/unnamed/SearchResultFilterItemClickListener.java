@@ -54,7 +54,7 @@ public class SearchResultFilterItemClickListener implements AdapterView.OnItemCl
         }
 
         // fetch data from first page
-        LoadingDialogManager.getInstance().show(activity);
+        DialogManager.getInstance().show(activity);
         // The index is reset to 1 so the result callback replaces the list instead of appending to
         // it.
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);

@@ -24,7 +24,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
     @Override
     protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
     {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // Checks the activity's current page index, not the pageIndex argument passed in.
         if (PriTeacherSearchResultActivity.getPageIndex(activity) == 1)
         {

@@ -24,7 +24,7 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
     protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
     {
         // Dismissed first, so the dialog closes for both empty and non-empty replies.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // no data, show empty layout
         if (datas == null || datas.size() == 0)
         {

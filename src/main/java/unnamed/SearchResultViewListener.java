@@ -36,7 +36,7 @@ public class SearchResultViewListener implements CustomSearchView.SearchListener
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
         PriTeacherSearchResultActivity.reloadPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
         // The loading dialog is shown after the reload is started; the page callbacks dismiss it.
-        LoadingDialogManager.getInstance().show(activity);
+        DialogManager.getInstance().show(activity);
 
         // store search keyword history
         TeacherSearchHistory.readHistory().addHistory(content, null);

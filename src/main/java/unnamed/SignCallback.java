@@ -20,7 +20,7 @@ public class SignCallback extends SimpleTextCallback {
 
 	@Override
 	public void onResult(String body, int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		if (statusCode != 0) {
 			ToastUtil.showShortToast(TextUtils.isEmpty(body) ? "签名失败" : body);
 		} else {

@@ -30,7 +30,7 @@ public class SortItemClickListener implements AdapterView.OnItemClickListener {
 				.setSelectedPosition(position);
 		// Sort type is 1-based, so list position 0 sends type 1.
 		CircleStudyMainPageActivity.setSortType(activity, position + 1);
-		LoadingDialogManager.getInstance().show(activity);
+		DialogManager.getInstance().show(activity);
 		CircleStudyMainPageActivity.reloadCircleInfo(activity);
 		// 统计事件
 		if (position == 0)

@@ -25,7 +25,7 @@ public class TeacherDetailCallback implements ResultCallback {
 
     @Override
     public void onError(Exception error) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         DialogHelper.showNetworkBusy();
     }
 
@@ -217,7 +217,7 @@ public class TeacherDetailCallback implements ResultCallback {
                 CommentListAdapter commentAdapter = new CommentListAdapter(ActivityTeacherDetail.getTeacherDetail(detail).commentsList);
                 ActivityTeacherDetail.getReplyList(detail).setAdapter(commentAdapter);
             }
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
         }
         ActivityTeacherDetail.getBottomLayout(detail).setVisibility(View.VISIBLE);
         ActivityTeacherDetail.getFollowIcon(detail).setVisibility(View.VISIBLE);

@@ -21,12 +21,12 @@ public class TeacherFollowCallback implements ResultCallback {
 
     @Override
     public void onError(Exception error) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 
     @Override
     public <T> void onSuccess(T result, int statusCode) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // Only a non-null result with code "0" updates the icon and calls onFinished. Both
         // outcomes dismiss the loading dialog.
         if (result != null && ((CommonModel) result).code.equals("0")) {

@@ -21,7 +21,7 @@ public class ThemeListAppendResultCallback extends
 	@Override
 	public void onResult(List<ThemeListModel.ThemeModel> body,
 			int statusCode) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		// Replaces all items, even when the body is null.
 		CircleStudyMainPageActivity.getThemeAdapter(activity).setItems(body);
 		CircleStudyMainPageActivity.loadThemePage(activity);

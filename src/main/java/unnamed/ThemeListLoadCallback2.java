@@ -15,7 +15,7 @@ public class ThemeListLoadCallback2 extends ThemeListCallback{
 
     @Override
     public void onResult(List<ThemeListModel.ThemeModel> datas, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
 
         if (CircleGoodActivity.getRefreshList(this.activity).isRefreshing()){
             CircleGoodActivity.getRefreshList(this.activity).onRefreshComplete();

@@ -18,7 +18,7 @@ class VoiceDownloadCallback implements AudioCache.FileListener {
     public void onFileReady(File file) {
         // The dialog is dismissed even when file is null; playback only happens for a non-null
         // file.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         if (null != file) {
             AudioPlayer.getInstance().play(Uri.fromFile(file));
         }

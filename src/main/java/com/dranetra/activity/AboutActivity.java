@@ -14,7 +14,7 @@ import com.dranetra.model.AboutConfigModel;
 import unnamed.ApiConstants;
 import unnamed.ResultCallback;
 import unnamed.GetEvaluateLabelTask;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.AboutCancelListener;
 import unnamed.StringUtils2;
 import unnamed.DeviceUtils;
@@ -59,7 +59,7 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
         task.setOnResponseListener(this);
         // The loading dialog is shown before the request starts, and its cancel listener is given
         // the task.
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new AboutCancelListener(this, task));
+        DialogManager.getInstance().showWithCancelListener(this, new AboutCancelListener(this, task));
         task.request();
     }
 
@@ -171,6 +171,6 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
                 break;
         }
         // Dismissed on every success path, including when bindConfig throws.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 }

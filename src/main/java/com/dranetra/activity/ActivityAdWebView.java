@@ -14,7 +14,7 @@ import unnamed.UserManager;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.SharePopup;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.FileUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -114,7 +114,7 @@ public class ActivityAdWebView extends ActivityWebView  {
             String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
             String inviteCode = FileUtils.getStringPref(newKey);
             if(StringUtils2.isBlank(inviteCode) && UserManager.getInstance().hasUid()) {
-                LoadingDialogManager.getInstance().show(this);
+                DialogManager.getInstance().show(this);
                 new InviteCodeCallback2(this).request();
             } else {
                 bindViews();

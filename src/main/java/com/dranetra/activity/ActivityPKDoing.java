@@ -33,7 +33,7 @@ import unnamed.DoingRestoreRunnable;
 import unnamed.DoingStartAnimationRunnable;
 import unnamed.PkDoingRef;
 import unnamed.DeviceUtils;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.StringUtils2;
 
 /**
@@ -165,7 +165,7 @@ public class ActivityPKDoing extends BaseActivity {
 
     private void fetchBattle() {
         if (!DeviceUtils.isNetworkAvailable(this)) {
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             return;
         }
         if (!StringUtils2.isBlank(batId)) {

@@ -39,7 +39,7 @@ import unnamed.QuestionListTask;
 import unnamed.CountTask;
 import unnamed.AppLog;
 import unnamed.ActivitiesManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.DialogHelper;
 import unnamed.FileUtils;
@@ -274,7 +274,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
                 
             }
         } else {
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             listView.setRefreshing(false);
             loadRecords(ListAction.refresh, filterCourse, filterGrade);
 
@@ -285,7 +285,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     @Override
     public <T> void onDataLoaded(List<T> list, ListAction loadAction) {
         try {
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             listView.j();
             if (list == null) {
                 return;
@@ -405,7 +405,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     public void onError(Exception e) {
         e.printStackTrace();
         listView.j();
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 
     @Override

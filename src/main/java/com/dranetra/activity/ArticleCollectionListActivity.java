@@ -13,7 +13,7 @@ import com.dranetra.views.CustomListView;
 import unnamed.ArticleListRefreshListener;
 import unnamed.ArticleSearchAdapter;
 import unnamed.ArticleSearchCallback;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 
 /**
  * 收藏的作文和范文列表页
@@ -68,7 +68,7 @@ public class ArticleCollectionListActivity extends ActivityFrame implements
 				this));
 		// The loading dialog is shown only here, before the first request, not on later calls to
 		// bindViews.
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		bindViews();
 		refreshListView.setOnItemClickListener(this);
 	}

@@ -25,7 +25,7 @@ import unnamed.ArticleHelperSearchBoxClickListener;
 import unnamed.ArticleHelperSearchBoxListener;
 import unnamed.ArticleHelperTeacherListener;
 import unnamed.DeviceUtils;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PullToRefreshLayout;
 
 /**
@@ -60,7 +60,7 @@ public class ArticleHelperActivity extends BaseActivity implements
 	}
 
 	private void loadHomeData() {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new ArticleHelperLoader(this, ArticleHomeModel.class).request();
 	}
 

@@ -57,7 +57,7 @@ import unnamed.FileUtils;
 import unnamed.FilterPopupDismissListener;
 import unnamed.GradeChangeListener;
 import unnamed.KeywordChangeListener;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.PullToRefreshLayout;
 import unnamed.ResetFilterClickListener;
@@ -183,7 +183,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         if (DeviceUtils.isNetworkAvailable((Context) this)) {
             //首次
             refreshListView.k();
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             customListView.showList();
             // The no-data text is prepared before any result arrives, so it is ready if the first
             // page comes back empty.
@@ -566,7 +566,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         node.selected = true;
         gradeEnText.setText(node.getName());
         gradeMenuPopup.dismiss();
-        LoadingDialogManager.getInstance().show(ArticleSearchResultActivity.this);
+        DialogManager.getInstance().show(ArticleSearchResultActivity.this);
         pageIndex = 1;
         gradeKey = node.code;
         loadArticles(pageIndex);

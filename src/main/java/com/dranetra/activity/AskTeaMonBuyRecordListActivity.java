@@ -29,7 +29,7 @@ import unnamed.FileUtils;
 import unnamed.FloatPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.AppLog;
 import unnamed.PullToRefreshBase;
 import unnamed.PullToRefreshBase.Mode;
@@ -113,7 +113,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 			listView.setAdapter(adapter);
 		}
 		if(DeviceUtils.isNetworkAvailable(this)){
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			// Shows the refresh header while loadRecords is called directly below.
 			listView.setRefreshing(false);
 			loadRecords(ListAction.refresh);
@@ -207,7 +207,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public <T> void onDataLoaded(List<T> data, ListAction action) {
 		try {
-			LoadingDialogManager.getInstance().dismiss();
+			DialogManager.getInstance().dismiss();
 			listView.onRefreshComplete();
 			List<ATMBuyRecordListModel> models = (List<ATMBuyRecordListModel>) data;
 			action = resolveRefreshType(action, models);
@@ -323,7 +323,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		listView.onRefreshComplete();
 		// The empty layout is shown only when an adapter exists with no rows; with no adapter the
 		// current layout stays.

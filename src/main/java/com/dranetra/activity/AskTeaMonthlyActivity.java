@@ -39,7 +39,7 @@ import unnamed.NotifyExperATMTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.IdUtil;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DialogHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -591,7 +591,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         urlRequest.setOnResponseListener(this);
         // The cancel listener gets the activity so it can reach this request through
         // getUrlRequest.
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new FirstDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new FirstDialogCancelListener(this));
         urlRequest.setAction(REQUEST_ATM_URL);
         urlRequest.request();
     }
@@ -606,7 +606,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         infoRequest.setOnResponseListener(this);
         infoRequest.setAction(type);
         if (needShowDiaog) {
-            LoadingDialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
+            DialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
         }
         infoRequest.request();
     }
@@ -695,7 +695,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         bindRequest.setCardId(cardNum);
         bindRequest.setOnResponseListener(this);
         bindRequest.setAction(REQUEST_ATM_MON_BIND);
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
         bindRequest.request();
     }
 
@@ -706,7 +706,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         balanceRequest = new UserCreditTask();
         balanceRequest.setOnResponseListener(this);
         balanceRequest.setAction(REQUEST_ATM_USER_CREDIT);
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new FourthDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new FourthDialogCancelListener(this));
         balanceRequest.request();
     }
 
@@ -940,7 +940,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         try {
             // Dismissed for every action, including REQUEST_ATM_CARD_INFO, which never shows a
             // dialog. The first response to arrive closes the shared loading dialog.
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             switch (action) {
             case REQUEST_ATM_URL:
                 if (null != result && result instanceof String) {
@@ -995,7 +995,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(Exception e) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         DialogHelper.showNetworkBusy();
     }
 

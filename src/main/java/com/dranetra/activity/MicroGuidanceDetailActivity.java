@@ -20,7 +20,7 @@ import com.dranetra.model.TutorInfoModel;
 import io.rong.imkit.RongContext;
 
 import unnamed.UserManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.FileUtils;
 import unnamed.KickedOfflineEvent;
 import unnamed.RefreshEvent;
@@ -203,7 +203,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 	}
 	
 	public void requestOrder(){
-		LoadingDialogManager.getInstance().show(MicroGuidanceDetailActivity.this);
+		DialogManager.getInstance().show(MicroGuidanceDetailActivity.this);
 		// Reads tutorInfo, so it must be loaded first. It uses tutorInfo.tutorId, not the tutorId
 		// from the intent.
 		new GuidanceCancelCallback(MicroGuidanceDetailActivity.this, tutorInfo.tutorId, tutorInfo.sId).request();

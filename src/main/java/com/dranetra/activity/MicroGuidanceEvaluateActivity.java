@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dranetra.R;
 import com.dranetra.views.EvaluationView;
 
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.EvaluationScoreListener;
 import unnamed.EvaluateSubmitListener;
 import unnamed.EvaluateTextWatcher;
@@ -54,7 +54,7 @@ public class MicroGuidanceEvaluateActivity extends ActivityFrame {
 	 * 发送请求，获取该辅导的信息。
 	 */
 	private void onFinished(){
-		LoadingDialogManager.getInstance().show(MicroGuidanceEvaluateActivity.this);
+		DialogManager.getInstance().show(MicroGuidanceEvaluateActivity.this);
 		new TutorEndInfoCallback(MicroGuidanceEvaluateActivity.this, tutorId).request();
 	}
 	
@@ -92,7 +92,7 @@ public class MicroGuidanceEvaluateActivity extends ActivityFrame {
 	 */
 	public void bindViews(){
 		String content = contentEdit.getText().toString().trim();
-		LoadingDialogManager.getInstance().show(MicroGuidanceEvaluateActivity.this);
+		DialogManager.getInstance().show(MicroGuidanceEvaluateActivity.this);
 		new EvaluateCommentCallback(MicroGuidanceEvaluateActivity.this, tutorId, score, content).request();
 	}
 	

@@ -20,7 +20,7 @@ import io.rong.imkit.RongContext;
 import java.util.List;
 
 import unnamed.CheckCreditTask;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PriceFloatCallback;
 import unnamed.PriceItemClickListener;
 import unnamed.PublishTutorTask;
@@ -86,7 +86,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
             }
 
         }else{
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             new TutorConfigCallback(this).request();
         }
 
@@ -100,7 +100,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      * as the credit.
      */
     private void onFinished(){
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         TutorCreditPublishTask publishTask = new PublishTutorTask(this);
         publishTask.setContent(content);
         publishTask.setGrade(grade);
@@ -177,7 +177,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
                     CheckCreditTask checkCreditTask = new CheckCreditTask();
                     checkCreditTask.setAction(1);
                     checkCreditTask.setOnResponseListener(new PriceFloatCallback(this));
-                    LoadingDialogManager.getInstance().show(this);
+                    DialogManager.getInstance().show(this);
                     checkCreditTask.request();
                 }
             }
@@ -252,7 +252,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
         switch (requestId){
             case 1:
                 try {
-                    LoadingDialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismiss();
                     if( t != null && t instanceof Float ){
                         balance = ((Float)t).floatValue();
                     }

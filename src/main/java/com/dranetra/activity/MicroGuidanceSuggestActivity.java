@@ -19,7 +19,7 @@ import com.dranetra.model.TutorConfigModel;
 import java.util.List;
 
 import unnamed.ComplaintSubmitListener;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.SuggestComplaintListener;
 import unnamed.SuggestConfigCallback;
 import unnamed.SuggestTextWatcher;
@@ -84,7 +84,7 @@ public class MicroGuidanceSuggestActivity extends ActivityFrame implements Adapt
         if(("0").equals(complainType) && TextUtils.isEmpty(content)){
             ToastUtil.showShortToast("请选择投诉理由");
         }else{
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             new ComplaintSubmitListener(this, tutorId, complainType, content).request();
         }
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.UserManager;
 import unnamed.FavoritesListTask;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.FileUtils;
 import unnamed.StringUtils2;
 import unnamed.DeviceUtils;
@@ -145,7 +145,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             customListView.showList();
             // Every network load started here begins again from the first page.
             page = 1;
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             loadPage(page);
         } else {
             // Offline or without a uid, the no-data view appears only when the cache supplied

@@ -21,7 +21,7 @@ import com.dranetra.views.MyCollectionContainerView;
 
 import unnamed.ShareContent;
 import unnamed.ShareSender;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.StringUtils2;
 import unnamed.ImageLoadListener;
 import unnamed.CopyLinkClickListener;
@@ -161,7 +161,7 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
         // Ignored until the detail has loaded, since the request needs both q_id and rq_id from
         // it.
         if (detailModel != null) {
-            LoadingDialogManager.getInstance().show(MyCollectionAnswerActivity.this);
+            DialogManager.getInstance().show(MyCollectionAnswerActivity.this);
             StarToggleCallback starToggleCallback = new StarToggleCallback(this, detailModel.q_id, detailModel.rq_id);
             starToggleCallback.request();
         }
@@ -233,7 +233,7 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
      * it.
      */
     void loadDetail() {
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         FavoriteDetailCallback favoriteDetailCallback = new FavoriteDetailCallback(this, questionId);
         favoriteDetailCallback.request();
     }

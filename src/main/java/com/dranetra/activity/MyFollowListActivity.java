@@ -19,7 +19,7 @@ import com.dranetra.views.CustomListView;
 
 import unnamed.PullToRefreshLayout;
 import unnamed.AppLog;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DeviceUtils;
 import unnamed.FollowListRefreshListener;
 import unnamed.FollowListResultCallback;
@@ -159,7 +159,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         if ("3".equals(model.state) || "4".equals(model.state)) {
             operate = "1";
         }
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         FollowActionResultCallback followActionResultCallback = new FollowActionResultCallback(this, model.fid, operate);
         followActionResultCallback.request();
     }
@@ -199,7 +199,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         customListView.getNoDataTextView().setText("暂时没有相关的关注哦");
         listView.setOnRefreshListener(new FollowListRefreshListener(this));
         // The first request runs with the loading dialog shown.
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         bindViews();
     }
 

@@ -33,7 +33,7 @@ import unnamed.DropdownAdapter;
 import unnamed.ErrorMessages;
 import unnamed.GradeSubjectListView;
 import unnamed.ListAction;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.AppLog;
 import unnamed.PlayerUtils;
 import unnamed.PreferenceStore;
@@ -132,7 +132,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         }
 
         if (DeviceUtils.isNetworkAvailable(this)) {
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             // Puts the pull header into its refreshing state. onDataLoaded and onError close it
             // again with onRefreshComplete.
             listView.setRefreshing(false);
@@ -329,7 +329,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         } finally {
             // The loading dialog shown in onInitData is dismissed even when handling the result
             // throws.
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
         }
     }
 
@@ -402,7 +402,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         listView.onRefreshComplete();
         // The empty view is shown only when an adapter exists and is empty. With no adapter yet,
         // the current view stays as it is, which may be the no-network view or the cached list.

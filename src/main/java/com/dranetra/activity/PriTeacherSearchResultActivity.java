@@ -19,7 +19,7 @@ import unnamed.AudioPlayer;
 import unnamed.DeviceUtils;
 import unnamed.DropdownAdapter;
 import unnamed.GradeSubjectListView;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PriTeacherPushListTask;
 import unnamed.PriTeacherSearchTask;
 import unnamed.PriTeacherDropdownItemClickListener;
@@ -141,7 +141,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         // listener attached above handles the next attempt.
         if (DeviceUtils.isNetworkAvailable(this)) {
             listView.k();
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             loadPage(1);
         } else {
             listContainer.showNoNet();

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import java.util.Timer;
 
 import unnamed.BalanceUpdateEvent;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.QuestionDetailCallback;
 import unnamed.QuestionDetailPollTask;
 import unnamed.ToastUtil;
@@ -170,7 +170,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // The first poll runs after 3 s, then every 5 s, at 3, 8 and 13 s and so on.
         // java.util.Timer runs the task on its own background thread, not the main thread.
         refreshTimer.schedule(new QuestionDetailPollTask(this), 3000, 5000);
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         loadQuestion();
     }
 

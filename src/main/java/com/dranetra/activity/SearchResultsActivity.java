@@ -828,7 +828,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     collectTask.setAction(action);
                     // The loading dialog's cancel listener holds the task so it can be abandoned.
                     // onSuccess dismisses the dialog for every action.
-                    DialogManager.getInstance().showLoading(this, new SearchResultsCancelListener(this, collectTask));
+                    DialogManager.getInstance().showWithCancelListener(this, new SearchResultsCancelListener(this, collectTask));
                     collectTask.setSearchQid(questionId);
                     collectTask.setQid(qid);
                     collectTask.setOnResponseListener(this);

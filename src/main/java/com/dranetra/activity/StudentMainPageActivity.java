@@ -29,7 +29,7 @@ import unnamed.UserProfileModel;
 import unnamed.MediaPost;
 import unnamed.UserManager;
 import unnamed.UserUpdateEvent;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DeviceUtils;
 import unnamed.StudentMainPageMenuClickListener;
 import unnamed.StudentMainPageInputConfirmListener;
@@ -147,7 +147,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 	}
 
 	private void loadFollowStatus() {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 
 		new UserProfileCallback(this, circleId, userId).request();
 	}
@@ -167,7 +167,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		}
 		String status = "4".equals(relationInfo.status) || "3".equals(relationInfo.status) ? "1" : "0";
 
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new DeleteCallback(this, relationInfo.title, status).request();
 	}
 
@@ -227,12 +227,12 @@ public class StudentMainPageActivity extends ActivityFrame {
 	 * duration is passed as both the second and third argument.
 	 */
 	private void submitProhibit(String duration) {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new SetTextOnSuccessCallback(this, userId, duration, duration).request();
 	}
 
 	private void submitBlockReason(String blockReason) {
-		LoadingDialogManager.getInstance().show(StudentMainPageActivity.this);
+		DialogManager.getInstance().show(StudentMainPageActivity.this);
 		new ReportCallback(this, userId, blockReason).request();
 	}
 
@@ -341,13 +341,13 @@ public class StudentMainPageActivity extends ActivityFrame {
 	}
 
 	private void toggleBlacklist() {
-		LoadingDialogManager.getInstance().show(StudentMainPageActivity.this);
+		DialogManager.getInstance().show(StudentMainPageActivity.this);
 		// Sends the opposite of the current state: 0 becomes 1, and anything else becomes 0.
 		new DeleteAndRefreshCallback(StudentMainPageActivity.this, userId, userStatus.audio.state == 0 ? 1 : 0).request();
 	}
 
 	private void submitRemark(String remark) {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		// An empty or null remark is sent with flag "0" and any other remark with "1".
 		new RefreshOnSuccessCallback(this, circleId, userId, remark, TextUtils.isEmpty(remark) ? "0" : "1").request();
 	}

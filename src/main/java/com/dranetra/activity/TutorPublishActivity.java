@@ -40,7 +40,7 @@ import unnamed.FileUtils;
 import unnamed.GradeSelector;
 import unnamed.IdUtil;
 import unnamed.ImageCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.NoResultText;
 import unnamed.TutorCancelClickListener;
 import unnamed.TutorConfigCallback2;
@@ -137,7 +137,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 * The offline dialog is skipped while the login screen is active.
 	 */
 	public void onEventMainThread(ForceUserOfflineEvent event) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		boolean isLoginAcitivity = FileUtils.getBooleanPref("login_ctivity_active");
 		if (!isLoginAcitivity) {
 			ActivityDialogManager.getInstance().show(ActivitiesManager.getInstance().getTopActivity());
@@ -192,7 +192,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		// Without a cached credit hint, the config is fetched behind a loading dialog. Otherwise
 		// the cache fills the views directly, and only the first grade's subject list is used.
 		if (TutorConfigModel.getInstance().tutorTxt == null || TextUtils.isEmpty(TutorConfigModel.getInstance().tutorTxt.credit_minute_hint)) {
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			new TutorConfigCallback2(this).request();
 		} else {
 			chargingTipsView.setText("" + TutorConfigModel.getInstance().tutorTxt.credit_minute_hint);
@@ -245,7 +245,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			new TutorPublishCallback(this).request();
 			MobclickAgent.onEvent(this, "microtutor_submit");
 			break;
@@ -409,7 +409,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 			}
 		}
 
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 
 		TutorPubRequestTask task = new TutorPublishCallback2(this, currentGrade);
 		// Text longer than 100 characters is cut to its first 99. A 150-character text is sent as

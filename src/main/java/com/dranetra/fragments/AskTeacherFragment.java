@@ -42,7 +42,7 @@ import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.BitmapFileLoader;
 import unnamed.IdUtil;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.CacheUtils;
 import unnamed.GradeConverter;
 import unnamed.BitmapDecodeUtil;
@@ -269,8 +269,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         task.setOnResponseListener(new AskTeacherInfoCallback(this));
         // The loading dialog is given the task so its cancel listener can act on that request.
-        LoadingDialogManager.getInstance().showWithCancelListener(getActivity(), new AskTeacherCancelListener(this, task));
-        LoadingDialogManager.getInstance().setCancelable(false);
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new AskTeacherCancelListener(this, task));
+        DialogManager.getInstance().setCancelable(false);
         task.request();
     }
 
@@ -380,8 +380,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             task.setCredit(askQuestInfo.credit);
         }
 
-        LoadingDialogManager.getInstance().showWithCancelListener(hostActivity, new DialogCancelListener(this, task));
-        LoadingDialogManager.getInstance().setCancelable(false);
+        DialogManager.getInstance().showWithCancelListener(hostActivity, new DialogCancelListener(this, task));
+        DialogManager.getInstance().setCancelable(false);
         task.request();
     }
 

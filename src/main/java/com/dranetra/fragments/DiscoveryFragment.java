@@ -25,7 +25,7 @@ import unnamed.DiscoveryScoreSaveCallback;
 import unnamed.DiscoveryVisibilityCallback;
 import unnamed.FileUtils;
 import unnamed.InviteCodeCallback;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.StringUtils2;
@@ -79,7 +79,7 @@ public class DiscoveryFragment extends BaseFragment {
         // meanwhile. Everyone else, including logged-out users, goes straight to the share dialog.
         if (StringUtils2.isBlank(myInvitedCode) && UserManager.getInstance().hasUid()) {
             // logged in but no invite code stored yet
-            LoadingDialogManager.getInstance().show(getActivity());
+            DialogManager.getInstance().show(getActivity());
             InviteCodeCallback inviteCodeCallback = new InviteCodeCallback(this);
             inviteCodeCallback.request();
         } else {

@@ -34,7 +34,7 @@ import unnamed.DialogHelper;
 import unnamed.FileUtils;
 import unnamed.IdUtil;
 import unnamed.ListAction;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.AppLog;
 import unnamed.MyQuestionActionListener;
 import unnamed.MyQuestionAdapter;
@@ -178,7 +178,7 @@ public class MyQuestionListFragment extends
         //有登录UUID 判断网络状态
         if (UserManager.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
-                LoadingDialogManager.getInstance().show(getActivity());
+                DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
                 requestPage(ListAction.refresh);
             } else {
@@ -320,7 +320,7 @@ public class MyQuestionListFragment extends
     private void sendRequest(String questionId, int type) {
         ClearQuestionListTask task = new ClearQuestionListTask();
         task.setOnResponseListener(this);
-        LoadingDialogManager.getInstance().showWithCancelListener(getActivity(),
+        DialogManager.getInstance().showWithCancelListener(getActivity(),
                 new MyQuestionCancelListener(this, task));
         if (StringUtils2.isNotBlank(questionId)) {
             task.setQuestionId(questionId);
@@ -677,7 +677,7 @@ public class MyQuestionListFragment extends
         if(listView.i()){
             listView.j();
         }
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         if (adapter != null && (adapter.getQuestions() == null || adapter.getQuestions().size() == 0)) {
             showEmpty();
         }
@@ -814,7 +814,7 @@ public class MyQuestionListFragment extends
             e.printStackTrace();
         } finally {
             listView.j();
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
         }
 
     }
@@ -829,7 +829,7 @@ public class MyQuestionListFragment extends
             if (listView.i()) {
                 listView.j();
             }
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             switch (type) {
                 case 1:
                     handleClearResult(t);

@@ -41,7 +41,7 @@ import unnamed.UserUpdateEvent;
 import unnamed.PullToRefreshLayout;
 import unnamed.DeviceUtils2;
 import unnamed.CircleCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DeviceUtils;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
@@ -385,7 +385,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	}
 
 	private void loadPosts(String circleId, String time) {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new CircleInfoCallback(this, circleId, time).request();
 	}
 
@@ -396,7 +396,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			startActivity(intent);
 		} else {
 			if(studyModel != null && studyModel.detail != null) {
-				LoadingDialogManager.getInstance().show(this);
+				DialogManager.getInstance().show(this);
 				new FollowCallback(this, studyModel.detail.d, "1").request();
 			}
 		}
@@ -409,7 +409,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			startActivity(intent);
 		} else {
 			if(studyModel != null && studyModel.detail != null) {
-				LoadingDialogManager.getInstance().show(this);
+				DialogManager.getInstance().show(this);
 				new SignCallback(this, studyModel.detail.d).request();
 			}
 		}

@@ -27,7 +27,7 @@ import unnamed.FriendModel;
 import unnamed.PullToRefreshLayout;
 import unnamed.PostReplyRequest;
 import unnamed.CircleCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.SoftInputManager;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
@@ -180,7 +180,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		if (TextUtils.isEmpty(content)) {
 			ToastUtil.showShortToast("内容不能为空");
 		} else {
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			PostReplyRequest addPostRequest = new ReplySendCallback(this);
 			addPostRequest.setCircleId(CircleCacheManager.getInstance().getToken());
 			if (replyDetail.info != null) {
@@ -216,7 +216,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	}
 
 	private void bindViews() {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new ReplyDetailCallback(this, replyId).request();
 	}
 
