@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Sends a bq_id with a status value to the collect endpoint and passes back the raw code and the
  * decrypted message.
  */
-public abstract class BookCollectStatusRequest extends BaseJsonRequest {
+public abstract class BookCollectStatusRequest extends BaseRequest {
     private static final String logTag = TutorListTask.class.getSimpleName();
     private String bookId;
     private int status;
 
 
     public BookCollectStatusRequest(String bookId, int status) {
-        super(AppConstants.battleCollectUrl);
+        super(ApiConstants.battleCollectUrl);
         this.bookId = bookId;
         this.status = status;
     }
@@ -29,12 +29,12 @@ public abstract class BookCollectStatusRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("bq_id", bookId);
             js.put("status", status);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public abstract class BookCollectStatusRequest extends BaseJsonRequest {
             String code = js.optString("code");
             // msg is decrypted whatever the code is, so a decrypt failure reports -1 even on
             // success.
-            String msg = CryptoUtils.decrypt(js.optString("msg"));
+            String msg = DesCrypto.decrypt(js.optString("msg"));
             // The server code goes to the caller unchanged, with no special case for 0. A
             // non-numeric code ends in the catch as -1.
             onResult(Integer.parseInt(code), msg);

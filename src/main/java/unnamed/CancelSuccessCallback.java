@@ -6,7 +6,7 @@ import com.dranetra.model.CommonModel;
 /**
  * Callback for a cancel request; shows a toast on success
  */
-public class CancelSuccessCallback implements ResponseCallback {
+public class CancelSuccessCallback implements ResultCallback {
     final ActivityTeacherDetail detail;
     final boolean showToast;
 
@@ -17,7 +17,7 @@ public class CancelSuccessCallback implements ResponseCallback {
 
     @Override
     public void onError(Exception error) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CancelSuccessCallback implements ResponseCallback {
             final CommonModel model = (CommonModel) result;
             // The toast needs both showToast and a code equal to CODE_SUCCESS. A null result shows
             // nothing.
-            if (showToast && ApiConstants.CODE_SUCCESS.equals(model.code)) {
+            if (showToast && ApiConstants.zeroString.equals(model.code)) {
                 ToastUtil.showShortToast("取消成功");
             }
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 清除题记录
  */
-public class ClearQuestionListTask extends BaseRequest {
+public class ClearQuestionListTask extends BaseRequestTask {
 
 	private String questionId;
 	private String type;
@@ -51,10 +51,10 @@ public class ClearQuestionListTask extends BaseRequest {
 				data.put("type", type);
 			}
 
-			Logger.logWarning("ClearMyQuestionListTask", "q_id:" + questionId
+			AppLog.logWarning("ClearMyQuestionListTask", "q_id:" + questionId
 					+ " type:" + type);
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -82,7 +82,7 @@ public class ClearQuestionListTask extends BaseRequest {
 	public void onResponse(String response) {
 		try {
 
-			Logger.logDebug("ClearMyQuestionListTask", "response:" + response);
+			AppLog.logDebug("ClearMyQuestionListTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");

@@ -12,7 +12,7 @@ public abstract class CollectCheckTask extends BaseRequest {
 	String artId, name, userId;
 
 	public CollectCheckTask(String name, String userId, String artId) {
-		super(AppConstants.articleHasCollectUrl);
+		super(ApiConstants.articleHasCollectUrl);
 		this.name = name;
 		this.userId = userId;
 		this.artId = artId;
@@ -24,13 +24,13 @@ public abstract class CollectCheckTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("myname", name);
 			jObject.put("uid", userId);
 			jObject.put("art_id", artId);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;
@@ -49,11 +49,11 @@ public abstract class CollectCheckTask extends BaseRequest {
 	public void onResponse(String response) {
 		JSONObject jObject;
 		try {
-			Logger.logDebug(TAG, "response:" + response);
+			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
-			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
+			if (ApiConstants.zeroString.equals(temp)) {
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				JSONObject jsonObject = new JSONObject(custom);
 				if (jsonObject.optString("hasCollect").equalsIgnoreCase("true")) {
 					onCollectChecked(true);

@@ -22,7 +22,7 @@ public abstract class CompositionListTask extends BaseRequest {
   CompositionQuery listener;
 
   public CompositionListTask(CompositionQuery compositionListener) {
-    super(AppConstants.COMPOSITION_LIST_API);
+    super(ApiConstants.featuredUrl);
     this.listener = compositionListener;
   }
 
@@ -34,7 +34,7 @@ public abstract class CompositionListTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
       // listener must be non-null. A null listener throws here, and getParams returns null.
       jsonObject.put("themes", this.listener.themes);
@@ -52,7 +52,7 @@ public abstract class CompositionListTask extends BaseRequest {
       jsonObject.put("genre", this.listener.genre);
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -62,19 +62,19 @@ public abstract class CompositionListTask extends BaseRequest {
 
   @Override
   public void onError(VolleyError error) {
-    LoadingDialogManager.getInstance().dismiss();
+    DialogManager.getInstance().dismiss();
     error.printStackTrace();
   }
 
   @Override
   public void onResponse(String jsonString) {
     try {
-      Logger.logDebug(TAG, "response:" + jsonString);
+      AppLog.logDebug(TAG, "response:" + jsonString);
       JSONObject jsonObject = new JSONObject(jsonString);
       String back_code = jsonObject.optString("code");
       String back_msg = jsonObject.optString("msg");
-      if (AppConstants.zeroString.equals(back_code)) {
-        back_msg = CryptoUtils.decrypt(back_msg);
+      if (ApiConstants.zeroString.equals(back_code)) {
+        back_msg = DesCrypto.decrypt(back_msg);
         if (StringUtils2.isNotBlank(back_msg)) {
           JSONArray json_data = new JSONArray(back_msg);
           // The same list instance is cleared and refilled on each response, so a caller holding
@@ -105,7 +105,7 @@ public abstract class CompositionListTask extends BaseRequest {
       }
     } catch (Exception e) {
       // Parse failures close the loading dialog, just as network errors do.
-      LoadingDialogManager.getInstance().dismiss();
+      DialogManager.getInstance().dismiss();
       e.printStackTrace();
     }
   }

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * Sends the q_id and rq_id pair. On success it yields the decrypted "result" and "type" strings.
  */
-public abstract class FavoriteTask extends BaseJsonRequest {
+public abstract class FavoriteTask extends BaseRequest {
   private String qId;
   private String rqId;
 
   public FavoriteTask(String qId, String rqId) {
-    super(AppConstants.FAVORITE_API);
+    super(ApiConstants.favoritesUrl);
     this.qId = qId;
     this.rqId = rqId;
   }
@@ -30,7 +30,7 @@ public abstract class FavoriteTask extends BaseJsonRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("q_id", qId);
@@ -38,7 +38,7 @@ public abstract class FavoriteTask extends BaseJsonRequest {
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -52,7 +52,7 @@ public abstract class FavoriteTask extends BaseJsonRequest {
 
       JSONObject jsonObject = new JSONObject(jsonString);
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -61,8 +61,8 @@ public abstract class FavoriteTask extends BaseJsonRequest {
           onFavoriteLoaded(null, null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
-        Logger.logDebug("GetFavoritesTask", "msgString:" + msg);
+        msg = DesCrypto.decrypt(msg);
+        AppLog.logDebug("GetFavoritesTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         // Missing keys come back as empty strings, not null.
         onFavoriteLoaded(jsondata.optString("result"),

@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class FavoritesListTask extends BaseJsonRequest {
+public abstract class FavoritesListTask extends BaseRequest {
   private int page;
   private int pageSize;
   private String subject;
 
   public FavoritesListTask(String subject, int page, int pageSize) {
-    super(AppConstants.FAVORITES_LIST_API);
+    super(ApiConstants.favoritesListUrl);
     this.subject = subject;
     this.page = page;
     this.pageSize = pageSize;
@@ -128,17 +128,17 @@ public abstract class FavoritesListTask extends BaseJsonRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
-      jsonObject.put(AppConstants.PAGE, page);
-      jsonObject.put(AppConstants.PAGESIZE, pageSize);
+      jsonObject.put(ApiConstants.pageKey, page);
+      jsonObject.put(ApiConstants.pageSizeKey, pageSize);
       // A null subject is sent as an empty string.
       jsonObject.put("subject", (subject == null) ? "" : subject);
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -152,7 +152,7 @@ public abstract class FavoritesListTask extends BaseJsonRequest {
 
       JSONObject jsonObject = new JSONObject(jsonString);
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesListTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesListTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -160,8 +160,8 @@ public abstract class FavoritesListTask extends BaseJsonRequest {
           onFavoritesLoaded(null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
-        Logger.logDebug("GetFavoritesListTask", "msgString:" + msg);
+        msg = DesCrypto.decrypt(msg);
+        AppLog.logDebug("GetFavoritesListTask", "msgString:" + msg);
         // A JSONException from parsing is caught below and reported as code -1.
         parseAndCacheFavorites(msg);
 

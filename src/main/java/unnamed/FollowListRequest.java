@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Fetches one page of the follow list and passes the parsed models to onResult, which subclasses
  * override.
  */
-public abstract class FollowListRequest extends BaseJsonRequest {
+public abstract class FollowListRequest extends BaseRequest {
     private static final String logTag = FollowListRequest.class.getSimpleName();
     private int pageIndex;
     private int pageSize;
 
     public FollowListRequest(int pageIndex, int pageSize) {
-        super(AppConstants.circleUserFollowListUrl);
+        super(ApiConstants.circleUserFollowListUrl);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
     }
@@ -33,13 +33,13 @@ public abstract class FollowListRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             // page and pagesize go into the payload as JSON numbers.
             js.put("page", pageIndex);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,14 +62,14 @@ public abstract class FollowListRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 // A success reply with an empty msg reports errorCode 0 with a null list, not an
                 // empty one.
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     if (json == null) {
                         onResult(null, 0);

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class GetArticleSearchTask extends BaseJsonRequest {
+public abstract class GetArticleSearchTask extends BaseRequest {
 	private int page;
 	private int pageSize;
 	private String keyword;
@@ -22,7 +22,7 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 	private String genre;
 
 	public GetArticleSearchTask(int page, int pageSize) {
-		super(AppConstants.articleSearchUrl);
+		super(ApiConstants.articleSearchUrl);
 		this.page = page;
 		this.pageSize = pageSize;
 	}
@@ -59,15 +59,15 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 		JSONObject jsonObject;
 		Map<String, String> params = null;
 		try {
-			Logger.logDebug("GetArticleSearchTask", "keyword: " + keyword
+			AppLog.logDebug("GetArticleSearchTask", "keyword: " + keyword
 					+ "\ngrade: " + grade + "\nword_lower_limit: " + wordLowerLimit
 					+ "\nword_upper_limit: " + wordUpperLimit + "\ngenre: " + genre);
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put(AppConstants.pageKey, page);
-			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			jsonObject.put(ApiConstants.pageKey, page);
+			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
 			if (StringUtils2.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}
@@ -84,7 +84,7 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 				jsonObject.put("genre", genre);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject
+			params.put("parameter", DesCrypto.encrypt(jsonObject
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			Logger.logDebug("GetArticleSearchTask", response);
+			AppLog.logDebug("GetArticleSearchTask", response);
 			String code = jObject.optString("code");
 			if (code.equals("0")) {
 				String data = jObject.optString("msg");
@@ -107,8 +107,8 @@ public abstract class GetArticleSearchTask extends BaseJsonRequest {
 					// 回调 return 吧
 					return;
 				}
-				String custom = CryptoUtils.decode(data);
-				Logger.logDebug("GetArticleSearchTask", "msgString : "
+				String custom = DesCrypto.decrypt(data);
+				AppLog.logDebug("GetArticleSearchTask", "msgString : "
 						+ custom);
 				JSONArray ja = new JSONArray(custom);
 				if (ja == null || ja.length() == 0) {

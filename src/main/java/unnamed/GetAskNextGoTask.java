@@ -10,11 +10,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAskNextGoTask extends BaseRequest {
+public class GetAskNextGoTask extends BaseRequestTask {
 	private String credit;
 
 	public GetAskNextGoTask() {
-		super(AppConstants.needToastUrl);
+		super(ApiConstants.needToastUrl);
 	}
 
 	public void setCredit(String credit) {
@@ -27,13 +27,13 @@ public class GetAskNextGoTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			if (StringUtils2.isNotBlank(credit)) {
 				jObject.put("credit", credit);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -57,15 +57,15 @@ public class GetAskNextGoTask extends BaseRequest {
 		try {
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
-				String decodeMsg = CryptoUtils.decode(jObject.getString("msg"));
-				Logger.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
+			if (ApiConstants.zeroString.equals(temp)) {
+				String decodeMsg = DesCrypto.decrypt(jObject.getString("msg"));
+				AppLog.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
 				if (listener != null) {
 					listener.onSuccess(decodeMsg, Integer.valueOf(action));
 				}
 			} else {
 				EventBus.getDefault().post(new QuestionRefreshEvent());
-				LoadingDialogManager.getInstance().dismiss();
+				DialogManager.getInstance().dismiss();
 				ToastUtil.showShortToast(jObject.getString("msg"));
 			}
 		} catch (Exception e) {

@@ -9,12 +9,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAskQuestInfoTask extends BaseRequest {
+public class GetAskQuestInfoTask extends BaseRequestTask {
 	private static final String TAG = GetAskQuestInfoTask.class.getSimpleName();
 	public String grade;
 
 	public GetAskQuestInfoTask() {
-		super(AppConstants.qasCardUrl);
+		super(ApiConstants.qasCardUrl);
 	}
 
 	@Override
@@ -23,13 +23,13 @@ public class GetAskQuestInfoTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jObject = new JSONObject();
-			jObject.put("v", AppConstants.versionName);
+			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("device_token",
 					DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
 			jObject.put("grade", grade);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -51,12 +51,12 @@ public class GetAskQuestInfoTask extends BaseRequest {
 	public void onResponse(String response) {
 		JSONObject jObject;
 		try {
-			Logger.logDebug(TAG, "response:" + response);
+			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
-				Logger.logDebug(TAG, "  msg:" + custom);
+			if (ApiConstants.zeroString.equals(temp)) {
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
+				AppLog.logDebug(TAG, "  msg:" + custom);
 				AskQuestInfoModel askQuestInfoModel = null;
 				if (StringUtils2.isNotBlank(custom)) {
 					askQuestInfoModel = new AskQuestInfoModel();
@@ -72,7 +72,7 @@ public class GetAskQuestInfoTask extends BaseRequest {
 					listener.onSuccess(askQuestInfoModel, Integer.valueOf(action));
 				}
 			} else {
-				LoadingDialogManager.getInstance().dismiss();
+				DialogManager.getInstance().dismiss();
 				ToastUtil.showShortToast(jObject.getString("msg"));
 			}
 		} catch (Exception e) {

@@ -8,10 +8,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetEvaluateLabelTask extends BaseRequest {
+public class GetEvaluateLabelTask extends BaseRequestTask {
 
 	public GetEvaluateLabelTask() {
-		super(AppConstants.aboutUrl);
+		super(ApiConstants.aboutUrl);
 	}
 
 	@Override
@@ -20,10 +20,10 @@ public class GetEvaluateLabelTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", FileUtils.getStringPref("token"));
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -46,12 +46,12 @@ public class GetEvaluateLabelTask extends BaseRequest {
 		JSONObject jObject;
 		AboutConfigModel configModel = null;
 		try {
-			Logger.logDebug("GetEvaluatelabelTask", "response:" + response);
+			AppLog.logDebug("GetEvaluatelabelTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.getString("code");
-			if (AppConstants.zeroString.equals(temp)) {
-				String custom = CryptoUtils.decode(jObject.optString("msg"));
-				Logger.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
+			if (ApiConstants.zeroString.equals(temp)) {
+				String custom = DesCrypto.decrypt(jObject.optString("msg"));
+				AppLog.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
 				if (StringUtils2.isNotBlank(custom)) {
 					configModel = new AboutConfigModel();
 					JSONObject msgobj = new JSONObject(custom);

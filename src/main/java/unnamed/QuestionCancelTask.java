@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class QuestionCancelTask extends BaseRequest {
+public class QuestionCancelTask extends BaseRequestTask {
 
     private long questionId;
 
     public QuestionCancelTask() {
-        super(AppConstants.questionDeleteUrl);
+        super(ApiConstants.questionDeleteUrl);
     }
 
     public void setQuestionId(long questionId) {
@@ -27,13 +27,13 @@ public class QuestionCancelTask extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             // Stays 0 if setQuestionId was never called.
             json.put("q_id", questionId);
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -55,19 +55,19 @@ public class QuestionCancelTask extends BaseRequest {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionCancelTask", "response:" + response);
+            AppLog.logDebug("QuestionCancelTask", "response:" + response);
             JSONObject json = new JSONObject(response);
             String code = json.optString("code");
             // Only success notifies the listener. Any other code dismisses the loading dialog and
             // toasts the server message, and the listener is not called.
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 if (listener != null) {
                     listener.onSuccess(code, action);
                 }
             }else {
-                LoadingDialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismiss();
                 // 其他出错
-                ToastUtil.showShortToast(json.optString(AppConstants.messageKey));
+                ToastUtil.showShortToast(json.optString(ApiConstants.messageKey));
             }
         } catch (Exception e) {
             e.printStackTrace();

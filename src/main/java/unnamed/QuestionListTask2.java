@@ -113,21 +113,21 @@ public class QuestionListTask2 extends BaseListRequest {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
 
             // Subject and grade are sent only when non-blank. Page is always sent and the page
             // size is fixed at 10.
             if (StringUtils2.isNotBlank(subject)) {
-                json.put(AppConstants.subjectKey, subject);
+                json.put(ApiConstants.subjectKey, subject);
             }
 
             if (StringUtils2.isNotBlank(grade)) {
-                json.put(AppConstants.studentGradeKey, grade);
+                json.put(ApiConstants.studentGradeKey, grade);
             }
 
-            json.put(AppConstants.pageKey, page);
-            json.put(AppConstants.pageSizeKey, 10);
+            json.put(ApiConstants.pageKey, page);
+            json.put(ApiConstants.pageSizeKey, 10);
 
             if (StringUtils2.isNotBlank(questionId)) {
                 json.put(questionId, questionId);
@@ -139,11 +139,11 @@ public class QuestionListTask2 extends BaseListRequest {
 
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
             // Logging has its own try so that a logging failure cannot discard params already
             // built.
             try {
-                Logger.logDebug(
+                AppLog.logDebug(
                         "QuestionListTask",
                         " page:" + page + " mode:" + loadMode + " grade:" + grade
                                 + "  subject:" + subject + "  url:" + url + "  type:" + type + "  q_id:" + questionId);
@@ -178,45 +178,45 @@ public class QuestionListTask2 extends BaseListRequest {
     public void onResponse(String response) {
 
         try {
-            Logger.logDebug("QuestionListTask", "response:" + response);
+            AppLog.logDebug("QuestionListTask", "response:" + response);
             List<QuestListModel> dataList = new ArrayList<QuestListModel>();
             JSONObject json = new JSONObject(response);
             // getString throws on a missing code, which is handled by the catch below.
             String code = json.getString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
 
                 String msg = json.getString("msg");
                 JSONObject msgObj = new JSONObject(msg);
-                String data = msgObj.optString(AppConstants.sessionTokenKey);
-                String gettaskstring=CryptoUtils.decrypt(data);
-                Logger.logDebug("QuestionListTask", " token:" + gettaskstring);
+                String data = msgObj.optString(ApiConstants.sessionTokenKey);
+                String gettaskstring=DesCrypto.decrypt(data);
+                AppLog.logDebug("QuestionListTask", " token:" + gettaskstring);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.
                 if (loadMode == ListAction.refresh
                         && StringUtils2.isNotBlank(gettaskstring)) {
-                    if (AppConstants.newQuestionUrl.equals(url)) {
+                    if (ApiConstants.newQuestionUrl.equals(url)) {
                         FileUtils.putStringPref(
                                 "SP_NEW_CACHE", gettaskstring);
-                        Logger.logWarning("QuestionListTask",
+                        AppLog.logWarning("QuestionListTask",
                                 "最新: token:==========" + gettaskstring + "==========");
-                    } else if (AppConstants.hotQuestionUrl.equals(url)) {
+                    } else if (ApiConstants.hotQuestionUrl.equals(url)) {
                         FileUtils.putStringPref("SP_HOT_CACHE",
                                 gettaskstring);
-                        Logger.logWarning("QuestionListTask",
+                        AppLog.logWarning("QuestionListTask",
                                 "最热 token:===========" + gettaskstring + "==========");
                     }
                 }
                 // A blank or non-array payload throws here, so the callback gets onError rather
                 // than an empty list.
                 JSONArray array = new JSONArray(gettaskstring);
-                Logger.logWarning("QuestionListTask", "gettask_json:");
+                AppLog.logWarning("QuestionListTask", "gettask_json:");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         QuestListModel questModel = new QuestListModel();
 
                         JSONObject jo = array.getJSONObject(i).getJSONObject(
                                 "p");
-                        Logger.logDebug("QuestionListTask", "_json:" + jo);
+                        AppLog.logDebug("QuestionListTask", "_json:" + jo);
 
                         long aId = jo.optLong("a_id");
                         long uId = jo.optLong("u_id");
@@ -250,7 +250,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 DialogHelper.showMessage(code);
             }
             if (callback != null) {
-                callback.onSuccess(dataList, loadMode);
+                callback.onDataLoaded(dataList, loadMode);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends a reward credit for a question.
  */
-public class QuestionRewardTask extends BaseRequest {
+public class QuestionRewardTask extends BaseRequestTask {
 
     // 问题编号
     private long questionId;
@@ -19,7 +19,7 @@ public class QuestionRewardTask extends BaseRequest {
     private String credit;
 
     public QuestionRewardTask() {
-        super(AppConstants.questionRewardUrl);
+        super(ApiConstants.questionRewardUrl);
     }
 
     public void setQuestionId(long questionId) {
@@ -36,7 +36,7 @@ public class QuestionRewardTask extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             json.put("token", YGTApplication.getInstance().getStoredUuid());
             json.put("q_id", questionId);
             // An unset credit is null, and JSONObject.put with null drops the key, so "credit" is
@@ -44,7 +44,7 @@ public class QuestionRewardTask extends BaseRequest {
             json.put("credit", credit);
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -66,7 +66,7 @@ public class QuestionRewardTask extends BaseRequest {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionRewardTask", "response:" + response);
+            AppLog.logDebug("QuestionRewardTask", "response:" + response);
             // The reply is only checked for a "code" field. The listener hears nothing on success
             // or on a non-zero code, and only a malformed reply reaches onError.
             new JSONObject(response).getString("code");

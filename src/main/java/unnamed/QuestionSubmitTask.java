@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Submits a new question with optional photo, credit, q_id and close_qid.
  */
-public class QuestionSubmitTask extends BaseRequest {
+public class QuestionSubmitTask extends BaseRequestTask {
 
     private String grade;// 年级
     private String subject;
@@ -39,7 +39,7 @@ public class QuestionSubmitTask extends BaseRequest {
     public boolean uploadPhoto = DEFAULT_UPLOAD_PHOTO;
 
     public QuestionSubmitTask(Activity activity) {
-        super(AppConstants.questionUrl);
+        super(ApiConstants.questionUrl);
         this.activity = activity;
         // Retry count 0: a timed-out submit is not resent, so the server gets at most one attempt
         // per call.
@@ -81,7 +81,7 @@ public class QuestionSubmitTask extends BaseRequest {
         Map<String, String> params = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("v", AppConstants.versionName);
+            json.put("v", ApiConstants.versionName);
             // The token comes from the "token" preference, which RegisterTask writes, not from the
             // stored uuid used elsewhere.
             json.put("token", FileUtils.getStringPref("token"));
@@ -104,12 +104,12 @@ public class QuestionSubmitTask extends BaseRequest {
 
             params = new HashMap<String, String>();
             params.put("parameter",
-                    CryptoUtils.encrypt(json.toString()));
+                    DesCrypto.encrypt(json.toString()));
             // The photo is sent as Base64 in its own field, outside the encrypted parameter.
             if (photoBytes != null) {
                 params.put("photo", Base64Utils.encode(photoBytes));
             }
-            Logger.logWarning("QuestionSubmitTask",
+            AppLog.logWarning("QuestionSubmitTask",
                     " isUploadPhoto:" + uploadPhoto + "  q_id:" + questionId
                     + " credit:" + credit + ", close_qid: " + closeQuestionId);
         } catch (Exception e) {
@@ -133,17 +133,17 @@ public class QuestionSubmitTask extends BaseRequest {
     @Override
     public void onResponse(String response) {
         try {
-            Logger.logDebug("QuestionSubmitTask", "response:" + response);
+            AppLog.logDebug("QuestionSubmitTask", "response:" + response);
             JSONObject json = new JSONObject(response);
             String code = json.getString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgStr = json.getString("msg");
                 // Here msg is encrypted directly with no inner token wrapper. Its decrypted JSON
                 // supplies the new q_id passed to the listener.
-                msgStr = CryptoUtils.decrypt(msgStr);
+                msgStr = DesCrypto.decrypt(msgStr);
                 JSONObject msgJson = new JSONObject(msgStr);
                 String msgId = msgJson.optString("q_id");
-                Logger.logDebug("QuestionSubmitTask", "  msg:" + msgStr
+                AppLog.logDebug("QuestionSubmitTask", "  msg:" + msgStr
                         + "  q_id" + msgId);
 
                 if (listener != null) {
@@ -153,7 +153,7 @@ public class QuestionSubmitTask extends BaseRequest {
                 // On failure a refresh event is posted, the dialog is dismissed and the message
                 // toasted. The listener is not called.
                 EventBus.getDefault().post(new QuestionRefreshEvent());
-                LoadingDialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismiss();
                 ToastUtil.showShortToast(json.getString("msg"));
                 // Code "165" also opens RechargeActivity. It is started from the application
                 // context, which is why NEW_TASK is set.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class QuestionUnlookCountTask extends BaseRequestTask {
     public QuestionUnlookCountTask() {
-        super(ApiConstants.sQuestionNoShowNumUrl);
+        super(ApiConstants.questionNoShowNumUrl);
     }
 
     @Override
@@ -22,10 +22,10 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("v", ApiConstants.APP_VERSION);
+            object.put("v", ApiConstants.versionName);
             object.put("token", PreferenceStore.getStringPref("token"));
             params = new HashMap<>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -55,7 +55,7 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.getString("msg");
                 if (StringUtils2.isNotBlank(result)) {
-                    String decodeResult = CryptoUtil.decrypt(result);
+                    String decodeResult = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetQuestionUnLookCountTask","  decode:" + decodeResult);
                     if (StringUtils2.isNotBlank(decodeResult)) {
                         // A decrypted body that is not an integer throws here and is reported

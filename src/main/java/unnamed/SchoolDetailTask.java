@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SchoolDetailTask extends BaseJsonRequest {
+public class SchoolDetailTask extends BaseRequest {
 
 	private String schoolId;
 
@@ -39,7 +39,7 @@ public class SchoolDetailTask extends BaseJsonRequest {
 			data.put("school_id", schoolId);
 			
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ public class SchoolDetailTask extends BaseJsonRequest {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
 
-			Logger.logDebug(logTag, "string:" + response);
+			AppLog.logDebug(logTag, "string:" + response);
 			if (code.equals("0")) {
 				String msgString = json.optString("msg");
 				// optString never returns null, so this is only an empty check. An empty msg still
@@ -69,8 +69,8 @@ public class SchoolDetailTask extends BaseJsonRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = CryptoUtils.decrypt(msgString);
-					Logger.logDebug(logTag, "msgString:" + string);
+					String string = DesCrypto.decrypt(msgString);
+					AppLog.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}
 			} else {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 
  * 发送消息
  */
-public class SendMessageTask extends BaseRequest {
+public class SendMessageTask extends BaseRequestTask {
 
 	private int type;
 	private String toUid;
@@ -71,23 +71,23 @@ public class SendMessageTask extends BaseRequest {
 			if (type == ContentModel.TYPE_CONTENT) {
 
 				obj.put("content", content);
-				Logger.logDebug(logTag, "content:" + content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				AppLog.logDebug(logTag, "content:" + content);
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 			} else if (type == ContentModel.TYPE_PHOTO) {
 
 				params.put("content", content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 
 			} else if (type == ContentModel.TYPE_AUDIO) {
 
 				params.put("content", content);
-				String parameter = CryptoUtils.encrypt(obj.toString());
+				String parameter = DesCrypto.encrypt(obj.toString());
 				params.put("parameter", parameter);
 			}
 
-			Logger.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+DeviceUtils.getScreenSize()  +
+			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+DeviceUtils.getScreenSize()  +
 					" phone_system_version"+DeviceUtils.getOsVersion() +
 					" phone_factory"+DeviceUtils.getDeviceModel() + 
 					" client_version"+DeviceUtils.getAppVersionName() + " platform1");
@@ -119,7 +119,7 @@ public class SendMessageTask extends BaseRequest {
 
 		try {
 			MessageModel model = null;
-			Logger.logDebug(logTag, "response:" + response);
+			AppLog.logDebug(logTag, "response:" + response);
 			JSONObject json = new JSONObject(response);
 			// getString throws when "code" is missing, which is reported through onError instead
 			// of onSuccess.
@@ -133,8 +133,8 @@ public class SendMessageTask extends BaseRequest {
 					// its "token" field, not in msg itself.
 					String token = msgJson.optString("token");
 					if (StringUtils2.isNotBlank(token)) {
-						token = CryptoUtils.decrypt(token);
-						Logger.logDebug(logTag, "提交意见反馈 解密后:" + token);
+						token = DesCrypto.decrypt(token);
+						AppLog.logDebug(logTag, "提交意见反馈 解密后:" + token);
 
 						if (StringUtils2.isNotBlank(token)) {
 							JSONObject json1 = new JSONObject(token);

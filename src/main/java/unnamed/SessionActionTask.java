@@ -15,8 +15,8 @@ public class SessionActionTask extends BaseRequest {
 	private String mSId;
 
 	public SessionActionTask(String tutorId, String sId) {
-		// The URL is fixed to ApiConstants.sessionActionUrl.
-		super(ApiConstants.sessionActionUrl);
+		// The URL is fixed to ApiConstants.tutorCancel2Url.
+		super(ApiConstants.tutorCancel2Url);
 		this.mTutorId = tutorId;
 		this.mSId = sId;
 	}
@@ -30,7 +30,7 @@ public class SessionActionTask extends BaseRequest {
 			json.put("s_id", mSId);
 			json.put("tutor_id", mTutorId);
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ public class SessionActionTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				AppLog.logDebug(TAG, "msgString:" + string);
 
 				// The decrypted text is passed on unparsed.

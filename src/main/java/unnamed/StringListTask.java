@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Payload carries only the version and token. The response is an array of objects whose "p" values
  * are collected as strings.
  */
-public abstract class StringListTask extends BaseJsonRequest {
+public abstract class StringListTask extends BaseRequest {
 
     private List<String> items;
 
@@ -30,12 +30,12 @@ public abstract class StringListTask extends BaseJsonRequest {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("v", AppConstants.API_VERSION);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance()
                     .getStoredUuid());
             Map<String, String> map = new HashMap<String, String>();
             map.put("parameter",
-                    CryptoUtils.encrypt(jsonObject.toString()));
+                    DesCrypto.encrypt(jsonObject.toString()));
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public abstract class StringListTask extends BaseJsonRequest {
             // otherwise the previous list.
             if (code.equals("0")) {
                 items = new ArrayList<String>();
-                msg = CryptoUtils.decrypt(msg);
+                msg = DesCrypto.decrypt(msg);
                 JSONArray array = new JSONArray(msg);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.optJSONObject(i);

@@ -345,12 +345,12 @@ public class TeacherListAdapter extends BaseAdapter {
 
             // Any exception from here on is printed, and the view is still returned.
             TeacherModel info = teachers.get(i);
-            Logger.logDebug("MyTeacherListAdapter", "info:" + info);
+            AppLog.logDebug("MyTeacherListAdapter", "info:" + info);
             if (info != null) {
                 // A userType matching neither constant binds nothing.
-                if (AppConstants.topicListUrl.equals(userType)){
+                if (ApiConstants.topicListUrl.equals(userType)){
                     bindPayItem(holder,info);
-                }else if (AppConstants.followListUrl.equals(userType)){
+                }else if (ApiConstants.followListUrl.equals(userType)){
                     bindFollowItem(holder,info);
                 }
 

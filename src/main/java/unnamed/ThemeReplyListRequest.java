@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fetches one page of replies to a theme. Each reply carries its author, the author's level and a
  * list of sub-replies.
  */
-public abstract class ThemeReplyListRequest extends BaseJsonRequest {
+public abstract class ThemeReplyListRequest extends BaseRequest {
 
     private static final String TAG = ThemeReplyListRequest.class.getSimpleName();
 
@@ -29,7 +29,7 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
     private int pageSize;
 
     public ThemeReplyListRequest(String themeId, int page, int pageSize) {
-        super(AppConstants.themeReplyListUrl);
+        super(ApiConstants.themeReplyListUrl);
         this.themeId = themeId;
         this.page = page;
         this.pageSize = pageSize;
@@ -43,14 +43,14 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("ctid", themeId);
             // page and pagesize are sent as JSON numbers, not strings.
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -69,7 +69,7 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -78,8 +78,8 @@ public abstract class ThemeReplyListRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. Anything else throws and is reported
                 // as -1.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends an action on a theme. actionType goes out as type and flag as the integer isval, both
  * unchanged.
  */
-public abstract class ThemeVoteRequest extends BaseJsonRequest {
+public abstract class ThemeVoteRequest extends BaseRequest {
 
     private static final String TAG = ThemeVoteRequest.class.getSimpleName();
 
@@ -22,7 +22,7 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
     private int flag;
 
     public ThemeVoteRequest(String circleId, String themeId, String actionType, int flag) {
-        super(AppConstants.themeSetUrl);
+        super(ApiConstants.themeSetUrl);
         this.circleId = circleId;
         this.themeId = themeId;
         this.actionType = actionType;
@@ -37,14 +37,14 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("cid", circleId);
             jsonObject.put("ctid", themeId);
             jsonObject.put("type", actionType);
             jsonObject.put("isval", flag);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -63,7 +63,7 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -72,8 +72,8 @@ public abstract class ThemeVoteRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 // A decrypted payload that is not a JSON object throws here. It is then reported
                 // as -1 even though the server returned code 0.
                 JSONObject jsonObject = new JSONObject(msg);

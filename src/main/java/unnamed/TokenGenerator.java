@@ -26,7 +26,7 @@ public class TokenGenerator
 		try
 		{
 			JSONObject obj = new JSONObject();
-			obj.put("secret", ApiConstants.encryptionKey);
+			obj.put("secret", ApiConstants.encodedValue);
 			obj.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
 			obj.put("v", ApiConstants.appVersion);
 			obj.put("os", "1");
@@ -39,7 +39,7 @@ public class TokenGenerator
 			{
 				obj.put("channel", "sample360_001");
 			}
-			String tokenValue = CryptoUtil.encrypt(obj.toString());
+			String tokenValue = DesCrypto.encrypt(obj.toString());
 			AppLog.logDebug(TAG, "token2: " + tokenValue);
 			return tokenValue;
 		}

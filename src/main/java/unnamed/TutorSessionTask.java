@@ -15,8 +15,8 @@ public class TutorSessionTask extends BaseRequest {
 	private String sId;
 
 	public TutorSessionTask(String tutorId, String sessionId) {
-		// The URL is fixed to ApiConstants.tutorSessionUrl.
-		super(ApiConstants.tutorSessionUrl);
+		// The URL is fixed to ApiConstants.tutorCancel2Url.
+		super(ApiConstants.tutorCancel2Url);
 		this.tutorId = tutorId;
 		this.sId = sessionId;
 	}
@@ -30,7 +30,7 @@ public class TutorSessionTask extends BaseRequest {
 			json.put("s_id", sId);
 			json.put("tutor_id", tutorId);
 			Map<String, String> param = new HashMap<String, String>();
-			param.put("parameter", CryptoUtil.encrypt(json.toString()));
+			param.put("parameter", DesCrypto.encrypt(json.toString()));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class TutorSessionTask extends BaseRequest {
 					return;
 				}
 
-				string = CryptoUtil.decrypt(string);
+				string = DesCrypto.decrypt(string);
 				AppLog.logDebug(TAG, "msgString:" + string);
 				// The decrypted text is passed on unparsed.
 				onResult(string, 0);

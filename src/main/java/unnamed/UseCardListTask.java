@@ -84,7 +84,7 @@ public class UseCardListTask extends LoadableTask {
 			obj.put("cid",cid);
 			obj.put("ciid",ciid);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(obj.toString()));
+			params.put("parameter", DesCrypto.encrypt(obj.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
@@ -98,14 +98,14 @@ public class UseCardListTask extends LoadableTask {
 	public void onResponse(String arg0) {
 		try {
 			AppLog.logDebug("GetUseCardListTask", "response 请求回来的数据为：" + arg0);
-			// A non-zero code or a blank decrypt still reaches onListLoaded, with an empty list
+			// A non-zero code or a blank decrypt still reaches onDataLoaded, with an empty list
 			// that looks like an empty page.
 			List<MyCardListModel> cardLists = new ArrayList<MyCardListModel>();
 			JSONObject json = new JSONObject(arg0);
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				// getString throws if "msg" is missing, which ends in callback.onError.
-				String decodeString = CryptoUtil.decrypt(json.getString("msg"));
+				String decodeString = DesCrypto.decrypt(json.getString("msg"));
 				AppLog.logDebug("GetUseCardListTask", "msg 解密后的数据为：" + decodeString);
 				if (StringUtils2.isNotBlank(decodeString)) {
 					cardLists = parseCardList(decodeString);
@@ -114,7 +114,7 @@ public class UseCardListTask extends LoadableTask {
 
 			if (callback != null) {
 
-				callback.onListLoaded(cardLists, loadMode);
+				callback.onDataLoaded(cardLists, loadMode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

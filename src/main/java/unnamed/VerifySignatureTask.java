@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class VerifySignatureTask extends BaseJsonRequest {
+public class VerifySignatureTask extends BaseRequest {
 
 	private String signature;
 
@@ -38,7 +38,7 @@ public class VerifySignatureTask extends BaseJsonRequest {
 			data.put("signature", signature);
 			
 			params = new HashMap<String, String>();
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -59,7 +59,7 @@ public class VerifySignatureTask extends BaseJsonRequest {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
 
-			Logger.logDebug(logTag, "string:" + response);
+			AppLog.logDebug(logTag, "string:" + response);
 			if (code.equals("0")) {
 				String msgString = json.optString("msg");
 				// An empty msg under code "0" still counts as success, just with null data.
@@ -67,8 +67,8 @@ public class VerifySignatureTask extends BaseJsonRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = CryptoUtils.decrypt(msgString);
-					Logger.logDebug(logTag, "msgString:" + string);
+					String string = DesCrypto.decrypt(msgString);
+					AppLog.logDebug(logTag, "msgString:" + string);
 					onResult(string, 0);
 				}
 			} else {

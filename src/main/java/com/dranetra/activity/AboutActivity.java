@@ -12,9 +12,9 @@ import com.dranetra.R;
 import com.dranetra.model.AboutConfigModel;
 
 import unnamed.ApiConstants;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.GetEvaluateLabelTask;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.AboutCancelListener;
 import unnamed.StringUtils2;
 import unnamed.DeviceUtils;
@@ -22,7 +22,7 @@ import unnamed.DeviceUtils;
 /**
  * 关于我们
  */
-public class AboutActivity extends ActivityFrame implements ResponseCallback {
+public class AboutActivity extends ActivityFrame implements ResultCallback {
 
     private LinearLayout secondLayout;
 
@@ -59,7 +59,7 @@ public class AboutActivity extends ActivityFrame implements ResponseCallback {
         task.setOnResponseListener(this);
         // The loading dialog is shown before the request starts, and its cancel listener is given
         // the task.
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new AboutCancelListener(this, task));
+        DialogManager.getInstance().showWithCancelListener(this, new AboutCancelListener(this, task));
         task.request();
     }
 
@@ -171,6 +171,6 @@ public class AboutActivity extends ActivityFrame implements ResponseCallback {
                 break;
         }
         // Dismissed on every success path, including when bindConfig throws.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 }

@@ -29,8 +29,8 @@ import unnamed.FileUtils;
 import unnamed.FloatPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
-import unnamed.LoadingDialogManager;
-import unnamed.Logger;
+import unnamed.DialogManager;
+import unnamed.AppLog;
 import unnamed.PullToRefreshBase;
 import unnamed.PullToRefreshBase.Mode;
 import unnamed.PullToRefreshBase.OnRefreshListener2;
@@ -104,7 +104,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		// resolveRefreshType).
 		this.loadState = DataSource.loadLocal;
 		String cacheJson = FileUtils.getStringPref(CACHE_KEY);
-		Logger.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
+		AppLog.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
 		List<ATMBuyRecordListModel> models = parseRecords(cacheJson);
 		// Cached rows are shown at once, before any network load.
 		if(models != null && models.size() > 0){
@@ -113,7 +113,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 			listView.setAdapter(adapter);
 		}
 		if(DeviceUtils.isNetworkAvailable(this)){
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			// Shows the refresh header while loadRecords is called directly below.
 			listView.setRefreshing(false);
 			loadRecords(ListAction.refresh);
@@ -207,7 +207,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public <T> void onDataLoaded(List<T> data, ListAction action) {
 		try {
-			LoadingDialogManager.getInstance().dismiss();
+			DialogManager.getInstance().dismiss();
 			listView.onRefreshComplete();
 			List<ATMBuyRecordListModel> models = (List<ATMBuyRecordListModel>) data;
 			action = resolveRefreshType(action, models);
@@ -292,7 +292,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.i());
+			AppLog.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.i());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.refresh);
 			}else{
@@ -307,7 +307,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.i());
+			AppLog.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.i());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.loadData);
 			}else{
@@ -323,7 +323,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		listView.onRefreshComplete();
 		// The empty layout is shown only when an adapter exists with no rows; with no adapter the
 		// current layout stays.
@@ -364,7 +364,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 				// open.
 				case 1:
 					listView.onRefreshComplete();
-					Logger.logWarning("AskTeaMonBuyRecordActivity", "关闭刷新头");
+					AppLog.logWarning("AskTeaMonBuyRecordActivity", "关闭刷新头");
 				break;
 			}
 		} catch (Exception e) {

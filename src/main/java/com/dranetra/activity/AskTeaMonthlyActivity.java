@@ -28,18 +28,18 @@ import com.dranetra.R;
 import com.dranetra.model.GraMonInfoModel;
 import com.dranetra.views.CustomWebView;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.UserManager;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
 import unnamed.MonthlyInfoRequest;
 import unnamed.TeaMonthH5Task;
 import unnamed.UserCreditTask;
 import unnamed.NotifyExperATMTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.IdUtil;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DialogHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -58,7 +58,7 @@ import unnamed.ViewToggleClickListener;
  * 问老师优惠卡充值页面
  */
 
-public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickListener, ResponseCallback {
+public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
 
     private static final String TAG = AskTeaMonthlyActivity.class.getSimpleName();
 
@@ -530,7 +530,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         private View loadingView;
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            Logger.logDebug(TAG, "onShowCustomView");
+            AppLog.logDebug(TAG, "onShowCustomView");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             AskTeaMonthlyActivity.this.webView.setVisibility(View.INVISIBLE);
 
@@ -551,7 +551,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public View getVideoLoadingProgressView() {
-            Logger.logDebug(TAG, "getVideoLoadingProgressView");
+            AppLog.logDebug(TAG, "getVideoLoadingProgressView");
             if (loadingView == null) {
                 LayoutInflater inflater = getLayoutInflater();
                 loadingView = inflater.inflate(R.layout.video_loading_progress, null);
@@ -561,7 +561,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onHideCustomView() {
-            Logger.logDebug(TAG, "onHideCustomView");
+            AppLog.logDebug(TAG, "onHideCustomView");
             if (customView == null) {
                 return;
             }
@@ -591,7 +591,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         urlRequest.setOnResponseListener(this);
         // The cancel listener gets the activity so it can reach this request through
         // getUrlRequest.
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new FirstDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new FirstDialogCancelListener(this));
         urlRequest.setAction(REQUEST_ATM_URL);
         urlRequest.request();
     }
@@ -606,7 +606,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         infoRequest.setOnResponseListener(this);
         infoRequest.setAction(type);
         if (needShowDiaog) {
-            LoadingDialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
+            DialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
         }
         infoRequest.request();
     }
@@ -695,7 +695,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         bindRequest.setCardId(cardNum);
         bindRequest.setOnResponseListener(this);
         bindRequest.setAction(REQUEST_ATM_MON_BIND);
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
         bindRequest.request();
     }
 
@@ -706,7 +706,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         balanceRequest = new UserCreditTask();
         balanceRequest.setOnResponseListener(this);
         balanceRequest.setAction(REQUEST_ATM_USER_CREDIT);
-        LoadingDialogManager.getInstance().showWithCancelListener(this, new FourthDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new FourthDialogCancelListener(this));
         balanceRequest.request();
     }
 
@@ -940,7 +940,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         try {
             // Dismissed for every action, including REQUEST_ATM_CARD_INFO, which never shows a
             // dialog. The first response to arrive closes the shared loading dialog.
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             switch (action) {
             case REQUEST_ATM_URL:
                 if (null != result && result instanceof String) {
@@ -949,10 +949,10 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case REQUEST_ATM_MON_BIND:
-                // The bind service reports success as AppConstants.zeroString. Any other String
+                // The bind service reports success as ApiConstants.zeroString. Any other String
                 // result is shown as the error text, and a non-String result falls back to the
                 // generic failure message.
-                if (AppConstants.zeroString.equals(result)) {
+                if (ApiConstants.zeroString.equals(result)) {
                     ToastUtil.showShortToast(getResources().getText(R.string.toast_bind_atm_succeed).toString());
                     hideBindCardPopup();
                     AskTeaMonBuyRecordListActivity.start(this);
@@ -995,7 +995,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(Exception e) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         DialogHelper.showNetworkBusy();
     }
 

@@ -20,12 +20,12 @@ import io.rong.imkit.RongContext;
 import java.util.List;
 
 import unnamed.CheckCreditTask;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PriceFloatCallback;
 import unnamed.PriceItemClickListener;
 import unnamed.PublishTutorTask;
 import unnamed.RefreshEvent;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.TutorConfigCallback;
 import unnamed.TutorCreditPublishTask;
@@ -36,7 +36,7 @@ import unnamed.UserManager;
  * Price-picking step of a guidance request. Subject, grade, content, image path and way come from
  * the launching intent. Publishing starts only when the chosen price is within the known balance.
  */
-public class MicroGuidancePriceActivity extends ActivityFrame implements ResponseCallback{
+public class MicroGuidancePriceActivity extends ActivityFrame implements ResultCallback{
 
     private GridView gridView;
     private PriceAdapter adapter;
@@ -86,7 +86,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements Respons
             }
 
         }else{
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             new TutorConfigCallback(this).request();
         }
 
@@ -100,7 +100,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements Respons
      * as the credit.
      */
     private void onFinished(){
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         TutorCreditPublishTask publishTask = new PublishTutorTask(this);
         publishTask.setContent(content);
         publishTask.setGrade(grade);
@@ -177,7 +177,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements Respons
                     CheckCreditTask checkCreditTask = new CheckCreditTask();
                     checkCreditTask.setAction(1);
                     checkCreditTask.setOnResponseListener(new PriceFloatCallback(this));
-                    LoadingDialogManager.getInstance().show(this);
+                    DialogManager.getInstance().show(this);
                     checkCreditTask.request();
                 }
             }
@@ -252,7 +252,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements Respons
         switch (requestId){
             case 1:
                 try {
-                    LoadingDialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismiss();
                     if( t != null && t instanceof Float ){
                         balance = ((Float)t).floatValue();
                     }

@@ -34,13 +34,13 @@ import java.util.List;
 
 import unnamed.ActivitiesManager;
 import unnamed.ActivityDialogManager;
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.BitmapFileLoader;
 import unnamed.FileUtils;
 import unnamed.GradeSelector;
 import unnamed.IdUtil;
 import unnamed.ImageCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.NoResultText;
 import unnamed.TutorCancelClickListener;
 import unnamed.TutorConfigCallback2;
@@ -137,7 +137,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 * The offline dialog is skipped while the login screen is active.
 	 */
 	public void onEventMainThread(ForceUserOfflineEvent event) {
-		LoadingDialogManager.getInstance().dismiss();
+		DialogManager.getInstance().dismiss();
 		boolean isLoginAcitivity = FileUtils.getBooleanPref("login_ctivity_active");
 		if (!isLoginAcitivity) {
 			ActivityDialogManager.getInstance().show(ActivitiesManager.getInstance().getTopActivity());
@@ -180,7 +180,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 
 		// 上一次选中的年级
 		String pendingGrade = FileUtils.getStringPref("tutor_pub_grade");
-		String userGrade = FileUtils.getStringPref(AppConstants.gradeKey);
+		String userGrade = FileUtils.getStringPref(ApiConstants.gradeKey);
 
 		if (!TextUtils.isEmpty(pendingGrade)) {
 			gradeSelectView.setText(pendingGrade);
@@ -192,7 +192,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		// Without a cached credit hint, the config is fetched behind a loading dialog. Otherwise
 		// the cache fills the views directly, and only the first grade's subject list is used.
 		if (TutorConfigModel.getInstance().tutorTxt == null || TextUtils.isEmpty(TutorConfigModel.getInstance().tutorTxt.credit_minute_hint)) {
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			new TutorConfigCallback2(this).request();
 		} else {
 			chargingTipsView.setText("" + TutorConfigModel.getInstance().tutorTxt.credit_minute_hint);
@@ -245,7 +245,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			new TutorPublishCallback(this).request();
 			MobclickAgent.onEvent(this, "microtutor_submit");
 			break;
@@ -274,7 +274,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		case R.id.img_publish: {
 			Intent intent = new Intent();
 			intent.setClass(this, ImagBroswerActivity.class);
-			intent.putExtra(AppConstants.photoKey, imageFilePath);
+			intent.putExtra(ApiConstants.photoKey, imageFilePath);
 			// Request code 2 is the image browser, which can report that the photo was deleted.
 			startActivityForResult(intent, 2);
 			break;
@@ -312,7 +312,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		try {
 			if (requestCode == 1) {
 				if (data != null && data.getExtras() != null) {
-					imageFilePath = data.getExtras().getString(AppConstants.photoKey);
+					imageFilePath = data.getExtras().getString(ApiConstants.photoKey);
 
 					if (IdUtil.isExistingFile(imageFilePath)) {
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imageFilePath);
@@ -329,7 +329,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 						}
 
 						if (pendingBitmap != null) {
-							String imagePath = data.getExtras().getString(AppConstants.photoKey);
+							String imagePath = data.getExtras().getString(ApiConstants.photoKey);
 							ImageCacheManager.getInstance().saveBitmapToPath(imagePath, pendingBitmap);
 						}
 					}
@@ -409,7 +409,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 			}
 		}
 
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 
 		TutorPubRequestTask task = new TutorPublishCallback2(this, currentGrade);
 		// Text longer than 100 characters is cut to its first 99. A 150-character text is sent as

@@ -26,7 +26,7 @@ import com.dranetra.model.MyQuestionListModel;
 
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
@@ -34,8 +34,8 @@ import unnamed.DialogHelper;
 import unnamed.FileUtils;
 import unnamed.IdUtil;
 import unnamed.ListAction;
-import unnamed.LoadingDialogManager;
-import unnamed.Logger;
+import unnamed.DialogManager;
+import unnamed.AppLog;
 import unnamed.MyQuestionActionListener;
 import unnamed.MyQuestionAdapter;
 import unnamed.MyQuestionCache;
@@ -45,7 +45,7 @@ import unnamed.MyQuestionListRefreshHandler;
 import unnamed.PullToRefreshHelper;
 import unnamed.PullToRefreshLayout;
 import unnamed.QuestionListRequest;
-import unnamed.ResponseCallback;
+import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
@@ -58,7 +58,7 @@ import unnamed.UserManager;
 public class MyQuestionListFragment extends
         BaseFragment implements
         PullToRefreshLayout.OnPullListener<ListView>, DataLoadListener,
-        ResponseCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
+        ResultCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
 
     /**
      * Any broadcast with this action reruns onFragmentPostLoad, which resets loadState and reloads
@@ -69,7 +69,7 @@ public class MyQuestionListFragment extends
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                Logger.logDebug(TAG, "收到广播 重新获取数据");
+                AppLog.logDebug(TAG, "收到广播 重新获取数据");
                 if ("RECEIVER_REFRESH_MYQUESTIONLIST".equals(intent.getAction())) {
                     MyQuestionListFragment.this.onFragmentPostLoad();
                 }
@@ -107,9 +107,9 @@ public class MyQuestionListFragment extends
     private PullToRefreshListView listView;
     private MyQuestionAdapter adapter;
     /**
-     * Reset to AppConstants.defaultPage on refresh and incremented once per load-more.
+     * Reset to ApiConstants.defaultPage on refresh and incremented once per load-more.
      */
-    private int page = AppConstants.defaultPage;
+    private int page = ApiConstants.defaultPage;
 
     private MyQuestionListDataReceiver receiver;
     private LoadState loadState;
@@ -178,7 +178,7 @@ public class MyQuestionListFragment extends
         //有登录UUID 判断网络状态
         if (UserManager.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
-                LoadingDialogManager.getInstance().show(getActivity());
+                DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
                 requestPage(ListAction.refresh);
             } else {
@@ -199,7 +199,7 @@ public class MyQuestionListFragment extends
     private List<MyQuestionListModel> loadAskCache() {
         String cache = FileUtils.getStringPref("SP_ASK_TEACHER_CACHE");
         List<MyQuestionListModel> models = parseQuestions(cache);
-        Logger.logWarning(TAG, "fragment 问老师:" + cache);
+        AppLog.logWarning(TAG, "fragment 问老师:" + cache);
         return models;
     }
 
@@ -212,7 +212,7 @@ public class MyQuestionListFragment extends
         if (UserManager.getInstance().hasUid()) {
             String cache = FileUtils.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
-            Logger.logWarning(TAG, "fragment 搜题:" + cache);
+            AppLog.logWarning(TAG, "fragment 搜题:" + cache);
         } else {
             models =MyQuestionCache.getInstance().loadModels();
         }
@@ -225,8 +225,8 @@ public class MyQuestionListFragment extends
      * the generic delete error.
      */
     private <T> void handleDeleteResult(T t) {
-        Logger.logDebug(TAG, "currentPosition:" + currentPosition);
-        if (AppConstants.successCode.equals(t)) {
+        AppLog.logDebug(TAG, "currentPosition:" + currentPosition);
+        if (ApiConstants.zeroString.equals(t)) {
             if (adapter != null) {
                 adapter.removeQuestion(currentPosition);
                 if (adapter.getQuestions() == null || adapter.getQuestions().size() == 0) {
@@ -246,7 +246,7 @@ public class MyQuestionListFragment extends
      * locally.
      */
     private <T> void handleClearResult(T t) {
-        if (AppConstants.successCode.equals(t)) {
+        if (ApiConstants.zeroString.equals(t)) {
             listView.setRefreshing(false);
             requestPage(ListAction.refresh);
         } else {
@@ -320,7 +320,7 @@ public class MyQuestionListFragment extends
     private void sendRequest(String questionId, int type) {
         ClearQuestionListTask task = new ClearQuestionListTask();
         task.setOnResponseListener(this);
-        LoadingDialogManager.getInstance().showWithCancelListener(getActivity(),
+        DialogManager.getInstance().showWithCancelListener(getActivity(),
                 new MyQuestionCancelListener(this, task));
         if (StringUtils2.isNotBlank(questionId)) {
             task.setQuestionId(questionId);
@@ -337,7 +337,7 @@ public class MyQuestionListFragment extends
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
         String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
-        intent.putExtra(AppConstants.photoKey, url);
+        intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
 
@@ -432,7 +432,7 @@ public class MyQuestionListFragment extends
     public void requestPage(ListAction loadMode) {
         QuestionListRequest request = new QuestionListRequest();
         if (ListAction.refresh == loadMode) {
-            page = AppConstants.defaultPage;
+            page = ApiConstants.defaultPage;
         } else if (ListAction.loadData == loadMode) {
             page++;
         }
@@ -443,7 +443,7 @@ public class MyQuestionListFragment extends
                 .getInstance().getStoredUuid())) {
             request.setCallback(this);
             request.request();
-            Logger.logDebug(TAG, "request");
+            AppLog.logDebug(TAG, "request");
         } else {
             DialogHelper.showNetworkBusy();
             listView.j();
@@ -496,7 +496,7 @@ public class MyQuestionListFragment extends
         if (getArguments() != null) {
             type = getArguments().getString(intentTypeKey);
         }
-        Logger.logDebug(TAG, "currentType:" + type);
+        AppLog.logDebug(TAG, "currentType:" + type);
         return type;
     }
 
@@ -677,7 +677,7 @@ public class MyQuestionListFragment extends
         if(listView.i()){
             listView.j();
         }
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         if (adapter != null && (adapter.getQuestions() == null || adapter.getQuestions().size() == 0)) {
             showEmpty();
         }
@@ -691,7 +691,7 @@ public class MyQuestionListFragment extends
     public void onItemAction(MyQuestionListModel question, int position) {
         try {
             currentPosition = position;
-            Logger.logDebug(TAG, "listener position:" + position
+            AppLog.logDebug(TAG, "listener position:" + position
                     + "currentPosition:" + currentPosition);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 if(question != null){
@@ -740,7 +740,7 @@ public class MyQuestionListFragment extends
     public void onLoadMore(PullToRefreshLayout<ListView> refreshView) {
         try {
             boolean refreshing = refreshView.i();
-            Logger.logDebug(TAG, " loaddata" + refreshing);
+            AppLog.logDebug(TAG, " loaddata" + refreshing);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
                 requestPage(ListAction.loadData);
@@ -814,7 +814,7 @@ public class MyQuestionListFragment extends
             e.printStackTrace();
         } finally {
             listView.j();
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
         }
 
     }
@@ -829,7 +829,7 @@ public class MyQuestionListFragment extends
             if (listView.i()) {
                 listView.j();
             }
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             switch (type) {
                 case 1:
                     handleClearResult(t);
