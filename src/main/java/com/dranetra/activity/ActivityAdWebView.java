@@ -125,4 +125,7 @@ public class ActivityAdWebView extends ActivityWebView  {
     public class InviteEvent {
 
     }
+
+    public class ShareToFriendEvent {
+    }
 }

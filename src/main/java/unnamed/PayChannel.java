@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The pay channels that report their result on the event bus.
+ */
+public enum PayChannel {
+    QqWallet
+}

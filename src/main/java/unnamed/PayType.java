@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The pay types that report their result on the event bus.
+ */
+public enum PayType {
+    QqWallet
+}

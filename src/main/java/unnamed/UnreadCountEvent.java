@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The number of unread messages.
+ */
+public class UnreadCountEvent {
+    public int count;
+}
