@@ -17,7 +17,7 @@ class PayResultHandler extends Handler {
 		case 3:
 		case 4:
 			if(PayHelper.activity instanceof ActivityFrame){
-				((ActivityFrame)PayHelper.activity).payHandler.sendEmptyMessage(msg.what);
+				((ActivityFrame)PayHelper.activity).handler.sendEmptyMessage(msg.what);
 			}
 			break;
 		case 0:
@@ -43,7 +43,7 @@ class PayResultHandler extends Handler {
 				}
 			}
 			if(PayHelper.activity instanceof ActivityFrame){
-				((ActivityFrame)PayHelper.activity).payHandler.sendEmptyMessage(resultMsg);
+				((ActivityFrame)PayHelper.activity).handler.sendEmptyMessage(resultMsg);
 			}
 			break;			
 		}

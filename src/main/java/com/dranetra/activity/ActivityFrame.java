@@ -62,6 +62,12 @@ public abstract class ActivityFrame extends BaseActivity implements View.OnClick
 		
 	}
 	
+	void initData(){
+	}
+	
+	public void initTitleBar(){
+	}
+	
 	public void onLoadData(){
 		
 	}
@@ -105,7 +111,7 @@ public abstract class ActivityFrame extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frame);
 		initViews();

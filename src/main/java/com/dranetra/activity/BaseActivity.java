@@ -29,7 +29,7 @@ public class BaseActivity extends FragmentActivity {
 	private Handler mHandler = new Handler();
 	private boolean mDestoried;
 	
-	public void setupViews() {
+	protected void setupViews() {
 		
 	}
 	
@@ -58,7 +58,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		//不显示标题栏  
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		ActivitiesManager.getInstance().popActivity(this);
 		// A null token removes every pending callback and message posted to mHandler.

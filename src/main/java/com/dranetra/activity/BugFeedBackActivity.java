@@ -138,7 +138,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
         AppLog.info(logTag, "initView");
         View contentView = getLayoutInflater().inflate(R.layout.activity_bug_feedback, null);
         if (contentView != null) {
-            setContentLayout(contentView);
+            setFrameContent(contentView);
             bindViews(contentView);
         }
         // Runs even when inflation gives null, so the title bar is always set up.
@@ -327,8 +327,8 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        setTitleText(getString(R.string.feed_back_bug));
-        rightTitleView.setVisibility(View.INVISIBLE);
+        setTitle(getString(R.string.feed_back_bug));
+        rightText.setVisibility(View.INVISIBLE);
     }
 
     @Override

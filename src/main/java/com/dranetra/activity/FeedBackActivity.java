@@ -252,7 +252,7 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
 
     @Override
     public void onLoadData() {
-        setTitleText(getString(R.string.feed_back));
+        setTitle(getString(R.string.feed_back));
         rightText.setVisibility(View.INVISIBLE);
     }
 

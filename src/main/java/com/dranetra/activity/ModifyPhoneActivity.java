@@ -378,7 +378,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         // The title and masked number are shown only for a non-blank number, which also protects
         // the substring calls.
         if(StringUtils2.isNotBlank(boundPhone)){
-            setTitleText("修改绑定手机号");
+            setTitle("修改绑定手机号");
             setBoundPhoneText(boundPhone);
         }
     }

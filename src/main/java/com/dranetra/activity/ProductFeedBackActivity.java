@@ -60,7 +60,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
         final View contentView = getLayoutInflater().inflate(R.layout.activity_product_feedback, null);
 
         if (contentView != null) {
-            setContentLayout(contentView);
+            setFrameContent(contentView);
             bindViews(contentView);
         }
         initTitleBar();
@@ -129,8 +129,8 @@ public class ProductFeedBackActivity extends ActivityFrame {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        setTitleText(getString(R.string.feed_back_product));
-        rightTitleView.setVisibility(View.INVISIBLE);
+        setTitle(getString(R.string.feed_back_product));
+        rightText.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class SelectFeedBackActivity extends ActivityFrame implements View.OnClic
         final View contentView = getLayoutInflater().inflate(R.layout.activity_select_feedback, null);
 
         if (contentView != null) {
-            // Binding before setContentLayout works because the lookups search contentView itself.
+            // Binding before setFrameContent works because the lookups search contentView itself.
             bindViews(contentView);
-            setContentLayout(contentView);
+            setFrameContent(contentView);
         }
         initTitleBar();
     }
@@ -38,8 +38,8 @@ public class SelectFeedBackActivity extends ActivityFrame implements View.OnClic
 
     @Override
     public void initTitleBar() {
-        setTitleText(getString(R.string.feed_back));
-        rightTitleView.setVisibility(View.INVISIBLE);
+        setTitle(getString(R.string.feed_back));
+        rightText.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
         final View contentView = getLayoutInflater().inflate(R.layout.activity_teacher_feedback, null);
 
         if (contentView != null) {
-            setContentLayout(contentView);
+            setFrameContent(contentView);
             bindViews(contentView);
         }
         // Runs even when inflation gives null.
@@ -341,8 +341,8 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        setTitleText(getString(R.string.feed_back_teacher));
-        rightTitleView.setVisibility(View.INVISIBLE);
+        setTitle(getString(R.string.feed_back_teacher));
+        rightText.setVisibility(View.INVISIBLE);
     }
 
     @Override

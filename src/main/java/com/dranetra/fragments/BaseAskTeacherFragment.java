@@ -154,7 +154,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
     /**
      * Does nothing by default. Subclasses override it to run the query for a grade.
      */
-    public void onSearchKeyword(String searchKeyword) {}
+    protected void onSearchKeyword(String searchKeyword) {}
 
     protected void initGradePopup() {
         gradePopup = new GradeSelector(getActivity(), gradeSelectView.getText().toString().trim(),
@@ -176,7 +176,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
         subjectAdapter.setSubjects(subjectList, changeEditHint);
     }
 
-    protected List<GradeSubjectInfo> loadGradeSubjects(String region) {
+    public List<GradeSubjectInfo> loadGradeSubjects(String region) {
         return SubjectRepository.getSubjects(region);
     }
 

@@ -30,6 +30,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     void onFragmentReady() {
     }
 
+    void initData() {
+    }
+
     public Handler getUiHandler() {
         return uiHandler;
     }

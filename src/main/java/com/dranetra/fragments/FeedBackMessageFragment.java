@@ -31,7 +31,6 @@ public class FeedBackMessageFragment extends BaseFragment {
     private TextView messageTipView;
     private TextView messageCountView;
 
-    @Override
     void initViews() {
         // rootView is set in onCreateView, which runs before onActivityCreated; if it is still
         // null, the view fields stay null.

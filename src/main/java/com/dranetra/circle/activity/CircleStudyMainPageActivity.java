@@ -70,7 +70,6 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	private GradeAdapter gradeAdapter;
 
-	@Override
 	public void initViews() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_circle_study_mainpage, null);
 		setFrameContent(contentView);
@@ -91,7 +90,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 					sortPopup.dismiss();
 				} else {
 					sortPopup.setAnimationStyle(R.style.popup_window);
-					sortPopup.showAsDropDown(titleBar, 0, 0);
+					sortPopup.showAsDropDown(titleDivider, 0, 0);
 					((TextView) v).setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.towteacher_arrow_top),null);
 				}
 			}

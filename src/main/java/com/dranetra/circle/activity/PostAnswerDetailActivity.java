@@ -53,7 +53,6 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	private ReplyDetailModel replyDetail; //回复
 	private ReplyDetailModel.Reply reply; //回复的回复
 
-	@Override
 	public void initViews() {
 
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_post_answer_detail, null);

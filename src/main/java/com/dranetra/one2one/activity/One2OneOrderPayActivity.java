@@ -73,7 +73,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
         shenzhoufuView = contentView.findViewById(R.id.view_shenzhoufu);
         shenzhoufuLayout = contentView.findViewById(R.id.rl_shenzhoufu);//神州付
 
-        titleView.setText(title + "");
+        titleText.setText(title + "");
 
         rechargeLayout.setVisibility(View.GONE);
         // Pattern 0, which is also the default when the extra is missing, shows the recharge

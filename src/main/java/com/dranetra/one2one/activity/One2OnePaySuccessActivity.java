@@ -27,7 +27,7 @@ public class One2OnePaySuccessActivity extends ActivityFrame{
         View contentView = layoutInflater.inflate(R.layout.activity_one2one_pay_success, null);
         setFrameContent(contentView);
 
-        titleView.setText(R.string.pay_result);
+        titleText.setText(R.string.pay_result);
 
         findViewById(R.id.tv_confirm).setOnClickListener(this);
     }

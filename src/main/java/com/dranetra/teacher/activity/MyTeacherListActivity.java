@@ -42,7 +42,7 @@ public class MyTeacherListActivity extends ActivityFrame implements
 	public void initViews() {
 		View customView = LayoutInflater.from(this).inflate(
 				R.layout.activity_myteacher_list, null);
-		setContentLayout(customView);
+		setFrameContent(customView);
 
 		tabViews[0] = customView.findViewById(R.id.rl_tab0);
 		tabViews[1] = customView.findViewById(R.id.rl_tab1);

@@ -147,11 +147,11 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	public void setupViews() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View customView = inflater.inflate(R.layout.activity_star_teacher_answer, null);
-		setContentLayout(customView);
+		setFrameContent(customView);
 
 		optionCard = (ThreeOptionCardView) customView.findViewById(R.id.card_option);
 		// This is looked up on the activity, not on customView, so it only works after
-		// setContentLayout has put customView in the window.
+		// setFrameContent has put customView in the window.
 		answerList = (CustomListView) findViewById(R.id.customListView);
 		refreshList = answerList.getListView();
 		titleText.setText(R.string.star_teacher_answer);
@@ -176,11 +176,11 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		refreshList.setAdapter(answerAdapter);
 		refreshList.getListView().setDivider(null);
 		refreshList.setOnRefreshListener(new RefreshListener(this));
-		titleRightImage.setImageResource(R.drawable.follow_teacher);
+		rightIcon.setImageResource(R.drawable.follow_teacher);
 		// The click listener goes on the image's parent, and onClick matches against that same
 		// parent.
-		titleRightImage.setVisibility(View.VISIBLE);
-		((View) titleRightImage.getParent()).setOnClickListener(this);
+		rightIcon.setVisibility(View.VISIBLE);
+		((View) rightIcon.getParent()).setOnClickListener(this);
 		refreshList.setOnItemClickListener(this);
 		ListenerRegistry.getInstance().register(this);
 		// The first page is requested only after the adapter is attached and the labels hold their
@@ -206,7 +206,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v == titleRightImage.getParent()) {
+		if (v == rightIcon.getParent()) {
 			Intent intent = new Intent(StarTheacherAnswerActivity.this, MyTeacherListActivity.class);
 			this.startActivity(intent);
 		}

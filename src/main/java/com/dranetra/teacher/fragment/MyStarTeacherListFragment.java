@@ -92,7 +92,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
 
         pullListView.setOnItemClickListener(this);
         // The tip task runs once, one second after the view is built, on the fragment's handler.
-        getHandler().postDelayed(delayedTask, 1000);
+        getUiHandler().postDelayed(delayedTask, 1000);
         return rootView;
 
     }

@@ -551,7 +551,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             return true;
         }
         throttled = true;
-        getMsgHandler().postDelayed(new ThrottleResetTask(this), 1500);
+        getUiHandler().postDelayed(new ThrottleResetTask(this), 1500);
         return false;
     }
 

@@ -79,7 +79,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
         showDirectResult(resultModel);
         // Posted after showDirectResult. When that call found no teacher, countdown is already 0
         // here.
-        getHandler().postDelayed(countdownTask, 1000L);
+        getUiHandler().postDelayed(countdownTask, 1000L);
         // 设置下拉刷新
         refreshScrollView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new DirectResultRefreshListener(this));
@@ -140,7 +140,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
                 askHerButton.setVisibility(View.GONE);
                 // Zeroing the count and removing the pending task stops any further ticks.
                 countdown = 0;
-                getHandler().removeCallbacks(countdownTask);
+                getUiHandler().removeCallbacks(countdownTask);
             }
             // The empty-string prefix turns a null q_msg into the text "null".
             teacherStatusText.setText("" + resultModel.q_msg);
@@ -182,7 +182,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
     }
 
     public static Handler handlerOf(QuestionDirectionalQtherTeacherFragment fragment) {
-        return fragment.getHandler();
+        return fragment.getUiHandler();
     }
 
     public static void reloadDirectResult(QuestionDirectionalQtherTeacherFragment fragment) {

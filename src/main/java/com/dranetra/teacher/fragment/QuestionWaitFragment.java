@@ -224,7 +224,7 @@ public class QuestionWaitFragment extends BaseFragment {
     }
 
     public static Handler handlerOf(QuestionWaitFragment fragment) {
-        return fragment.getHandler();
+        return fragment.getUiHandler();
     }
 
     /****************************************************重新加载********************************************/
