@@ -25,9 +25,9 @@ public class CollectionLoadCallback extends FavoritesListTask {
         // Page 1 replaces the adapter contents; later pages append to them.
         if (CollectionQuestionFragment.getPage(fragment) == 1) {
             if (favoriteList == null || favoriteList.size() == 0) {
-                CollectionQuestionFragment.getCustomListView(fragment).showEmpty();
+                CollectionQuestionFragment.getCustomListView(fragment).showNoData();
             } else {
-                CollectionQuestionFragment.getCustomListView(fragment).showContent();
+                CollectionQuestionFragment.getCustomListView(fragment).showList();
                 CollectionQuestionFragment.getFavoritesAdapter(fragment).setFavorites(favoriteList);
                 CollectionQuestionFragment.getRefreshListView(fragment).setSelection(0);
             }

@@ -21,9 +21,9 @@ public class FavoritesPageCallback extends FavoritesListTask {
 		// pages append.
 		if (MyCollectionActivity.getPage(activity) == 1) {
 			if (favorites == null || favorites.size() == 0) {
-				MyCollectionActivity.getCustomListView(activity).showEmpty();
+				MyCollectionActivity.getCustomListView(activity).showNoData();
 			} else {
-				MyCollectionActivity.getCustomListView(activity).showContent();
+				MyCollectionActivity.getCustomListView(activity).showList();
 				MyCollectionActivity.getAdapter(activity).setData(favorites);
 				MyCollectionActivity.getListView(activity).setSelection(0);
 			}

@@ -26,10 +26,10 @@ public class FollowListResultCallback extends FollowListRequest {
     if (this.activity.mPage == 1) {
       // An empty first page returns early, so the mode changes below never run for it.
       if (result == null || result.size() == 0) {
-        MyFollowListActivity.getCustomListView(this.activity).showEmptyView();
+        MyFollowListActivity.getCustomListView(this.activity).showNoData();
         return;
       } else {
-        MyFollowListActivity.getCustomListView(this.activity).showContentView();
+        MyFollowListActivity.getCustomListView(this.activity).showList();
         MyFollowListActivity.getAdapter(this.activity).setData(result);
       }
     } else {

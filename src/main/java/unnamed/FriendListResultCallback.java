@@ -21,9 +21,9 @@ public class FriendListResultCallback extends FriendListCallback {
 	public void onResult(List<FriendModel> body, int statusCode) {
 		LoadingDialogManager.getInstance().dismiss();
 		if ((body == null) || (body.size() == 0)) {
-			SelectFriendActivity.getFriendListView(activity).showEmpty();
+			SelectFriendActivity.getFriendListView(activity).showNoData();
 		} else {
-			SelectFriendActivity.getFriendListView(activity).showContent();
+			SelectFriendActivity.getFriendListView(activity).showList();
 			SelectFriendActivity.getAdapter(activity).setItems(body);
 		}
 

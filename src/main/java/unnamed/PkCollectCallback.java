@@ -19,9 +19,9 @@ public class PkCollectCallback extends MyCollectListRequest {
         DialogManager.getInstance().dismiss();
         if (ActivityPKCollect.getPage(this.activity) == 1) {
             if (models == null || models.size() == 0) {
-                ActivityPKCollect.getCustomListView(this.activity).showEmpty();
+                ActivityPKCollect.getCustomListView(this.activity).showNoData();
             } else {
-                ActivityPKCollect.getCustomListView(this.activity).showContent();
+                ActivityPKCollect.getCustomListView(this.activity).showList();
                 ActivityPKCollect.getCollectAdapter(this.activity).setItems(models);
                 ActivityPKCollect.getPullListView(this.activity).setSelection(0);
             }

@@ -31,8 +31,8 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // Any non-null imageAware passes this check, so only null reaches the exception.
         if (imageAware instanceof ImageAware) {
-            // The rounding is done entirely by BitmapFileLoader.roundCorners.
-            imageAware.setImageDrawable(new BitmapDrawable(BitmapFileLoader.roundCorners(bitmap)));
+            // The rounding is done entirely by RoundedBitmapDisplayer3.toRoundedBitmap.
+            imageAware.setImageDrawable(new BitmapDrawable(RoundedBitmapDisplayer3.toRoundedBitmap(bitmap)));
         } else {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }

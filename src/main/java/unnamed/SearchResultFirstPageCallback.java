@@ -37,7 +37,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
                 return;
             }
 
-            PriTeacherSearchResultActivity.getListContainer(activity).showContent();
+            PriTeacherSearchResultActivity.getListContainer(activity).showList();
             PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
             PriTeacherSearchResultActivity.getListView(activity).setSelection(0);
         }

@@ -67,16 +67,16 @@ public class SearchResultLoadCallback extends ArticleSearchTask {
                 ArticleSearchResultActivity.getCustomListView(activity).getNoDataTextView().setText("没有符合相关条件的作文哦！");
                 ArticleSearchResultActivity.getCustomListView(activity).getGotoTextView().setVisibility(View.GONE);
             }
-            ArticleSearchResultActivity.getCustomListView(activity).showEmptyView();
+            ArticleSearchResultActivity.getCustomListView(activity).showNoData();
         } else {
             ArticleSearchResultActivity.getHeadView(activity).setVisibility(View.VISIBLE);
             // This check sees a page reset made above by a language change.
             if (ArticleSearchResultActivity.getPageIndex(activity) == 1) {
                 if (articles == null || articles.size() == 0) {
                     ArticleSearchResultActivity.showNoDataTips(activity, ArticleSearchResultActivity.getSearchKey(activity));
-                    ArticleSearchResultActivity.getCustomListView(activity).showEmptyView();
+                    ArticleSearchResultActivity.getCustomListView(activity).showNoData();
                 } else {
-                    ArticleSearchResultActivity.getCustomListView(activity).showContentView();
+                    ArticleSearchResultActivity.getCustomListView(activity).showList();
                     ArticleSearchResultActivity.getResultAdapter(activity).setItems(articles);
                     ArticleSearchResultActivity.getRefreshListView(activity).setSelection(0);
                 }

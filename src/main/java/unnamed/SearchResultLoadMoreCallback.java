@@ -29,7 +29,7 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
         if (datas == null || datas.size() == 0)
         {
             PriTeacherSearchResultActivity.getPushTips(activity).setVisibility(View.GONE);
-            PriTeacherSearchResultActivity.getListContainer(activity).showEmpty();
+            PriTeacherSearchResultActivity.getListContainer(activity).showNoData();
             return;
         }
 

@@ -80,14 +80,14 @@ public class SearchResultsRequest extends LongTimeoutRequest {
                     params.put("photo",
                             Base64.encodeToString(CommonUtil2
                                     .readFileBytes(new File(DeviceInfoUtil
-                                            .getImagePath(activity))), Base64.NO_WRAP));
+                                            .getStorageDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             } else {
                 if (activity.searchType != 2 && activity.searchType != 3) {
                     params.put("photo",
                             Base64.encodeToString(CommonUtil2
                                     .readFileBytes(new File(DeviceInfoUtil
-                                            .getImagePath(activity))), Base64.NO_WRAP));
+                                            .getStorageDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             }
 

@@ -125,7 +125,7 @@ public class ShareDialog2 implements View.OnClickListener{
 			// Clipboard errors are only logged. The dialog still closes below.
 			try{
 				ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		        cm.setText(content.getUrl());
+		        cm.setText(content.getTargetUrl());
 		        ToastUtil.showThrottledToast("已复制链接", 1000);
 			}catch(Exception e){
 				e.printStackTrace();

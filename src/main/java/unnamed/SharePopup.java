@@ -30,7 +30,7 @@ public class SharePopup implements View.OnClickListener {
      * Requires show to have run at least once, because shareData is null before that.
      */
     public static String getShareUrl() {
-        return shareData.getUrl();
+        return shareData.getTargetUrl();
     }
 
     public ShareManager shareHelper;

@@ -24,13 +24,15 @@ public class TopicListCallback extends ThemeListRequest2 {
 		// adapter was empty beforehand.
 		if (activity.mPage == 1) {
 			if (TopicConversationListActivity.getAdapter(activity).getCount() == 0) {
-				TopicConversationListActivity.getListView(activity).reset();
+				TopicConversationListActivity.getListView(activity).showList();
 			}
 			TopicConversationListActivity.getAdapter(activity).setData(themes);
 		} else {
 			TopicConversationListActivity.getAdapter(activity).addData(themes);
 		}
-		TopicConversationListActivity.getListView(activity).onLoadFinished();
+		if (TopicConversationListActivity.getAdapter(activity).getCount() == 0) {
+			TopicConversationListActivity.getListView(activity).showNoData();
+		}
 		// A full page of 15 allows loading more, and a null or empty page allows only pull-down.
 		// Sizes 1 to 14 keep the current mode.
 		if (themes != null && themes.size() == 15) {

@@ -369,7 +369,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 		try {
 			shakeAnimator = new ValueAnimator();
 			shakeAnimator.setDuration(300);
-			int dp10 = AppPackageUtil.dipToPx(10.0f, this);
+			int dp10 = AppPackageUtil.dpToPx(10.0f, this);
 			shakeAnimator.setIntValues(0, dp10);
 			shakeAnimator.setInterpolator(new AccelerateInterpolator(2));
 			shakeAnimator
@@ -585,7 +585,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 		super.onCreate(savedInstanceState);
 
-		tenDpPx = AppPackageUtil.dipToPx(10.0f, this);
+		tenDpPx = AppPackageUtil.dpToPx(10.0f, this);
 
 		if (getIntent() != null) {
 			subjectName = getIntent().getStringExtra("SUBJECT_NAME");

@@ -134,7 +134,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	
 	private void requestTaskCheck(String taskId) {
 		SubmitInviteCodeTask task = new SubmitInviteCodeTask();
-		DialogManager.getInstance().show(this, new TaskCancelListenerTwo(this, task));
+		DialogManager.getInstance().showWithCancelListener(this, new TaskCancelListenerTwo(this, task));
 		// Action 3 must match the case in onSuccess that calls handleTaskResult.
 		task.setAction(3);
 		task.setInviteCode(taskId);
@@ -159,7 +159,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	
 	private void submitInviteCode(String taskId) {
 		SignInTask task = new SignInTask();
-		DialogManager.getInstance().show(this, new TaskCancelListenerThree(this, task));
+		DialogManager.getInstance().showWithCancelListener(this, new TaskCancelListenerThree(this, task));
 		// Action 2 must match the case in onSuccess that calls handleInviteResult.
 		task.setAction(2);
 		task.setTaskId(taskId);
@@ -200,7 +200,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 */
 	private void onFinished() {
 		TaskBoxInfoTask2 task = new TaskBoxInfoTask2();
-		DialogManager.getInstance().show(this, new TaskCancelListener(this, task));
+		DialogManager.getInstance().showWithCancelListener(this, new TaskCancelListener(this, task));
 		task.setAction(1);
 		task.setOnResponseListener(this);
 		task.request();

@@ -258,7 +258,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             try {
                 startCropThread();
             } catch (Exception ex) {
-                ToastHelper.create(getActivity(), "图片过大，请减小截取区域").show();
+                ToastHelper.makeToast(getActivity(), "图片过大，请减小截取区域").show();
                 isCropping = false;
             }
         }

@@ -36,7 +36,6 @@ import unnamed.StringUtils2;
 import unnamed.SubjectRepository;
 import unnamed.GradeSelector;
 import unnamed.SubjectAdapter;
-import unnamed.DeviceInfoUtil;
 import unnamed.BaseAskTeacherQueryListener;
 
 /**
@@ -191,7 +190,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
             intent.putExtra("TXT", contentStr);
         }
         // The "photo" extra carries the device id, not a file path.
-        intent.putExtra("photo", DeviceInfoUtil.getDeviceId(this.getActivity()));
+        intent.putExtra("photo", DeviceUtils2.getUdid(this.getActivity()));
         intent.putExtra(AskTeacherFragment.intentAskToSearchKey, true);
 
         intent.putExtra("INTENT_FROM_QUEST_ASK", true);

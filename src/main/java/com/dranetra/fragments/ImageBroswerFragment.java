@@ -136,7 +136,7 @@ public class ImageBroswerFragment extends BaseFragment implements GestureDetecto
         {
             // The file is decoded sampled down toward the screen size. A null result, such as a
             // missing file, leaves the view empty.
-            Bitmap bitmap = BitmapDecodeUtil.decodeSampled(new File(url), CommonUtil2.getActivityScreenWidth(getActivity()), CommonUtil2.getScreenHeight((Context) getActivity()));
+            Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(url), CommonUtil2.getActivityScreenWidth(getActivity()), CommonUtil2.getScreenHeight((Context) getActivity()));
 
             if (bitmap != null)
             {

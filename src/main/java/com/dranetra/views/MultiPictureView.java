@@ -118,7 +118,7 @@ public class MultiPictureView extends RelativeLayout {
             try {
                 File file = new File(filepath);
                 if (file.exists()) {
-                    Bitmap bm = BitmapDecodeUtil.decodeFile(
+                    Bitmap bm = BitmapDecodeUtil.decodeSampledBitmap(
                             file,
                             CommonUtil2.dipToPx(context, 90),
                             CommonUtil2.dipToPx(context, 90));

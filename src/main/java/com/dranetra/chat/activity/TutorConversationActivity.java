@@ -674,7 +674,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 			if (SafeUtils.isExistingFile(filePath)) {
 				Bitmap bmp = BitmapFileLoader.loadBitmap("file:///"+ filePath);
                 if (bmp==null) return;
-                byte[] bytes = BitmapFileLoader.compressToBytes(bmp);
+                byte[] bytes = BitmapFileLoader.toByteArray(bmp);
 				if (bytes == null || bytes.length <= 0) return;
 				new UploadPhotoTask("student", bytes, mTutorId) {
 					@Override

@@ -283,7 +283,7 @@ public class PostSendActivity extends ActivityFrame {
 						// The large bitmap is freed once saved; the thumbnail is decoded back from
 						// the file at about 200x200.
 						main.recycle();
-						Bitmap bitmap = BitmapDecodeUtil.decodeSampledFile(
+						Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(
 								new File(picturePath), 200, 200);
 						postImage.setBackgroundDrawable(new BitmapDrawable(
 								SafeUtils.roundBitmap(bitmap, 5)));
@@ -313,7 +313,7 @@ public class PostSendActivity extends ActivityFrame {
 						BitmapCache.getInstance().saveBitmapToPath(
 								picturePath, main);
 						main.recycle();
-						Bitmap bitmap = BitmapDecodeUtil.decodeSampledFile(
+						Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(
 								new File(picturePath), 200, 200);
 						// If decoding fails, picturePath stays set, so the picture is still posted
 						// but no thumbnail or delete button appears.

@@ -254,7 +254,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
 
                     if (courseDetail.can_buy == 0) {
                         // Uses the server's limit_msg when non-empty, otherwise a fixed text.
-                        ToastUtil.show(TextUtils.isEmpty(courseDetail.limit_msg) ? "你已经买过了" : courseDetail.limit_msg);
+                        ToastUtil.showShortToast(TextUtils.isEmpty(courseDetail.limit_msg) ? "你已经买过了" : courseDetail.limit_msg);
                         return;
                     }
                     // Without a subject from the intent, the grade popup asks first. Otherwise the

@@ -134,11 +134,11 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
     private void applyTeacherList(List<StarTeacherModel> teachers) {
         if (page == 1) {
             if (teachers == null || teachers.size() == 0) {
-                customList.showNoDataView();
+                customList.showNoData();
                 pullListView.setMode(RefreshViewBase.Mode.DISABLED);
                 return;
             } else {
-                customList.showListView();
+                customList.showList();
                 adapter.setData(teachers);
                 pullListView.setSelection(0);
             }
