@@ -23,9 +23,9 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
         // A null or empty list shows the empty view only on page 1. On later pages it still goes
         // to appendComments.
         if ((articles == null || articles.size() == 0) && activity.mPage == 1) {
-            ArticleCollectionListActivity.getListView(activity).showEmpty();
+            ArticleCollectionListActivity.getCustomListView(activity).showNoData();
         } else {
-            ArticleCollectionListActivity.getListView(activity).showContent();
+            ArticleCollectionListActivity.getCustomListView(activity).showList();
             ArticleCollectionListActivity.getRefreshListView(activity).onLoadComplete();
             // Page 1 replaces the adapter's data, and later pages append to it.
             if (activity.mPage == 1) {

@@ -17,10 +17,10 @@ public class CircleListLoadCallback extends CategoryListRequest{
         // Only null shows the empty view. An empty list still switches to the list view and is
         // passed to replaceData.
         if (modelInfos == null) {
-            CircleListActivity.getCustomList(activity).showEmptyView();
+            CircleListActivity.getCustomList(activity).showNoData();
             return;
         }
-        CircleListActivity.getCustomList(activity).showListView();
+        CircleListActivity.getCustomList(activity).showList();
         CircleListActivity.getAdapter(activity).replaceData(modelInfos);
     }
 }

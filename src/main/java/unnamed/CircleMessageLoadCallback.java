@@ -24,13 +24,13 @@ public class CircleMessageLoadCallback extends MessageListRequest{
         // Otherwise existing rows stay and pull-up loading stops.
         if (datas == null || datas.size() == 0){
             if(CircleMessageListActivity.getMessageAdapter(this.activity).getCount() == 0) {
-                CircleMessageListActivity.getCustomListView(this.activity).showEmptyView();
+                CircleMessageListActivity.getCustomListView(this.activity).showNoData();
             }else {
                 CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
             }
             return;
         }
-        CircleMessageListActivity.getCustomListView(this.activity).showListView();
+        CircleMessageListActivity.getCustomListView(this.activity).showList();
 
         // Page 1 replaces the rows; later pages append.
         if (CircleMessageListActivity.getPage(this.activity) == 1){

@@ -28,10 +28,10 @@ public class MicroGuidanceListLoadCallback extends TutorListTask {
         if (MyMicroGuidanceListActivity.getPage(activity) == 1) {
             if (models == null || models.size() == 0) {
                 // 数据为空
-                MyMicroGuidanceListActivity.getCustomListView(activity).showEmptyView();
+                MyMicroGuidanceListActivity.getListView(activity).showNoData();
                 activity.findViewById(R.id.bt_right).setVisibility(View.INVISIBLE);
             } else {
-                MyMicroGuidanceListActivity.getCustomListView(activity).hideEmptyView();
+                MyMicroGuidanceListActivity.getListView(activity).showList();
                 MyMicroGuidanceListActivity.getAdapter(activity).setItems(models);
                 MyMicroGuidanceListActivity.getRefreshListView(activity).setSelection(0);
             }

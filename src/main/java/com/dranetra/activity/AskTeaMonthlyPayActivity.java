@@ -570,7 +570,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 						String subject = getResources().getText(R.string.alypay_subject_name_atm).toString();
 						PayHelper.initialize(this).payWithAlipay(subject, subject, rechargeModel.order_price + "", rechargeModel.order_paymentid);
 					} else {
-						ToastUtil.showToast(getResources().getText(R.string.toast_parameter_illegal).toString());
+						ToastUtil.showToast(this, getResources().getText(R.string.toast_parameter_illegal).toString());
 					}
 					break;
 

@@ -328,7 +328,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         // Without a cropped photo path, nothing is shown and no search starts; only a toast
         // appears.
         if (questionPicPath == null) {
-            ToastUtil.showTimedToast("get croped photo error...", 1000);
+            ToastUtil.showThrottledToast("get croped photo error...", 1000);
         } else {
             AppLog.logDebug(TAG, "picturePath:" + questionPicPath);
             // Questions reopened from the list are fetched by path through ImageLoader, since the
@@ -828,7 +828,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     collectTask.setAction(action);
                     // The loading dialog's cancel listener holds the task so it can be abandoned.
                     // onSuccess dismisses the dialog for every action.
-                    DialogManager.getInstance().showLoading(this, new SearchResultsCancelListener(this, collectTask));
+                    DialogManager.getInstance().showWithCancelListener(this, new SearchResultsCancelListener(this, collectTask));
                     collectTask.setSearchQid(questionId);
                     collectTask.setQid(qid);
                     collectTask.setOnResponseListener(this);

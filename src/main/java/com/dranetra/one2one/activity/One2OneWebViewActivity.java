@@ -134,7 +134,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                     i.putExtra("url_url", courseDetail.url);
                     startActivity(i);
                 } else if(xueIv.isSelected() && xuedou < 0) {
-                    ToastUtil.show(getResources().getString(R.string.no_xuedou));
+                    ToastUtil.showShortToast(getResources().getString(R.string.no_xuedou));
                 }
                 // Dismissed on every confirm, including when neither option was selected.
                 dialog.dismiss();

@@ -279,7 +279,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             return;
         }
         if (!isMyQuestion()){
-            ToastUtil.show(getResources().getText(R.string.toast_deatil_not_myselft).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.toast_deatil_not_myselft).toString());
             return;
         }
 
@@ -319,7 +319,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private void submitTextReply(String textReply) {
         if (questionDetail == null || questionDetail.replyList == null || questionDetail.replyList.size() == 0) {
-            ToastUtil.show(getResources().getText(R.string.toast_parameter_illegal).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.toast_parameter_illegal).toString());
             return;
         }
 
@@ -339,7 +339,7 @@ public class QuestionCompleteFragment extends BaseFragment {
     private void openEvaluation() {
         if (questionDetail == null || "0".equals(questionDetail.q_id)
                 || "-1".equals(questionDetail.q_id)) {
-            ToastUtil.show(getResources().getText(R.string.quest_detail_toast_error_goto_next).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.quest_detail_toast_error_goto_next).toString());
             return;
         }
         Intent intent = new Intent(getActivity(), EvaluationActivity.class);
