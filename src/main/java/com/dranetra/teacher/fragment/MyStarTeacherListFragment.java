@@ -46,6 +46,8 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
      */
     private int selectPosition;
     private int retryCount;
+    private int page = 1;
+    private int pageSize = 15;
     private Runnable delayedTask = new TipUpdateRunnable(this);
 
     @Override
