@@ -36,7 +36,10 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.PublicServiceProfile;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 import io.rong.notification.PushNotificationMessage;
 
 public class RongContext extends ContextWrapper {
@@ -166,8 +169,8 @@ public class RongContext extends ContextWrapper {
     }
 
     /**
-     * The one-line text for a message content: its provider's summary, a text message's text, or
-     * its type name.
+     * The one-line text for a message content: its provider's summary, a text message's text, a
+     * picture or voice label, a rich content's title, or the type name.
      */
     @SuppressWarnings("unchecked")
     public Spannable getContentSummary(MessageContent content) {
@@ -177,6 +180,15 @@ public class RongContext extends ContextWrapper {
         }
         if (content instanceof TextMessage) {
             return new SpannableString(((TextMessage) content).getContent());
+        }
+        if (content instanceof ImageMessage) {
+            return new SpannableString(getString(R.string.rc_summary_image));
+        }
+        if (content instanceof VoiceMessage) {
+            return new SpannableString(getString(R.string.rc_summary_voice, ((VoiceMessage) content).getDuration()));
+        }
+        if (content instanceof RichContentMessage) {
+            return new SpannableString(((RichContentMessage) content).getTitle());
         }
         MessageTag tag = content.getClass().getAnnotation(MessageTag.class);
         return new SpannableString(tag == null ? "" : tag.value());

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the chat kit's message list: the stored messages of the conversation its Uri
- * names, oldest first, each shown by the item provider registered for its content type (a line
- * of text for a type without one). It follows the store through the kit's event bus and marks
+ * names, oldest first, each shown by the item provider registered for its content type (text,
+ * a picture's thumbnail or a summary line for a type without one), received ones under the
+ * sender's name. It follows the store through the kit's event bus and marks
  * the conversation read while shown. Taps go to the app's conversation behaviour listener first,
  * then to the provider.
  */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +35,9 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import io.rong.message.VoiceMessage;
 
 public class MessageListFragment extends UriFragment {
 
@@ -125,23 +131,29 @@ public class MessageListFragment extends UriFragment {
                     && message.getSenderUserId().equals(RongIM.getInstance().getRongIMClient().getCurrentUserId());
             final View item;
             int gravity = sent ? Gravity.RIGHT : Gravity.LEFT;
+            boolean showName = !sent;
             if (provider == null) {
-                TextView text = new TextView(context);
-                text.setText(RongContext.getInstance().getContentSummary(message.getContent()));
-                item = text;
+                item = newDefaultView(context, message);
             } else {
                 item = provider.newView(context, parent);
                 provider.bindView(item, position, message.getContent(), message);
-                if (provider.getClass().getAnnotation(ProviderTag.class).centerInHorizontal()) {
+                ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
+                if (tag.centerInHorizontal()) {
                     gravity = Gravity.CENTER_HORIZONTAL;
                 }
+                showName = showName && tag.showPortrait();
             }
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RongIM.ConversationBehaviorListener listener = RongContext.getInstance().getConversationBehaviorListener();
-                    if ((listener == null || !listener.onMessageClick(context, v, message)) && provider != null) {
+                    if (listener != null && listener.onMessageClick(context, v, message)) {
+                        return;
+                    }
+                    if (provider != null) {
                         provider.onItemClick(v, position, message.getContent(), message);
+                    } else if (message.getContent() instanceof VoiceMessage) {
+                        MediaPlayer.create(context, ((VoiceMessage) message.getContent()).getUri()).start();
                     }
                 }
             });
@@ -156,10 +168,59 @@ public class MessageListFragment extends UriFragment {
                 }
             });
             LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.VERTICAL);
             row.setGravity(gravity);
+            if (showName) {
+                row.addView(newSenderView(context, message));
+            }
             row.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return row;
+        }
+
+        /**
+         * A picture shows its thumbnail; anything else its summary (a voice message plays on a tap).
+         */
+        private View newDefaultView(Context context, UIMessage message) {
+            if (message.getContent() instanceof ImageMessage) {
+                ImageView image = new ImageView(context);
+                image.setAdjustViewBounds(true);
+                image.setImageURI(((ImageMessage) message.getContent()).getThumUri());
+                return image;
+            }
+            TextView text = new TextView(context);
+            text.setText(RongContext.getInstance().getContentSummary(message.getContent()));
+            return text;
+        }
+
+        /**
+         * The sender's name (the user id while the user info provider has none); a tap goes to the
+         * app's listener as a portrait click.
+         */
+        private View newSenderView(final Context context, final UIMessage message) {
+            UserInfo found = RongContext.getInstance().getUserInfoCache().get(message.getSenderUserId());
+            final UserInfo userInfo = found != null ? found
+                    : new UserInfo(message.getSenderUserId(), message.getSenderUserId(), null);
+            TextView name = new TextView(context);
+            name.setText(userInfo.getName());
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RongIM.ConversationBehaviorListener listener = RongContext.getInstance().getConversationBehaviorListener();
+                    if (listener != null) {
+                        listener.onUserPortraitClick(context, message.getConversationType(), userInfo);
+                    }
+                }
+            });
+            name.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    RongIM.ConversationBehaviorListener listener = RongContext.getInstance().getConversationBehaviorListener();
+                    return listener != null
+                            && listener.onUserPortraitLongClick(context, message.getConversationType(), userInfo);
+                }
+            });
+            return name;
         }
     }
 }
