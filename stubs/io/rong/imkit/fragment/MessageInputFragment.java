@@ -1,22 +1,29 @@
 /*
  * Stand-in for the chat kit's message input: a text box whose text the send button sends as a
- * TextMessage to the conversation its Uri names, and one button for each extension provider set
- * for the conversation type (RongIM.resetInputExtensionProvider). A screen that a provider starts
- * for a result answers to that provider.
+ * TextMessage to the conversation its Uri names, a hold-to-talk button that sends what it records
+ * as a VoiceMessage, and one button for each extension provider set for the conversation type
+ * (RongIM.resetInputExtensionProvider). A screen that a provider starts for a result answers to
+ * that provider.
  */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import java.io.File;
+import java.io.IOException;
 
 import io.rong.imkit.R;
 import io.rong.imkit.RongContext;
@@ -25,6 +32,7 @@ import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 public class MessageInputFragment extends UriFragment {
 
@@ -32,6 +40,9 @@ public class MessageInputFragment extends UriFragment {
     private EditText editText;
     private LinearLayout plugins;
     private InputProvider.ExtendProvider activeProvider;
+    private MediaRecorder recorder;
+    private File recordFile;
+    private long recordStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,6 +53,17 @@ public class MessageInputFragment extends UriFragment {
             @Override
             public void onClick(View v) {
                 send();
+            }
+        });
+        view.findViewById(R.id.rc_voice).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    startRecording();
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    stopRecording(event.getAction() == MotionEvent.ACTION_UP);
+                }
+                return true;
             }
         });
         return view;
@@ -101,6 +123,39 @@ public class MessageInputFragment extends UriFragment {
                     public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
                     }
                 });
+    }
+
+    private void startRecording() {
+        try {
+            recordFile = File.createTempFile("voice", ".amr", getActivity().getCacheDir());
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(recordFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+            recordStart = SystemClock.elapsedRealtime();
+        } catch (IOException e) {
+            recorder = null;
+        }
+    }
+
+    /**
+     * A recording of at least a second is sent as a VoiceMessage when the button is let go.
+     */
+    private void stopRecording(boolean send) {
+        if (recorder == null) {
+            return;
+        }
+        recorder.stop();
+        recorder.release();
+        recorder = null;
+        int seconds = (int) ((SystemClock.elapsedRealtime() - recordStart) / 1000);
+        if (send && seconds >= 1 && conversation != null) {
+            RongIM.getInstance().getRongIMClient().sendMessage(conversation.getConversationType(),
+                    conversation.getTargetId(), VoiceMessage.obtain(Uri.fromFile(recordFile), seconds), null, null, null);
+        }
     }
 
     @Override
