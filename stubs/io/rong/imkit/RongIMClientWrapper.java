@@ -62,7 +62,7 @@ public class RongIMClientWrapper extends RongIMClient {
         }
         CharSequence summary = context.getContentSummary(message.getContent());
         PushNotificationMessage push = new PushNotificationMessage(summary == null ? null : summary.toString(),
-                message.getConversationType(), message.getTargetId(), message.getSenderUserId());
+                message.getConversationType(), message.getTargetId());
         if (context.pushMessageListener == null || !context.pushMessageListener.onReceivePushMessage(push)) {
             context.getPushNotificationMng().notify(push);
         }

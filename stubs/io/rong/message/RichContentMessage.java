@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK's rich-content message: a title, a text and a picture address.
+ * Stand-in for the chat SDK's rich-content message: a title and a text.
  */
 package io.rong.message;
 
@@ -11,14 +11,12 @@ public class RichContentMessage extends MessageContent {
 
     private String title;
     private String content;
-    private String imgUrl;
     private String extra;
 
-    public static RichContentMessage obtain(String title, String content, String imgUrl) {
+    public static RichContentMessage obtain(String title, String content) {
         RichContentMessage message = new RichContentMessage();
         message.title = title;
         message.content = content;
-        message.imgUrl = imgUrl;
         return message;
     }
 
@@ -28,10 +26,6 @@ public class RichContentMessage extends MessageContent {
 
     public String getContent() {
         return content;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
     }
 
     public String getExtra() {
@@ -44,6 +38,6 @@ public class RichContentMessage extends MessageContent {
 
     @Override
     public byte[] encode() {
-        return encodeFields("title", title, "content", content, "imgUrl", imgUrl, "extra", extra);
+        return encodeFields("title", title, "content", content, "extra", extra);
     }
 }

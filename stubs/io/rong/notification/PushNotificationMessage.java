@@ -11,14 +11,12 @@ public class PushNotificationMessage {
     private String pushContent;
     private Conversation.ConversationType conversationType;
     private String targetId;
-    private String senderUserId;
 
     public PushNotificationMessage(String pushContent, Conversation.ConversationType conversationType,
-                                   String targetId, String senderUserId) {
+                                   String targetId) {
         this.pushContent = pushContent;
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.senderUserId = senderUserId;
     }
 
     public String getPushContent() {
@@ -31,9 +29,5 @@ public class PushNotificationMessage {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
     }
 }

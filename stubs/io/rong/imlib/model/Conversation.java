@@ -57,15 +57,7 @@ public class Conversation {
         this.latestMessage = latestMessage;
     }
 
-    public MessageContent getLatestMessageContent() {
-        return latestMessage == null ? null : latestMessage.getContent();
-    }
-
     public long getSentTime() {
         return latestMessage == null ? 0 : latestMessage.getSentTime();
-    }
-
-    public String getSenderUserId() {
-        return latestMessage == null ? null : latestMessage.getSenderUserId();
     }
 }
