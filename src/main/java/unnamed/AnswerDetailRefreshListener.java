@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.circle.activity.PostAnswerDetailActivity;
 
 /**
  * Pull-down reloads the reply detail, and its callback ends the refresh animation.
  */
-public class AnswerDetailRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+public class AnswerDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final PostAnswerDetailActivity activity;
 	public AnswerDetailRefreshListener(PostAnswerDetailActivity activity) {
@@ -13,13 +14,13 @@ public class AnswerDetailRefreshListener implements PullToRefreshLayout.OnRefres
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshLayout view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 		// 下拉刷新操作
 		PostAnswerDetailActivity.loadReplyDetail(activity);
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshLayout view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
 
 	}
 }

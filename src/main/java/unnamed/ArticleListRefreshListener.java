@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ArticleCollectionListActivity;
 
 /**
  * Listener for pull-to-refresh events on the article list
  * Handles both refresh (reset) and load more (paginate)
  */
-public class ArticleListRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+public class ArticleListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ArticleCollectionListActivity activity;
 
@@ -15,7 +16,7 @@ public class ArticleListRefreshListener implements PullToRefreshLayout.OnRefresh
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshLayout) {
         // Refresh restarts at page 1. The search callback replaces the list on page 1 instead of
         // appending.
         activity.mPage = 1;
@@ -23,7 +24,7 @@ public class ArticleListRefreshListener implements PullToRefreshLayout.OnRefresh
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout) {
         // Load more advances mPage before reloading, so the request uses the new page.
         activity.mPage++;
         ArticleCollectionListActivity.reload(activity);

@@ -26,7 +26,7 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
             ArticleCollectionListActivity.getListView(activity).showEmpty();
         } else {
             ArticleCollectionListActivity.getListView(activity).showContent();
-            ArticleCollectionListActivity.getRefreshListView(activity).onLoadComplete();
+            ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();
             // Page 1 replaces the adapter's data, and later pages append to it.
             if (activity.mPage == 1) {
                 ArticleCollectionListActivity.getAdapter(activity).setComments(articles);

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ArticleSearchResultActivity;
 
-public class ArticleSearchResultRequestListener implements PullMode.OnRefreshListener {
+public class ArticleSearchResultRequestListener implements PullToRefreshBase.OnRefreshListener2 {
     final ArticleSearchResultActivity activity;
 
     public ArticleSearchResultRequestListener(ArticleSearchResultActivity activity) {
@@ -10,7 +11,7 @@ public class ArticleSearchResultRequestListener implements PullMode.OnRefreshLis
     }
 
     @Override
-    public void onRequestSuccess(PullMode pullMode) {
+    public void onPullDownToRefresh(PullToRefreshBase pullMode) {
         // Success restarts from page 1. Failure instead advances the page index and loads the next
         // page.
         ArticleSearchResultActivity.setPageIndex(activity, 1);
@@ -18,7 +19,7 @@ public class ArticleSearchResultRequestListener implements PullMode.OnRefreshLis
     }
 
     @Override
-    public void onRequestFailure(PullMode pullMode) {
+    public void onPullUpToRefresh(PullToRefreshBase pullMode) {
         ArticleSearchResultActivity.nextPageIndex(activity);
         activity.loadArticles(ArticleSearchResultActivity.getPageIndex(activity));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.circle.activity.CircleMessageListActivity;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class CircleMessageLoadCallback extends MessageListRequest{
             if(CircleMessageListActivity.getMessageAdapter(this.activity).getCount() == 0) {
                 CircleMessageListActivity.getCustomListView(this.activity).showEmptyView();
             }else {
-                CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+                CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             return;
         }
@@ -42,9 +43,9 @@ public class CircleMessageLoadCallback extends MessageListRequest{
         // a full page of 15 means more may follow
         if (datas != null && datas.size() == 15){
             // Exactly 15 keeps pull-up on. Fewer means the last page, so only pull-down remains.
-            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.BOTH);
+            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
         }else {
-            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.view.View;
 
 import com.dranetra.fragments.CollectionCompostionFragment;
@@ -29,10 +30,10 @@ public class CollectionArticleListCallback extends ArticleSearchRequest {
         // turned off. For example, 40 plus 13 gives 53. An empty page does the same for exact
         // multiples.
         if (fragment.articles.size() % 20 != 0) {
-            CollectionCompostionFragment.getRefreshListView(fragment).setMode(PullMode.Mode.PULL_FROM_START);
+            CollectionCompostionFragment.getRefreshListView(fragment).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         if (list.size() == 0) {
-            CollectionCompostionFragment.getRefreshListView(fragment).setMode(PullMode.Mode.PULL_FROM_START);
+            CollectionCompostionFragment.getRefreshListView(fragment).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         CollectionCompostionFragment.getRefreshListView(fragment).onRefreshComplete();
         if (fragment.searchParams.page == 1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.fragments.CollectionQuestionFragment;
 import com.dranetra.model.MyFavoritesModel;
 
@@ -38,7 +39,7 @@ public class CollectionLoadCallback extends FavoritesListTask {
         // a full page means more items may follow
         if(favoriteList != null && favoriteList.size() == 10)
         {
-            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshLayout.Mode.BOTH);
+            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         if(CollectionQuestionFragment.getRefreshListView(fragment).isRefreshing())
@@ -50,7 +51,7 @@ public class CollectionLoadCallback extends FavoritesListTask {
         // as it was.
         if(favoriteList == null || favoriteList.size() == 0)
         {
-            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            CollectionQuestionFragment.getRefreshListView(fragment).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.fragments.CollectionCompostionFragment;
 
-public class CollectionRefreshListener implements PullMode.OnRefreshListener {
+public class CollectionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final CollectionCompostionFragment fragment;
 
     public CollectionRefreshListener(CollectionCompostionFragment fragment) {
@@ -10,19 +11,19 @@ public class CollectionRefreshListener implements PullMode.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down resets to page 1 and clears the list at once, before any reply arrives.
         fragment.searchParams.page = 1;
         fragment.articles.clear();
         fragment.loadArticles(fragment.searchParams);
-        CollectionCompostionFragment.getRefreshListView(fragment).onRefreshStarted();
+        CollectionCompostionFragment.getRefreshListView(fragment).onRefreshComplete();
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Pull-up advances the page before the request is made.
         fragment.searchParams.page += 1;
         fragment.loadArticles(fragment.searchParams);
-        CollectionCompostionFragment.getRefreshListView(fragment).onRefreshStarted();
+        CollectionCompostionFragment.getRefreshListView(fragment).onRefreshComplete();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MyCollectionActivity;
 import com.dranetra.model.MyFavoritesModel;
 
@@ -32,14 +33,14 @@ public class FavoritesPageCallback extends FavoritesListTask {
 		}
 		// A full page means more items may follow
 		if (favorites != null && favorites.size() == 10) {
-			MyCollectionActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.BOTH);
+			MyCollectionActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		if (MyCollectionActivity.getListView(activity).isRefreshing()) {
-			MyCollectionActivity.getListView(activity).completeRefresh();
+			MyCollectionActivity.getListView(activity).onRefreshComplete();
 		}
 		// An empty or null result turns off pull-up loading, leaving only pull-down refresh.
 		if (favorites == null || favorites.size() == 0) {
-			MyCollectionActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+			MyCollectionActivity.getListView(activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MyFollowListActivity;
 import com.dranetra.model.UserFollowModel;
 
@@ -40,11 +41,11 @@ public class FollowListResultCallback extends FollowListRequest {
     // A page of exactly 15 items switches the list to PULL_FROM_END; an empty page switches it to
     // BOTH.
     if (result != null && result.size() == 15) {
-      MyFollowListActivity.getListView(this.activity).setMode(PullMode.Mode.PULL_FROM_END);
+      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     }
 
     if (result == null || result.size() == 0) {
-      MyFollowListActivity.getListView(this.activity).setMode(PullMode.Mode.BOTH);
+      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.view.View;
 
 import com.dranetra.activity.ActivityJPZW;
@@ -24,7 +25,7 @@ public class JpzwListCallback extends CompositionListRequest {
             if (models.size() == 0) {
                 // If no data returned at first time, we set pull mode to
                 // pull from start only.
-                this.activity.pullRefreshListView.setMode(PullMode.Mode.PULL_FROM_START);
+                this.activity.pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
 
@@ -34,9 +35,9 @@ public class JpzwListCallback extends CompositionListRequest {
         DialogManager.getInstance().dismiss();
         this.activity.pullRefreshListView.onRefreshComplete();
         if (models.size() % 10 != 0) {
-            this.activity.pullRefreshListView.setMode(PullMode.Mode.PULL_FROM_START);
+            this.activity.pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            this.activity.pullRefreshListView.setMode(PullMode.Mode.BOTH);
+            this.activity.pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (this.activity.request.page == 1) {
             this.activity.pullRefreshListView.setSelection(1);

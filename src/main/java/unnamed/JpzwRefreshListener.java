@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ActivityJPZW;
 
-public class JpzwRefreshListener implements PullMode.OnRefreshListener {
+public class JpzwRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ActivityJPZW activity;
 
@@ -11,14 +12,14 @@ public class JpzwRefreshListener implements PullMode.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         this.activity.request.page = 1;
         ActivityJPZW.loadArticles(this.activity, this.activity.request);
-        this.activity.pullRefreshListView.resetPullState();
+        this.activity.pullRefreshListView.onRefreshComplete();
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.activity.request.page++;
         ActivityJPZW.loadArticles(this.activity, this.activity.request);
     }

@@ -28,7 +28,7 @@ public class MessageListPageCallback extends MessageListRequest2 {
         activity.adapter.notifyDataSetChanged();
         // Stops the pull-to-refresh indicator only when one is showing.
         if (MessageListActivity.getListView(activity).isRefreshing()) {
-            MessageListActivity.getListView(activity).finishRefreshing();
+            MessageListActivity.getListView(activity).onRefreshComplete();
         }
     }
 }

@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MessageListActivity;
 
-public class MessageRefreshListener implements PullMode.OnRefreshListener {
+public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final MessageListActivity activity;
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always reloads from page 1 and sets the view to PullMode.Mode.BOTH.
         MessageListActivity.requestPage(activity, 1);
-        MessageListActivity.getListView(activity).startRefreshing();
-        MessageListActivity.getListView(activity).setMode(PullMode.Mode.BOTH);
+        MessageListActivity.getListView(activity).setRefreshing();
+        MessageListActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The next page is requested only while startPage is below the page count from the last
         // reply. Otherwise a toast is shown and message 1000 is sent after 500 ms.
         if (activity.startPage < activity.currentPage) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.fragments.MicroChatDetailFragment;
 
-public class MicroChatRefreshListener implements PullToRefreshLayout.OnRefreshListener
+public class MicroChatRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
     final MicroChatDetailFragment fragment;
 
@@ -12,7 +13,7 @@ public class MicroChatRefreshListener implements PullToRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshLayout refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page is advanced before the request, so the next page is fetched. Pull-down does
         // nothing.
         MicroChatDetailFragment.nextPage(fragment);
@@ -20,7 +21,7 @@ public class MicroChatRefreshListener implements PullToRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshLayout refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 }

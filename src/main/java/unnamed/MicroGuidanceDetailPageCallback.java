@@ -35,7 +35,7 @@ public class MicroGuidanceDetailPageCallback extends TutorChatListRequest {
             }
         } else {
             // The refresh indicator is completed only for later pages, not for page 1.
-            MyMicroGuidanceDetailActivity.getRefreshListView(activity).completeRefresh();
+            MyMicroGuidanceDetailActivity.getRefreshListView(activity).onRefreshComplete();
             MyMicroGuidanceDetailActivity.getAdapter(activity).addItems(items);
         }
     }

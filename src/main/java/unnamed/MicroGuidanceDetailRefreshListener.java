@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MyMicroGuidanceDetailActivity;
 
 /**
  * 微辅导详情刷新监听器
  */
-public class MicroGuidanceDetailRefreshListener implements PullMode.OnRefreshListener {
+public class MicroGuidanceDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final MyMicroGuidanceDetailActivity activity;
 
@@ -14,13 +15,13 @@ public class MicroGuidanceDetailRefreshListener implements PullMode.OnRefreshLis
     }
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         MyMicroGuidanceDetailActivity.nextPage(activity);
         // onFinished runs after nextPage, so it sees the page that was just advanced.
         activity.onFinished();
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {}
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.view.View;
 
 import com.dranetra.R;
@@ -41,14 +42,14 @@ public class MicroGuidanceListLoadCallback extends TutorListTask {
         // A full page (size equal to page size) enables load-more. A shorter non-empty page leaves
         // the mode as it was.
         if (models != null && models.size() == MyMicroGuidanceListActivity.getPageSize(activity)) {
-            MyMicroGuidanceListActivity.getRefreshListView(activity).setMode(PullMode.Mode.BOTH);
+            MyMicroGuidanceListActivity.getRefreshListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (MyMicroGuidanceListActivity.getRefreshListView(activity).isRefreshing()) {
-            MyMicroGuidanceListActivity.getRefreshListView(activity).completeRefresh();
+            MyMicroGuidanceListActivity.getRefreshListView(activity).onRefreshComplete();
         }
         // An empty result on any page runs after the full-page check, so pull-from-start wins.
         if (models == null || models.size() == 0) {
-            MyMicroGuidanceListActivity.getRefreshListView(activity).setMode(PullMode.Mode.PULL_FROM_START);
+            MyMicroGuidanceListActivity.getRefreshListView(activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MyMicroGuidanceListActivity;
 
 /**
  * 微辅导列表刷新监听器
  */
-public class MicroGuidanceListRefreshListener implements PullMode.OnRefreshListener {
+public class MicroGuidanceListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final MyMicroGuidanceListActivity activity;
 
@@ -14,13 +15,13 @@ public class MicroGuidanceListRefreshListener implements PullMode.OnRefreshListe
     }
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         MyMicroGuidanceListActivity.setPage(activity, 1);
         activity.loadGuidanceList();
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page advances before loading, so the result is appended as the next page.
         MyMicroGuidanceListActivity.takeNextPage(activity);
         activity.loadGuidanceList();

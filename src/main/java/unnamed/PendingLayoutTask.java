@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PendingLayoutTask implements java.lang.Runnable
 {
-    final PullToRefreshLayout view;
+    final PullToRefreshBase view;
 
-    PendingLayoutTask(PullToRefreshLayout view) {
+    PendingLayoutTask(PullToRefreshBase view) {
         this.view = view;
     }
 

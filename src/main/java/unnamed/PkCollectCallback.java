@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ActivityPKCollect;
 import com.dranetra.model.MyCollectInfoModel;
 
@@ -29,14 +30,14 @@ public class PkCollectCallback extends MyCollectListRequest {
             ActivityPKCollect.getCollectAdapter(this.activity).appendItems(models);
         }
         if (models != null && models.size() == ActivityPKCollect.getPageSize(this.activity)) {
-            ActivityPKCollect.getPullListView(this.activity).setMode(PullMode.Mode.BOTH);
+            ActivityPKCollect.getPullListView(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (ActivityPKCollect.getPullListView(this.activity).isRefreshing()) {
             ActivityPKCollect.getPullListView(this.activity).onRefreshComplete();
         }
         if (models == null || models.size() == 0) {
             ActivityPKCollect.getPullListView(this.activity).setMode(
-                    PullMode.Mode.PULL_FROM_START);
+                    PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ActivityPKCollect;
 
-public class PkCollectRefreshListener implements PullMode.OnRefreshListener {
+public class PkCollectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ActivityPKCollect activity;
 
@@ -11,13 +12,13 @@ public class PkCollectRefreshListener implements PullMode.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullMode refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         ActivityPKCollect.setPage(this.activity, 1);
         this.activity.requestList();
     }
 
     @Override
-    public void onLoadMore(PullMode refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         ActivityPKCollect.nextPage(this.activity);
         this.activity.requestList();
     }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Forwards the refresh-start signal to the owner's startRefresh.
  */
-class PullRefreshHandler implements PullMode.OnRefreshStartListener {
+class PullRefreshHandler implements PullToRefreshBase.OnRefreshStartListener {
 
-    final PullMode owner;
+    final PullToRefreshBase owner;
 
-    PullRefreshHandler(PullMode owner) {
+    PullRefreshHandler(PullToRefreshBase owner) {
         this.owner = owner;
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.circle.activity.CircleStudyMainPageActivity;
 
-public class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	
 	final CircleStudyMainPageActivity activity;
 	public PullRefreshListener(CircleStudyMainPageActivity activity) {
@@ -13,11 +14,11 @@ public class PullRefreshListener implements PullToRefreshLayout.OnRefreshListene
 	 * Pull-down resets to page 1 and re-enables load-more before reloading circle info.
 	 */
 	@Override
-	public void onRefresh(PullToRefreshLayout view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 		// 下拉刷新操作
 		CircleStudyMainPageActivity.setPage(activity, 1);
 		CircleStudyMainPageActivity.getRefreshListView(activity).setMode(
-				PullToRefreshLayout.Mode.BOTH);
+				PullToRefreshBase.Mode.BOTH);
 		CircleStudyMainPageActivity.reloadCircleInfo(activity);
 	}
 
@@ -25,7 +26,7 @@ public class PullRefreshListener implements PullToRefreshLayout.OnRefreshListene
 	 * Advances the page counter before fetching, so the request asks for the next page.
 	 */
 	@Override
-	public void onLoadMore(PullToRefreshLayout view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
 		// 加载操作
 		CircleStudyMainPageActivity.nextPage(activity);
 		CircleStudyMainPageActivity.loadThemePage(activity);

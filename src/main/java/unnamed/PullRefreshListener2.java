@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.TopicConversationListActivity;
 
-public class PullRefreshListener2 implements PullMode.OnRefreshListener {
+public class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
 
 	final TopicConversationListActivity activity;
 
@@ -11,16 +12,16 @@ public class PullRefreshListener2 implements PullMode.OnRefreshListener {
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullMode refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down restarts at page 1 and re-enables both directions, which an empty page may
 		// have narrowed to PULL_FROM_START.
 		activity.mPage = 1;
-		TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.BOTH);
+		TopicConversationListActivity.getPullListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
 		TopicConversationListActivity.loadTopicsOf(activity);
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullMode refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// The page advances before loading, so the callback appends rather than replaces.
 		activity.mPage++;
 		TopicConversationListActivity.loadTopicsOf(activity);

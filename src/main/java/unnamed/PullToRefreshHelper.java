@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.text.format.DateUtils;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dranetra.application.YGTApplication;
 
 public class PullToRefreshHelper {
 
     // 统一配置ListView和ScorllView的下拉或者上拉
-    public static <T> void configurePullLabels(ae<?> adatper) {
+    public static <T> void configurePullLabels(PullToRefreshBase<?> adatper) {
         if (adatper == null) {
             return;
         }
@@ -16,22 +19,22 @@ public class PullToRefreshHelper {
         if (adatper instanceof PullToRefreshListView) {
             PullToRefreshListView listView = (PullToRefreshListView) adatper;
             adatper = listView;
-        } else if (adatper instanceof aj) {
-            aj scrollView = (aj) adatper;
+        } else if (adatper instanceof PullToRefreshScrollView) {
+            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) adatper;
             adatper = scrollView;
         }
 
         // Lets the user keep scrolling while a refresh is running.
         adatper.setScrollingWhileRefreshingEnabled(true);
 
-        y startLabels
-                = adatper.a(true, false);
+        ILoadingLayout startLabels
+                = adatper.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("向下拉向下拉! ≧▽≦");
         startLabels.setRefreshingLabel("口袋君拼命加载中");
         startLabels.setReleaseLabel("要放手了");
 
-        y endLabels
-                = adatper.a(false, true);
+        ILoadingLayout endLabels
+                = adatper.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("向上拉向上拉! ≧▽≦");
         endLabels.setRefreshingLabel("口袋君拼命加载中");
         endLabels.setReleaseLabel("要放手了");
@@ -41,13 +44,13 @@ public class PullToRefreshHelper {
      * Stamps the current date and time, abbreviated, as the last-updated label. The view must not
      * be null.
      */
-    public static void setLastUpdatedTime(ae<?> adatper) {
+    public static void setLastUpdatedTime(PullToRefreshBase<?> adatper) {
 
         if (adatper instanceof PullToRefreshListView) {
             PullToRefreshListView listView = (PullToRefreshListView) adatper;
             adatper = listView;
-        } else if (adatper instanceof aj) {
-            aj scrollView = (aj) adatper;
+        } else if (adatper instanceof PullToRefreshScrollView) {
+            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) adatper;
             adatper = scrollView;
         }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.MyCollectionActivity;
 
-public class PullToRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+public class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final MyCollectionActivity activity;
 
@@ -14,7 +15,7 @@ public class PullToRefreshListener implements PullToRefreshLayout.OnRefreshListe
 	 * Pulling down always reloads from page 1.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullToRefreshLayout padView) {
+	public void onPullDownToRefresh(PullToRefreshBase padView) {
 		MyCollectionActivity.setPage(activity, 1);
 		activity.loadPage(MyCollectionActivity.getPage(activity));
 	}
@@ -23,7 +24,7 @@ public class PullToRefreshListener implements PullToRefreshLayout.OnRefreshListe
 	 * Pulling up first advances the page counter, then loads that page.
 	 */
 	@Override
-	public void onPullUpToRefresh(PullToRefreshLayout padView) {
+	public void onPullUpToRefresh(PullToRefreshBase padView) {
 		MyCollectionActivity.nextPage(activity);
 		activity.loadPage(MyCollectionActivity.getPage(activity));
 	}

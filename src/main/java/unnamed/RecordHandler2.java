@@ -19,7 +19,7 @@ public class RecordHandler2 extends Handler {
             // is only printed.
             switch (msg.what) {
                 case 65537:
-                    ActivityPKRecord.getListView(activity).j();
+                    ActivityPKRecord.getListView(activity).onRefreshComplete();
                     AppLog.logWarning("ActivityPKRecord", "关闭刷新头");
                     break;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Matrix;
@@ -26,7 +27,7 @@ public class RefreshIndicatorLayout extends FrameLayout implements Animation.Ani
 	private final Animation flipUpAnimation;
 	private final Animation flipDownAnimation;
 	
-	public RefreshIndicatorLayout(Context context, PullRefreshBase.Mode mode) {
+	public RefreshIndicatorLayout(Context context, PullToRefreshBase.Mode mode) {
 		super(context);
 		
 		arrowView = new ImageView(context);

@@ -13,7 +13,7 @@ public class ResultDataCallback implements ResultCallback {
     public void onError(Exception e) {
         // Both paths call j() first; on error the loading dialog is closed here and the adapter
         // redrawn with its current data.
-        ActivityPKResult.getRefreshListView(activity).j();
+        ActivityPKResult.getRefreshListView(activity).onRefreshComplete();
         DialogManager.getInstance().dismiss();
         ToastUtil.showLongToast("很遗憾，获得PK结果数据失败！");
         activity.adapter.refresh();
@@ -21,7 +21,7 @@ public class ResultDataCallback implements ResultCallback {
 
     @Override
     public <T> void onSuccess(T result, int key) {
-        ActivityPKResult.getRefreshListView(activity).j();
+        ActivityPKResult.getRefreshListView(activity).onRefreshComplete();
         ActivityPKResult.loadResult(activity, (String) result);
     }
 }

@@ -8,11 +8,15 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
+import com.dranetra.R;
+import com.handmark.pulltorefresh.library.LoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Pull-to-refresh header whose icon is rotated through the image matrix while pulling, then spun
  * during refresh.
  */
-public class RotateRefreshLayout extends RefreshLayoutBase {
+public class RotateRefreshLayout extends LoadingLayout {
 
     private final Animation rotateAnimation;
     private final Matrix matrix;
@@ -21,7 +25,7 @@ public class RotateRefreshLayout extends RefreshLayoutBase {
 
     private float pivotX, pivotY;
 
-    public RotateRefreshLayout(Context context, PullMode.Mode mode, PullMode.Orientation scrollDirection,
+    public RotateRefreshLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection,
                                TypedArray attrs
     ) {
         super(context, mode, scrollDirection, attrs);

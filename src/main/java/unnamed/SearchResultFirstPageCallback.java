@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.view.View;
 
 import com.dranetra.activity.PriTeacherSearchResultActivity;
@@ -33,7 +34,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
             if (datas == null || datas.size() == 0)
             {
                 PriTeacherSearchResultActivity.fetchData(activity);
-                PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.DISABLED);
+                PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             }
 
@@ -53,7 +54,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
         // leaves the mode as it was.
         if (datas != null && datas.size() == PriTeacherSearchResultActivity.getPageSize(activity))
         {
-            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.BOTH);
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         if (PriTeacherSearchResultActivity.getListView(activity).isRefreshing())
@@ -65,7 +66,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
         // load-more.
         if (datas == null || datas.size() == 0)
         {
-            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ArticleSearchResultActivity;
 import com.dranetra.model.ArticleSearchModel;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.PriTeacherSearchResultActivity;
 
-public class SearchResultRefreshListener implements PullToRefreshLayout.OnRefreshListener
+public class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
     final PriTeacherSearchResultActivity activity;
 
@@ -16,7 +17,7 @@ public class SearchResultRefreshListener implements PullToRefreshLayout.OnRefres
      * Pull-down always restarts at page 1.
      */
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout)
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshLayout)
     {
         // fetch data of first page
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
@@ -24,7 +25,7 @@ public class SearchResultRefreshListener implements PullToRefreshLayout.OnRefres
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout)
     {
         // The index is advanced before the reload, so the request asks for the following page.
         PriTeacherSearchResultActivity.nextPage(activity);

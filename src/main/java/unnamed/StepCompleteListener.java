@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ActivityEnglishComp;
 
 /**
  * Pull-down reloads from page 1; pull-up asks for the next page.
  */
-public class StepCompleteListener implements PullToRefreshLayout.OnRefreshListener{
+public class StepCompleteListener implements PullToRefreshBase.OnRefreshListener2{
 	
 	final ActivityEnglishComp activity;
 
@@ -14,16 +15,16 @@ public class StepCompleteListener implements PullToRefreshLayout.OnRefreshListen
 	}
 	
 	@Override	
-	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshLayout) {
 		// The shared params are mutated before each request is sent.
 		activity.requestParams.page = 1;
 		ActivityEnglishComp.requestArticlesFor(activity, activity.requestParams);
 		// Resetting the list view comes after the page-1 request is issued.
-		ActivityEnglishComp.getListView(activity).reset();
+		ActivityEnglishComp.getListView(activity).onRefreshComplete();
 	}
 	
 	@Override
-	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {	
+	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout) {	
 		activity.requestParams.page = activity.requestParams.page + 1;
 		ActivityEnglishComp.requestArticlesFor(activity, activity.requestParams);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.circle.activity.CircleStudyMainPageActivity;
 import com.dranetra.model.ThemeListModel;
 
@@ -33,7 +34,7 @@ public class ThemeListLoadCallback extends ThemeListCallback {
 			CircleStudyMainPageActivity
 					.getRefreshListView(activity)
 					.setMode(
-							PullToRefreshLayout.Mode.PULL_FROM_START);
+							PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			// Only the first page into an empty adapter replaces the items. Every other page
 			// appends.
@@ -50,14 +51,14 @@ public class ThemeListLoadCallback extends ThemeListCallback {
 			// it was.
 			if (body != null && body.size() == 15) {
 				CircleStudyMainPageActivity.getRefreshListView(activity)
-						.setMode(PullToRefreshLayout.Mode.BOTH);
+						.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// An empty page turns load-more off.
 			if (body == null || body.size() == 0) {
 				CircleStudyMainPageActivity
 						.getRefreshListView(activity)
 						.setMode(
-								PullToRefreshLayout.Mode.PULL_FROM_START);
+								PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
 	}

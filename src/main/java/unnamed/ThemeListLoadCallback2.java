@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.circle.activity.CircleGoodActivity;
 import com.dranetra.model.ThemeListModel;
 
@@ -37,12 +38,12 @@ public class ThemeListLoadCallback2 extends ThemeListCallback{
 
         // a full page of 15 means more may follow
         if (datas != null && datas.size() == 15){
-            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshLayout.Mode.BOTH);
+            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
         }
         // A null or empty later page turns off pull-up loading. Sizes 1 to 14 leave the mode as it
         // was.
         if (datas == null || datas.size() == 0){
-            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            CircleGoodActivity.getRefreshList(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.TopicConversationListActivity;
 import com.dranetra.model.ThemeListModel;
 
@@ -34,10 +35,10 @@ public class TopicListCallback extends ThemeListRequest2 {
 		// A full page of 15 allows loading more, and a null or empty page allows only pull-down.
 		// Sizes 1 to 14 keep the current mode.
 		if (themes != null && themes.size() == 15) {
-			TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.BOTH);
+			TopicConversationListActivity.getPullListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		if (themes == null || themes.size() == 0) {
-			TopicConversationListActivity.getPullListView(activity).setMode(PullMode.Mode.PULL_FROM_START);
+			TopicConversationListActivity.getPullListView(activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 }

@@ -38,8 +38,8 @@ import unnamed.GenreRequestTask;
 import unnamed.GradeSelectListener;
 import unnamed.KindDismissListener;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
-import unnamed.PullMode.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import unnamed.SelectableNode;
 import unnamed.StepCompleteListener;
 import unnamed.StringUtils2;
@@ -82,7 +82,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 	
 	AdapterView.OnItemClickListener itemClickListener = new EnglishCompItemClickListener(this);
 	
-	PullMode.OnRefreshListener refreshListener = new StepCompleteListener(this);
+	PullToRefreshBase.OnRefreshListener2 refreshListener = new StepCompleteListener(this);
 	
 	public CompositionQuery requestParams = new CompositionQuery();
 	

@@ -44,8 +44,8 @@ import unnamed.JpzwOptionItemClickListener;
 import unnamed.JpzwPopupDismissListener;
 import unnamed.JpzwRefreshListener;
 import unnamed.JpzwTypeDismissListener;
-import unnamed.PullRefreshBase;
-import unnamed.PullRefreshBase.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import unnamed.StringUtils2;
 
 /**
@@ -93,7 +93,7 @@ public class ActivityJPZW extends BaseActivity implements View.OnClickListener {
 
 	AdapterView.OnItemClickListener itemClickListener = new JpzwItemClickListener(
 			this);
-	PullRefreshBase.OnRefreshListener refreshListener = new JpzwRefreshListener(
+	PullToRefreshBase.OnRefreshListener2 refreshListener = new JpzwRefreshListener(
 			this);
 
 	public CompositionQuery request = new CompositionQuery();
@@ -190,7 +190,7 @@ public class ActivityJPZW extends BaseActivity implements View.OnClickListener {
 		adapter = new CompositionResultAdapter(this, items);
 		pullRefreshListView.setAdapter(adapter);
 		// Only the pull-from-start gesture is enabled.
-		pullRefreshListView.setMode(PullMode.PULL_FROM_START);
+		pullRefreshListView.setMode(Mode.PULL_FROM_START);
 		pullRefreshListView.setOnRefreshListener(refreshListener);
 		pullRefreshListView.setOnItemClickListener(itemClickListener);
 

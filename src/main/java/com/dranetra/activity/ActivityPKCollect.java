@@ -89,7 +89,7 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
         // A server fetch needs both network and a uid. Without them, cached items stay on screen,
         // or the empty view shows when there are none.
         if (CommonUtil2.isNetworkAvailable((Context) this) && User2.getInstance().hasUid()) {
-            pullListView.k();
+            pullListView.setRefreshing();
             customListView.showList();
 
             page = 1;

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ListAction;
 import unnamed.DataSource;
-import unnamed.ae;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DataLoadListener;
 import unnamed.QuestionListTask;
 import unnamed.CountTask;
@@ -58,7 +58,7 @@ import unnamed.RecordHandler2;
 import unnamed.RecordListScrollTopTask;
 import unnamed.PkRecordAdapter;
 
-public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<ListView>, DataLoadListener, AdapterView.OnItemClickListener {
+public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener, AdapterView.OnItemClickListener {
 
     private PullToRefreshListView listView;
     private LinearLayout emptyLayout;
@@ -114,7 +114,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
         listView.setOnRefreshListener(this);
         listView.setOnLastItemVisibleListener(this);
         listView.setOnItemClickListener(this);
-        listView.setMode(ae.b.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(listView);
     }
 
@@ -198,7 +198,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
 
     public void loadRecords(ListAction loadAction, String sub, String res) {
         if (StringUtils2.isBlank(apiUrl)) {
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         request = new QuestionListTask(apiUrl);
@@ -225,7 +225,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
         String uuId = YGTApplication.getInstance().getStoredUuid();
         if (!StringUtils2.isNotBlank(uuId)) {
             DialogHelper.showNetworkBusy();
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         request.setCallback(this);
@@ -236,9 +236,9 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
 
     /** 下拉刷新 */
     @Override
-    public void a(ae<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " resfresh" + refreshView.i());
+            Logger.logDebug("ActivityPKRecord", " resfresh" + refreshView.isRefreshing());
             if (!DeviceUtils.isNetworkAvailable(this)) {
                 Message msg = Message.obtain();
                 msg.what = 0x10001;
@@ -253,7 +253,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     }
 
     @Override
-    public void c_() {
+    public void onLastItemVisible() {
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     public <T> void onDataLoaded(List<T> list, ListAction loadAction) {
         try {
             LoadingDialogManager.getInstance().dismiss();
-            listView.j();
+            listView.onRefreshComplete();
             if (list == null) {
                 return;
             }
@@ -329,9 +329,9 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
                 }
             }
             if (list != null && list.size() >= 10) {
-                listView.setMode(ae.b.BOTH);
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
-                listView.setMode(ae.b.PULL_FROM_START);
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,9 +368,9 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
 
     /** 上拉加载更多 */
     @Override
-    public void b(ae<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " loaddata" + refreshView.i());
+            Logger.logDebug("ActivityPKRecord", " loaddata" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
                 loadRecords(ListAction.loadData, filterCourse, filterGrade);
@@ -404,7 +404,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        listView.j();
+        listView.onRefreshComplete();
         LoadingDialogManager.getInstance().dismiss();
     }
 

@@ -29,7 +29,7 @@ import com.dranetra.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.User2;
 import unnamed.ShareContent;
 import unnamed.BatchDetailTask;
@@ -47,7 +47,7 @@ import unnamed.ResultRefreshRunnable;
 import unnamed.ResultReloadRunnable;
 import unnamed.ResultDataCallback;
 
-public class ActivityPKResult extends ActivityPKFrame implements PullRefreshBase.OnRefreshListener<ListView> {
+public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	String batId;
 	String competitorName;
@@ -106,7 +106,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullRefreshBase
 			refreshListView.setBackgroundResource(R.color.pk_result_color);
 			// Only pulling from the start is enabled, so onPullUpToRefresh is not expected to
 			// fire.
-			refreshListView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			PullToRefreshHelper.configurePullLabels(refreshListView);
 		}
 	}
@@ -130,7 +130,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullRefreshBase
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppLog.logDebug("", "onPullDownToRefresh");
 		// send request.
 		requestResult(false);
@@ -138,7 +138,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullRefreshBase
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppLog.logDebug("", "onPullDownToRefresh");
 	}
 
@@ -152,7 +152,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullRefreshBase
 
 	private void requestResult(boolean needDailog) {
 		if (!CommonUtil2.isNetworkAvailable(this)) {
-			refreshListView.j();
+			refreshListView.onRefreshComplete();
 			ToastUtil.showNoNetworkToast();
 		}
 		BatchDetailTask task = new BatchDetailTask();

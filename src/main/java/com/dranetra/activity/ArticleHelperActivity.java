@@ -26,7 +26,7 @@ import unnamed.ArticleHelperSearchBoxListener;
 import unnamed.ArticleHelperTeacherListener;
 import unnamed.DeviceUtils;
 import unnamed.LoadingDialogManager;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 作文助手页面
@@ -228,7 +228,7 @@ public class ArticleHelperActivity extends BaseActivity implements
 
 		refreshListView = listView.getListView();
 		// Pull-to-refresh is off; data is loaded only once, in onCreate.
-		refreshListView.setMode(PullToRefreshLayout.Mode.DISABLED);
+		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.getListView().setDivider(null);
 		headerView = LayoutInflater.from(this).inflate(
 				R.layout.head_article_helper, null);

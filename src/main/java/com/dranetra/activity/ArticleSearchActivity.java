@@ -32,7 +32,7 @@ import unnamed.ArticleSearchHistoryClickListener;
 import unnamed.ArticleSearchKeywordClickListener;
 import unnamed.ArticleSearchResultCallback;
 import unnamed.CompositionSearchHistory;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.StringUtils2;
 
 public class ArticleSearchActivity extends BaseActivity {
@@ -122,7 +122,7 @@ public class ArticleSearchActivity extends BaseActivity {
         searchView = (CustomSearchView) findViewById(R.id.compositionSearchView);
         listView = (PullToRefreshListView) findViewById(R.id.pullToRefresh);
         // Pull gestures are off. Paging goes only through loadPage, using the page field.
-        listView.setMode(PullToRefreshLayout.Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         historyAdapter = new HistoryAdapter();
         keywordAdapter = new KeywordAdapter();

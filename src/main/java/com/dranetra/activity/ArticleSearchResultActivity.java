@@ -59,7 +59,7 @@ import unnamed.GradeChangeListener;
 import unnamed.KeywordChangeListener;
 import unnamed.LoadingDialogManager;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ResetFilterClickListener;
 import unnamed.ResultViewHandler;
 import unnamed.SearchViewListener;
@@ -153,7 +153,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
 
         customListView = (CustomListView) findViewById(R.id.customListView);
         refreshListView = customListView.getListView();
-        refreshListView.setMode(PullToRefreshLayout.Mode.BOTH);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setDividerDrawable(new ColorDrawable(0xcecdcd));
         PullToRefreshHelper.configurePullLabels(refreshListView);
         resultAdapter = new ArticleSearchAdapter(this);
@@ -182,7 +182,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         // view's listener handles retries.
         if (DeviceUtils.isNetworkAvailable((Context) this)) {
             //首次
-            refreshListView.k();
+            refreshListView.setRefreshing();
             LoadingDialogManager.getInstance().show(this);
             customListView.showList();
             // The no-data text is prepared before any result arrives, so it is ready if the first

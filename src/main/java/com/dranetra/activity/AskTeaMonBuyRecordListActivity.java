@@ -31,9 +31,9 @@ import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
 import unnamed.LoadingDialogManager;
 import unnamed.Logger;
-import unnamed.PullToRefreshBase;
-import unnamed.PullToRefreshBase.Mode;
-import unnamed.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -292,7 +292,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.i());
+			Logger.logDebug("AskTeaMonBuyRecordActivity", " resfresh"+refreshView.isRefreshing());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.refresh);
 			}else{
@@ -307,7 +307,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
-			Logger.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.i());
+			Logger.logDebug("AskTeaMonBuyRecordActivity", " loaddata"+refreshView.isRefreshing());
 			if(DeviceUtils.isNetworkAvailable(this)){
 				loadRecords(ListAction.loadData);
 			}else{

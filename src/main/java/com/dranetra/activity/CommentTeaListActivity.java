@@ -27,7 +27,7 @@ import unnamed.DataSource;
 import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.ListAction;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
 import unnamed.SafeUtils;
 import unnamed.StringUtils2;
@@ -39,7 +39,7 @@ import unnamed.ToastUtil;
  * first page. Pulling up loads the next page, but only once a load has returned at least 10 items.
  */
 public class CommentTeaListActivity extends ActivityFrame implements
-		PullMode.OnRefreshListener<ListView>, DataLoadListener {
+		PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener {
 	private PullToRefreshListView refreshList;
 	private CommentListAdapter adapter;
 	private LinearLayout noNetLayout; // 无网络时显示
@@ -70,7 +70,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		refreshList = (PullToRefreshListView) view
 				.findViewById(R.id.pullToRefresh);
 		refreshList.setOnRefreshListener(this);
-		refreshList.setMode(PullMode.Mode.PULL_FROM_START);
+		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		PullToRefreshHelper.configurePullLabels(refreshList);
 		noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
 		repeatButton = (TextView) findViewById(R.id.tv_repeat);
@@ -144,9 +144,9 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		// At least 10 results enables pull-up for the next page; fewer results allows only
 		// pull-down.
 		if (result != null && result.size() >= 10) {
-			refreshList.setMode(PullMode.Mode.BOTH);
+			refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
-			refreshList.setMode(PullMode.Mode.PULL_FROM_START);
+			refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	 * 下拉刷新
 	 */
 	@Override
-	public void onRefresh(PullMode<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" resfresh" + refreshView.isRefreshing());
@@ -287,7 +287,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	 * 上拉加载
 	 */
 	@Override
-	public void onLoadMore(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" loaddata" + refreshView.isRefreshing());

@@ -40,7 +40,7 @@ import unnamed.FeedBackScrollRunnable;
 import unnamed.FeedbackAdapter;
 import unnamed.ListAction;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
@@ -53,7 +53,7 @@ import unnamed.ToastUtil;
 /**
  * 意见反馈页面
  */
-public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefreshListener<ListView>, DataLoadListener, ResultCallback, View.OnTouchListener{
+public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase.OnRefreshListener<ListView>, DataLoadListener, ResultCallback, View.OnTouchListener{
 
     public static final String logTag = FeedBackActivity.class.getSimpleName();
 
@@ -108,7 +108,7 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pullToRefresh);
         pullRefreshList.setOnRefreshListener(this);
         // Pull only from the top. A pull loads messages older than the first one shown.
-        pullRefreshList.setMode(PullMode.Mode.PULL_FROM_START);
+        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(pullRefreshList);
         // The keyboard starts hidden even though the reply box is bound first.
         SafeUtils.hideKeyboardFromView(replyEditText);
@@ -156,7 +156,7 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
     }
 
     @Override
-    public void onRefresh(PullMode<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Uses the first message's sm_id as the paging cursor. If that id is blank, nothing is
         // requested. With no adapter, it loads without a cursor.
         if (adapter != null && adapter.getMessages() != null && adapter.getMessages().get(0) != null) {
@@ -228,9 +228,9 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
                     // A page shorter than 10 means there is nothing older, so pulling is turned
                     // off.
                     if (responseDatas.size() < 10) {
-                        pullRefreshList.setMode(PullMode.Mode.DISABLED);
+                        pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                     } else {
-                        pullRefreshList.setMode(PullMode.Mode.PULL_FROM_START);
+                        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
 
                     // The scroll waits 300 ms so the list can lay out the new rows first.

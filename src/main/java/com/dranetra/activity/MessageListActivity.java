@@ -16,7 +16,7 @@ import unnamed.MessageItemClickListener;
 import unnamed.MessageListAdapter;
 import unnamed.MessageListPageCallback;
 import unnamed.MessageRefreshListener;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 系统消息主界面
@@ -54,7 +54,7 @@ public class MessageListActivity extends ActivityFrame {
         initAdapter();
         // Starts with both pull directions enabled; message 1000 later limits it to pull from the
         // top.
-        listView.setMode(PullMode.Mode.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new MessageItemClickListener(this));
     }
 
@@ -79,8 +79,8 @@ public class MessageListActivity extends ActivityFrame {
         switch (msg.what) {
         case 1000:
             // 这里要通过handler发消息回来，直接在Thread中处理界面，会出异常;
-            this.listView.j();
-            this.listView.setMode(PullMode.Mode.PULL_FROM_START);
+            this.listView.onRefreshComplete();
+            this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             break;
         default:
             break;
@@ -120,7 +120,7 @@ public class MessageListActivity extends ActivityFrame {
         loadPage(startPage);
         bindViews();
 
-        listView.k();
+        listView.setRefreshing();
 
     }
 

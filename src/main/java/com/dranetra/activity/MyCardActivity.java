@@ -41,7 +41,7 @@ import unnamed.MyCardListAdapter;
 import unnamed.PasswordEditorActionListener;
 import unnamed.PhoneNumberFormatWatcher;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -51,7 +51,7 @@ import unnamed.AppLog;
 /**
  * 我的卡券和使用卡券的页面
  */ 
-public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshListener<ListView>,DataLoadListener, AdapterView.OnItemClickListener{
+public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.OnRefreshListener2<ListView>,DataLoadListener, AdapterView.OnItemClickListener{
 	private PullToRefreshListView pullRefreshList;
 	private int pageIndex=ApiConstants.defaultPage;
 	private MyCardListAdapter adapter;
@@ -179,7 +179,7 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 		// reattach one first. Offline, no request is sent and the empty view appears only when
 		// there is no cache.
 		adapter = null;
-		pullRefreshList.k();
+		pullRefreshList.setRefreshing();
 		loadCachedCards();
 		
 		DialogManager.getInstance().show(this);
@@ -284,7 +284,7 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 
 	//下拉刷新数据
 	@Override
-	public void onRefresh(PullMode<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Without a stored uid preference, pulling down shows the empty view instead of
 		// requesting.
 		if (StringUtils2.isNotBlank(PreferenceStore
@@ -310,14 +310,14 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 		switch (msg.what) {
 			case 65537:
 				AppLog.logDebug("MyCardActivity", "handler pull");
-				pullRefreshList.j();
+				pullRefreshList.onRefreshComplete();
 				break;
 		}
 	}
 
 	public void setupRefresh(PullToRefreshListView listView) {
 		listView.setOnRefreshListener(this);
-		listView.setMode(PullMode.Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		PullToRefreshHelper.configurePullLabels(listView);
 	}
 
@@ -330,7 +330,7 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 		try {
 			DialogManager.getInstance().dismiss();
 			if (null != pullRefreshList) {
-				pullRefreshList.j();
+				pullRefreshList.onRefreshComplete();
 				
 			}
 			
@@ -362,10 +362,10 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 			 */
 			if (null != list && list.size() >= 10) {
 				AppLog.logDebug("MyCardActivity", "设为可以下拉刷新和上拉加载:" + list.size());
-				pullRefreshList.setMode(PullMode.Mode.BOTH);
+				pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 			} else {
 				AppLog.logDebug("MyCardActivity", "设为只能下拉刷新:"+(null == list ? 0 : list.size()));
-				pullRefreshList.setMode(PullMode.Mode.PULL_FROM_START);
+				pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 			
 			/**
@@ -398,7 +398,7 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 
 	//上拉加载更多数据
 	@Override
-	public void onLoadMore(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppLog.logDebug("MyCardActivity", " loaddata" + refreshView.getMode());
 		if (CommonUtil2.isNetworkAvailable(this)) {	// 有网络
 			requestData(ListAction.loadData);
@@ -525,7 +525,7 @@ public class MyCardActivity extends ActivityFrame implements PullMode.OnRefreshL
 	public void onError(Exception e) {
 		e.printStackTrace();
 		DialogManager.getInstance().dismiss();
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 		
 		if (null == adapter || null == adapter.getItems() || 0 == adapter.getItems().size()) {
 			bindViews();

@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
         //有网
         if (DeviceUtils.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
-            listView.k();
+            listView.setRefreshing();
             customListView.showList();
             // Every network load started here begins again from the first page.
             page = 1;

@@ -17,7 +17,7 @@ import com.dranetra.R;
 import com.dranetra.model.UserFollowModel;
 import com.dranetra.views.CustomListView;
 
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.Logger;
 import unnamed.LoadingDialogManager;
 import unnamed.DeviceUtils;
@@ -189,7 +189,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         customListView = (CustomListView) view.findViewById(R.id.customListView);
         listView = customListView.getListView();
         // BOTH allows both pull-down and pull-up gestures to trigger the refresh listener.
-        listView.setMode(PullToRefreshLayout.Mode.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.getListView().setDivider(null);
 
         adapter = new FollowAdapter(this);

@@ -12,7 +12,7 @@ import com.dranetra.R;
 import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.views.CustomListView;
 
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.AudioPlayer;
 import unnamed.MicroGuidanceDetailRefreshListener;
 import unnamed.MicroGuidanceDetailListCallback;
@@ -64,7 +64,7 @@ public class MyMicroGuidanceDetailActivity extends ActivityFrame
 		adapter = new ChatAdapter(this, 1, refreshListView);
 		refreshListView.setAdapter(adapter);
 		// Pull-to-refresh only works from the top of the list.
-		refreshListView.setMode(PullMode.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		((ListView) refreshListView.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(this, 10.0F));
 		((ListView) refreshListView.getRefreshableView()).setVerticalScrollBarEnabled(false);

@@ -94,7 +94,7 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
         // A fresh load from page 1 needs both a network connection and a user id. Otherwise the
         // no-data view appears only when the cache was empty too.
         if (CommonUtil2.isNetworkAvailable(this) && User2.getInstance().hasUid()) {
-            refreshListView.k();
+            refreshListView.setRefreshing();
             listView.showList();
             page = 1;
             DialogManager.getInstance().show(this);

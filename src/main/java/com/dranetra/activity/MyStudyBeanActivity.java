@@ -29,7 +29,7 @@ import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.ListAction;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.TradeRecordAdapter;
@@ -39,8 +39,8 @@ import unnamed.TradeRecordTask;
  * Shows the user's study-bean balance and a paged list of trade records. Logged-in users get the
  * list; logged-out users see a login prompt with the unclaimed gift amount instead.
  */
-public class MyStudyBeanActivity extends ActivityFrame implements PullMode.OnLoadMoreListener,
-		PullMode.OnRefreshListener<ListView>, DataLoadListener {
+public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshBase.OnLastItemVisibleListener,
+		PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener {
 
 	private static final String TAG = MyStudyBeanActivity.class.getSimpleName();
 
@@ -113,12 +113,12 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullMode.OnLoa
 	public void initPullToRefresh(PullToRefreshListView pulllistView) {
 		pulllistView.setOnRefreshListener(this);
 		pulllistView.setOnLastItemVisibleListener(this);
-		pulllistView.setMode(PullMode.Mode.PULL_FROM_START);
+		pulllistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		PullToRefreshHelper.configurePullLabels(pulllistView);
 	}
 
 	@Override
-	public void onRefresh(PullMode<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(this, System
 				.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -128,7 +128,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullMode.OnLoa
 	}
 
 	@Override
-	public void onLoadMore(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshHelper.setLastUpdatedTime(refreshView);
 		requestData(ListAction.loadData);
 	}
@@ -191,9 +191,9 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullMode.OnLoa
 			// A full page (pageSize, which is 10) means more records may follow, so pull-up
 			// loading is enabled. A shorter page leaves only pull-to-refresh.
 			if (data != null && data.size() >= pageSize) {
-				refreshListView.setMode(PullMode.Mode.BOTH);
+				refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			} else {
-				refreshListView.setMode(PullMode.Mode.PULL_FROM_START);
+				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
 	}

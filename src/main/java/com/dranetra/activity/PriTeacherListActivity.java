@@ -42,7 +42,7 @@ import unnamed.PriTeacherListPopupDismissListener;
 import unnamed.PriTeacherListSearchClickListener;
 import unnamed.PriTeacherListTask;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ScanQrClickListener;
 import unnamed.StringUtils2;
 import unnamed.TeacherListAdapter2;
@@ -59,7 +59,7 @@ import unnamed.ToastUtil;
  * @description 私人老师列表
  */
 public class PriTeacherListActivity extends ActivityFrame implements
-        PullToRefreshLayout.OnRefreshListener<ListView>, DataLoadListener {
+        PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener {
 
     private LinearLayout noNetLayout;
     private TextView repeatText; // 重复加载
@@ -251,7 +251,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             Logger.logDebug("PriTeacherListActivity", " resfresh" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
@@ -270,7 +270,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     }
 
     @Override
-    public void onRefreshLoadMore(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             Logger.logDebug("PriTeacherListActivity", " loaddata" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
@@ -357,9 +357,9 @@ public class PriTeacherListActivity extends ActivityFrame implements
      */
     private void updatePullMode(List<TeacherListModel> list) {
         if (list != null && list.size() >= 10) {
-            listView.setMode(PullToRefreshLayout.Mode.BOTH);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
@@ -533,7 +533,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         listView.setOnRefreshListener(this);
         // Starts with pull-from-start only. updatePullMode enables load-more once a batch of 10 or
         // more entries arrives.
-        listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(listView);
 
         // These views are looked up on the activity, not on view. They resolve only after

@@ -24,7 +24,7 @@ import unnamed.ClearHistoryCancelClickListener;
 import unnamed.ClearHistoryClickListener;
 import unnamed.PriTeacherSearchRunnable;
 import unnamed.PriTeacherSearchViewListener;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SearchSuggestionCallback;
 import unnamed.SearchSuggestionClickListener;
 import unnamed.TeacherSearchHistory;
@@ -210,7 +210,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
         searchView = (CustomSearchView) findViewById(R.id.compositionSearchView);
         resultListView = (PullToRefreshListView) findViewById(R.id.pullToRefresh);
         // Pulling is turned off because this list only shows the search history.
-        resultListView.setMode(PullToRefreshLayout.Mode.DISABLED);
+        resultListView.setMode(PullToRefreshBase.Mode.DISABLED);
         adapter = new SearchKeyAdapter();
         resultListView.setAdapter(adapter);
         searchView.setHintContent(getString(R.string.teacher_search_hint));

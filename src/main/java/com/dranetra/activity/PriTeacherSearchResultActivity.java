@@ -140,7 +140,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         // Without a network, no request is made and only the no-network view is shown. The retry
         // listener attached above handles the next attempt.
         if (DeviceUtils.isNetworkAvailable(this)) {
-            listView.k();
+            listView.setRefreshing();
             LoadingDialogManager.getInstance().show(this);
             loadPage(1);
         } else {

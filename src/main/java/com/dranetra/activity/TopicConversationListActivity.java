@@ -18,7 +18,7 @@ import com.dranetra.views.PostDetailHeadView;
 
 import unnamed.BaseListAdapter;
 import unnamed.DialogManager;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullRefreshListener2;
 import unnamed.TopicListCallback;
 
@@ -55,7 +55,7 @@ public class TopicConversationListActivity extends ActivityFrame implements
         listView = (CustomListView) contentView.findViewById(R.id.customListView);
         pullListView = listView.getListView();
         // BOTH allows pull-down refresh and pull-up loading of more pages.
-        pullListView.setMode(PullMode.Mode.BOTH);
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.getListView().setDivider(null);
         titleText.setText("TA的话题");
         listView.getNoDataTextView().setText("暂时没有TA的话题哦");
@@ -86,7 +86,7 @@ public class TopicConversationListActivity extends ActivityFrame implements
                     // A detail screen that returns OK resets to page 1 and re-enables both pull
                     // directions before reloading.
                     mPage = 1;
-                    pullListView.setMode(PullMode.Mode.BOTH);
+                    pullListView.setMode(PullToRefreshBase.Mode.BOTH);
                     bindViews();
                 }
                 break;

@@ -18,7 +18,7 @@ import unnamed.AreaItemClickListener;
 import unnamed.AreaListAdapter;
 import unnamed.AreaLoadCallback;
 import unnamed.DialogManager;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public class AreaFragment extends Fragment {
     private static final String TAG = AreaFragment.class.getSimpleName();
@@ -44,7 +44,7 @@ public class AreaFragment extends Fragment {
 
         CustomListView listView = new CustomListView(getActivity());
         PullToRefreshListView pullListView= listView.getListView();
-        pullListView.setMode(PullMode.Mode.DISABLED);
+        pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         pullListView.getListView().setDivider(null);
         AppLog.logDebug(TAG, TAG + ": onCreateView");
         adapter = new AreaListAdapter(getActivity());

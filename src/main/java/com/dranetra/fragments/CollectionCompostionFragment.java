@@ -22,7 +22,7 @@ import com.dranetra.model.ArticleSearchModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.CollectionArticleListCallback;
 import unnamed.CollectionSortDismissListener;
 import unnamed.CollectionSortItemClickListener;
@@ -226,7 +226,7 @@ public class CollectionCompostionFragment extends BaseFragment {
 
     public SearchParams searchParams;
 
-    PullMode.OnRefreshListener refreshListener = new CollectionRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2 refreshListener = new CollectionRefreshListener(this);
 
     @Override
     void onFragmentPreload() {

@@ -145,7 +145,7 @@ public class CollectionQuestionFragment extends BaseFragment {
             // With a network and a logged-in user, loading restarts from page 1. Otherwise the
             // no-data view appears only when nothing was cached.
             if (CommonUtil2.isNetworkAvailable((Context) getActivity()) && User2.getInstance().hasUid()) {
-                listView.k();
+                listView.setRefreshing();
                 customListView.showList();
                 page = 1;
                 DialogManager.getInstance().show(getActivity());

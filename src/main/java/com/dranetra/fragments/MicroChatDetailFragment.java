@@ -14,7 +14,7 @@ import com.dranetra.views.CustomListView;
 
 import java.util.LinkedList;
 
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.MicroChatRefreshListener;
 import unnamed.ChatMessagesLoadCallback;
 import unnamed.AudioPlayer;
@@ -104,7 +104,7 @@ public class MicroChatDetailFragment extends BaseFragment
         adapter = new ChatAdapter(getActivity(), 1,  refreshList);
         refreshList.setAdapter(adapter);
         // Only a pull down from the top of the list triggers a refresh.
-        refreshList.setMode(PullMode.Mode.PULL_FROM_START);
+        refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ((ListView) refreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 10));
         ((ListView) refreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
         listContainer.getNoDataTextView().setText("暂时还没有辅导内容");

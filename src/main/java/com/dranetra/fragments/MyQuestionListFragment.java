@@ -43,7 +43,7 @@ import unnamed.MyQuestionCancelListener;
 import unnamed.MyQuestionDismissListener;
 import unnamed.MyQuestionListRefreshHandler;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionListRequest;
 import unnamed.ResponseCallback;
 import unnamed.StringUtils2;
@@ -57,7 +57,7 @@ import unnamed.UserManager;
  */
 public class MyQuestionListFragment extends
         BaseFragment implements
-        PullToRefreshLayout.OnPullListener<ListView>, DataLoadListener,
+        PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener,
         ResponseCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
 
     /**
@@ -370,7 +370,7 @@ public class MyQuestionListFragment extends
                 .findViewById(R.id.pullToRefresh);
         listView.setOnRefreshListener(this);
         // Pull-down only at first; updateLoadMode enables pull-up once a full page arrives.
-        listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(listView);
         noNetLayout = (LinearLayout) rootView.findViewById(R.id.ll_noNet);
         hasDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_hasData);
@@ -446,7 +446,7 @@ public class MyQuestionListFragment extends
             Logger.logDebug(TAG, "request");
         } else {
             DialogHelper.showNetworkBusy();
-            listView.j();
+            listView.onRefreshComplete();
         }
     }
 
@@ -474,9 +474,9 @@ public class MyQuestionListFragment extends
     private void updateLoadMode(List<MyQuestionListModel> questions) {
         if (questions != null
                 && questions.size() >= 10) {
-            listView.setMode(PullToRefreshLayout.Mode.BOTH);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
@@ -674,8 +674,8 @@ public class MyQuestionListFragment extends
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        if(listView.i()){
-            listView.j();
+        if(listView.isRefreshing()){
+            listView.onRefreshComplete();
         }
         LoadingDialogManager.getInstance().dismiss();
         if (adapter != null && (adapter.getQuestions() == null || adapter.getQuestions().size() == 0)) {
@@ -737,9 +737,9 @@ public class MyQuestionListFragment extends
      * Offline, a toast is shown and message 65537 is posted to the handler instead of requesting.
      */
     @Override
-    public void onLoadMore(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            boolean refreshing = refreshView.i();
+            boolean refreshing = refreshView.isRefreshing();
             Logger.logDebug(TAG, " loaddata" + refreshing);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
@@ -765,7 +765,7 @@ public class MyQuestionListFragment extends
      * the guest and offline cases.
      */
     @Override
-    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             if (UserManager.getInstance().hasUid()) {
                 if (DeviceUtils.isNetworkAvailable(getActivity())) {
@@ -802,8 +802,8 @@ public class MyQuestionListFragment extends
     @Override
     public <T> void onDataLoaded(List<T> list, ListAction loadMode) {
         try {
-            if (listView.i()) {
-                listView.j();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
             }
             List<MyQuestionListModel> questions = (List<MyQuestionListModel>)list;
             loadMode = resolveLoadState(loadMode, questions);
@@ -813,7 +813,7 @@ public class MyQuestionListFragment extends
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            listView.j();
+            listView.onRefreshComplete();
             LoadingDialogManager.getInstance().dismiss();
         }
 
@@ -826,8 +826,8 @@ public class MyQuestionListFragment extends
     @Override
     public <T> void onSuccess(T t, int type) {
         try {
-            if (listView.i()) {
-                listView.j();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
             }
             LoadingDialogManager.getInstance().dismiss();
             switch (type) {

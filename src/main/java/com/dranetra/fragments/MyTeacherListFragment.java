@@ -28,9 +28,9 @@ import unnamed.ListAction;
 import unnamed.MyTeacherListRefreshHandler;
 import unnamed.MyTeacherListTask;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
-import unnamed.PullMode.Mode;
-import unnamed.PullMode.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -41,7 +41,7 @@ import unnamed.TeacherListAdapter;
  * shown at once, then replaced by a network refresh when the device is online.
  */
 public class MyTeacherListFragment extends BaseFragment 
-									implements OnRefreshListener<ListView>, DataLoadListener{
+									implements OnRefreshListener2<ListView>, DataLoadListener{
 	
 	private static final String TAG = MyTeacherListFragment.class.getSimpleName();
 	private View rootView;
@@ -271,7 +271,7 @@ public class MyTeacherListFragment extends BaseFragment
 		// called here instead.
 		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
-			listView.j();
+			listView.onRefreshComplete();
 			return;
 		}
 		
@@ -294,14 +294,14 @@ public class MyTeacherListFragment extends BaseFragment
 	       e.printStackTrace();
 	   }finally{	    	   
 			DialogManager.getInstance().dismiss();
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 	
 	@Override
 	public void onError(Exception error) {
 		error.printStackTrace();
-		listView.j();
+		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 		// With no adapter at all, the current layout is left as it is.
 		if(adapter != null && (adapter.getTeachers() == null || adapter.getTeachers().size() == 0)){
@@ -324,7 +324,7 @@ public class MyTeacherListFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onRefresh(PullMode<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug(TAG," resfresh"+refreshView.isRefreshing());
 			 if(DeviceUtils.isNetworkAvailable((Context) getActivity())){
@@ -342,7 +342,7 @@ public class MyTeacherListFragment extends BaseFragment
 	}
 		
 	@Override
-	public void onLoadMore(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug(TAG," loaddata"+refreshView.isRefreshing());
 			if(DeviceUtils.isNetworkAvailable((Context) getActivity())){

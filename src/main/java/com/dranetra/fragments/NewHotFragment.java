@@ -28,10 +28,10 @@ import unnamed.ErrorMessages;
 import unnamed.ListAction;
 import unnamed.NewHotRefreshHandler;
 import unnamed.PreferenceStore;
-import unnamed.PullMode;
-import unnamed.PullMode.Mode;
-import unnamed.PullMode.OnLastItemVisibleListener;
-import unnamed.PullMode.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.QuestListAdapter;
 import unnamed.QuestionListTask2;
@@ -43,7 +43,7 @@ import unnamed.ToastUtil;
  * setters and are added to each request when not blank.
  */
 public class NewHotFragment extends BaseFragment 
-									implements OnLastItemVisibleListener, OnRefreshListener<ListView>,DataLoadListener{
+									implements OnLastItemVisibleListener, OnRefreshListener2<ListView>,DataLoadListener{
 	
 	private View rootView;
 	private PullToRefreshListView listView;	
@@ -120,7 +120,7 @@ public class NewHotFragment extends BaseFragment
 			}
 			
 			if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
-				listView.k();
+				listView.setRefreshing();
 				requestData(ListAction.refresh);
 			}else{
 				if(quests == null || quests.size() == 0){
@@ -151,7 +151,7 @@ public class NewHotFragment extends BaseFragment
 			url = getArguments().getString("url");
 		}
 		if(StringUtils2.isBlank(url)){
-			listView.j();
+			listView.onRefreshComplete();
 			return;
 		}
 		if(ApiConstants.newQuestionUrl.equals(url)){//最新
@@ -187,7 +187,7 @@ public class NewHotFragment extends BaseFragment
 		// With no stored uuid no callback will come, so listView.j() is called here.
 		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
-			listView.j();
+			listView.onRefreshComplete();
 			return;
 		}
 		
@@ -202,7 +202,7 @@ public class NewHotFragment extends BaseFragment
 		try{
 			// The dialog and listView.j() are handled before anything that can throw.
 			DialogManager.getInstance().dismiss();
-    	    listView.j();
+    	    listView.onRefreshComplete();
 	        if(datas != null) {
 	        	// While the cache is on screen, the first non-empty result is forced to refresh so
 	        	// it replaces the cache. An empty result keeps loadLocal.
@@ -252,7 +252,7 @@ public class NewHotFragment extends BaseFragment
 	@Override
 	public void onError(Exception error) {
 		error.printStackTrace();
-		listView.j();
+		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 	}
 
@@ -273,7 +273,7 @@ public class NewHotFragment extends BaseFragment
 
 	
 	@Override
-	public void onRefresh(PullMode<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," resfresh"+refreshView.isRefreshing());
 			 if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
@@ -294,7 +294,7 @@ public class NewHotFragment extends BaseFragment
 	}
 
 	@Override
-	public void onLoadMore(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," loaddata"+refreshView.isRefreshing());
 			 if(CommonUtil2.isNetworkAvailable((Context) getActivity())){

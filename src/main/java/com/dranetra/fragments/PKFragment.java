@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ApiConstants;
 import unnamed.ListAction;
 import unnamed.DataSource;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PKRefreshHandler;
 import unnamed.DataLoadListener;
 import unnamed.RinkListTask;
@@ -41,7 +41,7 @@ import unnamed.RinkListAdapter;
  * them.
  */
 public class PKFragment extends BaseFragment implements
-		PullMode.OnLastItemVisibleListener, PullMode.OnRefreshListener<ListView>,
+		PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2<ListView>,
 		DataLoadListener {
 	private static final String TAG = "PKFragment";
 	private View rootView;
@@ -88,7 +88,7 @@ public class PKFragment extends BaseFragment implements
 				.findViewById(R.id.pullToRefresh);
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
-		listView.setMode(PullMode.Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		PullToRefreshHelper.configurePullLabels(listView);
 	}
 
@@ -99,7 +99,7 @@ public class PKFragment extends BaseFragment implements
 			url = (getArguments().getString("url"));
 		}
 		if (StringUtils2.isBlank(url)) {
-			listView.j();
+			listView.onRefreshComplete();
 			return;
 		}
 		request = new RinkListTask(url);
@@ -137,16 +137,16 @@ public class PKFragment extends BaseFragment implements
 			AppLog.logDebug(TAG, "request");
 		} else {
 			ErrorMessages.showNetworkBusy();
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 
 	@Override
 	public void onPullDownToRefresh(
-			PullMode<ListView> refreshView) {
+			PullToRefreshBase<ListView> refreshView) {
 		try {
 			AppLog.logDebug(TAG, " resfresh"
-					+ refreshView.isPullFromStart());
+					+ refreshView.isRefreshing());
 			if (CommonUtil2.isNetworkAvailable(getActivity())) {
 				requestData(ListAction.refresh);
 			} else {
@@ -162,10 +162,10 @@ public class PKFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullMode<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
 			AppLog.logDebug(TAG, " loaddata"
-					+ refreshView.isPullFromStart());
+					+ refreshView.isRefreshing());
 			if (CommonUtil2.isNetworkAvailable(getActivity())) {
 				PullToRefreshHelper.setLastUpdatedTime(refreshView);
 				requestData(ListAction.loadData);
@@ -193,7 +193,7 @@ public class PKFragment extends BaseFragment implements
 			 List<T> datas, ListAction loadMode) {
 		try {
 			DialogManager.getInstance().dismiss();
-			listView.j();
+			listView.onRefreshComplete();
 			if (datas == null) {
 				return;
 			}
@@ -249,9 +249,9 @@ public class PKFragment extends BaseFragment implements
 			// Only a batch of 10 or more enables pull-up; a shorter batch is taken as the end,
 			// e.g. 7 items leave only pull-down.
 			if (datas != null && datas.size() >= 10) {
-				listView.setMode(PullMode.Mode.BOTH);
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			} else {
-				listView.setMode(PullMode.Mode.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -261,7 +261,7 @@ public class PKFragment extends BaseFragment implements
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
-		listView.j();
+		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 	}
 
@@ -349,7 +349,7 @@ public class PKFragment extends BaseFragment implements
 
 			if (CommonUtil2.isNetworkAvailable( getActivity())) {
 				// 打开网 有数据 正常显示
-				listView.k();
+				listView.setRefreshing();
 				requestData(ListAction.refresh);
 			} else {
 				if (cacheList == null || cacheList.size() == 0) {

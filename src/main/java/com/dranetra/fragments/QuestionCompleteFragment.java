@@ -511,7 +511,7 @@ public class QuestionCompleteFragment extends BaseFragment {
     }
 
     public void showQuestionDetail(QuestionDetailModel quesDetail) {
-        pullRefreshListView.j();
+        pullRefreshListView.onRefreshComplete();
         if (quesDetail != null) {
             this.questionDetail = quesDetail;
             headView.bindDetail(quesDetail, showEvaluate);

@@ -153,7 +153,7 @@ public class QuestionSolvingFragment extends BaseFragment {
     private boolean firstLoad = true;
 
     public void showQuestionDetail(QuestionDetailModel quesDetail) {
-        listView.j();
+        listView.onRefreshComplete();
         if (quesDetail != null) {
             this.questionDetail = quesDetail;
             if (firstLoad) {

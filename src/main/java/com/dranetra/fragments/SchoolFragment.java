@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.CommonUtil2;
 import unnamed.DialogManager;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SchoolItemClickListener;
 import unnamed.SchoolListTask;
 
@@ -83,7 +83,7 @@ public class SchoolFragment extends Fragment implements TextWatcher
         EditText searchEdit = (EditText) rootView.findViewById(R.id.edit_search);
 
         // Refresh is disabled, so the list loads once.
-        pullToRefreshListView.setMode(PullRefreshBase.Mode.DISABLED);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         pullToRefreshListView.getListView().setDivider(null);
 
         adapter = new SchoolAdapter(this.getActivity());

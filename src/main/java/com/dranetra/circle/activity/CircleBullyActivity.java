@@ -25,7 +25,7 @@ import unnamed.CircleMemberModel;
 import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import unnamed.HelpClickListener;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.RefreshListener;
 import unnamed.User2;
 
@@ -54,7 +54,7 @@ public class CircleBullyActivity extends ActivityFrame {
         emptyTextView.setText(R.string.no_follow_circle_no_sort);
         refreshList = customList.getListView();
         // Both pull directions are enabled; the requested page comes from mPage.
-        refreshList.setMode(PullRefreshBase.Mode.BOTH);
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         // setDivider(null) also resets the divider height to 0, so the 12dp height must be set
         // after it. The result is a 12dp blank gap between rows.
         refreshList.getListView().setDivider(null);

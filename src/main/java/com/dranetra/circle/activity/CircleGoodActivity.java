@@ -20,7 +20,7 @@ import com.dranetra.views.PostDetailHeadView;
 import unnamed.BaseListAdapter;
 import unnamed.CircleGoodRefreshListener;
 import unnamed.DialogManager;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ThemeListLoadCallback2;
 import unnamed.TokenHolder;
 
@@ -40,7 +40,7 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
 
         customList = (CustomListView) mainView.findViewById(R.id.customListView);
         refreshList = customList.getListView();
-        refreshList.setMode(PullRefreshBase.Mode.BOTH);
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.getListView().setDivider(null);
         titleText.setText(R.string.essence_arrea);
         adapter = new ThemeAdapter(this);
@@ -92,7 +92,7 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
                     // The list restarts from page 1 and both pull directions are restored before
                     // reloading, so earlier paging state does not carry over.
                     mPage = 1;
-                    refreshList.setMode(PullRefreshBase.Mode.BOTH);
+                    refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                     bindViews();
                 }
                 break;

@@ -33,7 +33,7 @@ import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import unnamed.ModelInfo;
 import unnamed.NewPointCountCallback;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.TitleBarClickListener;
 
 /**
@@ -77,7 +77,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         refreshList = customList.getListView();
         // Pull-to-refresh is off. Refreshing happens only through CircleRefreshEvent, which
         // reloads the banner alone.
-        refreshList.setMode(PullRefreshBase.Mode.DISABLED);
+        refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshList.getListView().setDivider(null);
         titleView.getTitleText().setText(R.string.cicle_student);
         titleView.getRightImage2().setBackgroundResource(R.drawable.circle_follow_student);

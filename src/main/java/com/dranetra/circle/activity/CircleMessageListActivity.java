@@ -22,7 +22,7 @@ import unnamed.CircleStudentAdapter;
 import unnamed.DialogManager;
 import unnamed.MessageReadEvent;
 import unnamed.PostModel;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Description: 圈子消息列表
@@ -43,7 +43,7 @@ public class CircleMessageListActivity extends ActivityFrame implements AdapterV
         titleText.setText(getString(R.string.circle_message));
         customListView = (CustomListView) contentView.findViewById(R.id.customListView);
         pullRefreshListView = customListView.getListView();
-        pullRefreshListView.setMode(PullToRefreshLayout.Mode.BOTH);
+        pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshListView.getListView().setDivider(null);
         messageAdapter = new CircleStudentAdapter(this);
         pullRefreshListView.setAdapter(messageAdapter);

@@ -52,7 +52,7 @@ import unnamed.PostDetailRefreshListener;
 import unnamed.PostModerateTask;
 import unnamed.PostReplyRequest;
 import unnamed.PostThemeReplyLoadTask;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReplyRefreshEvent;
 import unnamed.SafeUtils;
 import unnamed.SendClickListener;
@@ -99,7 +99,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         customListView = (CustomListView) contentView.findViewById(R.id.customListView);
         inputView = (CustomInputView) contentView.findViewById(R.id.inputView);
         pullRefreshListView = customListView.getListView();
-        pullRefreshListView.setMode(PullToRefreshLayout.Mode.BOTH);
+        pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshListView.getListView().setDivider(null);
 
         //添加头部

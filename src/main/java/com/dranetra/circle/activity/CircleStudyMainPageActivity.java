@@ -38,7 +38,7 @@ import unnamed.ModelInfo;
 import unnamed.UserManager;
 import unnamed.ReplyRefreshEvent;
 import unnamed.UserUpdateEvent;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DeviceUtils2;
 import unnamed.CircleCacheManager;
 import unnamed.LoadingDialogManager;
@@ -81,7 +81,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		listView = (CustomListView) contentView.findViewById(R.id.customListView);
 		refreshListView = listView.getListView();
 
-		refreshListView.setMode(PullToRefreshLayout.Mode.BOTH);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshListView.getListView().setDivider(null);
 
 		titleText.setOnClickListener(new View.OnClickListener() {
@@ -128,9 +128,9 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		refreshListView.setAdapter(themeAdapter);
 
 		refreshListView.setOnItemClickListener(this);
-		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener<ListView>() {
+		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener2<ListView>() {
 			@Override
-			public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pull-down restarts paging at 1 and pull-up asks for the next page. Both keep the
 				// current sortType.
 				mPage = 1;
@@ -138,7 +138,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mPage++;
 				loadThemePage();
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
 import unnamed.FriendModel;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PostReplyRequest;
 import unnamed.CircleCacheManager;
 import unnamed.LoadingDialogManager;
@@ -64,7 +64,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		listView = (CustomListView) contentView.findViewById(R.id.customListView);
 		refreshListView = listView.getListView();
 
-		refreshListView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.getListView().setDivider(null);
 		LinearLayout headerLayout = new LinearLayout(this);
 		headerLayout.setPadding(0, DeviceUtils.dipToPx(this, 12), 0, 0);
@@ -85,16 +85,16 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 
 		bindViews();
 
-		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener2() {
 			@Override
-			public void onRefresh(PullToRefreshLayout refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Pull-down reloads the whole reply detail. Load-more stays empty because the mode
 				// only pulls from the start.
 				bindViews();
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			}
 		});
 

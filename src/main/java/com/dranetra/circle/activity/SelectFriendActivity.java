@@ -21,7 +21,7 @@ import unnamed.CommonUtil2;
 import unnamed.Credentials;
 import unnamed.DialogManager;
 import unnamed.FriendListCallback;
-import unnamed.PullMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Lists friends; tapping one returns it as "circle_user_model" with RESULT_OK.
@@ -56,7 +56,7 @@ public class SelectFriendActivity extends ActivityFrame implements AdapterView.O
 		friendListView = (CustomListView) contentView.findViewById(R.id.customListView);
 		pullListView = friendListView.getListView();
 		// Pulling is disabled, so only the single page requested below is ever loaded.
-		pullListView.setMode(PullMode.Mode.DISABLED);
+		pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		pullListView.getListView().setDivider(null);
 
 		adapter = new FriendAdapter(this);

@@ -42,7 +42,7 @@ import unnamed.PreferenceUtil;
 import unnamed.RollTimerTask;
 import unnamed.TokenUtil;
 import unnamed.TopicRequest;
-import unnamed.ae;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Home tab with a banner header, rolling text and a paged list.
@@ -138,7 +138,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         listView = (CustomListView) view.findViewById(R.id.customListView);
         pullRefreshList = listView.getListView();
         //设置下拉刷新模式
-        pullRefreshList.setMode(ae.b.DISABLED);
+        pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 0));
         ((ListView) pullRefreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
 

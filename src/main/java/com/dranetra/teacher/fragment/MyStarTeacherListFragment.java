@@ -25,7 +25,7 @@ import unnamed.AskedTeachersRequest;
 import unnamed.DurationConfigRequest;
 import unnamed.FollowedTeachersRequest;
 import unnamed.ListenerRegistry;
-import unnamed.RefreshViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.StarTeacherAdapter;
 import unnamed.TeacherListRefreshListener;
 import unnamed.TipUpdateRunnable;
@@ -135,7 +135,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
         if (page == 1) {
             if (teachers == null || teachers.size() == 0) {
                 customList.showNoDataView();
-                pullListView.setMode(RefreshViewBase.Mode.DISABLED);
+                pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             } else {
                 customList.showListView();
@@ -146,7 +146,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
             adapter.addData(teachers);
         }
         if (teachers != null && teachers.size() == page) {
-            pullListView.setMode(RefreshViewBase.Mode.BOTH);
+            pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (pullListView.isRefreshing()) {
             pullListView.onRefreshComplete();
@@ -154,7 +154,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
         // An empty result leaves only pull-from-start, so no further page is requested from the
         // end of the list.
         if (teachers == null || teachers.size() == 0) {
-            pullListView.setMode(RefreshViewBase.Mode.PULL_FROM_START);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
     }

@@ -17,7 +17,7 @@ import com.dranetra.model.QuestionDetailModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
 import unnamed.QuestionCloseRefreshListener;
-import unnamed.RefreshViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 问题关闭的详情
@@ -76,7 +76,7 @@ public class QuestionCloseFragment extends BaseFragment {
         // onRefreshComplete on it.
         showQuestionDetail(questionDetail);
         rootView.findViewById(R.id.bt_left).setOnClickListener(this);
-        scrollRefresh.setMode(RefreshViewBase.Mode.PULL_FROM_START);
+        scrollRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         scrollRefresh.setOnRefreshListener(new QuestionCloseRefreshListener(this));
         return rootView;
     }

@@ -99,7 +99,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      * already exist. A null model returns early and keeps the previous detail.
      */
     public void bindQuestionDetail(QuestionDetailModel questionDetailModel) {
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
 
         if (questionDetailModel == null) {
             return;

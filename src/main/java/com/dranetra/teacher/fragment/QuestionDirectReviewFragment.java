@@ -18,7 +18,7 @@ import com.dranetra.teacher.model.DirectResultModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
 import unnamed.HeadImageDisplayer;
-import unnamed.RefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReviewRefreshListener;
 
 /**
@@ -57,7 +57,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
      * TextUtils.equals treats two nulls as equal.
      */
     public void bindResult(DirectResultModel result) {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
 
         if (result == null) {
             return;
@@ -102,7 +102,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
         headView.setResultModel(resultModel);
 
         view.findViewById(R.id.bt_left).setOnClickListener(this);
-        refreshScrollView.setMode(RefreshBase.RefreshMode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new ReviewRefreshListener(this));
 
         return view;

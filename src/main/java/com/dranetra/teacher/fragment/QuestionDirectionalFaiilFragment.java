@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.FailRefreshListener;
 import unnamed.ListenerRegistry;
-import unnamed.RefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.TeacherQueryRequest;
 
 /**
@@ -64,9 +64,9 @@ public class QuestionDirectionalFaiilFragment extends BaseFragment {
         // Concatenation turns q_msg into a String; a null q_msg shows as the text "null".
         failReasonView.setText(resultModel.q_msg + "");
         headView.setResultModel(resultModel);
-        refreshScrollView.setMode(RefreshBase.RefreshMode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new FailRefreshListener(this));
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
 
         return view;
     }

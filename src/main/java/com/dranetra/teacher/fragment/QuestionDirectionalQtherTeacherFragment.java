@@ -27,7 +27,7 @@ import unnamed.DirectResultDialogListener;
 import unnamed.DirectResultRefreshListener;
 import unnamed.DirectResultResponseListener;
 import unnamed.ListenerRegistry;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 
 /**
@@ -81,7 +81,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
         // here.
         getHandler().postDelayed(countdownTask, 1000L);
         // 设置下拉刷新
-        refreshScrollView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new DirectResultRefreshListener(this));
         return view;
     }
@@ -121,7 +121,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
     // 显示直接提问结果
     public void showDirectResult(DirectResultModel resultModel) {
         // Runs on every call, including when the model is null.
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
         if (resultModel != null) {
             // Restarts the count, so each refresh gives the full countdown again.
             countdown = 30;

@@ -158,7 +158,7 @@ public class QuestionSolvingFragment extends BaseFragment {
     // 显示问题
     public void showQuestionDetail(QuestionDetailModel questionDetail) {
         // Runs on every call, including when the detail is null.
-        listView.j();
+        listView.onRefreshComplete();
         if (questionDetail != null) {
             this.questionDetail = questionDetail;
             if (firstLoad) {

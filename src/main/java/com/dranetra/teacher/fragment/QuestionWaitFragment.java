@@ -32,7 +32,7 @@ import unnamed.Constants;
 import unnamed.DensityHelper;
 import unnamed.ListenerRegistry;
 import unnamed.PreferenceHelper;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
@@ -119,7 +119,7 @@ public class QuestionWaitFragment extends BaseFragment {
             beanImages[i].setOnClickListener(new BeanClickListener(this, i));
         }
         // 设置下拉刷新
-        refreshScrollView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new WaitRefreshListener(this));
         // questionDetail was set in onCreate. If it is null, only the refresh view is touched.
         showQuestionDetail(questionDetail);
@@ -264,7 +264,7 @@ public class QuestionWaitFragment extends BaseFragment {
     /****************************************************显示问题********************************************/
     // 显示问题
     public void showQuestionDetail(QuestionDetailModel questionDetail) {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
         if (questionDetail != null) {
             this.questionDetail = questionDetail;
             // A non-zero timeout shows the timeout layout and hides the cancel button.

@@ -15,7 +15,7 @@ import com.dranetra.fragments.BaseFragment;
 import com.dranetra.model.QuestionDetailModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
-import unnamed.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.WaitSolveRefreshListener;
 
 /**
@@ -34,7 +34,7 @@ public class QuestionWaitSolveFragment extends BaseFragment{
      * leaves the head view as it was.
      */
     public void showQuestionDetail(QuestionDetailModel questionDetail){
-        scrollView.j();
+        scrollView.onRefreshComplete();
         if(questionDetail!=null) {
             headView.setQuestionDetailModel(questionDetail);
         }
