@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dranetra.views.swipe.SwipeHeader;
+import com.dranetra.views.swipe.SwipeIndicator;
+
 /**
  * Header with no behaviour: it satisfies SwipeHeader and SwipeIndicator, and every callback is
  * ignored, so nothing is shown or animated during load-more.

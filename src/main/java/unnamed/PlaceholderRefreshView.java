@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dranetra.views.swipe.RefreshTrigger;
+import com.dranetra.views.swipe.SwipeIndicator;
+
 /**
  * Header with no behaviour: it satisfies RefreshTrigger and SwipeIndicator, and every callback is
  * ignored, so nothing is shown or animated during refresh.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.dranetra.views.swipe.RefreshTrigger;
+import com.dranetra.views.swipe.SwipeIndicator;
 import com.dranetra.views.swipe.SwipeToLoadLayout;
 
 /**

@@ -2,7 +2,7 @@ package com.dranetra.views.swipe.adapters;
 
 import android.support.v4.widget.CursorAdapter;
 
-import unnamed.SwipeAdapterInterface;
+import com.dranetra.views.swipe.SwipeAdapterInterface;
 
 public abstract class CursorSwipeAdapter extends CursorAdapter implements SwipeAdapterInterface {
 

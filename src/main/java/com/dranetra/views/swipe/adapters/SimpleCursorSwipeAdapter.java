@@ -4,8 +4,8 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.SwipeAdapterInterface;
-import unnamed.SwipeItemManager;
+import com.dranetra.views.swipe.SwipeAdapterInterface;
+import com.dranetra.views.swipe.SwipeItemManager;
 
 public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter implements SwipeAdapterInterface {
 

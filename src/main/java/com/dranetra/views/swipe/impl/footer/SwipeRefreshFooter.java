@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import unnamed.ResIds;
-import unnamed.SwipeFooterView;
+import com.dranetra.views.swipe.SwipeFooterView;
 
 public class SwipeRefreshFooter extends SwipeFooterView {
 
@@ -32,7 +32,7 @@ public class SwipeRefreshFooter extends SwipeFooterView {
     }
 
     @Override
-    public void onRefreshing() {
+    public void onLoadMore() {
         tipText.setText(ResIds.string.swipe_refresh_from_bottom_refreshing);
         progressBar.setVisibility(VISIBLE);
         arrowImage.setVisibility(GONE);

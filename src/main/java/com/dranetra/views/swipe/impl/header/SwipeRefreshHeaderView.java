@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import unnamed.ResIds;
-import unnamed.SwipeRefreshHeaderLayout;
+import com.dranetra.views.swipe.SwipeRefreshHeaderLayout;
 
 public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
 
@@ -51,7 +51,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void onRefreshing() {
+    public void onRefresh() {
         successView.setVisibility(GONE);
         arrowView.clearAnimation();
         arrowView.setVisibility(GONE);
@@ -61,7 +61,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void onPull(int offset, boolean isComplete, boolean isReset) {
+    public void onMove(int offset, boolean isComplete, boolean isReset) {
 
         if (!isComplete) {
             arrowView.setVisibility(VISIBLE);

@@ -1,0 +1,7 @@
+package com.dranetra.views.swipe;
+
+/**
+ * An adapter whose rows hold SwipeLayouts, kept by a SwipeItemManager.
+ */
+public interface SwipeAdapterInterface {
+}

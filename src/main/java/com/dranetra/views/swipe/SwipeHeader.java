@@ -1,0 +1,8 @@
+package com.dranetra.views.swipe;
+
+/**
+ * A SwipeToLoadLayout footer that is told when its load-more starts.
+ */
+public interface SwipeHeader {
+    void onLoadMore();
+}
