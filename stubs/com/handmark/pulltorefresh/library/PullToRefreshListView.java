@@ -31,9 +31,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lastItemVisible && onLastItemVisibleListener != null) {
-                    onLastItemVisibleListener.onLastItemVisible();
-                }
                 if (onScrollListener != null) {
                     onScrollListener.onScrollStateChanged(view, scrollState);
                 }
@@ -41,7 +38,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                lastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+                // Called once each time the last row comes into sight.
+                boolean visible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+                if (visible && !lastItemVisible && onLastItemVisibleListener != null) {
+                    onLastItemVisibleListener.onLastItemVisible();
+                }
+                lastItemVisible = visible;
                 if (onScrollListener != null) {
                     onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
