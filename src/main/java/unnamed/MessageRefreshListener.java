@@ -9,7 +9,7 @@ public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // A pull-down always reloads from page 1 and sets the view to PullMode.Mode.BOTH.
+        // A pull-down always reloads from page 1 and sets the view to Mode.BOTH.
         MessageListActivity.requestPage(activity, 1);
         MessageListActivity.getListView(activity).setRefreshing();
         MessageListActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);

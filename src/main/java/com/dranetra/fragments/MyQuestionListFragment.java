@@ -796,7 +796,7 @@ public class MyQuestionListFragment extends
 
     /**
      * The mode is resolved first because applyResult depends on it. Paging mode and the empty view
-     * then follow the new rows. The finally block always calls listView.j() and dismisses the
+     * then follow the new rows. The finally block always calls listView.onRefreshComplete() and dismisses the
      * loading dialog, even if applying throws.
      */
     @Override

@@ -267,7 +267,7 @@ public class MyTeacherListFragment extends BaseFragment
 		
 		request.setPage(page);
 		request.setLoadMode(action);
-		// With no stored uuid no request is sent and no callback will come, so listView.j() is
+		// With no stored uuid no request is sent and no callback will come, so listView.onRefreshComplete() is
 		// called here instead.
 		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();

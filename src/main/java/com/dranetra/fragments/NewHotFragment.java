@@ -101,7 +101,7 @@ public class NewHotFragment extends BaseFragment
 			if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
 				DialogManager.getInstance().show(getActivity());
 				// The new-question path shows a dialog and calls setRefreshing(false), while the
-				// hot path calls listView.k() instead.
+				// hot path calls listView.setRefreshing() instead.
 				listView.setRefreshing(false);
 				requestData(ListAction.refresh);
 			}else{
@@ -184,7 +184,7 @@ public class NewHotFragment extends BaseFragment
 		AppLog.logWarning("NewHotFragment", " grade:"+grade+" suject:"+subject);
 		request.setPage(page);
 		request.setLoadMode(action);
-		// With no stored uuid no callback will come, so listView.j() is called here.
+		// With no stored uuid no callback will come, so listView.onRefreshComplete() is called here.
 		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
 			listView.onRefreshComplete();
@@ -200,7 +200,7 @@ public class NewHotFragment extends BaseFragment
 	@Override
 	public <T> void onDataLoaded(List<T> datas,ListAction action) {
 		try{
-			// The dialog and listView.j() are handled before anything that can throw.
+			// The dialog and listView.onRefreshComplete() are handled before anything that can throw.
 			DialogManager.getInstance().dismiss();
     	    listView.onRefreshComplete();
 	        if(datas != null) {

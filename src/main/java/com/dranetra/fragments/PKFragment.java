@@ -93,7 +93,7 @@ public class PKFragment extends BaseFragment implements
 	}
 
 	public void requestData(ListAction action) {
-		// The URL is read lazily from the arguments; if it is still blank, listView.j() is called
+		// The URL is read lazily from the arguments; if it is still blank, listView.onRefreshComplete() is called
 		// and no request is made.
 		if (StringUtils2.isBlank(url) && getArguments() != null) {
 			url = (getArguments().getString("url"));
