@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Base for requests whose body is one encrypted "parameter" field carrying the API version, the
  * stored token and the fixed appear and place flags.
  */
-public abstract class BaseParamTask extends BaseJsonRequest {
+public abstract class BaseParamTask extends BaseRequest {
   public BaseParamTask(String actionCode) {
     super(actionCode);
   }
@@ -30,14 +30,14 @@ public abstract class BaseParamTask extends BaseJsonRequest {
     Map<String, String> map;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("appear", "1");
       jsonObject.put("place", "1");
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
       return map;
     } catch (JSONException e) {
       e.printStackTrace();

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * Posts bat_id to the battle-quit URL.
  */
-public class BatchTask extends BaseRequest {
+public class BatchTask extends BaseRequestTask {
 
 	private String batchId;
 
 	public BatchTask() {
-		super(AppConstants.battleQuitUrl);
+		super(ApiConstants.battleQuitUrl);
 	}
 
 	public void setBatchId(String id) {
@@ -28,13 +28,13 @@ public class BatchTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			JSONObject json = new JSONObject();
-			json.put("v", AppConstants.versionName);
+			json.put("v", ApiConstants.versionName);
 			json.put("token", YGTApplication.getInstance().getStoredUuid());
 			// An unset id is null, so bat_id is left out.
 			json.put("bat_id", batchId);
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtils.encrypt(json.toString()));
+					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -57,8 +57,8 @@ public class BatchTask extends BaseRequest {
 	public void onResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
-			if (json.optString(AppConstants.codeKey).equals(
-					AppConstants.zeroString)) {
+			if (json.optString(ApiConstants.codeKey).equals(
+					ApiConstants.zeroString)) {
 
 				// Success passes null data and action 0.
 				listener.onSuccess(null, 0);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Sends cid, puid, an optional day and an act value to the prohibit endpoint and reports the
  * server's message.
  */
-public abstract class BookCollectActionRequest extends BaseJsonRequest {
+public abstract class BookCollectActionRequest extends BaseRequest {
     private static final String logTag = BookCollectActionRequest.class.getSimpleName();
     private String contentId;
     private String userId;
@@ -22,7 +22,7 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
     private String action;
 
     public BookCollectActionRequest(String contentId, String userId, String day, String action) {
-        super(AppConstants.circleUserProhibitUrl);
+        super(ApiConstants.circleUserProhibitUrl);
         this.contentId = contentId;
         this.userId = userId;
         this.day = day;
@@ -35,7 +35,7 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("cid", contentId);
             js.put("puid", userId);
@@ -46,7 +46,7 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
             }
             js.put("act", action);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,12 +68,12 @@ public abstract class BookCollectActionRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still counts as success: the inner
                     // catch reports errorCode 0 with a null message, not -1.
                     try {

@@ -20,10 +20,10 @@ public class BooleanResultTask extends BaseRequestTask {
         Map<String, String> params = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("v", ApiConstants.APP_VERSION);
+            object.put("v", ApiConstants.versionName);
             object.put("token", YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtil.encrypt(object.toString()));
+            params.put("parameter", DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -54,7 +54,7 @@ public class BooleanResultTask extends BaseRequestTask {
                 if (StringUtils2.isNotBlank(jsonStr)) {
                     // The decrypted msg goes to PKGradeParser.parseGrades. A true result leads to
                     // onSuccess(null, 0), and false leads to onError(null).
-                    boolean result = PKGradeParser.parseGrades(CryptoUtil.decrypt(jsonStr));
+                    boolean result = PKGradeParser.parseGrades(DesCrypto.decrypt(jsonStr));
                     if(result){
                         if (listener != null) {
                             listener.onSuccess(null, 0);

@@ -16,7 +16,7 @@ public class CircleMessageLoadCallback extends MessageListRequest{
 
     @Override
     public void onResult(List<PostModel> datas, int code) {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // The refresh indicator stops on every result, before any early return.
         if (CircleMessageListActivity.getPullRefreshListView(this.activity).isRefreshing()) {
             CircleMessageListActivity.getPullRefreshListView(this.activity).onRefreshComplete();
@@ -25,13 +25,13 @@ public class CircleMessageLoadCallback extends MessageListRequest{
         // Otherwise existing rows stay and pull-up loading stops.
         if (datas == null || datas.size() == 0){
             if(CircleMessageListActivity.getMessageAdapter(this.activity).getCount() == 0) {
-                CircleMessageListActivity.getCustomListView(this.activity).showEmptyView();
+                CircleMessageListActivity.getCustomListView(this.activity).showNoData();
             }else {
                 CircleMessageListActivity.getPullRefreshListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             return;
         }
-        CircleMessageListActivity.getCustomListView(this.activity).showListView();
+        CircleMessageListActivity.getCustomListView(this.activity).showList();
 
         // Page 1 replaces the rows; later pages append.
         if (CircleMessageListActivity.getPage(this.activity) == 1){

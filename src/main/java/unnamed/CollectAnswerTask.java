@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 收藏题解
  */
-public class CollectAnswerTask extends BaseRequest {
+public class CollectAnswerTask extends BaseRequestTask {
 
 	private String questionId;
 	private String replyQuestionId;
@@ -46,12 +46,12 @@ public class CollectAnswerTask extends BaseRequest {
 			data.put("q_id", questionId);
 			data.put("rq_id", replyQuestionId);
 
-			Logger.logWarning("CollectionAnswerTask", "q_id:" + questionId
+			AppLog.logWarning("CollectionAnswerTask", "q_id:" + questionId
 					+ "  rq_id:" + replyQuestionId);
 
 			// The whole JSON payload, token included, is sent as one encrypted value under
 			// parameterKey.
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put(ApiConstants.parameterKey, parameter);
 
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class CollectAnswerTask extends BaseRequest {
 
 	@Override
 	public void onResponse(String response) {
-		Logger.logDebug("CollectionAnswerTask", response);
+		AppLog.logDebug("CollectionAnswerTask", response);
 
 		try {
 
@@ -85,8 +85,8 @@ public class CollectAnswerTask extends BaseRequest {
 
 				String msg = json.optString("msg");
 
-				msg = CryptoUtils.decrypt(msg);
-				Logger.logDebug("CollectionAnswerTask", "  msg:" + msg);
+				msg = DesCrypto.decrypt(msg);
+				AppLog.logDebug("CollectionAnswerTask", "  msg:" + msg);
 
 				if (StringUtils2.isNotBlank(msg)) {
 					JSONObject msgObj = new JSONObject(msg);

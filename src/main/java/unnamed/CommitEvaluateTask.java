@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 提交评价
  */
-public class CommitEvaluateTask extends BaseRequest {
+public class CommitEvaluateTask extends BaseRequestTask {
 
 	private String credit;
 	private String targetType;
@@ -78,11 +78,11 @@ public class CommitEvaluateTask extends BaseRequest {
 
 				obj.put("credit", credit);
 			}
-			Logger.logDebug("CommitEvaluateTask", "credit:" + credit);
+			AppLog.logDebug("CommitEvaluateTask", "credit:" + credit);
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -112,7 +112,7 @@ public class CommitEvaluateTask extends BaseRequest {
 	public void onResponse(String response) {
 
 		try {
-			Logger.logDebug("CommitEvaluateTask", "response:" + response);
+			AppLog.logDebug("CommitEvaluateTask", "response:" + response);
 
 			JSONObject json = new JSONObject(response);
 			// The raw server code is passed through undecrypted, so callers decide what counts as

@@ -9,11 +9,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class FavoritesDetailTask extends BaseJsonRequest {
+public abstract class FavoritesDetailTask extends BaseRequest {
   private String id;
 
   public FavoritesDetailTask(String id) {
-    super(AppConstants.FAVORITES_DETAIL_API);
+    super(ApiConstants.favoritesByIdUrl);
     this.id = id;
   }
 
@@ -26,14 +26,14 @@ public abstract class FavoritesDetailTask extends BaseJsonRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("id", id);
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       map = null;
@@ -49,7 +49,7 @@ public abstract class FavoritesDetailTask extends BaseJsonRequest {
       // optString returns "" when "code" is absent. That fails the "0" check, and parseInt then
       // throws, so the callback gets -1.
       String code = jsonObject.optString("code");
-      Logger.logDebug("GetFavoritesDetailTask", "string:" + jsonString);
+      AppLog.logDebug("GetFavoritesDetailTask", "string:" + jsonString);
       if (code.equals("0")) {
         String msg = jsonObject.optString("msg");
 
@@ -58,8 +58,8 @@ public abstract class FavoritesDetailTask extends BaseJsonRequest {
           onDetailLoaded(null, 0);
           return;
         }
-        msg = CryptoUtils.decrypt(msg);
-        Logger.logDebug("GetFavoritesDetailTask", "msgString:" + msg);
+        msg = DesCrypto.decrypt(msg);
+        AppLog.logDebug("GetFavoritesDetailTask", "msgString:" + msg);
         JSONObject jsondata = new JSONObject(msg);
         MyFavoritesDetailModel favoritesModel = new MyFavoritesDetailModel();
         favoritesModel.url = jsondata.optString("url");

@@ -51,7 +51,7 @@ public class FeedBackMessageTask extends BaseListRequest {
         JSONObject jsonObject = new JSONObject();
         Map<String, String> map = null;
         try {
-            jsonObject.put("v", AppConstants.API_VERSION);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("from_uid", fromUid);
             jsonObject.put("pagesize", pageSize);
@@ -65,9 +65,9 @@ public class FeedBackMessageTask extends BaseListRequest {
                 jsonObject.put("status", status);
             }
 
-            Logger.logDebug("GetFeedBackMessageTask", "from_uid:" + fromUid + " pagesize:" + pageSize + " mSm_id:" + smId + " status:" + status);
+            AppLog.logDebug("GetFeedBackMessageTask", "from_uid:" + fromUid + " pagesize:" + pageSize + " mSm_id:" + smId + " status:" + status);
             map = new HashMap<>();
-            map.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // Build failures reach the callback's onError as well as returning null.
@@ -88,22 +88,22 @@ public class FeedBackMessageTask extends BaseListRequest {
 
     @Override
     public void onResponse(String jsonString) {
-        Logger.logDebug("GetFeedBackMessageTask", "意见反馈 解密前:" + jsonString);
+        AppLog.logDebug("GetFeedBackMessageTask", "意见反馈 解密前:" + jsonString);
         try {
             // Stays null unless the code matches and "list" has items, so onLoaded may receive
             // null.
             List<MessageModel> mModel = null;
             JSONObject jsonObject = new JSONObject(jsonString);
             String back_code = jsonObject.optString("code");
-            if (AppConstants.zeroString.equals(back_code)) {
+            if (ApiConstants.zeroString.equals(back_code)) {
                 String msg = jsonObject.optString("msg");
                 // A blank msg skips decryption, and the next check skips parsing too, so the model
                 // list stays null.
                 if (StringUtils2.isNotBlank(msg)) {
-                    msg = CryptoUtils.decrypt(msg);
+                    msg = DesCrypto.decrypt(msg);
                 }
 
-                Logger.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);
+                AppLog.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);
                 if (StringUtils2.isNotBlank(msg)) {
                     JSONObject json_data = new JSONObject(msg);
                     JSONArray json_msg = json_data.optJSONArray("list");
@@ -146,7 +146,7 @@ public class FeedBackMessageTask extends BaseListRequest {
 
             // Reached for both success and non-success codes.
             if (callback != null) {
-                callback.onLoaded(mModel, loadMode);
+                callback.onDataLoaded(mModel, loadMode);
             }
         } catch (Exception e) {
             e.printStackTrace();

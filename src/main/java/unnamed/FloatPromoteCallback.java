@@ -33,15 +33,15 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 	public void onResponse(String response) {
 		try {
 			String msgString;
-			Logger.logDebug("FloatPromoteTask", "string:" + response);
+			AppLog.logDebug("FloatPromoteTask", "string:" + response);
 			JSONObject json = new JSONObject(response);
 			String results = json.optString("code");
 			if (results.equals("0")) {
 				msgString = json.optString("msg");
 				// msg is decrypted before the emptiness check, so an empty result after decryption
 				// reports onParsed(null).
-				msgString = CryptoUtils.decrypt(msgString);
-				Logger.logDebug("FloatPromoteTask", "msgString:" + msgString);
+				msgString = DesCrypto.decrypt(msgString);
+				AppLog.logDebug("FloatPromoteTask", "msgString:" + msgString);
 				if (msgString == null || msgString.length() == 0) {
 
 					onParsed(null);

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Sends an fid and an act value to the follow endpoint and reports the server's message text.
  */
-public abstract class FolderActionRequest extends BaseJsonRequest {
+public abstract class FolderActionRequest extends BaseRequest {
     private static final String logTag = FolderActionRequest.class.getSimpleName();
     private String folderId;
     private String action;
 
     public FolderActionRequest(String folderId, String action) {
-        super(AppConstants.circleUserFollowUrl);
+        super(ApiConstants.circleUserFollowUrl);
         this.folderId = folderId;
         this.action = action;
     }
@@ -28,12 +28,12 @@ public abstract class FolderActionRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("fid", folderId);
             js.put("act", action);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,12 +56,12 @@ public abstract class FolderActionRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     // On success the text comes from the "msg" key of the decrypted object. An
                     // absent key gives an empty string.

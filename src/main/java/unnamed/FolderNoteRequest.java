@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Sends a note for the given fid and reports the "result" field of the decrypted reply.
  */
-public abstract class FolderNoteRequest extends BaseJsonRequest {
+public abstract class FolderNoteRequest extends BaseRequest {
     private static final String logTag = FolderNoteRequest.class.getSimpleName();
     private String folderId;
     private String notes;
 
     public FolderNoteRequest(String folderId, String notes) {
-        super(AppConstants.circleUserNotesUrl);
+        super(ApiConstants.circleUserNotesUrl);
         this.folderId = folderId;
         this.notes = notes;
     }
@@ -28,12 +28,12 @@ public abstract class FolderNoteRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("fid", folderId);
             js.put("notes", notes);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,12 +56,12 @@ public abstract class FolderNoteRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     // The success text is read from "result", not "msg". An absent key yields an
                     // empty string.

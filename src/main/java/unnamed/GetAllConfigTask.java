@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetAllConfigTask extends BaseRequest {
+public class GetAllConfigTask extends BaseRequestTask {
 
 	@Override
 	public void onError(VolleyError error) {
@@ -42,7 +42,7 @@ public class GetAllConfigTask extends BaseRequest {
 	}
 
 	public GetAllConfigTask() {
-		super(AppConstants.allSetupUrl);
+		super(ApiConstants.allSetupUrl);
 	}
 
 	@Override
@@ -51,11 +51,11 @@ public class GetAllConfigTask extends BaseRequest {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;
@@ -67,15 +67,15 @@ public class GetAllConfigTask extends BaseRequest {
 	public void onResponse(String response) {
 		JSONObject jObject, jsonObject, paySetObject;
 		try {
-			Logger.logDebug("GetAllConfigTask", "response:" + response);
+			AppLog.logDebug("GetAllConfigTask", "response:" + response);
 			jObject = new JSONObject(response);
 			String temp = jObject.optString("code");
-			if (AppConstants.zeroString.equals(temp)) {
+			if (ApiConstants.zeroString.equals(temp)) {
 				String data = jObject.optString("msg");
 				if (StringUtils2.isNotBlank(data)) {
-					String custom = CryptoUtils.decode(data);
+					String custom = DesCrypto.decrypt(data);
 					// 解密后的配置含有私钥，不写入日志
-					Logger.logDebug("GetAllConfigTask", "decode token");
+					AppLog.logDebug("GetAllConfigTask", "decode token");
 					if (StringUtils2.isNotBlank(custom)) {
 						ConfigModel configModel = new ConfigModel();
 						jsonObject = new JSONObject(custom);

@@ -9,13 +9,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GetAllYuePayOrderInfoTask extends BaseRequest {
+public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 	private String grade;
 	private String lifetime;
 	private int type;
 
 	public GetAllYuePayOrderInfoTask() {
-		super(AppConstants.cardFormUrl);
+		super(ApiConstants.cardFormUrl);
 	}
 
 	public void setType(int type) {
@@ -34,8 +34,8 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 		String parameter = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put(AppConstants.versionKey, AppConstants.appVersion);
-			jsonObject.put(AppConstants.tokenKey, YGTApplication.getInstance()
+			jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
+			jsonObject.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
 			jsonObject.put("device_token", DeviceUtils
 					.getDeviceUdid(YGTApplication.getInstance()));
@@ -44,7 +44,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 			jsonObject.put("type",
 					type == 2 ? "chitu" : "baoci");
 			parameter = jsonObject.toString();
-			params.put(AppConstants.parameterKey, CryptoUtils.encode(parameter));
+			params.put(ApiConstants.parameterKey, DesCrypto.encrypt(parameter));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -63,17 +63,17 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 
 	@Override
 	public void onResponse(String response) {
-		Logger.logDebug("GetAllYuePayOrderInfoTask", response);
+		AppLog.logDebug("GetAllYuePayOrderInfoTask", response);
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			String temp = jObject.optString(AppConstants.codeKey);
-			if (AppConstants.zeroString.equals(temp)) {
-				String data = jObject.optString(AppConstants.messageKey);
+			String temp = jObject.optString(ApiConstants.codeKey);
+			if (ApiConstants.zeroString.equals(temp)) {
+				String data = jObject.optString(ApiConstants.messageKey);
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
 				if (StringUtils2.isNotBlank(data)) {
-					String custom = CryptoUtils.decode(data);
-					Logger.logWarning("GetAllYuePayOrderInfoTask",
+					String custom = DesCrypto.decrypt(data);
+					AppLog.logWarning("GetAllYuePayOrderInfoTask",
 							"decode:" + custom);
 					JSONObject msgobj = new JSONObject(custom);
 					askMonOrdInfoModel = new AskMonOrdInfoModel();
@@ -93,8 +93,8 @@ public class GetAllYuePayOrderInfoTask extends BaseRequest {
 					listener.onSuccess(askMonOrdInfoModel, Integer.valueOf(action));
 				}
 			} else {
-				LoadingDialogManager.getInstance().dismiss();
-				ToastUtil.showShortToast(jObject.optString(AppConstants.messageKey));
+				DialogManager.getInstance().dismiss();
+				ToastUtil.showShortToast(jObject.optString(ApiConstants.messageKey));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

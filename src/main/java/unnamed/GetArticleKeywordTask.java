@@ -12,13 +12,13 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class GetArticleKeywordTask extends BaseJsonRequest {
+public abstract class GetArticleKeywordTask extends BaseRequest {
 	private int page;
 	private int pageSize;
 	private String keyword;
 
 	public GetArticleKeywordTask(int page, int pageSize, String keyword) {
-		super(AppConstants.articleKeywordUrl);
+		super(ApiConstants.articleKeywordUrl);
 		this.page = page;
 		this.pageSize = pageSize;
 		this.keyword = keyword;
@@ -37,16 +37,16 @@ public abstract class GetArticleKeywordTask extends BaseJsonRequest {
 		Map<String, String> params = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put(AppConstants.pageKey, page);
-			jsonObject.put(AppConstants.pageSizeKey, pageSize);
+			jsonObject.put(ApiConstants.pageKey, page);
+			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
 			if (StringUtils2.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject
+			params.put("parameter", DesCrypto.encrypt(jsonObject
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ public abstract class GetArticleKeywordTask extends BaseJsonRequest {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			Logger.logDebug("GetArticleKeywordTask", response);
+			AppLog.logDebug("GetArticleKeywordTask", response);
 			String code = jObject.optString("code");
 			if (code.equals("0")) {
 				String data = jObject.optString("msg");
@@ -69,8 +69,8 @@ public abstract class GetArticleKeywordTask extends BaseJsonRequest {
 					// 回调 return 吧
 					return;
 				}
-				String msgString = CryptoUtils.decode(data);
-				Logger.logDebug("GetArticleKeywordTask", "msgString : "
+				String msgString = DesCrypto.decrypt(data);
+				AppLog.logDebug("GetArticleKeywordTask", "msgString : "
 						+ msgString);
 				JSONArray ja = new JSONArray(msgString);
 				if (ja == null || ja.length() == 0) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class GetMyAskNewsTask extends BaseJsonRequest {
+public abstract class GetMyAskNewsTask extends BaseRequest {
 
 	public GetMyAskNewsTask(String url) {
 		super(url);
@@ -28,12 +28,12 @@ public abstract class GetMyAskNewsTask extends BaseJsonRequest {
 		JSONObject jsonObject = new JSONObject();
 		Map<String, String> params;
 		try {
-			jsonObject.put("v", AppConstants.versionName);
+			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			jsonObject.put("type", "2");
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtils.encode(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 			return params;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -47,11 +47,11 @@ public abstract class GetMyAskNewsTask extends BaseJsonRequest {
 	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			if (jsonObject.optString(AppConstants.codeKey).equals(
-					AppConstants.zeroString)) {
-				String custom = jsonObject.optString(AppConstants.messageKey);
+			if (jsonObject.optString(ApiConstants.codeKey).equals(
+					ApiConstants.zeroString)) {
+				String custom = jsonObject.optString(ApiConstants.messageKey);
 				if (StringUtils2.isNotBlank(custom)) {
-					String msg = CryptoUtils.decode(custom);
+					String msg = DesCrypto.decrypt(custom);
 					JSONObject msgObj = new JSONObject(msg);
 					MyAskNewsModel myAskNewsModel = new MyAskNewsModel();
 					int type = msgObj.optInt("type", 2);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 我的收藏列表任务
  *
  */
-public abstract class MyCollectListRequest extends BaseJsonRequest {
+public abstract class MyCollectListRequest extends BaseRequest {
     private static final String logTag = TutorListTask.class.getSimpleName();
     private String subject;
     private int pageIndex;
@@ -36,14 +36,14 @@ public abstract class MyCollectListRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("page", pageIndex);
             js.put("pagesize", pageSize);
             // A null subject is sent as an empty string.
             js.put("subject", subject == null ? "" : subject);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,12 +67,12 @@ public abstract class MyCollectListRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // On success parseList makes the onResult call itself, so this branch has no
                     // separate callback.
                     parseList(msgString);
@@ -105,7 +105,7 @@ public abstract class MyCollectListRequest extends BaseJsonRequest {
     }
 
     public MyCollectListRequest(int pageIndex, int pageSize, String subject) {
-        super(AppConstants.battleCollectListUrl);
+        super(ApiConstants.battleCollectListUrl);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
         this.subject = subject;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Unlike the other tasks, this payload sends APP_VERSION as both "v" and "version".
  */
-public abstract class PageInfoTask extends BaseJsonRequest {
+public abstract class PageInfoTask extends BaseRequest {
 
   /**
    * page is sent as a string, and pagesize is fixed at "200".
@@ -44,17 +44,17 @@ public abstract class PageInfoTask extends BaseJsonRequest {
               PackageManager.GET_META_DATA).metaData
           .getString("UMENG_CHANNEL");
 
-      jsonObject.put("v", AppConstants.APP_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("page", page);
       jsonObject.put("pagesize", "200");
       jsonObject.put("operation", "1");
-      jsonObject.put("version", AppConstants.APP_VERSION);
+      jsonObject.put("version", ApiConstants.versionName);
       jsonObject.put("channel", channel);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       Map<String, String> map = new HashMap<String, String>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
       return map;
 
     } catch (JSONException e) {

@@ -19,7 +19,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
 
     public QuestionDetailTask(String questionId,
                               Class<QuestionDetailModel> modelClass) {
-        super(AppConstants.questionDetailUrl);
+        super(ApiConstants.questionDetailUrl);
         this.questionId = questionId;
         this.modelClass = modelClass;
     }
@@ -39,7 +39,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
     public void onResponse(String string) {
 
         try {
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             JSONObject json = new JSONObject(string);
             String code = json.optString("code");
             // optString returns "" for a missing code, so this cannot throw. The else branch then
@@ -48,7 +48,7 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
 
                 String msgStr = json.optString("msg");
                 JSONObject msgJson = new JSONObject(msgStr);
-                String msgStr3 = msgJson.optString(AppConstants.sessionTokenKey);
+                String msgStr3 = msgJson.optString(ApiConstants.sessionTokenKey);
 
                 // An empty session-token field means there is no data: null is delivered without
                 // decrypting.
@@ -58,8 +58,8 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
                     return;
                 }
 
-                String msgString = CryptoUtils.decrypt(msgStr3);
-                Logger.logDebug(TAG, "msgString:" + msgString);
+                String msgString = DesCrypto.decrypt(msgStr3);
+                AppLog.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {
                     // Gson errors are not caught here; they reach the outer catch and become

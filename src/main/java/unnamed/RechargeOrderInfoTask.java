@@ -26,7 +26,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 	}
 
 	public RechargeOrderInfoTask() {
-		super(ApiConstants.sPayUrl);
+		super(ApiConstants.payUrl);
 	}
 
 	public void setCredit(String credit) {
@@ -38,7 +38,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 			// credit is left out of the request when blank. paytype is always sent, and is 0 if
@@ -48,7 +48,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 			}
 			object.put("paytype", payType);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object
+			params.put("parameter", DesCrypto.encrypt(object
 					.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				String result = object.getString("msg");
 				// Unlike the other tasks, msg is decrypted here without a blank check.
-				result = CryptoUtil.decrypt(result);
+				result = DesCrypto.decrypt(result);
 				AppLog.logDebug("GetRechargeOrderInfoTask", "  msg:" + result);
 				if (StringUtils2.isNotBlank(result)) {
 					bean = new RechargeModel();

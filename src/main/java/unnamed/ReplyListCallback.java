@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * Fetches one reply, identified by the constructor's id, together with its author and the replies
  * under it.
  */
-public abstract class ReplyListCallback extends BaseJsonRequest {
+public abstract class ReplyListCallback extends BaseRequest {
 
     private static final String TAG = ReplyListCallback.class.getSimpleName();
 
     private String replyId;
 
     public ReplyListCallback(String replyId) {
-        super(AppConstants.themeReplyUrl);
+        super(ApiConstants.themeReplyUrl);
         this.replyId = replyId;
     }
 
@@ -42,11 +42,11 @@ public abstract class ReplyListCallback extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("ctrid", replyId);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -67,7 +67,7 @@ public abstract class ReplyListCallback extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -80,8 +80,8 @@ public abstract class ReplyListCallback extends BaseJsonRequest {
                 }
                 // The payload is encrypted separately from the envelope. If decryption or parsing
                 // fails, the result is -1.
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {
                     onResult(null, 0);

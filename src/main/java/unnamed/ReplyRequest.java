@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Sends ruid and content to the report endpoint and reports the server's message text.
  */
-public abstract class ReplyRequest extends BaseJsonRequest {
+public abstract class ReplyRequest extends BaseRequest {
     private static final String logTag = ReplyRequest.class.getSimpleName();
     private String replyUserId;
     private String content;
 
     public ReplyRequest(String replyUserId, String content) {
-        super(AppConstants.circleUserReportUrl);
+        super(ApiConstants.circleUserReportUrl);
         this.replyUserId = replyUserId;
         this.content = content;
     }
@@ -28,12 +28,12 @@ public abstract class ReplyRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("ruid", replyUserId);
             js.put("content", content);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,12 +56,12 @@ public abstract class ReplyRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     // Decrypted text that is not a JSON object still reports success, with
                     // errorCode 0 and a null message.
                     try {

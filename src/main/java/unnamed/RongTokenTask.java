@@ -18,7 +18,7 @@ public class RongTokenTask extends BaseRequestTask {
 	private String name;
 	private String header;
 	public RongTokenTask() {
-		super(ApiConstants.sRongCloudTokenUrl);
+		super(ApiConstants.rongCloudTokenUrl);
 	}
 	
 	public void setNameAndHeader(String name,String header) {
@@ -31,14 +31,14 @@ public class RongTokenTask extends BaseRequestTask {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("v", ApiConstants.APP_VERSION);
+			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			// With org.json, putting a null value drops the key, so an unset name or header is
 			// simply not sent.
 			object.put("name", name);
 			object.put("header", header);
 			params = new HashMap<String, String>();
-			params.put("parameter", CryptoUtil.encrypt(object.toString()));
+			params.put("parameter", DesCrypto.encrypt(object.toString()));
 			Log.i("rm","name:"+name+"header:"+header);
 			AppLog.logWarning("GetRongTokenTask", "name:"+name+"header:"+header);
 		} catch (Exception e) {
@@ -71,7 +71,7 @@ public class RongTokenTask extends BaseRequestTask {
 				// holds sessionTokenKey.
 				String result = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
 				if (StringUtils2.isNotBlank(result)) {
-					result = CryptoUtil.decrypt(result);
+					result = DesCrypto.decrypt(result);
 					//rm token
 					String rmObject = new JSONObject(result).optString("rong_token");
 					//rm token id

@@ -25,7 +25,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
     @Override
     protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
     {
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // Checks the activity's current page index, not the pageIndex argument passed in.
         if (PriTeacherSearchResultActivity.getPageIndex(activity) == 1)
         {
@@ -38,7 +38,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
                 return;
             }
 
-            PriTeacherSearchResultActivity.getListContainer(activity).showContent();
+            PriTeacherSearchResultActivity.getListContainer(activity).showList();
             PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
             PriTeacherSearchResultActivity.getListView(activity).setSelection(0);
         }

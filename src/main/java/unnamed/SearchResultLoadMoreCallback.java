@@ -24,12 +24,12 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
     protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
     {
         // Dismissed first, so the dialog closes for both empty and non-empty replies.
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
         // no data, show empty layout
         if (datas == null || datas.size() == 0)
         {
             PriTeacherSearchResultActivity.getPushTips(activity).setVisibility(View.GONE);
-            PriTeacherSearchResultActivity.getListContainer(activity).showEmpty();
+            PriTeacherSearchResultActivity.getListContainer(activity).showNoData();
             return;
         }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Posts a reply to a theme. Set the fields before the request is built, because getParams reads
  * them only when it runs. The outcome arrives through onResult.
  */
-public abstract class SendResponseCallback extends BaseJsonRequest {
+public abstract class SendResponseCallback extends BaseRequest {
 
     private static final String TAG = SendResponseCallback.class.getSimpleName();
 
@@ -28,7 +28,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
     private String photoPath;
 
     public SendResponseCallback() {
-        super(AppConstants.themeReplyCreateUrl);
+        super(ApiConstants.themeReplyCreateUrl);
     }
 
     public void setCircleId(String circleId) {
@@ -71,7 +71,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             // A null id makes JSONObject.put remove the key, so cid or ctid is then left out
             // rather than sent as null.
@@ -99,7 +99,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
             }
             // Only the encrypted JSON string is sent, under the single key "parameter".
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including an unreadable photo, yields null instead of a partial map.
@@ -116,7 +116,7 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
     @Override
     public void onResponse(String string) {
         try {
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
@@ -129,8 +129,8 @@ public abstract class SendResponseCallback extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {
                     onResult(null, 0);

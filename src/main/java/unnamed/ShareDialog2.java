@@ -34,7 +34,7 @@ public class ShareDialog2 implements View.OnClickListener{
 		}
 		String ret = uid;
 		try {
-			ret = CryptoUtil.encrypt(uid);
+			ret = DesCrypto.encrypt(uid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,7 +56,7 @@ public class ShareDialog2 implements View.OnClickListener{
 		}
 		String ret = src;
 		try {
-			ret = CryptoUtil.encrypt(ret);
+			ret = DesCrypto.encrypt(ret);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,7 +125,7 @@ public class ShareDialog2 implements View.OnClickListener{
 			// Clipboard errors are only logged. The dialog still closes below.
 			try{
 				ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		        cm.setText(content.getUrl());
+		        cm.setText(content.getTargetUrl());
 		        ToastUtil.showThrottledToast("已复制链接", 1000);
 			}catch(Exception e){
 				e.printStackTrace();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 提交邀请码
  */
-public class SubmitInviteCodeTask extends BaseRequest {
+public class SubmitInviteCodeTask extends BaseRequestTask {
 
 	protected String inviteCode;
 
@@ -42,7 +42,7 @@ public class SubmitInviteCodeTask extends BaseRequest {
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(data.toString());
+			String parameter = DesCrypto.encrypt(data.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -72,7 +72,7 @@ public class SubmitInviteCodeTask extends BaseRequest {
 
 			Result2 result2 = new Result2();
 			
-			Logger.logDebug("SignInTask", "response:" + response);
+			AppLog.logDebug("SignInTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");
@@ -84,7 +84,7 @@ public class SubmitInviteCodeTask extends BaseRequest {
 				// message.
 				String msg = json.getString("msg");
 				
-				Logger.logDebug("SignInTask", "  msg:" + CryptoUtils.decrypt(msg));
+				AppLog.logDebug("SignInTask", "  msg:" + DesCrypto.decrypt(msg));
 				result2.code = ApiConstants.zeroString;
 				result2.message = "邀请码提交成功";
 

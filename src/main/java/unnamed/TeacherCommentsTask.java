@@ -16,7 +16,7 @@ public class TeacherCommentsTask extends BaseListRequest {
   private String teacherId;
 
   public TeacherCommentsTask() {
-    super(AppConstants.TEACHER_COMMENTS_API);
+    super(ApiConstants.teacherEvaluateUrl);
   }
 
   /**
@@ -58,18 +58,18 @@ public class TeacherCommentsTask extends BaseListRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       jsonObject.put("t_id", teacherId);
       // The page field is filled from actionCode, inherited from the base request.
-      jsonObject.put(AppConstants.PAGE, actionCode);
+      jsonObject.put(ApiConstants.pageKey, actionCode);
       // Page size is fixed at 10 whatever the caller wants.
-      jsonObject.put(AppConstants.PAGESIZE, 10);
+      jsonObject.put(ApiConstants.pageSizeKey, 10);
 
       map = new HashMap<>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       // Build failures reach the callback's onError as well as returning null.
@@ -100,11 +100,11 @@ public class TeacherCommentsTask extends BaseListRequest {
       // getString throws when "code" or "msg" is absent, which routes to onError rather than
       // onLoaded.
       String back_code = jsonObject.getString("code");
-      if (AppConstants.zeroString.equals(back_code)) {
+      if (ApiConstants.zeroString.equals(back_code)) {
         String msg_jsm = jsonObject.getString("msg");
         if (StringUtils2.isNotBlank(msg_jsm)) {
-          String back_data = CryptoUtils.decrypt(msg_jsm);
-          Logger.logDebug("GetCommentTeaListTask", " msg:" + back_data);
+          String back_data = DesCrypto.decrypt(msg_jsm);
+          AppLog.logDebug("GetCommentTeaListTask", " msg:" + back_data);
           if (StringUtils2
               .isNotBlank(back_data)) {
             comments = parseComments(back_data);
@@ -113,7 +113,7 @@ public class TeacherCommentsTask extends BaseListRequest {
       }
       // A non-success code still reaches onLoaded, with a null list.
       if (callback != null) {
-        callback.onLoaded(comments, loadMode);
+        callback.onDataLoaded(comments, loadMode);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -14,16 +14,16 @@ import org.json.JSONObject;
  * 
  * 获取老师列表(我的)
  */
-public class TeacherTask extends BaseJsonRequest {
+public class TeacherTask extends BaseRequest {
 	
 	private String teacherId;
-	private ResponseCallback callback;
+	private ResultCallback callback;
 
 	public TeacherTask(String url) {
 		super(url);
 	}
 	
-	public void setCallback(ResponseCallback callback){
+	public void setCallback(ResultCallback callback){
 		this.callback =callback;
 	}
 	
@@ -52,10 +52,10 @@ public class TeacherTask extends BaseJsonRequest {
 
 			params = new HashMap<String, String>();
 
-			String parameter = CryptoUtils.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(obj.toString());
 			params.put("parameter", parameter);
 
-			Logger.logDebug(TAG, "getParams()");
+			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(callback!= null){
@@ -93,7 +93,7 @@ public class TeacherTask extends BaseJsonRequest {
 
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = json.getString("msg");
-				msg = CryptoUtils.decrypt(msg);
+				msg = DesCrypto.decrypt(msg);
 				datas.msg = msg;
 
 			} else {

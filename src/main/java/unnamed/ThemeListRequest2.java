@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches one page of themes posted by a user. This class is not abstract and onResult does
  * nothing, so results reach a caller only through an override.
  */
-public class ThemeListRequest2 extends BaseJsonRequest {
+public class ThemeListRequest2 extends BaseRequest {
 
     private static final String TAG = ThemeListRequest2.class.getSimpleName();
 
@@ -26,7 +26,7 @@ public class ThemeListRequest2 extends BaseJsonRequest {
     private int pageSize;
 
     public ThemeListRequest2(String userId, int page, int pageSize) {
-        super(AppConstants.userThemeListUrl);
+        super(ApiConstants.userThemeListUrl);
         this.userId = userId;
         this.page = page;
         this.pageSize = pageSize;
@@ -40,13 +40,13 @@ public class ThemeListRequest2 extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("suid", userId);
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -65,7 +65,7 @@ public class ThemeListRequest2 extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -74,8 +74,8 @@ public class ThemeListRequest2 extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 // The decrypted payload must be a JSON array. An object or other text throws and
                 // is reported as -1.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public abstract class TokenOnlyTask extends BaseRequest {
   public TokenOnlyTask() {
-    super(AppConstants.TOKEN_ONLY_API);
+    super(ApiConstants.enGradeUrl);
   }
 
   public abstract void onResult(String jsonString);
@@ -29,12 +29,12 @@ public abstract class TokenOnlyTask extends BaseRequest {
     Map<String, String> map = null;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("v", AppConstants.API_VERSION);
+      jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance()
           .getStoredUuid());
       map = new HashMap<String, String>();
       map.put("parameter",
-          CryptoUtils.encrypt(jsonObject.toString()));
+          DesCrypto.encrypt(jsonObject.toString()));
     } catch (Exception e) {
       e.printStackTrace();
       // Any failure while building or encrypting the payload returns null instead of a map.

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class TopicReplyTask extends BaseJsonRequest {
+public class TopicReplyTask extends BaseRequest {
 
 	private String topicId;
 	private String content;
@@ -17,13 +17,13 @@ public class TopicReplyTask extends BaseJsonRequest {
 	/**
 	 * Receives the outcome of getParams and onResponse.
 	 */
-	private ResponseCallback callback;
+	private ResultCallback callback;
 
 	public TopicReplyTask(String url) {
 		super(url);
 	}
 
-	public void setCallback(ResponseCallback callback) {
+	public void setCallback(ResultCallback callback) {
 		this.callback = callback;
 	}
 
@@ -41,7 +41,7 @@ public class TopicReplyTask extends BaseJsonRequest {
 		Map<String, String> params = null;
 		try {
 			JSONObject json = new JSONObject();
-			json.put("v", AppConstants.versionName);
+			json.put("v", ApiConstants.versionName);
 			json.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 
@@ -54,8 +54,8 @@ public class TopicReplyTask extends BaseJsonRequest {
 
 			params = new HashMap<String, String>();
 			params.put("parameter",
-					CryptoUtils.encrypt(json.toString()));
-			Logger.logDebug(TAG, "getParams()");
+					DesCrypto.encrypt(json.toString()));
+			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
@@ -82,13 +82,13 @@ public class TopicReplyTask extends BaseJsonRequest {
 			String code = json.getString("code");
 			// model.code is always set; model.token is set only on code "0".
 			model.code = code;
-			if (AppConstants.zeroString.equals(code)) {
+			if (ApiConstants.zeroString.equals(code)) {
 				String msgStr = json.getString("msg");
 				JSONObject msgJson = new JSONObject(msgStr);
 				// A missing token field throws, leading to onError and the busy dialog.
 				String msgStr2 = msgJson.getString("token");
-				msgStr2 = CryptoUtils.decrypt(msgStr2);
-				Logger.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
+				msgStr2 = DesCrypto.decrypt(msgStr2);
+				AppLog.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
 				model.token = msgStr2;
 
 			} else if (code.equals("414")) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends an action on another user. The target goes as buid and the action as the integer act, both
  * unchanged.
  */
-public abstract class UserFollowRequest extends BaseJsonRequest {
+public abstract class UserFollowRequest extends BaseRequest {
 
     private static final String TAG = UserFollowRequest.class.getSimpleName();
 
@@ -20,7 +20,7 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
     private int action;
 
     public UserFollowRequest(String targetUserId, int action) {
-        super(AppConstants.circleUserBlackUrl);
+        super(ApiConstants.circleUserBlackUrl);
         this.targetUserId = targetUserId;
         this.action = action;
     }
@@ -33,12 +33,12 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("buid", targetUserId);
             jsonObject.put("act", action);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -57,7 +57,7 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -66,8 +66,8 @@ public abstract class UserFollowRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 // With this inner catch, a success whose decrypted payload is not JSON still
                 // reports code 0 with a null message. The other requests report -1 in that case.
                 try {

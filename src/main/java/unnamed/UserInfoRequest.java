@@ -22,7 +22,7 @@ import unnamed.UserProfileModel.ReplyThreadModel;
  * Fetches a user's profile, optionally within one circle. It builds a UserProfileModel from the
  * top-level fields, the circle list, the theme list and the stats.
  */
-public abstract class UserInfoRequest extends BaseJsonRequest {
+public abstract class UserInfoRequest extends BaseRequest {
 
     private static final String TAG = UserInfoRequest.class.getSimpleName();
 
@@ -30,7 +30,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
     private String userId;
 
     public UserInfoRequest(String circleId, String userId) {
-        super(AppConstants.circleUserDetailsUrl);
+        super(ApiConstants.circleUserDetailsUrl);
         this.circleId = circleId;
         this.userId = userId;
     }
@@ -43,7 +43,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", AppConstants.versionName);
+            jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token",  YGTApplication.getInstance().getStoredUuid());
             // cid is sent only when a circle id is set. suid is always put, but a null userId
             // makes put drop the key.
@@ -52,7 +52,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
             }
             jsonObject.put("suid", userId);
             params = new HashMap<String, String>();
-            params.put("parameter", CryptoUtils.encrypt(jsonObject.toString()));
+            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -71,7 +71,7 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
             JSONObject object = new JSONObject(string);
             String codeStr = object.optString("code");
 
-            Logger.logDebug(TAG, "string:" + string);
+            AppLog.logDebug(TAG, "string:" + string);
             
             if (codeStr.equals("0")) {
                 // 请求成功
@@ -80,8 +80,8 @@ public abstract class UserInfoRequest extends BaseJsonRequest {
                     onResult(null, 0);
                     return;
                 }
-                msg = CryptoUtils.decrypt(msg);
-                Logger.logDebug(TAG, "msgString:" + msg);
+                msg = DesCrypto.decrypt(msg);
+                AppLog.logDebug(TAG, "msgString:" + msg);
                 
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject == null) {

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 /**
  * Fetches one page of the friend list. The decrypted reply is a JSON array of friend objects.
  */
-public abstract class UserListRequest extends BaseJsonRequest {
+public abstract class UserListRequest extends BaseRequest {
     private static final String logTag = UserListRequest.class.getSimpleName();
     private int page;
     private int pageSize;
 
     public UserListRequest(int page, int pageSize) {
-        super(AppConstants.circleUserFriendUrl);
+        super(ApiConstants.circleUserFriendUrl);
         this.page = page;
         this.pageSize = pageSize;
     }
@@ -33,12 +33,12 @@ public abstract class UserListRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("page", page);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,15 +60,15 @@ public abstract class UserListRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 // A null or zero-length msg both give errorCode 0 and a null list.
                 if (TextUtils.isEmpty(msg)) {
                     onResult(null, 0);
                 } else {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONArray json = new JSONArray(msgString);
                     // An empty array also reports a null list, so callers cannot tell "no friends"
                     // from "no data".

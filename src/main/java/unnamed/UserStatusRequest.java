@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Posts a content id (cid) and user id (suid) to the user-details endpoint and maps the reply onto
  * a MediaPost. Subclasses override onResult to receive it.
  */
-public abstract class UserStatusRequest extends BaseJsonRequest {
+public abstract class UserStatusRequest extends BaseRequest {
     private static final String logTag = UserStatusRequest.class.getSimpleName();
     private String contentId;
     private String userId;
 
     public UserStatusRequest(String contentId, String userId) {
-        super(AppConstants.circleUserDetailsSetUrl);
+        super(ApiConstants.circleUserDetailsSetUrl);
         this.contentId = contentId;
         this.userId = userId;
     }
@@ -30,13 +30,13 @@ public abstract class UserStatusRequest extends BaseJsonRequest {
         Map<String, String> params = null;
         try {
             JSONObject js = new JSONObject();
-            js.put("v", AppConstants.versionName);
+            js.put("v", ApiConstants.versionName);
             js.put("token", YGTApplication.getInstance().getStoredUuid());
             js.put("cid", contentId);
             js.put("suid", userId);
             params = new HashMap<String, String>();
             // The whole JSON payload is encrypted and sent as the single "parameter" field.
-            String result = CryptoUtils.encrypt(js.toString());
+            String result = DesCrypto.encrypt(js.toString());
             params.put("parameter", result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,15 +59,15 @@ public abstract class UserStatusRequest extends BaseJsonRequest {
         try {
             JSONObject js = new JSONObject(response);
             String code = js.optString("code");
-            Logger.logDebug(logTag, "string:" + response);
+            AppLog.logDebug(logTag, "string:" + response);
             // Only "0" counts as success. Any other code is parsed and passed on, and a
             // non-numeric code lands in the catch as -1.
             if (code.equals("0")) {
                 String msg = js.optString("msg");
                 // A success reply with an empty msg still reports 0, with a null post.
                 if (msg != null && msg.length() != 0) {
-                    String msgString = CryptoUtils.decrypt(msg);
-                    Logger.logDebug(logTag, "msgString:" + msgString);
+                    String msgString = DesCrypto.decrypt(msg);
+                    AppLog.logDebug(logTag, "msgString:" + msgString);
                     JSONObject json = new JSONObject(msgString);
                     if (json == null) {
                         onResult(null, 0);

@@ -30,16 +30,16 @@ import io.rong.imkit.RongContext;
 
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ListAction;
 import unnamed.DataSource;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DataLoadListener;
 import unnamed.QuestionListTask;
 import unnamed.CountTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.ActivitiesManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.DialogHelper;
 import unnamed.FileUtils;
@@ -79,8 +79,8 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
 
     private boolean closeAfterSelect = false;
 
-    private int pageIndex = AppConstants.defaultPage;
-    private String apiUrl = AppConstants.battleListUrl;
+    private int pageIndex = ApiConstants.defaultPage;
+    private String apiUrl = ApiConstants.battleListUrl;
 
     public static TextView getRecordCountText(ActivityPKRecord activityPKRecord) {
         return activityPKRecord.recordCountText;
@@ -206,7 +206,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         request.setResult(res);
 
         if (ListAction.refresh == loadAction) {
-            pageIndex = AppConstants.defaultPage;
+            pageIndex = ApiConstants.defaultPage;
             request.setType("1");
             if (adapter != null && loadMode == DataSource.loadServer) {
                 request.setKeyword(adapter.getFirstBatId());
@@ -231,14 +231,14 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         request.setCallback(this);
         request.request();
 
-        Logger.logDebug("ActivityPKRecord", "request");
+        AppLog.logDebug("ActivityPKRecord", "request");
     }
 
     /** 下拉刷新 */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " resfresh" + refreshView.isRefreshing());
+            AppLog.logDebug("ActivityPKRecord", " resfresh" + refreshView.isRefreshing());
             if (!DeviceUtils.isNetworkAvailable(this)) {
                 Message msg = Message.obtain();
                 msg.what = 0x10001;
@@ -260,7 +260,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     void initData() {
         loadMode = DataSource.loadLocal;
         String pkFormatCache = FileUtils.getStringPref("SP_PK_RECORD_CACHE");
-        Logger.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
+        AppLog.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
         List<PKRecordModel> list = parseRecords(pkFormatCache);
         if (list != null && list.size() > 0) {
             adapter = new PkRecordAdapter(this, list);
@@ -270,11 +270,11 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
             if(list==null||list.size()==0){
                 //没有网络，没有缓存数据
                 sendBroadcast(new Intent().setAction("RECEIVER_REFRESH_UI").putExtra("INTENT_REFRESH_UI",1));
-                Logger.logWarning("ActivityPKRecord", "最新 没网 并且没有数据 显示 没网络的页面");
+                AppLog.logWarning("ActivityPKRecord", "最新 没网 并且没有数据 显示 没网络的页面");
                 
             }
         } else {
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             listView.setRefreshing(false);
             loadRecords(ListAction.refresh, filterCourse, filterGrade);
 
@@ -285,7 +285,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     @Override
     public <T> void onDataLoaded(List<T> list, ListAction loadAction) {
         try {
-            LoadingDialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             listView.onRefreshComplete();
             if (list == null) {
                 return;
@@ -293,7 +293,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
             if (loadMode == DataSource.loadLocal) {
                 if (list != null && list.size() > 0) {
                     loadAction = ListAction.refresh;
-                    Logger.logWarning("ActivityPKRecord", "datas:" + list.size());
+                    AppLog.logWarning("ActivityPKRecord", "datas:" + list.size());
                 }
             }
             if (list != null && list.size() > 0) {
@@ -370,7 +370,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            Logger.logDebug("ActivityPKRecord", " loaddata" + refreshView.isRefreshing());
+            AppLog.logDebug("ActivityPKRecord", " loaddata" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
                 loadRecords(ListAction.loadData, filterCourse, filterGrade);
@@ -405,7 +405,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     public void onError(Exception e) {
         e.printStackTrace();
         listView.onRefreshComplete();
-        LoadingDialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismiss();
     }
 
     @Override

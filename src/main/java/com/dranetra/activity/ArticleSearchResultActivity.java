@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ArticleListRequest;
 import unnamed.ArticleSearchAdapter;
 import unnamed.ArticleSearchItemClickListener;
@@ -47,7 +47,7 @@ import unnamed.ArticleSearchResultSortItemClickListener;
 import unnamed.ArticleSearchResultTeacherPopupDismissListener;
 import unnamed.CheckableItemAdapter;
 import unnamed.CompositionListTask.CompositionQuery;
-import unnamed.CryptoUtils;
+import unnamed.DesCrypto;
 import unnamed.DataLoadCallback;
 import unnamed.DataSelectCallback;
 import unnamed.DimenUtil;
@@ -57,7 +57,7 @@ import unnamed.FileUtils;
 import unnamed.FilterPopupDismissListener;
 import unnamed.GradeChangeListener;
 import unnamed.KeywordChangeListener;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ResetFilterClickListener;
@@ -183,7 +183,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         if (DeviceUtils.isNetworkAvailable((Context) this)) {
             //首次
             refreshListView.setRefreshing();
-            LoadingDialogManager.getInstance().show(this);
+            DialogManager.getInstance().show(this);
             customListView.showList();
             // The no-data text is prepared before any result arrives, so it is ready if the first
             // page comes back empty.
@@ -355,12 +355,12 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         try {
             JSONObject object = new JSONObject(result);
             String code = object.optString("code");
-            // Only a reply whose code equals AppConstants.zeroString is used. Any other code
+            // Only a reply whose code equals ApiConstants.zeroString is used. Any other code
             // leaves the option list and the cache as they are.
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
-                    String msg = CryptoUtils.decrypt(msgEncrypted);
+                    String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {
                         // The raw response is cached only after it decrypts and parses to a
@@ -429,10 +429,10 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         try {
             JSONObject object = new JSONObject(result);
             String code = object.optString("code");
-            if (AppConstants.zeroString.equals(code)) {
+            if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
                 if (StringUtils2.isNotBlank(msgEncrypted)) {
-                    String msg = CryptoUtils.decrypt(msgEncrypted);
+                    String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {
                         // Same rule as the genre cache: only a reply that decrypts to a non-empty
@@ -566,7 +566,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         node.selected = true;
         gradeEnText.setText(node.getName());
         gradeMenuPopup.dismiss();
-        LoadingDialogManager.getInstance().show(ArticleSearchResultActivity.this);
+        DialogManager.getInstance().show(ArticleSearchResultActivity.this);
         pageIndex = 1;
         gradeKey = node.code;
         loadArticles(pageIndex);

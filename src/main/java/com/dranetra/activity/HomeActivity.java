@@ -52,7 +52,7 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.BaseRequest;
 import unnamed.ConfigRequest;
 import unnamed.ForceOfflineRunnable;
@@ -62,7 +62,7 @@ import unnamed.ImTokenListener;
 import unnamed.ImTokenRequest;
 import unnamed.IntConstants;
 import unnamed.LoadingAnimationRunnable;
-import unnamed.LogUtil;
+import unnamed.AppLog;
 import unnamed.LoginExpiredEvent;
 import unnamed.LoginExpiredRunnable;
 import unnamed.LogoutCompleteEvent;
@@ -70,7 +70,7 @@ import unnamed.MarketDialogHelper;
 import unnamed.MarketDialogListener;
 import unnamed.MessageNoticeRequest;
 import unnamed.NoticeRequest;
-import unnamed.OnResponseListener;
+import unnamed.ResultCallback;
 import unnamed.PrefsUtil;
 import unnamed.ReconnectEvent;
 import unnamed.RongConnectCallback;
@@ -89,7 +89,7 @@ import unnamed.UserSession;
 import unnamed.UserTracker;
 import unnamed.UserUtil;
 
-public class HomeActivity extends BaseActivity implements OnResponseListener, View.OnClickListener {
+public class HomeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
 
 	ImageView leftButton;
 	TextView titleView;
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 
 	private void connectRongIm(String token) {
-		LogUtil.d("HomeActivity", "token: " + token);
+		AppLog.logDebug("HomeActivity", "token: " + token);
 		if (!TextUtils.isEmpty(token)) {
 			RongIM.connect(token, new RongConnectCallback(this));
 		}
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 
 	private void requestConfig() {
-		BaseRequest request = new ConfigRequest(this, AppConstants.REQUEST_CONFIG);
+		BaseRequest request = new ConfigRequest(this, ApiConstants.REQUEST_CONFIG);
 		try {
 			request.request();
 		} catch (Exception e) {
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 
 	private void requestUserInfo() {
-		UserInfoRequest request = new UserInfoRequest(this, AppConstants.REQUEST_USER_INFO);
+		UserInfoRequest request = new UserInfoRequest(this, ApiConstants.REQUEST_USER_INFO);
 		request.setOnResponseListener(new UserInfoListener(this));
 		request.request();
 	}
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 
 	private void initGoToMarginDialog() {
-		LogUtil.d("HomeActivity", "initDialogGoToMarget");
+		AppLog.logDebug("HomeActivity", "initDialogGoToMarget");
 		boolean hasShown = PrefsUtil.getBoolean("SP_HAS_SHOW_GOTOMARGET", false);
 		if (hasShown) {
 			return;
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 
 	private void checkLoginAndConnect() {
-		final String token = PrefsUtil.getString(AppConstants.KEY_IM_TOKEN);
+		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 
 	private void requestToken() {
 		ImTokenRequest request = new ImTokenRequest();
-		request.setNameAndHeader(PrefsUtil.getString(AppConstants.KEY_USER_NAME), PrefsUtil.getString(AppConstants.KEY_USER_HEADER));
+		request.setNameAndHeader(PrefsUtil.getString(ApiConstants.nameKey), PrefsUtil.getString(ApiConstants.headerThumbKey));
 		request.setOnResponseListener(new ImTokenListener(this));
 		request.request();
 	}
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	private void refreshHomeNotice() {
 		try {
 			// 登陆了才请求消息
-			String uid = PrefsUtil.getString(AppConstants.KEY_UID);
+			String uid = PrefsUtil.getString(ApiConstants.uidKey);
 			if (StringUtil.isNotEmpty(uid)) {
 				MessageNoticeRequest request = new MessageNoticeRequest();
 				request.setOnResponseListener(this);
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtil.isEmpty(PrefsUtil.getString(AppConstants.KEY_UID))) {
+			if (!StringUtil.isEmpty(PrefsUtil.getString(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 		loadUnreadCount();
 		requestUnreadStatus();
 		EventBus.getDefault().post(new UserDataChangedEvent());
-		UserTracker.getInstance().setUserId(PrefsUtil.getString(AppConstants.KEY_USER_ID));
+		UserTracker.getInstance().setUserId(PrefsUtil.getString(ApiConstants.uidKey));
 	}
 
 	public void onEventMainThread(UserLogoutEvent e) {
@@ -728,7 +728,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	}
 	
 	public void onEventMainThread(UserRegistSuccess e) {
-		final String token = PrefsUtil.getString(AppConstants.KEY_IM_TOKEN);
+		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		}
@@ -823,7 +823,7 @@ public class HomeActivity extends BaseActivity implements OnResponseListener, Vi
 	@Override
 	public <T> void onSuccess(T data, int identifier) {
 		try {
-			LogUtil.d("HomeActivity", "responseData:" + data);
+			AppLog.logDebug("HomeActivity", "responseData:" + data);
 			switch (identifier) {
 			default:
 				break;

@@ -18,7 +18,7 @@ import unnamed.DeviceUtils2;
 import unnamed.DialogDismissClickListener4;
 import unnamed.IdUtil;
 import unnamed.InputValidator;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.ModifyBindPhoneTask2;
 import unnamed.ModifyPhoneResponseListener;
 import unnamed.ProgressCallback;
@@ -214,7 +214,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         }
         countDownTimer = new CountdownTask2();
         countDownTimer.setCallback(this);
-        countDownTimer.setCountDown(true);
+        countDownTimer.setActive(true);
         countDownTimer.setSeconds(59);
         // Set before execute so a request made as the timer starts is already blocked.
         counting = true;
@@ -343,7 +343,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
     @Override
     public void onFinished() {
-        Logger.logWarning(TAG, "onDownTimeFinish ");
+        AppLog.logWarning(TAG, "onDownTimeFinish ");
         // Clearing the flag lets the user request a new code.
         counting = false;
         getAuthCodeButton.setText("重新获取");
@@ -351,7 +351,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
     @Override
     public void onProgress(int progress) {
-        Logger.logWarning(TAG, "Start :" + progress);
+        AppLog.logWarning(TAG, "Start :" + progress);
         getAuthCodeButton.setText("获取验证码(" + progress +")");
     }
 
@@ -378,7 +378,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         // The title and masked number are shown only for a non-blank number, which also protects
         // the substring calls.
         if(StringUtils2.isNotBlank(boundPhone)){
-            setTitleText("修改绑定手机号");
+            setTitle("修改绑定手机号");
             setBoundPhoneText(boundPhone);
         }
     }

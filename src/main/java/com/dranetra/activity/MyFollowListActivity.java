@@ -18,8 +18,8 @@ import com.dranetra.model.UserFollowModel;
 import com.dranetra.views.CustomListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import unnamed.Logger;
-import unnamed.LoadingDialogManager;
+import unnamed.AppLog;
+import unnamed.DialogManager;
 import unnamed.DeviceUtils;
 import unnamed.FollowListRefreshListener;
 import unnamed.FollowListResultCallback;
@@ -159,7 +159,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         if ("3".equals(model.state) || "4".equals(model.state)) {
             operate = "1";
         }
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         FollowActionResultCallback followActionResultCallback = new FollowActionResultCallback(this, model.fid, operate);
         followActionResultCallback.request();
     }
@@ -199,7 +199,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         customListView.getNoDataTextView().setText("暂时没有相关的关注哦");
         listView.setOnRefreshListener(new FollowListRefreshListener(this));
         // The first request runs with the loading dialog shown.
-        LoadingDialogManager.getInstance().show(this);
+        DialogManager.getInstance().show(this);
         bindViews();
     }
 
@@ -211,7 +211,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.logDebug(TAG, "onItemClick: " + position);
+        AppLog.logDebug(TAG, "onItemClick: " + position);
         // Click positions are one ahead of adapter indices: position 1 maps to item 0. Positions
         // outside the adapter range are ignored.
         if (position - 1 < 0 || position - 1 > adapter.getCount() - 1) {

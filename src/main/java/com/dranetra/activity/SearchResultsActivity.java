@@ -328,7 +328,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         // Without a cropped photo path, nothing is shown and no search starts; only a toast
         // appears.
         if (questionPicPath == null) {
-            ToastUtil.showTimedToast("get croped photo error...", 1000);
+            ToastUtil.showThrottledToast("get croped photo error...", 1000);
         } else {
             AppLog.logDebug(TAG, "picturePath:" + questionPicPath);
             // Questions reopened from the list are fetched by path through ImageLoader, since the
@@ -828,7 +828,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     collectTask.setAction(action);
                     // The loading dialog's cancel listener holds the task so it can be abandoned.
                     // onSuccess dismisses the dialog for every action.
-                    DialogManager.getInstance().showLoading(this, new SearchResultsCancelListener(this, collectTask));
+                    DialogManager.getInstance().showWithCancelListener(this, new SearchResultsCancelListener(this, collectTask));
                     collectTask.setSearchQid(questionId);
                     collectTask.setQid(qid);
                     collectTask.setOnResponseListener(this);
@@ -870,7 +870,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         String questPicPath = "";
         // Only photo searches point at the locally saved search_image.jpg.
         if (searchType != 2 && searchType != 3) {
-            questPicPath = DeviceInfoUtil.getStorageDir(this) + "search_image.jpg";
+            questPicPath = DeviceInfoUtil.getStorageDir() + "search_image.jpg";
         }
 
         String sourceID = "";
@@ -925,7 +925,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void openPaitiGuide() {
         Intent intent = new Intent(this, ActivityWebView.class);
         intent.putExtra("PAGE_TITLE", getResources().getText(R.string.pai_ti_gone_lue));
-        intent.putExtra(ApiConstants.webViewUrlKey, ApiConstants.raidersPageUrl);
+        intent.putExtra(ApiConstants.urlKey, ApiConstants.raidersPageUrl);
         startActivity(intent);
     }
 
@@ -934,7 +934,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     private void showQuestionImage() {
         // The path is never blank here because a file name is always appended.
-        String saveFile = DeviceInfoUtil.getStorageDir(this) + "search_image.jpg";
+        String saveFile = DeviceInfoUtil.getStorageDir() + "search_image.jpg";
         if (StringUtils2.isNotBlank(saveFile)) {
             Intent intent = new Intent(SearchResultsActivity.this, ImagBroswerActivity.class);
             intent.putExtra(ApiConstants.intentResultKey, true);
@@ -1001,7 +1001,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     if(StringUtils2.isNotBlank(questionPicPath) && questionPicPath.contains("http")){
                         aList.add(questionPicPath);
                     }else{
-                        aList.add(DeviceInfoUtil.getStorageDir(this) + "search_image.jpg");
+                        aList.add(DeviceInfoUtil.getStorageDir() + "search_image.jpg");
                     }
 
                     intent.putExtra("question_photo_list", aList);

@@ -18,14 +18,14 @@ import com.dranetra.circle.activity.CircleListActivity;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.DiscoveryFeedbackCallback;
 import unnamed.DiscoveryRefreshEvent;
 import unnamed.DiscoveryScoreSaveCallback;
 import unnamed.DiscoveryVisibilityCallback;
 import unnamed.FileUtils;
 import unnamed.InviteCodeCallback;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.StringUtils2;
@@ -79,7 +79,7 @@ public class DiscoveryFragment extends BaseFragment {
         // meanwhile. Everyone else, including logged-out users, goes straight to the share dialog.
         if (StringUtils2.isBlank(myInvitedCode) && UserManager.getInstance().hasUid()) {
             // logged in but no invite code stored yet
-            LoadingDialogManager.getInstance().show(getActivity());
+            DialogManager.getInstance().show(getActivity());
             InviteCodeCallback inviteCodeCallback = new InviteCodeCallback(this);
             inviteCodeCallback.request();
         } else {
@@ -119,7 +119,7 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     public void requestTaskReward() {
-        DiscoveryFeedbackCallback feedbackCallback = new DiscoveryFeedbackCallback(this, AppConstants.systemChatCountUrl);
+        DiscoveryFeedbackCallback feedbackCallback = new DiscoveryFeedbackCallback(this, ApiConstants.systemChatCountUrl);
         feedbackCallback.request();
     }
 

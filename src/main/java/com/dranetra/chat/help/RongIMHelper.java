@@ -8,11 +8,11 @@ import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.RongTokenTask;
 import unnamed.FileUtils;
-import unnamed.ResponseCallback;
-import unnamed.Logger;
+import unnamed.ResultCallback;
+import unnamed.AppLog;
 import unnamed.StringUtils2;
 import unnamed.UserManager;
 import unnamed.RongConnectStateEvent;
@@ -52,7 +52,7 @@ public class RongIMHelper {
 
 			@Override
 			public void onTokenIncorrect() {
-				Logger.logDebug(TAG, "onTokenIncorrect");
+				AppLog.logDebug(TAG, "onTokenIncorrect");
 				// mCtx is set only by requestToken. If connectByToken is called first, the toast
 				// gets a null context.
 				Toast.makeText(mCtx, "连接失败，token失效", Toast.LENGTH_SHORT).show();
@@ -61,14 +61,14 @@ public class RongIMHelper {
 
 			@Override
 			public void onSuccess(String arg0) {
-				Logger.logDebug(TAG, "onSuccess" + arg0);
+				AppLog.logDebug(TAG, "onSuccess" + arg0);
 				EventBus.getDefault().post(new RongConnectStateEvent());
 				Toast.makeText(mCtx, "连接成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(RongIMClient.ErrorCode arg0) {
-				Logger.logDebug(TAG, "onError=" + arg0);
+				AppLog.logDebug(TAG, "onError=" + arg0);
 				Toast.makeText(mCtx, "连接失败", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new RongConnectStateEvent());
 			}
@@ -86,20 +86,20 @@ public class RongIMHelper {
 		// earlier one.
 		mCtx = ctx;
 		final String name = FileUtils
-				.getStringPref(AppConstants.nameKey);
+				.getStringPref(ApiConstants.nameKey);
 		final String header = FileUtils.getStringPref(
-				AppConstants.headerThumbKey);
+				ApiConstants.headerThumbKey);
 		RongTokenTask task = new RongTokenTask();
 		task.setNameAndHeader(name, header);
-		task.setOnResponseListener(new ResponseCallback() {
+		task.setOnResponseListener(new ResultCallback() {
 
 			@Override
 			public <T> void onSuccess(T result, int requestType) {
 				String token = (String) result;
-				Logger.logDebug(TAG, "token received");
+				AppLog.logDebug(TAG, "token received");
 				// A blank token is not saved, but the connect below is still attempted with it.
 				if (StringUtils2.isNotBlank(token)) {
-					FileUtils.putStringPref(AppConstants.rmTokenKey,
+					FileUtils.putStringPref(ApiConstants.rmTokenKey,
 							token);
 					UserManager.getInstance().setSessionKey(token);
 
@@ -116,7 +116,7 @@ public class RongIMHelper {
 
 			@Override
 			public void onError(Exception error) {
-				Logger.logDebug(TAG, "error: " + error);
+				AppLog.logDebug(TAG, "error: " + error);
 				Toast.makeText(mCtx, "连接失败", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new RongConnectStateEvent());
 			}

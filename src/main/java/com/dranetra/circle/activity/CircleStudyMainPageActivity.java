@@ -41,7 +41,7 @@ import unnamed.UserUpdateEvent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DeviceUtils2;
 import unnamed.CircleCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.DeviceUtils;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
@@ -70,7 +70,6 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	private GradeAdapter gradeAdapter;
 
-	@Override
 	public void initViews() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_circle_study_mainpage, null);
 		setFrameContent(contentView);
@@ -91,7 +90,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 					sortPopup.dismiss();
 				} else {
 					sortPopup.setAnimationStyle(R.style.popup_window);
-					sortPopup.showAsDropDown(titleBar, 0, 0);
+					sortPopup.showAsDropDown(titleDivider, 0, 0);
 					((TextView) v).setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.towteacher_arrow_top),null);
 				}
 			}
@@ -385,7 +384,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	}
 
 	private void loadPosts(String circleId, String time) {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new CircleInfoCallback(this, circleId, time).request();
 	}
 
@@ -396,7 +395,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			startActivity(intent);
 		} else {
 			if(studyModel != null && studyModel.detail != null) {
-				LoadingDialogManager.getInstance().show(this);
+				DialogManager.getInstance().show(this);
 				new FollowCallback(this, studyModel.detail.d, "1").request();
 			}
 		}
@@ -409,7 +408,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			startActivity(intent);
 		} else {
 			if(studyModel != null && studyModel.detail != null) {
-				LoadingDialogManager.getInstance().show(this);
+				DialogManager.getInstance().show(this);
 				new SignCallback(this, studyModel.detail.d).request();
 			}
 		}

@@ -27,7 +27,7 @@ import unnamed.FriendModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PostReplyRequest;
 import unnamed.CircleCacheManager;
-import unnamed.LoadingDialogManager;
+import unnamed.DialogManager;
 import unnamed.SoftInputManager;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
@@ -53,7 +53,6 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	private ReplyDetailModel replyDetail; //回复
 	private ReplyDetailModel.Reply reply; //回复的回复
 
-	@Override
 	public void initViews() {
 
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_post_answer_detail, null);
@@ -180,7 +179,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		if (TextUtils.isEmpty(content)) {
 			ToastUtil.showShortToast("内容不能为空");
 		} else {
-			LoadingDialogManager.getInstance().show(this);
+			DialogManager.getInstance().show(this);
 			PostReplyRequest addPostRequest = new ReplySendCallback(this);
 			addPostRequest.setCircleId(CircleCacheManager.getInstance().getToken());
 			if (replyDetail.info != null) {
@@ -216,7 +215,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	}
 
 	private void bindViews() {
-		LoadingDialogManager.getInstance().show(this);
+		DialogManager.getInstance().show(this);
 		new ReplyDetailCallback(this, replyId).request();
 	}
 

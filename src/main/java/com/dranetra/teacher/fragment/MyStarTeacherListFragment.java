@@ -46,6 +46,8 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
      */
     private int selectPosition;
     private int retryCount;
+    private int page = 1;
+    private int pageSize = 15;
     private Runnable delayedTask = new TipUpdateRunnable(this);
 
     @Override
@@ -92,7 +94,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
 
         pullListView.setOnItemClickListener(this);
         // The tip task runs once, one second after the view is built, on the fragment's handler.
-        getHandler().postDelayed(delayedTask, 1000);
+        getUiHandler().postDelayed(delayedTask, 1000);
         return rootView;
 
     }
@@ -134,11 +136,11 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
     private void applyTeacherList(List<StarTeacherModel> teachers) {
         if (page == 1) {
             if (teachers == null || teachers.size() == 0) {
-                customList.showNoDataView();
+                customList.showNoData();
                 pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             } else {
-                customList.showListView();
+                customList.showList();
                 adapter.setData(teachers);
                 pullListView.setSelection(0);
             }

@@ -38,7 +38,7 @@ import unnamed.AdoptCancelListener;
 import unnamed.AdoptConfirmClickListener;
 import unnamed.AdoptRequest;
 import unnamed.AdoptResponseListener;
-import unnamed.AppConstants;
+import unnamed.ApiConstants;
 import unnamed.ComplaintCancelClickListener;
 import unnamed.ComplaintClickListener;
 import unnamed.ComplaintConfirmClickListener;
@@ -279,7 +279,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             return;
         }
         if (!isMyQuestion()){
-            ToastUtil.show(getResources().getText(R.string.toast_deatil_not_myselft).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.toast_deatil_not_myselft).toString());
             return;
         }
 
@@ -297,7 +297,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private boolean isMyQuestion(){
         try {
-            String myPhoneNumber = PreferenceUtil.get(AppConstants.USER_ID);
+            String myPhoneNumber = PreferenceUtil.get(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
                 if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
@@ -319,7 +319,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private void submitTextReply(String textReply) {
         if (questionDetail == null || questionDetail.replyList == null || questionDetail.replyList.size() == 0) {
-            ToastUtil.show(getResources().getText(R.string.toast_parameter_illegal).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.toast_parameter_illegal).toString());
             return;
         }
 
@@ -339,7 +339,7 @@ public class QuestionCompleteFragment extends BaseFragment {
     private void openEvaluation() {
         if (questionDetail == null || "0".equals(questionDetail.q_id)
                 || "-1".equals(questionDetail.q_id)) {
-            ToastUtil.show(getResources().getText(R.string.quest_detail_toast_error_goto_next).toString());
+            ToastUtil.showShortToast(getResources().getText(R.string.quest_detail_toast_error_goto_next).toString());
             return;
         }
         Intent intent = new Intent(getActivity(), EvaluationActivity.class);
@@ -365,7 +365,7 @@ public class QuestionCompleteFragment extends BaseFragment {
                 if (data != null) {
                     File file;
                     try {
-                        file = new File(data.getStringExtra(AppConstants.ANSWER_PHOTO));
+                        file = new File(data.getStringExtra(ApiConstants.ANSWER_PHOTO));
                         submitReply("", StringEncoder.encode(FileUtil.readFile(file)), "");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -551,7 +551,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             return true;
         }
         throttled = true;
-        getMsgHandler().postDelayed(new ThrottleResetTask(this), 1500);
+        getUiHandler().postDelayed(new ThrottleResetTask(this), 1500);
         return false;
     }
 
