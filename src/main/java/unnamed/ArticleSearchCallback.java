@@ -26,7 +26,7 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
             ArticleCollectionListActivity.getCustomListView(activity).showNoData();
         } else {
             ArticleCollectionListActivity.getCustomListView(activity).showList();
-            ArticleCollectionListActivity.getRefreshListView(activity).onLoadComplete();
+            ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();
             // Page 1 replaces the adapter's data, and later pages append to it.
             if (activity.mPage == 1) {
                 ArticleCollectionListActivity.getAdapter(activity).setComments(articles);
