@@ -15,6 +15,6 @@ public class DiscoveryScoreSaveCallback extends ShareBeanNumberTask
     public void onBeanNumber(int beanNumber)
     {
         // The bean number is stored as a preference; the fragment itself is not touched.
-        FileUtils.putIntPref("SP_STU_INVITE_GIFT_SCORE", beanNumber);
+        PreferenceStore.putIntPref("SP_STU_INVITE_GIFT_SCORE", beanNumber);
     }
 }

@@ -35,7 +35,7 @@ public abstract class FavoritesListTask extends BaseRequest {
       JSONArray array = null;
       if (StringUtils2.isNotBlank(UserManager.getInstance().getUid())) {
         array = new JSONArray(
-            FileUtils.getStringPref(UserManager.getInstance().getUid()
+            PreferenceStore.getStringPref(UserManager.getInstance().getUid()
                 + "GetFavoritesListTask"));
       }
       if (array == null || array.length() == 0) {
@@ -111,7 +111,7 @@ public abstract class FavoritesListTask extends BaseRequest {
     // kept.
     if (modules.size() > 0
         && StringUtils2.isNotBlank(UserManager.getInstance().getUid())) {
-      FileUtils.putStringPref(
+      PreferenceStore.putStringPref(
           UserManager.getInstance().getUid()
               + "GetFavoritesListTask", string);
     }

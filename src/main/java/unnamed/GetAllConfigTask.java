@@ -31,12 +31,12 @@ public class GetAllConfigTask extends BaseRequestTask {
 			int stuRegisterGiftScore = jsonObject2
 					.optInt("stu_register_gift_score");
 			if (0 != stuRegisterGiftScore)
-				FileUtils.putIntPref("SP_STU_REGISTER_GIFT_SCORE",
+				PreferenceStore.putIntPref("SP_STU_REGISTER_GIFT_SCORE",
 						stuRegisterGiftScore);
 			if (0 != stuInviteGiftScore)
-				FileUtils.putIntPref("SP_STU_INVITE_GIFT_SCORE",
+				PreferenceStore.putIntPref("SP_STU_INVITE_GIFT_SCORE",
 						stuInviteGiftScore);
-			FileUtils.putIntPref("change_homepage_bground",
+			PreferenceStore.putIntPref("change_homepage_bground",
 					jsonObject2.optInt("change_homepage_bground"));
 		}
 	}
@@ -87,7 +87,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 							JSONObject jsonObject2 = new JSONObject(about);
 							String qq = jsonObject2.optString("qq");
 							if (StringUtils2.isNotBlank(qq)) {
-								FileUtils.putStringPref("SP_QQ", qq);
+								PreferenceStore.putStringPref("SP_QQ", qq);
 							}
 
 						}

@@ -78,7 +78,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 
 						// The decrypted JSON is cached under the activity's CACHE_KEY before
 						// parsing, so the cache holds the raw text even if parsing drops items.
-						PreferenceStore.putString(
+						PreferenceStore.putStringPref(
 								AskTeaMonBuyRecordListActivity.CACHE_KEY, msg);
 						datas = parseBuyRecords(msg);
 

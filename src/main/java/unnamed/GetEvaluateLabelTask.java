@@ -21,7 +21,7 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 		try {
 			jsonObject = new JSONObject();
 			jsonObject.put("v", ApiConstants.versionName);
-			jsonObject.put("token", FileUtils.getStringPref("token"));
+			jsonObject.put("token", PreferenceStore.getStringPref("token"));
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {

@@ -61,9 +61,9 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 
 	private void loadGrades() {
 		// A blank uid builds grades from an empty string instead of the stored grade.
-		if (StringUtils2.isNotBlank(FileUtils.getStringPref(
+		if (StringUtils2.isNotBlank(PreferenceStore.getStringPref(
 				ApiConstants.uidKey))) {
-			grades = GradeConverter.buildGradesWithAll(FileUtils
+			grades = GradeConverter.buildGradesWithAll(PreferenceStore
 					.getStringPref(ApiConstants.gradeKey));
 		} else {
 			grades = GradeConverter.buildGradesWithAll("");
@@ -222,7 +222,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	}
 
 	private void loadSubjects() {
-		String grade = FileUtils.getStringPref(ApiConstants.gradeKey);
+		String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
 		// Each call builds a new adapter that replaces the previous one.
 		subjectAdapter = new SubjectAdapter();
 		subjectList.setAdapter(subjectAdapter);

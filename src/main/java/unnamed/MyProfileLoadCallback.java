@@ -114,7 +114,7 @@ public class MyProfileLoadCallback implements ResultCallback
         {
             // The count is also cached under my_collection_count. A blank count shows "0" and is
             // not cached.
-            FileUtils.putStringPref("my_collection_count", model.getFav_count());
+            PreferenceStore.putStringPref("my_collection_count", model.getFav_count());
             MyFragment.getCollectionNumText(fragment).setText(model.getFav_count());
         }
         else

@@ -121,7 +121,7 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private void bindStatusIcon(ImageView imgStatus, MyQuestionListModel model) {
         int status = model.getSelf_status();
-        String uid = FileUtils.getStringPref(ApiConstants.uidKey);
+        String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
         if (StringUtils2.isBlank(uid)) {
             imgStatus.setImageResource(statusIconRes(status));
         } else {

@@ -104,8 +104,8 @@ public class MyQuestionCache {
     }
 
     public void clearSpCaches() {
-        FileUtils.putStringPref("SP_SEARCH_QUESTION_CACHE", "");
-        FileUtils.putStringPref("SP_ASK_TEACHER_CACHE", "");
+        PreferenceStore.putStringPref("SP_SEARCH_QUESTION_CACHE", "");
+        PreferenceStore.putStringPref("SP_ASK_TEACHER_CACHE", "");
 
     }
 

@@ -28,7 +28,7 @@ public class OfflineDialog extends Dialog {
 	 * Marks the login screen active before starting it.
 	 */
 	final void gotoLogin(Context context) {
-		FileUtils.putBooleanPref("login_ctivity_active",
+		PreferenceStore.putBooleanPref("login_ctivity_active",
 				true);
 		RegisterLoginActivity.start(context, 1);
 	}
@@ -37,13 +37,13 @@ public class OfflineDialog extends Dialog {
 		// An exception stops the remaining steps and is only logged.
 		try {
 			// 清楚登录信息
-			FileUtils.putLongPref("my_question",
+			PreferenceStore.putLongPref("my_question",
 					0L);
-			FileUtils.putStringPref(ApiConstants.uidKey,
+			PreferenceStore.putStringPref(ApiConstants.uidKey,
 					"");
-			FileUtils.putStringPref("token",
+			PreferenceStore.putStringPref("token",
 					"");
-			FileUtils.putStringPref(ApiConstants.rmTokenKey,
+			PreferenceStore.putStringPref(ApiConstants.rmTokenKey,
 					"");
 
 			// 清理用户数据、缓存

@@ -195,12 +195,12 @@ public class QuestionListTask2 extends BaseListRequest {
                 if (loadMode == ListAction.refresh
                         && StringUtils2.isNotBlank(gettaskstring)) {
                     if (ApiConstants.newQuestionUrl.equals(url)) {
-                        FileUtils.putStringPref(
+                        PreferenceStore.putStringPref(
                                 "SP_NEW_CACHE", gettaskstring);
                         AppLog.logWarning("QuestionListTask",
                                 "最新: token:==========" + gettaskstring + "==========");
                     } else if (ApiConstants.hotQuestionUrl.equals(url)) {
-                        FileUtils.putStringPref("SP_HOT_CACHE",
+                        PreferenceStore.putStringPref("SP_HOT_CACHE",
                                 gettaskstring);
                         AppLog.logWarning("QuestionListTask",
                                 "最热 token:===========" + gettaskstring + "==========");

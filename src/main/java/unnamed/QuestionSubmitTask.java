@@ -84,7 +84,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
             json.put("v", ApiConstants.versionName);
             // The token comes from the "token" preference, which RegisterTask writes, not from the
             // stored uuid used elsewhere.
-            json.put("token", FileUtils.getStringPref("token"));
+            json.put("token", PreferenceStore.getStringPref("token"));
             // grade, subject and content are always put, and null values are dropped. q_id,
             // close_qid and credit are added only when non-blank.
             json.put("grade", grade);

@@ -87,7 +87,7 @@ public class RegisterTask extends BaseRequestTask {
                     // The encrypted token is stored before decrypting, and QuestionSubmitTask
                     // sends it as its token. If saveUserData later throws, this value is already
                     // written.
-                    FileUtils.putStringPref("token", msg);
+                    PreferenceStore.putStringPref("token", msg);
                     msg = DesCrypto.decrypt(msg);
                     String string = saveUserData(msg);
                     // The toast and UserRegistSuccess depend on a non-blank info. Listener success
@@ -104,16 +104,16 @@ public class RegisterTask extends BaseRequestTask {
                             "RegistTask",
                             "sp里面的数据: "
                                     + " uid:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.uidKey)
                                     + "  password:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.passwordKey)
                                     + "  grade:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.gradeKey)
                                     + "  name:"
-                                    + FileUtils.getStringPref(ApiConstants.nameKey));
+                                    + PreferenceStore.getStringPref(ApiConstants.nameKey));
                 }
             } else {
                 // A non-zero code only shows a message; the listener is not called.
@@ -166,7 +166,7 @@ public class RegisterTask extends BaseRequestTask {
             token = tokenJson
                     .optString(ApiConstants.sessionTokenKey);
             if (StringUtils2.isNotBlank(token)) {
-                FileUtils.putStringPref(ApiConstants.rmTokenKey, token);
+                PreferenceStore.putStringPref(ApiConstants.rmTokenKey, token);
                 UserManager.getInstance().setSessionKey(token);
             }
         }
@@ -175,26 +175,26 @@ public class RegisterTask extends BaseRequestTask {
 
         if (StringUtils2.isNotBlank(phone)) {
             UserManager.getInstance().setPhoneNumber(phone);
-            FileUtils.putStringPref(ApiConstants.phoneKey, phone);
+            PreferenceStore.putStringPref(ApiConstants.phoneKey, phone);
         }
         if (StringUtils2.isNotBlank(username)) {
             UserManager.getInstance().setUid(username);
-            FileUtils.putStringPref(ApiConstants.uidKey, username);
+            PreferenceStore.putStringPref(ApiConstants.uidKey, username);
         }
         // The server password only decides whether a password is stored. The stored value is
         // always UserManager.CODE_ONE_ALT.
         if (StringUtils2.isNotBlank(password)) {
             UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
-            FileUtils.putStringPref(ApiConstants.passwordKey,
+            PreferenceStore.putStringPref(ApiConstants.passwordKey,
                     UserManager.CODE_ONE_ALT);
         }
         if (StringUtils2.isNotBlank(grade)) {
             UserManager.getInstance().setGrade(userGrade);
-            FileUtils.putStringPref(ApiConstants.gradeKey, userGrade);
+            PreferenceStore.putStringPref(ApiConstants.gradeKey, userGrade);
         }
         if (StringUtils2.isNotBlank(nickname)) {
             UserManager.getInstance().setName(nickname);
-            FileUtils.putStringPref(ApiConstants.nameKey, nickname);
+            PreferenceStore.putStringPref(ApiConstants.nameKey, nickname);
         }
 
         // Saved once, after all setters, so the persisted state includes every field set above.

@@ -15,7 +15,7 @@ import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.SharePopup;
 import unnamed.DialogManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.AdWebViewClickListener;
@@ -60,8 +60,8 @@ public class ActivityAdWebView extends ActivityWebView  {
         try {
             // The key is prefixed with the uid, so each account keeps its own stored invite code.
             String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
-            String inviteCode = FileUtils.getStringPref(newKey);
-            int score = FileUtils.getIntPref("SP_STU_INVITE_GIFT_SCORE");
+            String inviteCode = PreferenceStore.getStringPref(newKey);
+            int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
             // A score of zero or less is treated as the reward settings not having loaded.
             if (score > 0) {
                 String shareText;
@@ -112,7 +112,7 @@ public class ActivityAdWebView extends ActivityWebView  {
             startActivity(new Intent(this, RegisterLoginActivity.class));
         } else {
             String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
-            String inviteCode = FileUtils.getStringPref(newKey);
+            String inviteCode = PreferenceStore.getStringPref(newKey);
             if(StringUtils2.isBlank(inviteCode) && UserManager.getInstance().hasUid()) {
                 DialogManager.getInstance().show(this);
                 new InviteCodeCallback2(this).request();

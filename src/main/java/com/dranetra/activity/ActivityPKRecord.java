@@ -42,7 +42,7 @@ import unnamed.ActivitiesManager;
 import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.DialogHelper;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
@@ -259,7 +259,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
     @Override
     void initData() {
         loadMode = DataSource.loadLocal;
-        String pkFormatCache = FileUtils.getStringPref("SP_PK_RECORD_CACHE");
+        String pkFormatCache = PreferenceStore.getStringPref("SP_PK_RECORD_CACHE");
         AppLog.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
         List<PKRecordModel> list = parseRecords(pkFormatCache);
         if (list != null && list.size() > 0) {

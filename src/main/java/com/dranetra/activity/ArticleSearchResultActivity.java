@@ -53,7 +53,7 @@ import unnamed.DataSelectCallback;
 import unnamed.DimenUtil;
 import unnamed.DeviceUtils;
 import unnamed.DropdownAdapter;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.FilterPopupDismissListener;
 import unnamed.GradeChangeListener;
 import unnamed.KeywordChangeListener;
@@ -339,7 +339,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void loadCachedGenres() {
-        String options = FileUtils.getStringPref("en_Cate");
+        String options = PreferenceStore.getStringPref("en_Cate");
         parseGenreOptions(options);
     }
 
@@ -366,7 +366,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
                         // The raw response is cached only after it decrypts and parses to a
                         // non-empty array. A failed or empty reply therefore never replaces the
                         // copy already stored under "en_Cate".
-                        FileUtils.putStringPref("en_Cate", result); //保存类别选择
+                        PreferenceStore.putStringPref("en_Cate", result); //保存类别选择
                         genreOptions.clear();
 
                         // The "全部" entry always comes first and has an empty code. resetFilters
@@ -410,7 +410,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void loadCachedGrades() {
-        String options = FileUtils.getStringPref("en_grade");
+        String options = PreferenceStore.getStringPref("en_grade");
         parseGradeOptions(options);
     }
 
@@ -437,7 +437,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
                     if (array != null && array.length() > 0) {
                         // Same rule as the genre cache: only a reply that decrypts to a non-empty
                         // array overwrites "en_grade".
-                        FileUtils.putStringPref("en_grade", result); //保存年级选择
+                        PreferenceStore.putStringPref("en_grade", result); //保存年级选择
                         gradeOptions.clear();
 
                         SelectableNode generalNode = new SelectableNode();

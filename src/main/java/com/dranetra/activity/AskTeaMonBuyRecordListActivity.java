@@ -25,7 +25,7 @@ import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.FloatPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
@@ -103,7 +103,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		// Starting in local mode lets the first server result overwrite the cached rows (see
 		// resolveRefreshType).
 		this.loadState = DataSource.loadLocal;
-		String cacheJson = FileUtils.getStringPref(CACHE_KEY);
+		String cacheJson = PreferenceStore.getStringPref(CACHE_KEY);
 		AppLog.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
 		List<ATMBuyRecordListModel> models = parseRecords(cacheJson);
 		// Cached rows are shown at once, before any network load.

@@ -71,7 +71,7 @@ import unnamed.MarketDialogListener;
 import unnamed.MessageNoticeRequest;
 import unnamed.NoticeRequest;
 import unnamed.ResultCallback;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceStore;
 import unnamed.ReconnectEvent;
 import unnamed.RongConnectCallback;
 import unnamed.StartupInitializer;
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private int currentTabIndex;
 
 	public static void markGoToMarginShown() {
-		PrefsUtil.put("SP_HAS_SHOW_GOTOMARGET", true);
+		PreferenceStore.putBooleanPref("SP_HAS_SHOW_GOTOMARGET", true);
 	}
 
 	Handler handler = new HomeHandler(this);
@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		if (intent != null && intent.getBooleanExtra("camera_search", false)) {
 			Intent newIntent = new Intent("dranetra.action.camera.student");
 			newIntent.putExtra("return_action", "dranetra.action.search");
-			newIntent.putExtra("take_photo_voice", PrefsUtil.getBoolean("takePhotoSound", false));
+			newIntent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 			startActivity(newIntent);
 		}
 	}
@@ -229,18 +229,18 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void recordFirstStartTime() {
-		if (PrefsUtil.getLong("SP_FIRST_STARTHOME_TIME") == 0) {
-			PrefsUtil.put("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis());
+		if (PreferenceStore.getLongPref("SP_FIRST_STARTHOME_TIME") == 0) {
+			PreferenceStore.putLongPref("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis());
 		}
 	}
 
 	private void initGoToMarginDialog() {
 		AppLog.logDebug("HomeActivity", "initDialogGoToMarget");
-		boolean hasShown = PrefsUtil.getBoolean("SP_HAS_SHOW_GOTOMARGET", false);
+		boolean hasShown = PreferenceStore.getBooleanPref("SP_HAS_SHOW_GOTOMARGET", false);
 		if (hasShown) {
 			return;
 		}
-		long firstStartHomeTime = PrefsUtil.getLong("SP_FIRST_STARTHOME_TIME");
+		long firstStartHomeTime = PreferenceStore.getLongPref("SP_FIRST_STARTHOME_TIME");
 		if (MarketDialogHelper.shouldShow(firstStartHomeTime)) {
 			MarketDialogHelper.getInstance().show(this);
 			MarketDialogHelper.getInstance().setListener(new MarketDialogListener(this));
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void checkLoginAndConnect() {
-		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
+		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void updateBottomIcons() {
-		int type = PrefsUtil.getInt("change_homepage_bground", 0);
+		int type = PreferenceStore.getIntPref("change_homepage_bground", 0);
 		switch (type) {
 		case 0: // 默认
 			homeLabel.setText(R.string.home_homepage);
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void requestToken() {
 		ImTokenRequest request = new ImTokenRequest();
-		request.setNameAndHeader(PrefsUtil.getString(ApiConstants.nameKey), PrefsUtil.getString(ApiConstants.headerThumbKey));
+		request.setNameAndHeader(PreferenceStore.getStringPref(ApiConstants.nameKey), PreferenceStore.getStringPref(ApiConstants.headerThumbKey));
 		request.setOnResponseListener(new ImTokenListener(this));
 		request.request();
 	}
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void refreshHomeNotice() {
 		try {
 			// 登陆了才请求消息
-			String uid = PrefsUtil.getString(ApiConstants.uidKey);
+			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
 			if (StringUtil.isNotEmpty(uid)) {
 				MessageNoticeRequest request = new MessageNoticeRequest();
 				request.setOnResponseListener(this);
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		updateFragments(transaction);
 		updateBottomIcons();
-		int type = PrefsUtil.getInt("change_homepage_bground", 0);
+		int type = PreferenceStore.getIntPref("change_homepage_bground", 0);
 		switch (p) {
 		case 0:
 			homePageContainer.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtil.isEmpty(PrefsUtil.getString(ApiConstants.uidKey))) {
+			if (!StringUtil.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -636,7 +636,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		bindTabClicks();
 		initStartupState();
 		selectTab(0);
-		String uid = PrefsUtil.getString("uid");
+		String uid = PreferenceStore.getStringPref("uid");
 		if (uid != null && uid.length() > 1) {
 			requestUserInfo();
 			UserSession.getInstance().setUid(uid);
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		loadUnreadCount();
 		requestUnreadStatus();
 		EventBus.getDefault().post(new UserDataChangedEvent());
-		UserTracker.getInstance().setUserId(PrefsUtil.getString(ApiConstants.uidKey));
+		UserTracker.getInstance().setUserId(PreferenceStore.getStringPref(ApiConstants.uidKey));
 	}
 
 	public void onEventMainThread(UserLogoutEvent e) {
@@ -728,7 +728,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 	
 	public void onEventMainThread(UserRegistSuccess e) {
-		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
+		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
 		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		}

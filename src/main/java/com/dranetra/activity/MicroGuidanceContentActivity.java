@@ -27,7 +27,7 @@ import unnamed.UserManager;
 import unnamed.BitmapFileLoader;
 import unnamed.IdUtil;
 import unnamed.ImageCacheManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
 import unnamed.ContentTextWatcher;
 import unnamed.TutorImageLoadListener;
@@ -113,7 +113,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	 */
 	private void onFinished(){
 		Intent intent = new Intent("dranetra.action.camera.student");
-		intent.putExtra("take_photo_voice", FileUtils.getBoolean("takePhotoSound", false));
+		intent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 		intent.putExtra("Intent_Quset_Commit", "Intent_Quset_Commit");
 		// Request code 1 is handled in onActivityResult as a camera result.
 		startActivityForResult(intent,1);
@@ -137,8 +137,8 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	private void showFirstUseTips(){
 		// The flag is stored before the dialog is shown, so the tips appear only once, however the
 		// dialog ends.
-		if(!FileUtils.getFlag("first_use_microguidance")){
-			FileUtils.put("first_use_microguidance", true);
+		if(!PreferenceStore.getBooleanPref("first_use_microguidance")){
+			PreferenceStore.putBooleanPref("first_use_microguidance", true);
 			final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
 			// show() comes first. The window size and content are set afterwards on the dialog
 			// that is already showing.

@@ -21,7 +21,7 @@ import io.rong.imkit.RongContext;
 
 import unnamed.UserManager;
 import unnamed.DialogManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.KickedOfflineEvent;
 import unnamed.RefreshEvent;
 import unnamed.GuidanceStatusHandler;
@@ -77,7 +77,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		}else{
 			// The current tutor id is kept in preferences while this screen lives. onDestroy
 			// resets it to "".
-			FileUtils.put("send_tutor_id", tutorId);
+			PreferenceStore.putStringPref("send_tutor_id", tutorId);
 			RongContext.getInstance().getEventBus().register(this);
 			initViews();
 			onInitData();
@@ -91,7 +91,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		RongContext.getInstance().getEventBus().unregister(this);
 		// Set after destruction, so any later finish() goes straight to super.finish().
 		finished = true;
-		FileUtils.put("send_tutor_id", "");
+		PreferenceStore.putStringPref("send_tutor_id", "");
 	}
 	
 	private void bindTutorData(){

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.UserManager;
 import unnamed.FavoritesListTask;
 import unnamed.DialogManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.DeviceUtils;
 import unnamed.FavoriteItemClickListener;
@@ -188,7 +188,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         try {
             // A stored string that is not a JSON array throws here and ends in the catch,
             // returning null.
-            JSONArray favoritesArray = new JSONArray(FileUtils.getStringPref("GetFavoritesListTask"));
+            JSONArray favoritesArray = new JSONArray(PreferenceStore.getStringPref("GetFavoritesListTask"));
 
             if (favoritesArray != null && favoritesArray.length() != 0) {
                 favorites = new ArrayList<>();

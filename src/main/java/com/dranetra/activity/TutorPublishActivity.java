@@ -36,7 +36,7 @@ import unnamed.ActivitiesManager;
 import unnamed.ActivityDialogManager;
 import unnamed.ApiConstants;
 import unnamed.BitmapFileLoader;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.GradeSelector;
 import unnamed.IdUtil;
 import unnamed.ImageCacheManager;
@@ -138,7 +138,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 */
 	public void onEventMainThread(ForceUserOfflineEvent event) {
 		DialogManager.getInstance().dismiss();
-		boolean isLoginAcitivity = FileUtils.getBooleanPref("login_ctivity_active");
+		boolean isLoginAcitivity = PreferenceStore.getBooleanPref("login_ctivity_active");
 		if (!isLoginAcitivity) {
 			ActivityDialogManager.getInstance().show(ActivitiesManager.getInstance().getTopActivity());
 		}
@@ -179,8 +179,8 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		gradeSelectView.setOnClickListener(this);
 
 		// 上一次选中的年级
-		String pendingGrade = FileUtils.getStringPref("tutor_pub_grade");
-		String userGrade = FileUtils.getStringPref(ApiConstants.gradeKey);
+		String pendingGrade = PreferenceStore.getStringPref("tutor_pub_grade");
+		String userGrade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
 
 		if (!TextUtils.isEmpty(pendingGrade)) {
 			gradeSelectView.setText(pendingGrade);
@@ -256,7 +256,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 			// 拍照
 			Intent intent = new Intent("dranetra.action.camera.student");
 			// 根据用户偏好选择是否出声
-			intent.putExtra("take_photo_voice", FileUtils.getBooleanPref("takePhotoSound", false));
+			intent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 			intent.putExtra("Intent_Quset_Commit", "Intent_Quset_Commit");
 			// Request code 1 is read in onActivityResult as the camera result.
 			startActivityForResult(intent, 1);
@@ -428,9 +428,9 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	private void showMicroguidanceTips() {
 		// The flag is stored before the dialog appears, so the tips show only once even if the
 		// dialog never closes normally.
-		boolean userGuidance = FileUtils.getBooleanPref("first_use_microguidance");
+		boolean userGuidance = PreferenceStore.getBooleanPref("first_use_microguidance");
 		if (!userGuidance) {
-			FileUtils.putBooleanPref("first_use_microguidance", true);
+			PreferenceStore.putBooleanPref("first_use_microguidance", true);
 
 			// 此处满足首次使用
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();

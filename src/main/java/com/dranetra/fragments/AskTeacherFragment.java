@@ -46,7 +46,7 @@ import unnamed.DialogManager;
 import unnamed.CacheUtils;
 import unnamed.GradeConverter;
 import unnamed.BitmapDecodeUtil;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
@@ -188,8 +188,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         multiPictureView.setVisibility(View.GONE);
 
         // Restore state.
-        String grade = FileUtils.getStringPref(gradeKey);
-        String savedGradeDes = FileUtils.getStringPref(ApiConstants.gradeKey);
+        String grade = PreferenceStore.getStringPref(gradeKey);
+        String savedGradeDes = PreferenceStore.getStringPref(ApiConstants.gradeKey);
         // The grade saved by this fragment wins over the app-wide one. If both are empty, the view
         // keeps its layout text.
         if (!TextUtils.isEmpty(grade)) {
@@ -204,10 +204,10 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         // The preference defaults to true, so the expert dialog shows on the first visit. Later
         // visits fetch grade info only for a logged-in user.
-        if (FileUtils.getBooleanPref(firstEnterKey, true)) {
+        if (PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             showExpertDialog();
         } else if (UserManager.getInstance().hasUid()
-                && !FileUtils.getBooleanPref(firstEnterKey, true)) {
+                && !PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             requestGradeInfo();
         }
 
@@ -339,8 +339,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
     private String getSavedGrade() {
         // The per-user key wins, and the app-wide grade is the fallback.
-        String grade = FileUtils.getStringPref(ApiConstants.gradeKey);
-        return !TextUtils.isEmpty(FileUtils.getStringPref(gradeSpKey)) ? FileUtils.getStringPref(gradeSpKey) : grade;
+        String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
+        return !TextUtils.isEmpty(PreferenceStore.getStringPref(gradeSpKey)) ? PreferenceStore.getStringPref(gradeSpKey) : grade;
     }
 
     private void showExpertDialog() {

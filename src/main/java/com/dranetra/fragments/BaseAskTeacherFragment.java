@@ -31,7 +31,7 @@ import unnamed.TutorGradeSelectListener;
 import unnamed.BaseAskTeacherAlertDismissListener;
 import unnamed.BaseAskTeacherConfirmListener;
 import unnamed.DeviceUtils2;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.SubjectRepository;
 import unnamed.GradeSelector;
@@ -211,7 +211,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
         // shutter sound preference defaults to off.
         Intent intent = new Intent("dranetra.action.camera.student");
         intent.putExtra("take_photo_voice",
-                FileUtils.getBooleanPref("takePhotoSound", false));
+                PreferenceStore.getBooleanPref("takePhotoSound", false));
         startActivityForResult(intent, 1);
     }
 

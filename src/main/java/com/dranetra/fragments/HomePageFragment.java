@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.AdvancedSearchLongClickListener;
 import unnamed.DeviceUtils2;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.GetAllConfigTask;
 import unnamed.HomePageRefreshTask;
 import unnamed.HomeTextCallback;
@@ -168,7 +168,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void updateTxtSearchVisibility() {
         // A "tip" value of 0 (also the default when unset) shows the text-search hint. Any other
         // value hides it.
-        boolean isTipShown = FileUtils.getIntPref("tip", 0) == 0;
+        boolean isTipShown = PreferenceStore.getIntPref("tip", 0) == 0;
         if (isTipShown) {
             txtSearchIcon.setVisibility(View.VISIBLE);
         } else {
@@ -184,7 +184,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         Intent intent = new Intent("dranetra.action.camera.student");
         // The launched screen is told which action to fire once the photo search finishes.
         intent.putExtra("return_action", "dranetra.action.search");//after the search finished ,by what action
-        intent.putExtra("take_photo_voice", FileUtils.getBooleanPref("takePhotoSound", false));
+        intent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 
         try {
             startActivity(intent);
@@ -199,7 +199,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * view is looked up through rootView, so rootView must already be inflated.
      */
     private void markTipShownAndHideTxtSearch() {
-        FileUtils.putIntPref("tip", 1);
+        PreferenceStore.putIntPref("tip", 1);
         txtSearchIcon = (ImageView) rootView.findViewById(R.id.iv_txt_search);
         txtSearchIcon.setVisibility(View.INVISIBLE);
     }
@@ -319,7 +319,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // Value 0 shows the single-image theme with a running breathing animation. Value 1 shows
         // the split top/bottom theme and clears the animation. Any other value leaves the current
         // images as they are.
-        switch (FileUtils.getIntPref("change_homepage_bground", 0)) {
+        switch (PreferenceStore.getIntPref("change_homepage_bground", 0)) {
             case 0:
                 topImage.setImageResource(R.drawable.home_bg);
                 bottomImage.setVisibility(View.GONE);

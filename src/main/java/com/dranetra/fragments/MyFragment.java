@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         // The stored uid is read here only for logging. The login branch below depends on
         // User2.hasUid().
-        String uid = PreferenceStore.get(ApiConstants.uidKey);
+        String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
         AppLog.logDebug(TAG, "uid:" + uid + "  login:" + User2.getInstance().hasUid());
         if (User2.getInstance().hasUid()) {
             loginedHeader.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             loginedHeader.setVisibility(View.GONE);
 
             // Guests see the registration gift in beans, defaulting to 1, which shows "(1豆)".
-            int giftScore = PreferenceStore.getInt("SP_STU_REGISTER_GIFT_SCORE", 1);
+            int giftScore = PreferenceStore.getIntPref("SP_STU_REGISTER_GIFT_SCORE", 1);
             xuedouText.setText("(" + giftScore + "豆)");
 
             unloginedHeader.setVisibility(View.VISIBLE);
@@ -548,8 +548,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // The collection count is shown only when stored and not "0".
-        if (PreferenceStore.get("my_collection_count") != null && !"0".equals(PreferenceStore.get("my_collection_count"))) {
-            collectionNumText.setText(PreferenceStore.getString("my_collection_count", "0"));
+        if (PreferenceStore.getStringPref("my_collection_count") != null && !"0".equals(PreferenceStore.getStringPref("my_collection_count"))) {
+            collectionNumText.setText(PreferenceStore.getStringPref("my_collection_count", "0"));
             collectionNumText.setVisibility(View.VISIBLE);
         }
 
@@ -562,13 +562,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Stores the profile counters under fixed preference keys.
      */
     public void saveCounts(MyPersonCenterModel mpcm) {
-        PreferenceStore.put("my_person_center_question_count",
+        PreferenceStore.putStringPref("my_person_center_question_count",
                 mpcm.getQuestion_count());// 问题数
-        PreferenceStore.put("my_person_center_storage",
+        PreferenceStore.putStringPref("my_person_center_storage",
                 mpcm.getStorage_count());
-        PreferenceStore.put("my_person_center_study_bean_count",
+        PreferenceStore.putStringPref("my_person_center_study_bean_count",
                 mpcm.getStudy_bean_count());// 学豆数
-        PreferenceStore.put("my_person_center_teacher_count",
+        PreferenceStore.putIntPref("my_person_center_teacher_count",
                 mpcm.getTeacher_count());// 导师数
     }
 

@@ -17,7 +17,7 @@ import com.dranetra.chat.event.UserLogoutEvent;
 import de.greenrobot.event.EventBus;
 
 import unnamed.ApiConstants;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.MyQuestionAskNewsCallback;
 import unnamed.StringUtils2;
 
@@ -61,7 +61,7 @@ public class MyQuestionFragment extends BaseFragment {
      * are.
      */
     private void requestData() {
-        if (!StringUtils2.isBlank(FileUtils.getStringPref(ApiConstants.uidKey))) {
+        if (!StringUtils2.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
             MyQuestionAskNewsCallback request = new MyQuestionAskNewsCallback(this, ApiConstants.askNewsUrl);
             request.request();
         }

@@ -31,7 +31,7 @@ import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.IdUtil;
 import unnamed.ListAction;
 import unnamed.DialogManager;
@@ -197,7 +197,7 @@ public class MyQuestionListFragment extends
      * Read whatever the login state, unlike the search cache.
      */
     private List<MyQuestionListModel> loadAskCache() {
-        String cache = FileUtils.getStringPref("SP_ASK_TEACHER_CACHE");
+        String cache = PreferenceStore.getStringPref("SP_ASK_TEACHER_CACHE");
         List<MyQuestionListModel> models = parseQuestions(cache);
         AppLog.logWarning(TAG, "fragment 问老师:" + cache);
         return models;
@@ -210,7 +210,7 @@ public class MyQuestionListFragment extends
     private List<MyQuestionListModel> loadSearchCache() {
         List<MyQuestionListModel> models = null;
         if (UserManager.getInstance().hasUid()) {
-            String cache = FileUtils.getStringPref("SP_SEARCH_QUESTION_CACHE");
+            String cache = PreferenceStore.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
             AppLog.logWarning(TAG, "fragment 搜题:" + cache);
         } else {
@@ -562,7 +562,7 @@ public class MyQuestionListFragment extends
         Intent intent = new Intent("dranetra.action.camera.student");
         intent.putExtra("return_action",
                 "dranetra.action.search");
-        intent.putExtra("take_photo_voice", FileUtils
+        intent.putExtra("take_photo_voice", PreferenceStore
                 .getBooleanPref("takePhotoSound", false));
         startActivity(intent);
     }

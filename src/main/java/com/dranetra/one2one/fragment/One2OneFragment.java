@@ -38,7 +38,7 @@ import unnamed.ListenerRegistry;
 import unnamed.One2OneHandler;
 import unnamed.One2OneListAdapter;
 import unnamed.PageRequest;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.RollTimerTask;
 import unnamed.TokenUtil;
 import unnamed.TopicRequest;
@@ -227,7 +227,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
             // or any parse error, is caught. If the error comes mid-loop, banners keeps the items
             // added so far and the adapter is not replaced.
             if (json.optString("code").equals("0")) {
-                PreferenceUtil.putString("bannerCache", response);
+                PreferenceStore.putStringPref("bannerCache", response);
                 String tokenJson = TokenUtil.decode(json.optJSONObject("msg").optString("token"));
                 banners = new ArrayList<BannerModel>();
                 JSONArray arr = new JSONArray(tokenJson);
@@ -274,7 +274,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void loadBanners() {
         // Shows the cached banners first; the network request then replaces them.
-        String cache = PreferenceUtil.getString("bannerCache", "");
+        String cache = PreferenceStore.getStringPref("bannerCache", "");
         parseBanners(cache);
         new BannerRequest(this, ApiConstants.bannerUrl, "7").request();
     }

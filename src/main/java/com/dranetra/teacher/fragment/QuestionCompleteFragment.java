@@ -49,7 +49,7 @@ import unnamed.FileUtil;
 import unnamed.ListenerRegistry;
 import unnamed.NotesDismissClickListener;
 import unnamed.PhotoLoadTask;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.QuestionChangeEvent;
 import unnamed.QuestionInputListener;
 import unnamed.QuestionRefreshListener;
@@ -135,7 +135,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         // "1" shows the input and "0" hides it. Any other value leaves the current visibility. The
         // checks below run later and override this: fromNewHot always hides the input, and adopt
         // "2" always shows it.
-        String iAdoptAllowQa = PreferenceUtil.getString("SP_adopt_allow_qa", "0");
+        String iAdoptAllowQa = PreferenceStore.getStringPref("SP_adopt_allow_qa", "0");
         if ("1".equals(iAdoptAllowQa)) {
             inputView.setVisibility(View.VISIBLE);
         } else if ("0".equals(iAdoptAllowQa)) {
@@ -297,7 +297,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private boolean isMyQuestion(){
         try {
-            String myPhoneNumber = PreferenceUtil.get(ApiConstants.uidKey);
+            String myPhoneNumber = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
                 if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import unnamed.BeanClickListener;
-import unnamed.Constants;
+import unnamed.ApiConstants;
 import unnamed.DensityHelper;
 import unnamed.ListenerRegistry;
-import unnamed.PreferenceHelper;
+import unnamed.PreferenceStore;
 import unnamed.PullRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
@@ -231,7 +231,7 @@ public class QuestionWaitFragment extends BaseFragment {
     private boolean isOwnQuestion() {
         boolean own = false;
         try {
-            String loginId = PreferenceHelper.getString(Constants.KEY_USER_ID);
+            String loginId = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 String askId = questionDetail.ask_id;
                 if (StringHelper.isNotEmpty(loginId) && StringHelper.isNotEmpty(askId) && loginId.equals(askId)) {
