@@ -26,8 +26,8 @@ class ApiResponseListener implements Response.Listener {
             int code = json.getInt("code");
             // Code 250 for a logged-in user with a stored token triggers a token refresh.
             if (250 == code
-                    && !TextUtils.isEmpty(UserSession.getInstance()
-                    .getUserId())
+                    && !TextUtils.isEmpty(User2.getInstance()
+                    .getUid())
                     && !TextUtils.isEmpty(ConfigStore.getString2("token"))) {
                 EventBus.getDefault().post(new TokenRefreshEvent());
             } else {

@@ -33,9 +33,9 @@ public abstract class FavoritesListTask extends BaseRequest {
     List<MyFavoritesModel> list = null;
     try {
       JSONArray array = null;
-      if (StringUtils2.isNotBlank(UserManager.getInstance().getUid())) {
+      if (StringUtils2.isNotBlank(User2.getInstance().getUid())) {
         array = new JSONArray(
-            PreferenceStore.getStringPref(UserManager.getInstance().getUid()
+            PreferenceStore.getStringPref(User2.getInstance().getUid()
                 + "GetFavoritesListTask"));
       }
       if (array == null || array.length() == 0) {
@@ -110,9 +110,9 @@ public abstract class FavoritesListTask extends BaseRequest {
     // cache is touched. Each page overwrites the same key, so only the last non-empty page is
     // kept.
     if (modules.size() > 0
-        && StringUtils2.isNotBlank(UserManager.getInstance().getUid())) {
+        && StringUtils2.isNotBlank(User2.getInstance().getUid())) {
       PreferenceStore.putStringPref(
-          UserManager.getInstance().getUid()
+          User2.getInstance().getUid()
               + "GetFavoritesListTask", string);
     }
     onFavoritesLoaded(modules, 0);

@@ -21,7 +21,7 @@ public class InviteCodeCallback2 extends InviteCodeTask {
 		DialogManager.getInstance().dismiss();
 
 		if (pcode == 0) {
-			PreferenceStore.putStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE", invite_code);
+			PreferenceStore.putStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE", invite_code);
 			activity.bindViews();
 		} else {
 			activity.bindViews();

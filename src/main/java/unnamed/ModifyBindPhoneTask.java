@@ -41,7 +41,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
 			}
 			
 			AppLog.logDebug("ModifyBindPhoneTask", 
-					"JsonParams: " + UserManager.getInstance().getUid());
+					"JsonParams: " + User2.getInstance().getUid());
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -173,7 +173,7 @@ public class MyQuestionAdapter extends BaseAdapter {
         // one, formatTime is applied.
         if (!StringUtils2.isBlank(questionTime)) {
             AppLog.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 IdUtil.setTextSafe(itemCreatetime, questionTime);
             } else {
                 IdUtil.setTextSafe(itemCreatetime, formatTime(questionTime));

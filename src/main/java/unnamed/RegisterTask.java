@@ -157,7 +157,7 @@ public class RegisterTask extends BaseRequestTask {
 
         // Clearing first stops fields absent from this reply from carrying over from a previous
         // user.
-        UserManager.getInstance().clear();
+        User2.getInstance().clear();
 
         // rong_token is a JSON string whose session-token field is stored both as the session key
         // and under rmTokenKey.
@@ -167,38 +167,38 @@ public class RegisterTask extends BaseRequestTask {
                     .optString(ApiConstants.sessionTokenKey);
             if (StringUtils2.isNotBlank(token)) {
                 PreferenceStore.putStringPref(ApiConstants.rmTokenKey, token);
-                UserManager.getInstance().setSessionKey(token);
+                User2.getInstance().setSessionKey(token);
             }
         }
         // Login is marked true whichever fields were present.
-        UserManager.getInstance().setLogin(true);
+        User2.getInstance().setLogin(true);
 
         if (StringUtils2.isNotBlank(phone)) {
-            UserManager.getInstance().setPhoneNumber(phone);
+            User2.getInstance().setPhoneNumber(phone);
             PreferenceStore.putStringPref(ApiConstants.phoneKey, phone);
         }
         if (StringUtils2.isNotBlank(username)) {
-            UserManager.getInstance().setUid(username);
+            User2.getInstance().setUid(username);
             PreferenceStore.putStringPref(ApiConstants.uidKey, username);
         }
         // The server password only decides whether a password is stored. The stored value is
-        // always UserManager.CODE_ONE_ALT.
+        // always User2.CODE_ONE_ALT.
         if (StringUtils2.isNotBlank(password)) {
-            UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
+            User2.getInstance().setPassword(User2.CODE_ONE_ALT);
             PreferenceStore.putStringPref(ApiConstants.passwordKey,
-                    UserManager.CODE_ONE_ALT);
+                    User2.CODE_ONE_ALT);
         }
         if (StringUtils2.isNotBlank(grade)) {
-            UserManager.getInstance().setGrade(userGrade);
+            User2.getInstance().setGrade(userGrade);
             PreferenceStore.putStringPref(ApiConstants.gradeKey, userGrade);
         }
         if (StringUtils2.isNotBlank(nickname)) {
-            UserManager.getInstance().setName(nickname);
+            User2.getInstance().setName(nickname);
             PreferenceStore.putStringPref(ApiConstants.nameKey, nickname);
         }
 
         // Saved once, after all setters, so the persisted state includes every field set above.
-        UserManager.getInstance().save();
+        User2.getInstance().save();
         return info;
     }
 }

@@ -231,7 +231,7 @@ public class TeacherListAdapter extends BaseAdapter {
      */
     void startChat(TeacherModel teacherInfo){
         try{
-            if (UserManager.getInstance().hasUid()&&teacherInfo!=null){
+            if (User2.getInstance().hasUid()&&teacherInfo!=null){
                 RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, teacherInfo.getT_id(), teacherInfo.getName());
             }else{
                 Intent intent = new Intent(YGTApplication.getInstance(), RegisterLoginActivity.class);

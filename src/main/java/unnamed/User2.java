@@ -58,6 +58,10 @@ public class User2 implements Cloneable {
 		this.login = login;
 	}
 
+	public boolean isLogin() {
+		return login;
+	}
+
 	public void load() {
 		name = PreferenceStore.getStringPref("name");
 		uid = PreferenceStore.getStringPref("uid");

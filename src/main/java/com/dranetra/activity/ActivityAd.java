@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.AdEventCallback;
 import unnamed.StringUtils2;
 import unnamed.ActivityAdItemClickListener;
@@ -77,9 +77,9 @@ public class ActivityAd extends ActivityFrame {
     private void openWebPage(String url, String title, String parameter, String content) {
         try {
             JSONObject object = new JSONObject();
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 object.put("login", "1");
-                object.put("uid", UserManager.getInstance().getUid());
+                object.put("uid", User2.getInstance().getUid());
             } else {
                 object.put("login", "0");
             }

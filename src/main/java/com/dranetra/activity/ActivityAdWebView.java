@@ -10,7 +10,7 @@ import com.dranetra.R;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.SharePopup;
@@ -59,13 +59,13 @@ public class ActivityAdWebView extends ActivityWebView  {
     public void bindViews() {
         try {
             // The key is prefixed with the uid, so each account keeps its own stored invite code.
-            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = User2.getInstance().getUid()+"SP_NEW_INVITE_CODE";
             String inviteCode = PreferenceStore.getStringPref(newKey);
             int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
             // A score of zero or less is treated as the reward settings not having loaded.
             if (score > 0) {
                 String shareText;
-                if(UserManager.getInstance().hasUid()) {
+                if(User2.getInstance().hasUid()) {
                     shareText  = "注册时填写邀请码" + inviteCode + "，立奖"+score+"元，学堂君帮你终结一切难题！";
                 } else {
                     // Without a uid, a fixed code is shared instead of a per-user one.
@@ -108,12 +108,12 @@ public class ActivityAdWebView extends ActivityWebView  {
      * behind a loading dialog. Otherwise the invite is shared straight away.
      */
     public void onEventMainThread(ActivityAdWebView.InviteEvent event) {
-        if (!UserManager.getInstance().hasUid()) {
+        if (!User2.getInstance().hasUid()) {
             startActivity(new Intent(this, RegisterLoginActivity.class));
         } else {
-            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = User2.getInstance().getUid()+"SP_NEW_INVITE_CODE";
             String inviteCode = PreferenceStore.getStringPref(newKey);
-            if(StringUtils2.isBlank(inviteCode) && UserManager.getInstance().hasUid()) {
+            if(StringUtils2.isBlank(inviteCode) && User2.getInstance().hasUid()) {
                 DialogManager.getInstance().show(this);
                 new InviteCodeCallback2(this).request();
             } else {

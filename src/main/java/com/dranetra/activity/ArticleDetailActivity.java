@@ -30,7 +30,7 @@ import unnamed.DeviceUtils;
 import unnamed.AppLog;
 import unnamed.SharePopup;
 import unnamed.ShareContent;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * 作文和范文详情页
@@ -114,9 +114,9 @@ public class ArticleDetailActivity extends BaseActivity implements
 	 */
 	private void checkCollectionStatus() {
 		// Without a uid no status request is sent, so collected stays false.
-		if (UserManager.getInstance().hasUid()) {
+		if (User2.getInstance().hasUid()) {
 			new ArticleDetailStarCallback(this, "",
-					UserManager.getInstance().getUid(), articleId).request();
+					User2.getInstance().getUid(), articleId).request();
 		}
 	}
 
@@ -148,14 +148,14 @@ public class ArticleDetailActivity extends BaseActivity implements
 	 */
 	public void share() {
 		try {
-			if (UserManager.getInstance().hasUid()) {
+			if (User2.getInstance().hasUid()) {
 				MobclickAgent.onEvent(this, "composition_share");
 				String urlString = ApiConstants.articleShareDetailUrl
 						+ "?param=";
 				JSONObject jsonObject = new JSONObject();
 				jsonObject
 						.put("art_id", getArticleId())
-						.put("uid", UserManager.getInstance().getUid())
+						.put("uid", User2.getInstance().getUid())
 						.put("device", DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
 
 				// After encryption, '+' and '/' become '-' and '_' before URL-encoding, e.g.
@@ -191,7 +191,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 		if (v == leftButton) {
 			finish();
 		} else if (collectionLayout == v) {
-			if (UserManager.getInstance().hasUid()) {
+			if (User2.getInstance().hasUid()) {
 				if (collected) {
 					MobclickAgent.onEvent(this, "composition_collection");
 					uncollect(getArticleId());

@@ -37,7 +37,7 @@ import unnamed.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnRefreshListener2<ListView>, DataLoadListener {
 	
@@ -49,7 +49,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	 * The uid is read once, when the class is initialised, and the key keeps that value for the
 	 * life of the process.
 	 */
-	public static final String CACHE_KEY = "SP_ATM_BUY_RECORD_LIST_CACHE"+UserManager.getInstance().getUid();
+	public static final String CACHE_KEY = "SP_ATM_BUY_RECORD_LIST_CACHE"+User2.getInstance().getUid();
 	
 	private PullToRefreshListView listView;
 	

@@ -29,7 +29,7 @@ import com.dranetra.model.GraMonInfoModel;
 import com.dranetra.views.CustomWebView;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
 import unnamed.MonthlyInfoRequest;
@@ -360,7 +360,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.tv_bind_card:
             MobclickAgent.onEvent(this, "Bdst_id");
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 showBindCardPopup();
             } else {
                 RegisterLoginActivity.start(this, 1);
@@ -474,7 +474,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
      * 点击"交易记录"时，进入交易流水
      */
     private void openBuyRecords() {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             AskTeaMonBuyRecordListActivity.start(AskTeaMonthlyActivity.this);
         } else {
             RegisterLoginActivity.start(this, 1);
@@ -639,7 +639,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
     private void confirmGradeSelection() {
         hideGradePopup();
         MobclickAgent.onEvent(this, "Ljgmqd_id");
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             // grade and lifeTime are blank whenever no entry exists for the chosen grade and type.
             // The popup is already hidden at this point, so the user has to reopen it.
             if (StringUtils2.isBlank(grade) || StringUtils2.isBlank(lifeTime)) {
@@ -728,7 +728,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             requestBind(pwd.toUpperCase());
         } else {
             RegisterLoginActivity.start(this, 1);

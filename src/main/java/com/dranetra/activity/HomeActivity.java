@@ -85,9 +85,8 @@ import unnamed.UpdateDownloadListener;
 import unnamed.UserDataChangedEvent;
 import unnamed.UserInfoListener;
 import unnamed.UserInfoRequest;
-import unnamed.UserSession;
+import unnamed.User2;
 import unnamed.UserTracker;
-import unnamed.UserUtil;
 
 public class HomeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
 
@@ -289,7 +288,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		if (userIds == null || userIds.size() == 0) {
 			return false;
 		}
-		String currentUid = UserUtil.getUid();
+		String currentUid = User2.getInstance().getUid();
 		for (int i = 0; i < userIds.size(); i++) {
 			if (currentUid.equals(userIds.get(i))) {
 				return true;
@@ -546,7 +545,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	void loadUnreadCount() {
-		if (UserSession.getInstance().isLoggedIn()) {
+		if (User2.getInstance().isLogin()) {
 			UnreadCountRequest request = new UnreadCountRequest(this, "");
 			request.request();
 		}
@@ -639,8 +638,8 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		String uid = PreferenceStore.getStringPref("uid");
 		if (uid != null && uid.length() > 1) {
 			requestUserInfo();
-			UserSession.getInstance().setUid(uid);
-			UserSession.getInstance().setLoggedIn(true);
+			User2.getInstance().setUid(uid);
+			User2.getInstance().setLogin(true);
 		}
 		checkLoginAndConnect();
 		StartupRequest request = new StartupRequest();

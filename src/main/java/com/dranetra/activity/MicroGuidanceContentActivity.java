@@ -23,7 +23,7 @@ import com.dranetra.chat.photo.ScreenSizeUtil;
 import io.rong.imkit.RongContext;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.BitmapFileLoader;
 import unnamed.IdUtil;
 import unnamed.ImageCacheManager;
@@ -240,7 +240,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			break;
 		case R.id.bt_right:
 			// Without a uid, the user is sent to log in and nothing is checked or forwarded.
-			if(!UserManager.getInstance().hasUid()){
+			if(!User2.getInstance().hasUid()){
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}

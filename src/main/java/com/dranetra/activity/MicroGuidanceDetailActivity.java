@@ -19,7 +19,7 @@ import com.dranetra.model.TutorInfoModel;
 
 import io.rong.imkit.RongContext;
 
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
 import unnamed.KickedOfflineEvent;
@@ -105,13 +105,13 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		// reads "此辅导价格为10学豆，请尽量在15分钟内完成辅导。".
 		priceText = "此辅导价格为" + tutorInfo.price + "学豆，请尽量在" + tutorConfig.tutorTime + "分钟内完成辅导。";
 		contentTextView2.setText(priceText);
-		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView1);
-		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView2);
+		ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView1);
+		ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView2);
 		if(TextUtils.isEmpty(tutorInfo.image)){
 			// INVISIBLE rather than GONE, so the third layout still takes its space.
 			contentLayout3.setVisibility(View.INVISIBLE);
 		}else{
-			ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView3);
+			ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView3);
 			ImageLoader.getInstance().displayImage(tutorInfo.image, contentImageView3);
 		}
 

@@ -30,7 +30,7 @@ import unnamed.StringUtils2;
 import unnamed.TutorConfigCallback;
 import unnamed.TutorCreditPublishTask;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Price-picking step of a guidance request. Subject, grade, content, image path and way come from
@@ -137,7 +137,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      * float.
      */
     void bindViews(){
-        String userBalance = UserManager.getInstance().getFinance();
+        String userBalance = User2.getInstance().getFinance();
 
         if(StringUtils2.isNotBlank(userBalance)){
             try {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.FavoritesListTask;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
@@ -140,7 +140,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         customListView.getNoDataTextView().setText(getString(R.string.my_collection_empty_tips));
 
         //有网
-        if (DeviceUtils.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
+        if (DeviceUtils.isNetworkAvailable(this) && User2.getInstance().hasUid()) {
             listView.k();
             customListView.showList();
             // Every network load started here begins again from the first page.

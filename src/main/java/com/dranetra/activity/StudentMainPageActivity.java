@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.UserProfileModel;
 import unnamed.MediaPost;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.UserUpdateEvent;
 import unnamed.DialogManager;
 import unnamed.DeviceUtils;
@@ -120,14 +120,14 @@ public class StudentMainPageActivity extends ActivityFrame {
 		followLayout.setOnClickListener(this);
 
 		// Circle-related info is only loaded for another user opened from a circle
-		if (!userId.equals(UserManager.getInstance().getUid())
+		if (!userId.equals(User2.getInstance().getUid())
 				&& circleId != null) {
 			// Reached only with a non-null circleId.
 			onFinished();
 		}
 
 		// On your own profile the remarks row is hidden; its listener is still attached below.
-		if (userId.equals(UserManager.getInstance().getUid())) {
+		if (userId.equals(User2.getInstance().getUid())) {
 			remarksLayout.setVisibility(View.GONE);
 			remarksLine.setVisibility(View.GONE);
 		}
@@ -203,7 +203,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		switch (v.getId()) {
 		case R.id.ll_follow:
 			// Following requires a logged-in user
-			if (!UserManager.getInstance().hasUid()) {
+			if (!User2.getInstance().hasUid()) {
 				intent = new Intent(this, RegisterLoginActivity.class);
 				startActivity(intent);
 			} else {

@@ -53,7 +53,7 @@ import unnamed.TutorPublishCallback2;
 import unnamed.TutorRechargeClickListener;
 import unnamed.TutorSendClickListener;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Publish screen for a tutoring request. The content is either one photo or typed text, plus a
@@ -240,7 +240,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 
-			if (!UserManager.getInstance().hasUid()) {
+			if (!User2.getInstance().hasUid()) {
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}

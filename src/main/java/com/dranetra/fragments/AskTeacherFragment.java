@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.AvatarLoadListener;
 import unnamed.AskTeacherSubmitCallback;
 import unnamed.DialogCancelListener;
@@ -59,7 +59,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
      * Static and final, so the uid is read once when the class loads. A later login or account
      * switch does not change this key.
      */
-    private static final String gradeSpKey = "SP_SELE_GRA_DES_PRE_" + UserManager.getInstance().getUid();
+    private static final String gradeSpKey = "SP_SELE_GRA_DES_PRE_" + User2.getInstance().getUid();
 
     private static String firstEnterKey = "first_get_into";
 
@@ -206,7 +206,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         // visits fetch grade info only for a logged-in user.
         if (PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             showExpertDialog();
-        } else if (UserManager.getInstance().hasUid()
+        } else if (User2.getInstance().hasUid()
                 && !PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             requestGradeInfo();
         }
@@ -364,7 +364,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             showEmptyPhotoDialog();
         } else if (StringUtils2.isBlank(selectedSubject)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_select_grasub_sub_null).toString());
-        } else if (!UserManager.getInstance().hasUid()) {
+        } else if (!User2.getInstance().hasUid()) {
             // 未登录
             RegisterLoginActivity.start(hostActivity, 1);
         } else {

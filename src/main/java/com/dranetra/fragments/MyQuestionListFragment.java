@@ -48,7 +48,7 @@ import unnamed.QuestionListRequest;
 import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Lists the user's questions of one type, chosen by the INTENT_TYPE argument ("1" search layout,
@@ -176,7 +176,7 @@ public class MyQuestionListFragment extends
             initAdapter(models);
         }
         //有登录UUID 判断网络状态
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
@@ -209,7 +209,7 @@ public class MyQuestionListFragment extends
      */
     private List<MyQuestionListModel> loadSearchCache() {
         List<MyQuestionListModel> models = null;
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             String cache = PreferenceStore.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
             AppLog.logWarning(TAG, "fragment 搜题:" + cache);
@@ -296,7 +296,7 @@ public class MyQuestionListFragment extends
      * file is rewritten.
      */
     private void removeQuestion(String questionId, int position) {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (StringUtils2.isNotBlank(questionId)) {
                 sendRequest(questionId, 2);
             }
@@ -336,7 +336,7 @@ public class MyQuestionListFragment extends
         intent.putExtra("quesion_id", questionModel.getQuestionId());
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
-        String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
+        String url = User2.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
         intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
@@ -595,7 +595,7 @@ public class MyQuestionListFragment extends
      * local cache and adapter wiped at once.
      */
     public void refresh() {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             sendRequest("", 1);
         } else {
             MyQuestionCache.getInstance().clearModels();
@@ -767,7 +767,7 @@ public class MyQuestionListFragment extends
     @Override
     public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
         try {
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 if (DeviceUtils.isNetworkAvailable(getActivity())) {
                     requestPage(ListAction.refresh);
                 } else {

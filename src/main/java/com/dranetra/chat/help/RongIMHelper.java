@@ -14,7 +14,7 @@ import unnamed.PreferenceStore;
 import unnamed.ResultCallback;
 import unnamed.AppLog;
 import unnamed.StringUtils2;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.RongConnectStateEvent;
 
 /**
@@ -101,7 +101,7 @@ public class RongIMHelper {
 				if (StringUtils2.isNotBlank(token)) {
 					PreferenceStore.putStringPref(ApiConstants.rmTokenKey,
 							token);
-					UserManager.getInstance().setSessionKey(token);
+					User2.getInstance().setSessionKey(token);
 
 				}
 				

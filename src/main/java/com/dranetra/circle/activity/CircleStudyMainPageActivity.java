@@ -35,7 +35,7 @@ import unnamed.ThemeListLoadCallback;
 import unnamed.ThemeListAppendCallback;
 import unnamed.ReplyListModel;
 import unnamed.ModelInfo;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.ReplyRefreshEvent;
 import unnamed.UserUpdateEvent;
 import unnamed.PullToRefreshLayout;
@@ -100,7 +100,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		rightIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!UserManager.getInstance().hasUid()) {
+				if (!User2.getInstance().hasUid()) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, RegisterLoginActivity.class);
 					startActivity(intent);
 				} else {
@@ -391,7 +391,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//关注｜取消关注圈子
 	private void followCircle() {
-		if (!UserManager.getInstance().hasUid()) {
+		if (!User2.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -404,7 +404,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//签到
 	private void signCircle() {
-		if(!UserManager.getInstance().hasUid()) {
+		if(!User2.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
