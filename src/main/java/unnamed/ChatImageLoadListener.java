@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 
 class ChatImageLoadListener implements ImageLoadingListener {
     final ChatAdapter owner;
@@ -30,7 +29,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
         if (null != bitmap && 0 != bitmap.getWidth()) {
             // The width is the larger of the view's current width and the screen width minus 50dp
             // on each side. For example, a 1080px screen at density 3 gives 1080 - 2*150 = 780.
-            int width = Math.max(imageView.getWidth(), ScreenSizeUtil.getScreenWidth(owner.context) - ScreenSizeUtil.Dp2Px(owner.context, 50.0F) * 2);
+            int width = Math.max(imageView.getWidth(), CommonUtil2.getScreenWidth(owner.context) - CommonUtil2.dipToPx(owner.context, 50.0F) * 2);
             // This keeps the aspect ratio. A 400x300 bitmap at width 780 gives 780*300/400 = 585.
             int height = width * bitmap.getHeight() / bitmap.getWidth();
             // The ImageView's parent must be a FrameLayout, or this cast fails.

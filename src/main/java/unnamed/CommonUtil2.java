@@ -57,6 +57,11 @@ public class CommonUtil2 {
 	   // gives 4.5 + 0.5 = 5 px.
 	   return (int)(dip*density + 0.5f);
 	}
+
+	public static int dipToPx(Context context, float dip) {
+	   float density = context.getResources().getDisplayMetrics().density;
+	   return (int)(dip*density + 0.5f);
+	}
 	
 	
 	/**

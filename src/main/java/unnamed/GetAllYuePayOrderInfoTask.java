@@ -37,7 +37,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 			jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
 			jsonObject.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put("device_token", DeviceUtils
+			jsonObject.put("device_token", CommonUtil2
 					.getDeviceUdid(YGTApplication.getInstance()));
 			jsonObject.put("grade", grade);
 			jsonObject.put("lifetime", lifetime);

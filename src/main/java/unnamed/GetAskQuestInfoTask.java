@@ -26,7 +26,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("device_token",
-					DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
+					CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
 			jObject.put("grade", grade);
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(jObject.toString()));

@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.model.MyTutorInfoModel;
 
 import java.util.ArrayList;
@@ -39,14 +38,14 @@ public class MicroGuidanceAdapter extends BaseAdapter {
    * orientations. With a 1080x1920 screen and Dp2Px giving 120: 1080 - 240 = 840.
    */
   private int getDialogWidth(Context context) {
-	 int screenWidth = ScreenSizeUtil.getScreenWidth(context);
-	 int screenHeight = ScreenSizeUtil.getScreenHeight(context);
+	 int screenWidth = CommonUtil2.getScreenWidth(context);
+	 int screenHeight = CommonUtil2.getScreenHeight(context);
 	 int dialogWidth;
 	 if(screenWidth > screenHeight) {
-	   dialogWidth = screenHeight-ScreenSizeUtil.Dp2Px(context, 40.0F)*2;
+	   dialogWidth = screenHeight-CommonUtil2.dipToPx(context, 40.0F)*2;
 	 }
 	 else {
-	   dialogWidth = screenWidth-ScreenSizeUtil.Dp2Px(context, 40.0F)*2;
+	   dialogWidth = screenWidth-CommonUtil2.dipToPx(context, 40.0F)*2;
 	 }
 	 return dialogWidth;
   }

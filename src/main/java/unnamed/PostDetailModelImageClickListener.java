@@ -22,7 +22,7 @@ public class PostDetailModelImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DeviceUtils.showSingleImage(headView.getContext(), model.img);
+		CommonUtil2.showSingleImage(headView.getContext(), model.img);
 	}
 
 }

@@ -139,8 +139,8 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
                     holder.photo.setOnClickListener(this);
                     ImageLoader.getInstance().displayImage(thumb, holder.photo);
                     holder.photo.setVisibility(View.VISIBLE);
-                    holder.photo.setMaxHeight(DimenUtil.dpToPx(120.0F));
-                    holder.photo.setMinimumHeight(DimenUtil.dpToPx(80.0F));
+                    holder.photo.setMaxHeight(DensityUtils.dpToPx(120.0F));
+                    holder.photo.setMinimumHeight(DensityUtils.dpToPx(80.0F));
                 } else {
                     holder.photo.setVisibility(View.GONE);
                 }

@@ -21,11 +21,11 @@ public class QuestionImageFitter {
             try {
                 double height = photoBitmap.getHeight();
 
-                double screenHeight = DeviceUtils.getScreenHeight(context);
+                double screenHeight = CommonUtil2.getScreenHeight(context);
                 double bitmapHeight = height;
                 // This 80–120 dp range is used only when the screen height isn't positive.
-                double maxHeight = DimenUtil.dpToPx(120.0f);
-                double minHeight = DimenUtil.dpToPx(80.0f);
+                double maxHeight = DensityUtils.dpToPx(120.0f);
+                double minHeight = DensityUtils.dpToPx(80.0f);
                 AppLog.logWarning("MyQuestionUtil", "init screenHeight:" + screenHeight + " bitmapHeight:" + bitmapHeight
                         + " minHeight:" + minHeight + " maxHeight:" + maxHeight);
                 if (screenHeight > 0) {

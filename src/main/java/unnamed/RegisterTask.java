@@ -46,10 +46,10 @@ public class RegisterTask extends BaseRequestTask {
             json.put("sms_code", smsCode);
             json.put("phone", phone);
             json.put("grade", grade);
-            json.put("channel", DeviceUtils.getChannelName(YGTApplication
+            json.put("channel", CommonUtil2.getChannelName(YGTApplication
                     .getInstance()));
             AppLog.logDebug("RegistTask", "channel:"
-                    + DeviceUtils.getChannelName(YGTApplication.getInstance()));
+                    + CommonUtil2.getChannelName(YGTApplication.getInstance()));
             String data = DesCrypto.encrypt(json.toString());
             params.put(ApiConstants.parameterKey, data);
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class ReplyDetailImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DeviceUtils.showSingleImage(headView.getContext(), model.info.img);
+		CommonUtil2.showSingleImage(headView.getContext(), model.info.img);
 	}
 
 }

@@ -22,7 +22,7 @@ public class ReplyImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DeviceUtils.showSingleImage(headView.getContext(), reply.img);
+		CommonUtil2.showSingleImage(headView.getContext(), reply.img);
 	}
 
 }

@@ -36,7 +36,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 			// The token here comes from the "token" preference, not the application's stored UUID,
 			// and is sent along with the device UDID.
 			data.put("token", PreferenceStore.getStringPref("token"));
-			data.put("device", DeviceUtils
+			data.put("device", CommonUtil2
 					.getDeviceUdid(YGTApplication.getInstance()));
 			data.put("invite",inviteCode);
 

@@ -191,9 +191,9 @@ public class TeacherDetailCallback implements ResultCallback {
                 final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ActivityTeacherDetail.getPopupRoot(detail).getLayoutParams();
                 // The popup root is 47dp tall for one row and 93dp for both.
                 if (!isWeek || !isMonth) {
-                    layoutParams.height = DimenUtil.dpToPx(47.0F);
+                    layoutParams.height = DensityUtils.dpToPx(47.0F);
                 } else {
-                    layoutParams.height = DimenUtil.dpToPx(93.0F);
+                    layoutParams.height = DensityUtils.dpToPx(93.0F);
                 }
                 ActivityTeacherDetail.getPopupRoot(detail).setLayoutParams(layoutParams);
             }

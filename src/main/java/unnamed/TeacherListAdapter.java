@@ -336,7 +336,7 @@ public class TeacherListAdapter extends BaseAdapter {
                 if (i==teachers.size()-1){
                     params.leftMargin =0;
                 }else {
-                    params.leftMargin = DimenUtil.dpToPx(96.0F);
+                    params.leftMargin = DensityUtils.dpToPx(96.0F);
                 }
                 holder.bottomLine.setLayoutParams(params);
                 inflate.setTag(holder);

@@ -17,7 +17,7 @@ import unnamed.GetEvaluateLabelTask;
 import unnamed.DialogManager;
 import unnamed.AboutCancelListener;
 import unnamed.StringUtils2;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 
 /**
  * 关于我们
@@ -105,7 +105,7 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
      */
     public void findViewById(View view) {
         versionView = (TextView) view.findViewById(R.id.tv_version_value);
-        String appVersion = DeviceUtils.getAppVersionName();
+        String appVersion = CommonUtil2.getAppVersionName();
         if (StringUtils2.isNotBlank(appVersion)) {
             versionView.setText(appVersion);
         }

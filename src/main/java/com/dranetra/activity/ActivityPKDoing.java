@@ -33,6 +33,7 @@ import unnamed.DoingRestoreRunnable;
 import unnamed.DoingStartAnimationRunnable;
 import unnamed.PkDoingRef;
 import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import unnamed.StringUtils2;
 
@@ -86,7 +87,7 @@ public class ActivityPKDoing extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setUserAgentString(DeviceUtils.getUserAgent());
+        settings.setUserAgentString(CommonUtil2.getUserAgent());
         settings.setDefaultTextEncodingName("utf-8");
         settings.setUseWideViewPort(true);
         webView.setWebViewClient(new BattleWebViewClient());
@@ -153,7 +154,7 @@ public class ActivityPKDoing extends BaseActivity {
     TextView errorText;
 
     public void loadPage(String url) {
-        String channelName = DeviceUtils.getChannelName(this);
+        String channelName = CommonUtil2.getChannelName(this);
         if (TextUtils.isEmpty(channelName)) {
             webView.loadUrl(url);
         } else {

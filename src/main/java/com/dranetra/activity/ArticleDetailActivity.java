@@ -26,7 +26,7 @@ import unnamed.ArticleDetailStarCallback;
 import unnamed.ArticleRefreshEvent;
 import unnamed.ArticleStarCallback;
 import unnamed.DesCrypto;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.AppLog;
 import unnamed.SharePopup;
 import unnamed.ShareContent;
@@ -156,7 +156,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 				jsonObject
 						.put("art_id", getArticleId())
 						.put("uid", User2.getInstance().getUid())
-						.put("device", DeviceUtils.getDeviceUdid(YGTApplication.getInstance()));
+						.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
 
 				// After encryption, '+' and '/' become '-' and '_' before URL-encoding, e.g.
 				// "a+b/c" becomes "a-b_c".

@@ -50,7 +50,7 @@ import unnamed.CompositionListTask.CompositionQuery;
 import unnamed.DesCrypto;
 import unnamed.DataLoadCallback;
 import unnamed.DataSelectCallback;
-import unnamed.DimenUtil;
+import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
 import unnamed.DropdownAdapter;
 import unnamed.PreferenceStore;
@@ -202,7 +202,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void showNoDataTips(String searchKey) {
-        customListView.getNoDataTextView().setPadding(DimenUtil.dpToPx(30.0f), 10, DimenUtil.dpToPx(30.0f), 10);
+        customListView.getNoDataTextView().setPadding(DensityUtils.dpToPx(30.0f), 10, DensityUtils.dpToPx(30.0f), 10);
 
         //解析tips信息
         String finalKey = "";
@@ -296,14 +296,14 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             // The row and its label both open the grade menu, 1.5 dp below the divider line.
             case R.id.rl_grade_en:
             case R.id.tv_grade_en:
-                gradeMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DimenUtil.dpToPx(1.5f));
+                gradeMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DensityUtils.dpToPx(1.5f));
                 gradeText.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 gradeEnArrow.setImageResource(R.drawable.priteacherlist_down);
                 break;
             // The row and its label both open the genre menu, with the same 1.5 dp offset.
             case R.id.rl_kind_en:
             case R.id.tv_genre_en:
-                genreMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DimenUtil.dpToPx(1.5f));
+                genreMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DensityUtils.dpToPx(1.5f));
                 genreText.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 genreEnArrow.setImageResource(R.drawable.priteacherlist_down);
                 break;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 
 import io.rong.imkit.RongContext;
 
@@ -147,7 +147,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
 			// Width is the screen width minus 40dp on each side. On a 1080px screen at density 3,
 			// that is 1080 - 2 * 120 = 840px.
-			layoutParams.width = ScreenSizeUtil.getScreenWidth(this) - 2 * ScreenSizeUtil.Dp2Px(this, 40);
+			layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
 			layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.gravity = Gravity.CENTER;
 			window.setAttributes(layoutParams);

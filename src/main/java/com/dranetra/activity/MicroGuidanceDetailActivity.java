@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.TutorConfigModel;
 import com.dranetra.model.TutorInfoModel;
 
@@ -156,7 +156,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		dialog.show();
 		Window window = dialog.getWindow();
 		android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = ScreenSizeUtil.getScreenWidth(this) - 2 * ScreenSizeUtil.Dp2Px(this, 40);
+		layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
 		layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(layoutParams);
@@ -188,7 +188,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		dialog.show();
 		Window window = dialog.getWindow();
 		android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = ScreenSizeUtil.getScreenWidth(this) - 2 * ScreenSizeUtil.Dp2Px(this, 40);
+		layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
 		layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(layoutParams);

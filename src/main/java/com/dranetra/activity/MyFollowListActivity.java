@@ -20,7 +20,7 @@ import com.dranetra.views.CustomListView;
 import unnamed.PullToRefreshLayout;
 import unnamed.AppLog;
 import unnamed.DialogManager;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.FollowListRefreshListener;
 import unnamed.FollowListResultCallback;
 import unnamed.FollowActionResultCallback;
@@ -71,7 +71,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
             }
             // Only the first row gets 12dp of top padding. Others are reset to 0 because rows are
             // recycled.
-            convertView.setPadding(0, position == 0 ? DeviceUtils.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
+            convertView.setPadding(0, position == 0 ? CommonUtil2.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
 
             final UserFollowModel model = items.get(position);
 

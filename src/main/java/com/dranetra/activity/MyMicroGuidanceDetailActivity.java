@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.views.CustomListView;
 
 import unnamed.PullMode;
@@ -66,7 +66,7 @@ public class MyMicroGuidanceDetailActivity extends ActivityFrame
 		// Pull-to-refresh only works from the top of the list.
 		refreshListView.setMode(PullMode.Mode.PULL_FROM_START);
 
-		((ListView) refreshListView.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(this, 10.0F));
+		((ListView) refreshListView.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(this, 10.0F));
 		((ListView) refreshListView.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
 		customListView.getNoDataTextView().setText("暂时还没有辅导内容");

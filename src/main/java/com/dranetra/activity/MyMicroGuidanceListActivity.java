@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.model.MyTutorInfoModel;
 import com.dranetra.views.CustomListView;
 
@@ -114,13 +113,13 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
      * 按屏幕宽高中较小的一边减去两侧边距，计算对话框宽度
      */
     private int getPopupWidth() {
-        int screenWidth = ScreenSizeUtil.getScreenWidth(this);
-        int screenHeight = ScreenSizeUtil.getScreenHeight(this);
+        int screenWidth = CommonUtil2.getScreenWidth(this);
+        int screenHeight = CommonUtil2.getScreenHeight(this);
 
         // Multiplication binds first, so a 40dp margin is subtracted on each side. For example, on
         // a 1080x1920 screen at 3x density: 1080 - 120 * 2 = 840px.
-        return screenWidth > screenHeight ? screenHeight - ScreenSizeUtil.Dp2Px(this, 40)
-                * 2 : screenWidth - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+        return screenWidth > screenHeight ? screenHeight - CommonUtil2.dipToPx(this, 40)
+                * 2 : screenWidth - CommonUtil2.dipToPx(this, 40) * 2;
 
     }
 

@@ -28,7 +28,7 @@ import unnamed.AudioPlayer;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
-import unnamed.DimenUtil;
+import unnamed.DensityUtils;
 import unnamed.DropdownAdapter;
 import unnamed.ErrorMessages;
 import unnamed.GradeSubjectListView;
@@ -423,7 +423,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
                 // Opens the more popup just under the right icon. The offsets are dp values
                 // converted to pixels, so the position stays the same across screen densities.
                 morePopup.showAsDropDown(rightIcon,
-                        -DimenUtil.dpToPx(57.0F), DimenUtil.dpToPx(15.0F));
+                        -DensityUtils.dpToPx(57.0F), DensityUtils.dpToPx(15.0F));
                 break;
             case R.id.rl_gradesub://年级科目
                 showGradePopup();

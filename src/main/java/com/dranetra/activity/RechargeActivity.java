@@ -32,7 +32,7 @@ import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtil2;
 import unnamed.RechargeProgressCancelListener;
 import unnamed.QWalletPayCallbackImpl;
 import unnamed.RechargeDialogCancelListener;
@@ -386,7 +386,7 @@ public class RechargeActivity extends ActivityFrame
      */
     private void requestConfig() {
         try {
-            if (CommonUtil.isNetworkAvailable(this.getApplicationContext())) {
+            if (CommonUtil2.isNetworkAvailable(this.getApplicationContext())) {
                 GetAllConfigTask request = new GetAllConfigTask();
                 DialogManager.getInstance().show(this);
                 request.setOnResponseListener(this);

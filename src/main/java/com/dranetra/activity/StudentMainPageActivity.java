@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.views.CircleCardUserView;
 import com.dranetra.views.PostDetailHeadView;
 
@@ -30,7 +30,6 @@ import unnamed.MediaPost;
 import unnamed.User2;
 import unnamed.UserUpdateEvent;
 import unnamed.DialogManager;
-import unnamed.DeviceUtils;
 import unnamed.StudentMainPageMenuClickListener;
 import unnamed.StudentMainPageInputConfirmListener;
 import unnamed.StudentMainPageDismissListener;
@@ -316,7 +315,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		LayoutParams lay = window.getAttributes();
 		// Screen width minus a 40dp margin on each side. For example, 1080px at density 3 gives
 		// 1080 - 2*120 = 840px.
-		lay.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+		lay.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40) * 2;
 		lay.height = LayoutParams.WRAP_CONTENT;
 
 		lay.gravity = Gravity.CENTER;
@@ -357,7 +356,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		final AlertDialog dlg = new AlertDialog.Builder(this).setView(view).create();
 		Window window = dlg.getWindow();
 		LayoutParams lay = window.getAttributes();
-		lay.width = DeviceUtils.getActivityScreenWidth(StudentMainPageActivity.this) - 2 * DeviceUtils.dipToPx(StudentMainPageActivity.this, 40);
+		lay.width = CommonUtil2.getActivityScreenWidth(StudentMainPageActivity.this) - 2 * CommonUtil2.dipToPx(StudentMainPageActivity.this, 40);
 		lay.height = LayoutParams.WRAP_CONTENT;
 		lay.gravity = Gravity.CENTER;
 		window.setAttributes(lay);
@@ -391,7 +390,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		dlg.show();
 		Window window = dlg.getWindow();
 		LayoutParams lay = window.getAttributes();
-		lay.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+		lay.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40) * 2;
 		lay.height = LayoutParams.WRAP_CONTENT;
 
 		lay.gravity = Gravity.CENTER;

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.TutorConfigModel;
 
 import de.greenrobot.event.EventBus;
@@ -458,12 +458,12 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 * orientation. If Dp2Px(40) gives 120, a 1080×1920 screen yields 1080 − 240 = 840.
 	 */
 	private int getDialogWidth() {
-		int width = ScreenSizeUtil.getScreenWidth(this);
-		int height = ScreenSizeUtil.getScreenHeight(this);
+		int width = CommonUtil2.getScreenWidth(this);
+		int height = CommonUtil2.getScreenHeight(this);
 		if (width > height) {
-			width = height - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+			width = height - CommonUtil2.dipToPx(this, 40) * 2;
 		} else {
-			width = width - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+			width = width - CommonUtil2.dipToPx(this, 40) * 2;
 		}
 		return width;
 	}

@@ -25,7 +25,6 @@ import com.minobex.digitalpen.demo.PenChatData;
 import com.minobex.digitalpen.demo.TouchImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.fragments.MicroChatDetailFragment;
 
 import java.util.ArrayList;
@@ -279,8 +278,8 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		WindowManager.LayoutParams params = window.getAttributes();
 		// Screen height is used because this activity is forced to landscape, where height is the
 		// short side. Example: height 720px at density 2 gives 720 - 80 * 2 = 560px.
-		int width = ScreenSizeUtil.getScreenHeight(this)
-				- ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+		int width = CommonUtil2.getScreenHeight(this)
+				- CommonUtil2.dipToPx(this, 40.0F) * 2;
 		int height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.width = width;
 		params.height = height;
@@ -334,14 +333,14 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		// Uses the shorter screen side minus 40dp on each side. Example: 1280x720 at density 2
 		// gives 720 - 160 = 560px.
 		int width;
-		int screenWidth = ScreenSizeUtil.getScreenWidth(this);
-		int screenHeight = ScreenSizeUtil.getScreenHeight(this);
+		int screenWidth = CommonUtil2.getScreenWidth(this);
+		int screenHeight = CommonUtil2.getScreenHeight(this);
 		if (screenWidth > screenHeight) { // 横屏
 			width = screenHeight
-					- 2 * ScreenSizeUtil.Dp2Px(this, 40.0F);
+					- 2 * CommonUtil2.dipToPx(this, 40.0F);
 		} else {
 			width = screenWidth
-					- 2 * ScreenSizeUtil.Dp2Px(this, 40.0F);
+					- 2 * CommonUtil2.dipToPx(this, 40.0F);
 		}
 
 		return width;

@@ -49,7 +49,7 @@ import unnamed.BitmapDecodeUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 
 public class AskTeacherFragment extends BaseAskTeacherFragment {
     private static final String TAG = AskTeacherFragment.class.getSimpleName();
@@ -288,12 +288,12 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                             deleteView.setVisibility(View.VISIBLE);
                             // The preview is scaled to a 90 dp square with 15 dp corners. The file
                             // at photoPath is what gets uploaded, not this bitmap.
-                            int visualDeviceWidth = DeviceUtils.dipToPx(getActivity(), 90);
-                            int visualDeviceHeight = DeviceUtils.dipToPx(getActivity(), 90);
+                            int visualDeviceWidth = CommonUtil2.dipToPx(getActivity(), 90);
+                            int visualDeviceHeight = CommonUtil2.dipToPx(getActivity(), 90);
                             bmp = BitmapDecodeUtil.scaleBitmap(bmp, visualDeviceWidth,
                                     visualDeviceHeight);
                             photoView.setImageBitmap(BitmapDecodeUtil.roundCorners(bmp,
-                                    DeviceUtils.dipToPx(getActivity(), 15)));
+                                    CommonUtil2.dipToPx(getActivity(), 15)));
                         }
                     }
                 }

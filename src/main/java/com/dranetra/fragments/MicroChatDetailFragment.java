@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.views.CustomListView;
 
 import java.util.LinkedList;
@@ -105,7 +105,7 @@ public class MicroChatDetailFragment extends BaseFragment
         refreshList.setAdapter(adapter);
         // Only a pull down from the top of the list triggers a refresh.
         refreshList.setMode(PullMode.Mode.PULL_FROM_START);
-        ((ListView) refreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 10));
+        ((ListView) refreshList.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(getActivity(), 10));
         ((ListView) refreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
         listContainer.getNoDataTextView().setText("暂时还没有辅导内容");
         listContainer.showList();

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,8 +192,8 @@ public class CustomExpressionView extends RelativeLayout implements ViewPager.On
 			// Each page's root view must be a GridView.
 			GridView gv = (GridView) pages.get(position);
 			gv.setNumColumns(7);
-			gv.setVerticalSpacing(ScreenSizeUtil.Dp2Px(getContext(), 7));
-			gv.setHorizontalSpacing(ScreenSizeUtil.Dp2Px(getContext(), 7));
+			gv.setVerticalSpacing(CommonUtil2.dipToPx(getContext(), 7));
+			gv.setHorizontalSpacing(CommonUtil2.dipToPx(getContext(), 7));
 			gv.setPadding(CommonUtil2.dipToPx(getContext(), 10), CommonUtil2.dipToPx(getContext(), 10),CommonUtil2.dipToPx(getContext(), 10), 0);
 			List<EmojiManager.EmojiItem> items = EmojiManager.getInstance().getItems();
 			

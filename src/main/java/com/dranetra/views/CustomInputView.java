@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.dranetra.R;
 import com.dranetra.activity.RegisterLoginActivity;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,7 +156,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = CommonUtil2.getScreenWidth(getContext()) - ScreenSizeUtil.Dp2Px(getContext(), 40) * 2;
+        params.width = CommonUtil2.getScreenWidth(getContext()) - CommonUtil2.dipToPx(getContext(), 40) * 2;
         params.height = LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

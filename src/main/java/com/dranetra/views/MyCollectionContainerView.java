@@ -17,7 +17,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 
 public class MyCollectionContainerView extends LinearLayout {
 
@@ -152,7 +152,7 @@ public class MyCollectionContainerView extends LinearLayout {
             titleView.setVisibility(GONE);
             coverImage.setVisibility(VISIBLE);
             titleMode = false;
-            int screenWidth = ScreenSizeUtil.getScreenWidth(getContext());
+            int screenWidth = CommonUtil2.getScreenWidth(getContext());
             int coverHeight = screenWidth / 3;
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) coverImage
                     .getLayoutParams();

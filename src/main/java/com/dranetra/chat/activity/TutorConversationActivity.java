@@ -46,7 +46,7 @@ import com.dranetra.activity.WhiteBoardActivityPlay;
 import com.dranetra.chat.event.AccountNotEnough;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
 import com.dranetra.chat.help.RongCloudEvent;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.fragments.MicroGuidenceConversationFragment;
 import com.dranetra.model.AskModel;
 import com.dranetra.model.TutorFinishModel;
@@ -1066,13 +1066,13 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
      * landscape screen where Dp2Px(40) is 120, the width is 1080 − 240 = 840.
      */
     private int getDialogWidth() {
-        int width = ScreenSizeUtil.getScreenWidth(this);
-        int height = ScreenSizeUtil.getScreenHeight(this);
+        int width = CommonUtil2.getScreenWidth(this);
+        int height = CommonUtil2.getScreenHeight(this);
         if (width > height) {
-            return height - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+            return height - CommonUtil2.dipToPx(this, 40) * 2;
         }
 
-        return width - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+        return width - CommonUtil2.dipToPx(this, 40) * 2;
     }
 
     @Override

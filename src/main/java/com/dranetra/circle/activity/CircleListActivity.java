@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.activity.BaseActivity;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.views.CustomListView;
 import com.dranetra.views.TitleDefaultView;
 
@@ -224,7 +223,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         // The banner fills the width at a fixed 72dp height, and CENTER_CROP crops any image with
         // a different aspect ratio.
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenSizeUtil.Dp2Px(CircleListActivity.this, 72.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil2.dipToPx(CircleListActivity.this, 72.0F));
         headerImage.setLayoutParams(imageParams);
         refreshList.getListView().addHeaderView(headerLayout);
         headerImage.setOnClickListener(new CircleHeaderClickListener(this));

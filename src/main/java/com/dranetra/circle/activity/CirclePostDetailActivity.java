@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.activity.ActivityFrame;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.PostDetailModel;
 import com.dranetra.model.ThemeReplyListModel;
 import com.dranetra.views.CustomInputView;
@@ -40,7 +40,6 @@ import unnamed.CirclePostReplyRequest;
 import unnamed.CloseDialogListener;
 import unnamed.DeletePostDialogListener;
 import unnamed.DeletePopupClickListener;
-import unnamed.DensityUtil;
 import unnamed.DialogManager;
 import unnamed.FriendModel;
 import unnamed.GoodCancelDialogListener;
@@ -107,7 +106,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         // ListView header rows need AbsListView.LayoutParams. The RelativeLayout wrapper also
         // gives the head view a 12dp top gap.
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        layout.setPadding(0, DensityUtil.dipToPx(this, 12), 0, 0);
+        layout.setPadding(0, CommonUtil2.dipToPx(this, 12), 0, 0);
         pullRefreshListView.getListView().addHeaderView(layout);
         headView = new PostDetailHeadView(this);
         layout.addView(headView);
@@ -182,7 +181,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -207,7 +206,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -231,7 +230,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+        params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -307,8 +306,8 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     if (selectedImage != null) {
                         File file = BitmapCache.getInstance().getFileFromUri(this, selectedImage);
                         if (file != null) {
-                            Bitmap bitmap = BitmapCache.getInstance().loadSampledBitmap(this, Uri.fromFile(file), DensityUtil.getActivityScreenWidth(this),
-                                    DensityUtil.getScreenHeight(this), 1024);
+                            Bitmap bitmap = BitmapCache.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
+                                    CommonUtil2.getScreenHeight(this), 1024);
                             if (bitmap != null) {
                                 picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
                                 BitmapCache.getInstance().saveBitmapToPath(picturePath, bitmap);

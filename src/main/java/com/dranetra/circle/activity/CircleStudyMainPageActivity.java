@@ -42,7 +42,7 @@ import unnamed.PullToRefreshLayout;
 import unnamed.DeviceUtils2;
 import unnamed.CircleCacheManager;
 import unnamed.DialogManager;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
 import unnamed.DropdownAdapter;
@@ -230,7 +230,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 			tvContent.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvContent.getLayoutParams();
-			layoutParams.leftMargin = DeviceUtils.dipToPx(context, 12);
+			layoutParams.leftMargin = CommonUtil2.dipToPx(context, 12);
 
 			return convertView;
 		}
@@ -433,7 +433,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		// showGradeDialog checks before opening.
 		if (studyModel.replies != null && studyModel.replies.size() > 0) {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.circle_arrow_down), null);
-			tvTitle.setCompoundDrawablePadding(DeviceUtils.dipToPx(this, 5));
+			tvTitle.setCompoundDrawablePadding(CommonUtil2.dipToPx(this, 5));
 		} else {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}

@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.activity.ActivityFrame;
 import com.dranetra.activity.RegisterLoginActivity;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.views.CustomExpressionView;
 
 import java.io.File;
@@ -204,7 +203,7 @@ public class PostSendActivity extends ActivityFrame {
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = CommonUtil2.getActivityScreenWidth(this)
-				- ScreenSizeUtil.Dp2Px(this, 40.0f) * 2;
+				- CommonUtil2.dipToPx(this, 40.0f) * 2;
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);

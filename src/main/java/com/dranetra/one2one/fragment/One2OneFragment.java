@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.adapter.BannerViewPagerAdapter;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.fragments.BaseFragment;
 import com.dranetra.model.BannerModel;
 import com.dranetra.views.AutoVerticalScrollTextView;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.ApiConstants;
 import unnamed.AutoRollRunnable;
 import unnamed.BannerRequest;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.ListenerRegistry;
 import unnamed.One2OneHandler;
 import unnamed.One2OneListAdapter;
@@ -139,7 +139,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         pullRefreshList = listView.getListView();
         //设置下拉刷新模式
         pullRefreshList.setMode(ae.b.DISABLED);
-        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 0));
+        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(getActivity(), 0));
         ((ListView) pullRefreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
         headerView = inflater.inflate(R.layout.head_onetoone_banner, null);
@@ -289,8 +289,8 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         // Dots appear only for two or more banners. All dots share one 8dp LayoutParams with 5dp
         // side margins, and the first starts selected.
         if (banners.size() > 1) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f));
-            lp.setMargins(DensityUtil.dp2px(5.0f), 0, DensityUtil.dp2px(5.0f), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dpToPx(8.0f), DensityUtils.dpToPx(8.0f));
+            lp.setMargins(DensityUtils.dpToPx(5.0f), 0, DensityUtils.dpToPx(5.0f), 0);
             for (int i = 0; i < banners.size(); i++) {
                 ImageView pointView = new ImageView(getActivity());
                 pointView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

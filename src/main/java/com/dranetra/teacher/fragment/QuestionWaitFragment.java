@@ -29,7 +29,7 @@ import java.util.Timer;
 
 import unnamed.BeanClickListener;
 import unnamed.ApiConstants;
-import unnamed.DensityHelper;
+import unnamed.DensityUtils;
 import unnamed.ListenerRegistry;
 import unnamed.PreferenceStore;
 import unnamed.PullRefreshBase;
@@ -332,7 +332,7 @@ public class QuestionWaitFragment extends BaseFragment {
                             LinearLayout.LayoutParams vllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             if (i != 0) {
                                 // A 6 dp gap converted to pixels, for example 12 px at density 2.
-                                vllp.leftMargin = DensityHelper.dpToPx(6.0F);
+                                vllp.leftMargin = DensityUtils.dpToPx(6.0F);
                             }
                             avatarLayout.addView(view, vllp);
                         }
