@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+
+import com.dranetra.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -57,11 +59,11 @@ public class RateAppHelper {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.show();
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setContentView(ResIds.layout.dialog_gotomarget);
+        alertDialog.setContentView(R.layout.dialog_gotomarget);
 
-        ImageView closeButton = (ImageView) alertDialog.findViewById(ResIds.id.iv_close);
-        TextView evaluateView = (TextView) alertDialog.findViewById(ResIds.id.tv_evaluate);
-        TextView feedbackView = (TextView) alertDialog.findViewById(ResIds.id.tv_feedback);
+        ImageView closeButton = (ImageView) alertDialog.findViewById(R.id.iv_close);
+        TextView evaluateView = (TextView) alertDialog.findViewById(R.id.tv_evaluate);
+        TextView feedbackView = (TextView) alertDialog.findViewById(R.id.tv_feedback);
 
         alertDialog.setOnDismissListener(new RateDialogDismissListener(this));
 

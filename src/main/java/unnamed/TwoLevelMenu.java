@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.dranetra.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,8 +105,8 @@ public class TwoLevelMenu {
 	private TwoLevelMenu(Context context) {
 		this.context = context;
 
-		rootView = LayoutInflater.from(this.context).inflate(ResIds.layout.twolevelmenu, null);
-		rootView.findViewById(ResIds.id.root).setOnClickListener(new MenuRootClickListener(this));
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.twolevelmenu, null);
+		rootView.findViewById(R.id.root).setOnClickListener(new MenuRootClickListener(this));
 		bindViews(rootView);
 	}
 
@@ -154,9 +156,9 @@ public class TwoLevelMenu {
 	 * the Builder sets them.
 	 */
 	public void bindViews(View view) {
-		level1List = (ListView) view.findViewById(ResIds.id.lv_level_1);
-		level2List = (ListView) view.findViewById(ResIds.id.lv_level_2);
-		rightPanel = view.findViewById(ResIds.id.rl_right);
+		level1List = (ListView) view.findViewById(R.id.lv_level_1);
+		level2List = (ListView) view.findViewById(R.id.lv_level_2);
+		rightPanel = view.findViewById(R.id.rl_right);
 
 		level1List.setAdapter(level1Adapter);
 		level2List.setAdapter(level2Adapter);

@@ -30,7 +30,7 @@ import java.io.File;
 import unnamed.CropConfirmListener;
 import unnamed.CameraInitTask;
 import unnamed.PhotoTakenTask;
-import unnamed.ResourceIds;
+import com.dranetra.R;
 import unnamed.DeviceInfoUtil;
 import unnamed.ToastHelper;
 import unnamed.PhotoCallback;
@@ -125,7 +125,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 					getSupportFragmentManager().beginTransaction().show(cropFragment).hide(cameraFragment).commitAllowingStateLoss();
 				} else {
 					cameraFragment.resetFlash();
-					getSupportFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fl_crop_image, cropFragment).hide(cameraFragment).commitAllowingStateLoss();
+					getSupportFragmentManager().beginTransaction().add(R.id.fl_crop_image, cropFragment).hide(cameraFragment).commitAllowingStateLoss();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -181,7 +181,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		overridePendingTransition(ResourceIds.AnimResIds.fade_in, ResourceIds.AnimResIds.fade_out);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		sensorManager =(SensorManager)getSystemService(SENSOR_SERVICE);
@@ -189,9 +189,9 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		if(intent != null) {
 			returnAction = intent.getStringExtra("return_action");
 		}
-		setContentView(ResourceIds.LayoutResIds.activity_camera);
+		setContentView(R.layout.activity_camera);
 		dataUri = getIntent().getData();
-		cropContainer = (FrameLayout) findViewById(ResourceIds.ViewIds.fl_crop_image);
+		cropContainer = (FrameLayout) findViewById(R.id.fl_crop_image);
 		frontCamera = getIntent().getBooleanExtra("frontCamera", false);
 		try {
 			cameraFragment = CameraContainerFragment.newInstance(frontCamera);
@@ -200,7 +200,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		} catch (Exception e) {
 			finish();
 		}
-		getSupportFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fl_camera_container, cameraFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_camera_container, cameraFragment).commitAllowingStateLoss();
 		cameraFragment.setPhotoCallback(this);
 
 		// Same file name in both places, so each capture overwrites the last. External storage is
@@ -313,7 +313,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	public void finish() {
 		super.finish();
 		// Must follow super.finish() to replace the exit animation with a fade.
-		overridePendingTransition(0, ResourceIds.AnimResIds.fade_out);
+		overridePendingTransition(0, R.anim.fade_out);
 	}
 
 	@Override

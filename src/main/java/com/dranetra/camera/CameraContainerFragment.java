@@ -46,12 +46,7 @@ import unnamed.FocusCallback2;
 import unnamed.TouchFocusListener;
 import unnamed.ShutterAnimatorListener;
 import unnamed.FocusAnimationFinishListener;
-import unnamed.ResourceIds;
-import unnamed.ResourceIds.AnimResIds;
-import unnamed.ResourceIds.AnimatorResIds;
-import unnamed.ResourceIds.DrawableResIds;
-import unnamed.ResourceIds.LayoutResIds;
-import unnamed.ResourceIds.ViewIds;
+import com.dranetra.R;
 import unnamed.CameraErrorInfo;
 import unnamed.CameraParamUtil;
 import unnamed.CameraController;
@@ -277,12 +272,12 @@ public class CameraContainerFragment extends CameraFragment implements
         this.landAnimators = new Animator[6];
 
         for (int k = 0; k < 6; ++k) {
-            this.portraitAnimators[k] = AnimatorInflater.loadAnimator(this.context, AnimatorResIds.animator_rotation_portrait);
-            this.landAnimators[k] = AnimatorInflater.loadAnimator(this.context, AnimatorResIds.animator_rotation_land);
+            this.portraitAnimators[k] = AnimatorInflater.loadAnimator(this.context, R.animator.animator_rotation_portrait);
+            this.landAnimators[k] = AnimatorInflater.loadAnimator(this.context, R.animator.animator_rotation_land);
         }
 
-        this.fadeInAnimation = AnimationUtils.loadAnimation(this.context, AnimResIds.fade_in);
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context, AnimResIds.fade_out);
+        this.fadeInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_in);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_out);
     }
 
     private void animateShutter() {
@@ -439,7 +434,7 @@ public class CameraContainerFragment extends CameraFragment implements
         if (isOn && !this.breathLightOn) {
             this.breathLightView.setVisibility(0);
             this.flashView.setVisibility(4);
-            Animation breathAnimation = AnimationUtils.loadAnimation(this.getActivity(), AnimResIds.anim_breath);
+            Animation breathAnimation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_breath);
             this.breathLightView.startAnimation(breathAnimation);
             this.breathLightOn = true;
         } else if (!isOn) {
@@ -473,7 +468,7 @@ public class CameraContainerFragment extends CameraFragment implements
     public void resetFlash() {
         if (this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             this.flashMode = 0;
-            this.flashView.setImageResource(DrawableResIds.ic_flash_off_portrait);
+            this.flashView.setImageResource(R.drawable.ic_flash_off_portrait);
             if (this.cameraView2 != null) {
                 this.cameraView2.setSwitchFlashMode(this.flashMode);
             }
@@ -511,7 +506,7 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.take_photo_iv) {
+        if (id == R.id.take_photo_iv) {
             MobclickAgent.onEvent(this.getActivity(), "photograph_shutter");
             // The shutter ignores repeat taps within 1.5 s of the last accepted one.
             if (!isFastClick()) {
@@ -533,13 +528,13 @@ public class CameraContainerFragment extends CameraFragment implements
                 }
 
             }
-        } else if (id == ViewIds.open_album_iv) {
+        } else if (id == R.id.open_album_iv) {
             if (this.getActivity() != null) {
                 MobclickAgent.onEvent(this.getActivity(), "photograph_album");
                 this.photoCallback.onOpenAlbum();
             }
         } else {
-            if (id == ViewIds.flash_toggle_iv) {
+            if (id == R.id.flash_toggle_iv) {
                 if (!this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
                     ToastHelper.makeToast(this.getActivity(), "当前设备没有闪光灯").show();
                     return;
@@ -548,35 +543,35 @@ public class CameraContainerFragment extends CameraFragment implements
                 // Cycles flashMode between 0 (off) and 1 (on). adjustPreviewParameters maps these
                 // to camera flash modes.
                 this.flashMode = ++this.flashMode % 2;
-                int nextFlashModeResId = DrawableResIds.ic_flash_off_portrait;
+                int nextFlashModeResId = R.drawable.ic_flash_off_portrait;
                 if (this.flashMode == 0) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_off_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_off_portrait;
                 } else if (this.flashMode == 1) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_on_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_on_portrait;
                 } else if (this.flashMode == 2) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_auto_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_auto_portrait;
                 }
 
                 this.flashView.setImageResource(nextFlashModeResId);
                 if (this.cameraView2 != null) {
                     this.cameraView2.setSwitchFlashMode(this.flashMode);
                 }
-            } else if (id == ViewIds.take_pic_cancel) {
+            } else if (id == R.id.take_pic_cancel) {
                 this.photoCallback.onCancel();
                 this.cancelAnimations();
             }
 
             // The breath light tap changes flash the same way, but only on devices that report a
             // flash.
-            if (id == ViewIds.iv_breath_light && this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+            if (id == R.id.iv_breath_light && this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
                 this.flashMode = ++this.flashMode % 2;
-                int nextFlashModeResId = DrawableResIds.ic_flash_off_portrait;
+                int nextFlashModeResId = R.drawable.ic_flash_off_portrait;
                 if (this.flashMode == 0) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_off_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_off_portrait;
                 } else if (this.flashMode == 1) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_on_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_on_portrait;
                 } else if (this.flashMode == 2) {
-                    nextFlashModeResId = DrawableResIds.ic_flash_auto_portrait;
+                    nextFlashModeResId = R.drawable.ic_flash_auto_portrait;
                 }
 
                 this.flashView.setImageResource(nextFlashModeResId);
@@ -612,10 +607,10 @@ public class CameraContainerFragment extends CameraFragment implements
         }
 
         this.cameraView2.setSupportAutoFocusCallBack(new FocusCallback2(this));
-        View v = inflater.inflate(LayoutResIds.fm_take_photo, container, false);
-        v.findViewById(ViewIds.camera_right).setOnClickListener(this);
-        this.landTipsView = (TextView) v.findViewById(ViewIds.tv_tips);
-        this.portraitTipsView = (TextView) v.findViewById(ViewIds.tv_portrait_tips);
+        View v = inflater.inflate(R.layout.fm_take_photo, container, false);
+        v.findViewById(R.id.camera_right).setOnClickListener(this);
+        this.landTipsView = (TextView) v.findViewById(R.id.tv_tips);
+        this.portraitTipsView = (TextView) v.findViewById(R.id.tv_portrait_tips);
         // The teacher package hides both tip views and sets teacherMode, so animateRotation leaves
         // them alone.
         if ("com.dranetra.teacher".equals(AppPackageUtil.getPackageName(this.getActivity()))) {
@@ -624,25 +619,25 @@ public class CameraContainerFragment extends CameraFragment implements
             this.teacherMode = true;
         }
 
-        this.takePhotoView = (ImageView) v.findViewById(ViewIds.take_photo_iv);
-        this.shutterView = v.findViewById(ViewIds.vShutter);
+        this.takePhotoView = (ImageView) v.findViewById(R.id.take_photo_iv);
+        this.shutterView = v.findViewById(R.id.vShutter);
         this.takePhotoView.setOnClickListener(this);
-        this.tipView = (ImageView) v.findViewById(ViewIds.tishiiv);
+        this.tipView = (ImageView) v.findViewById(R.id.tishiiv);
         if (!this.firstLaunch) {
             this.tipView.setVisibility(4);
         }
 
-        this.albumView = (TextView) v.findViewById(ViewIds.open_album_iv);
+        this.albumView = (TextView) v.findViewById(R.id.open_album_iv);
         this.albumView.setOnClickListener(this);
-        this.flashView = (ImageView) v.findViewById(ViewIds.flash_toggle_iv);
+        this.flashView = (ImageView) v.findViewById(R.id.flash_toggle_iv);
         this.flashView.setOnClickListener(this);
-        this.breathLightView = (ImageView) v.findViewById(ViewIds.iv_breath_light);
+        this.breathLightView = (ImageView) v.findViewById(R.id.iv_breath_light);
         this.breathLightView.setOnClickListener(this);
-        this.cancelView = (TextView) v.findViewById(ViewIds.take_pic_cancel);
-        this.focusDrawView = (CameraLayerFocusDraw) v.findViewById(ResourceIds.ViewIds.cameraLayerFocusDraw);
+        this.cancelView = (TextView) v.findViewById(R.id.take_pic_cancel);
+        this.focusDrawView = (CameraLayerFocusDraw) v.findViewById(R.id.cameraLayerFocusDraw);
         this.focusDrawView.setVisibility(4);
         this.cancelView.setOnClickListener(this);
-        ((ViewGroup) v.findViewById(ViewIds.camera)).addView(this.cameraView2);
+        ((ViewGroup) v.findViewById(R.id.camera)).addView(this.cameraView2);
         this.cameraView2.setOnTouchListener(new TouchFocusListener(this));
         // Delayed handler messages: what 1 after 1.5 s and what 2 after 2.5 s. onResume and
         // onHiddenChanged post what 7 after 1 s.

@@ -26,7 +26,7 @@ import unnamed.FocusDrawHandler;
 import unnamed.FocusAnimatorUpdateListener;
 import unnamed.FocusAnimatorListener;
 import unnamed.FocusHideTask;
-import unnamed.ResourceIds;
+import com.dranetra.R;
 import unnamed.AppPackageUtil;
 
 /**
@@ -80,9 +80,9 @@ public class CameraLayerFocusDraw extends View {
 		focusSizeY = AppPackageUtil.dpToPx(10, context);
 		setWillNotDraw(false);
 
-		focusingBitmap = drawableToBitmap(getResources().getDrawable(ResourceIds.DrawableResIds.photo_focusing));
-		notFocusBitmap = drawableToBitmap(getResources().getDrawable(ResourceIds.DrawableResIds.photo_notfocus));
-		focusBitmap = drawableToBitmap(getResources().getDrawable(ResourceIds.DrawableResIds.photo_focus));
+		focusingBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.photo_focusing));
+		notFocusBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.photo_notfocus));
+		focusBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.photo_focus));
 	}
 
 	public static Rect getDrawRect(CameraLayerFocusDraw thiz) {

@@ -44,7 +44,7 @@ import unnamed.FileCopier;
 import unnamed.MatrixUtils;
 import unnamed.Point2;
 import unnamed.RotatableBitmap;
-import unnamed.ResourceIds;
+import com.dranetra.R;
 import unnamed.ShowErrorRunnable;
 import unnamed.AppPackageUtil;
 import unnamed.ToastHelper;
@@ -160,12 +160,12 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         if (space == -1) {
             String error;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING)) {
-                error = activity.getString(ResourceIds.StringResIds.preparing_card);
+                error = activity.getString(R.string.preparing_card);
             } else {
-                error = activity.getString(ResourceIds.StringResIds.no_storage_card);
+                error = activity.getString(R.string.no_storage_card);
             }
         } else if (space < 1) {
-            String error = activity.getString(ResourceIds.StringResIds.not_enough_space);
+            String error = activity.getString(R.string.not_enough_space);
         }
     }
 
@@ -470,11 +470,11 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds.ViewIds.crop_image_find_answer) {
+        if (view.getId() == R.id.crop_image_find_answer) {
             confirmSelection();
-        } else if (view.getId() == ResourceIds.ViewIds.crop_image_retake) {
+        } else if (view.getId() == R.id.crop_image_retake) {
             notifyRetake();
-        } else if (view.getId() == ResourceIds.ViewIds.crop_image_rotate) {
+        } else if (view.getId() == R.id.crop_image_rotate) {
             rotateImage();
         }
     }
@@ -491,20 +491,20 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentResolver = getActivity().getContentResolver();
-        View view = inflater.inflate(ResourceIds.LayoutResIds.fm_crop_image, null);
+        View view = inflater.inflate(R.layout.fm_crop_image, null);
 
-        touchImageView = (TouchImageView) view.findViewById(ResourceIds.ViewIds.touchImageView);
-        cropOverlayView = (CropOverlayView) view.findViewById(ResourceIds.ViewIds.cropOverlayView);
+        touchImageView = (TouchImageView) view.findViewById(R.id.touchImageView);
+        cropOverlayView = (CropOverlayView) view.findViewById(R.id.cropOverlayView);
         touchImageView.setCropImageView(cropOverlayView);
         cropOverlayView.setmImageView(touchImageView);
 
         checkStorage(getActivity());
 
-        findAnswerView = (ImageView) view.findViewById(ResourceIds.ViewIds.crop_image_find_answer);
-        retakeView = (ImageView) view.findViewById(ResourceIds.ViewIds.crop_image_retake);
-        rotateView = (TextView) view.findViewById(ResourceIds.ViewIds.crop_image_rotate);
-        tipsView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_tips);
-        tipsPortraitView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_tips_portrait);
+        findAnswerView = (ImageView) view.findViewById(R.id.crop_image_find_answer);
+        retakeView = (ImageView) view.findViewById(R.id.crop_image_retake);
+        rotateView = (TextView) view.findViewById(R.id.crop_image_rotate);
+        tipsView = (TextView) view.findViewById(R.id.tv_tips);
+        tipsPortraitView = (TextView) view.findViewById(R.id.tv_tips_portrait);
 
         findAnswerView.setOnClickListener(this);
         retakeView.setOnClickListener(this);

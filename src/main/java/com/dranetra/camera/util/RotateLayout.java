@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import unnamed.ResourceIds;
+import com.dranetra.R;
 
 /**
  * Shows its first child rotated by a multiple of 90 degrees and maps touches to match; other
@@ -41,9 +41,9 @@ public class RotateLayout extends ViewGroup {
                         AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet);
         TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, ResourceIds.styleable.RotateLayout);
+                paramAttributeSet, R.styleable.RotateLayout);
         this.angle = normalizeAngle(localTypedArray.getInt(
-                ResourceIds.styleable.RotateLayout_angle, 0));
+                R.styleable.RotateLayout_angle, 0));
         localTypedArray.recycle();
         // Clears the ViewGroup default that skips this view's own drawing.
         setWillNotDraw(false);

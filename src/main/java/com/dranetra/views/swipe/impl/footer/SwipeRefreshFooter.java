@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.ResIds;
+import com.dranetra.R;
 import unnamed.SwipeFooterView;
 
 public class SwipeRefreshFooter extends SwipeFooterView {
@@ -28,12 +28,12 @@ public class SwipeRefreshFooter extends SwipeFooterView {
     public SwipeRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Upward drag distance that switches the footer from "pull" to "release".
-        footerHeight = getResources().getDimensionPixelOffset(ResIds.dimen.swipe_refresh_footer_height);
+        footerHeight = getResources().getDimensionPixelOffset(R.dimen.swipe_refresh_footer_height);
     }
 
     @Override
     public void onRefreshing() {
-        tipText.setText(ResIds.string.swipe_refresh_from_bottom_refreshing);
+        tipText.setText(R.string.swipe_refresh_from_bottom_refreshing);
         progressBar.setVisibility(VISIBLE);
         arrowImage.setVisibility(GONE);
     }
@@ -48,7 +48,7 @@ public class SwipeRefreshFooter extends SwipeFooterView {
         progressBar.setVisibility(GONE);
         successImage.setVisibility(VISIBLE);
         arrowImage.setVisibility(GONE);
-        tipText.setText(ResIds.string.swipe_refresh_complete);
+        tipText.setText(R.string.swipe_refresh_complete);
     }
 
     @Override
@@ -75,11 +75,11 @@ public class SwipeRefreshFooter extends SwipeFooterView {
         // dy is negative when dragging up. For example, with a 60 px footer height, dy = -75 shows
         // the release text and the down arrow.
         if (-dy >= footerHeight) {
-            tipText.setText(ResIds.string.swipe_refresh_from_bottom_release);
-            arrowImage.setBackgroundResource(ResIds.drawable.swipe_refresh_arrowdown);
+            tipText.setText(R.string.swipe_refresh_from_bottom_release);
+            arrowImage.setBackgroundResource(R.drawable.swipe_refresh_arrowdown);
         } else {
-            tipText.setText(ResIds.string.swipe_refresh_from_bottom_pull);
-            arrowImage.setBackgroundResource(ResIds.drawable.swipe_refresh_arrowup);
+            tipText.setText(R.string.swipe_refresh_from_bottom_pull);
+            arrowImage.setBackgroundResource(R.drawable.swipe_refresh_arrowup);
         }
     }
 
@@ -89,9 +89,9 @@ public class SwipeRefreshFooter extends SwipeFooterView {
 
         // The child views exist only after inflation. Any callback run before this point would hit
         // null fields.
-        tipText = (TextView) findViewById(ResIds.id.tv_load_more);
-        successImage = (ImageView) findViewById(ResIds.id.iv_success);
-        progressBar = (ProgressBar) findViewById(ResIds.id.progressbar);
-        arrowImage = (ImageView) findViewById(ResIds.id.iv_arrow);
+        tipText = (TextView) findViewById(R.id.tv_load_more);
+        successImage = (ImageView) findViewById(R.id.iv_success);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
     }
 }

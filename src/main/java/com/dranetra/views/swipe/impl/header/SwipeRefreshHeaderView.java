@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.ResIds;
+import com.dranetra.R;
 import unnamed.SwipeRefreshHeaderLayout;
 
 public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
@@ -37,9 +37,9 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
     public SwipeRefreshHeaderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        triggerHeight = getResources().getDimensionPixelOffset(ResIds.dimen.swipe_refresh_header_height);
-        rotateUpAnimation = AnimationUtils.loadAnimation(context, ResIds.anim.rotate_up);
-        rotateDownAnimation = AnimationUtils.loadAnimation(context, ResIds.anim.rotate_down);
+        triggerHeight = getResources().getDimensionPixelOffset(R.dimen.swipe_refresh_header_height);
+        rotateUpAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_up);
+        rotateDownAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_down);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
         arrowView.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
 
-        refreshText.setText(ResIds.string.swipe_refresh_refreshing);
+        refreshText.setText(R.string.swipe_refresh_refreshing);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
 
             if (offset > triggerHeight) {
 
-                refreshText.setText(ResIds.string.swipe_refresh_release);
+                refreshText.setText(R.string.swipe_refresh_release);
                 if (!rotatedUp) {
                     arrowView.clearAnimation();
                     arrowView.startAnimation(rotateUpAnimation);
@@ -82,7 +82,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
                     arrowView.startAnimation(rotateDownAnimation);
                     rotatedUp = false;
                 }
-                refreshText.setText(ResIds.string.swipe_to_refresh_pull);
+                refreshText.setText(R.string.swipe_to_refresh_pull);
             }
         }
     }
@@ -96,7 +96,7 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
         arrowView.clearAnimation();
         arrowView.setVisibility(GONE);
         progressBar.setVisibility(GONE);
-        refreshText.setText(ResIds.string.swipe_refresh_complete);
+        refreshText.setText(R.string.swipe_refresh_complete);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class SwipeRefreshHeaderView extends SwipeRefreshHeaderLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        refreshText = (TextView) findViewById(ResIds.id.tv_refresh);
-        arrowView = (ImageView) findViewById(ResIds.id.iv_arrow);
-        successView = (ImageView) findViewById(ResIds.id.iv_success);
-        progressBar = (ProgressBar) findViewById(ResIds.id.progressbar);
+        refreshText = (TextView) findViewById(R.id.tv_refresh);
+        arrowView = (ImageView) findViewById(R.id.iv_arrow);
+        successView = (ImageView) findViewById(R.id.iv_success);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
     }
 }
