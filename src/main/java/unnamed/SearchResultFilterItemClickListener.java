@@ -13,9 +13,9 @@ import com.dranetra.activity.PriTeacherSearchResultActivity;
 public class SearchResultFilterItemClickListener implements AdapterView.OnItemClickListener
 {
     final PriTeacherSearchResultActivity activity;
-    final DropdownAdapter adapter;
+    final CompositionSelectAdapter adapter;
 
-    public SearchResultFilterItemClickListener(PriTeacherSearchResultActivity act,DropdownAdapter adap)
+    public SearchResultFilterItemClickListener(PriTeacherSearchResultActivity act,CompositionSelectAdapter adap)
     {
         activity=act;
         adapter=adap;

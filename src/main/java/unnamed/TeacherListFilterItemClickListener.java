@@ -13,9 +13,9 @@ import com.dranetra.activity.PriTeacherListActivity;
 public class TeacherListFilterItemClickListener implements AdapterView.OnItemClickListener
 {
     final PriTeacherListActivity activity;
-    final DropdownAdapter adapter;
+    final CompositionSelectAdapter adapter;
 
-    public TeacherListFilterItemClickListener(PriTeacherListActivity act,DropdownAdapter adap)
+    public TeacherListFilterItemClickListener(PriTeacherListActivity act,CompositionSelectAdapter adap)
     {
         activity=act;
         adapter=adap;

@@ -13,9 +13,9 @@ import com.dranetra.activity.PriTeacherListActivity;
 public class TeacherListItemClickListener implements AdapterView.OnItemClickListener
 {
     final PriTeacherListActivity activity;
-    final DropdownAdapter adapter;
+    final CompositionSelectAdapter adapter;
 
-    public TeacherListItemClickListener(PriTeacherListActivity act,DropdownAdapter adap)
+    public TeacherListItemClickListener(PriTeacherListActivity act,CompositionSelectAdapter adap)
     {
         activity=act;
         adapter=adap;

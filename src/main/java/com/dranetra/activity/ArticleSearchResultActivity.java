@@ -52,7 +52,7 @@ import unnamed.DataLoadCallback;
 import unnamed.DataSelectCallback;
 import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 import unnamed.PreferenceStore;
 import unnamed.FilterPopupDismissListener;
 import unnamed.GradeChangeListener;
@@ -82,11 +82,11 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private ImageView genreEnArrow;
     private ImageView numberWordsArrow;
 
-    private DropdownAdapter gradeListAdapter;
+    private CompositionSelectAdapter gradeListAdapter;
     private PopupWindow gradeFilterPopup;
-    private DropdownAdapter genreListAdapter;
+    private CompositionSelectAdapter genreListAdapter;
     private PopupWindow genreFilterPopup;
-    private DropdownAdapter numberWordsListAdapter;
+    private CompositionSelectAdapter numberWordsListAdapter;
     private PopupWindow numberWordsPopup;
     List<Object> genreOptions = new ArrayList<Object>();
     public List<Object> genreSubOptions = new ArrayList<Object>();
@@ -478,7 +478,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createGradePopup() {
         final View gradeFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) gradeFilterView.findViewById(R.id.listview);
-        gradeListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.grade_selections));
+        gradeListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.grade_selections));
         sortListView.setAdapter(gradeListAdapter);
 
         gradeFilterPopup = new PopupWindow(gradeFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -494,7 +494,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createNumberWordsPopup() {
         final View priceFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) priceFilterView.findViewById(R.id.listview);
-        numberWordsListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.number_words_selections));
+        numberWordsListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.number_words_selections));
         sortListView.setAdapter(numberWordsListAdapter);
 
         numberWordsPopup = new PopupWindow(priceFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -510,7 +510,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createGenrePopup() {
         final View genreFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) genreFilterView.findViewById(R.id.listview);
-        genreListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.genre_selections));
+        genreListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.genre_selections));
         sortListView.setAdapter(genreListAdapter);
 
         genreFilterPopup = new PopupWindow(genreFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -598,7 +598,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.gradeFilterPopup;
     }
 
-    public static DropdownAdapter getGradeListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getGradeListAdapter(ArticleSearchResultActivity that) {
         return that.gradeListAdapter;
     }
 
@@ -618,7 +618,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.numberWordsText;
     }
 
-    public static DropdownAdapter getNumberWordsListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getNumberWordsListAdapter(ArticleSearchResultActivity that) {
         return that.numberWordsListAdapter;
     }
 
@@ -626,7 +626,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.numberWordsPopup;
     }
 
-    public static DropdownAdapter getGenreListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getGenreListAdapter(ArticleSearchResultActivity that) {
         return that.genreListAdapter;
     }
 

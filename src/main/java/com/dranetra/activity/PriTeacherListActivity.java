@@ -29,7 +29,7 @@ import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtils;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 import unnamed.ErrorMessages;
 import unnamed.GradeSubjectListView;
 import unnamed.ListAction;
@@ -594,7 +594,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private void initServicePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(this, getResources().getStringArray(R.array.teacher_serve_types));
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.teacher_serve_types));
         listView.setAdapter(adapter);
         // The popup fills the screen. A tap on its root outside the list goes to the cancel
         // listener on the root view.
@@ -615,7 +615,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private void initSortPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(this, getResources().getStringArray(R.array.teacher_sort_selections));
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.teacher_sort_selections));
         listView.setAdapter(adapter);
 
         // Same full-screen layout as the service popup, but with its own adapter, item listener

@@ -17,7 +17,7 @@ import com.dranetra.views.CustomSearchView;
 
 import unnamed.AudioPlayer;
 import unnamed.DeviceUtils;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 import unnamed.GradeSubjectListView;
 import unnamed.DialogManager;
 import unnamed.PriTeacherPushListTask;
@@ -218,7 +218,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
                 R.layout.composition_select, null);
         ListView popListView = (ListView) popLayout
                 .findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(
                 PriTeacherSearchResultActivity.this, getResources().getStringArray(
                 R.array.teacher_serve_types));
         popListView.setAdapter(adapter);
@@ -253,7 +253,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
                 R.layout.composition_select, null);
         ListView popListView = (ListView) popLayout
                 .findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(
                 PriTeacherSearchResultActivity.this, getResources().getStringArray(
                 R.array.teacher_sort_selections));
         popListView.setAdapter(adapter);

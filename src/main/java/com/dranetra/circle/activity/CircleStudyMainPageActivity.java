@@ -45,7 +45,7 @@ import unnamed.DialogManager;
 import unnamed.CommonUtil2;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 
 /**
  * Circle home screen: a header with circle info and actions, then a paged theme list that can be
@@ -59,7 +59,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	private ModelInfo circleListModel; //当前圈子
 	private ReplyListModel studyModel;
 
-	private DropdownAdapter sortAdapter; //主题列表排序 adapter
+	private CompositionSelectAdapter sortAdapter; //主题列表排序 adapter
 	private PopupWindow sortPopup; //排序 弹出框
 	private View headView;
 	/**
@@ -239,7 +239,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	private void bindViews() {
 		View verticalView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
 		ListView listVertical = (ListView) verticalView.findViewById(R.id.listview);
-		sortAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.circle_student_sorts));
+		sortAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.circle_student_sorts));
 		listVertical.setAdapter(sortAdapter);
 		sortPopup = new PopupWindow(verticalView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
