@@ -24,7 +24,7 @@ public class ArticleSearchItemClickListener implements AdapterView.OnItemClickLi
                 .toString());
         ArticleSearchResultActivity.getGenreText(activity).setTextColor(
                 activity.getResources().getColor(R.color.tv_color9));
-        ArticleSearchResultActivity.getGenreListAdapter(activity).setSelectedPosition(position);
+        ArticleSearchResultActivity.getGenreListAdapter(activity).setSelectedIndex(position);
         ArticleSearchResultActivity.getGenreFilterPopup(activity).dismiss();
         // The position is passed as a decimal string, so row 3 becomes "3".
         ArticleSearchResultActivity.parseGenreOptions(activity, "" + position);

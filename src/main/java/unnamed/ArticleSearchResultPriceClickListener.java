@@ -19,7 +19,7 @@ public class ArticleSearchResultPriceClickListener implements AdapterView.OnItem
         String word = ArticleSearchResultActivity.getNumberWordsListAdapter(activity).getItem(position).toString();
         ArticleSearchResultActivity.getNumberWordsText(activity).setText(word);
         ArticleSearchResultActivity.getNumberWordsText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
-        ArticleSearchResultActivity.getNumberWordsListAdapter(activity).setSelectedPosition(position);
+        ArticleSearchResultActivity.getNumberWordsListAdapter(activity).setSelectedIndex(position);
         ArticleSearchResultActivity.getNumberWordsPopup(activity).dismiss();
         // Position 0 clears both keys. Position 5 sends genre key "800" with no word count.
         switch (position) {

@@ -18,7 +18,7 @@ public class ArticleSearchResultSortItemClickListener implements AdapterView.OnI
         // The label and the selected row follow the tapped position before the popup closes.
         ArticleSearchResultActivity.getGradeText(activity).setText(ArticleSearchResultActivity.getGradeListAdapter(activity).getItem(position).toString());
         ArticleSearchResultActivity.getGradeText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
-        ArticleSearchResultActivity.getGradeListAdapter(activity).setSelectedPosition(position);
+        ArticleSearchResultActivity.getGradeListAdapter(activity).setSelectedIndex(position);
         ArticleSearchResultActivity.getGradeFilterPopup(activity).dismiss();
         // Position 0 clears the grade key. Positions 1 to 3 send "2" to "4", e.g. position 2 sends
         // "3". Other positions keep the previous key.

@@ -24,7 +24,7 @@ public class MyProfileLoadCallback implements ResultCallback
     @Override
     public void onError(Exception e)
     {
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class QuestionListTask2 extends BaseListRequest {
             if (callback != null) {
                 callback.onError(e);
             }
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             onFinish();
             params = null;
         }
@@ -170,7 +170,7 @@ public class QuestionListTask2 extends BaseListRequest {
         if (callback != null) {
             callback.onError(error);
         }
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
         onFinish();
     }
 
@@ -247,7 +247,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 }
             } else {
                 // After a non-zero code, onSuccess below still runs with an empty list.
-                DialogHelper.showMessage(code);
+                ErrorMessages.showMessage(code);
             }
             if (callback != null) {
                 callback.onDataLoaded(dataList, loadMode);
@@ -257,7 +257,7 @@ public class QuestionListTask2 extends BaseListRequest {
             if (callback != null) {
                 callback.onError(e);
             }
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
         } finally {
             // The finally block makes onFinish run exactly once per response, whichever path was
             // taken.

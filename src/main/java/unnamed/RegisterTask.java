@@ -117,7 +117,7 @@ public class RegisterTask extends BaseRequestTask {
                 }
             } else {
                 // A non-zero code only shows a message; the listener is not called.
-                DialogHelper.showMessage(code);
+                ErrorMessages.showMessage(code);
             }
 
         } catch (Exception e) {

@@ -192,7 +192,7 @@ public class SendMessageTask extends BaseRequestTask {
 
 				// A non-zero code shows a dialog with the code, then still falls through to
 				// onSuccess with a null model.
-				DialogHelper.showMessage(code);
+				ErrorMessages.showMessage(code);
 			}
 
 			if (listener != null) {

@@ -26,7 +26,7 @@ public class TeacherDetailCallback implements ResultCallback {
     @Override
     public void onError(Exception error) {
         DialogManager.getInstance().dismiss();
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
     }
 
     /**

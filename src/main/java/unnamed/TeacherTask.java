@@ -62,7 +62,7 @@ public class TeacherTask extends BaseRequest {
 			
 				callback.onError(e);
 			}
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 			params = null;
 
 		}
@@ -100,7 +100,7 @@ public class TeacherTask extends BaseRequest {
 
 				// A non-zero code shows the busy dialog but still calls onSuccess, with the code
 				// set and msg null.
-				DialogHelper.showNetworkBusy();
+				ErrorMessages.showNetworkBusy();
 
 			}
 
@@ -114,7 +114,7 @@ public class TeacherTask extends BaseRequest {
 				callback.onError(e);
 			}
 
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 		}
 
 		return;

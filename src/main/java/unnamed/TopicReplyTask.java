@@ -61,7 +61,7 @@ public class TopicReplyTask extends BaseRequest {
 			if (callback != null) {
 				callback.onError(e);
 			}
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 			params = null;
 		}
 		return params;
@@ -96,7 +96,7 @@ public class TopicReplyTask extends BaseRequest {
 			} else if (code.equals("381")) {
 				ToastUtil.showShortToast(json.getString("msg"));
 			} else {
-				DialogHelper.showNetworkBusy();
+				ErrorMessages.showNetworkBusy();
 			}
 			if (callback != null) {
 				callback.onSuccess(model, 1);
@@ -106,7 +106,7 @@ public class TopicReplyTask extends BaseRequest {
 			if (callback != null) {
 				callback.onError(e);
 			}
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 		}
 	}
 }

@@ -41,7 +41,7 @@ import unnamed.AppLog;
 import unnamed.ActivitiesManager;
 import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
-import unnamed.DialogHelper;
+import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -224,7 +224,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements ae.c, ae.f<List
 
         String uuId = YGTApplication.getInstance().getStoredUuid();
         if (!StringUtils2.isNotBlank(uuId)) {
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             listView.j();
             return;
         }

@@ -24,7 +24,7 @@ import unnamed.ATMBuyRecordListAdapter;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
-import unnamed.DialogHelper;
+import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
 import unnamed.FloatPromoteCallback;
 import unnamed.GetBuyRecordListTask;
@@ -161,7 +161,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 			task.setCallback(this);
 			task.request();
 		}else{
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 			handler.sendEmptyMessage(1);
 		}
 	}

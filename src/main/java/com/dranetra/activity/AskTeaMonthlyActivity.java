@@ -40,7 +40,7 @@ import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.IdUtil;
 import unnamed.DialogManager;
-import unnamed.DialogHelper;
+import unnamed.ErrorMessages;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.LayoutTouchDismissListener;
@@ -996,7 +996,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError(Exception e) {
         DialogManager.getInstance().dismiss();
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
     }
 
     @Override

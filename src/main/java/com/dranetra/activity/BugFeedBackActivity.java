@@ -30,7 +30,7 @@ import unnamed.AppLog;
 import unnamed.BitmapHelper;
 import unnamed.BugFeedbackConfigRequest;
 import unnamed.BugPictureUploadRequest;
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
@@ -239,7 +239,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
      */
     private void showPhotoDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
-        final Dialog dialog = DialogHelper.showCustomDialog(this, view);
+        final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
         view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -421,7 +421,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(BugFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(BugFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.dranetra.R;
 
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.ListenerRegistry;
 import unnamed.StringHelper;
@@ -151,7 +151,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(ProductFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(ProductFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

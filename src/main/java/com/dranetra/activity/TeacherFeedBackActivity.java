@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AppLog;
 import unnamed.BitmapHelper;
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
@@ -245,7 +245,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
      */
     private void showPhotoDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
-        final Dialog dialog = DialogHelper.showCustomDialog(this, view);
+        final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
         view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -432,7 +432,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(TeacherFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(TeacherFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ import unnamed.ApiConstants;
 import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
-import unnamed.DialogHelper;
+import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
 import unnamed.IdUtil;
 import unnamed.ListAction;
@@ -235,7 +235,7 @@ public class MyQuestionListFragment extends
             }
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_dele_error).toString() : msg);
         }
@@ -251,7 +251,7 @@ public class MyQuestionListFragment extends
             requestPage(ListAction.refresh);
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_clear_error).toString() : msg);
         }
@@ -445,7 +445,7 @@ public class MyQuestionListFragment extends
             request.request();
             AppLog.logDebug(TAG, "request");
         } else {
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             listView.j();
         }
     }
