@@ -31,11 +31,11 @@ public class CheckUpImageLoadListener implements ImageLoadingListener {
             // The cached file is named by the current millisecond time plus ".jpg". Two
             // completions in the same millisecond use the same name.
             String fileName = System.currentTimeMillis() + ".jpg";
-            BitmapCache.getInstance().cacheBitmap(fileName, loadedImage);
+            ImageCacheManager.getInstance().cacheBitmap(fileName, loadedImage);
             // The picture is added only if caching produced a file. A null bitmap, a failed load
             // or a failed cache adds nothing and shows no message.
-            if (null != BitmapCache.getInstance().getCachedFile(fileName)) {
-                fragment.multiPictureView.addPicture(BitmapCache.getInstance()
+            if (null != ImageCacheManager.getInstance().getCachedFile(fileName)) {
+                fragment.multiPictureView.addPicture(ImageCacheManager.getInstance()
                         .getCachedFile(fileName).getAbsolutePath());
             }
         }

@@ -31,7 +31,7 @@ public class CheckUpPictureListener implements MultiPictureView.OnItemActionList
 
     @Override
     public void onPictureClicked(int position, String clickPath) {
-        BitmapCache.getInstance().deleteCachedFile(clickPath);
+        ImageCacheManager.getInstance().deleteCachedFile(clickPath);
     }
 
 

@@ -39,7 +39,7 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private String formatTime(String currentTs) {
         String time = "";
-        long l = IdUtil.parseLongSafe(currentTs);
+        long l = SafeUtils.parseLongSafe(currentTs);
         if (l > 0) {
             Calendar current = Calendar.getInstance();
             current.setTimeInMillis(l);
@@ -174,9 +174,9 @@ public class MyQuestionAdapter extends BaseAdapter {
         if (!StringUtils2.isBlank(questionTime)) {
             AppLog.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
             if (User2.getInstance().hasUid()) {
-                IdUtil.setTextSafe(itemCreatetime, questionTime);
+                SafeUtils.setTextSafe(itemCreatetime, questionTime);
             } else {
-                IdUtil.setTextSafe(itemCreatetime, formatTime(questionTime));
+                SafeUtils.setTextSafe(itemCreatetime, formatTime(questionTime));
             }
         }
     }

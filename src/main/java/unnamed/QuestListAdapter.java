@@ -46,7 +46,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
         try {
             if (quests != null && quests.size() > 0) {
                 QuestListModel info = quests.get(position);
-                if (info != null && IdUtil.isValidInt(info.getQ_id())) {
+                if (info != null && SafeUtils.isValidLong(info.getQ_id())) {
                     qId = "" + info.getQ_id();
                 }
             }
@@ -62,7 +62,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
      */
     void openQuestionTeacher(long teacherId) {
         try {
-            if (IdUtil.isValidLong(teacherId)) {
+            if (SafeUtils.isValidLong(teacherId)) {
                 Intent intent = new Intent(YGTApplication.getInstance(), ActivityTeacherDetail.class);
                 intent.putExtra("t_id", teacherId + "");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -298,7 +298,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             case R.id.ll_item:
                 // The extra key "quesion_id" must match the key the detail screen reads.
                 QuestListModel info = (QuestListModel) v.getTag(R.id.ll_item);
-                if (info != null && IdUtil.isValidInt(info.getQ_id())) {
+                if (info != null && SafeUtils.isValidLong(info.getQ_id())) {
 
                     AppLog.logWarning("NewHotAdapter", "==========info:" + info.toString() + "==========");
                     Intent intent = new Intent(YGTApplication.getInstance(), QuestionDetailActivity.class);

@@ -29,9 +29,9 @@ public class TutorImageLoadListener implements ImageLoadingListener {
         MicroGuidanceContentActivity.getImageContainer(activity).setVisibility(View.VISIBLE);
         // The bitmap is also cached under a fixed name. Its path is stored only when the cache
         // returns a file for that name.
-        BitmapCache.getInstance().cacheBitmap("tutor_image_name.jpg", loadedImage);
-        if (BitmapCache.getInstance().getCachedFile("tutor_image_name.jpg") != null) {
-            MicroGuidanceContentActivity.setImagePath(activity, BitmapCache.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath());
+        ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", loadedImage);
+        if (ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg") != null) {
+            MicroGuidanceContentActivity.setImagePath(activity, ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath());
         }
     }
 

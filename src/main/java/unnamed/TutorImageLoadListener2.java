@@ -25,11 +25,11 @@ public class TutorImageLoadListener2 implements ImageLoadingListener {
         TutorPublishActivity.getPublishImageView(this.activity).setImageBitmap(bitmap);
         TutorPublishActivity.showImageLayout(this.activity);
         // The cache name is fixed, so each new load replaces the previous cached picture.
-        BitmapCache.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
+        ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
         // The path is updated only when the cached file exists. Otherwise the activity keeps
         // whatever path it had before.
-        if (BitmapCache.getInstance().getCachedFile("tutor_image_name.jpg") != null) {
-            TutorPublishActivity.setImageFilePath(this.activity, BitmapCache.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath());
+        if (ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg") != null) {
+            TutorPublishActivity.setImageFilePath(this.activity, ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath());
         }
     }
 

@@ -38,7 +38,7 @@ import unnamed.UserCreditTask;
 import unnamed.NotifyExperATMTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.StringUtils2;
@@ -749,7 +749,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabHigh);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_gaozhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_gaozhong.xianjia);
 
                 grade = monthlyInfo.mon_gaozhong.grade_num;
                 lifeTime = monthlyInfo.mon_gaozhong.shichang;
@@ -766,7 +766,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabHigh);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_gaozhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_gaozhong.xianjia);
 
                 grade = defaultMonthlyInfo.mon_gaozhong.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_gaozhong.shichang;
@@ -789,7 +789,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabMiddle);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_chuzhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_chuzhong.xianjia);
 
                 grade = monthlyInfo.mon_chuzhong.grade_num;
                 lifeTime = monthlyInfo.mon_chuzhong.shichang;
@@ -802,7 +802,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabMiddle);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_chuzhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_chuzhong.xianjia);
 
                 grade = defaultMonthlyInfo.mon_chuzhong.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_chuzhong.shichang;
@@ -824,7 +824,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabPrimary);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_xiaoxue.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_xiaoxue.xianjia);
 
                 grade = monthlyInfo.mon_xiaoxue.grade_num;
                 lifeTime = monthlyInfo.mon_xiaoxue.shichang;
@@ -837,7 +837,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabPrimary);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_xiaoxue.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_xiaoxue.xianjia);
 
                 grade = defaultMonthlyInfo.mon_xiaoxue.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_xiaoxue.shichang;
@@ -979,7 +979,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 break;
             case REQUEST_ATM_USER_CREDIT:
                 if (null != result && result instanceof String) {
-                    leftCredit = IdUtil.parseFloatSafe((String) result);
+                    leftCredit = SafeUtils.parseFloatSafe((String) result);
                 }
                 // The dialog opens even when the balance is missing or not a String. leftCredit
                 // then keeps its previous value, which is 0 on a fresh page.

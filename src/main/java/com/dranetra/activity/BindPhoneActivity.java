@@ -215,7 +215,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 		// layout to show.
 		super.onInitData();
 		if(getIntent() != null)
-			boundPhone = SafeUtils.getStringExtra(getIntent(), "bind_phone_number");
+			boundPhone = SafeUtils.getStringExtraSafe(getIntent(), "bind_phone_number");
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
-import unnamed.PictureFileStore;
+import unnamed.ImageCacheManager;
 import unnamed.StringHelper;
 import unnamed.ToastHelper;
 
@@ -391,10 +391,10 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
             // The name is the epoch milliseconds plus ".jpg", so two saves within the same
             // millisecond share one name.
             String fileName = System.currentTimeMillis() + ".jpg";
-            PictureFileStore.getInstance().saveBitmap(fileName, bitmap);
-            if (PictureFileStore.getInstance().getFile(fileName) != null) {
-                AppLog.info(logTag, PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
-                pictureView.addPicture(PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+            ImageCacheManager.getInstance().cacheBitmap(fileName, bitmap);
+            if (ImageCacheManager.getInstance().getCachedFile(fileName) != null) {
+                AppLog.info(logTag, ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
+                pictureView.addPicture(ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
             }
             // Recycled here. The view holds the saved file path, never this bitmap.
             bitmap.recycle();

@@ -25,7 +25,7 @@ import io.rong.imkit.RongContext;
 import unnamed.ApiConstants;
 import unnamed.User2;
 import unnamed.BitmapFileLoader;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
@@ -63,7 +63,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		}
 		// Clears the shared cache file before bindViews or a camera result can write it again, so
 		// its image can only come from this screen.
-		ImageCacheManager.getInstance().deleteFile("tutor_image_name.jpg");
+		ImageCacheManager.getInstance().deleteCachedFile("tutor_image_name.jpg");
 		// Registered here and unregistered in onDestroy. Registration is what lets
 		// onEventMainThread close this screen.
 		RongContext.getInstance().getEventBus().register(this);
@@ -97,9 +97,9 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 					// The bitmap is copied into the cache file, and imagePath then points at that
 					// copy rather than at initialImagePath. If getFile returns null, imagePath
 					// stays unset.
-					ImageCacheManager.getInstance().saveBitmap("tutor_image_name.jpg", bitmap);
-					if(ImageCacheManager.getInstance().getFile("tutor_image_name.jpg") != null){
-						imagePath = ImageCacheManager.getInstance().getFile("tutor_image_name.jpg").getAbsolutePath();
+					ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
+					if(ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg") != null){
+						imagePath = ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath();
 					}
 				}
 			}else{
@@ -195,12 +195,12 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 					// The camera path replaces imagePath even when the file is missing. The bitmap
 					// is also copied to the cache file, but imagePath keeps the camera path.
 					imagePath = data.getExtras().getString(ApiConstants.photoKey);
-					if(IdUtil.isExistingFile(imagePath)){
+					if(SafeUtils.isExistingFile(imagePath)){
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imagePath);
 						if(bitmap != null){
 							photoView.setImageBitmap(bitmap);
 							deleteView.setVisibility(View.VISIBLE);
-							ImageCacheManager.getInstance().saveBitmap("tutor_image_name.jpg", bitmap);
+							ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
 						}
 					}
 				}
@@ -225,14 +225,14 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		case R.id.iv_photo:
 			// With an existing image, tapping opens the large view. Otherwise it starts the
 			// camera.
-			if(IdUtil.isExistingFile(imagePath)){
+			if(SafeUtils.isExistingFile(imagePath)){
 				openImageBrowser();
 			}else{
 				onFinished();
 			}
 			break;
 		case R.id.iv_dele:
-			if(IdUtil.isExistingFile(imagePath)){
+			if(SafeUtils.isExistingFile(imagePath)){
 				photoView.setImageResource(R.drawable.question_camera_selector);
 				deleteView.setVisibility(View.GONE);
 				imagePath = null;
@@ -247,7 +247,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			String content = editContent.getText().toString().trim();
 			// Either non-blank text or an existing image file is enough to go on. Content is sent
 			// trimmed and may be empty. imagePath is sent as is and may be null.
-			if(TextUtils.isEmpty(content) && !IdUtil.isExistingFile(imagePath)){
+			if(TextUtils.isEmpty(content) && !SafeUtils.isExistingFile(imagePath)){
 				Toast.makeText(this, "还没有输入任何辅导内容", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent = new Intent(this, MicroGuidanceGradeActivity.class);

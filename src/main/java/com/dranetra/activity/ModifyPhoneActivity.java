@@ -16,7 +16,7 @@ import unnamed.BindPhoneListener;
 import unnamed.CountdownTask2;
 import unnamed.DeviceUtils2;
 import unnamed.DialogDismissClickListener4;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.InputValidator;
 import unnamed.AppLog;
 import unnamed.ModifyBindPhoneTask2;
@@ -364,7 +364,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
     void onInitData() {
         super.onInitData();
         if(getIntent() != null){
-            boundPhone = IdUtil.getStringExtraSafe(getIntent(),"bind_phone_number");
+            boundPhone = SafeUtils.getStringExtraSafe(getIntent(),"bind_phone_number");
         }
         if(StringUtils2.isBlank(boundPhone)){
             finish();

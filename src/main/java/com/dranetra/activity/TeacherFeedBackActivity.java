@@ -34,7 +34,7 @@ import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
-import unnamed.PictureFileStore;
+import unnamed.ImageCacheManager;
 import unnamed.StringHelper;
 import unnamed.TeacherFeedbackConfigRequest;
 import unnamed.TeacherPictureUploadRequest;
@@ -403,9 +403,9 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
             // The name is the epoch milliseconds plus ".jpg", so two saves within the same
             // millisecond share one name.
             String fileName = System.currentTimeMillis() + ".jpg";
-            PictureFileStore.getInstance().saveBitmap(fileName, bitmap);
-            if (PictureFileStore.getInstance().getFile(fileName) != null) {
-                pictureView.addPicture(PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+            ImageCacheManager.getInstance().cacheBitmap(fileName, bitmap);
+            if (ImageCacheManager.getInstance().getCachedFile(fileName) != null) {
+                pictureView.addPicture(ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
             }
             // Recycled here. The view holds the saved file path, never this bitmap.
             bitmap.recycle();

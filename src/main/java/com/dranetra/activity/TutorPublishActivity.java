@@ -38,7 +38,7 @@ import unnamed.ApiConstants;
 import unnamed.BitmapFileLoader;
 import unnamed.PreferenceStore;
 import unnamed.GradeSelector;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
 import unnamed.DialogManager;
 import unnamed.NoResultText;
@@ -314,7 +314,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				if (data != null && data.getExtras() != null) {
 					imageFilePath = data.getExtras().getString(ApiConstants.photoKey);
 
-					if (IdUtil.isExistingFile(imageFilePath)) {
+					if (SafeUtils.isExistingFile(imageFilePath)) {
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imageFilePath);
 						if (bitmap != null) {
 							publishImageView.setImageBitmap(bitmap);

@@ -41,7 +41,7 @@ import unnamed.QuestionSubmitTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.BitmapFileLoader;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.CacheUtils;
 import unnamed.GradeConverter;
@@ -237,7 +237,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             case R.id.iv_photo:
                 // An existing photo opens the browser with request code 2. Otherwise the camera
                 // opens with request code 1.
-                if (IdUtil.isExistingFile(photoPath)) {
+                if (SafeUtils.isExistingFile(photoPath)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ImagBroswerActivity.class);
                     intent.putExtra(ApiConstants.photoKey, photoPath);
@@ -248,7 +248,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 break;
             case R.id.iv_dele:
                 // Delete acts only when the photo file exists.
-                if (IdUtil.isExistingFile(photoPath)) {
+                if (SafeUtils.isExistingFile(photoPath)) {
                     photoView.setImageResource(R.drawable.question_camera_selector);
                     deleteView.setVisibility(View.GONE);
                     photoPath = null;
@@ -282,7 +282,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 if (data != null && data.getExtras() != null) {
                     photoPath = data.getExtras().getString(ApiConstants.photoKey);
                     //如果存在照片
-                    if (IdUtil.isExistingFile(photoPath)) {
+                    if (SafeUtils.isExistingFile(photoPath)) {
                         Bitmap bmp = BitmapFileLoader.loadBitmap("file:///" + photoPath);
                         if (bmp != null) {
                             deleteView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import unnamed.BitmapFileLoader;
 import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.GradeSubjectFactory;
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
@@ -262,15 +262,15 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
                     String photoPath = data.getExtras().getString(ApiConstants.photoKey);
                     if (SafeUtils.isExistingFile(photoPath)) {
                         // The name is the current time in milliseconds plus ".jpg". The picture is
-                        // re-saved into BitmapCache and the cached file's path is added, not the
+                        // re-saved into ImageCacheManager and the cached file's path is added, not the
                         // original path.
                         String photoName = System.currentTimeMillis() + ".jpg";
                         String uri = "file:///" + photoPath;
                         Bitmap bitmap = BitmapFileLoader.loadBitmap(uri);
                         if (bitmap != null) {
-                            BitmapCache.getInstance().cacheBitmap(photoName, bitmap);
-                            if (BitmapCache.getInstance().getCachedFile(photoName) != null) {
-                                String cachePath = BitmapCache.getInstance().getCachedFile(photoName).getAbsolutePath();
+                            ImageCacheManager.getInstance().cacheBitmap(photoName, bitmap);
+                            if (ImageCacheManager.getInstance().getCachedFile(photoName) != null) {
+                                String cachePath = ImageCacheManager.getInstance().getCachedFile(photoName).getAbsolutePath();
                                 multiPictureView.addImage(cachePath);
                             }
                             // Recycled once caching is done, whether or not a cached file was

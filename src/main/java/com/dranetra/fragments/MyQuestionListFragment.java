@@ -32,7 +32,7 @@ import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
 import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.ListAction;
 import unnamed.DialogManager;
 import unnamed.AppLog;
@@ -342,14 +342,14 @@ public class MyQuestionListFragment extends
     }
 
     /**
-     * Opens detail only for a non-blank id that parses as a long and passes IdUtil. A non-numeric
+     * Opens detail only for a non-blank id that parses as a long and passes SafeUtils. A non-numeric
      * id makes parseLong throw; onItemClick catches that. Status 13 adds the flag that shows the
      * evaluation section.
      */
     private void openDetail(MyQuestionListModel question) {
         if (!StringUtils2.isBlank(question.getQuestionId())) {
             long id = Long.parseLong(question.getQuestionId());
-            if (IdUtil.isValidLong(id)) {
+            if (SafeUtils.isValidLong(id)) {
                 Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                 intent.putExtra("quesion_id", id);
                 intent.putExtra("quesion_id", question.getQuestionId());

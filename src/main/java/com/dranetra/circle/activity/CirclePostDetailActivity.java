@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.BitmapDecodeUtil;
 import unnamed.CirclePostReplyRequest;
 import unnamed.CloseDialogListener;
@@ -290,7 +290,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
                         Bitmap bitmap = (Bitmap) bundle.get("data");
                         if (bitmap != null) {
                             picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
-                            BitmapCache.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
+                            ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
                             bitmap.recycle();
                             bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
                             inputView.getCameraImage().setBackgroundDrawable(new BitmapDrawable(SafeUtils.roundBitmap(bitmap, 5)));
@@ -304,13 +304,13 @@ public class CirclePostDetailActivity extends ActivityFrame {
                 if (resultCode == RESULT_OK && data != null) {
                     Uri selectedImage = data.getData();
                     if (selectedImage != null) {
-                        File file = BitmapCache.getInstance().getFileFromUri(this, selectedImage);
+                        File file = ImageCacheManager.getInstance().getFileFromUri(this, selectedImage);
                         if (file != null) {
-                            Bitmap bitmap = BitmapCache.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
+                            Bitmap bitmap = ImageCacheManager.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
                                     CommonUtil2.getScreenHeight(this), 1024);
                             if (bitmap != null) {
                                 picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
-                                BitmapCache.getInstance().saveBitmapToPath(picturePath, bitmap);
+                                ImageCacheManager.getInstance().saveBitmapToPath(picturePath, bitmap);
                                 bitmap.recycle();
                                 bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
                                 inputView.getCameraImage().setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -341,7 +341,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
     protected void onDestroy() {
         super.onDestroy();
         // The temp picture file lives only as long as this screen.
-        BitmapCache.getInstance().deleteCachedFile(picturePath);
+        ImageCacheManager.getInstance().deleteCachedFile(picturePath);
         EventBus.getDefault().unregister(this);
     }
 

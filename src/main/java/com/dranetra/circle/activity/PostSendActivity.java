@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.BitmapDecodeUtil;
 import unnamed.CameraDialogClickListener;
 import unnamed.CommonUtil2;
@@ -277,7 +277,7 @@ public class PostSendActivity extends ActivityFrame {
 						picturePath = StorageUtils2.getImageDir()
 								+ "/temp_picture.jpg";
 
-						BitmapCache.getInstance().saveBitmapToFile(main,
+						ImageCacheManager.getInstance().saveBitmapToFile(main,
 								new File(picturePath), 1024);
 						// The large bitmap is freed once saved; the thumbnail is decoded back from
 						// the file at about 200x200.
@@ -298,10 +298,10 @@ public class PostSendActivity extends ActivityFrame {
 				if (data == null || data.getData() == null) {
 					return;
 				}
-				File file = BitmapCache.getInstance().getFileFromUri(this,
+				File file = ImageCacheManager.getInstance().getFileFromUri(this,
 						data.getData()); // 选取图片
 				if (file != null) {
-					Bitmap main = BitmapCache.getInstance().loadSampledBitmap(
+					Bitmap main = ImageCacheManager.getInstance().loadSampledBitmap(
 							this,
 							Uri.fromFile(file),
 							CommonUtil2.getActivityScreenWidth(this),
@@ -309,7 +309,7 @@ public class PostSendActivity extends ActivityFrame {
 					if (main != null) {
 						picturePath = StorageUtils2.getImageDir()
 								+ "/temp_picture.jpg";
-						BitmapCache.getInstance().saveBitmapToPath(
+						ImageCacheManager.getInstance().saveBitmapToPath(
 								picturePath, main);
 						main.recycle();
 						Bitmap bitmap = BitmapDecodeUtil.decodeSampledFile(
@@ -350,7 +350,7 @@ public class PostSendActivity extends ActivityFrame {
 	@Override
 	protected void onDestroy() {
 		// Removes the temp picture when the screen closes.
-		BitmapCache.getInstance().deleteCachedFile(picturePath);
+		ImageCacheManager.getInstance().deleteCachedFile(picturePath);
 		super.onDestroy();
 	}
 }
