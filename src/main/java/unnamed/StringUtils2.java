@@ -21,4 +21,12 @@ public class StringUtils2 {
 		boolean ret = str!=null  && !TextUtils.isEmpty(str.trim()) && !"null".equals(str);
 		return ret;
 	}
+
+	public static boolean isEmpty(String str){
+		return TextUtils.isEmpty(str);
+	}
+
+	public static boolean isNotEmpty(String str){
+		return !TextUtils.isEmpty(str);
+	}
 }

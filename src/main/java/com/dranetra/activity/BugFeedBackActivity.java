@@ -36,7 +36,7 @@ import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
 import unnamed.ImageCacheManager;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 
 /**
@@ -192,11 +192,11 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, then at least one picture, then a description. Only
         // the first failure is warned about.
-        if (StringHelper.isEmpty(selectedType)) {
+        if (StringUtils2.isEmpty(selectedType)) {
             ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers

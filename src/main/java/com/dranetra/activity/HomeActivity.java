@@ -76,7 +76,7 @@ import unnamed.ReconnectEvent;
 import unnamed.RongConnectCallback;
 import unnamed.StartupInitializer;
 import unnamed.StartupRequest;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
 import unnamed.UnreadCountRequest;
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void checkLoginAndConnect() {
 		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
-		if (StringUtil.isNotEmpty(token)) {
+		if (StringUtils2.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
 			requestToken();
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		try {
 			// 登陆了才请求消息
 			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-			if (StringUtil.isNotEmpty(uid)) {
+			if (StringUtils2.isNotEmpty(uid)) {
 				MessageNoticeRequest request = new MessageNoticeRequest();
 				request.setOnResponseListener(this);
 				request.setAction(2);
@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtil.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+			if (!StringUtils2.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -728,7 +728,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	
 	public void onEventMainThread(UserRegistSuccess e) {
 		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
-		if (StringUtil.isNotEmpty(token)) {
+		if (StringUtils2.isNotEmpty(token)) {
 			connectRongIm(token);
 		}
 	}

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.ListenerRegistry;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 
 /**
@@ -98,7 +98,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
 
     private void validateAndSubmit() {
         // Only a non-empty suggestion is required on this screen: no type, picture or nickname.
-        if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.

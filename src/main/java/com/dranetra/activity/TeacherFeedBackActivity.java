@@ -35,7 +35,7 @@ import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
 import unnamed.ImageCacheManager;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.TeacherFeedbackConfigRequest;
 import unnamed.TeacherPictureUploadRequest;
 import unnamed.ToastHelper;
@@ -194,13 +194,13 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, nickname, at least one picture, description. Only the
         // first failure is warned about.
-        if (StringHelper.isEmpty(selectedType)) {
+        if (StringUtils2.isEmpty(selectedType)) {
             ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
-        } else if (StringHelper.isEmpty(nicknameEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(nicknameEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.teacher_nickname_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers

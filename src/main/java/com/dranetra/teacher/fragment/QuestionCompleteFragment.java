@@ -59,7 +59,7 @@ import unnamed.RejectClickListener;
 import unnamed.ReplyRequest;
 import unnamed.ReplySubmitRequest;
 import unnamed.StringEncoder;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.TextReplyCancelListener;
 import unnamed.TextReplyRequest;
 import unnamed.TextReplyResponseListener;
@@ -300,7 +300,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             String myPhoneNumber = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
-                if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
+                if (StringUtils2.isNotEmpty(myPhoneNumber) && StringUtils2.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
                     return true;
                 }else {
                     return false;
@@ -590,7 +590,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         Dialog dialog = DialogUtil.showDialog(getActivity(), R.layout.dialog_quest_notes);
         dialog.setCanceledOnTouchOutside(true);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        if (StringUtil.isNotEmpty(notes)) {
+        if (StringUtils2.isNotEmpty(notes)) {
             tv_title.setText(notes);
         }
         TextView tv_know = (TextView) dialog.findViewById(R.id.tv_know);

@@ -37,7 +37,7 @@ import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
 import unnamed.RoundAvatarDisplayer;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.WaitDialogConfirmClickListener;
 import unnamed.WaitDialogThinkClickListener;
 import unnamed.WaitQuestionDialogListener;
@@ -234,7 +234,7 @@ public class QuestionWaitFragment extends BaseFragment {
             String loginId = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 String askId = questionDetail.ask_id;
-                if (StringHelper.isNotEmpty(loginId) && StringHelper.isNotEmpty(askId) && loginId.equals(askId)) {
+                if (StringUtils2.isNotEmpty(loginId) && StringUtils2.isNotEmpty(askId) && loginId.equals(askId)) {
                     own = true;
                 }
             }
