@@ -34,7 +34,7 @@ class GradeItemClickListener implements View.OnClickListener {
                         item.setSelected(GradeSubjectInfo.not_Selected);
                     }
                 } else {
-                    holder.owner.xiaoxueSubjects = GradeSubjectBuilder.buildSubjectsForGrade(grade);
+                    holder.owner.xiaoxueSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
                 }
                 holder.owner.subjectAdapter.setSubjects(holder.owner.xiaoxueSubjects);
             } else if (GradeSubjectInfo.chuyi.equals(grade)) {
@@ -44,7 +44,7 @@ class GradeItemClickListener implements View.OnClickListener {
                         item.setSelected(GradeSubjectInfo.not_Selected);
                     }
                 } else {
-                    holder.owner.chuyiSubjects = GradeSubjectBuilder.buildSubjectsForGrade(grade);
+                    holder.owner.chuyiSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
                 }
                 holder.owner.subjectAdapter.setSubjects(holder.owner.chuyiSubjects);
             } else if (GradeSubjectInfo.chuer.equals(grade)) {
@@ -54,7 +54,7 @@ class GradeItemClickListener implements View.OnClickListener {
                         item.setSelected(GradeSubjectInfo.not_Selected);
                     }
                 } else {
-                    holder.owner.chuerSubjects = GradeSubjectBuilder.buildSubjectsForGrade(grade);
+                    holder.owner.chuerSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
                 }
                 holder.owner.subjectAdapter.setSubjects(holder.owner.chuerSubjects);
             } else {
@@ -64,7 +64,7 @@ class GradeItemClickListener implements View.OnClickListener {
                         item.setSelected(GradeSubjectInfo.not_Selected);
                     }
                 } else {
-                    holder.owner.chusanSubjects = GradeSubjectBuilder.buildSubjectsForGrade(grade);
+                    holder.owner.chusanSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
                 }
                 holder.owner.subjectAdapter.setSubjects(holder.owner.chusanSubjects);
             }

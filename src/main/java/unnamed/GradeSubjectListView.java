@@ -78,10 +78,10 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
         // All four subject lists are built up front, so setGradeItemClick normally reuses them and
         // only rebuilds a list left null or empty.
         currentSubjects = GradeSubjectFactory.buildTeachingGrades();// 展示的年级信息
-        allSubjects = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.all);
-        primaryGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_xiaoxue);
-        middleGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_chuzhong);
-        highGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(GradeSubjectInfo.teachingGrade_gaozhong);
+        allSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.all);
+        primaryGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_xiaoxue);
+        middleGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_chuzhong);
+        highGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_gaozhong);
         gradeAdapter = new GradeListAdapter();
         gradeListView.setAdapter(gradeAdapter);
         subjectAdapter = new SubjectListAdapter(allSubjects);
@@ -108,28 +108,28 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                 if (allSubjects != null && allSubjects.size() > 0) {
                     applyGradeSelection(grade, allSubjects);
                 } else {
-                    allSubjects = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);//展示科目信息
+                    allSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);//展示科目信息
                 }
                 subjectAdapter.setSubjects(allSubjects);
             } else if (GradeSubjectInfo.teachingGrade_xiaoxue.equals(grade)) {
                 if (primaryGrades != null && primaryGrades.size() > 0) {
                     applyGradeSelection(grade, primaryGrades);
                 } else {
-                    primaryGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                    primaryGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
                 subjectAdapter.setSubjects(primaryGrades);
             } else if (GradeSubjectInfo.teachingGrade_chuzhong.equals(grade)) {
                 if (middleGrades != null && middleGrades.size() > 0) {
                     applyGradeSelection(grade, middleGrades);
                 } else {
-                    middleGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                    middleGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
                 subjectAdapter.setSubjects(middleGrades);
             } else if (GradeSubjectInfo.teachingGrade_gaozhong.equals(grade)) {
                 if (highGrades != null && highGrades.size() > 0) {
                     applyGradeSelection(grade, highGrades);
                 } else {
-                    highGrades = GradeSubjectBuilder.buildSubjectsForTeachingGrade(grade);
+                    highGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
                 subjectAdapter.setSubjects(highGrades);
             }

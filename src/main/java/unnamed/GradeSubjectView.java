@@ -63,10 +63,10 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 		// A blank uid builds grades from an empty string instead of the stored grade.
 		if (StringUtils2.isNotBlank(PreferenceStore.getStringPref(
 				ApiConstants.uidKey))) {
-			grades = GradeConverter.buildGradesWithAll(PreferenceStore
+			grades = GradeSubjectFactory.buildGradesWithAll(PreferenceStore
 					.getStringPref(ApiConstants.gradeKey));
 		} else {
-			grades = GradeConverter.buildGradesWithAll("");
+			grades = GradeSubjectFactory.buildGradesWithAll("");
 		}
 
 		GradeAdapter gradeAdapter = new GradeAdapter();
@@ -74,11 +74,11 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 
 		// Subject lists are filled here, and loadSubjects then reloads the one for the stored
 		// grade.
-		xiaoxueSubjects = SubjectRepository
-				.getSubjects(GradeSubjectInfo.xiaoxue);
-		chuyiSubjects = SubjectRepository.getSubjects(GradeSubjectInfo.chuyi);
-		chuerSubjects = SubjectRepository.getSubjects(GradeSubjectInfo.chuer);
-		chusanSubjects = SubjectRepository.getSubjects(GradeSubjectInfo.chusan);
+		xiaoxueSubjects = GradeSubjectBuilder
+				.buildGradeSubjects(GradeSubjectInfo.xiaoxue);
+		chuyiSubjects = GradeSubjectBuilder.buildGradeSubjects(GradeSubjectInfo.chuyi);
+		chuerSubjects = GradeSubjectBuilder.buildGradeSubjects(GradeSubjectInfo.chuer);
+		chusanSubjects = GradeSubjectBuilder.buildGradeSubjects(GradeSubjectInfo.chusan);
 		loadSubjects();
 
 	}
@@ -228,16 +228,16 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 		subjectList.setAdapter(subjectAdapter);
 		// The constant is compared first, so a null stored grade cannot throw here.
 		if (GradeSubjectInfo.xiaoxue.equals(grade)) {
-			xiaoxueSubjects = SubjectRepository.getSubjects(grade);
+			xiaoxueSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
 			subjectAdapter.setSubjects(xiaoxueSubjects);
 		} else if (GradeSubjectInfo.chuyi.equals(grade)) {
-			chuyiSubjects = SubjectRepository.getSubjects(grade);
+			chuyiSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
 			subjectAdapter.setSubjects(chuyiSubjects);
 		} else if (GradeSubjectInfo.chuer.equals(grade)) {
-			chuerSubjects = SubjectRepository.getSubjects(grade);
+			chuerSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
 			subjectAdapter.setSubjects(chuerSubjects);
 		} else {
-			chusanSubjects = SubjectRepository.getSubjects(grade);
+			chusanSubjects = GradeSubjectBuilder.buildGradeSubjects(grade);
 			subjectAdapter.setSubjects(chusanSubjects);
 		}
 	}

@@ -43,20 +43,20 @@ public class MaterialFieldUpdateCallback implements ResultCallback {
       // A non-numeric grade code throws here, since this parse has no try.
       int gradeIndex = Integer.parseInt(model.getGrade());
 
-      if (QuestionLabels.getInstance().getGradeName(gradeIndex) != null) {
-        MyMaterialActivity.getGradeView(activity).setText(QuestionLabels.getInstance().getGradeName(gradeIndex));
+      if (GradeDictionary.getInstance().getGradeName(gradeIndex) != null) {
+        MyMaterialActivity.getGradeView(activity).setText(GradeDictionary.getInstance().getGradeName(gradeIndex));
       }
 
-      if (StringUtils2.isNotBlank(QuestionLabels.getInstance().getGradeName(gradeIndex))) {
+      if (StringUtils2.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
         PreferenceStore.putStringPref(
             ApiConstants.gradeKey, 
-            QuestionLabels.getInstance().getGradeName(gradeIndex));
+            GradeDictionary.getInstance().getGradeName(gradeIndex));
       }      
 
       // The cache gets the grade name here, not the numeric code.
-      User2.getInstance().setGrade(QuestionLabels.getInstance().getGradeName(gradeIndex));
+      User2.getInstance().setGrade(GradeDictionary.getInstance().getGradeName(gradeIndex));
 
-      AppLog.logDebug("MyMaterialActivity", "年级上传成功后 传到本地:" + QuestionLabels.getInstance().getGradeName(gradeIndex));
+      AppLog.logDebug("MyMaterialActivity", "年级上传成功后 传到本地:" + GradeDictionary.getInstance().getGradeName(gradeIndex));
     } else if (fieldType == 3) {
       // 修改了昵称
       ToastUtil.showShortToast("昵称修改成功");

@@ -59,19 +59,19 @@ public class MaterialLoadCallback implements ResultCallback {
         try {
           int gradeIndex = Integer.parseInt(model.getGrade());
 
-          if (QuestionLabels.getInstance().getGradeName(gradeIndex) != null) {
-            MyMaterialActivity.getGradeView(activity).setText(QuestionLabels.getInstance().getGradeName(gradeIndex));
+          if (GradeDictionary.getInstance().getGradeName(gradeIndex) != null) {
+            MyMaterialActivity.getGradeView(activity).setText(GradeDictionary.getInstance().getGradeName(gradeIndex));
           }
 
           // The cache gets the raw grade code here, not the name.
           User2.getInstance().setGrade(model.getGrade());
           AppLog.logWarning("MyMaterialActivity", "grade:"
-                            + QuestionLabels.getInstance().getGradeName(gradeIndex));
+                            + GradeDictionary.getInstance().getGradeName(gradeIndex));
 
-          if (StringUtils2.isNotBlank(QuestionLabels.getInstance().getGradeName(gradeIndex))) {
+          if (StringUtils2.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
             PreferenceStore.putStringPref(
                 ApiConstants.gradeKey, 
-                QuestionLabels.getInstance().getGradeName(gradeIndex));
+                GradeDictionary.getInstance().getGradeName(gradeIndex));
           }
         } catch (Exception e) {
           AppLog.logDebug("MyMaterialActivity", "年级返回没有找到对应的值");

@@ -191,7 +191,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
     }
 
     // Grade and subject codes are converted to names and joined by a space.
-    holder.gradeSubjectText.setText(GradeConverter.numToGrade(tutor.grade) + " " + GradeConverter.subjectNumToName(tutor.subject) );
+    holder.gradeSubjectText.setText(GradeSubjectFactory.numToGrade(tutor.grade) + " " + GradeSubjectFactory.subjectNumToName(tutor.subject) );
 
     // Concatenating with an empty string makes any value into text; null shows as "null".
     holder.timeText.setText(tutor.formatTime + "");

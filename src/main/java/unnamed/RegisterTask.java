@@ -149,7 +149,7 @@ public class RegisterTask extends BaseRequestTask {
         // Grade comes from the value set on this task, not from the reply.
         String userGrade = "";
         if (StringUtils2.isNotBlank(grade)) {
-            userGrade = GradeConverter.numToGrade(grade);
+            userGrade = GradeSubjectFactory.numToGrade(grade);
         }
         String phone = args.optString("useraccount");
         String info = args.optString(ApiConstants.infoKey);

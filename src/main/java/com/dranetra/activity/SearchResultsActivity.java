@@ -55,7 +55,7 @@ import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.DensityUtils;
 import unnamed.MyQuestionCache;
-import unnamed.QuestionLabels;
+import unnamed.GradeDictionary;
 import unnamed.LocalPicStore;
 import unnamed.NoResultText;
 import unnamed.ShareDialog2;
@@ -533,7 +533,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 if (searchResult != null && searchResult.webviewSourceList != null
                                 && searchResult.webviewSourceList.size() > 0) {
                     myQuestionModel.setSelf_status(1);
-                    myQuestionModel.setMessage(QuestionLabels.getInstance().getStatusTip(1));
+                    myQuestionModel.setMessage(GradeDictionary.getInstance().getStatusTip(1));
                 }
                 // 缓存已满时移除最旧的一条
                 if (MyQuestionCache.getInstance().countModels() == MyQuestionCache.maxCount) {
@@ -553,7 +553,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 // Status 2 marks a question saved without an answer. Eviction follows the same cap
                 // rule as saveMyQuestion.
                 myQuestionModel.setSelf_status(2);
-                myQuestionModel.setMessage(QuestionLabels.getInstance().getStatusTip(2));
+                myQuestionModel.setMessage(GradeDictionary.getInstance().getStatusTip(2));
                 if (MyQuestionCache.getInstance().countModels() == MyQuestionCache.maxCount) {
                     if (MyQuestionCache.getInstance().countModels() == MyQuestionCache.maxCount) {
                         MyQuestionCache.removeOldest();

@@ -44,7 +44,7 @@ import unnamed.BitmapFileLoader;
 import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.CacheUtils;
-import unnamed.GradeConverter;
+import unnamed.GradeSubjectFactory;
 import unnamed.BitmapDecodeUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
@@ -264,7 +264,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         if (StringUtils2.isNotBlank(searchKeyword)) {
             // A blank keyword leaves the task's grade at its default.
-            task.grade = GradeConverter.gradeToNum(searchKeyword);
+            task.grade = GradeSubjectFactory.gradeToNum(searchKeyword);
         }
 
         task.setOnResponseListener(new AskTeacherInfoCallback(this));
@@ -410,8 +410,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         // are left off the request.
         String mContent = contentEdit.getText().toString().trim();
         final QuestionSubmitTask task = new QuestionSubmitTask(hostActivity);
-        task.setGrade(GradeConverter.gradeToNum(gradeSelectView.getText().toString().trim()));
-        task.setSubject(GradeConverter.subjectNameToNum(selectedSubject));
+        task.setGrade(GradeSubjectFactory.gradeToNum(gradeSelectView.getText().toString().trim()));
+        task.setSubject(GradeSubjectFactory.subjectNameToNum(selectedSubject));
 
         if (StringUtils2.isNotBlank(mContent)) {
             task.setContent(mContent);

@@ -33,7 +33,7 @@ import unnamed.BaseAskTeacherConfirmListener;
 import unnamed.DeviceUtils2;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
-import unnamed.SubjectRepository;
+import unnamed.GradeSubjectBuilder;
 import unnamed.GradeSelector;
 import unnamed.SubjectAdapter;
 import unnamed.DeviceInfoUtil;
@@ -177,7 +177,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
     }
 
     protected List<GradeSubjectInfo> loadGradeSubjects(String region) {
-        return SubjectRepository.getSubjects(region);
+        return GradeSubjectBuilder.buildGradeSubjects(region);
     }
 
     private void startSearchResults(String searchKeyword) {

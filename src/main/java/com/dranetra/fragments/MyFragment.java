@@ -48,7 +48,7 @@ import unnamed.AppLog;
 import unnamed.RoundedBitmapDisplayer2;
 import unnamed.GradeSubjectFactory;
 import unnamed.MyQuestionCache;
-import unnamed.QuestionLabels;
+import unnamed.GradeDictionary;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.CommonUtil2;
@@ -524,7 +524,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // not a number: grade stays unchanged
             }
             if (value != -1)
-                gradeText.setText(QuestionLabels.getInstance().getGradeName(Integer.valueOf(value)));
+                gradeText.setText(GradeDictionary.getInstance().getGradeName(Integer.valueOf(value)));
         }
 
         if (StringUtils2.isNotBlank(User2.getInstance().getHeaderUrl())) {

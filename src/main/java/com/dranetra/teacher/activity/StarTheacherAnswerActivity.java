@@ -36,7 +36,7 @@ import unnamed.SortViewClickListener;
 import unnamed.SubjectDismissListener;
 import unnamed.SubjectItemClickListener;
 import unnamed.SubjectViewClickListener;
-import unnamed.TextUtil;
+import unnamed.GradeSubjectFactory;
 
 /**
  * Lists star teachers' answers, filtered by the grade, subject and sort chosen in three popups
@@ -65,12 +65,12 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	private ThreeOptionCardView optionCard;
 
 	/**
-	 * Filters are read back from the card labels, so the label text is what TextUtil turns into
+	 * Filters are read back from the card labels, so the label text is what GradeSubjectFactory turns into
 	 * grade and subject codes.
 	 */
 	private void requestAnswers() {
-		String g = TextUtil.getGradeCode(optionCard.getTextViews()[0].getText().toString().trim());
-		String s = TextUtil.getSubjectCode(optionCard.getTextViews()[1].getText().toString().trim());
+		String g = GradeSubjectFactory.gradeToNum(optionCard.getTextViews()[0].getText().toString().trim());
+		String s = GradeSubjectFactory.subjectNameToNum(optionCard.getTextViews()[1].getText().toString().trim());
 		String sort = "";
 		// The sort sent is one-based: index 0 sends "1" and index 1 sends "2".
 		if (selectedSort >= 0) {
