@@ -10,7 +10,7 @@ import com.dranetra.model.FloatPromoteModel;
 /**
  * Opens the promotion dialog once promotion data arrives.
  */
-public class EvaluationFloatPromoteCallback extends FloatPromoteTask
+public class EvaluationFloatPromoteCallback extends FloatPromoteCallback
 {
     final EvaluationActivity activity;
 
@@ -26,7 +26,7 @@ public class EvaluationFloatPromoteCallback extends FloatPromoteTask
     }
 
     @Override
-    protected void onFloatPromoteLoaded(FloatPromoteModel floatpromotemodel)
+    protected void onParsed(FloatPromoteModel floatpromotemodel)
     {
         // Image, url and title are all required. If any is missing, no dialog opens and the
         // per-user flag stays unset.

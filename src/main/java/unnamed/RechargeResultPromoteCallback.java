@@ -7,7 +7,7 @@ import com.dranetra.activity.ImageDialogActivity;
 import com.dranetra.activity.RechargeResultActivity;
 import com.dranetra.model.FloatPromoteModel;
 
-public class RechargeResultPromoteCallback extends FloatPromoteTask {
+public class RechargeResultPromoteCallback extends FloatPromoteCallback {
 
     final RechargeResultActivity activity;
 

@@ -26,7 +26,7 @@ import unnamed.DataSource;
 import unnamed.DeviceUtils;
 import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
-import unnamed.FloatPromoteCallback;
+import unnamed.AskTeaMonBuyRecordPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
 import unnamed.DialogManager;
@@ -254,7 +254,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	
 	private void bindViews(){
 		if(buySuccess){
-			FloatPromoteCallback callback = new FloatPromoteCallback(this, FloatPromoteModel.class);
+			AskTeaMonBuyRecordPromoteCallback callback = new AskTeaMonBuyRecordPromoteCallback(this, FloatPromoteModel.class);
 			callback.request();
 		}
 	}

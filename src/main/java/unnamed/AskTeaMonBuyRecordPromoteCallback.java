@@ -10,10 +10,10 @@ import com.dranetra.model.FloatPromoteModel;
 /**
  * Opens an image dialog when the loaded promotion has both an image and a link.
  */
-public class FloatPromoteCallback extends FloatPromoteTask {
+public class AskTeaMonBuyRecordPromoteCallback extends FloatPromoteCallback {
 
     final AskTeaMonBuyRecordListActivity activity;
-    public FloatPromoteCallback(AskTeaMonBuyRecordListActivity act, Class model) {
+    public AskTeaMonBuyRecordPromoteCallback(AskTeaMonBuyRecordListActivity act, Class model) {
         super(model);
         this.activity = act;
     }
@@ -27,7 +27,7 @@ public class FloatPromoteCallback extends FloatPromoteTask {
     }
 
     @Override
-    protected void onPromoteLoaded(FloatPromoteModel promt) {
+    protected void onParsed(FloatPromoteModel promt) {
         
         if (promt != null) {
             // A promotion without an image or without a url shows nothing. The title is passed
