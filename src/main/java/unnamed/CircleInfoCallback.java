@@ -21,7 +21,7 @@ public class CircleInfoCallback extends ResponseCallback2 {
 		DialogManager.getInstance().dismiss();
 		if (body != null) {
 			// The token is cleared to null when the reply carries no detail.
-			CircleCacheManager
+			TokenHolder
 					.getInstance()
 					.setToken(
 							(body.detail == null) ? null : body.detail.createTime);

@@ -47,7 +47,7 @@ final class DecodeHandler extends Handler {
 		for (int _iTempY = 0; _iTempY < height; _iTempY++)
 			for (int _iTempX = 0; _iTempX < width; _iTempX++)
 				_sRotatedData[_iTempX * height + height - _iTempY - 1] = data[_iTempX + _iTempY * width];
-		CameraLuminanceSource _fSource = CameraManager.getInstance().buildLuminanceSource(_sRotatedData, height, width);
+		CropLuminanceSource _fSource = CameraManager.getInstance().buildLuminanceSource(_sRotatedData, height, width);
 
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(_fSource));
 		try {

@@ -7,7 +7,7 @@ import com.dranetra.model.TutorConfigModel;
 /**
  * Listens for a grade being picked and updates the fragment's grade view and subjects.
  */
-public class TutorGradeSelectListener implements GradePopupWindow.OnGradeSelectedListener {
+public class TutorGradeSelectListener implements GradeSelector.OnGradeSelectedListener {
 
     public TutorGradeSelectListener(BaseAskTeacherFragment fragment) {
         this.fragment = fragment;

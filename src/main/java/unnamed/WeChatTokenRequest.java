@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.ta.utdid2.android.utils.StringUtils;
-import com.dranetra.tecentapi.WXEntryActivity;
+import com.dranetra.wxapi.WXEntryActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

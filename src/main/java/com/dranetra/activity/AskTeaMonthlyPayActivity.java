@@ -41,7 +41,7 @@ import unnamed.PayOption;
 import unnamed.PayResultEvent;
 import unnamed.PayType;
 import unnamed.QWalletCallback;
-import unnamed.RechargeCancelListener;
+import unnamed.WaitCancelListener;
 import unnamed.RefundCancelListener;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
@@ -481,7 +481,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 					rechargeRequest.setType(monthlyType);
 					rechargeRequest.setCouponCode(couponCode);
 					rechargeRequest.setAction(5);
-					DialogManager.getInstance().showWithCancelListener(this, new RechargeCancelListener(this));
+					DialogManager.getInstance().showWithCancelListener(this, new WaitCancelListener(this));
 					rechargeRequest.request();
 				} else {
 					ToastUtil.showShortToast(getResources().getText(R.string.toast_chongzhika_unknow_error).toString());

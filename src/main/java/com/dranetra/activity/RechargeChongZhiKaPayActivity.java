@@ -21,7 +21,7 @@ import unnamed.ApiConstants;
 import unnamed.ExitEvent;
 import unnamed.ResultCallback;
 import unnamed.ShenZhouFuConfigTask;
-import unnamed.PaymentQueryTask;
+import unnamed.ShenZhouFuPayStatusTask;
 import unnamed.AppLog;
 import unnamed.SafeUtils;
 import unnamed.DialogManager;
@@ -70,7 +70,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 	public static int			remainingSeconds	= timeoutSeconds;
 	private Thread				queryThread;
 	private Thread				countdownThread;
-	private PaymentQueryTask	queryTask;
+	private ShenZhouFuPayStatusTask	queryTask;
 	private boolean				paySucceeded			= false;								// 是否支付成功
 
 	public void initViews() {
@@ -454,7 +454,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 			if (queryTask != null) {
 				queryTask.cancel();
 			}
-			queryTask = new PaymentQueryTask();
+			queryTask = new ShenZhouFuPayStatusTask();
 			queryTask.setPaymentId(getRechargeModel().order_paymentid);
 			queryTask.setOnResponseListener(new ChongZhiKaPayResultCallback(this));
 			if (paySucceeded) {

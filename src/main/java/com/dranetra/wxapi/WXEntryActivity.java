@@ -15,8 +15,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import unnamed.PayHelper;
 import unnamed.ToastUtil;
-import unnamed.WxTokenRequest;
-import unnamed.WxUserInfoRequest;
+import unnamed.WeChatTokenRequest;
+import unnamed.WeChatUserInfoRequest;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .append("access_token=").append(accessToken);
         urlBuilder.append("&").append("openid=").append(openId);
 
-        WxUserInfoRequest userInfoRequest = new WxUserInfoRequest(this, urlBuilder.toString());
+        WeChatUserInfoRequest userInfoRequest = new WeChatUserInfoRequest(this, urlBuilder.toString());
         userInfoRequest.request();
     }
 
@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
-                    WxTokenRequest tokenRequest = new WxTokenRequest(this, "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
+                    WeChatTokenRequest tokenRequest = new WeChatTokenRequest(this, "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
                     tokenRequest.request();
                     break;
                 default:

@@ -49,13 +49,13 @@ import unnamed.MoreClickListener;
 import unnamed.PostDetailLoadCallback;
 import unnamed.PostDetailRefreshListener;
 import unnamed.PostModerateTask;
-import unnamed.PostReplyRequest;
+import unnamed.SendResponseCallback;
 import unnamed.PostThemeReplyLoadTask;
 import unnamed.PullToRefreshLayout;
 import unnamed.ReplyRefreshEvent;
 import unnamed.SafeUtils;
 import unnamed.SendClickListener;
-import unnamed.StoragePathUtil;
+import unnamed.StorageUtils2;
 import unnamed.TakePictureListener;
 import unnamed.ThemeReplyAdapter;
 import unnamed.ToastUtil;
@@ -289,7 +289,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     if (bundle != null) {
                         Bitmap bitmap = (Bitmap) bundle.get("data");
                         if (bitmap != null) {
-                            picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
+                            picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
                             ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
                             bitmap.recycle();
                             bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
@@ -309,7 +309,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
                             Bitmap bitmap = ImageCacheManager.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
                                     CommonUtil2.getScreenHeight(this), 1024);
                             if (bitmap != null) {
-                                picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
+                                picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
                                 ImageCacheManager.getInstance().saveBitmapToPath(picturePath, bitmap);
                                 bitmap.recycle();
                                 bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
@@ -353,7 +353,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             ToastUtil.showShortToast("内容不能为空");
         } else {
             DialogManager.getInstance().show(this);
-            PostReplyRequest replyRequest = new CirclePostReplyRequest(this);
+            SendResponseCallback replyRequest = new CirclePostReplyRequest(this);
             replyRequest.setCircleId(circleId);
             replyRequest.setThemeId(themeId);
             replyRequest.setContent(content);

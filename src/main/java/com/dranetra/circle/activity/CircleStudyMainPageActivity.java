@@ -40,7 +40,7 @@ import unnamed.ReplyRefreshEvent;
 import unnamed.UserUpdateEvent;
 import unnamed.PullToRefreshLayout;
 import unnamed.DeviceUtils2;
-import unnamed.CircleCacheManager;
+import unnamed.TokenHolder;
 import unnamed.DialogManager;
 import unnamed.CommonUtil2;
 import unnamed.BaseListAdapter;
@@ -178,7 +178,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		super.onDestroy();
 		// PostAnswerDetailActivity sends this manager's token as its circle id. The token is
 		// cleared here when this screen closes.
-		CircleCacheManager.getInstance().setToken(null);
+		TokenHolder.getInstance().setToken(null);
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -297,7 +297,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_CARD);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_CARD);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -309,7 +309,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_BULLY);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_BULLY);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -342,7 +342,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_ESSENCE);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_ESSENCE);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}

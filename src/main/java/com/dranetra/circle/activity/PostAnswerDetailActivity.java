@@ -25,8 +25,8 @@ import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
 import unnamed.FriendModel;
 import unnamed.PullToRefreshLayout;
-import unnamed.PostReplyRequest;
-import unnamed.CircleCacheManager;
+import unnamed.SendResponseCallback;
+import unnamed.TokenHolder;
 import unnamed.DialogManager;
 import unnamed.SoftInputManager;
 import unnamed.ToastUtil;
@@ -181,8 +181,8 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 			ToastUtil.showShortToast("内容不能为空");
 		} else {
 			DialogManager.getInstance().show(this);
-			PostReplyRequest addPostRequest = new ReplySendCallback(this);
-			addPostRequest.setCircleId(CircleCacheManager.getInstance().getToken());
+			SendResponseCallback addPostRequest = new ReplySendCallback(this);
+			addPostRequest.setCircleId(TokenHolder.getInstance().getToken());
 			if (replyDetail.info != null) {
 				// A theme id from the intent wins. Otherwise the main reply's ctid is taken and
 				// kept for later sends.

@@ -17,7 +17,7 @@ import com.dranetra.fragments.BaseFragment;
 import com.dranetra.teacher.model.DirectResultModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
-import unnamed.HeadImageDisplayer;
+import unnamed.RoundedBitmapDisplayer2;
 import unnamed.RefreshBase;
 import unnamed.ReviewRefreshListener;
 
@@ -46,7 +46,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new HeadImageDisplayer(0))
+            .displayer(new RoundedBitmapDisplayer2(0))
             .build();
 
     public QuestionDirectReviewFragment() {

@@ -36,7 +36,7 @@ import unnamed.PullRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
-import unnamed.RoundAvatarDisplayer;
+import unnamed.RoundedBitmapDisplayer2;
 import unnamed.StringUtils2;
 import unnamed.WaitDialogConfirmClickListener;
 import unnamed.WaitDialogThinkClickListener;
@@ -81,7 +81,7 @@ public class QuestionWaitFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundAvatarDisplayer(0))
+            .displayer(new RoundedBitmapDisplayer2(0))
             .build();
 
     @Override
