@@ -17,7 +17,7 @@ public class HomeDialogListener
     }
 
     @Override
-    public void getInstance()
+    public void onClose()
     {
         // Every outcome, including feedback, marks the dialog as shown.
         HomeActivity.markGoToMarginShown();

@@ -55,25 +55,25 @@ import java.util.List;
 import unnamed.ApiConstants;
 import unnamed.BaseRequest;
 import unnamed.ConfigRequest;
-import unnamed.ForceOfflineRunnable;
+import unnamed.HomeCheckLoginRunnable;
 import unnamed.HomeHandler;
 import unnamed.HomeNoticeRefreshEvent;
-import unnamed.ImTokenListener;
-import unnamed.ImTokenRequest;
+import unnamed.HomeRmTokenCallback;
+import unnamed.RongTokenTask;
 import unnamed.IntConstants;
-import unnamed.LoadingAnimationRunnable;
+import unnamed.HomeAnimationRunnable;
 import unnamed.AppLog;
 import unnamed.LoginExpiredEvent;
-import unnamed.LoginExpiredRunnable;
+import unnamed.HomeLoginCheckRunnable;
 import unnamed.LogoutCompleteEvent;
-import unnamed.MarketDialogHelper;
-import unnamed.MarketDialogListener;
+import unnamed.RateAppHelper;
+import unnamed.HomeDialogListener;
 import unnamed.MessageNoticeRequest;
 import unnamed.NoticeRequest;
 import unnamed.ResultCallback;
 import unnamed.PreferenceStore;
 import unnamed.ReconnectEvent;
-import unnamed.RongConnectCallback;
+import unnamed.HomeRongConnectCallback;
 import unnamed.StartupInitializer;
 import unnamed.StartupRequest;
 import unnamed.StringUtils2;
@@ -81,7 +81,7 @@ import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
 import unnamed.UnreadCountRequest;
 import unnamed.UnreadStatusRequest;
-import unnamed.UpdateDownloadListener;
+import unnamed.HomeDownloadListener;
 import unnamed.UserDataChangedEvent;
 import unnamed.UserInfoListener;
 import unnamed.UserInfoRequest;
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void connectRongIm(String token) {
 		AppLog.logDebug("HomeActivity", "token: " + token);
 		if (!TextUtils.isEmpty(token)) {
-			RongIM.connect(token, new RongConnectCallback(this));
+			RongIM.connect(token, new HomeRongConnectCallback(this));
 		}
 	}
 
@@ -240,9 +240,9 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 			return;
 		}
 		long firstStartHomeTime = PreferenceStore.getLongPref("SP_FIRST_STARTHOME_TIME");
-		if (MarketDialogHelper.shouldShow(firstStartHomeTime)) {
-			MarketDialogHelper.getInstance().show(this);
-			MarketDialogHelper.getInstance().setListener(new MarketDialogListener(this));
+		if (RateAppHelper.isYesterday(firstStartHomeTime)) {
+			RateAppHelper.getInstance().showRateDialog(this);
+			RateAppHelper.getInstance().setListener(new HomeDialogListener(this));
 		}
 	}
 
@@ -278,9 +278,9 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestToken() {
-		ImTokenRequest request = new ImTokenRequest();
+		RongTokenTask request = new RongTokenTask();
 		request.setNameAndHeader(PreferenceStore.getStringPref(ApiConstants.nameKey), PreferenceStore.getStringPref(ApiConstants.headerThumbKey));
-		request.setOnResponseListener(new ImTokenListener(this));
+		request.setOnResponseListener(new HomeRmTokenCallback(this));
 		request.request();
 	}
 
@@ -299,7 +299,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void startUpdateDownload() {
 		showDownloadDialog();
-		UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener(this));
+		UmengUpdateAgent.setDownloadListener(new HomeDownloadListener(this));
 		UmengUpdateAgent.startDownload(this, updateResponse);
 	}
 
@@ -474,7 +474,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		downloadDialog = new Dialog(this, R.style.NoTittleDialog);
 		View updateView = getLayoutInflater().inflate(R.layout.download_dialog, null);
 		ImageView iv = (ImageView) updateView.findViewById(R.id.iv_loading);
-		iv.post(new LoadingAnimationRunnable(this, iv));
+		iv.post(new HomeAnimationRunnable(this, iv));
 		downloadPercentView = (TextView) updateView.findViewById(R.id.tv_id_percent);
 		downloadDialog.setContentView(updateView);
 		downloadDialog.setCancelable(false);
@@ -694,12 +694,12 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	public void onEventMainThread(LoginExpiredEvent e) {
-		getHandler().postDelayed(new LoginExpiredRunnable(this), 500);
+		getHandler().postDelayed(new HomeLoginCheckRunnable(this), 500);
 		UserTracker.getInstance().setUserId("");
 	}
 
 	public void onEventMainThread(ForceUserOfflineEvent e) {
-		getHandler().postDelayed(new ForceOfflineRunnable(this), 500);
+		getHandler().postDelayed(new HomeCheckLoginRunnable(this), 500);
 		UserTracker.getInstance().setUserId("");
 	}
 
