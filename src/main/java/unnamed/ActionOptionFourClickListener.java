@@ -21,7 +21,7 @@ public class ActionOptionFourClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionFour(MyCollectionAnswerActivity.getShareContent(activity));
+		MyCollectionAnswerActivity.getShareHelper(activity).shareToWeixinCircle(MyCollectionAnswerActivity.getShareContent(activity));
 		dialog.dismiss();
 	}
 

@@ -21,7 +21,7 @@ public class ActionOptionOneClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionOne(MyCollectionAnswerActivity.getShareContent(activity));
+		MyCollectionAnswerActivity.getShareHelper(activity).shareToQQ(MyCollectionAnswerActivity.getShareContent(activity));
 		dialog.dismiss();
 	}
 

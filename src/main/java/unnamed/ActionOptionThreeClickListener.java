@@ -21,7 +21,7 @@ public class ActionOptionThreeClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionThree(MyCollectionAnswerActivity.getShareContent(activity));
+		MyCollectionAnswerActivity.getShareHelper(activity).shareToWeixin(MyCollectionAnswerActivity.getShareContent(activity));
 		dialog.dismiss();
 
 	}

@@ -21,7 +21,7 @@ public class ActionOptionTwoClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MyCollectionAnswerActivity.getShareHelper(activity).shareForOptionTwo(MyCollectionAnswerActivity.getShareContent(activity));
+		MyCollectionAnswerActivity.getShareHelper(activity).shareToQZone(MyCollectionAnswerActivity.getShareContent(activity));
 		dialog.dismiss();
 	}
 

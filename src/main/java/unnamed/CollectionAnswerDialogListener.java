@@ -38,7 +38,7 @@ public class CollectionAnswerDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 通过分享工具发送分享内容
-        MyCollectionAnswerActivity.getShareHelper(activity).share(MyCollectionAnswerActivity.getShareContent(activity));
+        MyCollectionAnswerActivity.getShareHelper(activity).shareToWeibo(MyCollectionAnswerActivity.getShareContent(activity));
         
         // 关闭对话框
         dialog.dismiss();

@@ -38,12 +38,12 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
             }
 
             PriTeacherSearchResultActivity.getListContainer(activity).showContent();
-            PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
+            PriTeacherSearchResultActivity.getAdapter(activity).setTeachers(datas);
             PriTeacherSearchResultActivity.getListView(activity).setSelection(0);
         }
         else
         {
-            PriTeacherSearchResultActivity.getAdapter(activity).addData(datas);
+            PriTeacherSearchResultActivity.getAdapter(activity).appendTeachers(datas);
         }
 
         PriTeacherSearchResultActivity.getHeaderLayout(activity).setVisibility(View.VISIBLE);

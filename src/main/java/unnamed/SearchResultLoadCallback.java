@@ -11,7 +11,7 @@ import java.util.List;
  * Applies one page of search results to the list, then sets the header, the empty views and the
  * pull-to-refresh mode.
  */
-public class SearchResultLoadCallback extends ArticleSearchTask {
+public class SearchResultLoadCallback extends GetArticleSearchTask {
 
     final ArticleSearchResultActivity activity;
     

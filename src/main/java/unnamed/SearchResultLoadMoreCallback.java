@@ -34,7 +34,7 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
         }
 
         PriTeacherSearchResultActivity.getPushTips(activity).setVisibility(View.VISIBLE);
-        PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
+        PriTeacherSearchResultActivity.getAdapter(activity).setTeachers(datas);
         // The header stays visible while any of the four filters holds non-blank text. With all
         // four blank it is hidden.
         if (!StringUtils2.isBlank(PriTeacherSearchResultActivity.getGradeSubjectFilter(activity))

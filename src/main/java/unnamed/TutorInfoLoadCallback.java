@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.activity.MicroGuidanceDetailActivity;
 import com.dranetra.model.TutorInfoModel;
 
-public class TutorInfoLoadCallback extends TutorInfoRequest {
+public class TutorInfoLoadCallback extends TutorInfoTask {
 
     final MicroGuidanceDetailActivity activity;
 

@@ -117,6 +117,6 @@ public abstract class TutorInfoTask extends BaseRequest {
 	 * code is 0 on success or an empty payload. It is the server's code on a server failure, and
 	 * -1 when parsing or decrypting failed.
 	 */
-	public abstract void onResult(TutorInfoModel tutorInfoModel, int code);
+	protected abstract void onResult(TutorInfoModel tutorInfoModel, int code);
 
 }

@@ -28,10 +28,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.ArticleListRequest;
+import unnamed.GetArticleSearchTask;
 import unnamed.ArticleSearchAdapter;
 import unnamed.ArticleSearchItemClickListener;
-import unnamed.ArticleSearchRequest;
+import unnamed.SearchResultLoadCallback;
 import unnamed.ArticleSearchResultCategoryDismissListener;
 import unnamed.ArticleSearchResultDialogCallback;
 import unnamed.ArticleSearchResultItemClickListener;
@@ -224,7 +224,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
      * and pageIndex before calling. The page size is always pageSize.
      */
     public void loadArticles(int offset) {
-        ArticleListRequest request = new ArticleSearchRequest(this, offset, pageSize);
+        GetArticleSearchTask request = new SearchResultLoadCallback(this, offset, pageSize);
         request.setKeyword(searchKey);
         request.setGenre(genreEnKey);
         request.setGrade(gradeKey);

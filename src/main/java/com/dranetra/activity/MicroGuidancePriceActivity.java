@@ -23,7 +23,7 @@ import unnamed.CheckCreditTask;
 import unnamed.DialogManager;
 import unnamed.PriceFloatCallback;
 import unnamed.PriceItemClickListener;
-import unnamed.PublishTutorTask;
+import unnamed.PriceDetailCallback;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback;
 import unnamed.StringUtils2;
@@ -101,7 +101,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      */
     private void onFinished(){
         DialogManager.getInstance().show(this);
-        TutorCreditPublishTask publishTask = new PublishTutorTask(this);
+        TutorCreditPublishTask publishTask = new PriceDetailCallback(this);
         publishTask.setContent(content);
         publishTask.setGrade(grade);
         publishTask.setSubject(subject);

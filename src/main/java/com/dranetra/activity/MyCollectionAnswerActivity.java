@@ -20,7 +20,7 @@ import com.dranetra.views.CustomWebView;
 import com.dranetra.views.MyCollectionContainerView;
 
 import unnamed.ShareContent;
-import unnamed.ShareSender;
+import unnamed.ShareManager;
 import unnamed.DialogManager;
 import unnamed.StringUtils2;
 import unnamed.ImageLoadListener;
@@ -48,7 +48,7 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
 
     private MyFavoritesDetailModel detailModel;
     private CustomWebView webView;
-    private ShareSender shareHelper;
+    private ShareManager shareHelper;
     private ShareContent shareContent;
     private boolean collected;
     private String content;
@@ -88,11 +88,11 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The ShareSender is created and initialised once, then reused by later dialogs.
+     * The ShareManager is created and initialised once, then reused by later dialogs.
      */
     private void showShareDialog() {
         if (shareHelper == null) {
-            shareHelper = new ShareSender();
+            shareHelper = new ShareManager();
             shareHelper.init(this);
         }
 
@@ -216,7 +216,7 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
         return instance.shareContent;
     }
 
-    public static ShareSender getShareHelper(MyCollectionAnswerActivity instance) {
+    public static ShareManager getShareHelper(MyCollectionAnswerActivity instance) {
         return instance.shareHelper;
     }
 

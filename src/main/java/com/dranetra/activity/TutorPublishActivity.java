@@ -47,7 +47,7 @@ import unnamed.TutorConfigCallback2;
 import unnamed.TutorDismissListener;
 import unnamed.TutorGradeSelectListener2;
 import unnamed.TutorImageLoadListener2;
-import unnamed.TutorPubRequestTask;
+import unnamed.TutorPhotoPublishTask;
 import unnamed.TutorPublishCallback;
 import unnamed.TutorPublishCallback2;
 import unnamed.TutorRechargeClickListener;
@@ -411,7 +411,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 
 		DialogManager.getInstance().show(this);
 
-		TutorPubRequestTask task = new TutorPublishCallback2(this, currentGrade);
+		TutorPhotoPublishTask task = new TutorPublishCallback2(this, currentGrade);
 		// Text longer than 100 characters is cut to its first 99. A 150-character text is sent as
 		// 99, while exactly 100 is sent whole. The field keeps the cut text for getContentText.
 		if (contentText.length() > 100) {

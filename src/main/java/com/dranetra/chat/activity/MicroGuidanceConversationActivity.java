@@ -49,7 +49,7 @@ import unnamed.KickedOfflineEvent;
 import unnamed.PreferenceStore;
 import unnamed.TutorExtendEvent;
 import unnamed.TutorIdResultRequest;
-import unnamed.TutorInfoRequest;
+import unnamed.TutorInfoTask;
 import unnamed.TutorLogRequest;
 import unnamed.TwoStrings;
 
@@ -57,7 +57,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     static final String TAG = MicroGuidanceConversationActivity.class.getSimpleName();
 
     /**
-     * Starts high so the poll loop cannot reach the end dialog before the first TutorInfoRequest
+     * Starts high so the poll loop cannot reach the end dialog before the first TutorInfoTask
      * result sets the real remaining seconds.
      */
     private static final int DEFAULT_COUNT = 100000;
@@ -397,7 +397,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     }
 
     void requestTutorInfoTask() {
-        new TutorInfoRequest(mTutorId) {
+        new TutorInfoTask(mTutorId) {
             @Override
             protected void onResult(TutorInfoModel tutorID, int s) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
