@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取意见反馈消息
  *
  */
-public class FeedBackMessageTask extends BaseListRequest {
+public class FeedBackMessageTask extends LoadableTask {
     /**
      * This default is always overwritten by the constructor.
      */

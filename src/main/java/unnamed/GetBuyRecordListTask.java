@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /***
  * 购买记录列表
  */
-public class GetBuyRecordListTask extends BaseListRequest {
+public class GetBuyRecordListTask extends LoadableTask {
 
 	public GetBuyRecordListTask() {
 		super(ApiConstants.monthQasUrl);

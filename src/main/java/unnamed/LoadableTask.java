@@ -15,6 +15,10 @@ public abstract class LoadableTask extends BaseRequest {
 		this.actionCode = actionCode;
 	}
 
+	public void setPage(int page) {
+		this.actionCode = page;
+	}
+
 	public void setLoadMode(ListAction loadMode) {
 		this.loadMode = loadMode;
 	}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads one page of questions. The URL passed in selects the list, and the new and hot lists are
  * cached on refresh.
  */
-public class QuestionListTask2 extends BaseListRequest {
+public class QuestionListTask2 extends LoadableTask {
     private String type;
 
     private String questionId;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherCommentsTask extends BaseListRequest {
+public class TeacherCommentsTask extends LoadableTask {
   private String teacherId;
 
   public TeacherCommentsTask() {
