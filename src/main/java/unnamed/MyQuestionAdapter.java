@@ -39,7 +39,7 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private String formatTime(String currentTs) {
         String time = "";
-        long l = IdUtil.parseLongSafe(currentTs);
+        long l = SafeUtils.parseLongSafe(currentTs);
         if (l > 0) {
             Calendar current = Calendar.getInstance();
             current.setTimeInMillis(l);
@@ -121,7 +121,7 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private void bindStatusIcon(ImageView imgStatus, MyQuestionListModel model) {
         int status = model.getSelf_status();
-        String uid = FileUtils.getStringPref(ApiConstants.uidKey);
+        String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
         if (StringUtils2.isBlank(uid)) {
             imgStatus.setImageResource(statusIconRes(status));
         } else {
@@ -173,10 +173,10 @@ public class MyQuestionAdapter extends BaseAdapter {
         // one, formatTime is applied.
         if (!StringUtils2.isBlank(questionTime)) {
             AppLog.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
-            if (UserManager.getInstance().hasUid()) {
-                IdUtil.setTextSafe(itemCreatetime, questionTime);
+            if (User2.getInstance().hasUid()) {
+                SafeUtils.setTextSafe(itemCreatetime, questionTime);
             } else {
-                IdUtil.setTextSafe(itemCreatetime, formatTime(questionTime));
+                SafeUtils.setTextSafe(itemCreatetime, formatTime(questionTime));
             }
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads one page of questions. The URL passed in selects the list, and the new and hot lists are
  * cached on refresh.
  */
-public class QuestionListTask2 extends BaseListRequest {
+public class QuestionListTask2 extends LoadableTask {
     private String type;
 
     private String questionId;
@@ -157,7 +157,7 @@ public class QuestionListTask2 extends BaseListRequest {
             if (callback != null) {
                 callback.onError(e);
             }
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             onFinish();
             params = null;
         }
@@ -170,7 +170,7 @@ public class QuestionListTask2 extends BaseListRequest {
         if (callback != null) {
             callback.onError(error);
         }
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
         onFinish();
     }
 
@@ -195,12 +195,12 @@ public class QuestionListTask2 extends BaseListRequest {
                 if (loadMode == ListAction.refresh
                         && StringUtils2.isNotBlank(gettaskstring)) {
                     if (ApiConstants.newQuestionUrl.equals(url)) {
-                        FileUtils.putStringPref(
+                        PreferenceStore.putStringPref(
                                 "SP_NEW_CACHE", gettaskstring);
                         AppLog.logWarning("QuestionListTask",
                                 "最新: token:==========" + gettaskstring + "==========");
                     } else if (ApiConstants.hotQuestionUrl.equals(url)) {
-                        FileUtils.putStringPref("SP_HOT_CACHE",
+                        PreferenceStore.putStringPref("SP_HOT_CACHE",
                                 gettaskstring);
                         AppLog.logWarning("QuestionListTask",
                                 "最热 token:===========" + gettaskstring + "==========");
@@ -247,7 +247,7 @@ public class QuestionListTask2 extends BaseListRequest {
                 }
             } else {
                 // After a non-zero code, onSuccess below still runs with an empty list.
-                DialogHelper.showMessage(code);
+                ErrorMessages.showMessage(code);
             }
             if (callback != null) {
                 callback.onDataLoaded(dataList, loadMode);
@@ -257,7 +257,7 @@ public class QuestionListTask2 extends BaseListRequest {
             if (callback != null) {
                 callback.onError(e);
             }
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
         } finally {
             // The finally block makes onFinish run exactly once per response, whichever path was
             // taken.

@@ -231,7 +231,7 @@ public class TeacherListAdapter extends BaseAdapter {
      */
     void startChat(TeacherModel teacherInfo){
         try{
-            if (UserManager.getInstance().hasUid()&&teacherInfo!=null){
+            if (User2.getInstance().hasUid()&&teacherInfo!=null){
                 RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, teacherInfo.getT_id(), teacherInfo.getName());
             }else{
                 Intent intent = new Intent(YGTApplication.getInstance(), RegisterLoginActivity.class);
@@ -336,7 +336,7 @@ public class TeacherListAdapter extends BaseAdapter {
                 if (i==teachers.size()-1){
                     params.leftMargin =0;
                 }else {
-                    params.leftMargin = DimenUtil.dpToPx(96.0F);
+                    params.leftMargin = DensityUtils.dpToPx(96.0F);
                 }
                 holder.bottomLine.setLayoutParams(params);
                 inflate.setTag(holder);

@@ -41,8 +41,8 @@ import unnamed.AppLog;
 import unnamed.ActivitiesManager;
 import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
-import unnamed.DialogHelper;
-import unnamed.FileUtils;
+import unnamed.ErrorMessages;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
@@ -224,7 +224,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
 
         String uuId = YGTApplication.getInstance().getStoredUuid();
         if (!StringUtils2.isNotBlank(uuId)) {
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             listView.onRefreshComplete();
             return;
         }
@@ -259,7 +259,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     @Override
     void initData() {
         loadMode = DataSource.loadLocal;
-        String pkFormatCache = FileUtils.getStringPref("SP_PK_RECORD_CACHE");
+        String pkFormatCache = PreferenceStore.getStringPref("SP_PK_RECORD_CACHE");
         AppLog.logWarning("ActivityPKRecord", "fragment spNewCache:" + pkFormatCache);
         List<PKRecordModel> list = parseRecords(pkFormatCache);
         if (list != null && list.size() > 0) {

@@ -24,9 +24,9 @@ import unnamed.ATMBuyRecordListAdapter;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
-import unnamed.DialogHelper;
-import unnamed.FileUtils;
-import unnamed.FloatPromoteCallback;
+import unnamed.ErrorMessages;
+import unnamed.PreferenceStore;
+import unnamed.AskTeaMonBuyRecordPromoteCallback;
 import unnamed.GetBuyRecordListTask;
 import unnamed.ListAction;
 import unnamed.DialogManager;
@@ -37,7 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnRefreshListener2<ListView>, DataLoadListener {
 	
@@ -49,7 +49,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	 * The uid is read once, when the class is initialised, and the key keeps that value for the
 	 * life of the process.
 	 */
-	public static final String CACHE_KEY = "SP_ATM_BUY_RECORD_LIST_CACHE"+UserManager.getInstance().getUid();
+	public static final String CACHE_KEY = "SP_ATM_BUY_RECORD_LIST_CACHE"+User2.getInstance().getUid();
 	
 	private PullToRefreshListView listView;
 	
@@ -103,7 +103,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		// Starting in local mode lets the first server result overwrite the cached rows (see
 		// resolveRefreshType).
 		this.loadState = DataSource.loadLocal;
-		String cacheJson = FileUtils.getStringPref(CACHE_KEY);
+		String cacheJson = PreferenceStore.getStringPref(CACHE_KEY);
 		AppLog.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
 		List<ATMBuyRecordListModel> models = parseRecords(cacheJson);
 		// Cached rows are shown at once, before any network load.
@@ -161,7 +161,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 			task.setCallback(this);
 			task.request();
 		}else{
-			DialogHelper.showNetworkBusy();
+			ErrorMessages.showNetworkBusy();
 			handler.sendEmptyMessage(1);
 		}
 	}
@@ -254,7 +254,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	
 	private void bindViews(){
 		if(buySuccess){
-			FloatPromoteCallback callback = new FloatPromoteCallback(this, FloatPromoteModel.class);
+			AskTeaMonBuyRecordPromoteCallback callback = new AskTeaMonBuyRecordPromoteCallback(this, FloatPromoteModel.class);
 			callback.request();
 		}
 	}

@@ -30,13 +30,13 @@ import unnamed.AppLog;
 import unnamed.BitmapHelper;
 import unnamed.BugFeedbackConfigRequest;
 import unnamed.BugPictureUploadRequest;
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
-import unnamed.PictureFileStore;
-import unnamed.StringHelper;
+import unnamed.ImageCacheManager;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 
 /**
@@ -192,11 +192,11 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, then at least one picture, then a description. Only
         // the first failure is warned about.
-        if (StringHelper.isEmpty(selectedType)) {
+        if (StringUtils2.isEmpty(selectedType)) {
             ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
@@ -239,7 +239,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
      */
     private void showPhotoDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
-        final Dialog dialog = DialogHelper.showCustomDialog(this, view);
+        final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
         view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -391,10 +391,10 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
             // The name is the epoch milliseconds plus ".jpg", so two saves within the same
             // millisecond share one name.
             String fileName = System.currentTimeMillis() + ".jpg";
-            PictureFileStore.getInstance().saveBitmap(fileName, bitmap);
-            if (PictureFileStore.getInstance().getFile(fileName) != null) {
-                AppLog.info(logTag, PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
-                pictureView.addPicture(PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+            ImageCacheManager.getInstance().cacheBitmap(fileName, bitmap);
+            if (ImageCacheManager.getInstance().getCachedFile(fileName) != null) {
+                AppLog.info(logTag, ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
+                pictureView.addPicture(ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
             }
             // Recycled here. The view holds the saved file path, never this bitmap.
             bitmap.recycle();
@@ -421,7 +421,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(BugFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(BugFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

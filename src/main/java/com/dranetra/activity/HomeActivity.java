@@ -55,39 +55,38 @@ import java.util.List;
 import unnamed.ApiConstants;
 import unnamed.BaseRequest;
 import unnamed.ConfigRequest;
-import unnamed.ForceOfflineRunnable;
+import unnamed.HomeCheckLoginRunnable;
 import unnamed.HomeHandler;
 import unnamed.HomeNoticeRefreshEvent;
-import unnamed.ImTokenListener;
-import unnamed.ImTokenRequest;
+import unnamed.HomeRmTokenCallback;
+import unnamed.RongTokenTask;
 import unnamed.IntConstants;
-import unnamed.LoadingAnimationRunnable;
+import unnamed.HomeAnimationRunnable;
 import unnamed.AppLog;
 import unnamed.LoginExpiredEvent;
-import unnamed.LoginExpiredRunnable;
+import unnamed.HomeLoginCheckRunnable;
 import unnamed.LogoutCompleteEvent;
-import unnamed.MarketDialogHelper;
-import unnamed.MarketDialogListener;
+import unnamed.RateAppHelper;
+import unnamed.HomeDialogListener;
 import unnamed.MessageNoticeRequest;
 import unnamed.NoticeRequest;
 import unnamed.ResultCallback;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceStore;
 import unnamed.ReconnectEvent;
-import unnamed.RongConnectCallback;
+import unnamed.HomeRongConnectCallback;
 import unnamed.StartupInitializer;
 import unnamed.StartupRequest;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
 import unnamed.UnreadCountRequest;
 import unnamed.UnreadStatusRequest;
-import unnamed.UpdateDownloadListener;
+import unnamed.HomeDownloadListener;
 import unnamed.UserDataChangedEvent;
 import unnamed.UserInfoListener;
 import unnamed.UserInfoRequest;
-import unnamed.UserSession;
+import unnamed.User2;
 import unnamed.UserTracker;
-import unnamed.UserUtil;
 
 public class HomeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
 
@@ -130,7 +129,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private int currentTabIndex;
 
 	public static void markGoToMarginShown() {
-		PrefsUtil.put("SP_HAS_SHOW_GOTOMARGET", true);
+		PreferenceStore.putBooleanPref("SP_HAS_SHOW_GOTOMARGET", true);
 	}
 
 	Handler handler = new HomeHandler(this);
@@ -141,7 +140,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		if (intent != null && intent.getBooleanExtra("camera_search", false)) {
 			Intent newIntent = new Intent("dranetra.action.camera.student");
 			newIntent.putExtra("return_action", "dranetra.action.search");
-			newIntent.putExtra("take_photo_voice", PrefsUtil.getBoolean("takePhotoSound", false));
+			newIntent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 			startActivity(newIntent);
 		}
 	}
@@ -178,7 +177,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void connectRongIm(String token) {
 		AppLog.logDebug("HomeActivity", "token: " + token);
 		if (!TextUtils.isEmpty(token)) {
-			RongIM.connect(token, new RongConnectCallback(this));
+			RongIM.connect(token, new HomeRongConnectCallback(this));
 		}
 	}
 
@@ -229,27 +228,27 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void recordFirstStartTime() {
-		if (PrefsUtil.getLong("SP_FIRST_STARTHOME_TIME") == 0) {
-			PrefsUtil.put("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis());
+		if (PreferenceStore.getLongPref("SP_FIRST_STARTHOME_TIME") == 0) {
+			PreferenceStore.putLongPref("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis());
 		}
 	}
 
 	private void initGoToMarginDialog() {
 		AppLog.logDebug("HomeActivity", "initDialogGoToMarget");
-		boolean hasShown = PrefsUtil.getBoolean("SP_HAS_SHOW_GOTOMARGET", false);
+		boolean hasShown = PreferenceStore.getBooleanPref("SP_HAS_SHOW_GOTOMARGET", false);
 		if (hasShown) {
 			return;
 		}
-		long firstStartHomeTime = PrefsUtil.getLong("SP_FIRST_STARTHOME_TIME");
-		if (MarketDialogHelper.shouldShow(firstStartHomeTime)) {
-			MarketDialogHelper.getInstance().show(this);
-			MarketDialogHelper.getInstance().setListener(new MarketDialogListener(this));
+		long firstStartHomeTime = PreferenceStore.getLongPref("SP_FIRST_STARTHOME_TIME");
+		if (RateAppHelper.isYesterday(firstStartHomeTime)) {
+			RateAppHelper.getInstance().showRateDialog(this);
+			RateAppHelper.getInstance().setListener(new HomeDialogListener(this));
 		}
 	}
 
 	private void checkLoginAndConnect() {
-		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
-		if (StringUtil.isNotEmpty(token)) {
+		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
+		if (StringUtils2.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
 			requestToken();
@@ -257,7 +256,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void updateBottomIcons() {
-		int type = PrefsUtil.getInt("change_homepage_bground", 0);
+		int type = PreferenceStore.getIntPref("change_homepage_bground", 0);
 		switch (type) {
 		case 0: // 默认
 			homeLabel.setText(R.string.home_homepage);
@@ -279,9 +278,9 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestToken() {
-		ImTokenRequest request = new ImTokenRequest();
-		request.setNameAndHeader(PrefsUtil.getString(ApiConstants.nameKey), PrefsUtil.getString(ApiConstants.headerThumbKey));
-		request.setOnResponseListener(new ImTokenListener(this));
+		RongTokenTask request = new RongTokenTask();
+		request.setNameAndHeader(PreferenceStore.getStringPref(ApiConstants.nameKey), PreferenceStore.getStringPref(ApiConstants.headerThumbKey));
+		request.setOnResponseListener(new HomeRmTokenCallback(this));
 		request.request();
 	}
 
@@ -289,7 +288,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		if (userIds == null || userIds.size() == 0) {
 			return false;
 		}
-		String currentUid = UserUtil.getUid();
+		String currentUid = User2.getInstance().getUid();
 		for (int i = 0; i < userIds.size(); i++) {
 			if (currentUid.equals(userIds.get(i))) {
 				return true;
@@ -300,7 +299,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void startUpdateDownload() {
 		showDownloadDialog();
-		UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener(this));
+		UmengUpdateAgent.setDownloadListener(new HomeDownloadListener(this));
 		UmengUpdateAgent.startDownload(this, updateResponse);
 	}
 
@@ -326,8 +325,8 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void refreshHomeNotice() {
 		try {
 			// 登陆了才请求消息
-			String uid = PrefsUtil.getString(ApiConstants.uidKey);
-			if (StringUtil.isNotEmpty(uid)) {
+			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
+			if (StringUtils2.isNotEmpty(uid)) {
 				MessageNoticeRequest request = new MessageNoticeRequest();
 				request.setOnResponseListener(this);
 				request.setAction(2);
@@ -370,7 +369,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		updateFragments(transaction);
 		updateBottomIcons();
-		int type = PrefsUtil.getInt("change_homepage_bground", 0);
+		int type = PreferenceStore.getIntPref("change_homepage_bground", 0);
 		switch (p) {
 		case 0:
 			homePageContainer.setVisibility(View.VISIBLE);
@@ -396,7 +395,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtil.isEmpty(PrefsUtil.getString(ApiConstants.uidKey))) {
+			if (!StringUtils2.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -475,7 +474,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		downloadDialog = new Dialog(this, R.style.NoTittleDialog);
 		View updateView = getLayoutInflater().inflate(R.layout.download_dialog, null);
 		ImageView iv = (ImageView) updateView.findViewById(R.id.iv_loading);
-		iv.post(new LoadingAnimationRunnable(this, iv));
+		iv.post(new HomeAnimationRunnable(this, iv));
 		downloadPercentView = (TextView) updateView.findViewById(R.id.tv_id_percent);
 		downloadDialog.setContentView(updateView);
 		downloadDialog.setCancelable(false);
@@ -546,7 +545,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	void loadUnreadCount() {
-		if (UserSession.getInstance().isLoggedIn()) {
+		if (User2.getInstance().isLogin()) {
 			UnreadCountRequest request = new UnreadCountRequest(this, "");
 			request.request();
 		}
@@ -636,11 +635,11 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		bindTabClicks();
 		initStartupState();
 		selectTab(0);
-		String uid = PrefsUtil.getString("uid");
+		String uid = PreferenceStore.getStringPref("uid");
 		if (uid != null && uid.length() > 1) {
 			requestUserInfo();
-			UserSession.getInstance().setUid(uid);
-			UserSession.getInstance().setLoggedIn(true);
+			User2.getInstance().setUid(uid);
+			User2.getInstance().setLogin(true);
 		}
 		checkLoginAndConnect();
 		StartupRequest request = new StartupRequest();
@@ -695,12 +694,12 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	public void onEventMainThread(LoginExpiredEvent e) {
-		getHandler().postDelayed(new LoginExpiredRunnable(this), 500);
+		getHandler().postDelayed(new HomeLoginCheckRunnable(this), 500);
 		UserTracker.getInstance().setUserId("");
 	}
 
 	public void onEventMainThread(ForceUserOfflineEvent e) {
-		getHandler().postDelayed(new ForceOfflineRunnable(this), 500);
+		getHandler().postDelayed(new HomeCheckLoginRunnable(this), 500);
 		UserTracker.getInstance().setUserId("");
 	}
 
@@ -710,7 +709,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		loadUnreadCount();
 		requestUnreadStatus();
 		EventBus.getDefault().post(new UserDataChangedEvent());
-		UserTracker.getInstance().setUserId(PrefsUtil.getString(ApiConstants.uidKey));
+		UserTracker.getInstance().setUserId(PreferenceStore.getStringPref(ApiConstants.uidKey));
 	}
 
 	public void onEventMainThread(UserLogoutEvent e) {
@@ -728,8 +727,8 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 	
 	public void onEventMainThread(UserRegistSuccess e) {
-		final String token = PrefsUtil.getString(ApiConstants.rmTokenKey);
-		if (StringUtil.isNotEmpty(token)) {
+		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
+		if (StringUtils2.isNotEmpty(token)) {
 			connectRongIm(token);
 		}
 	}

@@ -23,14 +23,14 @@ import unnamed.CheckCreditTask;
 import unnamed.DialogManager;
 import unnamed.PriceFloatCallback;
 import unnamed.PriceItemClickListener;
-import unnamed.PublishTutorTask;
+import unnamed.PriceDetailCallback;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.TutorConfigCallback;
 import unnamed.TutorCreditPublishTask;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Price-picking step of a guidance request. Subject, grade, content, image path and way come from
@@ -101,7 +101,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      */
     private void onFinished(){
         DialogManager.getInstance().show(this);
-        TutorCreditPublishTask publishTask = new PublishTutorTask(this);
+        TutorCreditPublishTask publishTask = new PriceDetailCallback(this);
         publishTask.setContent(content);
         publishTask.setGrade(grade);
         publishTask.setSubject(subject);
@@ -137,7 +137,7 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      * float.
      */
     void bindViews(){
-        String userBalance = UserManager.getInstance().getFinance();
+        String userBalance = User2.getInstance().getFinance();
 
         if(StringUtils2.isNotBlank(userBalance)){
             try {

@@ -13,10 +13,10 @@ import com.dranetra.R;
 
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.ListenerRegistry;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 
 /**
@@ -98,7 +98,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
 
     private void validateAndSubmit() {
         // Only a non-empty suggestion is required on this screen: no type, picture or nickname.
-        if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.
@@ -151,7 +151,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(ProductFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(ProductFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,13 +29,13 @@ import java.util.List;
 
 import unnamed.AppLog;
 import unnamed.BitmapHelper;
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.ListenerRegistry;
-import unnamed.PictureFileStore;
-import unnamed.StringHelper;
+import unnamed.ImageCacheManager;
+import unnamed.StringUtils2;
 import unnamed.TeacherFeedbackConfigRequest;
 import unnamed.TeacherPictureUploadRequest;
 import unnamed.ToastHelper;
@@ -194,13 +194,13 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, nickname, at least one picture, description. Only the
         // first failure is warned about.
-        if (StringHelper.isEmpty(selectedType)) {
+        if (StringUtils2.isEmpty(selectedType)) {
             ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
-        } else if (StringHelper.isEmpty(nicknameEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(nicknameEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.teacher_nickname_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringHelper.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
             ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
@@ -245,7 +245,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
      */
     private void showPhotoDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
-        final Dialog dialog = DialogHelper.showCustomDialog(this, view);
+        final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
         view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -403,9 +403,9 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
             // The name is the epoch milliseconds plus ".jpg", so two saves within the same
             // millisecond share one name.
             String fileName = System.currentTimeMillis() + ".jpg";
-            PictureFileStore.getInstance().saveBitmap(fileName, bitmap);
-            if (PictureFileStore.getInstance().getFile(fileName) != null) {
-                pictureView.addPicture(PictureFileStore.getInstance().getFile(fileName).getAbsolutePath());
+            ImageCacheManager.getInstance().cacheBitmap(fileName, bitmap);
+            if (ImageCacheManager.getInstance().getCachedFile(fileName) != null) {
+                pictureView.addPicture(ImageCacheManager.getInstance().getCachedFile(fileName).getAbsolutePath());
             }
             // Recycled here. The view holds the saved file path, never this bitmap.
             bitmap.recycle();
@@ -432,7 +432,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(TeacherFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(TeacherFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

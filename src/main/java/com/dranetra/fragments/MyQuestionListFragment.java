@@ -30,9 +30,9 @@ import unnamed.ApiConstants;
 import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
-import unnamed.DialogHelper;
-import unnamed.FileUtils;
-import unnamed.IdUtil;
+import unnamed.ErrorMessages;
+import unnamed.PreferenceStore;
+import unnamed.SafeUtils;
 import unnamed.ListAction;
 import unnamed.DialogManager;
 import unnamed.AppLog;
@@ -48,7 +48,7 @@ import unnamed.QuestionListRequest;
 import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Lists the user's questions of one type, chosen by the INTENT_TYPE argument ("1" search layout,
@@ -176,7 +176,7 @@ public class MyQuestionListFragment extends
             initAdapter(models);
         }
         //有登录UUID 判断网络状态
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
@@ -197,7 +197,7 @@ public class MyQuestionListFragment extends
      * Read whatever the login state, unlike the search cache.
      */
     private List<MyQuestionListModel> loadAskCache() {
-        String cache = FileUtils.getStringPref("SP_ASK_TEACHER_CACHE");
+        String cache = PreferenceStore.getStringPref("SP_ASK_TEACHER_CACHE");
         List<MyQuestionListModel> models = parseQuestions(cache);
         AppLog.logWarning(TAG, "fragment 问老师:" + cache);
         return models;
@@ -209,8 +209,8 @@ public class MyQuestionListFragment extends
      */
     private List<MyQuestionListModel> loadSearchCache() {
         List<MyQuestionListModel> models = null;
-        if (UserManager.getInstance().hasUid()) {
-            String cache = FileUtils.getStringPref("SP_SEARCH_QUESTION_CACHE");
+        if (User2.getInstance().hasUid()) {
+            String cache = PreferenceStore.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
             AppLog.logWarning(TAG, "fragment 搜题:" + cache);
         } else {
@@ -235,7 +235,7 @@ public class MyQuestionListFragment extends
             }
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_dele_error).toString() : msg);
         }
@@ -251,7 +251,7 @@ public class MyQuestionListFragment extends
             requestPage(ListAction.refresh);
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_clear_error).toString() : msg);
         }
@@ -296,7 +296,7 @@ public class MyQuestionListFragment extends
      * file is rewritten.
      */
     private void removeQuestion(String questionId, int position) {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (StringUtils2.isNotBlank(questionId)) {
                 sendRequest(questionId, 2);
             }
@@ -336,20 +336,20 @@ public class MyQuestionListFragment extends
         intent.putExtra("quesion_id", questionModel.getQuestionId());
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
-        String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
+        String url = User2.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
         intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
 
     /**
-     * Opens detail only for a non-blank id that parses as a long and passes IdUtil. A non-numeric
+     * Opens detail only for a non-blank id that parses as a long and passes SafeUtils. A non-numeric
      * id makes parseLong throw; onItemClick catches that. Status 13 adds the flag that shows the
      * evaluation section.
      */
     private void openDetail(MyQuestionListModel question) {
         if (!StringUtils2.isBlank(question.getQuestionId())) {
             long id = Long.parseLong(question.getQuestionId());
-            if (IdUtil.isValidLong(id)) {
+            if (SafeUtils.isValidLong(id)) {
                 Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                 intent.putExtra("quesion_id", id);
                 intent.putExtra("quesion_id", question.getQuestionId());
@@ -445,7 +445,7 @@ public class MyQuestionListFragment extends
             request.request();
             AppLog.logDebug(TAG, "request");
         } else {
-            DialogHelper.showNetworkBusy();
+            ErrorMessages.showNetworkBusy();
             listView.onRefreshComplete();
         }
     }
@@ -562,7 +562,7 @@ public class MyQuestionListFragment extends
         Intent intent = new Intent("dranetra.action.camera.student");
         intent.putExtra("return_action",
                 "dranetra.action.search");
-        intent.putExtra("take_photo_voice", FileUtils
+        intent.putExtra("take_photo_voice", PreferenceStore
                 .getBooleanPref("takePhotoSound", false));
         startActivity(intent);
     }
@@ -595,7 +595,7 @@ public class MyQuestionListFragment extends
      * local cache and adapter wiped at once.
      */
     public void refresh() {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             sendRequest("", 1);
         } else {
             MyQuestionCache.getInstance().clearModels();
@@ -767,7 +767,7 @@ public class MyQuestionListFragment extends
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 if (DeviceUtils.isNetworkAvailable(getActivity())) {
                     requestPage(ListAction.refresh);
                 } else {

@@ -27,7 +27,7 @@ import com.dranetra.chat.dialog.LoadingDialog;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
 import com.dranetra.chat.help.DemoContext;
 import com.dranetra.chat.help.RongCloudEvent;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.TutorConfigModel;
 import com.dranetra.model.TutorInfoModel;
 
@@ -49,7 +49,7 @@ import unnamed.KickedOfflineEvent;
 import unnamed.PreferenceStore;
 import unnamed.TutorExtendEvent;
 import unnamed.TutorIdResultRequest;
-import unnamed.TutorInfoRequest;
+import unnamed.TutorInfoTask;
 import unnamed.TutorLogRequest;
 import unnamed.TwoStrings;
 
@@ -57,7 +57,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     static final String TAG = MicroGuidanceConversationActivity.class.getSimpleName();
 
     /**
-     * Starts high so the poll loop cannot reach the end dialog before the first TutorInfoRequest
+     * Starts high so the poll loop cannot reach the end dialog before the first TutorInfoTask
      * result sets the real remaining seconds.
      */
     private static final int DEFAULT_COUNT = 100000;
@@ -397,7 +397,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     }
 
     void requestTutorInfoTask() {
-        new TutorInfoRequest(mTutorId) {
+        new TutorInfoTask(mTutorId) {
             @Override
             protected void onResult(TutorInfoModel tutorID, int s) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
@@ -435,7 +435,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         WindowManager.LayoutParams lp = window.getAttributes();
         // Leaves a 50 dp margin on each side. For example, 1080 px wide at 3x density gives 1080 -
         // 150 * 2 = 780 px.
-        lp.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 50) * 2;
+        lp.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 50) * 2;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
@@ -490,7 +490,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
             mFinishDialog.show();
             Window window = mFinishDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 50) * 2;
+            lp.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 50) * 2;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);

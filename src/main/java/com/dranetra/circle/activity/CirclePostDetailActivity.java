@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.activity.ActivityFrame;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.PostDetailModel;
 import com.dranetra.model.ThemeReplyListModel;
 import com.dranetra.views.CustomInputView;
@@ -34,13 +34,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.BitmapDecodeUtil;
 import unnamed.CirclePostReplyRequest;
 import unnamed.CloseDialogListener;
 import unnamed.DeletePostDialogListener;
 import unnamed.DeletePopupClickListener;
-import unnamed.DensityUtil;
 import unnamed.DialogManager;
 import unnamed.FriendModel;
 import unnamed.GoodCancelDialogListener;
@@ -50,13 +49,13 @@ import unnamed.MoreClickListener;
 import unnamed.PostDetailLoadCallback;
 import unnamed.PostDetailRefreshListener;
 import unnamed.PostModerateTask;
-import unnamed.PostReplyRequest;
+import unnamed.SendResponseCallback;
 import unnamed.PostThemeReplyLoadTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReplyRefreshEvent;
 import unnamed.SafeUtils;
 import unnamed.SendClickListener;
-import unnamed.StoragePathUtil;
+import unnamed.StorageUtils2;
 import unnamed.TakePictureListener;
 import unnamed.ThemeReplyAdapter;
 import unnamed.ToastUtil;
@@ -107,7 +106,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         // ListView header rows need AbsListView.LayoutParams. The RelativeLayout wrapper also
         // gives the head view a 12dp top gap.
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        layout.setPadding(0, DensityUtil.dipToPx(this, 12), 0, 0);
+        layout.setPadding(0, CommonUtil2.dipToPx(this, 12), 0, 0);
         pullRefreshListView.getListView().addHeaderView(layout);
         headView = new PostDetailHeadView(this);
         layout.addView(headView);
@@ -182,7 +181,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -207,7 +206,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -231,7 +230,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenSizeUtil.getScreenWidth(this) - ScreenSizeUtil.Dp2Px(this, 40.0F) * 2;
+        params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -290,8 +289,8 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     if (bundle != null) {
                         Bitmap bitmap = (Bitmap) bundle.get("data");
                         if (bitmap != null) {
-                            picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
-                            BitmapCache.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
+                            picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
+                            ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
                             bitmap.recycle();
                             bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
                             inputView.getCameraImage().setBackgroundDrawable(new BitmapDrawable(SafeUtils.roundBitmap(bitmap, 5)));
@@ -305,13 +304,13 @@ public class CirclePostDetailActivity extends ActivityFrame {
                 if (resultCode == RESULT_OK && data != null) {
                     Uri selectedImage = data.getData();
                     if (selectedImage != null) {
-                        File file = BitmapCache.getInstance().getFileFromUri(this, selectedImage);
+                        File file = ImageCacheManager.getInstance().getFileFromUri(this, selectedImage);
                         if (file != null) {
-                            Bitmap bitmap = BitmapCache.getInstance().loadSampledBitmap(this, Uri.fromFile(file), DensityUtil.getActivityScreenWidth(this),
-                                    DensityUtil.getScreenHeight(this), 1024);
+                            Bitmap bitmap = ImageCacheManager.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
+                                    CommonUtil2.getScreenHeight(this), 1024);
                             if (bitmap != null) {
-                                picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
-                                BitmapCache.getInstance().saveBitmapToPath(picturePath, bitmap);
+                                picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
+                                ImageCacheManager.getInstance().saveBitmapToPath(picturePath, bitmap);
                                 bitmap.recycle();
                                 bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
                                 inputView.getCameraImage().setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -342,7 +341,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
     protected void onDestroy() {
         super.onDestroy();
         // The temp picture file lives only as long as this screen.
-        BitmapCache.getInstance().deleteCachedFile(picturePath);
+        ImageCacheManager.getInstance().deleteCachedFile(picturePath);
         EventBus.getDefault().unregister(this);
     }
 
@@ -354,7 +353,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             ToastUtil.showShortToast("内容不能为空");
         } else {
             DialogManager.getInstance().show(this);
-            PostReplyRequest replyRequest = new CirclePostReplyRequest(this);
+            SendResponseCallback replyRequest = new CirclePostReplyRequest(this);
             replyRequest.setCircleId(circleId);
             replyRequest.setThemeId(themeId);
             replyRequest.setContent(content);

@@ -35,17 +35,17 @@ import unnamed.ThemeListLoadCallback;
 import unnamed.ThemeListAppendCallback;
 import unnamed.ReplyListModel;
 import unnamed.ModelInfo;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.ReplyRefreshEvent;
 import unnamed.UserUpdateEvent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DeviceUtils2;
-import unnamed.CircleCacheManager;
+import unnamed.TokenHolder;
 import unnamed.DialogManager;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 
 /**
  * Circle home screen: a header with circle info and actions, then a paged theme list that can be
@@ -59,7 +59,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	private ModelInfo circleListModel; //当前圈子
 	private ReplyListModel studyModel;
 
-	private DropdownAdapter sortAdapter; //主题列表排序 adapter
+	private CompositionSelectAdapter sortAdapter; //主题列表排序 adapter
 	private PopupWindow sortPopup; //排序 弹出框
 	private View headView;
 	/**
@@ -99,7 +99,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		rightIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!UserManager.getInstance().hasUid()) {
+				if (!User2.getInstance().hasUid()) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, RegisterLoginActivity.class);
 					startActivity(intent);
 				} else {
@@ -177,7 +177,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		super.onDestroy();
 		// PostAnswerDetailActivity sends this manager's token as its circle id. The token is
 		// cleared here when this screen closes.
-		CircleCacheManager.getInstance().setToken(null);
+		TokenHolder.getInstance().setToken(null);
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -229,7 +229,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 			tvContent.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvContent.getLayoutParams();
-			layoutParams.leftMargin = DeviceUtils.dipToPx(context, 12);
+			layoutParams.leftMargin = CommonUtil2.dipToPx(context, 12);
 
 			return convertView;
 		}
@@ -238,7 +238,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	private void bindViews() {
 		View verticalView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
 		ListView listVertical = (ListView) verticalView.findViewById(R.id.listview);
-		sortAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.circle_student_sorts));
+		sortAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.circle_student_sorts));
 		listVertical.setAdapter(sortAdapter);
 		sortPopup = new PopupWindow(verticalView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -296,7 +296,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_CARD);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_CARD);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -308,7 +308,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_BULLY);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_BULLY);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -341,7 +341,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", CircleCacheManager.CIRCLE_ESSENCE);
+					intent.putExtra("circle_card", TokenHolder.CIRCLE_ESSENCE);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -390,7 +390,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//关注｜取消关注圈子
 	private void followCircle() {
-		if (!UserManager.getInstance().hasUid()) {
+		if (!User2.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -403,7 +403,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//签到
 	private void signCircle() {
-		if(!UserManager.getInstance().hasUid()) {
+		if(!User2.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -432,7 +432,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		// showGradeDialog checks before opening.
 		if (studyModel.replies != null && studyModel.replies.size() > 0) {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.circle_arrow_down), null);
-			tvTitle.setCompoundDrawablePadding(DeviceUtils.dipToPx(this, 5));
+			tvTitle.setCompoundDrawablePadding(CommonUtil2.dipToPx(this, 5));
 		} else {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}

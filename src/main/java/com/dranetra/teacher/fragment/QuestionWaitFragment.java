@@ -28,16 +28,16 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import unnamed.BeanClickListener;
-import unnamed.Constants;
-import unnamed.DensityHelper;
+import unnamed.ApiConstants;
+import unnamed.DensityUtils;
 import unnamed.ListenerRegistry;
-import unnamed.PreferenceHelper;
+import unnamed.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
-import unnamed.RoundAvatarDisplayer;
-import unnamed.StringHelper;
+import unnamed.RoundedBitmapDisplayer2;
+import unnamed.StringUtils2;
 import unnamed.WaitDialogConfirmClickListener;
 import unnamed.WaitDialogThinkClickListener;
 import unnamed.WaitQuestionDialogListener;
@@ -81,7 +81,7 @@ public class QuestionWaitFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundAvatarDisplayer(0))
+            .displayer(new RoundedBitmapDisplayer2(0))
             .build();
 
     @Override
@@ -231,10 +231,10 @@ public class QuestionWaitFragment extends BaseFragment {
     private boolean isOwnQuestion() {
         boolean own = false;
         try {
-            String loginId = PreferenceHelper.getString(Constants.KEY_USER_ID);
+            String loginId = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 String askId = questionDetail.ask_id;
-                if (StringHelper.isNotEmpty(loginId) && StringHelper.isNotEmpty(askId) && loginId.equals(askId)) {
+                if (StringUtils2.isNotEmpty(loginId) && StringUtils2.isNotEmpty(askId) && loginId.equals(askId)) {
                     own = true;
                 }
             }
@@ -332,7 +332,7 @@ public class QuestionWaitFragment extends BaseFragment {
                             LinearLayout.LayoutParams vllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             if (i != 0) {
                                 // A 6 dp gap converted to pixels, for example 12 px at density 2.
-                                vllp.leftMargin = DensityHelper.dpToPx(6.0F);
+                                vllp.leftMargin = DensityUtils.dpToPx(6.0F);
                             }
                             avatarLayout.addView(view, vllp);
                         }
