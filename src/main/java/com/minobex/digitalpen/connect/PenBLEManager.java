@@ -70,7 +70,10 @@ public class PenBLEManager
         OM_MEMO ,
         OM_UPLOAD ,
         OM_OTA ,
-        OM_METAL ;
+        OM_METAL ,
+        /* Link modes of SeqHandler (RTS byte 1: 0x01 low latency), not pen commands */
+        RELIABLE ,
+        LOW_LATENCY ;
         public int value() {
             return this.ordinal();
         }
@@ -535,13 +538,13 @@ public class PenBLEManager
                     uploadPenLog(penInfo);
                 } else {
                     PenInfo penInfoTemp = penInfoDao.queryUnion(unionPenNumber);
-                    if (penInfoTemp != null) {
+                    if (penInfoTemp == null) {
                         penInfoDao.insert(penInfo);
                     }
                 }
             } else {
                 PenInfo penInfoTemp = penInfoDao.queryUnion(unionPenNumber);
-                if (penInfoTemp != null) {
+                if (penInfoTemp == null) {
                     penInfoDao.insert(penInfo);
                 }
             }

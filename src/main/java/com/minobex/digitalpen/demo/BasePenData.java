@@ -42,6 +42,8 @@ public abstract class BasePenData {
 		return (int) h.getInt64();
 	}
 
+	public abstract byte[] toBytes();
+
 	public byte getTo() {
 		return this.to_where;
 	}

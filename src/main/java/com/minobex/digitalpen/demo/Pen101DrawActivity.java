@@ -54,7 +54,6 @@ public class Pen101DrawActivity {
 	private TouchImageView mImageView = null;
 	Context mContext = null;
 	String packageName = null;
-	AudioRecorder audioRecorder = new AudioRecorder();
 	boolean isUserPen = false;
 	/**
 	 * ctx must be an Activity, because the package name is read through a cast. The screen size
@@ -211,9 +210,9 @@ public long currentTimeStartPoint;
 			if (mPenServiceManager != null) {
 				mPenServiceManager.registPen();
 				FileLogger.getInstance().write(TAG, "pen registPen ok");
+			} else {
+				FileLogger.getInstance().write(TAG, "pen registPen err");
 			}
-
-			FileLogger.getInstance().write(TAG, "pen registPen err");
 			updateUIState();
 		}
 	}
@@ -229,9 +228,9 @@ public long currentTimeStartPoint;
 				mPenServiceManager.unRegistPen();
 
 				FileLogger.getInstance().write(TAG, "pen unRegistPen ok");
+			} else {
+				FileLogger.getInstance().write(TAG, "pen unRegistPen err");
 			}
-
-			FileLogger.getInstance().write(TAG, "pen unRegistPen err");
 		}
 	}
 
