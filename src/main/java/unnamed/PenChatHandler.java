@@ -36,7 +36,7 @@ public class PenChatHandler extends Handler {
                 obj = this.activity.playInfo.teacherName;
                 str2 = this.activity.playInfo.teacherIcon;
             }
-            WhiteBoardActivityPlay.invokeSendMessage(this.activity, obj, str, str2, context);
+            WhiteBoardActivityPlay.callSendMessage(this.activity, obj, str, str2, context);
         }
     }
 }

@@ -27,7 +27,7 @@ public class PenPlayCallback implements CurrentPageView.OtherMsgCallback {
         if (microChatDetailFragment != null) {
             microChatDetailFragment.showLoading();
         }
-        this.activity.questionAdapter.clearImages();
+        this.activity.questionAdapter.clear();
     }
 
     public void currentProgress(long j, long j2) {
@@ -84,11 +84,11 @@ public class PenPlayCallback implements CurrentPageView.OtherMsgCallback {
             if (type == 3) {
                 penImageData = new PenImageData();
                 penImageData.makePenImageData(cinMessage);
-                this.activity.questionAdapter.addImageOnSeek(penImageData.getContext());
+                this.activity.questionAdapter.addImageSilently(penImageData.getContext());
             } else if (type == 4) {
                 PenChatData penChatData = new PenChatData();
                 penChatData.makePenChatData(cinMessage);
-                WhiteBoardActivityPlay.invokeSendChatData(this.activity, penChatData);
+                WhiteBoardActivityPlay.callSendChatData(this.activity, penChatData);
             }
         }
     }
