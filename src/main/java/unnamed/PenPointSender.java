@@ -26,7 +26,7 @@ public class PenPointSender implements Pen101DrawActivity.PenPTCallback {
     public void sendData(byte[] data)
     {
         // data must not be null; its length is logged before sending.
-        FileLogger.getInstance().write(MicroGuidenceConversationFragment.getTag(fragment), "send data---:" + data.length);
+        FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "send data---:" + data.length);
 
         PenPointMessage msg = new PenPointMessage(data);
         // Always sent as PRIVATE to targetId, whatever the fragment's conversationType, with empty
