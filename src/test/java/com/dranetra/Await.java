@@ -1,0 +1,25 @@
+package com.dranetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Waits for a reply from the backend stand-in: Volley delivers on the paused main looper, so the
+ * looper is idled until the condition holds.
+ */
+public final class Await {
+
+    public static void until(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
