@@ -34,7 +34,7 @@ import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.ImageCacheManager;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
@@ -201,7 +201,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
             // nothing.
-            ListenerRegistry.getInstance().register(BugFeedBackActivity.this);
+            DialogManager.getInstance().show(BugFeedBackActivity.this);
             // One upload request per picture path. The paths are the absolute file paths that
             // addPictureBitmap added.
             for (String upload : pictureView.getDataList()) {

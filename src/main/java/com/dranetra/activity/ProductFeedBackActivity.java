@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 
@@ -102,7 +102,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
             ToastHelper.showWarning(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.
-            ListenerRegistry.getInstance().register(ProductFeedBackActivity.this);
+            DialogManager.getInstance().show(ProductFeedBackActivity.this);
         }
     }
 

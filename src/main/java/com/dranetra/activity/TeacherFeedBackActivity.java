@@ -33,7 +33,7 @@ import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.ImageCacheManager;
 import unnamed.StringUtils2;
 import unnamed.TeacherFeedbackConfigRequest;
@@ -205,7 +205,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
             // nothing.
-            ListenerRegistry.getInstance().register(TeacherFeedBackActivity.this);
+            DialogManager.getInstance().show(TeacherFeedBackActivity.this);
             // One upload request per picture path. The paths are the absolute file paths that
             // addPictureBitmap added.
             for (String upload : pictureView.getDataList()) {

@@ -24,7 +24,7 @@ import unnamed.ConfigResponseListener;
 import unnamed.CourseFormRequest;
 import unnamed.CourseOrderRequest;
 import unnamed.GetCourseBuyRequest;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.PayChannel;
 import unnamed.PayNowRequest;
 import unnamed.PayResultEvent;
@@ -175,7 +175,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
     private void requestCourseBuy() {
         // The registry is registered with before the request is sent, so registration is in place
         // before any response can arrive.
-        ListenerRegistry.getInstance().register(this);
+        DialogManager.getInstance().show(this);
         new GetCourseBuyRequest(this,GetCourseBuyModel.class,courseCode,subject,payPattern+"").request();
     }
 
@@ -188,7 +188,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
     private void requestPay(int channel) {
         // Channel taps do nothing until courseBuyModel holds a non-empty pay value.
         if(courseBuyModel==null||TextUtils.isEmpty(courseBuyModel.pay)) return;
-        ListenerRegistry.getInstance().register(this);
+        DialogManager.getInstance().show(this);
         new CourseOrderRequest(this,CourseOrderModel.class,subject,courseCode,courseBuyModel.pay,channel+"",channel).request();
     }
 
@@ -217,7 +217,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
     }
 
     private void requestPayNow() {
-        ListenerRegistry.getInstance().register(this);
+        DialogManager.getInstance().show(this);
         new PayNowRequest(this,subject,courseCode).request();
     }
 

@@ -30,7 +30,7 @@ import unnamed.CourseDetailRequest;
 import unnamed.DialogUtil;
 import unnamed.GradeClickListener;
 import unnamed.GradeConfirmClickListener;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.OrderRequest;
 import unnamed.OrderResponseListener;
 import unnamed.PopupTopClickListener;
@@ -79,7 +79,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
      * is stored, and a pay tap while it is null only calls this again.
      */
     private void loadCourseDetail() {
-        ListenerRegistry.getInstance().register(this);
+        DialogManager.getInstance().show(this);
         new CourseDetailRequest(this, CourseDetailModel.class, courseCode).request();
     }
 
@@ -200,7 +200,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitOrder() {
-        ListenerRegistry.getInstance().register(One2OneWebViewActivity.this);
+        DialogManager.getInstance().show(One2OneWebViewActivity.this);
         OrderRequest request = new OrderRequest();
         request.setOnResponseListener(new OrderResponseListener(this));
         request.request();

@@ -34,7 +34,7 @@ import unnamed.ApiConstants;
 import unnamed.AutoRollRunnable;
 import unnamed.BannerRequest;
 import unnamed.DensityUtils;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.One2OneHandler;
 import unnamed.One2OneListAdapter;
 import unnamed.PageRequest;
@@ -267,7 +267,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void loadTopics() {
         // Registers the host activity, not this fragment.
-        ListenerRegistry.getInstance().register(getActivity());
+        DialogManager.getInstance().show(getActivity());
         TopicRequest request = new TopicRequest(One2OneFragment.this);
         request.request();
     }

@@ -27,7 +27,7 @@ import unnamed.GradeDismissListener;
 import unnamed.GradeItemClickListener;
 import unnamed.GradeViewClickListener;
 import unnamed.GridAdapter;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.RefreshListener;
 import unnamed.SortDismissListener;
 import unnamed.SortItemClickListener;
@@ -182,7 +182,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		titleRightImage.setVisibility(View.VISIBLE);
 		((View) titleRightImage.getParent()).setOnClickListener(this);
 		refreshList.setOnItemClickListener(this);
-		ListenerRegistry.getInstance().register(this);
+		DialogManager.getInstance().show(this);
 		// The first page is requested only after the adapter is attached and the labels hold their
 		// defaults.
 		requestAnswers();

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AskedTeachersRequest;
 import unnamed.DurationConfigRequest;
 import unnamed.FollowedTeachersRequest;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.RefreshViewBase;
 import unnamed.StarTeacherAdapter;
 import unnamed.TeacherListRefreshListener;
@@ -83,7 +83,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
         pullListView.getListView().addHeaderView(headerView);
         adapter = new StarTeacherAdapter(this.getActivity(), selectPosition);
         pullListView.setAdapter(adapter);
-        ListenerRegistry.getInstance().register(this.getActivity());
+        DialogManager.getInstance().show(this.getActivity());
         // Page 1 makes applyTeacherList replace the adapter data instead of appending to it.
         page = 1;
         loadTeachers();
@@ -109,7 +109,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
      * onCreate to onDestroy.
      */
     public void onEventMainThread(RefreshEvent refreshEvent) {
-        ListenerRegistry.getInstance().register(this.getActivity());
+        DialogManager.getInstance().show(this.getActivity());
         page = 1;
         loadTeachers();
     }

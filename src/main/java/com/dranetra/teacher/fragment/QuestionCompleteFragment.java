@@ -46,7 +46,7 @@ import unnamed.ComplaintReasonAdapter;
 import unnamed.CompleteHeadListener;
 import unnamed.DialogUtil;
 import unnamed.FileUtil;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.NotesDismissClickListener;
 import unnamed.PhotoLoadTask;
 import unnamed.PreferenceStore;
@@ -266,7 +266,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         msg.setAnswererId(questionDetail.replyList.get(0).p.a_id);
         msg.setAdopt("3");
         msg.setOnResponseListener(new AdoptResponseListener(this));
-        ListenerRegistry.getInstance().registerCancelListener(getActivity(), new AdoptCancelListener(this, msg));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new AdoptCancelListener(this, msg));
         msg.request();
     }
 
@@ -328,7 +328,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         msg.setQuestionId(questionDetail.q_id);
         msg.setAnswerId(questionDetail.answer_id);
         msg.setOnResponseListener(new TextReplyResponseListener(this));
-        ListenerRegistry.getInstance().registerCancelListener(getActivity(), new TextReplyCancelListener(this, msg));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new TextReplyCancelListener(this, msg));
         msg.request();
     }
 
@@ -402,7 +402,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             MobclickAgent.onEvent(getActivity(), "checkhomework-voice");
         }
 
-        ListenerRegistry.getInstance().register(getActivity());
+        DialogManager.getInstance().show(getActivity());
 
         ReplyRequest msg = new ReplySubmitRequest(this, QuestionAskModel.class, text);
 

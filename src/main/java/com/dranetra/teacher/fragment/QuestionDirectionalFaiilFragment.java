@@ -19,7 +19,7 @@ import com.dranetra.views.QuestionDetailHeadView;
 import java.util.ArrayList;
 
 import unnamed.FailRefreshListener;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.RefreshBase;
 import unnamed.TeacherQueryRequest;
 
@@ -88,7 +88,7 @@ public class QuestionDirectionalFaiilFragment extends BaseFragment {
      * queries the teacher in resultModel.t_id with "1".
      */
     private void requestUpdateQuestion() {
-        ListenerRegistry.getInstance().register(getActivity());
+        DialogManager.getInstance().show(getActivity());
 
         new TeacherQueryRequest(this, resultModel.t_id, "1").request();
     }

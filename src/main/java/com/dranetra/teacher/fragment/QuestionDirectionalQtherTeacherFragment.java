@@ -26,7 +26,7 @@ import unnamed.DirectDialogThinkClickListener;
 import unnamed.DirectResultDialogListener;
 import unnamed.DirectResultRefreshListener;
 import unnamed.DirectResultResponseListener;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.PullRefreshBase;
 import unnamed.QuestionStatusRequest;
 
@@ -113,7 +113,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
      * q_id.
      */
     private void askAgain(String teacherId) {
-        ListenerRegistry.getInstance().show(getActivity());
+        DialogManager.getInstance().show(getActivity());
         new AskAgainRequest(this, DirectQuestionAgainModel.class, teacherId, resultModel.q_id).request();
     }
 
@@ -198,7 +198,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
         directResultRequest.setOnResponseListener(new DirectResultResponseListener(this));
         // The dialog listener gets the request before it is sent, so it is in place for the whole
         // call.
-        ListenerRegistry.getInstance().showWithListener(getActivity(), new DirectResultDialogListener(this, directResultRequest));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new DirectResultDialogListener(this, directResultRequest));
         directResultRequest.request();
     }
 

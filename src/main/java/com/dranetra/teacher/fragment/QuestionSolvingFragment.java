@@ -24,7 +24,7 @@ import com.dranetra.views.QuestionInputView;
 import unnamed.AnswerQuestionRequest;
 import unnamed.Constants;
 import unnamed.FollowUpRequest;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.QuestionTalkAdapter;
 import unnamed.RoundedBitmapDisplayer2;
 import unnamed.SolvingInputViewListener;
@@ -107,7 +107,7 @@ public class QuestionSolvingFragment extends BaseFragment {
     private void sendTextQuestion(String message) {
         // A null or empty message sends nothing and shows no progress dialog.
         if (!TextUtils.isEmpty(message)) {
-            ListenerRegistry.getInstance().show(getActivity());
+            DialogManager.getInstance().show(getActivity());
             TextQuestionRequest sendQuestionRequest = new TextQuestionRequest(QuestionSolvingFragment.this, message, "");
             sendQuestionRequest.request();
         }
@@ -116,7 +116,7 @@ public class QuestionSolvingFragment extends BaseFragment {
     // 追问
     private void sendFollowUp(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ListenerRegistry.getInstance().show(getActivity());
+            DialogManager.getInstance().show(getActivity());
             FollowUpRequest sendQuestionRequest = new FollowUpRequest(QuestionSolvingFragment.this, message, "");
             sendQuestionRequest.request();
         }
@@ -126,7 +126,7 @@ public class QuestionSolvingFragment extends BaseFragment {
     private void submitAnswer(final String message, final String imgUrl, final String voiceUrl) {
         // Dismisses the shared progress dialog even though this method never shows it.
         if (questionDetail == null) {
-            ListenerRegistry.getInstance().dismiss();
+            DialogManager.getInstance().dismiss();
             return;
         }
         // The ids come from the current detail. Image and voice urls are passed as given, which

@@ -30,7 +30,7 @@ import java.util.Timer;
 import unnamed.BeanClickListener;
 import unnamed.ApiConstants;
 import unnamed.DensityUtils;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.PreferenceStore;
 import unnamed.PullRefreshBase;
 import unnamed.QuestionStatusRequest;
@@ -186,7 +186,7 @@ public class QuestionWaitFragment extends BaseFragment {
     /**********************************提醒*************************************/
     // 发送提醒
     private void sendReminder(String credit) {
-        ListenerRegistry.getInstance().show(getActivity());
+        DialogManager.getInstance().show(getActivity());
         ReminderRequest reminderRequest = new ReminderRequest();
         reminderRequest.setOnResponseListener(new ReminderResponseListener(this));
         // A null detail or a non-numeric q_id is caught, and the request is then sent without a
@@ -249,7 +249,7 @@ public class QuestionWaitFragment extends BaseFragment {
         // Unlike sendReminder, a null or non-numeric q_id throws here uncaught.
         questionRequest.setQuestionId(Long.parseLong(questionDetail.q_id));
         questionRequest.setOnResponseListener(new WaitQuestionResponseListener(this));
-        ListenerRegistry.getInstance().showWithListener(getActivity(), new WaitQuestionDialogListener(this, questionRequest));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new WaitQuestionDialogListener(this, questionRequest));
         questionRequest.request();
     }
 
