@@ -244,7 +244,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         try {
 
             if (StringUtils2.isBlank(PreferenceStore
-                    .get(ApiConstants.uidKey))) {
+                    .getStringPref(ApiConstants.uidKey))) {
                 refreshRemoteQuestionCount();
             } else {
                 if (CommonUtil2.isNetworkAvailable((Context) getActivity())) {
@@ -360,7 +360,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         } else if (v == loginedHeader) {
             // The profile screen opens only when a uid is stored.
             if (StringUtils2.isNotBlank((String) PreferenceStore
-                    .get(ApiConstants.uidKey))) {
+                    .getStringPref(ApiConstants.uidKey))) {
 
                 intent = new Intent();
 
@@ -424,7 +424,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadCounts() {
         if (StringUtils2.isBlank(PreferenceStore
-                .get(ApiConstants.uidKey))) {
+                .getStringPref(ApiConstants.uidKey))) {
 
             askPoint.setVisibility(View.INVISIBLE);
             fudaoPoint.setVisibility(View.INVISIBLE);
