@@ -38,6 +38,7 @@ public class Backend implements HttpHandler {
         this.store = store;
         AccountRoutes.register(this);
         SetupRoutes.register(this);
+        PkRoutes.register(this);
         OperatorRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }

@@ -18,9 +18,9 @@ public class CollectItemRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the listener is built, so the adapter's list must still hold
         // that index at click time.
-        MyCollectInfoModel item = ActivityPKCollect.CollectAdapter.getItems(holder).get(position);
-        holder.activity.updateCollect(position, item);
+        MyCollectInfoModel item = holder.getItems().get(position);
+        ((ActivityPKCollect) v.getContext()).updateCollect(position, item);
         // Runs after updateCollect so the row redraws with the changed item.
-        ActivityPKCollect.CollectAdapter.getHolder(holder).holder.refresh();
+        holder.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ public class PkCollectItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String courseName = ActivityPKCollect.getSelectionAdapter(activity).getItem(i).toString();
         ActivityPKCollect.getTitleView(activity).setText(i == 0 ? "全部科目" : courseName);
-        ActivityPKCollect.getSelectionAdapter(activity).setSelectedPosition(i);
+        ActivityPKCollect.getSelectionAdapter(activity).setSelectedIndex(i);
         ActivityPKCollect.getSelectionPopup(activity).dismiss();
         ActivityPKCollect.setKeyword(activity, GradeSubjectFactory.subjectNameToNum(courseName));
         // The filter changed, so paging restarts at page 1 before the list is requested again.

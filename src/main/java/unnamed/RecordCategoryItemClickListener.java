@@ -19,7 +19,7 @@ public class RecordCategoryItemClickListener implements AdapterView.OnItemClickL
         String courseName = ActivityPKRecord.getCourseAdapter(activity).getItem(i).toString();
         // Row 0 shows a fixed label, but its item text is still mapped to the course filter below.
         activity.courseButton.setText(i == 0 ? "全部科目" : courseName);
-        ActivityPKRecord.getCourseAdapter(activity).setSelectedPosition(i);
+        ActivityPKRecord.getCourseAdapter(activity).setSelectedIndex(i);
         ActivityPKRecord.getCourseWindow(activity).dismiss();
 
         // Only the course filter changes; the grade filter keeps its last value, and both go into

@@ -19,7 +19,7 @@ public class RecordSortItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Row 0 shows a fixed label instead of its item text.
         activity.challengeButton.setText(i == 0 ? "全部挑战" : sortAdapter.getItem(i).toString());
-        sortAdapter.setSelectedPosition(i);
+        sortAdapter.setSelectedIndex(i);
         ActivityPKRecord.getChallengeWindow(activity).dismiss();
 
         // The grade filter is the row index as text, so row 2 gives "2"; the course filter keeps

@@ -16,7 +16,7 @@ public class ResultDataCallback implements ResultCallback {
         ActivityPKResult.getRefreshListView(activity).onRefreshComplete();
         DialogManager.getInstance().dismiss();
         ToastUtil.showLongToast("很遗憾，获得PK结果数据失败！");
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RinkDataCallback implements ResultCallback {
                 activity.cupNumView.setText("" + ActivityPKRink.getWorldCupCount(activity));
             }
 
-            activity.pkNumView.setText("已挑战场" + challegeCount + "场");
+            activity.pkNumView.setText("已挑战" + challegeCount + "场");
             activity.winCountView.setText("" + winCount);
         } catch (Exception ignored) {
         }

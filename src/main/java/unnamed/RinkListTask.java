@@ -91,8 +91,8 @@ public class RinkListTask extends LoadableTask {
 
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
-			if (loadListener != null) {
-				loadListener.onError(ignore);
+			if (callback != null) {
+				callback.onError(ignore);
 			}
 			ErrorMessages.showNetworkBusy();
 			finish();
@@ -103,8 +103,8 @@ public class RinkListTask extends LoadableTask {
 	@Override
 	public void onError(VolleyError error) {
 		error.printStackTrace();
-		if (loadListener != null) {
-			loadListener.onError(error);
+		if (callback != null) {
+			callback.onError(error);
 		}
 		ErrorMessages.showNetworkBusy();
 		finish();
@@ -163,14 +163,14 @@ public class RinkListTask extends LoadableTask {
 				// shown.
 				ErrorMessages.showMessage(statusCode);
 			}
-			if (loadListener != null) {
-				loadListener.onDataLoaded(list, loadMode);
+			if (callback != null) {
+				callback.onDataLoaded(list, loadMode);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (loadListener != null) {
-				loadListener.onError(e);
+			if (callback != null) {
+				callback.onError(e);
 			}
 			ErrorMessages.showNetworkBusy();
 		}finally {

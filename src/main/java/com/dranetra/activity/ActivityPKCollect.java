@@ -26,6 +26,7 @@ import com.dranetra.views.swipe.SwipeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CollectItemRemoveListener;
 import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import unnamed.MyCollectListRequest;
@@ -34,7 +35,6 @@ import unnamed.PkCollectCallback;
 import unnamed.PkCollectDismissClickListener;
 import unnamed.PkCollectDismissListener;
 import unnamed.PkCollectItemClickListener;
-import unnamed.PkCollectItemRemoveListener;
 import unnamed.PkCollectRefreshListener;
 import unnamed.StringUtils2;
 import unnamed.User2;
@@ -205,7 +205,7 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
             // The listener is rebuilt on every bind so a recycled row removes its current
             // position, not the position of the row it showed before.
             holder.menuLayout.setOnClickListener(
-                    new PkCollectItemRemoveListener(this, position));
+                    new CollectItemRemoveListener(this, position));
             // The last row hides its bottom divider.
             if (position == items.size() - 1) {
                 holder.bottomLine.setVisibility(View.INVISIBLE);

@@ -195,7 +195,7 @@ public class ActivityPKDoing extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean used = true;
-        if (loadError) {
+        if (loadError && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             showQuitDialog();

@@ -219,7 +219,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
             }
         }
 
-        request.setPageIndex(pageIndex);
+        request.setPage(pageIndex);
         request.setLoadMode(loadAction);
 
         String uuId = YGTApplication.getInstance().getStoredUuid();

@@ -154,6 +154,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			refreshListView.onRefreshComplete();
 			ToastUtil.showNoNetworkToast();
+			return;
 		}
 		BatchDetailTask task = new BatchDetailTask();
 		task.setBatId(batId);
