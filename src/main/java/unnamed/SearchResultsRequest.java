@@ -79,15 +79,15 @@ public class SearchResultsRequest extends LongTimeoutRequest {
                 if (!SearchResultsActivity.isFromMyQuestionListStatic(activity) && activity.searchType != 2 && activity.searchType != 3) {
                     params.put("photo",
                             Base64.encodeToString(CommonUtil2
-                                    .readFileBytes(new File(DeviceInfoUtil
-                                            .getStorageDir() + "search_image.jpg")), Base64.NO_WRAP));
+                                    .readFileBytes(new File(StorageUtils2
+                                            .getDataDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             } else {
                 if (activity.searchType != 2 && activity.searchType != 3) {
                     params.put("photo",
                             Base64.encodeToString(CommonUtil2
-                                    .readFileBytes(new File(DeviceInfoUtil
-                                            .getStorageDir() + "search_image.jpg")), Base64.NO_WRAP));
+                                    .readFileBytes(new File(StorageUtils2
+                                            .getDataDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             }
 

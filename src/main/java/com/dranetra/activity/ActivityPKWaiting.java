@@ -55,7 +55,7 @@ import unnamed.WaitingLogCallback;
 import unnamed.WaitingTokenCallback;
 import unnamed.WaitingMatchStatusCallback;
 import unnamed.PkWaitingCallback;
-import unnamed.AppPackageUtil;
+import unnamed.DensityUtils;
 
 /**
  * PK等待页面
@@ -369,7 +369,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 		try {
 			shakeAnimator = new ValueAnimator();
 			shakeAnimator.setDuration(300);
-			int dp10 = AppPackageUtil.dpToPx(10.0f, this);
+			int dp10 = DensityUtils.dpToPx(10.0f);
 			shakeAnimator.setIntValues(0, dp10);
 			shakeAnimator.setInterpolator(new AccelerateInterpolator(2));
 			shakeAnimator
@@ -585,7 +585,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 		super.onCreate(savedInstanceState);
 
-		tenDpPx = AppPackageUtil.dpToPx(10.0f, this);
+		tenDpPx = DensityUtils.dpToPx(10.0f);
 
 		if (getIntent() != null) {
 			subjectName = getIntent().getStringExtra("SUBJECT_NAME");

@@ -37,7 +37,7 @@ import unnamed.FileHelper;
 import unnamed.DialogManager;
 import unnamed.ImageCacheManager;
 import unnamed.StringUtils2;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 /**
  * 描述：反馈问题Activity
@@ -193,11 +193,11 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
         // Checks run in a fixed order: type, then at least one picture, then a description. Only
         // the first failure is warned about.
         if (StringUtils2.isEmpty(selectedType)) {
-            ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.function_tag_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
-            ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.upload_image_is_null_warn));
         } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
-            ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
             // nothing.

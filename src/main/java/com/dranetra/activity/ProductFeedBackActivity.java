@@ -17,7 +17,7 @@ import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.DialogManager;
 import unnamed.StringUtils2;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 /**
  * 描述：意见反馈
@@ -99,7 +99,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
     private void validateAndSubmit() {
         // Only a non-empty suggestion is required on this screen: no type, picture or nickname.
         if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
-            ToastHelper.showWarning(getResources().getString(R.string.suggest_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.
             DialogManager.getInstance().show(ProductFeedBackActivity.this);

@@ -72,7 +72,7 @@ import unnamed.SearchResultsPreDrawListener;
 import unnamed.SearchResultsRequest;
 import unnamed.SearchResultsIndexListener;
 import unnamed.SearchResultsCancelListener;
-import unnamed.DeviceInfoUtil;
+import unnamed.StorageUtils2;
 import unnamed.StreamUtils;
 
 /**
@@ -870,7 +870,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         String questPicPath = "";
         // Only photo searches point at the locally saved search_image.jpg.
         if (searchType != 2 && searchType != 3) {
-            questPicPath = DeviceInfoUtil.getStorageDir() + "search_image.jpg";
+            questPicPath = StorageUtils2.getDataDir() + "search_image.jpg";
         }
 
         String sourceID = "";
@@ -934,7 +934,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     private void showQuestionImage() {
         // The path is never blank here because a file name is always appended.
-        String saveFile = DeviceInfoUtil.getStorageDir() + "search_image.jpg";
+        String saveFile = StorageUtils2.getDataDir() + "search_image.jpg";
         if (StringUtils2.isNotBlank(saveFile)) {
             Intent intent = new Intent(SearchResultsActivity.this, ImagBroswerActivity.class);
             intent.putExtra(ApiConstants.intentResultKey, true);
@@ -1001,7 +1001,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     if(StringUtils2.isNotBlank(questionPicPath) && questionPicPath.contains("http")){
                         aList.add(questionPicPath);
                     }else{
-                        aList.add(DeviceInfoUtil.getStorageDir() + "search_image.jpg");
+                        aList.add(StorageUtils2.getDataDir() + "search_image.jpg");
                     }
 
                     intent.putExtra("question_photo_list", aList);

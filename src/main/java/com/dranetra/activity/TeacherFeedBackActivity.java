@@ -38,7 +38,7 @@ import unnamed.ImageCacheManager;
 import unnamed.StringUtils2;
 import unnamed.TeacherFeedbackConfigRequest;
 import unnamed.TeacherPictureUploadRequest;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 /**
  * 描述：老师反馈Activity
@@ -195,13 +195,13 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
         // Checks run in a fixed order: type, nickname, at least one picture, description. Only the
         // first failure is warned about.
         if (StringUtils2.isEmpty(selectedType)) {
-            ToastHelper.showWarning(getResources().getString(R.string.function_tag_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.function_tag_is_null_warn));
         } else if (StringUtils2.isEmpty(nicknameEdit.getText().toString())) {
-            ToastHelper.showWarning(getResources().getString(R.string.teacher_nickname_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.teacher_nickname_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
-            ToastHelper.showWarning(getResources().getString(R.string.upload_image_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.upload_image_is_null_warn));
         } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
-            ToastHelper.showWarning(getResources().getString(R.string.descripe_is_null_warn));
+            ToastUtil.showShortToast(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers
             // nothing.
@@ -279,10 +279,10 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
                 // Request code 1111 must match the check in onActivityResult.
                 startActivityForResult(intent, 1111);
             } catch (Exception e) {
-                ToastHelper.showError("打开相机失败！~~");
+                ToastUtil.showShortToast("打开相机失败！~~");
             }
         } else {
-            ToastHelper.showError("打开相机失败！~~");
+            ToastUtil.showShortToast("打开相机失败！~~");
         }
     }
 

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,10 +32,9 @@ import unnamed.CropConfirmListener;
 import unnamed.CameraInitTask;
 import unnamed.PhotoTakenTask;
 import com.dranetra.R;
-import unnamed.DeviceInfoUtil;
-import unnamed.ToastHelper;
+import unnamed.StorageUtils2;
 import unnamed.PhotoCallback;
-import unnamed.AppPackageUtil;
+import unnamed.DensityUtils;
 
 /**
  * 拍照主页面
@@ -74,7 +74,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	private void showCropFragment(int init_orientation, String imagePath, byte[] imageData, int type) {
 // 空文件错误处理
 		if(TextUtils.isEmpty(imagePath)) {
-			ToastHelper.makeToast(this, "文件不存在").show();
+			Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("image-path", imagePath);
@@ -195,7 +195,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		frontCamera = getIntent().getBooleanExtra("frontCamera", false);
 		try {
 			cameraFragment = CameraContainerFragment.newInstance(frontCamera);
-			float unitFloat = AppPackageUtil.dpToPx(30, this);
+			float unitFloat = DensityUtils.dpToPx(30);
 			cameraFragment.setFocusRadius(unitFloat);
 		} catch (Exception e) {
 			finish();
@@ -206,7 +206,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		// Same file name in both places, so each capture overwrites the last. External storage is
 		// used only when mounted.
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			photoFile = new File(DeviceInfoUtil.getStorageDir(), "camera_photo.jpg");
+			photoFile = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
 		} else {
 			photoFile = new File(getFilesDir(), "camera_photo.jpg");
 		}
@@ -358,10 +358,10 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 						// Images from the app's own crop folder are refused. After that, only
 						// .jpg, .jpeg and .png pass, compared in lower case.
 						if(imgPath != null && imgPath.toLowerCase().contains("dranetra/crop/")) {
-							ToastHelper.makeToast(this, "很遗憾，不支持该图像格式！").show();
+							Toast.makeText(this, "很遗憾，不支持该图像格式！", Toast.LENGTH_SHORT).show();
 						} else {
 							if(imgPath != null && !imgPath.toLowerCase().endsWith(".jpg") && !imgPath.toLowerCase().endsWith(".jpeg") && !imgPath.toLowerCase().endsWith(".png")) {
-								ToastHelper.makeToast(this, "很遗憾，不支持该图像格式！").show();
+								Toast.makeText(this, "很遗憾，不支持该图像格式！", Toast.LENGTH_SHORT).show();
 							} else {
 								// Bounds-only decode reads width and height without loading
 								// pixels. On a decode error both come back as -1.
@@ -378,7 +378,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 							}
 						}
 					} else {
-						ToastHelper.makeToast(this, "很抱歉，当前机型尚不支持相册选图功能！").show();
+						Toast.makeText(this, "很抱歉，当前机型尚不支持相册选图功能！", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -403,12 +403,12 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 			try {
 				startActivityForResult(intent, REQUEST_CODE_IN_SEARCH);
 			} catch (ActivityNotFoundException e) {
-				ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+				Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+				Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+			Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -52,10 +52,8 @@ import unnamed.CameraParamUtil;
 import unnamed.CameraController;
 import unnamed.PhotoRequest;
 import unnamed.CameraManager2;
-import unnamed.ToastHelper;
 import unnamed.AppLog;
 import unnamed.PhotoCallback;
-import unnamed.AppPackageUtil;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 @SuppressLint("HandlerLeak")
@@ -536,7 +534,7 @@ public class CameraContainerFragment extends CameraFragment implements
         } else {
             if (id == R.id.flash_toggle_iv) {
                 if (!this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-                    ToastHelper.makeToast(this.getActivity(), "当前设备没有闪光灯").show();
+                    Toast.makeText(this.getActivity(), "当前设备没有闪光灯", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -613,7 +611,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.portraitTipsView = (TextView) v.findViewById(R.id.tv_portrait_tips);
         // The teacher package hides both tip views and sets teacherMode, so animateRotation leaves
         // them alone.
-        if ("com.dranetra.teacher".equals(AppPackageUtil.getPackageName(this.getActivity()))) {
+        if ("com.dranetra.teacher".equals(this.getActivity(.getPackageName()))) {
             this.landTipsView.setVisibility(8);
             this.portraitTipsView.setVisibility(8);
             this.teacherMode = true;

@@ -27,7 +27,7 @@ import unnamed.FocusAnimatorUpdateListener;
 import unnamed.FocusAnimatorListener;
 import unnamed.FocusHideTask;
 import com.dranetra.R;
-import unnamed.AppPackageUtil;
+import unnamed.DensityUtils;
 
 /**
  * Overlay view that draws the focus indicator; ValueAnimator needs API 11.
@@ -76,8 +76,8 @@ public class CameraLayerFocusDraw extends View {
 		initAnimator();
 
 		handler = new FocusDrawHandler(this);
-		focusSizeX = AppPackageUtil.dpToPx(10, context);
-		focusSizeY = AppPackageUtil.dpToPx(10, context);
+		focusSizeX = DensityUtils.dpToPx(10);
+		focusSizeY = DensityUtils.dpToPx(10);
 		setWillNotDraw(false);
 
 		focusingBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.photo_focusing));
@@ -151,7 +151,7 @@ public class CameraLayerFocusDraw extends View {
 
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) AppPackageUtil.dpToPx(1.5f, getContext()));
+		paint.setStrokeWidth((float) DensityUtils.dpToPx(1.5f)));
 		paint.setAntiAlias(true);
 
 		RectF rect2 = new RectF();
@@ -252,7 +252,7 @@ public class CameraLayerFocusDraw extends View {
 		try {
 			focusAnimator = new ValueAnimator();
 			focusAnimator.setDuration(350L);
-			focusAnimator.setIntValues(AppPackageUtil.dpToPx(35, getContext()), 0);
+			focusAnimator.setIntValues(DensityUtils.dpToPx(35)), 0);
 			focusAnimator.setInterpolator(new DecelerateInterpolator());
 			focusAnimator.addUpdateListener(new FocusAnimatorUpdateListener(this));
 			focusAnimator.addListener(new FocusAnimatorListener(this));

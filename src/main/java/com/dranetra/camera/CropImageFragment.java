@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.cropwindow.CropOverlayView;
 import com.edmodo.cropper.util.TouchImageView;
@@ -39,15 +40,13 @@ import unnamed.BitmapRotator;
 import unnamed.CropEdges;
 import unnamed.CropManager;
 import unnamed.CropThread;
-import unnamed.DeviceInfoUtil;
+import unnamed.StorageUtils2;
 import unnamed.FileCopier;
 import unnamed.MatrixUtils;
 import unnamed.Point2;
 import unnamed.RotatableBitmap;
 import com.dranetra.R;
 import unnamed.ShowErrorRunnable;
-import unnamed.AppPackageUtil;
-import unnamed.ToastHelper;
 
 public class CropImageFragment extends Fragment implements View.OnClickListener {
     int maxImageSize = 1024;
@@ -131,13 +130,13 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Also stores the path in outputPath, which setImageData reads right after, so this must run
-     * first. With external storage mounted the file goes under DeviceInfoUtil's storage dir,
+     * first. With external storage mounted the file goes under StorageUtils2's data dir,
      * otherwise under the app's private files dir.
      */
     private String getPhotoPath(Context context){
         File picLocalPath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            picLocalPath = new File(DeviceInfoUtil.getStorageDir(), "camera_photo.jpg");
+            picLocalPath = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
         }
         else{
             picLocalPath = new File(context.getFilesDir(), "camera_photo.jpg");
@@ -258,7 +257,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             try {
                 startCropThread();
             } catch (Exception ex) {
-                ToastHelper.makeToast(getActivity(), "图片过大，请减小截取区域").show();
+                Toast.makeText(getActivity(), "图片过大，请减小截取区域", Toast.LENGTH_SHORT).show();
                 isCropping = false;
             }
         }
@@ -366,7 +365,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             // 设置输出文件路径
             if (TextUtils.isEmpty(outputPath)) {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    outputPath = DeviceInfoUtil.getStorageDir() + "/dranetra_croped.jpg";
+                    outputPath = StorageUtils2.getDataDir() + "/dranetra_croped.jpg";
                 } else {
                     outputPath = getActivity().getFilesDir() + "/dranetra_croped.jpg";
                 }
@@ -543,7 +542,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             cropOverlayView.setDisplayOrientation(1);
         }
 
-        String appName = AppPackageUtil.getPackageName(getActivity());
+        String appName = getActivity(.getPackageName());
         // The teacher package hides both tips whatever the orientation.
         if ("com.dranetra.teacher".equals(appName)) {
             tipsView.setVisibility(View.GONE);
