@@ -25,7 +25,7 @@ public class ChatMessage2 {
         String type = rootJson.optString("type");
         message.setType(type);
         JSONObject contentJson = rootJson.getJSONObject("content");
-        String link = contentJson.optString("'link");
+        String link = contentJson.optString("link");
         String id = contentJson.optString("id");
         int action = contentJson.optInt("action", 0);
         message.setLink(link);
@@ -48,6 +48,9 @@ public class ChatMessage2 {
           tutorInfo.end = end;
           String condition = contentJson.optString("condition");
           tutorInfo.condition = condition;
+          tutorInfo.status = contentJson.optString("status");
+          tutorInfo.state = contentJson.optInt("state");
+          tutorInfo.tutorName = contentJson.optString("tutor_name");
           message.tutorInfo = tutorInfo;
         }
         result = message;
@@ -96,6 +99,9 @@ public class ChatMessage2 {
     public String extendTime;
     public int end;
     public String condition;
+    public String status;
+    public int state;
+    public String tutorName;
 
     public TutorInfo() {
     }

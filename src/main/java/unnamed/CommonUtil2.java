@@ -512,6 +512,10 @@ public class CommonUtil2 {
 		return isBackground;
 	}
 
+	public static boolean isAppInForeground(Context context) {
+		return !isAppInBackground(context);
+	}
+
 	
 	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
