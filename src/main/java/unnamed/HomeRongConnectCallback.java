@@ -35,7 +35,7 @@ public class HomeRongConnectCallback extends RongIMClient.ConnectCallback
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(String obj)
     {
         onConnectSuccess((String)obj);
     }

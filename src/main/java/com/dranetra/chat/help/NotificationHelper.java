@@ -203,6 +203,7 @@ public class NotificationHelper {
 			TutorMessageEvent tutorMessageEvent = new TutorMessageEvent();
 			RongContext.getInstance().getEventBus().post(tutorMessageEvent);
 
+			intent.setClass(RongContext.getInstance(), TutorConversationActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					RongContext.getInstance(), mCount, intent,

@@ -10,11 +10,11 @@ import io.rong.imlib.RongIMClient;
 
 import unnamed.ApiConstants;
 import unnamed.RongTokenTask;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.ResultCallback;
 import unnamed.AppLog;
 import unnamed.StringUtils2;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.RongConnectStateEvent;
 
 /**
@@ -85,9 +85,9 @@ public class RongIMHelper {
 		// Kept for the toasts in the callbacks, and the most recent caller's context replaces any
 		// earlier one.
 		mCtx = ctx;
-		final String name = FileUtils
+		final String name = PreferenceStore
 				.getStringPref(ApiConstants.nameKey);
-		final String header = FileUtils.getStringPref(
+		final String header = PreferenceStore.getStringPref(
 				ApiConstants.headerThumbKey);
 		RongTokenTask task = new RongTokenTask();
 		task.setNameAndHeader(name, header);
@@ -99,9 +99,9 @@ public class RongIMHelper {
 				AppLog.logDebug(TAG, "token received");
 				// A blank token is not saved, but the connect below is still attempted with it.
 				if (StringUtils2.isNotBlank(token)) {
-					FileUtils.putStringPref(ApiConstants.rmTokenKey,
+					PreferenceStore.putStringPref(ApiConstants.rmTokenKey,
 							token);
-					UserManager.getInstance().setSessionKey(token);
+					User2.getInstance().setSessionKey(token);
 
 				}
 				
