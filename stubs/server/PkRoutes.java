@@ -165,15 +165,14 @@ public class PkRoutes implements Route {
             call.ok(count);
         } else if (path.equals("battle/weekuserinfo")) {
             JsonObject info = new JsonObject();
-            info.addProperty("pk_rank_num", rankOf(ranking(user, false, null), user.uid));
-            info.addProperty("world_rank_num", rankOf(ranking(user, true, user.grade), user.uid));
+            info.addProperty("pk_rank_num", rankOf(ranking(user, user.grade), user.uid));
+            info.addProperty("world_rank_num", rankOf(ranking(user, null), user.uid));
             info.addProperty("bat_count", battlesOf(user.uid, true).size());
             info.addProperty("bat_win_count", wins(user.uid, true));
             call.ok(info);
         } else if (path.equals("battle/pkrank") || path.equals("battle/worldrank")) {
-            String grade = call.param("grade");
             boolean world = path.equals("battle/worldrank");
-            call.ok(page(call, ranking(user, world, "0".equals(grade) ? null : grade)));
+            call.ok(page(call, ranking(user, world ? null : call.param("grade"))));
         } else if (path.equals("battle/collectdetail")) {
             detail(call, user);
         } else if (path.equals("battle/hascollected")) {
@@ -196,7 +195,9 @@ public class PkRoutes implements Route {
                 match(call, battle);
             } else if (path.equals("battle/quit")) {
                 // Leaving before a match cancels the wait; leaving a running quiz loses it.
-                if (battle.unmatched || !battle.submitted) {
+                if (battle.unmatched) {
+                    battles.remove(battle.id);
+                } else if (!battle.submitted) {
                     battle.quit = true;
                 }
                 call.ok();
@@ -488,10 +489,10 @@ public class PkRoutes implements Route {
     }
 
     /**
-     * RinkListTask: this week's wins. The world list holds everyone with a battle (of one grade
-     * when given); the PK list the user and those the user played against.
+     * RinkListTask: this week's wins of those who played this week; the PK list (battle/pkrank)
+     * holds the players of one grade ("0" all), the world list everyone.
      */
-    List<JsonObject> ranking(Store.User user, boolean world, String grade) {
+    List<JsonObject> ranking(Store.User user, String grade) {
         Map<String, String[]> people = new LinkedHashMap<String, String[]>();
         people.put(user.uid, new String[] {user.name, user.header, user.grade});
         for (Battle battle : battles.values()) {
@@ -505,9 +506,8 @@ public class PkRoutes implements Route {
         for (Map.Entry<String, String[]> person : people.entrySet()) {
             String uid = person.getKey();
             int played = battlesOf(uid, true).size();
-            boolean listed = world ? played > 0 && (grade == null || grade.isEmpty() || grade.equals(person.getValue()[2]))
-                    : uid.equals(user.uid) || (uid.equals(seed.opponent.uid) && !battlesOf(user.uid, true).isEmpty());
-            if (listed) {
+            boolean anyGrade = grade == null || grade.isEmpty() || grade.equals("0");
+            if (played > 0 && (anyGrade || grade.equals(person.getValue()[2]))) {
                 counts.put(uid, new int[] {wins(uid, true), played});
             }
         }
