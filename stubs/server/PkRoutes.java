@@ -88,10 +88,10 @@ public class PkRoutes implements Route {
     }
 
     final Store store;
-    final Seed seed;
+    Seed seed;
     final Map<String, Question> questions = new LinkedHashMap<String, Question>();
     final Map<Integer, Battle> battles = new LinkedHashMap<Integer, Battle>();
-    final List<Collect> collects;
+    List<Collect> collects;
     /** grade id -> name and subject id -> name, from setup/batvalidgradesubject. */
     final Map<String, String> gradeNames = new LinkedHashMap<String, String>();
     final Map<String, String> subjectNames = new LinkedHashMap<String, String>();
@@ -99,12 +99,19 @@ public class PkRoutes implements Route {
 
     PkRoutes(Store store) throws Exception {
         this.store = store;
+        load();
+    }
+
+    /** (Re)starts the PK tables from the seed: at start, and for tests (operator/pkreset). */
+    private void load() throws Exception {
         String text = new String(Store.seedFile("seed.json"), "UTF-8").replace("{base}", store.baseUrl);
         seed = new Gson().fromJson(JsonParser.parseString(text).getAsJsonObject().get("pk"), Seed.class);
         for (Question question : seed.questions) {
             questions.put(question.id, question);
         }
         long now = System.currentTimeMillis();
+        battles.clear();
+        nextId = 0;
         for (Battle battle : seed.battles) {
             battle.start = now - battle.minutes_ago * MINUTE;
             if (battle.questions != null) {
@@ -141,10 +148,16 @@ public class PkRoutes implements Route {
         for (String path : PATHS) {
             backend.routes.put(path, routes);
         }
+        backend.routes.put(OperatorRoutes.PREFIX + "pkreset", routes);
     }
 
     @Override
     public void handle(Call call) throws Exception {
+        if (call.path.startsWith(OperatorRoutes.PREFIX)) {
+            load();
+            call.plain("");
+            return;
+        }
         if (call.path.startsWith("h5/")) {
             page(call);
             return;
