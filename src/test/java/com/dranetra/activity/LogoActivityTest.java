@@ -45,6 +45,8 @@ public class LogoActivityTest {
 
     @Test
     public void firstRunShowsTheGuideWhoseLastPageLeadsHome() {
+        // PreferenceStore keeps the first test's context, so an earlier test's flag is undone.
+        PreferenceStore.putBooleanPref("pre_first_start", true);
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 
         View welcome = logo.findViewById(R.id.welcomeView);
