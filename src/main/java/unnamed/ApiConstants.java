@@ -199,21 +199,21 @@ public class ApiConstants {
 
 // others
 
-    public static String raidersPageUrl = "http://app.example/h5/raiders";
+    public static String raidersPageUrl = baseUrl + "h5/raiders";
 
-    public static String shenzhoufuServerUrl = "http://pay3.shenzhoufu.com/interface/version3/serverconnszx/entry-noxml.aspx";
+    public static String shenzhoufuServerUrl = baseUrl + "shenzhoufu/interface/version3/serverconnszx/entry-noxml.aspx";
 
-    public static String shenzhoufuGcUrl = "http://pay3.shenzhoufu.com/interface/version3/serverconngc/entry.aspx";
+    public static String shenzhoufuGcUrl = baseUrl + "shenzhoufu/interface/version3/serverconngc/entry.aspx";
 
     public static String paymentStatusUrl = baseUrl + "credit/paymentStatus";
 
-    public static String qpayCpTokenUrl = "http://qpay.s-shell.com:7010/ybksms/api/getCpToken";
+    public static String qpayCpTokenUrl = baseUrl + "sshell/ybksms/api/getCpToken";
 
-    public static String qpayVerifyCodeUrl = "http://qpay.s-shell.com:7010/ybksms/api/getVerifyCode";
+    public static String qpayVerifyCodeUrl = baseUrl + "sshell/ybksms/api/getVerifyCode";
 
-    public static String qpayConfirmPaymentUrl = "http://qpay.s-shell.com:7010/ybksms/api/confirmPayment";
+    public static String qpayConfirmPaymentUrl = baseUrl + "sshell/ybksms/api/confirmPayment";
 
-    public static String qpayTyBestPayUrl = "http://qpay.s-shell.com:7010/ybksms/tyBestPay";
+    public static String qpayTyBestPayUrl = baseUrl + "sshell/ybksms/tyBestPay";
 
     public static String sshell10086Url = baseUrl + "/credit/sshell10086";
 

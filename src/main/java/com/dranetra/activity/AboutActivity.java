@@ -123,7 +123,7 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
                 Intent intent = new Intent();
                 intent.setClass(this, ActivityWebView.class);
                 intent.putExtra("PAGE_TITLE", "示例学堂官网");
-                intent.putExtra(ApiConstants.urlKey, "http://www.app-home.example");
+                intent.putExtra(ApiConstants.urlKey, ApiConstants.baseUrl);
                 startActivity(intent);
         }
         // The click is passed on afterwards, so the frame's own handling still runs.

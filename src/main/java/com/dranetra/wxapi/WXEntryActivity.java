@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import unnamed.PayHelper;
 import unnamed.ToastUtil;
+import unnamed.ApiConstants;
 import unnamed.WeChatTokenRequest;
 import unnamed.WeChatUserInfoRequest;
 
@@ -29,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void requestUserInfo(String accessToken, String openId) {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("https://api.weixin.qq.com/sns/userinfo?")
+        urlBuilder.append(ApiConstants.baseUrl + "weixin/sns/userinfo?")
                 .append("access_token=").append(accessToken);
         urlBuilder.append("&").append("openid=").append(openId);
 
@@ -70,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
-                    WeChatTokenRequest tokenRequest = new WeChatTokenRequest(this, "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
+                    WeChatTokenRequest tokenRequest = new WeChatTokenRequest(this, ApiConstants.baseUrl + "weixin/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
                     tokenRequest.request();
                     break;
                 default:
