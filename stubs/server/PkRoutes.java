@@ -596,9 +596,8 @@ public class PkRoutes implements Route {
         } else if ("2".equals(call.param("status")) && collect != null) {
             collects.remove(collect);
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", collectOf(user, bqId) != null ? 1 : 0);
-        call.ok(reply);
+        // An empty (encrypted) msg: the app shows its own text.
+        call.ok("");
     }
 
     /** MyCollectListRequest: {"bc_list": [...]}, newest first, of one subject unless blank or "0". */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranetra.Await;
@@ -35,7 +36,14 @@ public class ActivityPKResultTest {
         PkSupport.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPKResult.class)
                 .putExtra("BAT_ID", batId).putExtra("COMPETITOR_NAME", "PK小达人").putExtra("GRADE_ID", "13");
-        return Robolectric.buildActivity(ActivityPKResult.class, intent).setup().get();
+        ActivityPKResult screen = Robolectric.buildActivity(ActivityPKResult.class, intent).setup().get();
+        ListView page = (ListView) screen.findViewById(android.R.id.list);
+        PkSupport.runUntil(() -> page.getChildCount() > 0);
+        // The page fills the row the list has laid out; the first reply may come before the
+        // first layout here, so pull to refresh once the row is there, as a user would.
+        ShadowToast.reset();
+        screen.onPullDownToRefresh(null);
+        return screen;
     }
 
     private static String text(ActivityPKResult screen, int id) {

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
+import unnamed.ApiConstants;
+import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPKTest {
@@ -50,6 +52,8 @@ public class ActivityPKTest {
 
     @Test
     public void startAsksForLoginThenGradeThenSubject() throws Exception {
+        // PreferenceStore keeps the first test's context: clear the uid an earlier test stored.
+        PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         ActivityPK pk = Robolectric.buildActivity(ActivityPK.class).setup().get();
         pk.findViewById(R.id.tv_start_pk).performClick();
         assertEquals(RegisterLoginActivity.class.getName(),

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dranetra.R;
@@ -102,6 +103,7 @@ public class ActivityPKWaitingTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ActivityPKWaiting screen = waiting().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("网络异常，请重试！", ShadowToast.getTextOfLatestToast());
         TextView retry = (TextView) screen.findViewById(R.id.tv_time);

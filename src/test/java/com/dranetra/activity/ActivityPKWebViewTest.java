@@ -35,8 +35,8 @@ public class ActivityPKWebViewTest {
                 .putExtra("QUESTIONID", "1_3").putExtra("PAGE_IS_SELF", "1").putExtra("PAGE_TITLE", "题目详情");
         ActivityPKWebView screen = Robolectric.buildActivity(ActivityPKWebView.class, intent).setup().get();
 
-        Await.until(() -> screen.collectStatus == 2 && shadowOf(screen.webView).getLastLoadedDataWithBaseURL() != null);
-        String html = shadowOf(screen.webView).getLastLoadedDataWithBaseURL().data;
+        Await.until(() -> screen.collectStatus == 2 && shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(screen.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("|-7| = ?") && html.contains("我的答案：C"));
         assertEquals(R.drawable.pk_collection_pre, shadowOf(screen.rightButton.getDrawable()).getCreatedFromResId());
 
