@@ -340,8 +340,8 @@ public class PkRoutes implements Route {
 
     /** The user's side is over when the answers are in, or when the paper's time has run out. */
     boolean selfDone(Battle battle) {
-        return battle.submitted || battle.quit || System.currentTimeMillis()
-                > battle.start + battle.paper.size() * seed.question_seconds * 1000L;
+        return !battle.unmatched && (battle.submitted || battle.quit || System.currentTimeMillis()
+                > battle.start + battle.paper.size() * seed.question_seconds * 1000L);
     }
 
     int selfAnswer(Battle battle, int i) {
@@ -380,9 +380,6 @@ public class PkRoutes implements Route {
 
     /** 1 the user won, 2 the opponent won, 3 a tie, 0 not decided yet. */
     int outcome(Battle battle) {
-        if (battle.unmatched) {
-            return 0;
-        }
         if (battle.quit) {
             return 2;
         }
@@ -452,7 +449,7 @@ public class PkRoutes implements Route {
         return item;
     }
 
-    /** The user's taken-up battles, newest first; only those of the last 7 days when weekOnly. */
+    /** A player's taken-up battles, newest first; only those of the last 7 days when weekOnly. */
     List<Battle> battlesOf(String uid, boolean weekOnly) {
         List<Battle> list = new ArrayList<Battle>();
         for (Battle battle : battles.values()) {
