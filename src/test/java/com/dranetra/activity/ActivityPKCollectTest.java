@@ -36,7 +36,7 @@ public class ActivityPKCollectTest {
         String kept = adapter.getItems().get(1).bq_id;
 
         ListView list = ActivityPKCollect.getPullListView(screen).getRefreshableView();
-        list.getChildAt(0).findViewById(R.id.ll_menu).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_menu).performClick();
         Await.until(() -> adapter.getCount() == 1);
         assertEquals(screen.getString(R.string.pk_cancel_collect_success), ShadowToast.getTextOfLatestToast());
 

@@ -37,7 +37,7 @@ public class ActivityPKRecordTest {
     }
 
     private static int count(ActivityPKRecord screen) {
-        return rows(screen).getAdapter() == null ? 0 : rows(screen).getAdapter().getCount();
+        return rows(screen).getCount() - rows(screen).getHeaderViewsCount();
     }
 
     @Test

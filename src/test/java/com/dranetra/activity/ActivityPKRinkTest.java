@@ -31,7 +31,7 @@ public class ActivityPKRinkTest {
     private static int rows(ActivityPKRink screen, int page) {
         PKFragment fragment = (PKFragment) screen.getSupportFragmentManager().getFragments().get(page);
         ListView list = PKFragment.getListView(fragment).getRefreshableView();
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return list.getCount() - list.getHeaderViewsCount();
     }
 
     private static String text(ActivityPKRink screen, int id) {
