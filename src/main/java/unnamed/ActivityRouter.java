@@ -165,6 +165,7 @@ public class ActivityRouter {
                     break;
                 case 8:
                     itBanner.setClass(activity, PriTeacherListActivity.class);
+                    activity.startActivity(itBanner);
                     break;
                 case 6:
                     itBanner.setClass(activity, ActivityTeacherDetail.class);

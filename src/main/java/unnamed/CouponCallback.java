@@ -55,7 +55,7 @@ class CouponCallback extends CouponVerifyTask
         // need_pay must be integer text, or parseInt throws. For example, need_pay 30 with a
         // discount of 10 gives a diff of 20.
         int diff = Integer.parseInt(AskTeaMonthlyPayActivity.getOrdInfo(activity.activity).need_pay) - AskTeaMonthlyPayActivity.getSelectedType(activity.activity);
-        AppLog.logWarning(AskTeaMonthlyPayActivity.getLogTag(), (new StringBuilder()).append("mOrderModel.need_pay:").append(AskTeaMonthlyPayActivity.getOrdInfo(activity.activity).need_pay).toString());
+        AppLog.logWarning(AskTeaMonthlyPayActivity.getPageName(), (new StringBuilder()).append("mOrderModel.need_pay:").append(AskTeaMonthlyPayActivity.getOrdInfo(activity.activity).need_pay).toString());
         double d = 0.0D;
         DecimalFormat decimalformat = new DecimalFormat("#0.00");
         // A diff of exactly 0 takes the else branch. Example here: credit 12.5 and diff -5 give

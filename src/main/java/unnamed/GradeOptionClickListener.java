@@ -63,10 +63,10 @@ public class GradeOptionClickListener implements View.OnClickListener {
             }
             // The dialog closes before payment starts on both paths.
             dialog.dismiss();
-            AskTeaMonthlyActivity.startPay(activity, type);
+            AskTeaMonthlyActivity.launchPayActivity(activity, type);
         } else if (otherView.isShown()) {
             dialog.dismiss();
-            AskTeaMonthlyActivity.startPay(activity, 3);
+            AskTeaMonthlyActivity.launchPayActivity(activity, 3);
         }
     }
 }

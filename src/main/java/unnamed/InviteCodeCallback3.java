@@ -17,9 +17,9 @@ public class InviteCodeCallback3 extends InviteCodeTask {
 			// Code 0 caches msg under a key prefixed with the uid; sharing then proceeds whatever
 			// the code.
 			PreferenceStore.putStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE", msg);
-			TaskBoxActivity.invokeShareInviteGift(activity);
+			TaskBoxActivity.startShareInviteGift(activity);
 		} else {
-			TaskBoxActivity.invokeShareInviteGift(activity);
+			TaskBoxActivity.startShareInviteGift(activity);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class InviteCodeSubmitListener implements View.OnClickListener {
 		if (StringUtils2.isBlank(editText.getText().toString())) {
 			ToastUtil.showLongToast("邀请码不能为空！");
 		} else {
-			TaskBoxActivity.invokeTaskRequest(activity, editText.getText().toString());
+			TaskBoxActivity.startTaskCheck(activity, editText.getText().toString());
 			dialog.dismiss();
 		}
 	}

@@ -15,7 +15,7 @@ public class QWalletCallback extends QWalletTask {
     }
 
     @Override
-    protected void onWalletModelReady(QWallet.QWalletModel walletModel) {
+    protected void onParsed(QWallet.QWalletModel walletModel) {
         QWallet.getInstance().setQWalletModel(walletModel);
     }
 

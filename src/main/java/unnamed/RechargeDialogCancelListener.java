@@ -16,8 +16,8 @@ public class RechargeDialogCancelListener implements DialogInterface.OnCancelLis
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog aborts the bean list request. A null request means none was
         // started.
-        if (activity.getBeanListRequest() != null) {
-            activity.getBeanListRequest().cancel();
+        if (RechargeActivity.getBeanListRequest(activity) != null) {
+            RechargeActivity.getBeanListRequest(activity).cancel();
         }
     }
 }

@@ -16,6 +16,6 @@ public class RechargeProgressCancelListener implements DialogInterface.OnCancelL
     public void onCancel(DialogInterface dialog) {
         // The order request is not null-checked, so it must exist whenever this dialog can be
         // cancelled.
-        activity.getOrderRequest().cancel();
+        RechargeActivity.getOrderRequest(activity).cancel();
     }
 }

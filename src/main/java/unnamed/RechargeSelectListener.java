@@ -26,7 +26,7 @@ class RechargeSelectListener implements View.OnClickListener {
             model.isSelect = true;
             adapter.notifyDataSetChanged();
             if (adapter.listener != null) {
-                adapter.listener.onRechargeSelected(model);
+                adapter.listener.onRechargeSelect(model);
             }
         }
     }

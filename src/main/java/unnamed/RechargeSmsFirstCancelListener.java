@@ -16,8 +16,8 @@ public class RechargeSmsFirstCancelListener implements DialogInterface.OnCancelL
     public void onCancel(DialogInterface dialog) {
         // Cancelling aborts the SMS code request if one is pending. A null request means nothing
         // to cancel.
-        if (activity.getSmsCodeRequest() != null) {
-            activity.getSmsCodeRequest().cancel();
+        if (RechargeSmsPayActivity.getSmsCodeRequest(activity) != null) {
+            RechargeSmsPayActivity.getSmsCodeRequest(activity).cancel();
         }
     }
 }

@@ -16,8 +16,8 @@ public class RechargeSmsFourthCancelListener implements DialogInterface.OnCancel
     public void onCancel(DialogInterface dialog) {
         // Cancelling aborts the Unicom token request if one is pending. A null request means
         // nothing to cancel.
-        if (activity.getUnicomTokenRequest() != null) {
-            activity.getUnicomTokenRequest().cancel();
+        if (RechargeSmsPayActivity.getUnicomTokenRequest(activity) != null) {
+            RechargeSmsPayActivity.getUnicomTokenRequest(activity).cancel();
         }
     }
 }

@@ -17,12 +17,12 @@ public class RechargeSmsResultCallback implements ResultCallback {
         switch (requestCase) {
             case 8:
                 if (ApiConstants.zeroString.equals(data)) {
-                    activity.runUnicomPay();
+                    RechargeSmsPayActivity.runUnicomPay(activity);
                 }
                 break;
             case 9:
                 if (ApiConstants.zeroString.equals(data)) {
-                    activity.runTelecomPay();
+                    RechargeSmsPayActivity.runTelecomPay(activity);
                 }
                 break;
         }

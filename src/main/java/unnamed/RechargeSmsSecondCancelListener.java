@@ -16,8 +16,8 @@ public class RechargeSmsSecondCancelListener implements DialogInterface.OnCancel
     public void onCancel(DialogInterface dialog) {
         // Cancelling aborts the config request if one is pending. A null request means nothing to
         // cancel.
-        if (activity.getConfigRequest() != null) {
-            activity.getConfigRequest().cancel();
+        if (RechargeSmsPayActivity.getConfigRequest(activity) != null) {
+            RechargeSmsPayActivity.getConfigRequest(activity).cancel();
         }
     }
 }

@@ -16,8 +16,8 @@ public class RechargeSmsThirdCancelListener implements DialogInterface.OnCancelL
     public void onCancel(DialogInterface dialog) {
         // Cancelling aborts the mobile pay request if one is pending. A null request means nothing
         // to cancel.
-        if (activity.getMobilePayRequest() != null) {
-            activity.getMobilePayRequest().cancel();
+        if (RechargeSmsPayActivity.getMobilePayRequest(activity) != null) {
+            RechargeSmsPayActivity.getMobilePayRequest(activity).cancel();
         }
     }
 }

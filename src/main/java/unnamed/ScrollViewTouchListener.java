@@ -28,7 +28,7 @@ public class ScrollViewTouchListener implements View.OnTouchListener {
         // consumes every touch.
         if (event.getAction() == MotionEvent.ACTION_UP) {    
             if (y < tabTop) {
-                AskTeaMonthlyActivity.dismissBindCard(activity);
+                AskTeaMonthlyActivity.dismissBindCardPopup(activity);
             }
         }
         return true;

@@ -475,8 +475,8 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 					rechargeRequest.setOnResponseListener(this);
 					rechargeRequest.setLifetime(lifetime);
 					rechargeRequest.setGrade(gradeNum);
-					rechargeRequest.setNeedPay(needPay);
-					rechargeRequest.setServiceTotalPrice(serviceTotalPrice);
+					rechargeRequest.setPay(needPay);
+					rechargeRequest.setTotal(serviceTotalPrice);
 					rechargeRequest.setPayType(payType);
 					rechargeRequest.setType(monthlyType);
 					rechargeRequest.setCouponCode(couponCode);

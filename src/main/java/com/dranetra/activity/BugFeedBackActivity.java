@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.BitmapHelper;
+import unnamed.BitmapDecodeUtil;
 import unnamed.BugFeedbackConfigRequest;
 import unnamed.BugPictureUploadRequest;
 import unnamed.DeviceUtils2;
@@ -363,7 +363,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
                         return;
                     } else {
                         File file = new File(tempPhotoUri.getPath());
-                        Bitmap bitmap = BitmapHelper.decodeScaledBitmap(file,
+                        Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(file,
                                 metrics.widthPixels, metrics.heightPixels);
                         addPictureBitmap(bitmap);
                     }
@@ -375,7 +375,7 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
                         AppLog.info(logTag, "imageUri null");
                     } else {
                         Bitmap bitmap;
-                        bitmap = BitmapHelper.scaleBitmap(MediaStore.Images.Media
+                        bitmap = BitmapDecodeUtil.scaleBitmap(MediaStore.Images.Media
                                 .getBitmap(getContentResolver(), imageUri), metrics.widthPixels, metrics.heightPixels);
                         addPictureBitmap(bitmap);
                     }

@@ -380,4 +380,83 @@ public class PayTeacherActivity extends ActivityFrame {
 		EventBus.getDefault().unregister(this);
 	}
 
+	public static String getCardId(PayTeacherActivity activity) {
+		return activity.cardId;
+	}
+
+	public static LinearLayout getCardLayout(PayTeacherActivity activity) {
+		return activity.cardLayout;
+	}
+
+	public static LinearLayout getContainerLayout(PayTeacherActivity activity) {
+		return activity.containerLayout;
+	}
+
+	public static OrderCountDown getCountDown(PayTeacherActivity activity) {
+		return activity.countDown;
+	}
+
+	public static MyCourseOrderTask getPayInfoRequest(PayTeacherActivity activity) {
+		return activity.payInfoRequest;
+	}
+
+	public static TextView getPayTypeText(PayTeacherActivity activity) {
+		return activity.payTypeText;
+	}
+
+	public static TextView getPriceText(PayTeacherActivity activity) {
+		return activity.priceText;
+	}
+
+	public static TextView getRechargeText(PayTeacherActivity activity) {
+		return activity.rechargeText;
+	}
+
+	public static String getSerId(PayTeacherActivity activity) {
+		return activity.serId;
+	}
+
+	public static String getTeacherId(PayTeacherActivity activity) {
+		return activity.teacherId;
+	}
+
+	public static String getTeacherName(PayTeacherActivity activity) {
+		return activity.teacherName;
+	}
+
+	public static TextView getTeacherText(PayTeacherActivity activity) {
+		return activity.teacherText;
+	}
+
+	public static TextView getTimeFromText(PayTeacherActivity activity) {
+		return activity.timeFromText;
+	}
+
+	public static TextView getTimeToText(PayTeacherActivity activity) {
+		return activity.timeToText;
+	}
+
+	public static TextView getTipsText(PayTeacherActivity activity) {
+		return activity.tipsText;
+	}
+
+	public static String getTopId(PayTeacherActivity activity) {
+		return activity.topId;
+	}
+
+	public static void setCardId(PayTeacherActivity activity, String value) {
+		activity.cardId = value;
+	}
+
+	public static void setCountDown(PayTeacherActivity activity, OrderCountDown value) {
+		activity.countDown = value;
+	}
+
+	public static void setTopId(PayTeacherActivity activity, String value) {
+		activity.topId = value;
+	}
+
+	public static void updatePayType(PayTeacherActivity activity, String status) {
+		activity.applyPayTypeText(status);
+	}
 }

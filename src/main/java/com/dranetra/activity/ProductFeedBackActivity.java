@@ -103,6 +103,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.
             DialogManager.getInstance().show(ProductFeedBackActivity.this);
+            sendFeedbackRequest();
         }
     }
 

@@ -286,7 +286,7 @@ public class RechargeActivity extends ActivityFrame
      * @param bean 点击的充值bean model
      */
     @Override
-    public void onRechargeSelected(RechargeModel bean) {
+    public void onRechargeSelect(RechargeModel bean) {
         if (bean != null) {
             // This only restyles the SMS row. onSmsClick checks support_sms again before opening
             // the operator dialog.

@@ -425,12 +425,12 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 		String payNumber = getRechargeModel().order_paymentid;
 		if ("0".equals(typeId) || "1".equals(typeId) || "2".equals(typeId)) {
 			payChannel = ApiConstants.shenzhoufuServerUrl;
-			encryptedData = DesUtil.encryptFields("" + price, num, pwd, descKey);
+			encryptedData = DesUtil.encryptJoined("" + price, num, pwd, descKey);
 			String originalStr = version + merchantId + "0" + payNumber + returnUrl + encryptedData + extraParam + verifyType + privateKey;
 			signedData = encodeData(originalStr);
 		} else {
 			payChannel = ApiConstants.shenzhoufuGcUrl;
-			encryptedData = DesUtil.encryptFieldsWithKey(typeId, "" + price, num, pwd, descKey);
+			encryptedData = DesUtil.encryptJoined(typeId, "" + price, num, pwd, descKey);
 			String originalStr = version + merchantId + "0" + payNumber + returnUrl + encryptedData + extraParam + verifyType + privateKey;
 			signedData = encodeData(originalStr);
 		}
@@ -653,5 +653,73 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 				}
 			}
 		}
+	}
+
+	public String getPayChannel() {
+		return payChannel;
+	}
+
+	public String getEncryptedData() {
+		return encryptedData;
+	}
+
+	public String getPayTag() {
+		return payTag;
+	}
+
+	public String getExtraParam() {
+		return extraParam;
+	}
+
+	public String getTypeId() {
+		return typeId;
+	}
+
+	public String getSignedData() {
+		return signedData;
+	}
+
+	public void callPostUiUpdate() {
+		postUiUpdate();
+	}
+
+	public void callStartQueryLoop() {
+		startQueryLoop();
+	}
+
+	public void callStartCountdown() {
+		startCountdown();
+	}
+
+	public void callShowResult(boolean isSuccess, String des) {
+		showResult(isSuccess, des);
+	}
+
+	public void callDismissDialog() {
+		dismissDialog();
+	}
+
+	public AlertDialog getCancelDialog() {
+		return cancelDialog;
+	}
+
+	public void setCancelDialog(AlertDialog value) {
+		this.cancelDialog = value;
+	}
+
+	public EditText getNumEdit() {
+		return numEdit;
+	}
+
+	public ShenZhouFuConfigTask getRequestTask() {
+		return requestTask;
+	}
+
+	public void setPaySucceeded(boolean value) {
+		this.paySucceeded = value;
+	}
+
+	public void setQueryRunning(boolean value) {
+		this.queryRunning = value;
 	}
 }

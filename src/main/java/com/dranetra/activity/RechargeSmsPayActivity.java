@@ -746,4 +746,8 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	public static TelecomSmsPayTask getTelecomConfirmRequest(RechargeSmsPayActivity activity) {
 		return activity.telecomConfirmRequest;
 	}
+
+	public static UnicomPayTask getUnicomPayRequest(RechargeSmsPayActivity activity) {
+		return activity.unicomPayRequest;
+	}
 }

@@ -124,7 +124,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 	public void onMonthChanged(int year, int month) {
 		monthText.setText(year + "年" + month + "月");
 		// The calendar is reloaded before the new month's sign-in days are requested.
-		calendarView.reload();
+		DateSelectView.reload(calendarView);
 		requestMonthSigns(year, month);
 	}
 

@@ -121,8 +121,8 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * way.
 	 */
 	private <T> void handleTaskResult(T data){
-		if(data != null && data instanceof SubmitInviteCodeTask.Result){
-			SubmitInviteCodeTask.Result response = (SubmitInviteCodeTask.Result)data;
+		if(data != null && data instanceof SubmitInviteCodeTask.Result2){
+			SubmitInviteCodeTask.Result2 response = (SubmitInviteCodeTask.Result2)data;
 			if (ApiConstants.zeroString.equals(response.code)) {
 				ToastUtil.showLongToast(response.message);
 				onFinished();
@@ -146,8 +146,8 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * Handles action 2. It mirrors handleTaskResult, with a different result type.
 	 */
 	private <T> void handleInviteResult(T data){
-		if(data != null && data instanceof SignInTask.Result){
-			SignInTask.Result response = (SignInTask.Result)data;
+		if(data != null && data instanceof SignInTask.SignInResult){
+			SignInTask.SignInResult response = (SignInTask.SignInResult)data;
 			if (ApiConstants.zeroString.equals(response.code)) {
 				ToastUtil.showLongToast(response.message);
 				onFinished();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.BitmapHelper;
+import unnamed.BitmapDecodeUtil;
 import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.FeedbackTypeAdapter;
@@ -376,7 +376,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
                         return;
                     } else {
                         File file = new File(tempPhotoUri.getPath());
-                        Bitmap bitmap = BitmapHelper.decodeScaledBitmap(file, metrics.widthPixels, metrics.heightPixels);
+                        Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(file, metrics.widthPixels, metrics.heightPixels);
                         addPictureBitmap(bitmap);
                     }
                 }
@@ -387,7 +387,7 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
                         AppLog.info(logTag, "imageUri null");
                     } else {
                         Bitmap bitmap;
-                        bitmap = BitmapHelper.scaleBitmap(MediaStore.Images.Media
+                        bitmap = BitmapDecodeUtil.scaleBitmap(MediaStore.Images.Media
                                 .getBitmap(getContentResolver(), imageUri), metrics.widthPixels, metrics.heightPixels);
                         addPictureBitmap(bitmap);
                     }

@@ -133,7 +133,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
                 break;
             case R.id.tv_monthly_ser:
                 MobclickAgent.onEvent(getActivity(), "ATHrk_id");
-                AskTeaMonthlyActivity.launch(getActivity());
+                AskTeaMonthlyActivity.start(getActivity());
                 break;
             default:
                 break;

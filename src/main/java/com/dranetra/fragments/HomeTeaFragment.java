@@ -257,7 +257,7 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
             // 问问题
             case R.id.rl_ask_teacher:
                 MobclickAgent.onEvent(getActivity(), "teacher_banner");
-                AskTeaMonthlyActivity.launch(getActivity());
+                AskTeaMonthlyActivity.start(getActivity());
                 break;
 
             // 微辅导

@@ -191,4 +191,22 @@ public class MultiPictureView extends RelativeLayout {
 
         public void onPictureClicked(int itemIndex, String picPath);
     }
+
+    /** A listener for screens that only act on the add cell. */
+    public abstract static class OnAddImageCallback implements OnItemActionListener {
+        public abstract void onClick();
+
+        @Override
+        public void onDeleteClicked(int itemIndex) {
+        }
+
+        @Override
+        public void onAddClicked() {
+            onClick();
+        }
+
+        @Override
+        public void onPictureClicked(int itemIndex, String picPath) {
+        }
+    }
 }
