@@ -23,4 +23,8 @@ public class CryptoUtil2 {
     public static String encrypt(byte[] data) {
         return md5(data);
     }
+
+    public static String digest(byte[] data) {
+        return md5(data);
+    }
 }

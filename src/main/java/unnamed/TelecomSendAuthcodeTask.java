@@ -65,7 +65,7 @@ public class TelecomSendAuthcodeTask extends BaseRequestTask {
 			} else {
 				// 其他的返回值
 				String message = PhoneErrorMessages
-						.getErrorMessage(resultCode);
+						.getVerifyErrorMessage(resultCode);
 				// On failure the listener is not called. The mapped message is toasted and the
 				// shared dialog is closed.
 				ToastUtil.showShortToast(message);

@@ -64,7 +64,7 @@ public class TelecomSmsPayTask extends BaseRequestTask {
 			} else {
 				// 这里是调用了支付接口之后的结果
 
-				String msg=PhoneErrorMessages.getErrorMessage(resultCode);
+				String msg=PhoneErrorMessages.getVerifyErrorMessage(resultCode);
 				if (listener != null) {
 					// Failure also goes through onSuccess, but with the mapped message. Callers
 					// tell the two apart by comparing the value with ApiConstants.zeroString.
