@@ -16,8 +16,8 @@ public class ConfirmCancelListener implements DialogInterface.OnCancelListener {
     
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (AskTeaMonthlyPayActivity.getInfoRequest(activity) != null) {
-            AskTeaMonthlyPayActivity.getInfoRequest(activity).cancel();
+        if (AskTeaMonthlyPayActivity.getPayRequest(activity) != null) {
+            AskTeaMonthlyPayActivity.getPayRequest(activity).cancel();
         }
     }
 }

@@ -79,7 +79,7 @@ public class GetBuyRecordListTask extends LoadableTask {
 						// The decrypted JSON is cached under the activity's CACHE_KEY before
 						// parsing, so the cache holds the raw text even if parsing drops items.
 						PreferenceStore.putStringPref(
-								AskTeaMonBuyRecordListActivity.CACHE_KEY, msg);
+								AskTeaMonBuyRecordListActivity.getCacheKey(), msg);
 						datas = parseBuyRecords(msg);
 
 					}

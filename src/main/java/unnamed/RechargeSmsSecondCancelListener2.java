@@ -19,8 +19,8 @@ public class RechargeSmsSecondCancelListener2
     public void onCancel(DialogInterface dialog) {
         // Runs when the dialog is cancelled. A null confirm request means none is pending, so
         // there is nothing to cancel.
-        if (RechargeSmsPayActivity.getUnicomConfirmRequest(activity) != null) {
-            RechargeSmsPayActivity.getUnicomConfirmRequest(activity).cancel();
+        if (RechargeSmsPayActivity.getTelecomConfirmRequest(activity) != null) {
+            RechargeSmsPayActivity.getTelecomConfirmRequest(activity).cancel();
         }
     }
 }

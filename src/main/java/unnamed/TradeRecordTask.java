@@ -78,6 +78,9 @@ public class TradeRecordTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
+		if (callback != null) {
+			callback.onError(error);
+		}
 	}
 
 	@Override

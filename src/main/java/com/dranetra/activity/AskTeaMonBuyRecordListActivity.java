@@ -46,10 +46,11 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	private RelativeLayout dataLayout;
 	
 	/**
-	 * The uid is read once, when the class is initialised, and the key keeps that value for the
-	 * life of the process.
+	 * The key carries the uid of the user logged in now.
 	 */
-	public static final String CACHE_KEY = "SP_ATM_BUY_RECORD_LIST_CACHE"+User2.getInstance().getUid();
+	public static String getCacheKey() {
+		return "SP_ATM_BUY_RECORD_LIST_CACHE"+User2.getInstance().getUid();
+	}
 	
 	private PullToRefreshListView listView;
 	
@@ -103,7 +104,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		// Starting in local mode lets the first server result overwrite the cached rows (see
 		// resolveRefreshType).
 		this.loadState = DataSource.loadLocal;
-		String cacheJson = PreferenceStore.getStringPref(CACHE_KEY);
+		String cacheJson = PreferenceStore.getStringPref(getCacheKey());
 		AppLog.logWarning("AskTeaMonBuyRecordActivity", "购买记录列表缓存:"+ cacheJson);
 		List<ATMBuyRecordListModel> models = parseRecords(cacheJson);
 		// Cached rows are shown at once, before any network load.

@@ -606,7 +606,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         infoRequest.setOnResponseListener(this);
         infoRequest.setAction(type);
         if (needShowDiaog) {
-            DialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
+            DialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
         }
         infoRequest.request();
     }
@@ -695,7 +695,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         bindRequest.setCardId(cardNum);
         bindRequest.setOnResponseListener(this);
         bindRequest.setAction(REQUEST_ATM_MON_BIND);
-        DialogManager.getInstance().showWithCancelListener(this, new SecondDialogCancelListener(this));
+        DialogManager.getInstance().showWithCancelListener(this, new ThirdDialogCancelListener(this));
         bindRequest.request();
     }
 

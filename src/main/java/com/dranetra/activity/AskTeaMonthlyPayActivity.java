@@ -750,6 +750,10 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 		return instance.ordInfo;
 	}
 
+	public static DirectPayInfoTask getPayRequest(AskTeaMonthlyPayActivity instance) {
+		return instance.payRequest;
+	}
+
 	public static BigLineOrderTask getRechargeRequest(AskTeaMonthlyPayActivity instance) {
 		return instance.rechargeRequest;
 	}

@@ -51,9 +51,9 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 	public String				version	= "3";													// 商户接口版本
 	public String				verifyType	= "1";												// 加密方式
 	private String				signedData;														// 签名数据
-	private String				payTag;															// 支付标识符
+	private String				payTag = "";															// 支付标识符
 	private String				typeId;															// 充值卡类型
-	private String				extraParam;														// 扩展数据
+	private String				extraParam = "";														// 扩展数据
 	private String				encryptedData;													// 加密数据
 	private String				payChannel;														// 支付通道
 	private LinearLayout		rootLayout;

@@ -81,8 +81,8 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	
 	private MobileGetPayUrlTask mobilePayRequest;
 	private UnicomTokenTask unicomTokenRequest;
-	private UnicomPayTask unicomPayRequest;
-	private UnicomSendAuthcodeTask unicomConfirmRequest;
+	private UnicomSendAuthcodeTask unicomPayRequest;
+	private UnicomPayTask unicomConfirmRequest;
 	private TelecomSendAuthcodeTask telecomPayRequest;
 	private TelecomSmsPayTask telecomConfirmRequest;
 	private SmsPayConfigTask configRequest;
@@ -367,7 +367,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
         	DialogManager.getInstance().dismiss();
             return;
         }
-        unicomPayRequest = new UnicomPayTask(unicomVerifyUrl);
+        unicomPayRequest = new UnicomSendAuthcodeTask(unicomVerifyUrl);
         String data = "{" +
                 "\"mobile\":\"" + phoneNumber + "\"," + 
                 "\"cpid\":\"" + cpId + "\"," +
@@ -416,7 +416,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
             ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
             return;
         }
-        unicomConfirmRequest = new UnicomSendAuthcodeTask(unicomConfirmUrl);
+        unicomConfirmRequest = new UnicomPayTask(unicomConfirmUrl);
         String data = "{" +
                 "\"cptoken\":\"" + cpToken + "\"," + 
                 "\"cpid\":\"" + cpId + "\"," +
@@ -740,14 +740,14 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	public static UnicomTokenTask getUnicomTokenRequest(RechargeSmsPayActivity activity) {
 		return activity.unicomTokenRequest;
 	}
-	public static UnicomSendAuthcodeTask getUnicomConfirmRequest(RechargeSmsPayActivity activity) {
+	public static UnicomPayTask getUnicomConfirmRequest(RechargeSmsPayActivity activity) {
 		return activity.unicomConfirmRequest;
 	}
 	public static TelecomSmsPayTask getTelecomConfirmRequest(RechargeSmsPayActivity activity) {
 		return activity.telecomConfirmRequest;
 	}
 
-	public static UnicomPayTask getUnicomPayRequest(RechargeSmsPayActivity activity) {
+	public static UnicomSendAuthcodeTask getUnicomPayRequest(RechargeSmsPayActivity activity) {
 		return activity.unicomPayRequest;
 	}
 }

@@ -175,7 +175,7 @@ public class RefundActivity extends ActivityFrame {
                     showReasonDialog();
                 } else {
                     // 如果是其它原因输入进来的,退款原因就直接是输入的文字
-                    if (reason == "") {
+                    if (TextUtils.isEmpty(reason)) {
                         reason = otherReasonEdit.getText().toString();
                     }
                     bindViews();

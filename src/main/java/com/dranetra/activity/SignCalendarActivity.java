@@ -218,6 +218,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 
 	@Override
 	public void onError(Exception exception) {
+		DialogManager.getInstance().dismiss();
 	}
 
 	@Override

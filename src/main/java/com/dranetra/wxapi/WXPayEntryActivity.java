@@ -70,6 +70,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if (resp.errCode == -2) {
                 Toast.makeText(this, "支付被取消", Toast.LENGTH_SHORT).show();
                 finish();
+            } else {
+                sendPayResult(4);
+                finish();
             }
         } else {
             sendPayResult(4);

@@ -22,7 +22,8 @@ public class QQPayCallbackActivity extends Activity implements IOpenApiListener 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openApi = OpenApiFactory.getInstance(this, QWallet.getInstance().getQWalletModel().appid);
+        QWallet.QWalletModel model = QWallet.getInstance().getQWalletModel();
+        openApi = OpenApiFactory.getInstance(this, model == null ? null : model.appid);
         openApi.handleIntent(getIntent(), this);
     }
 
