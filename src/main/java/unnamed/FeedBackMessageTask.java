@@ -141,7 +141,7 @@ public class FeedBackMessageTask extends BaseListRequest {
             } else {
                 // A non-success code shows the raw code in a dialog, then still falls through to
                 // onLoaded with null.
-                DialogHelper.showMessage(back_code);
+                ErrorMessages.showMessage(back_code);
             }
 
             // Reached for both success and non-success codes.

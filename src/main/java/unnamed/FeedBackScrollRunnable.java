@@ -21,6 +21,6 @@ public class FeedBackScrollRunnable
     @Override
     public void run()
     {
-        ((ListView)FeedBackActivity.getListView(activity).getRefreshableView()).setSelection(FeedBackActivity.getAdapter(activity).getCount() + 1);
+        ((ListView)FeedBackActivity.getPullRefreshList(activity).getRefreshableView()).setSelection(FeedBackActivity.getAdapter(activity).getCount() + 1);
     }
 }

@@ -9,7 +9,7 @@ public class MessageRefreshListener implements PullMode.OnRefreshListener {
     @Override
     public void onRefresh(PullMode refreshView) {
         // A pull-down always reloads from page 1 and sets the view to PullMode.Mode.BOTH.
-        MessageListActivity.requestPage(activity, 1);
+        MessageListActivity.loadPage(activity, 1);
         MessageListActivity.getListView(activity).startRefreshing();
         MessageListActivity.getListView(activity).setMode(PullMode.Mode.BOTH);
     }
@@ -20,7 +20,7 @@ public class MessageRefreshListener implements PullMode.OnRefreshListener {
         // reply. Otherwise a toast is shown and message 1000 is sent after 500 ms.
         if (activity.startPage < activity.currentPage) {
             ++activity.startPage;
-            MessageListActivity.requestPage(activity, activity.startPage);
+            MessageListActivity.loadPage(activity, activity.startPage);
         } else {
             ToastUtil.showThrottledToast("没有更多了~", 1000);
             activity.handler.sendEmptyMessageDelayed(1000, 500);

@@ -52,10 +52,10 @@ public class SendMessageTask extends BaseRequestTask {
 
 			obj.put("v", ApiConstants.versionName);
 			obj.put("token", YGTApplication.getInstance().getStoredUuid());
-			obj.put("screen_resolution", DeviceUtils.getScreenSize());
-			obj.put("phone_system_version", DeviceUtils.getOsVersion());
-			obj.put("phone_factory", DeviceUtils.getDeviceModel());
-			obj.put("client_version", DeviceUtils.getAppVersionName());
+			obj.put("screen_resolution", CommonUtil2.getScreenSize());
+			obj.put("phone_system_version", CommonUtil2.getOsVersion());
+			obj.put("phone_factory", CommonUtil2.getDeviceModel());
+			obj.put("client_version", CommonUtil2.getAppVersionName());
 			obj.put("platform", "1");
 
 			// The int type is sent as a JSON number, not a string.
@@ -87,10 +87,10 @@ public class SendMessageTask extends BaseRequestTask {
 				params.put("parameter", parameter);
 			}
 
-			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+DeviceUtils.getScreenSize()  +
-					" phone_system_version"+DeviceUtils.getOsVersion() +
-					" phone_factory"+DeviceUtils.getDeviceModel() + 
-					" client_version"+DeviceUtils.getAppVersionName() + " platform1");
+			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+CommonUtil2.getScreenSize()  +
+					" phone_system_version"+CommonUtil2.getOsVersion() +
+					" phone_factory"+CommonUtil2.getDeviceModel() + 
+					" client_version"+CommonUtil2.getAppVersionName() + " platform1");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -192,7 +192,7 @@ public class SendMessageTask extends BaseRequestTask {
 
 				// A non-zero code shows a dialog with the code, then still falls through to
 				// onSuccess with a null model.
-				DialogHelper.showMessage(code);
+				ErrorMessages.showMessage(code);
 			}
 
 			if (listener != null) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.CommonUtil2;
 import unnamed.DataLoadListener;
 import unnamed.DialogManager;
@@ -267,7 +267,7 @@ public class FeedBackActivity extends ActivityFrame implements PullMode.OnRefres
                 if (bitmap != null) {
                     // One fixed temp path is used, so each photo overwrites the last.
                     String imageUrl = StorageUtils2.getImageDir() + "/temp_picture.jpg";
-                    BitmapCache.getInstance().saveBitmapToFile(bitmap, new File(imageUrl), 1024);
+                    ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(imageUrl), 1024);
                     // The bitmap is not used after it is saved, so its memory is released now.
                     bitmap.recycle();
 

@@ -31,6 +31,14 @@ public class FeedBackMessageFragment extends BaseFragment {
     private TextView messageTipView;
     private TextView messageCountView;
 
+    public static TextView getMessageTipView(FeedBackMessageFragment fragment) {
+        return fragment.messageTipView;
+    }
+
+    public static TextView getMessageCountView(FeedBackMessageFragment fragment) {
+        return fragment.messageCountView;
+    }
+
     void initViews() {
         // rootView is set in onCreateView, which runs before onActivityCreated; if it is still
         // null, the view fields stay null.
