@@ -14,14 +14,16 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ChatRoutes implements Route {
 
     static final String[] PATHS = {"chat/systemcount", "chat/systemnew", "chat/systemsend", "user/getmessagesetup",
             "rongcloud/relation", "rongcloud/pushBuy", "rongcloud/pushCoachSys", "operator/chatmessage",
-            "operator/imtoken"};
+            "operator/imtoken", "operator/chatshield"};
     static final String[] BOXES = {"x1", "x2", "x3"};
 
     /** One message of a box; myselft "0" marks one the user sent. */
@@ -42,6 +44,8 @@ public class ChatRoutes implements Route {
 
     /** uid + "/" + box -> its messages, oldest first. */
     private final Map<String, List<Msg>> boxes = new HashMap<String, List<Msg>>();
+    /** uid + "/" + teacher id of the partners who block the user's messages. */
+    private final Set<String> shields = new HashSet<String>();
     private int nextMessage;
     private int photoCount;
 
@@ -109,10 +113,10 @@ public class ChatRoutes implements Route {
             setup.addProperty("shield", "0");
             call.ok(setup);
         } else if (path.equals("rongcloud/relation")) {
-            // TutorRelationTask: no paid relation, messages not blocked.
+            // TutorRelationTask: no paid relation; shield 1 lets messages through.
             JsonObject relation = new JsonObject();
             relation.addProperty("relation", 0);
-            relation.addProperty("shield", 1);
+            relation.addProperty("shield", shields.contains(user.uid + "/" + call.param("tid")) ? 0 : 1);
             relation.addProperty("topid", "");
             relation.addProperty("ser_id", "");
             relation.addProperty("number", "20");
@@ -187,6 +191,7 @@ public class ChatRoutes implements Route {
      * operator/chatmessage: uid, box (x1, x2, x3), content, and optional type ("0" text, "1" a
      * picture URL), action, link, id, from_user add a message from the other side.
      * operator/imtoken: uid -> the IM token the app gets for that user (rongcloud/token).
+     * operator/chatshield: uid, tid, shield ("1" blocks the user's messages to tid, "0" not).
      */
     private void operator(Call call) {
         Map<String, String> form = call.form;
@@ -195,6 +200,13 @@ public class ChatRoutes implements Route {
             call.fail("280", "用户不存在");
         } else if (call.path.equals("operator/imtoken")) {
             call.plain(call.store.imToken(user));
+        } else if (call.path.equals("operator/chatshield")) {
+            if ("1".equals(form.get("shield"))) {
+                shields.add(user.uid + "/" + form.get("tid"));
+            } else {
+                shields.remove(user.uid + "/" + form.get("tid"));
+            }
+            call.plain("");
         } else {
             Msg msg = add(user.uid, form.get("box"), form.get("box"),
                     form.containsKey("from_user") ? form.get("from_user") : "系统消息",
