@@ -10,6 +10,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
+
 /**
  * The chat session's state for the whole app: the tutoring session (one TutorStatus, read as
  * status, state or session), the values kept across restarts, and the call notification.
@@ -22,6 +29,11 @@ public class AppSessionManager {
     private final TutorStatus tutorStatus = new TutorStatus();
     private final Preferences preferences;
     private final VoipHelper voipHelper = new VoipHelper();
+    private final GuidanceState guidanceState = new GuidanceState();
+    private final ConversationState conversationState = new ConversationState();
+    private final TutorCache tutorCache = new TutorCache();
+    private final TipSender tipSender = new TipSender();
+    private DatabaseManager database;
 
     private AppSessionManager(Context context) {
         this.context = context.getApplicationContext();
@@ -53,6 +65,118 @@ public class AppSessionManager {
 
     public VoipHelper getVoipHelper() {
         return voipHelper;
+    }
+
+    public GuidanceState guidanceState() {
+        return guidanceState;
+    }
+
+    public ConversationState conversationState() {
+        return conversationState;
+    }
+
+    public TutorCache tutorCache() {
+        return tutorCache;
+    }
+
+    public TipSender tipSender() {
+        return tipSender;
+    }
+
+    public synchronized DatabaseManager getDatabase() {
+        if (database == null) {
+            database = new DatabaseManager(context);
+        }
+        return database;
+    }
+
+    /**
+     * The guidance (one-to-one tutoring) screen's state: open, its tutor id, in front.
+     */
+    public static class GuidanceState {
+
+        private boolean inGuidance;
+        private String tutorId = "";
+        private boolean foreground;
+
+        public void setInGuidance(boolean inGuidance) {
+            this.inGuidance = inGuidance;
+        }
+
+        public void setTutorId(String tutorId) {
+            this.tutorId = tutorId;
+        }
+
+        public void setForeground(boolean foreground) {
+            this.foreground = foreground;
+        }
+    }
+
+    /**
+     * The guidance conversation on screen: its partner, tutor id and session ("" when none).
+     */
+    public static class ConversationState {
+
+        private String sessionId = "";
+        private String targetId = "";
+        private String tutorId = "";
+
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+
+        public void setTargetId(String targetId) {
+            this.targetId = targetId;
+        }
+
+        public void setTutorId(String tutorId) {
+            this.tutorId = tutorId;
+        }
+    }
+
+    public static class TutorCache {
+
+        private final RemainTimeStore remainTimeStore = new RemainTimeStore();
+
+        public RemainTimeStore remainTimeStore() {
+            return remainTimeStore;
+        }
+    }
+
+    /**
+     * The seconds left of each tutoring session, by tutor id.
+     */
+    public static class RemainTimeStore {
+
+        private final Map<String, Integer> seconds = new HashMap<String, Integer>();
+
+        public void saveRemainSeconds(String tutorId, int remainSeconds) {
+            seconds.put(tutorId, remainSeconds);
+        }
+
+        public void removeRemainSeconds(String tutorId) {
+            seconds.remove(tutorId);
+        }
+    }
+
+    /**
+     * Tips shown in a guidance conversation as local notices (not sent).
+     */
+    public static class TipSender {
+
+        /**
+         * The notice carries the tutor JSON with the minutes the session can be extended by.
+         */
+        public void sendRemainTip(String targetId, String tip, String extendTime) {
+            InformationNotificationMessage message = InformationNotificationMessage.obtain(tip);
+            message.setExtra(new TutorMessageBuilder().buildTutorJsonWithExtend(tip, extendTime));
+            RongIM.getInstance().getRongIMClient().insertMessage(Conversation.ConversationType.PRIVATE, targetId,
+                    "rong", message, null);
+        }
     }
 
     /**

@@ -48,8 +48,10 @@ public class ChatMessage2 {
           tutorInfo.end = end;
           String condition = contentJson.optString("condition");
           tutorInfo.condition = condition;
-          tutorInfo.status = contentJson.optString("status");
-          tutorInfo.state = contentJson.optInt("state");
+          tutorInfo.action = contentJson.optString("action");
+          tutorInfo.status = contentJson.optInt("status");
+          tutorInfo.tutorKey = contentJson.optString("tutor_key");
+          tutorInfo.extendLink = contentJson.optString("extend_link");
           tutorInfo.tutorName = contentJson.optString("tutor_name");
           message.tutorInfo = tutorInfo;
         }
@@ -99,8 +101,10 @@ public class ChatMessage2 {
     public String extendTime;
     public int end;
     public String condition;
-    public String status;
-    public int state;
+    public String action;
+    public int status;
+    public String tutorKey;
+    public String extendLink;
     public String tutorName;
 
     public TutorInfo() {

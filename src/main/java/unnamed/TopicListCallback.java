@@ -26,9 +26,9 @@ public class TopicListCallback extends ThemeListRequest2 {
 			if (TopicConversationListActivity.getAdapter(activity).getCount() == 0) {
 				TopicConversationListActivity.getListView(activity).showList();
 			}
-			TopicConversationListActivity.getAdapter(activity).setData(themes);
+			TopicConversationListActivity.getAdapter(activity).setItems(themes);
 		} else {
-			TopicConversationListActivity.getAdapter(activity).addData(themes);
+			TopicConversationListActivity.getAdapter(activity).addItems(themes);
 		}
 		if (TopicConversationListActivity.getAdapter(activity).getCount() == 0) {
 			TopicConversationListActivity.getListView(activity).showNoData();

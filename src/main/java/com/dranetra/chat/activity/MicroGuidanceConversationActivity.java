@@ -49,7 +49,7 @@ import unnamed.KickedOfflineEvent;
 import unnamed.PreferenceStore;
 import unnamed.TutorExtendEvent;
 import unnamed.TutorIdResultRequest;
-import unnamed.TutorInfoRequest;
+import unnamed.TutorInfoTask;
 import unnamed.TutorLogRequest;
 import unnamed.TwoStrings;
 
@@ -376,7 +376,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         new TutorIdResultRequest(mTutorId) {
 
             @Override
-            protected void onResult(String msg, int status) {
+            public void onResult(String msg, int status) {
 
             }
         }.request();
@@ -397,9 +397,9 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     }
 
     void requestTutorInfoTask() {
-        new TutorInfoRequest(mTutorId) {
+        new TutorInfoTask(mTutorId) {
             @Override
-            protected void onResult(TutorInfoModel tutorID, int s) {
+            public void onResult(TutorInfoModel tutorID, int s) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
                 // positive value is also cached per tutor id and removed again in onDestroy.
                 if (tutorID != null) {

@@ -395,12 +395,12 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 				// The type match ignores case. "remain_hint" is checked first and wins over state
 				// 1 and the end or recharge statuses.
 				if (chatMessage2 != null && chatMessage2.type != null && "tutor".equals(chatMessage2.type.toLowerCase())) {
-					if ("remain_hint".equals(chatMessage2.tutorInfo.status)) {
+					if ("remain_hint".equals(chatMessage2.tutorInfo.action)) {
 						RongContext.getInstance().getEventBus().post(new AccountNotEnough());
-					} else if (chatMessage2.tutorInfo.state == 1 || "end".equals(chatMessage2.tutorInfo.status) || "recharge".equals(chatMessage2.tutorInfo.status)) {
+					} else if (chatMessage2.tutorInfo.status == 1 || "end".equals(chatMessage2.tutorInfo.action) || "recharge".equals(chatMessage2.tutorInfo.action)) {
 						TwoStrings data = new TwoStrings();
 						data.first = chatMessage2.tutorInfo.tutorName;
-						data.second = chatMessage2.tutorInfo.status;
+						data.second = chatMessage2.tutorInfo.action;
 						RongContext.getInstance().getEventBus().post(data);
 					}
 				}
