@@ -182,4 +182,11 @@ public class ConversationDao {
         }
 
     }
+
+    /**
+     * Removes the row of this target.
+     */
+    public void delete(String targetId) {
+        db.delete("coversation_list", "target_id=?", new String[]{targetId});
+    }
 }
