@@ -35,7 +35,7 @@ import java.util.Random;
 
 import unnamed.MessageSendCallback;
 import unnamed.MessageServerCallback;
-import unnamed.PenPtCallback;
+import unnamed.PenPointSender;
 import unnamed.ChatToolbarClickListener;
 import unnamed.CreateDiscussionTask;
 import unnamed.JoinChatRoomTask;
@@ -193,7 +193,7 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 		if(packageName.equals("com.dranetra.teacher"))
 		{
 			penDrawActivity.onCreate();
-			penDrawActivity.setPenPTCallback(new PenPtCallback(this, messageSendCallback, messageServerCallback));
+			penDrawActivity.setPenPTCallback(new PenPointSender(this, messageSendCallback, messageServerCallback));
 		}
 		super.onCreate(savedInstanceState);
 	}
