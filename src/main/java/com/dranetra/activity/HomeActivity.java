@@ -58,8 +58,8 @@ import unnamed.ConfigRequest;
 import unnamed.ForceOfflineRunnable;
 import unnamed.HomeHandler;
 import unnamed.HomeNoticeRefreshEvent;
-import unnamed.ImTokenListener;
-import unnamed.ImTokenRequest;
+import unnamed.HomeRmTokenCallback;
+import unnamed.RongTokenTask;
 import unnamed.IntConstants;
 import unnamed.LoadingAnimationRunnable;
 import unnamed.AppLog;
@@ -73,7 +73,7 @@ import unnamed.NoticeRequest;
 import unnamed.ResultCallback;
 import unnamed.PrefsUtil;
 import unnamed.ReconnectEvent;
-import unnamed.RongConnectCallback;
+import unnamed.HomeRongConnectCallback;
 import unnamed.StartupInitializer;
 import unnamed.StartupRequest;
 import unnamed.StringUtil;
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	private void connectRongIm(String token) {
 		AppLog.logDebug("HomeActivity", "token: " + token);
 		if (!TextUtils.isEmpty(token)) {
-			RongIM.connect(token, new RongConnectCallback(this));
+			RongIM.connect(token, new HomeRongConnectCallback(this));
 		}
 	}
 
@@ -279,9 +279,9 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestToken() {
-		ImTokenRequest request = new ImTokenRequest();
+		RongTokenTask request = new RongTokenTask();
 		request.setNameAndHeader(PrefsUtil.getString(ApiConstants.nameKey), PrefsUtil.getString(ApiConstants.headerThumbKey));
-		request.setOnResponseListener(new ImTokenListener(this));
+		request.setOnResponseListener(new HomeRmTokenCallback(this));
 		request.request();
 	}
 
