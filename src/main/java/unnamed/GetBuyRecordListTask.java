@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /***
  * 购买记录列表
  */
-public class GetBuyRecordListTask extends BaseListRequest {
+public class GetBuyRecordListTask extends LoadableTask {
 
 	public GetBuyRecordListTask() {
 		super(ApiConstants.monthQasUrl);
@@ -78,7 +78,7 @@ public class GetBuyRecordListTask extends BaseListRequest {
 
 						// The decrypted JSON is cached under the activity's CACHE_KEY before
 						// parsing, so the cache holds the raw text even if parsing drops items.
-						PreferenceStore.putString(
+						PreferenceStore.putStringPref(
 								AskTeaMonBuyRecordListActivity.CACHE_KEY, msg);
 						datas = parseBuyRecords(msg);
 

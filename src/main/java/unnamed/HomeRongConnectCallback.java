@@ -37,7 +37,7 @@ public class HomeRongConnectCallback extends RongIMClient.ConnectCallback
     @Override
     public void onSuccess(String obj)
     {
-        onConnectSuccess((String)obj);
+        onConnectSuccess(obj);
     }
 
     /**

@@ -46,10 +46,10 @@ public class RegisterTask extends BaseRequestTask {
             json.put("sms_code", smsCode);
             json.put("phone", phone);
             json.put("grade", grade);
-            json.put("channel", DeviceUtils.getChannelName(YGTApplication
+            json.put("channel", CommonUtil2.getChannelName(YGTApplication
                     .getInstance()));
             AppLog.logDebug("RegistTask", "channel:"
-                    + DeviceUtils.getChannelName(YGTApplication.getInstance()));
+                    + CommonUtil2.getChannelName(YGTApplication.getInstance()));
             String data = DesCrypto.encrypt(json.toString());
             params.put(ApiConstants.parameterKey, data);
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class RegisterTask extends BaseRequestTask {
                     // The encrypted token is stored before decrypting, and QuestionSubmitTask
                     // sends it as its token. If saveUserData later throws, this value is already
                     // written.
-                    FileUtils.putStringPref("token", msg);
+                    PreferenceStore.putStringPref("token", msg);
                     msg = DesCrypto.decrypt(msg);
                     String string = saveUserData(msg);
                     // The toast and UserRegistSuccess depend on a non-blank info. Listener success
@@ -104,20 +104,20 @@ public class RegisterTask extends BaseRequestTask {
                             "RegistTask",
                             "sp里面的数据: "
                                     + " uid:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.uidKey)
                                     + "  password:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.passwordKey)
                                     + "  grade:"
-                                    + FileUtils
+                                    + PreferenceStore
                                     .getStringPref(ApiConstants.gradeKey)
                                     + "  name:"
-                                    + FileUtils.getStringPref(ApiConstants.nameKey));
+                                    + PreferenceStore.getStringPref(ApiConstants.nameKey));
                 }
             } else {
                 // A non-zero code only shows a message; the listener is not called.
-                DialogHelper.showMessage(code);
+                ErrorMessages.showMessage(code);
             }
 
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class RegisterTask extends BaseRequestTask {
         // Grade comes from the value set on this task, not from the reply.
         String userGrade = "";
         if (StringUtils2.isNotBlank(grade)) {
-            userGrade = GradeConverter.numToGrade(grade);
+            userGrade = GradeSubjectFactory.numToGrade(grade);
         }
         String phone = args.optString("useraccount");
         String info = args.optString(ApiConstants.infoKey);
@@ -157,7 +157,7 @@ public class RegisterTask extends BaseRequestTask {
 
         // Clearing first stops fields absent from this reply from carrying over from a previous
         // user.
-        UserManager.getInstance().clear();
+        User2.getInstance().clear();
 
         // rong_token is a JSON string whose session-token field is stored both as the session key
         // and under rmTokenKey.
@@ -166,39 +166,39 @@ public class RegisterTask extends BaseRequestTask {
             token = tokenJson
                     .optString(ApiConstants.sessionTokenKey);
             if (StringUtils2.isNotBlank(token)) {
-                FileUtils.putStringPref(ApiConstants.rmTokenKey, token);
-                UserManager.getInstance().setSessionKey(token);
+                PreferenceStore.putStringPref(ApiConstants.rmTokenKey, token);
+                User2.getInstance().setSessionKey(token);
             }
         }
         // Login is marked true whichever fields were present.
-        UserManager.getInstance().setLogin(true);
+        User2.getInstance().setLogin(true);
 
         if (StringUtils2.isNotBlank(phone)) {
-            UserManager.getInstance().setPhoneNumber(phone);
-            FileUtils.putStringPref(ApiConstants.phoneKey, phone);
+            User2.getInstance().setPhoneNumber(phone);
+            PreferenceStore.putStringPref(ApiConstants.phoneKey, phone);
         }
         if (StringUtils2.isNotBlank(username)) {
-            UserManager.getInstance().setUid(username);
-            FileUtils.putStringPref(ApiConstants.uidKey, username);
+            User2.getInstance().setUid(username);
+            PreferenceStore.putStringPref(ApiConstants.uidKey, username);
         }
         // The server password only decides whether a password is stored. The stored value is
-        // always UserManager.CODE_ONE_ALT.
+        // always User2.CODE_ONE_ALT.
         if (StringUtils2.isNotBlank(password)) {
-            UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
-            FileUtils.putStringPref(ApiConstants.passwordKey,
-                    UserManager.CODE_ONE_ALT);
+            User2.getInstance().setPassword(User2.CODE_ONE_ALT);
+            PreferenceStore.putStringPref(ApiConstants.passwordKey,
+                    User2.CODE_ONE_ALT);
         }
         if (StringUtils2.isNotBlank(grade)) {
-            UserManager.getInstance().setGrade(userGrade);
-            FileUtils.putStringPref(ApiConstants.gradeKey, userGrade);
+            User2.getInstance().setGrade(userGrade);
+            PreferenceStore.putStringPref(ApiConstants.gradeKey, userGrade);
         }
         if (StringUtils2.isNotBlank(nickname)) {
-            UserManager.getInstance().setName(nickname);
-            FileUtils.putStringPref(ApiConstants.nameKey, nickname);
+            User2.getInstance().setName(nickname);
+            PreferenceStore.putStringPref(ApiConstants.nameKey, nickname);
         }
 
         // Saved once, after all setters, so the persisted state includes every field set above.
-        UserManager.getInstance().save();
+        User2.getInstance().save();
         return info;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.view.View;
 
 import com.dranetra.activity.PriTeacherSearchResultActivity;
@@ -33,17 +34,17 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
             if (datas == null || datas.size() == 0)
             {
                 PriTeacherSearchResultActivity.fetchData(activity);
-                PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.DISABLED);
+                PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             }
 
             PriTeacherSearchResultActivity.getListContainer(activity).showList();
-            PriTeacherSearchResultActivity.getAdapter(activity).setData(datas);
+            PriTeacherSearchResultActivity.getAdapter(activity).setTeachers(datas);
             PriTeacherSearchResultActivity.getListView(activity).setSelection(0);
         }
         else
         {
-            PriTeacherSearchResultActivity.getAdapter(activity).addData(datas);
+            PriTeacherSearchResultActivity.getAdapter(activity).appendTeachers(datas);
         }
 
         PriTeacherSearchResultActivity.getHeaderLayout(activity).setVisibility(View.VISIBLE);
@@ -53,7 +54,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
         // leaves the mode as it was.
         if (datas != null && datas.size() == PriTeacherSearchResultActivity.getPageSize(activity))
         {
-            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.BOTH);
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         if (PriTeacherSearchResultActivity.getListView(activity).isRefreshing())
@@ -65,7 +66,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
         // load-more.
         if (datas == null || datas.size() == 0)
         {
-            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
     }

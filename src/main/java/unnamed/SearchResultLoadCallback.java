@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dranetra.activity.ArticleSearchResultActivity;
 import com.dranetra.model.ArticleSearchModel;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * Applies one page of search results to the list, then sets the header, the empty views and the
  * pull-to-refresh mode.
  */
-public class SearchResultLoadCallback extends ArticleSearchTask {
+public class SearchResultLoadCallback extends GetArticleSearchTask {
 
     final ArticleSearchResultActivity activity;
     

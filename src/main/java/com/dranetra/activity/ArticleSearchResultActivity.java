@@ -28,10 +28,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.ArticleListRequest;
+import unnamed.GetArticleSearchTask;
 import unnamed.ArticleSearchAdapter;
 import unnamed.ArticleSearchItemClickListener;
-import unnamed.ArticleSearchRequest;
+import unnamed.SearchResultLoadCallback;
 import unnamed.ArticleSearchResultCategoryDismissListener;
 import unnamed.ArticleSearchResultDialogCallback;
 import unnamed.ArticleSearchResultItemClickListener;
@@ -50,16 +50,16 @@ import unnamed.CompositionListTask.CompositionQuery;
 import unnamed.DesCrypto;
 import unnamed.DataLoadCallback;
 import unnamed.DataSelectCallback;
-import unnamed.DimenUtil;
+import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
-import unnamed.DropdownAdapter;
-import unnamed.FileUtils;
+import unnamed.CompositionSelectAdapter;
+import unnamed.PreferenceStore;
 import unnamed.FilterPopupDismissListener;
 import unnamed.GradeChangeListener;
 import unnamed.KeywordChangeListener;
 import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ResetFilterClickListener;
 import unnamed.ResultViewHandler;
 import unnamed.SearchViewListener;
@@ -82,11 +82,11 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private ImageView genreEnArrow;
     private ImageView numberWordsArrow;
 
-    private DropdownAdapter gradeListAdapter;
+    private CompositionSelectAdapter gradeListAdapter;
     private PopupWindow gradeFilterPopup;
-    private DropdownAdapter genreListAdapter;
+    private CompositionSelectAdapter genreListAdapter;
     private PopupWindow genreFilterPopup;
-    private DropdownAdapter numberWordsListAdapter;
+    private CompositionSelectAdapter numberWordsListAdapter;
     private PopupWindow numberWordsPopup;
     List<Object> genreOptions = new ArrayList<Object>();
     public List<Object> genreSubOptions = new ArrayList<Object>();
@@ -153,7 +153,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
 
         customListView = (CustomListView) findViewById(R.id.customListView);
         refreshListView = customListView.getListView();
-        refreshListView.setMode(PullToRefreshLayout.Mode.BOTH);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setDividerDrawable(new ColorDrawable(0xcecdcd));
         PullToRefreshHelper.configurePullLabels(refreshListView);
         resultAdapter = new ArticleSearchAdapter(this);
@@ -182,7 +182,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         // view's listener handles retries.
         if (DeviceUtils.isNetworkAvailable((Context) this)) {
             //首次
-            refreshListView.k();
+            refreshListView.setRefreshing();
             DialogManager.getInstance().show(this);
             customListView.showList();
             // The no-data text is prepared before any result arrives, so it is ready if the first
@@ -202,7 +202,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void showNoDataTips(String searchKey) {
-        customListView.getNoDataTextView().setPadding(DimenUtil.dpToPx(30.0f), 10, DimenUtil.dpToPx(30.0f), 10);
+        customListView.getNoDataTextView().setPadding(DensityUtils.dpToPx(30.0f), 10, DensityUtils.dpToPx(30.0f), 10);
 
         //解析tips信息
         String finalKey = "";
@@ -224,7 +224,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
      * and pageIndex before calling. The page size is always pageSize.
      */
     public void loadArticles(int offset) {
-        ArticleListRequest request = new ArticleSearchRequest(this, offset, pageSize);
+        GetArticleSearchTask request = new SearchResultLoadCallback(this, offset, pageSize);
         request.setKeyword(searchKey);
         request.setGenre(genreEnKey);
         request.setGrade(gradeKey);
@@ -296,14 +296,14 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             // The row and its label both open the grade menu, 1.5 dp below the divider line.
             case R.id.rl_grade_en:
             case R.id.tv_grade_en:
-                gradeMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DimenUtil.dpToPx(1.5f));
+                gradeMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DensityUtils.dpToPx(1.5f));
                 gradeText.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 gradeEnArrow.setImageResource(R.drawable.priteacherlist_down);
                 break;
             // The row and its label both open the genre menu, with the same 1.5 dp offset.
             case R.id.rl_kind_en:
             case R.id.tv_genre_en:
-                genreMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DimenUtil.dpToPx(1.5f));
+                genreMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DensityUtils.dpToPx(1.5f));
                 genreText.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 genreEnArrow.setImageResource(R.drawable.priteacherlist_down);
                 break;
@@ -339,7 +339,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void loadCachedGenres() {
-        String options = FileUtils.getStringPref("en_Cate");
+        String options = PreferenceStore.getStringPref("en_Cate");
         parseGenreOptions(options);
     }
 
@@ -366,7 +366,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
                         // The raw response is cached only after it decrypts and parses to a
                         // non-empty array. A failed or empty reply therefore never replaces the
                         // copy already stored under "en_Cate".
-                        FileUtils.putStringPref("en_Cate", result); //保存类别选择
+                        PreferenceStore.putStringPref("en_Cate", result); //保存类别选择
                         genreOptions.clear();
 
                         // The "全部" entry always comes first and has an empty code. resetFilters
@@ -410,7 +410,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     }
 
     private void loadCachedGrades() {
-        String options = FileUtils.getStringPref("en_grade");
+        String options = PreferenceStore.getStringPref("en_grade");
         parseGradeOptions(options);
     }
 
@@ -437,7 +437,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
                     if (array != null && array.length() > 0) {
                         // Same rule as the genre cache: only a reply that decrypts to a non-empty
                         // array overwrites "en_grade".
-                        FileUtils.putStringPref("en_grade", result); //保存年级选择
+                        PreferenceStore.putStringPref("en_grade", result); //保存年级选择
                         gradeOptions.clear();
 
                         SelectableNode generalNode = new SelectableNode();
@@ -478,7 +478,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createGradePopup() {
         final View gradeFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) gradeFilterView.findViewById(R.id.listview);
-        gradeListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.grade_selections));
+        gradeListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.grade_selections));
         sortListView.setAdapter(gradeListAdapter);
 
         gradeFilterPopup = new PopupWindow(gradeFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -494,7 +494,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createNumberWordsPopup() {
         final View priceFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) priceFilterView.findViewById(R.id.listview);
-        numberWordsListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.number_words_selections));
+        numberWordsListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.number_words_selections));
         sortListView.setAdapter(numberWordsListAdapter);
 
         numberWordsPopup = new PopupWindow(priceFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -510,7 +510,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
     private void createGenrePopup() {
         final View genreFilterView = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         final ListView sortListView = (ListView) genreFilterView.findViewById(R.id.listview);
-        genreListAdapter = new DropdownAdapter(this, getResources().getStringArray(R.array.genre_selections));
+        genreListAdapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.genre_selections));
         sortListView.setAdapter(genreListAdapter);
 
         genreFilterPopup = new PopupWindow(genreFilterView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -598,7 +598,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.gradeFilterPopup;
     }
 
-    public static DropdownAdapter getGradeListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getGradeListAdapter(ArticleSearchResultActivity that) {
         return that.gradeListAdapter;
     }
 
@@ -618,7 +618,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.numberWordsText;
     }
 
-    public static DropdownAdapter getNumberWordsListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getNumberWordsListAdapter(ArticleSearchResultActivity that) {
         return that.numberWordsListAdapter;
     }
 
@@ -626,7 +626,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         return that.numberWordsPopup;
     }
 
-    public static DropdownAdapter getGenreListAdapter(ArticleSearchResultActivity that) {
+    public static CompositionSelectAdapter getGenreListAdapter(ArticleSearchResultActivity that) {
         return that.genreListAdapter;
     }
 

@@ -29,7 +29,7 @@ import com.dranetra.model.GraMonInfoModel;
 import com.dranetra.views.CustomWebView;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
 import unnamed.MonthlyInfoRequest;
@@ -38,9 +38,9 @@ import unnamed.UserCreditTask;
 import unnamed.NotifyExperATMTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.DialogManager;
-import unnamed.DialogHelper;
+import unnamed.ErrorMessages;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.LayoutTouchDismissListener;
@@ -360,7 +360,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.tv_bind_card:
             MobclickAgent.onEvent(this, "Bdst_id");
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 showBindCardPopup();
             } else {
                 RegisterLoginActivity.start(this, 1);
@@ -474,7 +474,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
      * 点击"交易记录"时，进入交易流水
      */
     private void openBuyRecords() {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             AskTeaMonBuyRecordListActivity.start(AskTeaMonthlyActivity.this);
         } else {
             RegisterLoginActivity.start(this, 1);
@@ -639,7 +639,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
     private void confirmGradeSelection() {
         hideGradePopup();
         MobclickAgent.onEvent(this, "Ljgmqd_id");
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             // grade and lifeTime are blank whenever no entry exists for the chosen grade and type.
             // The popup is already hidden at this point, so the user has to reopen it.
             if (StringUtils2.isBlank(grade) || StringUtils2.isBlank(lifeTime)) {
@@ -728,7 +728,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             requestBind(pwd.toUpperCase());
         } else {
             RegisterLoginActivity.start(this, 1);
@@ -749,7 +749,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabHigh);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_gaozhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_gaozhong.xianjia);
 
                 grade = monthlyInfo.mon_gaozhong.grade_num;
                 lifeTime = monthlyInfo.mon_gaozhong.shichang;
@@ -766,7 +766,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabHigh);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_gaozhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_gaozhong.xianjia);
 
                 grade = defaultMonthlyInfo.mon_gaozhong.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_gaozhong.shichang;
@@ -789,7 +789,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabMiddle);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_chuzhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_chuzhong.xianjia);
 
                 grade = monthlyInfo.mon_chuzhong.grade_num;
                 lifeTime = monthlyInfo.mon_chuzhong.shichang;
@@ -802,7 +802,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabMiddle);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_chuzhong.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_chuzhong.xianjia);
 
                 grade = defaultMonthlyInfo.mon_chuzhong.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_chuzhong.shichang;
@@ -824,7 +824,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == 2) {
                 resetGradeTabs();
                 highlightTab(tabPrimary);
-                IdUtil.setTextSafe(presentPriceView, monthlyInfo.mon_xiaoxue.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, monthlyInfo.mon_xiaoxue.xianjia);
 
                 grade = monthlyInfo.mon_xiaoxue.grade_num;
                 lifeTime = monthlyInfo.mon_xiaoxue.shichang;
@@ -837,7 +837,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             if (monthlyType == REQUEST_ATM_DEFAULT_CARD_INFO) {
                 resetGradeTabs();
                 highlightTab(tabPrimary);
-                IdUtil.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_xiaoxue.xianjia);
+                SafeUtils.setTextSafe(presentPriceView, defaultMonthlyInfo.mon_xiaoxue.xianjia);
 
                 grade = defaultMonthlyInfo.mon_xiaoxue.grade_num;
                 lifeTime = defaultMonthlyInfo.mon_xiaoxue.shichang;
@@ -979,7 +979,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
                 break;
             case REQUEST_ATM_USER_CREDIT:
                 if (null != result && result instanceof String) {
-                    leftCredit = IdUtil.parseFloatSafe((String) result);
+                    leftCredit = SafeUtils.parseFloatSafe((String) result);
                 }
                 // The dialog opens even when the balance is missing or not a String. leftCredit
                 // then keeps its previous value, which is 0 on a fresh page.
@@ -996,7 +996,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError(Exception e) {
         DialogManager.getInstance().dismiss();
-        DialogHelper.showNetworkBusy();
+        ErrorMessages.showNetworkBusy();
     }
 
     @Override

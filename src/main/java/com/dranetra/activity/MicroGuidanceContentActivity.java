@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 
 import io.rong.imkit.RongContext;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.BitmapFileLoader;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
 import unnamed.ContentTextWatcher;
 import unnamed.TutorImageLoadListener;
@@ -63,7 +63,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		}
 		// Clears the shared cache file before bindViews or a camera result can write it again, so
 		// its image can only come from this screen.
-		ImageCacheManager.getInstance().deleteFile("tutor_image_name.jpg");
+		ImageCacheManager.getInstance().deleteCachedFile("tutor_image_name.jpg");
 		// Registered here and unregistered in onDestroy. Registration is what lets
 		// onEventMainThread close this screen.
 		RongContext.getInstance().getEventBus().register(this);
@@ -97,9 +97,9 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 					// The bitmap is copied into the cache file, and imagePath then points at that
 					// copy rather than at initialImagePath. If getFile returns null, imagePath
 					// stays unset.
-					ImageCacheManager.getInstance().saveBitmap("tutor_image_name.jpg", bitmap);
-					if(ImageCacheManager.getInstance().getFile("tutor_image_name.jpg") != null){
-						imagePath = ImageCacheManager.getInstance().getFile("tutor_image_name.jpg").getAbsolutePath();
+					ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
+					if(ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg") != null){
+						imagePath = ImageCacheManager.getInstance().getCachedFile("tutor_image_name.jpg").getAbsolutePath();
 					}
 				}
 			}else{
@@ -113,7 +113,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	 */
 	private void onFinished(){
 		Intent intent = new Intent("dranetra.action.camera.student");
-		intent.putExtra("take_photo_voice", FileUtils.getBoolean("takePhotoSound", false));
+		intent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 		intent.putExtra("Intent_Quset_Commit", "Intent_Quset_Commit");
 		// Request code 1 is handled in onActivityResult as a camera result.
 		startActivityForResult(intent,1);
@@ -137,8 +137,8 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	private void showFirstUseTips(){
 		// The flag is stored before the dialog is shown, so the tips appear only once, however the
 		// dialog ends.
-		if(!FileUtils.getFlag("first_use_microguidance")){
-			FileUtils.put("first_use_microguidance", true);
+		if(!PreferenceStore.getBooleanPref("first_use_microguidance")){
+			PreferenceStore.putBooleanPref("first_use_microguidance", true);
 			final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
 			// show() comes first. The window size and content are set afterwards on the dialog
 			// that is already showing.
@@ -147,7 +147,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
 			// Width is the screen width minus 40dp on each side. On a 1080px screen at density 3,
 			// that is 1080 - 2 * 120 = 840px.
-			layoutParams.width = ScreenSizeUtil.getScreenWidth(this) - 2 * ScreenSizeUtil.Dp2Px(this, 40);
+			layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
 			layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.gravity = Gravity.CENTER;
 			window.setAttributes(layoutParams);
@@ -195,12 +195,12 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 					// The camera path replaces imagePath even when the file is missing. The bitmap
 					// is also copied to the cache file, but imagePath keeps the camera path.
 					imagePath = data.getExtras().getString(ApiConstants.photoKey);
-					if(IdUtil.isExistingFile(imagePath)){
+					if(SafeUtils.isExistingFile(imagePath)){
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imagePath);
 						if(bitmap != null){
 							photoView.setImageBitmap(bitmap);
 							deleteView.setVisibility(View.VISIBLE);
-							ImageCacheManager.getInstance().saveBitmap("tutor_image_name.jpg", bitmap);
+							ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
 						}
 					}
 				}
@@ -225,14 +225,14 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		case R.id.iv_photo:
 			// With an existing image, tapping opens the large view. Otherwise it starts the
 			// camera.
-			if(IdUtil.isExistingFile(imagePath)){
+			if(SafeUtils.isExistingFile(imagePath)){
 				openImageBrowser();
 			}else{
 				onFinished();
 			}
 			break;
 		case R.id.iv_dele:
-			if(IdUtil.isExistingFile(imagePath)){
+			if(SafeUtils.isExistingFile(imagePath)){
 				photoView.setImageResource(R.drawable.question_camera_selector);
 				deleteView.setVisibility(View.GONE);
 				imagePath = null;
@@ -240,14 +240,14 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			break;
 		case R.id.bt_right:
 			// Without a uid, the user is sent to log in and nothing is checked or forwarded.
-			if(!UserManager.getInstance().hasUid()){
+			if(!User2.getInstance().hasUid()){
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}
 			String content = editContent.getText().toString().trim();
 			// Either non-blank text or an existing image file is enough to go on. Content is sent
 			// trimmed and may be empty. imagePath is sent as is and may be null.
-			if(TextUtils.isEmpty(content) && !IdUtil.isExistingFile(imagePath)){
+			if(TextUtils.isEmpty(content) && !SafeUtils.isExistingFile(imagePath)){
 				Toast.makeText(this, "还没有输入任何辅导内容", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent = new Intent(this, MicroGuidanceGradeActivity.class);

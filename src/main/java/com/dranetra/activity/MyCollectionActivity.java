@@ -18,10 +18,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.FavoritesListTask;
 import unnamed.DialogManager;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.DeviceUtils;
 import unnamed.FavoriteItemClickListener;
@@ -140,8 +140,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         customListView.getNoDataTextView().setText(getString(R.string.my_collection_empty_tips));
 
         //有网
-        if (DeviceUtils.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
-            listView.k();
+        if (DeviceUtils.isNetworkAvailable(this) && User2.getInstance().hasUid()) {
+            listView.setRefreshing();
             customListView.showList();
             // Every network load started here begins again from the first page.
             page = 1;
@@ -188,7 +188,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         try {
             // A stored string that is not a JSON array throws here and ends in the catch,
             // returning null.
-            JSONArray favoritesArray = new JSONArray(FileUtils.getStringPref("GetFavoritesListTask"));
+            JSONArray favoritesArray = new JSONArray(PreferenceStore.getStringPref("GetFavoritesListTask"));
 
             if (favoritesArray != null && favoritesArray.length() != 0) {
                 favorites = new ArrayList<>();

@@ -17,10 +17,10 @@ import com.dranetra.R;
 import com.dranetra.model.UserFollowModel;
 import com.dranetra.views.CustomListView;
 
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.AppLog;
 import unnamed.DialogManager;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.FollowListRefreshListener;
 import unnamed.FollowListResultCallback;
 import unnamed.FollowActionResultCallback;
@@ -71,7 +71,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
             }
             // Only the first row gets 12dp of top padding. Others are reset to 0 because rows are
             // recycled.
-            convertView.setPadding(0, position == 0 ? DeviceUtils.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
+            convertView.setPadding(0, position == 0 ? CommonUtil2.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
 
             final UserFollowModel model = items.get(position);
 
@@ -189,7 +189,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
         customListView = (CustomListView) view.findViewById(R.id.customListView);
         listView = customListView.getListView();
         // BOTH allows both pull-down and pull-up gestures to trigger the refresh listener.
-        listView.setMode(PullToRefreshLayout.Mode.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.getListView().setDivider(null);
 
         adapter = new FollowAdapter(this);

@@ -28,8 +28,8 @@ import unnamed.AudioPlayer;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DeviceUtils;
-import unnamed.DimenUtil;
-import unnamed.DropdownAdapter;
+import unnamed.DensityUtils;
+import unnamed.CompositionSelectAdapter;
 import unnamed.ErrorMessages;
 import unnamed.GradeSubjectListView;
 import unnamed.ListAction;
@@ -42,7 +42,7 @@ import unnamed.PriTeacherListPopupDismissListener;
 import unnamed.PriTeacherListSearchClickListener;
 import unnamed.PriTeacherListTask;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ScanQrClickListener;
 import unnamed.StringUtils2;
 import unnamed.TeacherListAdapter2;
@@ -59,7 +59,7 @@ import unnamed.ToastUtil;
  * @description 私人老师列表
  */
 public class PriTeacherListActivity extends ActivityFrame implements
-        PullToRefreshLayout.OnRefreshListener<ListView>, DataLoadListener {
+        PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener {
 
     private LinearLayout noNetLayout;
     private TextView repeatText; // 重复加载
@@ -251,7 +251,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             AppLog.logDebug("PriTeacherListActivity", " resfresh" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
@@ -270,7 +270,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     }
 
     @Override
-    public void onRefreshLoadMore(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             AppLog.logDebug("PriTeacherListActivity", " loaddata" + refreshView.isRefreshing());
             if (DeviceUtils.isNetworkAvailable(this)) {
@@ -357,9 +357,9 @@ public class PriTeacherListActivity extends ActivityFrame implements
      */
     private void updatePullMode(List<TeacherListModel> list) {
         if (list != null && list.size() >= 10) {
-            listView.setMode(PullToRefreshLayout.Mode.BOTH);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
@@ -423,7 +423,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
                 // Opens the more popup just under the right icon. The offsets are dp values
                 // converted to pixels, so the position stays the same across screen densities.
                 morePopup.showAsDropDown(rightIcon,
-                        -DimenUtil.dpToPx(57.0F), DimenUtil.dpToPx(15.0F));
+                        -DensityUtils.dpToPx(57.0F), DensityUtils.dpToPx(15.0F));
                 break;
             case R.id.rl_gradesub://年级科目
                 showGradePopup();
@@ -533,7 +533,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         listView.setOnRefreshListener(this);
         // Starts with pull-from-start only. updatePullMode enables load-more once a batch of 10 or
         // more entries arrives.
-        listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(listView);
 
         // These views are looked up on the activity, not on view. They resolve only after
@@ -594,7 +594,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private void initServicePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(this, getResources().getStringArray(R.array.teacher_serve_types));
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.teacher_serve_types));
         listView.setAdapter(adapter);
         // The popup fills the screen. A tap on its root outside the list goes to the cancel
         // listener on the root view.
@@ -615,7 +615,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private void initSortPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.composition_select, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(this, getResources().getStringArray(R.array.teacher_sort_selections));
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, getResources().getStringArray(R.array.teacher_sort_selections));
         listView.setAdapter(adapter);
 
         // Same full-screen layout as the service popup, but with its own adapter, item listener

@@ -17,7 +17,7 @@ import com.dranetra.views.CustomSearchView;
 
 import unnamed.AudioPlayer;
 import unnamed.DeviceUtils;
-import unnamed.DropdownAdapter;
+import unnamed.CompositionSelectAdapter;
 import unnamed.GradeSubjectListView;
 import unnamed.DialogManager;
 import unnamed.PriTeacherPushListTask;
@@ -36,7 +36,7 @@ import unnamed.SearchResultLoadMoreCallback;
 import unnamed.SearchResultRefreshListener;
 import unnamed.SearchResultRetryClickListener;
 import unnamed.SearchResultViewListener;
-import unnamed.SearchTeacherListAdapter;
+import unnamed.TeacherListAdapter3;
 
 /**
  * 老师搜索结果页面
@@ -60,7 +60,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
     private PopupWindow servicePopup;
     private PopupWindow sortPopup;
 
-    private SearchTeacherListAdapter adapter;
+    private TeacherListAdapter3 adapter;
 
     private String searchKey;
     /**
@@ -114,7 +114,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         listContainer = (CustomListView) findViewById(R.id.customListView);
         listView = listContainer.getListView();
         listContainer.getNoDataTextView().setText("亲,暂时无数据哦！");
-        adapter = new SearchTeacherListAdapter(PriTeacherSearchResultActivity.this);
+        adapter = new TeacherListAdapter3(PriTeacherSearchResultActivity.this);
         listView.setAdapter(adapter);
         initGradePopup();
         initServicePopup();
@@ -140,7 +140,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         // Without a network, no request is made and only the no-network view is shown. The retry
         // listener attached above handles the next attempt.
         if (DeviceUtils.isNetworkAvailable(this)) {
-            listView.k();
+            listView.setRefreshing();
             DialogManager.getInstance().show(this);
             loadPage(1);
         } else {
@@ -218,7 +218,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
                 R.layout.composition_select, null);
         ListView popListView = (ListView) popLayout
                 .findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(
                 PriTeacherSearchResultActivity.this, getResources().getStringArray(
                 R.array.teacher_serve_types));
         popListView.setAdapter(adapter);
@@ -253,7 +253,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
                 R.layout.composition_select, null);
         ListView popListView = (ListView) popLayout
                 .findViewById(R.id.listview);
-        DropdownAdapter adapter = new DropdownAdapter(
+        CompositionSelectAdapter adapter = new CompositionSelectAdapter(
                 PriTeacherSearchResultActivity.this, getResources().getStringArray(
                 R.array.teacher_sort_selections));
         popListView.setAdapter(adapter);
@@ -322,7 +322,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         return activity.listContainer;
     }
 
-    public static SearchTeacherListAdapter getAdapter(PriTeacherSearchResultActivity activity) {
+    public static TeacherListAdapter3 getAdapter(PriTeacherSearchResultActivity activity) {
         return activity.adapter;
     }
 

@@ -13,11 +13,11 @@ import com.dranetra.R;
 
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
-import unnamed.ListenerRegistry;
-import unnamed.StringHelper;
-import unnamed.ToastHelper;
+import unnamed.DialogManager;
+import unnamed.StringUtils2;
+import unnamed.ToastUtil;
 
 /**
  * 描述：意见反馈
@@ -98,11 +98,11 @@ public class ProductFeedBackActivity extends ActivityFrame {
 
     private void validateAndSubmit() {
         // Only a non-empty suggestion is required on this screen: no type, picture or nickname.
-        if (StringHelper.isEmpty(questionEdit.getText().toString())) {
-            ToastHelper.showWarning(getResources().getString(R.string.suggest_is_null_warn));
+        if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
+            ToastUtil.showShortToast(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.
-            ListenerRegistry.getInstance().register(ProductFeedBackActivity.this);
+            DialogManager.getInstance().show(ProductFeedBackActivity.this);
         }
     }
 
@@ -151,7 +151,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
         TextView submitView = (TextView) view.findViewById(R.id.tv_submit);
         submitView.setText("知道啦");
         // The field is overwritten on each call, so getDialog returns the latest dialog.
-        dialog = DialogHelper.showCustomDialog(ProductFeedBackActivity.this, view);
+        dialog = DeviceUtils2.showViewDialog(ProductFeedBackActivity.this, view);
         dialog.setCanceledOnTouchOutside(false);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.model.TutorConfigModel;
 
 import de.greenrobot.event.EventBus;
@@ -36,9 +36,9 @@ import unnamed.ActivitiesManager;
 import unnamed.ActivityDialogManager;
 import unnamed.ApiConstants;
 import unnamed.BitmapFileLoader;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.GradeSelector;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
 import unnamed.DialogManager;
 import unnamed.NoResultText;
@@ -47,13 +47,13 @@ import unnamed.TutorConfigCallback2;
 import unnamed.TutorDismissListener;
 import unnamed.TutorGradeSelectListener2;
 import unnamed.TutorImageLoadListener2;
-import unnamed.TutorPubRequestTask;
+import unnamed.TutorPhotoPublishTask;
 import unnamed.TutorPublishCallback;
 import unnamed.TutorPublishCallback2;
 import unnamed.TutorRechargeClickListener;
 import unnamed.TutorSendClickListener;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Publish screen for a tutoring request. The content is either one photo or typed text, plus a
@@ -138,7 +138,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 */
 	public void onEventMainThread(ForceUserOfflineEvent event) {
 		DialogManager.getInstance().dismiss();
-		boolean isLoginAcitivity = FileUtils.getBooleanPref("login_ctivity_active");
+		boolean isLoginAcitivity = PreferenceStore.getBooleanPref("login_ctivity_active");
 		if (!isLoginAcitivity) {
 			ActivityDialogManager.getInstance().show(ActivitiesManager.getInstance().getTopActivity());
 		}
@@ -179,8 +179,8 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		gradeSelectView.setOnClickListener(this);
 
 		// 上一次选中的年级
-		String pendingGrade = FileUtils.getStringPref("tutor_pub_grade");
-		String userGrade = FileUtils.getStringPref(ApiConstants.gradeKey);
+		String pendingGrade = PreferenceStore.getStringPref("tutor_pub_grade");
+		String userGrade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
 
 		if (!TextUtils.isEmpty(pendingGrade)) {
 			gradeSelectView.setText(pendingGrade);
@@ -240,7 +240,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 
-			if (!UserManager.getInstance().hasUid()) {
+			if (!User2.getInstance().hasUid()) {
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}
@@ -256,7 +256,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 			// 拍照
 			Intent intent = new Intent("dranetra.action.camera.student");
 			// 根据用户偏好选择是否出声
-			intent.putExtra("take_photo_voice", FileUtils.getBooleanPref("takePhotoSound", false));
+			intent.putExtra("take_photo_voice", PreferenceStore.getBooleanPref("takePhotoSound", false));
 			intent.putExtra("Intent_Quset_Commit", "Intent_Quset_Commit");
 			// Request code 1 is read in onActivityResult as the camera result.
 			startActivityForResult(intent, 1);
@@ -314,7 +314,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				if (data != null && data.getExtras() != null) {
 					imageFilePath = data.getExtras().getString(ApiConstants.photoKey);
 
-					if (IdUtil.isExistingFile(imageFilePath)) {
+					if (SafeUtils.isExistingFile(imageFilePath)) {
 						Bitmap bitmap = BitmapFileLoader.loadBitmap("file:///" + imageFilePath);
 						if (bitmap != null) {
 							publishImageView.setImageBitmap(bitmap);
@@ -411,7 +411,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 
 		DialogManager.getInstance().show(this);
 
-		TutorPubRequestTask task = new TutorPublishCallback2(this, currentGrade);
+		TutorPhotoPublishTask task = new TutorPublishCallback2(this, currentGrade);
 		// Text longer than 100 characters is cut to its first 99. A 150-character text is sent as
 		// 99, while exactly 100 is sent whole. The field keeps the cut text for getContentText.
 		if (contentText.length() > 100) {
@@ -428,9 +428,9 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	private void showMicroguidanceTips() {
 		// The flag is stored before the dialog appears, so the tips show only once even if the
 		// dialog never closes normally.
-		boolean userGuidance = FileUtils.getBooleanPref("first_use_microguidance");
+		boolean userGuidance = PreferenceStore.getBooleanPref("first_use_microguidance");
 		if (!userGuidance) {
-			FileUtils.putBooleanPref("first_use_microguidance", true);
+			PreferenceStore.putBooleanPref("first_use_microguidance", true);
 
 			// 此处满足首次使用
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -458,12 +458,12 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 * orientation. If Dp2Px(40) gives 120, a 1080×1920 screen yields 1080 − 240 = 840.
 	 */
 	private int getDialogWidth() {
-		int width = ScreenSizeUtil.getScreenWidth(this);
-		int height = ScreenSizeUtil.getScreenHeight(this);
+		int width = CommonUtil2.getScreenWidth(this);
+		int height = CommonUtil2.getScreenHeight(this);
 		if (width > height) {
-			width = height - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+			width = height - CommonUtil2.dipToPx(this, 40) * 2;
 		} else {
-			width = width - ScreenSizeUtil.Dp2Px(this, 40) * 2;
+			width = width - CommonUtil2.dipToPx(this, 40) * 2;
 		}
 		return width;
 	}

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,11 +31,10 @@ import java.io.File;
 import unnamed.CropConfirmListener;
 import unnamed.CameraInitTask;
 import unnamed.PhotoTakenTask;
-import unnamed.ResourceIds;
-import unnamed.DeviceInfoUtil;
-import unnamed.ToastHelper;
+import com.dranetra.R;
+import unnamed.StorageUtils2;
 import unnamed.PhotoCallback;
-import unnamed.AppPackageUtil;
+import unnamed.DensityUtils;
 
 /**
  * 拍照主页面
@@ -74,7 +74,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	private void showCropFragment(int init_orientation, String imagePath, byte[] imageData, int type) {
 // 空文件错误处理
 		if(TextUtils.isEmpty(imagePath)) {
-			ToastHelper.makeToast(this, "文件不存在").show();
+			Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("image-path", imagePath);
@@ -125,7 +125,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 					getSupportFragmentManager().beginTransaction().show(cropFragment).hide(cameraFragment).commitAllowingStateLoss();
 				} else {
 					cameraFragment.resetFlash();
-					getSupportFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fl_crop_image, cropFragment).hide(cameraFragment).commitAllowingStateLoss();
+					getSupportFragmentManager().beginTransaction().add(R.id.fl_crop_image, cropFragment).hide(cameraFragment).commitAllowingStateLoss();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -181,7 +181,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		overridePendingTransition(ResourceIds.AnimResIds.fade_in, ResourceIds.AnimResIds.fade_out);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		sensorManager =(SensorManager)getSystemService(SENSOR_SERVICE);
@@ -189,24 +189,24 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		if(intent != null) {
 			returnAction = intent.getStringExtra("return_action");
 		}
-		setContentView(ResourceIds.LayoutResIds.activity_camera);
+		setContentView(R.layout.activity_camera);
 		dataUri = getIntent().getData();
-		cropContainer = (FrameLayout) findViewById(ResourceIds.ViewIds.fl_crop_image);
+		cropContainer = (FrameLayout) findViewById(R.id.fl_crop_image);
 		frontCamera = getIntent().getBooleanExtra("frontCamera", false);
 		try {
 			cameraFragment = CameraContainerFragment.newInstance(frontCamera);
-			float unitFloat = AppPackageUtil.dpToPx(30, this);
+			float unitFloat = DensityUtils.dpToPx(30);
 			cameraFragment.setFocusRadius(unitFloat);
 		} catch (Exception e) {
 			finish();
 		}
-		getSupportFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fl_camera_container, cameraFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_camera_container, cameraFragment).commitAllowingStateLoss();
 		cameraFragment.setPhotoCallback(this);
 
 		// Same file name in both places, so each capture overwrites the last. External storage is
 		// used only when mounted.
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			photoFile = new File(DeviceInfoUtil.getStorageDir(), "camera_photo.jpg");
+			photoFile = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
 		} else {
 			photoFile = new File(getFilesDir(), "camera_photo.jpg");
 		}
@@ -313,7 +313,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 	public void finish() {
 		super.finish();
 		// Must follow super.finish() to replace the exit animation with a fade.
-		overridePendingTransition(0, ResourceIds.AnimResIds.fade_out);
+		overridePendingTransition(0, R.anim.fade_out);
 	}
 
 	@Override
@@ -358,10 +358,10 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 						// Images from the app's own crop folder are refused. After that, only
 						// .jpg, .jpeg and .png pass, compared in lower case.
 						if(imgPath != null && imgPath.toLowerCase().contains("dranetra/crop/")) {
-							ToastHelper.makeToast(this, "很遗憾，不支持该图像格式！").show();
+							Toast.makeText(this, "很遗憾，不支持该图像格式！", Toast.LENGTH_SHORT).show();
 						} else {
 							if(imgPath != null && !imgPath.toLowerCase().endsWith(".jpg") && !imgPath.toLowerCase().endsWith(".jpeg") && !imgPath.toLowerCase().endsWith(".png")) {
-								ToastHelper.makeToast(this, "很遗憾，不支持该图像格式！").show();
+								Toast.makeText(this, "很遗憾，不支持该图像格式！", Toast.LENGTH_SHORT).show();
 							} else {
 								// Bounds-only decode reads width and height without loading
 								// pixels. On a decode error both come back as -1.
@@ -378,7 +378,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 							}
 						}
 					} else {
-						ToastHelper.makeToast(this, "很抱歉，当前机型尚不支持相册选图功能！").show();
+						Toast.makeText(this, "很抱歉，当前机型尚不支持相册选图功能！", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -403,12 +403,12 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 			try {
 				startActivityForResult(intent, REQUEST_CODE_IN_SEARCH);
 			} catch (ActivityNotFoundException e) {
-				ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+				Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+				Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			ToastHelper.makeToast(this,"你的系统里没有图库，请使用拍照提问~~").show();
+			Toast.makeText(this, "你的系统里没有图库，请使用拍照提问~~", Toast.LENGTH_SHORT).show();
 		}
 	}
 

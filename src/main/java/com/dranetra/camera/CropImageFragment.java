@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.cropwindow.CropOverlayView;
 import com.edmodo.cropper.util.TouchImageView;
@@ -39,15 +40,13 @@ import unnamed.BitmapRotator;
 import unnamed.CropEdges;
 import unnamed.CropManager;
 import unnamed.CropThread;
-import unnamed.DeviceInfoUtil;
+import unnamed.StorageUtils2;
 import unnamed.FileCopier;
 import unnamed.MatrixUtils;
 import unnamed.Point2;
 import unnamed.RotatableBitmap;
-import unnamed.ResourceIds;
+import com.dranetra.R;
 import unnamed.ShowErrorRunnable;
-import unnamed.AppPackageUtil;
-import unnamed.ToastHelper;
 
 public class CropImageFragment extends Fragment implements View.OnClickListener {
     int maxImageSize = 1024;
@@ -131,13 +130,13 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Also stores the path in outputPath, which setImageData reads right after, so this must run
-     * first. With external storage mounted the file goes under DeviceInfoUtil's storage dir,
+     * first. With external storage mounted the file goes under StorageUtils2's data dir,
      * otherwise under the app's private files dir.
      */
     private String getPhotoPath(Context context){
         File picLocalPath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            picLocalPath = new File(DeviceInfoUtil.getStorageDir(), "camera_photo.jpg");
+            picLocalPath = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
         }
         else{
             picLocalPath = new File(context.getFilesDir(), "camera_photo.jpg");
@@ -160,12 +159,12 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         if (space == -1) {
             String error;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING)) {
-                error = activity.getString(ResourceIds.StringResIds.preparing_card);
+                error = activity.getString(R.string.preparing_card);
             } else {
-                error = activity.getString(ResourceIds.StringResIds.no_storage_card);
+                error = activity.getString(R.string.no_storage_card);
             }
         } else if (space < 1) {
-            String error = activity.getString(ResourceIds.StringResIds.not_enough_space);
+            String error = activity.getString(R.string.not_enough_space);
         }
     }
 
@@ -258,7 +257,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             try {
                 startCropThread();
             } catch (Exception ex) {
-                ToastHelper.makeToast(getActivity(), "图片过大，请减小截取区域").show();
+                Toast.makeText(getActivity(), "图片过大，请减小截取区域", Toast.LENGTH_SHORT).show();
                 isCropping = false;
             }
         }
@@ -366,7 +365,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             // 设置输出文件路径
             if (TextUtils.isEmpty(outputPath)) {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    outputPath = DeviceInfoUtil.getStorageDir() + "/dranetra_croped.jpg";
+                    outputPath = StorageUtils2.getDataDir() + "/dranetra_croped.jpg";
                 } else {
                     outputPath = getActivity().getFilesDir() + "/dranetra_croped.jpg";
                 }
@@ -470,11 +469,11 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds.ViewIds.crop_image_find_answer) {
+        if (view.getId() == R.id.crop_image_find_answer) {
             confirmSelection();
-        } else if (view.getId() == ResourceIds.ViewIds.crop_image_retake) {
+        } else if (view.getId() == R.id.crop_image_retake) {
             notifyRetake();
-        } else if (view.getId() == ResourceIds.ViewIds.crop_image_rotate) {
+        } else if (view.getId() == R.id.crop_image_rotate) {
             rotateImage();
         }
     }
@@ -491,20 +490,20 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentResolver = getActivity().getContentResolver();
-        View view = inflater.inflate(ResourceIds.LayoutResIds.fm_crop_image, null);
+        View view = inflater.inflate(R.layout.fm_crop_image, null);
 
-        touchImageView = (TouchImageView) view.findViewById(ResourceIds.ViewIds.touchImageView);
-        cropOverlayView = (CropOverlayView) view.findViewById(ResourceIds.ViewIds.cropOverlayView);
+        touchImageView = (TouchImageView) view.findViewById(R.id.touchImageView);
+        cropOverlayView = (CropOverlayView) view.findViewById(R.id.cropOverlayView);
         touchImageView.setCropImageView(cropOverlayView);
         cropOverlayView.setmImageView(touchImageView);
 
         checkStorage(getActivity());
 
-        findAnswerView = (ImageView) view.findViewById(ResourceIds.ViewIds.crop_image_find_answer);
-        retakeView = (ImageView) view.findViewById(ResourceIds.ViewIds.crop_image_retake);
-        rotateView = (TextView) view.findViewById(ResourceIds.ViewIds.crop_image_rotate);
-        tipsView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_tips);
-        tipsPortraitView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_tips_portrait);
+        findAnswerView = (ImageView) view.findViewById(R.id.crop_image_find_answer);
+        retakeView = (ImageView) view.findViewById(R.id.crop_image_retake);
+        rotateView = (TextView) view.findViewById(R.id.crop_image_rotate);
+        tipsView = (TextView) view.findViewById(R.id.tv_tips);
+        tipsPortraitView = (TextView) view.findViewById(R.id.tv_tips_portrait);
 
         findAnswerView.setOnClickListener(this);
         retakeView.setOnClickListener(this);
@@ -543,7 +542,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             cropOverlayView.setDisplayOrientation(1);
         }
 
-        String appName = AppPackageUtil.getPackageName(getActivity());
+        String appName = getActivity(.getPackageName());
         // The teacher package hides both tips whatever the orientation.
         if ("com.dranetra.teacher".equals(appName)) {
             tipsView.setVisibility(View.GONE);

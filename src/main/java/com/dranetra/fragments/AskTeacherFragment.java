@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 import unnamed.ApiConstants;
-import unnamed.UserManager;
+import unnamed.User2;
 import unnamed.AvatarLoadListener;
 import unnamed.AskTeacherSubmitCallback;
 import unnamed.DialogCancelListener;
@@ -41,15 +41,15 @@ import unnamed.QuestionSubmitTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.BitmapFileLoader;
-import unnamed.IdUtil;
+import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.CacheUtils;
-import unnamed.GradeConverter;
+import unnamed.GradeSubjectFactory;
 import unnamed.BitmapDecodeUtil;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 
 public class AskTeacherFragment extends BaseAskTeacherFragment {
     private static final String TAG = AskTeacherFragment.class.getSimpleName();
@@ -59,7 +59,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
      * Static and final, so the uid is read once when the class loads. A later login or account
      * switch does not change this key.
      */
-    private static final String gradeSpKey = "SP_SELE_GRA_DES_PRE_" + UserManager.getInstance().getUid();
+    private static final String gradeSpKey = "SP_SELE_GRA_DES_PRE_" + User2.getInstance().getUid();
 
     private static String firstEnterKey = "first_get_into";
 
@@ -188,8 +188,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         multiPictureView.setVisibility(View.GONE);
 
         // Restore state.
-        String grade = FileUtils.getStringPref(gradeKey);
-        String savedGradeDes = FileUtils.getStringPref(ApiConstants.gradeKey);
+        String grade = PreferenceStore.getStringPref(gradeKey);
+        String savedGradeDes = PreferenceStore.getStringPref(ApiConstants.gradeKey);
         // The grade saved by this fragment wins over the app-wide one. If both are empty, the view
         // keeps its layout text.
         if (!TextUtils.isEmpty(grade)) {
@@ -204,10 +204,10 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         // The preference defaults to true, so the expert dialog shows on the first visit. Later
         // visits fetch grade info only for a logged-in user.
-        if (FileUtils.getBooleanPref(firstEnterKey, true)) {
+        if (PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             showExpertDialog();
-        } else if (UserManager.getInstance().hasUid()
-                && !FileUtils.getBooleanPref(firstEnterKey, true)) {
+        } else if (User2.getInstance().hasUid()
+                && !PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             requestGradeInfo();
         }
 
@@ -237,7 +237,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             case R.id.iv_photo:
                 // An existing photo opens the browser with request code 2. Otherwise the camera
                 // opens with request code 1.
-                if (IdUtil.isExistingFile(photoPath)) {
+                if (SafeUtils.isExistingFile(photoPath)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ImagBroswerActivity.class);
                     intent.putExtra(ApiConstants.photoKey, photoPath);
@@ -248,7 +248,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 break;
             case R.id.iv_dele:
                 // Delete acts only when the photo file exists.
-                if (IdUtil.isExistingFile(photoPath)) {
+                if (SafeUtils.isExistingFile(photoPath)) {
                     photoView.setImageResource(R.drawable.question_camera_selector);
                     deleteView.setVisibility(View.GONE);
                     photoPath = null;
@@ -264,7 +264,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         if (StringUtils2.isNotBlank(searchKeyword)) {
             // A blank keyword leaves the task's grade at its default.
-            task.grade = GradeConverter.gradeToNum(searchKeyword);
+            task.grade = GradeSubjectFactory.gradeToNum(searchKeyword);
         }
 
         task.setOnResponseListener(new AskTeacherInfoCallback(this));
@@ -282,18 +282,18 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 if (data != null && data.getExtras() != null) {
                     photoPath = data.getExtras().getString(ApiConstants.photoKey);
                     //如果存在照片
-                    if (IdUtil.isExistingFile(photoPath)) {
+                    if (SafeUtils.isExistingFile(photoPath)) {
                         Bitmap bmp = BitmapFileLoader.loadBitmap("file:///" + photoPath);
                         if (bmp != null) {
                             deleteView.setVisibility(View.VISIBLE);
                             // The preview is scaled to a 90 dp square with 15 dp corners. The file
                             // at photoPath is what gets uploaded, not this bitmap.
-                            int visualDeviceWidth = DeviceUtils.dipToPx(getActivity(), 90);
-                            int visualDeviceHeight = DeviceUtils.dipToPx(getActivity(), 90);
+                            int visualDeviceWidth = CommonUtil2.dipToPx(getActivity(), 90);
+                            int visualDeviceHeight = CommonUtil2.dipToPx(getActivity(), 90);
                             bmp = BitmapDecodeUtil.scaleBitmap(bmp, visualDeviceWidth,
                                     visualDeviceHeight);
                             photoView.setImageBitmap(BitmapDecodeUtil.roundCorners(bmp,
-                                    DeviceUtils.dipToPx(getActivity(), 15)));
+                                    CommonUtil2.dipToPx(getActivity(), 15)));
                         }
                     }
                 }
@@ -339,8 +339,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
     private String getSavedGrade() {
         // The per-user key wins, and the app-wide grade is the fallback.
-        String grade = FileUtils.getStringPref(ApiConstants.gradeKey);
-        return !TextUtils.isEmpty(FileUtils.getStringPref(gradeSpKey)) ? FileUtils.getStringPref(gradeSpKey) : grade;
+        String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
+        return !TextUtils.isEmpty(PreferenceStore.getStringPref(gradeSpKey)) ? PreferenceStore.getStringPref(gradeSpKey) : grade;
     }
 
     private void showExpertDialog() {
@@ -364,7 +364,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
             showEmptyPhotoDialog();
         } else if (StringUtils2.isBlank(selectedSubject)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_select_grasub_sub_null).toString());
-        } else if (!UserManager.getInstance().hasUid()) {
+        } else if (!User2.getInstance().hasUid()) {
             // 未登录
             RegisterLoginActivity.start(hostActivity, 1);
         } else {
@@ -410,8 +410,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         // are left off the request.
         String mContent = contentEdit.getText().toString().trim();
         final QuestionSubmitTask task = new QuestionSubmitTask(hostActivity);
-        task.setGrade(GradeConverter.gradeToNum(gradeSelectView.getText().toString().trim()));
-        task.setSubject(GradeConverter.subjectNameToNum(selectedSubject));
+        task.setGrade(GradeSubjectFactory.gradeToNum(gradeSelectView.getText().toString().trim()));
+        task.setSubject(GradeSubjectFactory.subjectNameToNum(selectedSubject));
 
         if (StringUtils2.isNotBlank(mContent)) {
             task.setContent(mContent);

@@ -31,9 +31,9 @@ import unnamed.TutorGradeSelectListener;
 import unnamed.BaseAskTeacherAlertDismissListener;
 import unnamed.BaseAskTeacherConfirmListener;
 import unnamed.DeviceUtils2;
-import unnamed.FileUtils;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
-import unnamed.SubjectRepository;
+import unnamed.GradeSubjectBuilder;
 import unnamed.GradeSelector;
 import unnamed.SubjectAdapter;
 import unnamed.BaseAskTeacherQueryListener;
@@ -176,7 +176,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
     }
 
     public List<GradeSubjectInfo> loadGradeSubjects(String region) {
-        return SubjectRepository.getSubjects(region);
+        return GradeSubjectBuilder.buildGradeSubjects(region);
     }
 
     private void startSearchResults(String searchKeyword) {
@@ -210,7 +210,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
         // shutter sound preference defaults to off.
         Intent intent = new Intent("dranetra.action.camera.student");
         intent.putExtra("take_photo_voice",
-                FileUtils.getBooleanPref("takePhotoSound", false));
+                PreferenceStore.getBooleanPref("takePhotoSound", false));
         startActivityForResult(intent, 1);
     }
 

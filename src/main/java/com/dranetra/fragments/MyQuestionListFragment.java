@@ -30,9 +30,9 @@ import unnamed.ApiConstants;
 import unnamed.ClearQuestionListTask;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils;
-import unnamed.DialogHelper;
-import unnamed.FileUtils;
-import unnamed.IdUtil;
+import unnamed.ErrorMessages;
+import unnamed.PreferenceStore;
+import unnamed.SafeUtils;
 import unnamed.ListAction;
 import unnamed.DialogManager;
 import unnamed.AppLog;
@@ -43,12 +43,12 @@ import unnamed.MyQuestionCancelListener;
 import unnamed.MyQuestionDismissListener;
 import unnamed.MyQuestionListRefreshHandler;
 import unnamed.PullToRefreshHelper;
-import unnamed.PullToRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionListRequest;
 import unnamed.ResultCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.UserManager;
+import unnamed.User2;
 
 /**
  * Lists the user's questions of one type, chosen by the INTENT_TYPE argument ("1" search layout,
@@ -57,7 +57,7 @@ import unnamed.UserManager;
  */
 public class MyQuestionListFragment extends
         BaseFragment implements
-        PullToRefreshLayout.OnPullListener<ListView>, DataLoadListener,
+        PullToRefreshBase.OnRefreshListener2<ListView>, DataLoadListener,
         ResultCallback, AdapterView.OnItemClickListener, MyQuestionAdapter.ItemActionListener {
 
     /**
@@ -176,7 +176,7 @@ public class MyQuestionListFragment extends
             initAdapter(models);
         }
         //有登录UUID 判断网络状态
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
@@ -197,7 +197,7 @@ public class MyQuestionListFragment extends
      * Read whatever the login state, unlike the search cache.
      */
     private List<MyQuestionListModel> loadAskCache() {
-        String cache = FileUtils.getStringPref("SP_ASK_TEACHER_CACHE");
+        String cache = PreferenceStore.getStringPref("SP_ASK_TEACHER_CACHE");
         List<MyQuestionListModel> models = parseQuestions(cache);
         AppLog.logWarning(TAG, "fragment 问老师:" + cache);
         return models;
@@ -209,8 +209,8 @@ public class MyQuestionListFragment extends
      */
     private List<MyQuestionListModel> loadSearchCache() {
         List<MyQuestionListModel> models = null;
-        if (UserManager.getInstance().hasUid()) {
-            String cache = FileUtils.getStringPref("SP_SEARCH_QUESTION_CACHE");
+        if (User2.getInstance().hasUid()) {
+            String cache = PreferenceStore.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
             AppLog.logWarning(TAG, "fragment 搜题:" + cache);
         } else {
@@ -235,7 +235,7 @@ public class MyQuestionListFragment extends
             }
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_dele_error).toString() : msg);
         }
@@ -251,7 +251,7 @@ public class MyQuestionListFragment extends
             requestPage(ListAction.refresh);
         } else {
             String code = (String) t;
-            String msg = DialogHelper.codeToMessage(code);
+            String msg = ErrorMessages.codeToMessage(code);
             ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_clear_error).toString() : msg);
         }
@@ -296,7 +296,7 @@ public class MyQuestionListFragment extends
      * file is rewritten.
      */
     private void removeQuestion(String questionId, int position) {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             if (StringUtils2.isNotBlank(questionId)) {
                 sendRequest(questionId, 2);
             }
@@ -336,20 +336,20 @@ public class MyQuestionListFragment extends
         intent.putExtra("quesion_id", questionModel.getQuestionId());
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
-        String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
+        String url = User2.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
         intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
 
     /**
-     * Opens detail only for a non-blank id that parses as a long and passes IdUtil. A non-numeric
+     * Opens detail only for a non-blank id that parses as a long and passes SafeUtils. A non-numeric
      * id makes parseLong throw; onItemClick catches that. Status 13 adds the flag that shows the
      * evaluation section.
      */
     private void openDetail(MyQuestionListModel question) {
         if (!StringUtils2.isBlank(question.getQuestionId())) {
             long id = Long.parseLong(question.getQuestionId());
-            if (IdUtil.isValidLong(id)) {
+            if (SafeUtils.isValidLong(id)) {
                 Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                 intent.putExtra("quesion_id", id);
                 intent.putExtra("quesion_id", question.getQuestionId());
@@ -370,7 +370,7 @@ public class MyQuestionListFragment extends
                 .findViewById(R.id.pullToRefresh);
         listView.setOnRefreshListener(this);
         // Pull-down only at first; updateLoadMode enables pull-up once a full page arrives.
-        listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PullToRefreshHelper.configurePullLabels(listView);
         noNetLayout = (LinearLayout) rootView.findViewById(R.id.ll_noNet);
         hasDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_hasData);
@@ -445,8 +445,8 @@ public class MyQuestionListFragment extends
             request.request();
             AppLog.logDebug(TAG, "request");
         } else {
-            DialogHelper.showNetworkBusy();
-            listView.j();
+            ErrorMessages.showNetworkBusy();
+            listView.onRefreshComplete();
         }
     }
 
@@ -474,9 +474,9 @@ public class MyQuestionListFragment extends
     private void updateLoadMode(List<MyQuestionListModel> questions) {
         if (questions != null
                 && questions.size() >= 10) {
-            listView.setMode(PullToRefreshLayout.Mode.BOTH);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            listView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
@@ -562,7 +562,7 @@ public class MyQuestionListFragment extends
         Intent intent = new Intent("dranetra.action.camera.student");
         intent.putExtra("return_action",
                 "dranetra.action.search");
-        intent.putExtra("take_photo_voice", FileUtils
+        intent.putExtra("take_photo_voice", PreferenceStore
                 .getBooleanPref("takePhotoSound", false));
         startActivity(intent);
     }
@@ -595,7 +595,7 @@ public class MyQuestionListFragment extends
      * local cache and adapter wiped at once.
      */
     public void refresh() {
-        if (UserManager.getInstance().hasUid()) {
+        if (User2.getInstance().hasUid()) {
             sendRequest("", 1);
         } else {
             MyQuestionCache.getInstance().clearModels();
@@ -674,8 +674,8 @@ public class MyQuestionListFragment extends
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        if(listView.i()){
-            listView.j();
+        if(listView.isRefreshing()){
+            listView.onRefreshComplete();
         }
         DialogManager.getInstance().dismiss();
         if (adapter != null && (adapter.getQuestions() == null || adapter.getQuestions().size() == 0)) {
@@ -737,9 +737,9 @@ public class MyQuestionListFragment extends
      * Offline, a toast is shown and message 65537 is posted to the handler instead of requesting.
      */
     @Override
-    public void onLoadMore(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            boolean refreshing = refreshView.i();
+            boolean refreshing = refreshView.isRefreshing();
             AppLog.logDebug(TAG, " loaddata" + refreshing);
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 PullToRefreshHelper.setLastUpdatedTime(refreshView);
@@ -765,9 +765,9 @@ public class MyQuestionListFragment extends
      * the guest and offline cases.
      */
     @Override
-    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            if (UserManager.getInstance().hasUid()) {
+            if (User2.getInstance().hasUid()) {
                 if (DeviceUtils.isNetworkAvailable(getActivity())) {
                     requestPage(ListAction.refresh);
                 } else {
@@ -796,14 +796,14 @@ public class MyQuestionListFragment extends
 
     /**
      * The mode is resolved first because applyResult depends on it. Paging mode and the empty view
-     * then follow the new rows. The finally block always calls listView.j() and dismisses the
+     * then follow the new rows. The finally block always calls listView.onRefreshComplete() and dismisses the
      * loading dialog, even if applying throws.
      */
     @Override
     public <T> void onDataLoaded(List<T> list, ListAction loadMode) {
         try {
-            if (listView.i()) {
-                listView.j();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
             }
             List<MyQuestionListModel> questions = (List<MyQuestionListModel>)list;
             loadMode = resolveLoadState(loadMode, questions);
@@ -813,7 +813,7 @@ public class MyQuestionListFragment extends
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            listView.j();
+            listView.onRefreshComplete();
             DialogManager.getInstance().dismiss();
         }
 
@@ -826,8 +826,8 @@ public class MyQuestionListFragment extends
     @Override
     public <T> void onSuccess(T t, int type) {
         try {
-            if (listView.i()) {
-                listView.j();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
             }
             DialogManager.getInstance().dismiss();
             switch (type) {

@@ -15,8 +15,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import unnamed.PayHelper;
 import unnamed.ToastUtil;
-import unnamed.WxTokenRequest;
-import unnamed.WxUserInfoRequest;
+import unnamed.ApiConstants;
+import unnamed.WeChatTokenRequest;
+import unnamed.WeChatUserInfoRequest;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -29,11 +30,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void requestUserInfo(String accessToken, String openId) {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("https://api.weixin.qq.com/sns/userinfo?")
+        urlBuilder.append(ApiConstants.baseUrl + "weixin/sns/userinfo?")
                 .append("access_token=").append(accessToken);
         urlBuilder.append("&").append("openid=").append(openId);
 
-        WxUserInfoRequest userInfoRequest = new WxUserInfoRequest(this, urlBuilder.toString());
+        WeChatUserInfoRequest userInfoRequest = new WeChatUserInfoRequest(this, urlBuilder.toString());
         userInfoRequest.request();
     }
 
@@ -70,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
-                    WxTokenRequest tokenRequest = new WxTokenRequest(this, "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
+                    WeChatTokenRequest tokenRequest = new WeChatTokenRequest(this, ApiConstants.baseUrl + "weixin/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
                     tokenRequest.request();
                     break;
                 default:

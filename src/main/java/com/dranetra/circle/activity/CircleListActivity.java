@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.activity.BaseActivity;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.views.CustomListView;
 import com.dranetra.views.TitleDefaultView;
 
@@ -33,7 +32,7 @@ import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import unnamed.ModelInfo;
 import unnamed.NewPointCountCallback;
-import unnamed.PullRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.TitleBarClickListener;
 
 /**
@@ -77,7 +76,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         refreshList = customList.getListView();
         // Pull-to-refresh is off. Refreshing happens only through CircleRefreshEvent, which
         // reloads the banner alone.
-        refreshList.setMode(PullRefreshBase.Mode.DISABLED);
+        refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshList.getListView().setDivider(null);
         titleView.getTitleText().setText(R.string.cicle_student);
         titleView.getRightImage2().setBackgroundResource(R.drawable.circle_follow_student);
@@ -224,7 +223,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         // The banner fills the width at a fixed 72dp height, and CENTER_CROP crops any image with
         // a different aspect ratio.
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenSizeUtil.Dp2Px(CircleListActivity.this, 72.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil2.dipToPx(CircleListActivity.this, 72.0F));
         headerImage.setLayoutParams(imageParams);
         refreshList.getListView().addHeaderView(headerLayout);
         headerImage.setOnClickListener(new CircleHeaderClickListener(this));

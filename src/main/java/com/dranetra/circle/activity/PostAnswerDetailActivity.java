@@ -24,13 +24,13 @@ import java.util.List;
 import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
 import unnamed.FriendModel;
-import unnamed.PullToRefreshLayout;
-import unnamed.PostReplyRequest;
-import unnamed.CircleCacheManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import unnamed.SendResponseCallback;
+import unnamed.TokenHolder;
 import unnamed.DialogManager;
 import unnamed.SoftInputManager;
 import unnamed.ToastUtil;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtil2;
 import unnamed.ReplyDetailAdapter;
 
 /**
@@ -63,10 +63,10 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		listView = (CustomListView) contentView.findViewById(R.id.customListView);
 		refreshListView = listView.getListView();
 
-		refreshListView.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.getListView().setDivider(null);
 		LinearLayout headerLayout = new LinearLayout(this);
-		headerLayout.setPadding(0, DeviceUtils.dipToPx(this, 12), 0, 0);
+		headerLayout.setPadding(0, CommonUtil2.dipToPx(this, 12), 0, 0);
 		headView = new PostAnswerHeadView(this);
 		headView.setBackgroundColor(getResources().getColor(R.color.white));
 		headerLayout.addView(headView);
@@ -84,16 +84,16 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 
 		bindViews();
 
-		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener2() {
 			@Override
-			public void onRefresh(PullToRefreshLayout refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Pull-down reloads the whole reply detail. Load-more stays empty because the mode
 				// only pulls from the start.
 				bindViews();
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			}
 		});
 
@@ -180,8 +180,8 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 			ToastUtil.showShortToast("内容不能为空");
 		} else {
 			DialogManager.getInstance().show(this);
-			PostReplyRequest addPostRequest = new ReplySendCallback(this);
-			addPostRequest.setCircleId(CircleCacheManager.getInstance().getToken());
+			SendResponseCallback addPostRequest = new ReplySendCallback(this);
+			addPostRequest.setCircleId(TokenHolder.getInstance().getToken());
 			if (replyDetail.info != null) {
 				// A theme id from the intent wins. Otherwise the main reply's ctid is taken and
 				// kept for later sends.

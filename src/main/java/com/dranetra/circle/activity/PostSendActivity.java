@@ -21,14 +21,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.activity.ActivityFrame;
 import com.dranetra.activity.RegisterLoginActivity;
-import com.dranetra.chat.photo.ScreenSizeUtil;
 import com.dranetra.views.CustomExpressionView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCache;
+import unnamed.ImageCacheManager;
 import unnamed.BitmapDecodeUtil;
 import unnamed.CameraDialogClickListener;
 import unnamed.CommonUtil2;
@@ -204,7 +203,7 @@ public class PostSendActivity extends ActivityFrame {
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = CommonUtil2.getActivityScreenWidth(this)
-				- ScreenSizeUtil.Dp2Px(this, 40.0f) * 2;
+				- CommonUtil2.dipToPx(this, 40.0f) * 2;
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
@@ -278,7 +277,7 @@ public class PostSendActivity extends ActivityFrame {
 						picturePath = StorageUtils2.getImageDir()
 								+ "/temp_picture.jpg";
 
-						BitmapCache.getInstance().saveBitmapToFile(main,
+						ImageCacheManager.getInstance().saveBitmapToFile(main,
 								new File(picturePath), 1024);
 						// The large bitmap is freed once saved; the thumbnail is decoded back from
 						// the file at about 200x200.
@@ -299,10 +298,10 @@ public class PostSendActivity extends ActivityFrame {
 				if (data == null || data.getData() == null) {
 					return;
 				}
-				File file = BitmapCache.getInstance().getFileFromUri(this,
+				File file = ImageCacheManager.getInstance().getFileFromUri(this,
 						data.getData()); // 选取图片
 				if (file != null) {
-					Bitmap main = BitmapCache.getInstance().loadSampledBitmap(
+					Bitmap main = ImageCacheManager.getInstance().loadSampledBitmap(
 							this,
 							Uri.fromFile(file),
 							CommonUtil2.getActivityScreenWidth(this),
@@ -310,7 +309,7 @@ public class PostSendActivity extends ActivityFrame {
 					if (main != null) {
 						picturePath = StorageUtils2.getImageDir()
 								+ "/temp_picture.jpg";
-						BitmapCache.getInstance().saveBitmapToPath(
+						ImageCacheManager.getInstance().saveBitmapToPath(
 								picturePath, main);
 						main.recycle();
 						Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(
@@ -351,7 +350,7 @@ public class PostSendActivity extends ActivityFrame {
 	@Override
 	protected void onDestroy() {
 		// Removes the temp picture when the screen closes.
-		BitmapCache.getInstance().deleteCachedFile(picturePath);
+		ImageCacheManager.getInstance().deleteCachedFile(picturePath);
 		super.onDestroy();
 	}
 }

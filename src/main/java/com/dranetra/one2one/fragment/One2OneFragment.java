@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.adapter.BannerViewPagerAdapter;
-import com.dranetra.chat.photo.ScreenSizeUtil;
+import unnamed.CommonUtil2;
 import com.dranetra.fragments.BaseFragment;
 import com.dranetra.model.BannerModel;
 import com.dranetra.views.AutoVerticalScrollTextView;
@@ -33,16 +33,16 @@ import org.json.JSONObject;
 import unnamed.ApiConstants;
 import unnamed.AutoRollRunnable;
 import unnamed.BannerRequest;
-import unnamed.DensityUtil;
-import unnamed.ListenerRegistry;
+import unnamed.DensityUtils;
+import unnamed.DialogManager;
 import unnamed.One2OneHandler;
 import unnamed.One2OneListAdapter;
 import unnamed.PageRequest;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.RollTimerTask;
 import unnamed.TokenUtil;
 import unnamed.TopicRequest;
-import unnamed.ae;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Home tab with a banner header, rolling text and a paged list.
@@ -138,8 +138,8 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         listView = (CustomListView) view.findViewById(R.id.customListView);
         pullRefreshList = listView.getListView();
         //设置下拉刷新模式
-        pullRefreshList.setMode(ae.b.DISABLED);
-        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(ScreenSizeUtil.Dp2Px(getActivity(), 0));
+        pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(getActivity(), 0));
         ((ListView) pullRefreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
         headerView = inflater.inflate(R.layout.head_onetoone_banner, null);
@@ -227,7 +227,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
             // or any parse error, is caught. If the error comes mid-loop, banners keeps the items
             // added so far and the adapter is not replaced.
             if (json.optString("code").equals("0")) {
-                PreferenceUtil.putString("bannerCache", response);
+                PreferenceStore.putStringPref("bannerCache", response);
                 String tokenJson = TokenUtil.decode(json.optJSONObject("msg").optString("token"));
                 banners = new ArrayList<BannerModel>();
                 JSONArray arr = new JSONArray(tokenJson);
@@ -267,14 +267,14 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void loadTopics() {
         // Registers the host activity, not this fragment.
-        ListenerRegistry.getInstance().register(getActivity());
+        DialogManager.getInstance().show(getActivity());
         TopicRequest request = new TopicRequest(One2OneFragment.this);
         request.request();
     }
 
     private void loadBanners() {
         // Shows the cached banners first; the network request then replaces them.
-        String cache = PreferenceUtil.getString("bannerCache", "");
+        String cache = PreferenceStore.getStringPref("bannerCache", "");
         parseBanners(cache);
         new BannerRequest(this, ApiConstants.bannerUrl, "7").request();
     }
@@ -289,8 +289,8 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         // Dots appear only for two or more banners. All dots share one 8dp LayoutParams with 5dp
         // side margins, and the first starts selected.
         if (banners.size() > 1) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f));
-            lp.setMargins(DensityUtil.dp2px(5.0f), 0, DensityUtil.dp2px(5.0f), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dpToPx(8.0f), DensityUtils.dpToPx(8.0f));
+            lp.setMargins(DensityUtils.dpToPx(5.0f), 0, DensityUtils.dpToPx(5.0f), 0);
             for (int i = 0; i < banners.size(); i++) {
                 ImageView pointView = new ImageView(getActivity());
                 pointView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -46,10 +46,10 @@ import unnamed.ComplaintReasonAdapter;
 import unnamed.CompleteHeadListener;
 import unnamed.DialogUtil;
 import unnamed.FileUtil;
-import unnamed.ListenerRegistry;
+import unnamed.DialogManager;
 import unnamed.NotesDismissClickListener;
 import unnamed.PhotoLoadTask;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.QuestionChangeEvent;
 import unnamed.QuestionInputListener;
 import unnamed.QuestionRefreshListener;
@@ -59,7 +59,7 @@ import unnamed.RejectClickListener;
 import unnamed.ReplyRequest;
 import unnamed.ReplySubmitRequest;
 import unnamed.StringEncoder;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.TextReplyCancelListener;
 import unnamed.TextReplyRequest;
 import unnamed.TextReplyResponseListener;
@@ -99,7 +99,7 @@ public class QuestionCompleteFragment extends BaseFragment {
      * already exist. A null model returns early and keeps the previous detail.
      */
     public void bindQuestionDetail(QuestionDetailModel questionDetailModel) {
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
 
         if (questionDetailModel == null) {
             return;
@@ -135,7 +135,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         // "1" shows the input and "0" hides it. Any other value leaves the current visibility. The
         // checks below run later and override this: fromNewHot always hides the input, and adopt
         // "2" always shows it.
-        String iAdoptAllowQa = PreferenceUtil.getString("SP_adopt_allow_qa", "0");
+        String iAdoptAllowQa = PreferenceStore.getStringPref("SP_adopt_allow_qa", "0");
         if ("1".equals(iAdoptAllowQa)) {
             inputView.setVisibility(View.VISIBLE);
         } else if ("0".equals(iAdoptAllowQa)) {
@@ -266,7 +266,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         msg.setAnswererId(questionDetail.replyList.get(0).p.a_id);
         msg.setAdopt("3");
         msg.setOnResponseListener(new AdoptResponseListener(this));
-        ListenerRegistry.getInstance().registerCancelListener(getActivity(), new AdoptCancelListener(this, msg));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new AdoptCancelListener(this, msg));
         msg.request();
     }
 
@@ -297,10 +297,10 @@ public class QuestionCompleteFragment extends BaseFragment {
      */
     private boolean isMyQuestion(){
         try {
-            String myPhoneNumber = PreferenceUtil.get(ApiConstants.uidKey);
+            String myPhoneNumber = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
-                if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
+                if (StringUtils2.isNotEmpty(myPhoneNumber) && StringUtils2.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
                     return true;
                 }else {
                     return false;
@@ -328,7 +328,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         msg.setQuestionId(questionDetail.q_id);
         msg.setAnswerId(questionDetail.answer_id);
         msg.setOnResponseListener(new TextReplyResponseListener(this));
-        ListenerRegistry.getInstance().registerCancelListener(getActivity(), new TextReplyCancelListener(this, msg));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new TextReplyCancelListener(this, msg));
         msg.request();
     }
 
@@ -402,7 +402,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             MobclickAgent.onEvent(getActivity(), "checkhomework-voice");
         }
 
-        ListenerRegistry.getInstance().register(getActivity());
+        DialogManager.getInstance().show(getActivity());
 
         ReplyRequest msg = new ReplySubmitRequest(this, QuestionAskModel.class, text);
 
@@ -590,7 +590,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         Dialog dialog = DialogUtil.showDialog(getActivity(), R.layout.dialog_quest_notes);
         dialog.setCanceledOnTouchOutside(true);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        if (StringUtil.isNotEmpty(notes)) {
+        if (StringUtils2.isNotEmpty(notes)) {
             tv_title.setText(notes);
         }
         TextView tv_know = (TextView) dialog.findViewById(R.id.tv_know);

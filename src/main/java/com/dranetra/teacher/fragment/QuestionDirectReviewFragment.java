@@ -17,8 +17,8 @@ import com.dranetra.fragments.BaseFragment;
 import com.dranetra.teacher.model.DirectResultModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
-import unnamed.HeadImageDisplayer;
-import unnamed.RefreshBase;
+import unnamed.RoundedBitmapDisplayer2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReviewRefreshListener;
 
 /**
@@ -46,7 +46,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new HeadImageDisplayer(0))
+            .displayer(new RoundedBitmapDisplayer2(0))
             .build();
 
     public QuestionDirectReviewFragment() {
@@ -57,7 +57,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
      * TextUtils.equals treats two nulls as equal.
      */
     public void bindResult(DirectResultModel result) {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
 
         if (result == null) {
             return;
@@ -102,7 +102,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
         headView.setResultModel(resultModel);
 
         view.findViewById(R.id.bt_left).setOnClickListener(this);
-        refreshScrollView.setMode(RefreshBase.RefreshMode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new ReviewRefreshListener(this));
 
         return view;

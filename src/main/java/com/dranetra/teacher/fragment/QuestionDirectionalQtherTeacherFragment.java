@@ -26,8 +26,8 @@ import unnamed.DirectDialogThinkClickListener;
 import unnamed.DirectResultDialogListener;
 import unnamed.DirectResultRefreshListener;
 import unnamed.DirectResultResponseListener;
-import unnamed.ListenerRegistry;
-import unnamed.PullRefreshBase;
+import unnamed.DialogManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 
 /**
@@ -81,7 +81,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
         // here.
         getUiHandler().postDelayed(countdownTask, 1000L);
         // 设置下拉刷新
-        refreshScrollView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new DirectResultRefreshListener(this));
         return view;
     }
@@ -113,7 +113,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
      * q_id.
      */
     private void askAgain(String teacherId) {
-        ListenerRegistry.getInstance().show(getActivity());
+        DialogManager.getInstance().show(getActivity());
         new AskAgainRequest(this, DirectQuestionAgainModel.class, teacherId, resultModel.q_id).request();
     }
 
@@ -121,7 +121,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
     // 显示直接提问结果
     public void showDirectResult(DirectResultModel resultModel) {
         // Runs on every call, including when the model is null.
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
         if (resultModel != null) {
             // Restarts the count, so each refresh gives the full countdown again.
             countdown = 30;
@@ -198,7 +198,7 @@ public class QuestionDirectionalQtherTeacherFragment extends BaseFragment {
         directResultRequest.setOnResponseListener(new DirectResultResponseListener(this));
         // The dialog listener gets the request before it is sent, so it is in place for the whole
         // call.
-        ListenerRegistry.getInstance().showWithListener(getActivity(), new DirectResultDialogListener(this, directResultRequest));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new DirectResultDialogListener(this, directResultRequest));
         directResultRequest.request();
     }
 

@@ -28,16 +28,16 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import unnamed.BeanClickListener;
-import unnamed.Constants;
-import unnamed.DensityHelper;
-import unnamed.ListenerRegistry;
-import unnamed.PreferenceHelper;
-import unnamed.PullRefreshBase;
+import unnamed.ApiConstants;
+import unnamed.DensityUtils;
+import unnamed.DialogManager;
+import unnamed.PreferenceStore;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
-import unnamed.RoundAvatarDisplayer;
-import unnamed.StringHelper;
+import unnamed.RoundedBitmapDisplayer2;
+import unnamed.StringUtils2;
 import unnamed.WaitDialogConfirmClickListener;
 import unnamed.WaitDialogThinkClickListener;
 import unnamed.WaitQuestionDialogListener;
@@ -81,7 +81,7 @@ public class QuestionWaitFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundAvatarDisplayer(0))
+            .displayer(new RoundedBitmapDisplayer2(0))
             .build();
 
     @Override
@@ -119,7 +119,7 @@ public class QuestionWaitFragment extends BaseFragment {
             beanImages[i].setOnClickListener(new BeanClickListener(this, i));
         }
         // 设置下拉刷新
-        refreshScrollView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new WaitRefreshListener(this));
         // questionDetail was set in onCreate. If it is null, only the refresh view is touched.
         showQuestionDetail(questionDetail);
@@ -186,7 +186,7 @@ public class QuestionWaitFragment extends BaseFragment {
     /**********************************提醒*************************************/
     // 发送提醒
     private void sendReminder(String credit) {
-        ListenerRegistry.getInstance().show(getActivity());
+        DialogManager.getInstance().show(getActivity());
         ReminderRequest reminderRequest = new ReminderRequest();
         reminderRequest.setOnResponseListener(new ReminderResponseListener(this));
         // A null detail or a non-numeric q_id is caught, and the request is then sent without a
@@ -231,10 +231,10 @@ public class QuestionWaitFragment extends BaseFragment {
     private boolean isOwnQuestion() {
         boolean own = false;
         try {
-            String loginId = PreferenceHelper.getString(Constants.KEY_USER_ID);
+            String loginId = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 String askId = questionDetail.ask_id;
-                if (StringHelper.isNotEmpty(loginId) && StringHelper.isNotEmpty(askId) && loginId.equals(askId)) {
+                if (StringUtils2.isNotEmpty(loginId) && StringUtils2.isNotEmpty(askId) && loginId.equals(askId)) {
                     own = true;
                 }
             }
@@ -249,7 +249,7 @@ public class QuestionWaitFragment extends BaseFragment {
         // Unlike sendReminder, a null or non-numeric q_id throws here uncaught.
         questionRequest.setQuestionId(Long.parseLong(questionDetail.q_id));
         questionRequest.setOnResponseListener(new WaitQuestionResponseListener(this));
-        ListenerRegistry.getInstance().showWithListener(getActivity(), new WaitQuestionDialogListener(this, questionRequest));
+        DialogManager.getInstance().showWithCancelListener(getActivity(), new WaitQuestionDialogListener(this, questionRequest));
         questionRequest.request();
     }
 
@@ -264,7 +264,7 @@ public class QuestionWaitFragment extends BaseFragment {
     /****************************************************显示问题********************************************/
     // 显示问题
     public void showQuestionDetail(QuestionDetailModel questionDetail) {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
         if (questionDetail != null) {
             this.questionDetail = questionDetail;
             // A non-zero timeout shows the timeout layout and hides the cancel button.
@@ -332,7 +332,7 @@ public class QuestionWaitFragment extends BaseFragment {
                             LinearLayout.LayoutParams vllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             if (i != 0) {
                                 // A 6 dp gap converted to pixels, for example 12 px at density 2.
-                                vllp.leftMargin = DensityHelper.dpToPx(6.0F);
+                                vllp.leftMargin = DensityUtils.dpToPx(6.0F);
                             }
                             avatarLayout.addView(view, vllp);
                         }
