@@ -14,16 +14,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class ChatRoutes implements Route {
 
     static final String[] PATHS = {"chat/systemcount", "chat/systemnew", "chat/systemsend", "user/getmessagesetup",
             "rongcloud/relation", "rongcloud/pushBuy", "rongcloud/pushCoachSys", "operator/chatmessage",
-            "operator/imtoken", "operator/chatshield"};
+            "operator/imtoken", "operator/chatrelation"};
     static final String[] BOXES = {"x1", "x2", "x3"};
 
     /** One message of a box; myselft "0" marks one the user sent. */
@@ -44,8 +42,8 @@ public class ChatRoutes implements Route {
 
     /** uid + "/" + box -> its messages, oldest first. */
     private final Map<String, List<Msg>> boxes = new HashMap<String, List<Msg>>();
-    /** uid + "/" + teacher id of the partners who block the user's messages. */
-    private final Set<String> shields = new HashSet<String>();
+    /** uid + "/" + teacher id -> the relation set by operator/chatrelation. */
+    private final Map<String, JsonObject> relations = new HashMap<String, JsonObject>();
     private int nextMessage;
     private int photoCount;
 
@@ -113,12 +111,16 @@ public class ChatRoutes implements Route {
             setup.addProperty("shield", "0");
             call.ok(setup);
         } else if (path.equals("rongcloud/relation")) {
-            // TutorRelationTask: no paid relation; shield 1 lets messages through.
-            JsonObject relation = new JsonObject();
-            relation.addProperty("relation", 0);
-            relation.addProperty("shield", shields.contains(user.uid + "/" + call.param("tid")) ? 0 : 1);
-            relation.addProperty("topid", "");
-            relation.addProperty("ser_id", "");
+            // TutorRelationTask: relation 1 when the user paid the teacher (topid names the
+            // purchase); shield 1 lets messages through. Unset: no relation, not blocked.
+            JsonObject relation = relations.get(user.uid + "/" + call.param("tid"));
+            if (relation == null) {
+                relation = new JsonObject();
+                relation.addProperty("relation", 0);
+                relation.addProperty("shield", 1);
+                relation.addProperty("topid", "");
+                relation.addProperty("ser_id", "");
+            }
             relation.addProperty("number", "20");
             call.okToken(relation);
         } else {
@@ -191,7 +193,8 @@ public class ChatRoutes implements Route {
      * operator/chatmessage: uid, box (x1, x2, x3), content, and optional type ("0" text, "1" a
      * picture URL), action, link, id, from_user add a message from the other side.
      * operator/imtoken: uid -> the IM token the app gets for that user (rongcloud/token).
-     * operator/chatshield: uid, tid, shield ("1" blocks the user's messages to tid, "0" not).
+     * operator/chatrelation: uid, tid, relation ("1" paid), blocked ("1" the teacher blocks the
+     * user's messages), topid and ser_id (the purchase) set what rongcloud/relation answers.
      */
     private void operator(Call call) {
         Map<String, String> form = call.form;
@@ -200,12 +203,13 @@ public class ChatRoutes implements Route {
             call.fail("280", "用户不存在");
         } else if (call.path.equals("operator/imtoken")) {
             call.plain(call.store.imToken(user));
-        } else if (call.path.equals("operator/chatshield")) {
-            if ("1".equals(form.get("shield"))) {
-                shields.add(user.uid + "/" + form.get("tid"));
-            } else {
-                shields.remove(user.uid + "/" + form.get("tid"));
-            }
+        } else if (call.path.equals("operator/chatrelation")) {
+            JsonObject relation = new JsonObject();
+            relation.addProperty("relation", "1".equals(form.get("relation")) ? 1 : 0);
+            relation.addProperty("shield", "1".equals(form.get("blocked")) ? 0 : 1);
+            relation.addProperty("topid", AccountRoutes.text(form.get("topid")));
+            relation.addProperty("ser_id", AccountRoutes.text(form.get("ser_id")));
+            relations.put(user.uid + "/" + form.get("tid"), relation);
             call.plain("");
         } else {
             Msg msg = add(user.uid, form.get("box"), form.get("box"),
