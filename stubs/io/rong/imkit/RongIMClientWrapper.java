@@ -2,7 +2,7 @@
  * Stand-in for the chat kit's client as RongIM hands it out: the client with the kit's part of
  * sending (the app's send listener, attached user info, the message filter) and receiving (the
  * push notification for a conversation not on screen), and the kit's event bus told of each
- * change to a conversation's messages.
+ * change to a conversation's messages and of each connection status.
  */
 package io.rong.imkit;
 
@@ -66,6 +66,14 @@ public class RongIMClientWrapper extends RongIMClient {
         if (context.pushMessageListener == null || !context.pushMessageListener.onReceivePushMessage(push)) {
             context.getPushNotificationMng().notify(push);
         }
+    }
+
+    /**
+     * The kit's screens hear of each connection status on its event bus.
+     */
+    @Override
+    protected void statusChanged(ConnectionStatusListener.ConnectionStatus status) {
+        RongContext.getInstance().getEventBus().post(status);
     }
 
     @Override

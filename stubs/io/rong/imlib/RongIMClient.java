@@ -104,6 +104,7 @@ public class RongIMClient {
                 if (connectionStatusListener != null) {
                     connectionStatusListener.onChanged(status);
                 }
+                statusChanged(status);
             }
         });
     }
@@ -498,6 +499,12 @@ public class RongIMClient {
      * Receive hook for the kit, on the main thread, after the app's receive listener.
      */
     protected void received(Message message) {
+    }
+
+    /**
+     * Connection hook for the kit, on the main thread, after the app's status listener.
+     */
+    protected void statusChanged(ConnectionStatusListener.ConnectionStatus status) {
     }
 
     /**
