@@ -41,6 +41,8 @@ public class Backend implements HttpHandler {
         PkRoutes.register(this);
         OperatorRoutes.register(this);
         ChatRoutes.register(this);
+        PayRoutes.register(this);
+        GatewayRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 
