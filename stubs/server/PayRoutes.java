@@ -137,7 +137,14 @@ public class PayRoutes implements Route {
         String path = call.path;
         if (path.equals("credit/pay")) {
             // RechargeOrderInfoTask: a bean package, paid through the chosen channel.
-            JsonObject pack = find(seed.getAsJsonArray("packages"), "credit", call.param("credit"));
+            // The app sends the chosen package's beans as a float ("60.0").
+            JsonObject pack = null;
+            for (JsonElement element : seed.getAsJsonArray("packages")) {
+                if (call.has("credit") && element.getAsJsonObject().get("credit").getAsDouble()
+                        == Double.parseDouble(call.param("credit"))) {
+                    pack = element.getAsJsonObject();
+                }
+            }
             if (pack == null) {
                 call.fail("171", "订单价格为空");
                 return;
