@@ -1,0 +1,62 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCardActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void addingACardChecksThePasswordAndListsTheCard() throws Exception {
+        PkSupport.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCardActivity.start(host);
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        cards.findViewById(R.id.bt_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = (EditText) dialog.findViewById(R.id.et_card_num);
+        TextView tip = (TextView) dialog.findViewById(R.id.tv_password_tip);
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入卡券密码!", tip.getText().toString());
+        password.setText("CARD0000");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> "卡密不对哦！".equals(tip.getText().toString()));
+        password.setText("CARD8002");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> "此卡已过期！".equals(tip.getText().toString()));
+
+        password.setText("CARD8001");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> "成功绑定卡券！".equals(ShadowToast.getTextOfLatestToast()));
+        PullToRefreshListView list = (PullToRefreshListView) cards.findViewById(R.id.pullToRefresh);
+        // One header row, then the bound card.
+        Await.until(() -> list.getRefreshableView().getAdapter() != null
+                && list.getRefreshableView().getAdapter().getCount() == 2);
+    }
+}
