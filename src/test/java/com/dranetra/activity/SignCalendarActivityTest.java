@@ -1,0 +1,54 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignCalendarActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static SignCalendarActivity openLoaded() throws Exception {
+        SignCalendarActivity calendar = Robolectric.buildActivity(SignCalendarActivity.class).setup().get();
+        View container = calendar.findViewById(R.id.sv_calendar_container);
+        Await.until(() -> container.getVisibility() == View.VISIBLE);
+        return calendar;
+    }
+
+    @Test
+    public void signingInDisablesTheButtonForTheDay() throws Exception {
+        PkSupport.logIn();
+        SignCalendarActivity calendar = openLoaded();
+        TextView button = (TextView) calendar.findViewById(R.id.tv_sign_in);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        Await.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(button.isEnabled());
+        TextView count = (TextView) calendar.findViewById(R.id.tv_sign_in_count);
+        Await.until(() -> "1".equals(count.getText().toString()));
+
+        // Opened again the same day, the calendar finds today signed.
+        TextView again = (TextView) openLoaded().findViewById(R.id.tv_sign_in);
+        assertFalse(again.isEnabled());
+        assertEquals("已签到", again.getText().toString());
+    }
+}
