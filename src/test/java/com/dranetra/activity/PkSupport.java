@@ -12,16 +12,21 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
+
 import server.Backend;
 import unnamed.ApiConstants;
+import unnamed.HomeRongConnectCallback;
 import unnamed.LoginTask;
 import unnamed.PreferenceStore;
 
-/** Helpers for the PK screens' tests. */
-final class PkSupport {
+/** Helpers for the PK screens' tests, also used by the chat tests. */
+public final class PkSupport {
 
     /** Restarts the stand-in's PK tables from the seed and logs in its user 10001 (LoginTask). */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         Backend.operator("operator/pkreset");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginTask login = new LoginTask(host);
@@ -29,6 +34,16 @@ final class PkSupport {
         login.setPassword("123456");
         login.request();
         Await.until(() -> "10001".equals(PreferenceStore.getStringPref(ApiConstants.uidKey)));
+    }
+
+    /** Logs in (logIn) and connects the chat client with the IM token the backend hands out. */
+    public static void logInAndConnectIm() throws Exception {
+        logIn();
+        String token = Backend.operator("operator/imtoken", "uid", "10001");
+        ImServer.addToken(token, "10001");
+        RongIM.connect(token, new HomeRongConnectCallback(null));
+        Await.until(() -> RongIMClient.getInstance().isConnected());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Like Await.until, but lets the main looper's clock run, for delayed messages. */

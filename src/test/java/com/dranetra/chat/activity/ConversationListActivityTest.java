@@ -1,0 +1,72 @@
+package com.dranetra.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.activity.FeedBackActivity;
+import com.dranetra.activity.MessageListActivity;
+import com.dranetra.activity.MyStudyBeanActivity;
+import com.dranetra.activity.PkSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void messageCentreShowsSystemMessagesFeedbackAndConversations() throws Exception {
+        PkSupport.logInAndConnectIm();
+        Backend.operator("operator/chatmessage", "uid", "10001", "box", "x1", "content", "送你10个学豆",
+                "action", "5");
+        Backend.operator("operator/chatmessage", "uid", "10001", "box", "x3", "content", "谢谢反馈");
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002", TextMessage.obtain("老师好"));
+
+        ConversationListActivity centre = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        TextView unread = (TextView) centre.findViewById(R.id.tv_no1);
+        TextView replies = (TextView) centre.findViewById(R.id.tv_message_count);
+        ListView conversations = (ListView) centre.findViewById(R.id.fragment_conversation_list);
+        Await.until(() -> "1".equals(unread.getText().toString()) && "1".equals(replies.getText().toString())
+                && conversations.getAdapter().getCount() == 1);
+        assertEquals("送你10个学豆", ((TextView) centre.findViewById(R.id.tv_messgage_tip)).getText().toString());
+
+        // The partner's name arrives from the backend; the next change of the list shows it.
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002", TextMessage.obtain("在吗"));
+        Await.until(() -> ((TextView) conversations.getAdapter().getView(0, null, conversations)
+                .findViewById(android.R.id.text1)).getText().toString().startsWith("小红"));
+
+        centre.findViewById(R.id.ll_system_message).performClick();
+        Intent list = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("x1", list.getStringExtra("msgType"));
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, list).setup().get();
+        ListView rows = MessageListActivity.getListView(messages).getRefreshableView();
+        Await.until(() -> messages.dataList.size() == 1);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        assertEquals(MyStudyBeanActivity.class.getName(),
+                shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+
+        centre.findViewById(R.id.ll_feedback_layout).performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+}
