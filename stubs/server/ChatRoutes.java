@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class ChatRoutes implements Route {
 
     static final String[] PATHS = {"chat/systemcount", "chat/systemnew", "chat/systemsend", "user/getmessagesetup",
             "rongcloud/relation", "rongcloud/pushBuy", "rongcloud/pushCoachSys", "operator/chatmessage",
-            "operator/imtoken", "operator/chatrelation"};
+            "operator/imtoken", "operator/chatrelation", "operator/chatreset"};
     static final String[] BOXES = {"x1", "x2", "x3"};
 
     /** One message of a box; myselft "0" marks one the user sent. */
@@ -195,6 +196,7 @@ public class ChatRoutes implements Route {
      * operator/imtoken: uid -> the IM token the app gets for that user (rongcloud/token).
      * operator/chatrelation: uid, tid, relation ("1" paid), blocked ("1" the teacher blocks the
      * user's messages), topid and ser_id (the purchase) set what rongcloud/relation answers.
+     * operator/chatreset: uid -> that user's boxes and relations are emptied.
      */
     private void operator(Call call) {
         Map<String, String> form = call.form;
@@ -210,6 +212,16 @@ public class ChatRoutes implements Route {
             relation.addProperty("topid", AccountRoutes.text(form.get("topid")));
             relation.addProperty("ser_id", AccountRoutes.text(form.get("ser_id")));
             relations.put(user.uid + "/" + form.get("tid"), relation);
+            call.plain("");
+        } else if (call.path.equals("operator/chatreset")) {
+            for (String box : BOXES) {
+                box(user.uid, box).clear();
+            }
+            for (Iterator<String> keys = relations.keySet().iterator(); keys.hasNext(); ) {
+                if (keys.next().startsWith(user.uid + "/")) {
+                    keys.remove();
+                }
+            }
             call.plain("");
         } else {
             Msg msg = add(user.uid, form.get("box"), form.get("box"),

@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.dranetra.Await;
+import com.dranetra.chat.help.RongCloudEvent;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.ImServer;
@@ -36,9 +40,21 @@ public final class PkSupport {
         Await.until(() -> "10001".equals(PreferenceStore.getStringPref(ApiConstants.uidKey)));
     }
 
-    /** Logs in (logIn) and connects the chat client with the IM token the backend hands out. */
+    /**
+     * Logs in (logIn) with empty message boxes and connects the chat client with the IM token the
+     * backend hands out.
+     */
     public static void logInAndConnectIm() throws Exception {
+        // Each test starts the app anew in the same JVM, but RongCloudEvent.init keeps the first
+        // test's instance: build it again, as a new process would, so its listeners reach this
+        // test's chat kit.
+        Field event = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
+        event.setAccessible(true);
+        event.set(null, null);
+        RongCloudEvent.init(RuntimeEnvironment.getApplication());
         logIn();
+        Backend.operator("operator/chatreset", "uid", "10001");
+        ImServer.reset();
         String token = Backend.operator("operator/imtoken", "uid", "10001");
         ImServer.addToken(token, "10001");
         RongIM.connect(token, new HomeRongConnectCallback(null));
