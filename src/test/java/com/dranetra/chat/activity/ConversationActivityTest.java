@@ -1,0 +1,87 @@
+package com.dranetra.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.activity.PkSupport;
+import com.dranetra.activity.RefundActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import unnamed.SelectedItemState;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static ConversationActivity openWithTeacher() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.dranetra/conversation/private?targetId=10002&title=T"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        assertEquals("T", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        return chat;
+    }
+
+    private static void send(ConversationActivity chat, String text) {
+        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText(text);
+        chat.findViewById(io.rong.imkit.R.id.button1).performClick();
+    }
+
+    @Test
+    public void teacherWhoBlocksMessagesRejectsTheText() throws Exception {
+        PkSupport.logInAndConnectIm();
+        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "10002", "relation", "0", "blocked", "1");
+        ConversationActivity chat = openWithTeacher();
+        Await.until(() -> SelectedItemState.pendingId == 2);
+
+        send(chat, "老师好");
+        assertEquals("发送失败，老师已开启消息屏蔽！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidTeacherTakesTheTextAndTheSettingsLeadToRefund() throws Exception {
+        PkSupport.logInAndConnectIm();
+        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "10002", "relation", "1", "topid", "t9");
+        ConversationActivity chat = openWithTeacher();
+        Await.until(() -> SelectedItemState.selectedId == 1);
+        send(chat, "老师好");
+        EditText input = (EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
+        Await.until(() -> input.getText().length() == 0);
+
+        chat.findViewById(R.id.bt_right).performClick();
+        Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ConversationSettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        assertTrue(settingsIntent.getBooleanExtra("showPay", false));
+        assertEquals("t9", settingsIntent.getStringExtra("topid"));
+        ConversationSettingActivity settings =
+                Robolectric.buildActivity(ConversationSettingActivity.class, settingsIntent).setup().get();
+        TextView name = (TextView) settings.findViewById(R.id.tv_name);
+        Await.until(() -> "小红".equals(name.getText().toString()));
+
+        View refund = settings.findViewById(R.id.rl_drawback);
+        assertEquals(View.VISIBLE, refund.getVisibility());
+        refund.performClick();
+        Intent refundIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), refundIntent.getComponent().getClassName());
+        assertEquals("t9", refundIntent.getStringExtra("topid"));
+    }
+}
