@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranetra.Await;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ContactNotificationMessage;
 import server.Backend;
 import unnamed.SelectedItemState;
 
@@ -83,5 +88,17 @@ public class ConversationActivityTest {
         Intent refundIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), refundIntent.getComponent().getClassName());
         assertEquals("t9", refundIntent.getStringExtra("topid"));
+    }
+
+    @Test
+    public void receivedContactNotificationShowsThroughTheAppsProvider() throws Exception {
+        PkSupport.logInAndConnectIm();
+        ConversationActivity chat = openWithTeacher();
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002",
+                ContactNotificationMessage.obtain("10002", "小红已通过你的好友请求"));
+        ListView messages = (ListView) chat.findViewById(io.rong.imkit.R.id.rc_list);
+        Await.until(() -> messages.getAdapter().getCount() == 1);
+        ViewGroup row = (ViewGroup) messages.getAdapter().getView(0, null, messages);
+        assertEquals("小红已通过你的好友请求", ((TextView) row.getChildAt(0)).getText().toString());
     }
 }
