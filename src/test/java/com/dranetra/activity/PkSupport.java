@@ -32,6 +32,9 @@ public final class PkSupport {
     /** Restarts the stand-in's PK tables from the seed and logs in its user 10001 (LoginTask). */
     public static void logIn() throws Exception {
         Backend.operator("operator/pkreset");
+        // PreferenceStore keeps the first test's context: clear the uid an earlier test stored, so
+        // the wait below ends with this login's reply.
+        PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginTask login = new LoginTask(host);
         login.setUserAccount("13800000001");

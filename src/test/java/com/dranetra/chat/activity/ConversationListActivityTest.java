@@ -20,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dranetra.chat.event.ForceUserOfflineEvent;
+
+import de.greenrobot.event.EventBus;
 import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import server.Backend;
+import unnamed.KickedOfflineEvent;
+import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListActivityTest {
@@ -68,5 +74,38 @@ public class ConversationListActivityTest {
         centre.findViewById(R.id.ll_feedback_layout).performClick();
         assertEquals(FeedBackActivity.class.getName(),
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Counts the app's offline events on the default bus. */
+    public static class OfflineEvents {
+        int kicked;
+        int forced;
+
+        public void onEvent(KickedOfflineEvent event) {
+            kicked++;
+        }
+
+        public void onEvent(ForceUserOfflineEvent event) {
+            forced++;
+        }
+    }
+
+    @Test
+    public void kickedAndForcedOfflinePostTheirEvents() throws Exception {
+        PkSupport.logInAndConnectIm();
+        OfflineEvents events = new OfflineEvents();
+        EventBus.getDefault().register(events);
+        try {
+            Robolectric.buildActivity(ConversationListActivity.class).setup();
+            ImServer.changeStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+            Await.until(() -> events.kicked == 1);
+
+            // The session ends on the server: the next reply, "250", takes the user offline.
+            Backend.markOffline(PreferenceStore.getStringPref("token"));
+            Robolectric.buildActivity(ConversationListActivity.class).setup();
+            Await.until(() -> events.forced > 0);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }
