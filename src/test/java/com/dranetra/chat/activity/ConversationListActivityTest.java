@@ -13,14 +13,13 @@ import com.dranetra.activity.FeedBackActivity;
 import com.dranetra.activity.MessageListActivity;
 import com.dranetra.activity.MyStudyBeanActivity;
 import com.dranetra.activity.PkSupport;
+import com.dranetra.chat.event.ForceUserOfflineEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import com.dranetra.chat.event.ForceUserOfflineEvent;
 
 import de.greenrobot.event.EventBus;
 import io.rong.imlib.ImServer;
