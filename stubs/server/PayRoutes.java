@@ -333,8 +333,8 @@ public class PayRoutes implements Route {
             // Beans of the balance may pay part of the price: 10 beans to one yuan.
             double total = price.get("xianjia").getAsDouble();
             int used = "1".equals(call.param("usecredit")) ? (int) Math.min(user.score, total * 10) : 0;
-            quote.addProperty("total", String.valueOf(total));
-            quote.addProperty("pay", String.valueOf(Math.round((total - used / 10.0) * 100) / 100.0));
+            quote.addProperty("total", amount(total));
+            quote.addProperty("pay", amount(total - used / 10.0));
             quote.addProperty("left", String.valueOf(user.score - used));
             quote.addProperty("credit", String.valueOf(used));
         }
@@ -711,6 +711,11 @@ public class PayRoutes implements Route {
             claimed.put(uid, new HashSet<Integer>());
         }
         return claimed.get(uid);
+    }
+
+    /** Yuan as the app reads them: whole amounts without decimals ("30"), else two ("12.50"). */
+    private static String amount(double yuan) {
+        return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format("%.2f", yuan);
     }
 
     private static String day(long millis) {
