@@ -501,7 +501,7 @@ public class PayRoutes implements Route {
         reply.addProperty("cid", usable != null ? usable.get("cid").getAsInt() : 0);
         reply.addProperty("ciid", usable != null ? usable.get("id").getAsInt() : 0);
         reply.addProperty("cardteacher", 0);
-        call.ok(reply);
+        call.okToken(reply);
     }
 
     private void buyService(Call call, Store.User user) throws Exception {
