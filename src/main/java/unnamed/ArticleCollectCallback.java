@@ -22,7 +22,7 @@ public class ArticleCollectCallback extends ArticleCollectTask {
                 ArticleDetailActivity.getCollectIcon(activity).setImageResource(R.drawable.searchresult_coll_nor);
                 activity.collected = false;
             } else {
-                ArticleDetailActivity.launchLogin(activity);
+                ArticleDetailActivity.startLogin(activity);
             }
         }
     }

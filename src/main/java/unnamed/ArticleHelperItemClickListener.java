@@ -19,7 +19,7 @@ public class ArticleHelperItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ArticleDetailActivity.class);
         // The row id, narrowed to int, is used as the data index instead of the click position.
-        intent.putExtra("art_id", ((ArticleHelperItemModel)ArticleHelperActivity.getAdapter(activity).getData().get((int)id)).getId());
+        intent.putExtra("art_id", ((ArticleHelperItemModel)ArticleHelperActivity.getAdapter(activity).getItems().get((int)id)).getId());
         activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.dranetra.model.ArticleHomeModel;
 
 import java.util.List;
 
-public class ArticleHelperLoader extends GsonRequestTask {
+public class ArticleHelperLoader extends ArticleHomeTask {
     final ArticleHelperActivity activity;
 
     public ArticleHelperLoader(ArticleHelperActivity activity, Class clazz) {
@@ -22,7 +22,7 @@ public class ArticleHelperLoader extends GsonRequestTask {
         if (model != null) {
             // A null model leaves the adapter's existing data and the list untouched.
             List<ArticleHelperItemModel> articleHelperItems = ArticleHelperActivity.getItemBiz(activity).getArticleHelperItems(model);
-            ArticleHelperActivity.getAdapter(activity).setData(articleHelperItems);
+            ArticleHelperActivity.getAdapter(activity).addItems(articleHelperItems);
             ArticleHelperActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }

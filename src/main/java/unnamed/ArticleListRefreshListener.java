@@ -20,13 +20,13 @@ public class ArticleListRefreshListener implements PullToRefreshBase.OnRefreshLi
         // Refresh restarts at page 1. The search callback replaces the list on page 1 instead of
         // appending.
         activity.mPage = 1;
-        ArticleCollectionListActivity.reload(activity);
+        ArticleCollectionListActivity.requestList(activity);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout) {
         // Load more advances mPage before reloading, so the request uses the new page.
         activity.mPage++;
-        ArticleCollectionListActivity.reload(activity);
+        ArticleCollectionListActivity.requestList(activity);
     }
 }

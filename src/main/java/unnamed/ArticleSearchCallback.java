@@ -29,9 +29,9 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
             ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();
             // Page 1 replaces the adapter's data, and later pages append to it.
             if (activity.mPage == 1) {
-                ArticleCollectionListActivity.getAdapter(activity).setComments(articles);
+                ArticleCollectionListActivity.getAdapter(activity).setItems(articles);
             } else {
-                ArticleCollectionListActivity.getAdapter(activity).appendComments(articles);
+                ArticleCollectionListActivity.getAdapter(activity).appendItems(articles);
             }
         }
     }

@@ -26,9 +26,9 @@ public class ArticleSearchCallbacks implements CustomSearchView.SearchListener {
         // and also empties the box.
         if (!ArticleSearchActivity.isLoading(activity)) {
             ArticleSearchActivity.setLoading(activity, true);
-            ArticleSearchActivity.launchResult(activity, keyword);
-            CompositionSearchHistory.readHistory().addHistory(keyword, new ArticleSearchResultHandler(this));
-            ArticleSearchActivity.getHandler3(activity).postDelayed(new ArticleSearchClearRunnable(this), 750);
+            ArticleSearchActivity.startResult(activity, keyword);
+            CompositionSearchHistory.getInstance().addHistory(keyword, new ArticleSearchResultHandler(this));
+            ArticleSearchActivity.getHandler(activity).postDelayed(new ArticleSearchClearRunnable(this), 750);
         }
     }
 

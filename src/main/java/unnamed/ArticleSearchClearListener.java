@@ -20,7 +20,7 @@ public class ArticleSearchClearListener implements View.OnClickListener {
         // Closes the dialog, wipes stored history, then reloads it so the list shows the cleared
         // state.
         dialog.cancel();
-        CompositionSearchHistory.readHistory().clearHistory();
-        ArticleSearchActivity.loadHistory(activity);
+        CompositionSearchHistory.getInstance().clearHistory();
+        ArticleSearchActivity.reloadHistory(activity);
     }
 }

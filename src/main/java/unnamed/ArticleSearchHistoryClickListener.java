@@ -14,6 +14,6 @@ public class ArticleSearchHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only opens the clear dialog. Nothing is deleted by this click.
-        ArticleSearchActivity.showClearDialog(holder.activity);
+        ArticleSearchActivity.openClearDialog(holder.activity);
     }
 }

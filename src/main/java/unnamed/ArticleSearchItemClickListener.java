@@ -27,7 +27,7 @@ public class ArticleSearchItemClickListener implements AdapterView.OnItemClickLi
         ArticleSearchResultActivity.getGenreListAdapter(activity).setSelectedIndex(position);
         ArticleSearchResultActivity.getGenreFilterPopup(activity).dismiss();
         // The position is passed as a decimal string, so row 3 becomes "3".
-        ArticleSearchResultActivity.parseGenreOptions(activity, "" + position);
+        ArticleSearchResultActivity.setGenreEnKey(activity, "" + position);
         DialogManager.getInstance().show(activity);
         // The page index goes back to 1 so the reload replaces the list instead of appending to
         // it.

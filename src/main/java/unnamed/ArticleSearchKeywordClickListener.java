@@ -20,13 +20,13 @@ public class ArticleSearchKeywordClickListener implements AdapterView.OnItemClic
         if (ArticleSearchActivity.getKeywordAdapter(activity).getCount() > 0) {
             // The list position is one ahead of the data index: position 1 reads keyword 0.
             ArticleKeywordModel keyword = ArticleSearchActivity.getKeywordAdapter(activity).getKeywords().get(position - 1);
-            ArticleSearchActivity.launchResult(activity, keyword.hk_keyword);
+            ArticleSearchActivity.startResult(activity, keyword.hk_keyword);
         }
         else {
             // Guards against positions past the end of the history list before reading index
             // position - 1.
             if (position < ArticleSearchActivity.getHistoryAdapter(activity).getCount()) {
-                ArticleSearchActivity.launchResult(activity, ArticleSearchActivity.getHistoryAdapter(activity).getKeywords().get(position - 1));
+                ArticleSearchActivity.startResult(activity, ArticleSearchActivity.getHistoryAdapter(activity).getKeywords().get(position - 1));
             }
         }
 

@@ -4,7 +4,7 @@ import com.dranetra.activity.ArticleSearchActivity;
 
 import java.util.List;
 
-public class ArticleSearchResultCallback implements SearchHistory.ResultCallback {
+public class ArticleSearchResultCallback implements SearchHistory.HistoryCallback {
     final ArticleSearchActivity activity;
 
     public ArticleSearchResultCallback(ArticleSearchActivity activity) {
@@ -15,7 +15,7 @@ public class ArticleSearchResultCallback implements SearchHistory.ResultCallback
     public void onResult(List<String> result) {
         // Unlike ArticleSearchResultHandler, this passes the result through unchecked, including
         // null or empty, and always shows history.
-        ArticleSearchActivity.HistoryAdapter.setKeywords(ArticleSearchActivity.getHistoryAdapter(activity), result);
+        ArticleSearchActivity.getHistoryAdapter(activity).updateKeywords(result);
         ArticleSearchActivity.getListView(activity).setAdapter(ArticleSearchActivity.getHistoryAdapter(activity));
     }
 }

@@ -23,7 +23,7 @@ public class ArticleSearchResultDialogCallback implements TwoLevelMenu.OnLevel2C
         DialogManager.getInstance().show(activity);
         ArticleSearchResultActivity.setPageIndex(activity, 1);
         // The sub-option's code becomes the genre filter, replacing any earlier one.
-        ArticleSearchResultActivity.parseGenreOptions(activity, selectedGradeSub.code);
+        ArticleSearchResultActivity.setGenreEnKey(activity, selectedGradeSub.code);
         activity.loadArticles(ArticleSearchResultActivity.getPageIndex(activity));
     }
 }

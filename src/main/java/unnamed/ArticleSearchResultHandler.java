@@ -4,7 +4,7 @@ import com.dranetra.activity.ArticleSearchActivity;
 
 import java.util.List;
 
-class ArticleSearchResultHandler implements SearchHistory.ResultCallback {
+class ArticleSearchResultHandler implements SearchHistory.HistoryCallback {
     final ArticleSearchCallbacks callbacks;
 
     ArticleSearchResultHandler(ArticleSearchCallbacks callbacks) {
@@ -15,7 +15,7 @@ class ArticleSearchResultHandler implements SearchHistory.ResultCallback {
     public void onResult(List<String> result) {
         // With a null or empty history, the list keeps whatever adapter it already shows.
         if (result == null || result.size() == 0) return;
-        ArticleSearchActivity.HistoryAdapter.setKeywords(ArticleSearchActivity.getHistoryAdapter(callbacks.activity), result);
+        ArticleSearchActivity.getHistoryAdapter(callbacks.activity).updateKeywords(result);
         // Swaps the list over to the history adapter.
         ArticleSearchActivity.getListView(callbacks.activity).setAdapter(ArticleSearchActivity.getHistoryAdapter(callbacks.activity));
     }

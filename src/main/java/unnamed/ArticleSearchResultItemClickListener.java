@@ -20,7 +20,7 @@ public class ArticleSearchResultItemClickListener implements AdapterView.OnItemC
         Intent detailIntent = new Intent(activity, ArticleDetailActivity.class);
         // The list position is one ahead of the data index: position 1 opens result 0. Its id is
         // sent as "art_id".
-        detailIntent.putExtra("art_id", ((ArticleSearchModel)ArticleSearchResultActivity.getResultAdapter(activity).getData().get(position - 1)).id);
+        detailIntent.putExtra("art_id", ((ArticleSearchModel)ArticleSearchResultActivity.getResultAdapter(activity).getItems().get(position - 1)).id);
         activity.startActivity(detailIntent);
     }
 }

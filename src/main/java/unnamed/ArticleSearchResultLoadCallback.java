@@ -37,7 +37,7 @@ public class ArticleSearchResultLoadCallback implements TwoLevelMenu.OnLevel1Cal
             activity.genreMenuPopup.dismiss();
             ArticleSearchResultActivity.getGenreEnText(activity).setText("类别");
             ArticleSearchResultActivity.setPageIndex(activity, 1);
-            ArticleSearchResultActivity.parseGenreOptions(activity, "");
+            ArticleSearchResultActivity.setGenreEnKey(activity, "");
             activity.loadArticles(ArticleSearchResultActivity.getPageIndex(activity));
         }
         // Set in both branches, so the picked grade always shows as checked.

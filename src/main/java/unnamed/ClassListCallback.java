@@ -22,8 +22,8 @@ public class ClassListCallback implements TwoLevelMenu.OnLevel1Callback {
             ActivityEnglishComp.getSubKindAdapter(activity).notifyDataSetChanged();
         } else {
             activity.requestParams.page = 1;
-            activity.requestParams.filter = "";
-            ActivityEnglishComp.requestArticlesFor(activity, activity.requestParams);
+            activity.requestParams.genre = "";
+            ActivityEnglishComp.doRequestArticles(activity, activity.requestParams);
             activity.subKinds.clear();
             ActivityEnglishComp.getSubKindAdapter(activity).notifyDataSetChanged();
             ActivityEnglishComp.getKindPopup(activity).dismiss();

@@ -18,6 +18,6 @@ public class CollectionArticleItemClickListener implements AdapterView.OnItemCli
         // Uses the adapter view's own lookup, so the position is not offset by hand as in the
         // question list.
         ArticleSearchModel model = (ArticleSearchModel) parent.getItemAtPosition(position);
-        CollectionCompostionFragment.openArticleDetailOf(fragment, model.id);
+        CollectionCompostionFragment.showArticleDetail(fragment, model.id);
     }
 }

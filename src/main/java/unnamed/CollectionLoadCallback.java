@@ -29,11 +29,11 @@ public class CollectionLoadCallback extends FavoritesListTask {
                 CollectionQuestionFragment.getCustomListView(fragment).showNoData();
             } else {
                 CollectionQuestionFragment.getCustomListView(fragment).showList();
-                CollectionQuestionFragment.getFavoritesAdapter(fragment).setFavorites(favoriteList);
+                CollectionQuestionFragment.getFavoritesAdapter(fragment).setItems(favoriteList);
                 CollectionQuestionFragment.getRefreshListView(fragment).setSelection(0);
             }
         } else {
-            CollectionQuestionFragment.getFavoritesAdapter(fragment).addFavorites(favoriteList);
+            CollectionQuestionFragment.getFavoritesAdapter(fragment).appendItems(favoriteList);
         }
 
         // a full page means more items may follow

@@ -14,6 +14,6 @@ public class EnglishCompDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public void onDismiss() {
-        ActivityEnglishComp.highlightGradeFor(this.activity);
+        ActivityEnglishComp.doHighlightGrade(this.activity);
     }
 }

@@ -25,6 +25,6 @@ public class EnglishCompItemClickListener implements AdapterView.OnItemClickList
             int position,
             long id) {
         CompositionModel model = (CompositionModel) parent.getItemAtPosition(position);
-        ActivityEnglishComp.openArticleFor(this.activity, model.id);
+        ActivityEnglishComp.doOpenArticle(this.activity, model.id);
     }
 }

@@ -12,6 +12,6 @@ public class EnglishCompTextListener extends TokenOnlyTask {
 
     @Override
     public void onResult(String token) {
-       ActivityEnglishComp.parseGradesFor(this.activity, token);
+       ActivityEnglishComp.doParseGrades(this.activity, token);
     }
 }

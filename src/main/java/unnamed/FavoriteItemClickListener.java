@@ -21,7 +21,7 @@ public class FavoriteItemClickListener implements AdapterView.OnItemClickListene
 	    long id) {
 		Intent intent = new Intent();
 		// Adapter positions are one above data indices, so position 1 opens item 0.
-		MyFavoritesModel model = (MyFavoritesModel) MyCollectionActivity.getAdapter(activity).getData().get(position - 1);
+		MyFavoritesModel model = (MyFavoritesModel) MyCollectionActivity.getAdapter(activity).getItems().get(position - 1);
 		intent.putExtra("question_id", model.id);
 		// Items with a photo pass its URL. Otherwise the text content is passed.
 		if (StringUtils2.isNotBlank(model.photo)) {

@@ -25,11 +25,11 @@ public class FavoritesPageCallback extends FavoritesListTask {
 				MyCollectionActivity.getCustomListView(activity).showNoData();
 			} else {
 				MyCollectionActivity.getCustomListView(activity).showList();
-				MyCollectionActivity.getAdapter(activity).setData(favorites);
+				MyCollectionActivity.getAdapter(activity).setItems(favorites);
 				MyCollectionActivity.getListView(activity).setSelection(0);
 			}
 		} else {
-			MyCollectionActivity.getAdapter(activity).addData(favorites);
+			MyCollectionActivity.getAdapter(activity).appendItems(favorites);
 		}
 		// A full page means more items may follow
 		if (favorites != null && favorites.size() == 10) {

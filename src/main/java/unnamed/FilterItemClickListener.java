@@ -22,7 +22,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
 		String subjectName = MyCollectionActivity.getSelectionAdapter(activity).getItem(position).toString();
 		MyCollectionActivity.getTitleSelectView(activity).setText(
 		    position == 0 ? activity.getString(R.string.all_course) : subjectName);
-		MyCollectionActivity.getSelectionAdapter(activity).setSelectedPosition(position);
+		MyCollectionActivity.getSelectionAdapter(activity).setSelectedIndex(position);
 		MyCollectionActivity.getPopupWindow(activity).dismiss();
 		// A new filter restarts paging at page 1 and shows the progress dialog until the page
 		// callback dismisses it.

@@ -14,6 +14,6 @@ public class GradeChangeListener extends TokenOnlyTask {
 
     @Override
     public void onResult(String jsonData) {
-        ArticleSearchResultActivity.parseGradeOptions2(activity, jsonData);
+        ArticleSearchResultActivity.parseGradeOptions(activity, jsonData);
     }
 }

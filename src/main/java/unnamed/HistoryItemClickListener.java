@@ -17,7 +17,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(final AdapterView parent, final View view, final int position, final long l) {
         final String s = (String) parent.getItemAtPosition(position);
-        this.fragment.historyStore.addKeyword(s);
+        this.fragment.historyStore.add(s);
         // The fragment must be attached to ActivityHJZYSearch, otherwise this cast throws.
         final ActivityHJZYSearch hz = (ActivityHJZYSearch) this.fragment.getActivity();
         final Message msg = new Message();

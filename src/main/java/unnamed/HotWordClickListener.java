@@ -26,7 +26,7 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 				ArticleSearchResultActivity.class);
 		intent.putExtra ("search_key",
 				adapter.keywordAdapter.getItems().get(position).hk_keyword);
-		CompositionSearchHistory.readHistory().addHistory(adapter.keywordAdapter.getItems().get(position).hk_keyword, null);
+		CompositionSearchHistory.getInstance().addHistory(adapter.keywordAdapter.getItems().get(position).hk_keyword, null);
 		adapter.context.startActivity (intent);
 	}
 

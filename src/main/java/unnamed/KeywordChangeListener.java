@@ -15,6 +15,6 @@ public class KeywordChangeListener extends TokenRequestTask {
 
     @Override
     public void onResult(String jsonData) {
-        ArticleSearchResultActivity.parseGradeOptions(activity, jsonData);
+        ArticleSearchResultActivity.parseGenreOptions(activity, jsonData);
     }
 }

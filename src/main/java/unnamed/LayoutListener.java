@@ -20,7 +20,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		if (MyCollectionAnswerActivity.getTopicContent(activity).getHeight() > 0 && MyCollectionAnswerActivity.isNeedReload(activity)) {
 			MyCollectionAnswerActivity.setNeedReload(activity, false);
-			MyCollectionAnswerActivity.getContainerView(activity).loadContent(
+			MyCollectionAnswerActivity.getContainerView(activity).setTitle(
 					MyCollectionAnswerActivity.getContent(activity) == null ? "" : MyCollectionAnswerActivity.getContent(activity),
 					MyCollectionAnswerActivity.getTopicContent(activity).getHeight());
 		}

@@ -14,7 +14,7 @@ public class SearchClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // History is cleared before the refresh, so the reloaded list shows it empty.
-        this.fragment.historyStore.clearHistory();
+        this.fragment.historyStore.clear();
         this.fragment.clearDialog.dismiss();
         HJZYSearcherHistoryFragment.triggerRefresh(this.fragment);
     }

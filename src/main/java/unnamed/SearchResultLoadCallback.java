@@ -82,7 +82,7 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
                     ArticleSearchResultActivity.getRefreshListView(activity).setSelection(0);
                 }
             } else {
-                ArticleSearchResultActivity.getResultAdapter(activity).addItems(articles);
+                ArticleSearchResultActivity.getResultAdapter(activity).appendItems(articles);
             }
             
             // Only a full page, where size equals the page size, enables loading from both ends. A

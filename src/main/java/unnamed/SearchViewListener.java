@@ -27,7 +27,7 @@ public class SearchViewListener implements CustomSearchView.SearchListener {
         activity.loadArticles(ArticleSearchResultActivity.getPageIndex(activity));
         // The keyword goes into history after the request starts, with null as the second
         // argument.
-        CompositionSearchHistory history = CompositionSearchHistory.readHistory();
+        CompositionSearchHistory history = CompositionSearchHistory.getInstance();
         history.addHistory(keywords, null);
     }
 

@@ -18,7 +18,7 @@ public class StepCompleteListener implements PullToRefreshBase.OnRefreshListener
 	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshLayout) {
 		// The shared params are mutated before each request is sent.
 		activity.requestParams.page = 1;
-		ActivityEnglishComp.requestArticlesFor(activity, activity.requestParams);
+		ActivityEnglishComp.doRequestArticles(activity, activity.requestParams);
 		// Resetting the list view comes after the page-1 request is issued.
 		ActivityEnglishComp.getListView(activity).onRefreshComplete();
 	}
@@ -26,7 +26,7 @@ public class StepCompleteListener implements PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout) {	
 		activity.requestParams.page = activity.requestParams.page + 1;
-		ActivityEnglishComp.requestArticlesFor(activity, activity.requestParams);
+		ActivityEnglishComp.doRequestArticles(activity, activity.requestParams);
 	}
 	
 }

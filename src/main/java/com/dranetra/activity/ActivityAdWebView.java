@@ -107,7 +107,7 @@ public class ActivityAdWebView extends ActivityWebView  {
      * Runs on the main thread. A signed-out user goes to login. A missing code is fetched first
      * behind a loading dialog. Otherwise the invite is shared straight away.
      */
-    public void onEventMainThread(ActivityAdWebView.InviteEvent event) {
+    public void onEventMainThread(ActivityAdWebView.ShareToFriendEvent event) {
         if (!User2.getInstance().hasUid()) {
             startActivity(new Intent(this, RegisterLoginActivity.class));
         } else {

@@ -24,7 +24,7 @@ import com.dranetra.model.ArticleTypeModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompositionListApi.CompositionQuery;
+import unnamed.CompositionListRequest.CompositionQuery;
 import unnamed.CompositionResultAdapter;
 import unnamed.CompositionSelectAdapter;
 import unnamed.DensityUtils;

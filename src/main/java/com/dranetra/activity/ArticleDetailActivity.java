@@ -90,7 +90,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 			// The debug log leaves out the version and token.
 			String urlString = ApiConstants.articleSearchDetailUrl + "?art_id="
 					+ articleId + "&v=" + ApiConstants.versionName + "&token="
-					+ URLEncoder.encode(YGTApplication.getInstance().getToken(), "utf-8");
+					+ URLEncoder.encode(YGTApplication.getInstance().getStoredUuid(), "utf-8");
 			AppLog.logDebug(TAG, "url: " + ApiConstants.articleSearchDetailUrl
 					+ "?art_id=" + articleId);
 			webView.loadUrl(urlString);

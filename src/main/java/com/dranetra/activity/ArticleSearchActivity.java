@@ -167,8 +167,8 @@ public class ArticleSearchActivity extends BaseActivity {
         }
     }
 
-    private void loadHistory() {      CompositionSearchHistory.readHistory()
-              .load(new ArticleSearchResultCallback(this));
+    private void loadHistory() {      CompositionSearchHistory.getInstance()
+              .fetchHistory(new ArticleSearchResultCallback(this));
     }
 
     private void launchResult(String key) {
@@ -213,8 +213,10 @@ public class ArticleSearchActivity extends BaseActivity {
 
         private List<String> keywords;
 
-        public static void updateKeywords(HistoryAdapter adapter, List list) {
-            adapter.setKeywords(list);
+        public final ArticleSearchActivity activity = ArticleSearchActivity.this;
+
+        public void updateKeywords(List<String> list) {
+            setKeywords(list);
         }
 
         private void setKeywords(List<String> list) {

@@ -87,7 +87,7 @@ public class CollectionCompostionFragment extends BaseFragment {
         refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh);
         dividerLine = view.findViewById(R.id.v_line);
         listAdapter = new ArticleSearchAdapter(getActivity());
-        listAdapter.setData(articles);
+        listAdapter.setItems(articles);
         refreshListView.setAdapter(listAdapter);
         refreshListView.setOnRefreshListener(refreshListener);
         refreshListView.getListView().setOnItemClickListener(new CollectionArticleItemClickListener(this));

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import unnamed.AppLog;
 import unnamed.CommonUtil2;
 import unnamed.DesCrypto;
+import unnamed.ServerConfig;
 import unnamed.ShareResultEvent;
 import unnamed.User2;
 import unnamed.WebDownloadListener;
@@ -133,7 +134,8 @@ public class CustomWebView extends WebView {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.equals("203.0.113.10") || host.equals("apphost.example") || host.endsWith(".apphost.example");
+        return host.equals("203.0.113.10") || host.equals("apphost.example") || host.endsWith(".apphost.example")
+                || host.equals(Uri.parse(ServerConfig.getBaseUrl()).getHost());
     }
     
     @Override
