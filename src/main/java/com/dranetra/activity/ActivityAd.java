@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class ActivityAd extends ActivityFrame {
             } else {
                 object.put("login", "0");
             }
-            String param = DesCrypto.encrypt(object.toString());
+            String param = URLEncoder.encode(DesCrypto.encrypt(object.toString()), "utf-8");
             Intent intent = new Intent();
             intent.setClass(this, ActivityAdWebView.class);
             String fullUrl;

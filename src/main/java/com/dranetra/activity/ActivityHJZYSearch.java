@@ -80,6 +80,7 @@ public class ActivityHJZYSearch extends BaseActivity implements View.OnClickList
 	 * Makes the same switch as a typed search, but kw is not used here and no history is written.
 	 */
 	public void showResults(String kw){
+		keyInput.setText(kw);
 		resultLayout.setVisibility(View.VISIBLE);
 		historyLayout.setVisibility(View.INVISIBLE);
 		CommonUtil2.hideKeyboard(this);

@@ -371,6 +371,11 @@ public class ActivityJPZW extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_grade:
+			gradePopup.showAsDropDown(headLayout, 0, DensityUtils.dpToPx(1.5f));
+			iv_grade_arrow.setImageResource(R.drawable.priteacherlist_down);
+			tv_grade.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			break;
 		case R.id.rl_number_words:
 			// Drops 1.5dp below the filter header.
 			wordsPopup.showAsDropDown(headLayout, 0,

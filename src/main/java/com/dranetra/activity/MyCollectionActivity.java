@@ -1,6 +1,7 @@
 package com.dranetra.activity;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -133,7 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // A null or empty cache leaves the list as laid out. The no-data view is chosen only in
         // the offline branch below.
         if (cachedFavorites != null && cachedFavorites.size() > 0) {
-            adapter.setItems(loadCachedFavorites());
+            adapter.setItems(cachedFavorites);
             customListView.showList();
         }
         //默认显示"无数据"
@@ -241,6 +242,16 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_title_select:
                 showSelectionPopup();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A favourite toggled on the detail screen: the list is loaded again.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
+            page = 1;
+            loadPage(page);
         }
     }
 

@@ -69,7 +69,7 @@ public class HJZYSearcherResultFragment extends BaseFragment {
 		if (gradePopup == null) {
 			createGradePopup();
 		}
-		gradePopup.showAsDropDown(null);
+		gradePopup.showAsDropDown(gradeSubjectLayout);
 		gradeArrow.setImageResource(R.drawable.priteacherlist_down);
 		gradeSubjectText.setTextColor(getResources().getColor(R.color.title_bgcolor));
 	}
