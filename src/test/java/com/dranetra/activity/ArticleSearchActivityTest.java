@@ -1,0 +1,65 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.views.CustomSearchView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import unnamed.CompositionSearchHistory;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleSearchActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void typingSuggestsKeywordsAndSubmitOpensResultsOnce() throws Exception {
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class).setup().get();
+        CustomSearchView searchView = (CustomSearchView) search.findViewById(R.id.compositionSearchView);
+        final ListView list = ArticleSearchActivity.getListView(search).getRefreshableView();
+
+        searchView.getSearchEdit().setText("春");
+        Await.until(() -> list.getAdapter() == ArticleSearchActivity.getKeywordAdapter(search));
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("春天", shadowOf(search).getNextStartedActivity().getStringExtra("search_key"));
+
+        searchView.findViewById(R.id.bt_search).performClick();
+        searchView.findViewById(R.id.bt_search).performClick();
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(ArticleSearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("春", result.getStringExtra("search_key"));
+        // The second submit came within 750 ms: nothing more was started.
+        assertNull(shadowOf(search).getNextStartedActivity());
+        Await.until(() -> CompositionSearchHistory.getInstance() != null
+                && ArticleSearchActivity.getHistoryAdapter(search).getKeywords() != null);
+        assertEquals("春", ArticleSearchActivity.getHistoryAdapter(search).getKeywords().get(0));
+    }
+
+    @Test
+    public void emptySubmitClosesTheScreen() {
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class).setup().get();
+        CustomSearchView searchView = (CustomSearchView) search.findViewById(R.id.compositionSearchView);
+
+        searchView.getBackButton().performClick();
+        assertTrue(search.isFinishing());
+    }
+}
