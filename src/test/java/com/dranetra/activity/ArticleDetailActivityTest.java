@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.dranetra.Await;
 import com.dranetra.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ArticleDetailActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        ArticleTestUser.logOut();
     }
 
     private static ArticleDetailActivity open(String id) {

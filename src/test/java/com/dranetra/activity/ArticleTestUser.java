@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import unnamed.LoginTask;
 import unnamed.User2;
 
-/** Logs the seed's first user in through the app's own login request. */
+/** Logs the seed's first user in through the app's own login request, and out again. */
 final class ArticleTestUser {
 
     static void logIn() throws Exception {
@@ -18,5 +18,10 @@ final class ArticleTestUser {
         login.setPassword("123456");
         login.request();
         Await.until(() -> User2.getInstance().hasUid());
+    }
+
+    /** The user is a static of the app: tests after this one start as a guest. */
+    static void logOut() {
+        User2.getInstance().clear();
     }
 }

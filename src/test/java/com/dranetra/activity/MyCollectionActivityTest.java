@@ -18,6 +18,7 @@ import com.dranetra.model.MyFavoritesModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MyCollectionActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        ArticleTestUser.logOut();
     }
 
     private static List<String> ids(MyCollectionActivity list) {
