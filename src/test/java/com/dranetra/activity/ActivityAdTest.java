@@ -16,6 +16,7 @@ import com.dranetra.views.CustomWebView;
 import java.net.URLEncoder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class ActivityAdTest {
         Backend.start();
     }
 
+    /** Each test starts and ends as a guest. */
+    @Before
     @After
     public void logOut() {
         ArticleTestUser.logOut();

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
+import unnamed.ApiConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJCTJTest {
@@ -27,6 +28,6 @@ public class ActivityJCTJTest {
         CustomWebView web = ActivityAdTest.webViewOf(jctj.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Backend.start() + "app/recommend?channel="));
-        assertTrue(url, url.contains("&v=3.4.0&param="));
+        assertTrue(url, url.contains("&v=" + ApiConstants.appVersion + "&param="));
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,8 @@ public class ArticleCollectionListActivityTest {
         Backend.start();
     }
 
+    /** Each test starts and ends as a guest. */
+    @Before
     @After
     public void logOut() {
         ArticleTestUser.logOut();

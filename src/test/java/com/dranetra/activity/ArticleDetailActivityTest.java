@@ -13,6 +13,7 @@ import com.dranetra.Await;
 import com.dranetra.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class ArticleDetailActivityTest {
         Backend.start();
     }
 
+    /** Each test starts and ends as a guest. */
+    @Before
     @After
     public void logOut() {
         ArticleTestUser.logOut();

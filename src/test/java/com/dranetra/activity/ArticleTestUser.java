@@ -7,6 +7,7 @@ import com.dranetra.Await;
 import org.robolectric.Robolectric;
 
 import unnamed.LoginTask;
+import unnamed.PreferenceStore;
 import unnamed.User2;
 
 /** Logs the seed's first user in through the app's own login request, and out again. */
@@ -20,8 +21,10 @@ final class ArticleTestUser {
         Await.until(() -> User2.getInstance().hasUid());
     }
 
-    /** The user is a static of the app: tests after this one start as a guest. */
+    /** As the app's logout: the user and the session token are statics that outlive a test. */
     static void logOut() {
+        PreferenceStore.putStringPref("uid", "");
+        PreferenceStore.putStringPref("token", "");
         User2.getInstance().clear();
     }
 }

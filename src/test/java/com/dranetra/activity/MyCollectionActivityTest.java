@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class MyCollectionActivityTest {
         Backend.start();
     }
 
+    /** Each test starts and ends as a guest. */
+    @Before
     @After
     public void logOut() {
         ArticleTestUser.logOut();
