@@ -38,8 +38,10 @@ public class Backend implements HttpHandler {
         this.store = store;
         AccountRoutes.register(this);
         SetupRoutes.register(this);
+        PkRoutes.register(this);
         OperatorRoutes.register(this);
         ArticleRoutes.register(this);
+        ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 

@@ -10,7 +10,7 @@ public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always reloads from page 1 and sets the view to Mode.BOTH.
-        MessageListActivity.requestPage(activity, 1);
+        MessageListActivity.loadPage(activity, 1);
         MessageListActivity.getListView(activity).setRefreshing();
         MessageListActivity.getListView(activity).setMode(PullToRefreshBase.Mode.BOTH);
     }
@@ -21,7 +21,7 @@ public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListen
         // reply. Otherwise a toast is shown and message 1000 is sent after 500 ms.
         if (activity.startPage < activity.currentPage) {
             ++activity.startPage;
-            MessageListActivity.requestPage(activity, activity.startPage);
+            MessageListActivity.loadPage(activity, activity.startPage);
         } else {
             ToastUtil.showThrottledToast("没有更多了~", 1000);
             activity.handler.sendEmptyMessageDelayed(1000, 500);
