@@ -54,7 +54,7 @@ public class ActivityEnglishCompTest {
         assertEquals("高一", ActivityEnglishComp.getGradeText(comp).getText().toString());
         Await.until(() -> articles.size() == 1);
         assertEquals("202", ((CompositionModel) articles.get(0)).id);
-        ActivityEnglishComp.getListView(comp).getRefreshableView().performItemClick(null, 0, 0);
+        ActivityEnglishComp.getListView(comp).getRefreshableView().performItemClick(null, 1, 1);
         assertEquals("202", shadowOf(comp).getNextStartedActivity().getStringExtra("art_id"));
 
         // 邀请信 at 高一: none; the app's no-data view shows.

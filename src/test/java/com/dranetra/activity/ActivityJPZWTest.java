@@ -60,7 +60,7 @@ public class ActivityJPZWTest {
         Await.until(() -> jpzw.items.size() == 1);
         assertEquals("107", ((CompositionModel) jpzw.items.get(0)).id);
 
-        jpzw.pullRefreshListView.getRefreshableView().performItemClick(null, 0, 0);
+        jpzw.pullRefreshListView.getRefreshableView().performItemClick(null, 1, 1);
         assertEquals("107", shadowOf(jpzw).getNextStartedActivity().getStringExtra("art_id"));
     }
 

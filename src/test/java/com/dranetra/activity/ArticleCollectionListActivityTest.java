@@ -73,7 +73,7 @@ public class ArticleCollectionListActivityTest {
         Await.until(() -> !ids(list).contains("101"));
         assertTrue(ids(list).contains("105"));
 
-        refresh.getRefreshableView().performItemClick(null, 0, 0);
+        refresh.getRefreshableView().performItemClick(null, 1, 1);
         assertEquals(ids(list).get(0), shadowOf(list).getNextStartedActivity().getStringExtra("art_id"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dranetra.Await;
@@ -36,8 +37,9 @@ public class ArticleSearchActivityTest {
         final ListView list = ArticleSearchActivity.getListView(search).getRefreshableView();
 
         searchView.getSearchEdit().setText("春");
-        Await.until(() -> list.getAdapter() == ArticleSearchActivity.getKeywordAdapter(search));
-        assertEquals(3, list.getAdapter().getCount());
+        Await.until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
+                == ArticleSearchActivity.getKeywordAdapter(search));
+        assertEquals(3, ArticleSearchActivity.getKeywordAdapter(search).getCount());
 
         list.performItemClick(null, 1, 1);
         assertEquals("春天", shadowOf(search).getNextStartedActivity().getStringExtra("search_key"));
