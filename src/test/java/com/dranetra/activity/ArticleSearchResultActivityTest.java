@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
+import unnamed.SelectableNode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSearchResultActivityTest {
@@ -56,6 +57,24 @@ public class ArticleSearchResultActivityTest {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("art_id"));
+    }
+
+    @Test
+    public void englishMenusHoldTheirOwnTreesAndFilter() throws Exception {
+        ArticleSearchResultActivity result = search("Letter");
+        Await.until(() -> ArticleSearchResultActivity.getResultAdapter(result).getCount() == 2);
+        assertEquals(View.VISIBLE, ArticleSearchResultActivity.getHeadEnView(result).getVisibility());
+        ListView genres = (ListView) result.genreMenuPopup.getContentView().findViewById(R.id.lv_level_1);
+        ListView grades = (ListView) result.gradeMenuPopup.getContentView().findViewById(R.id.lv_level_1);
+        // 全部 + 书信, 记叙 and 全部 + 初中, 高中: each reply fills its own menu.
+        Await.until(() -> genres.getAdapter().getCount() == 3 && grades.getAdapter().getCount() == 3);
+        assertEquals("书信", ((SelectableNode) genres.getAdapter().getItem(1)).getName());
+
+        genres.performItemClick(null, 1, 1);
+        ((ListView) result.genreMenuPopup.getContentView().findViewById(R.id.lv_level_2)).performItemClick(null, 1, 1);
+        assertEquals("感谢信", ArticleSearchResultActivity.getGenreEnText(result).getText().toString());
+        Await.until(() -> ArticleSearchResultActivity.getResultAdapter(result).getCount() == 1);
+        assertEquals("202", ArticleSearchResultActivity.getResultAdapter(result).getItems().get(0).id);
     }
 
     @Test
