@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 import unnamed.CompositionSearchHistory;
@@ -54,6 +55,12 @@ public class ArticleSearchActivityTest {
         Await.until(() -> CompositionSearchHistory.getInstance() != null
                 && ArticleSearchActivity.getHistoryAdapter(search).getKeywords() != null);
         assertEquals("春", ArticleSearchActivity.getHistoryAdapter(search).getKeywords().get(0));
+
+        // The history's last row asks before clearing it.
+        ArticleSearchActivity.HistoryAdapter history = ArticleSearchActivity.getHistoryAdapter(search);
+        history.getView(history.getCount() - 1, null, list).findViewById(R.id.tv_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> history.getKeywords() == null);
     }
 
     @Test
