@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.dranetra.application.YGTApplication;
+import com.dranetra.model.UserHeadImageModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public abstract class BannerListTask extends BaseRequest {
     }
 
     // Override me
-    public void onLoaded(List<BannerItem> dataList, int errorCode) {
+    public void onLoaded(List<UserHeadImageModel> dataList, int errorCode) {
     }
 
     @Override
@@ -78,7 +79,7 @@ public abstract class BannerListTask extends BaseRequest {
                     if (bannerList == null || bannerList.length() == 0) {
                         onLoaded(null, 0);
                     } else {
-                        List<BannerItem> list = new ArrayList<BannerItem>();
+                        List<UserHeadImageModel> list = new ArrayList<UserHeadImageModel>();
                         for (int index = 0; index < bannerList.length(); index++) {
                             // Entries that are not objects, or that lack a "p" object, are
                             // skipped. The list can therefore be shorter than the array, or even
@@ -86,7 +87,7 @@ public abstract class BannerListTask extends BaseRequest {
                             if (bannerList.optJSONObject(index) == null) continue;
                             if (bannerList.optJSONObject(index).optJSONObject("p") == null) continue;
                             JSONObject item = bannerList.optJSONObject(index).optJSONObject("p");
-                            BannerItem banner = new BannerItem();
+                            UserHeadImageModel banner = new UserHeadImageModel();
                             banner.image = item.optString("image");
                             banner.link = item.optString("link");
                             banner.param = item.optString("param");

@@ -23,7 +23,7 @@ public class BullyRankClickListener implements View.OnClickListener {
 				&& CircleStudyMainPageActivity.getStudyModel(activity).detail != null) {
 			Intent intent = new Intent(activity, CircleBullyActivity.class);
 			intent.putExtra("circle_id",
-					CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime);
+					CircleStudyMainPageActivity.getStudyModel(activity).detail.d);
 			activity.startActivity(intent);
 			// The analytics event is logged only after the screen has been started.
 			MobclickAgent.onEvent(activity, "studentscircle_rankinglist");

@@ -20,10 +20,10 @@ public class CircleCardClickListener implements View.OnClickListener {
 		// nothing and shows no feedback.
 		if (CircleStudyMainPageActivity.getStudyModel(activity) != null
 				&& CircleStudyMainPageActivity.getStudyModel(activity).detail != null
-				&& CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime != null) {
+				&& CircleStudyMainPageActivity.getStudyModel(activity).detail.d != null) {
 			Intent intent = new Intent(activity, CircleCardActivity.class);
 			intent.putExtra("circle_id",
-					CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime);
+					CircleStudyMainPageActivity.getStudyModel(activity).detail.d);
 			activity.startActivity(intent);
 		}
 	}

@@ -34,12 +34,28 @@ public class CircleDetailModel implements Serializable {
 		public String status;
 		
 		public String remark;
-	}
+
+		public String name;
+
+		public String followNum;
+
+		public String commentNum;
+
+		public String desc;
+
+		public String categoryId;
+
+		public String cid;
+		}
 	
 	public class OwnerModel implements Serializable {
 		public String id;
-		
+
 		public String name;
+
+		public String canEditRule;
+
+		public String canEditCard;
 	}
 	
 	public class MemberModel implements Serializable {

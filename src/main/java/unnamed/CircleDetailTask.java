@@ -81,7 +81,7 @@ public abstract class CircleDetailTask extends BaseRequest {
 
                         // optString turns a missing follow field into "" rather than null.
                         String str = msg.optString("follow");
-                        detail.follow = str;
+                        detail.title = str;
 
                         // Each section (info, edit, host, manager) is optional. A missing one
                         // leaves its field on the model null rather than empty.
@@ -91,24 +91,24 @@ public abstract class CircleDetailTask extends BaseRequest {
                             // CircleDetailModel instance. A fresh one is built for that, so their
                             // outer instance is not detail.
                             CircleDetailModel.DetailModel mDetailModel = new CircleDetailModel().new DetailModel();
-                            mDetailModel.autograph = mInfo.optString("autograph");
+                            mDetailModel.name = mInfo.optString("autograph");
                             mDetailModel.categoryId = mInfo.optString("categoryid");
                             mDetailModel.cid = mInfo.optString("cid");
                             mDetailModel.followNum = mInfo.optString("follownum");
                             mDetailModel.icon = mInfo.optString("icon");
-                            mDetailModel.name = mInfo.optString("name");
-                            mDetailModel.regulation = mInfo.optString("regulation");
-                            mDetailModel.themeNum = mInfo.optString("themenum");
-                            detail.info = mDetailModel;
+                            mDetailModel.id = mInfo.optString("name");
+                            mDetailModel.desc = mInfo.optString("regulation");
+                            mDetailModel.commentNum = mInfo.optString("themenum");
+                            detail.detail = mDetailModel;
                         }
 
                         JSONObject mEdit = msg.optJSONObject("edit");
                         if (mEdit != null) {
                             CircleDetailModel.OwnerModel mOwnerModel = new CircleDetailModel().new OwnerModel();
-                            mOwnerModel.autograph = mEdit.optString("autograph");
-                            mOwnerModel.regulation = mEdit.optString("regulation");
+                            mOwnerModel.canEditCard = mEdit.optString("autograph");
+                            mOwnerModel.canEditRule = mEdit.optString("regulation");
 
-                            detail.edit = mOwnerModel;
+                            detail.owner = mOwnerModel;
                         }
 
                         // 创建者
@@ -122,13 +122,13 @@ public abstract class CircleDetailTask extends BaseRequest {
                                 JSONObject memberObj = mOwner.optJSONObject(i);
 
                                 CircleDetailModel.MemberModel mMemberModel = new CircleDetailModel().new MemberModel();
-                                mMemberModel.header = memberObj.optString("header");
+                                mMemberModel.avatar = memberObj.optString("header");
                                 mMemberModel.name = memberObj.optString("name");
-                                mMemberModel.uid = memberObj.optString("uid");
+                                mMemberModel.id = memberObj.optString("uid");
 
                                 mMemberListModel.add(mMemberModel);
                             }
-                            detail.hosts = mMemberListModel;
+                            detail.members = mMemberListModel;
                         }
 
                         // 管理员
@@ -140,13 +140,13 @@ public abstract class CircleDetailTask extends BaseRequest {
                                 JSONObject memberObj = mManagers.optJSONObject(i);
 
                                 CircleDetailModel.MemberModel mMemberModel = new CircleDetailModel().new MemberModel();
-                                mMemberModel.header = memberObj.optString("header");
+                                mMemberModel.avatar = memberObj.optString("header");
                                 mMemberModel.name = memberObj.optString("name");
-                                mMemberModel.uid = memberObj.optString("uid");
+                                mMemberModel.id = memberObj.optString("uid");
 
                                 mMemberListModel.add(mMemberModel);
                             }
-                            detail.managers = mMemberListModel;
+                            detail.admins = mMemberListModel;
                         }
                         onResult(detail, 0);
                     }

@@ -21,7 +21,7 @@ public class CircleHeaderClickListener implements View.OnClickListener{
         if(CircleListActivity.getTopBanner(this.activity) != null) {
             Intent intent = new Intent(this.activity, ActivityWebView.class);
             // Opens the banner link in the web view, with its title passed as PAGE_TITLE.
-            intent.putExtra(ApiConstants.urlKey, CircleListActivity.getTopBanner(this.activity).linkUrl);
+            intent.putExtra(ApiConstants.urlKey, CircleListActivity.getTopBanner(this.activity).link);
             intent.putExtra("PAGE_TITLE", CircleListActivity.getTopBanner(this.activity).title);
             this.activity.startActivity(intent);
         }

@@ -4,6 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.circle.activity.CircleListActivity;
+import com.dranetra.model.UserHeadImageModel;
 
 import java.util.List;
 
@@ -17,18 +18,18 @@ public class CircleHeaderLoadCallback extends BannerListTask{
     }
 
     @Override
-    public void onLoaded(List<BannerItem> items, int pos) {
+    public void onLoaded(List<UserHeadImageModel> items, int pos) {
         // With no banners the header is removed before its reference is nulled, since removal
         // needs it. The nulled banner makes header clicks do nothing.
         if (items == null || items.size() == 0){
             CircleListActivity.getRefreshList(this.activity).getListView().removeHeaderView(CircleListActivity.getHeaderLayout(this.activity));
-            CircleListActivity.setTopBanner(this.activity, (BannerItem) null);
+            CircleListActivity.setTopBanner(this.activity, (UserHeadImageModel) null);
             CircleListActivity.setHeaderLayout(this.activity, (RelativeLayout) null);
             return;
         }
         // Only the first banner is used; the rest are ignored.
         CircleListActivity.setTopBanner(this.activity, items.get(0));
-        ImageLoader.getInstance().displayImage(CircleListActivity.getTopBanner(this.activity).imageUrl,
+        ImageLoader.getInstance().displayImage(CircleListActivity.getTopBanner(this.activity).image,
                 CircleListActivity.getHeaderImage(this.activity));
     }
 }

@@ -6,7 +6,7 @@ import com.dranetra.circle.activity.CircleStudyMainPageActivity;
  * Applies a circle info reply to the main page. The loading dialog always closes, but a null body
  * leaves the page unchanged.
  */
-public class CircleInfoCallback extends ResponseCallback2 {
+public class CircleInfoCallback extends CircleInfoTask {
 
 	final CircleStudyMainPageActivity activity;
 
@@ -24,7 +24,7 @@ public class CircleInfoCallback extends ResponseCallback2 {
 			TokenHolder
 					.getInstance()
 					.setToken(
-							(body.detail == null) ? null : body.detail.createTime);
+							(body.detail == null) ? null : body.detail.d);
 			CircleStudyMainPageActivity.setStudyModel(activity, body);
 			CircleStudyMainPageActivity.bindHeadView(activity);
 			CircleStudyMainPageActivity.reloadCircleInfo(activity);

@@ -97,12 +97,12 @@ public abstract class CircleInfoTask extends BaseRequest {
                                 JSONObject replyObj = mReplyModel.optJSONObject(i);
 
                                 ReplyListModel.ReplyItemModel mReplyObj = new ReplyListModel().new ReplyItemModel();
-                                mReplyObj.cid = replyObj.optString("cid");
-                                mReplyObj.name = replyObj.optString("name");
+                                mReplyObj.id = replyObj.optString("cid");
+                                mReplyObj.content = replyObj.optString("name");
 
                                 mListReplyItemModel.add(mReplyObj);
                             }
-                            mDetailModel.categories = mListReplyItemModel;
+                            mDetailModel.replies = mListReplyItemModel;
                         }
 
                         if (mFollow != null) {
@@ -110,28 +110,28 @@ public abstract class CircleInfoTask extends BaseRequest {
                             // the enclosing instance.
                             ReplyListModel.HeaderModel mHeader = new ReplyListModel().new HeaderModel();
 
-                            mHeader.state = mFollow.optString("state");
+                            mHeader.a = mFollow.optString("state");
                             // level sits inside follow. Without it the header keeps its state, but
                             // its level stays null.
                             JSONObject mLevel = mFollow.optJSONObject("level");
                             if (mLevel != null) {
-                                CircleModel mCircleModel = new CircleModel();
-                                mCircleModel.level = mLevel.optString("level");
-                                mCircleModel.allLevel = mLevel.optString("allLevel");
-                                mCircleModel.score = mLevel.optString("score");
-                                mCircleModel.nextScore = mLevel.optString("nextScore");
-                                mHeader.level = mCircleModel;
+                                LevelModel mCircleModel = new LevelModel();
+                                mCircleModel.a = mLevel.optString("level");
+                                mCircleModel.b = mLevel.optString("allLevel");
+                                mCircleModel.c = mLevel.optString("score");
+                                mCircleModel.d = mLevel.optString("nextScore");
+                                mHeader.b = mCircleModel;
                             }
-                            mDetailModel.follow = mHeader;
+                            mDetailModel.header = mHeader;
                         }
                         if (mDetail != null) {
                             ReplyListModel.DetailModel mDetails = new ReplyListModel().new DetailModel();
 
-                            mDetails.cid = mDetail.optString("cid");
-                            mDetails.icon = mDetail.optString("icon");
-                            mDetails.name = mDetail.optString("name");
-                            mDetails.autograph = mDetail.optString("autograph");
-                            mDetailModel.circleInfo = mDetails;
+                            mDetails.d = mDetail.optString("cid");
+                            mDetails.c = mDetail.optString("icon");
+                            mDetails.a = mDetail.optString("name");
+                            mDetails.b = mDetail.optString("autograph");
+                            mDetailModel.detail = mDetails;
                         }
                         // Success is reported even when all three sections are missing, with every
                         // field of the model null.

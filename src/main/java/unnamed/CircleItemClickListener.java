@@ -33,6 +33,6 @@ public class CircleItemClickListener implements AdapterView.OnItemClickListener 
 		CircleStudyMainPageActivity.getGradeAdapter(activity).setSelectedGrade(
 				circleInfo.content);
 		CircleStudyMainPageActivity.loadPosts(activity, circleInfo.id,
-				CircleStudyMainPageActivity.getCircleListModel(activity).type);
+				CircleStudyMainPageActivity.getCircleListModel(activity).time);
 	}
 }

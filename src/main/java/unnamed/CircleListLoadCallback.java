@@ -21,6 +21,6 @@ public class CircleListLoadCallback extends CategoryListRequest{
             return;
         }
         CircleListActivity.getCustomList(activity).showList();
-        CircleListActivity.getAdapter(activity).replaceData(modelInfos);
+        CircleListActivity.getAdapter(activity).setItems(modelInfos);
     }
 }

@@ -91,43 +91,43 @@ public abstract class CircleMembersRequest extends BaseRequest {
 							// Inner classes need an outer instance. A throwaway CircleMemberModel
 							// supplies it, not result.
 							CircleMemberModel.UserModel userModel = new CircleMemberModel().new UserModel();
-							userModel.msg = userObj.optString("msg");
+							userModel.content = userObj.optString("msg");
 							
 							// "info" is optional. Without it, only msg is filled on the user.
 							JSONObject infoObj = userObj.optJSONObject("info");
 							if(infoObj != null){
 								userModel.gender = infoObj.optString("gender");
 								userModel.name = infoObj.optString("name");
-								userModel.header = infoObj.optString("header");
+								userModel.avatar = infoObj.optString("header");
 								userModel.regdate = infoObj.optString("regdate");
 							}
 							
 							
-							result.user = userModel;
+							result.myRank = userModel;
 						}
 						
 						JSONArray membersArray = jsonArray.optJSONArray("list");
 						// An empty or missing "list" leaves result.list unset rather than an empty
 						// list.
 						if(membersArray != null && membersArray.length() > 0){
-							List<CircleMemberModel.MemberModel> memberList = new ArrayList<CircleMemberModel.MemberModel>();
+							List<CircleMemberModel.Member> memberList = new ArrayList<CircleMemberModel.Member>();
 							for (int i = 0; i < membersArray.length(); i++) {
 								// A non-object entry throws on the next line, and the catch
 								// discards the whole response with -1.
 								JSONObject obj = membersArray.optJSONObject(i);
 
-								CircleMemberModel.MemberModel member = new CircleMemberModel().new MemberModel();
-								member.button = obj.optString("button");
-								member.header = obj.optString("header");
-								member.name = obj.optString("name");
-								member.ranking = obj.optString("ranking");
-								member.replyNum = obj.optString("replynum");
+								CircleMemberModel.Member member = new CircleMemberModel().new Member();
+								member.followState = obj.optString("button");
+								member.avatarUrl = obj.optString("header");
+								member.username = obj.optString("name");
+								member.sortNum = obj.optString("ranking");
+								member.commentNum = obj.optString("replynum");
 								member.score = obj.optString("score");
 								member.signNum = obj.optString("signnum");
-								member.themeNum = obj.optString("themenum");
-								member.uid= obj.optString("uid");
-								member.goodNum = obj.optString("goodnum");
-								member.gender = obj.optString("gender");
+								member.postNum = obj.optString("themenum");
+								member.userId = obj.optString("uid");
+								member.essenceNum = obj.optString("goodnum");
+								member.sex = obj.optString("gender");
 								
 								
 								

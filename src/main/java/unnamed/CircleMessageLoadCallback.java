@@ -35,9 +35,9 @@ public class CircleMessageLoadCallback extends MessageListRequest{
 
         // Page 1 replaces the rows; later pages append.
         if (CircleMessageListActivity.getPage(this.activity) == 1){
-            CircleMessageListActivity.getMessageAdapter(this.activity).replaceData(datas);
+            CircleMessageListActivity.getMessageAdapter(this.activity).setItems(datas);
         }else {
-            CircleMessageListActivity.getMessageAdapter(this.activity).appendData(datas);
+            CircleMessageListActivity.getMessageAdapter(this.activity).addItems(datas);
         }
 
         // a full page of 15 means more may follow

@@ -58,7 +58,7 @@ public class CircleStudentAdapter extends BaseListAdapter<PostModel> {
             // extra selects the tag icon; type 3 shows only the follow text. A null or non-numeric
             // value throws and is caught, and like values outside 1–3 it leaves the tag image
             // unchanged.
-            switch (Integer.parseInt(postModel.extra)){
+            switch (Integer.parseInt(postModel.title)){
                 case 1:
                     holder.tagImage.setBackgroundResource(R.drawable.circle_message_answer);
                     break;

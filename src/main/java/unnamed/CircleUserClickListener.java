@@ -9,11 +9,11 @@ import com.dranetra.views.CircleCardUserView;
 public class CircleUserClickListener implements View.OnClickListener {
 
 	final CircleCardUserView view;
-	final CircleCardModel.MemberModel user;
+	final CircleDetailModel.MemberModel user;
 	final String circleId;
 
 	public CircleUserClickListener(CircleCardUserView view,
-			CircleCardModel.MemberModel user, String circleId) {
+			CircleDetailModel.MemberModel user, String circleId) {
 		this.view = view;
 		this.user = user;
 		this.circleId = circleId;
@@ -27,7 +27,7 @@ public class CircleUserClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(view.getContext(),
 				StudentMainPageActivity.class);
-		intent.putExtra("user_id", user.avatar);
+		intent.putExtra("user_id", user.id);
 		intent.putExtra("circle_id", circleId);
 		view.getContext().startActivity(intent);
 		if (CircleCardUserView.getItemClickListener(view) != null) {

@@ -9,7 +9,7 @@ import com.dranetra.circle.activity.CircleStudyMainPageActivity;
  * A non-zero status counts as failure. The server text is shown when present, otherwise a
  * localized follow message.
  */
-public class FollowCallback extends TextResponseCallback {
+public class FollowCallback extends CircleActionTask {
 
 	final CircleStudyMainPageActivity activity;
 
@@ -31,8 +31,8 @@ public class FollowCallback extends TextResponseCallback {
 			// A successful follow reloads posts, so the study model and its detail must already be
 			// set here.
 			CircleStudyMainPageActivity.loadPosts(activity,
-					CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime,
-					CircleStudyMainPageActivity.getCircleListModel(activity).type);
+					CircleStudyMainPageActivity.getStudyModel(activity).detail.d,
+					CircleStudyMainPageActivity.getCircleListModel(activity).time);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.dranetra.circle.activity.CircleCardActivity;
 
 import de.greenrobot.event.EventBus;
 
-public class FollowResultCallback extends TextResponseCallback{
+public class FollowResultCallback extends CircleActionTask{
 
     final CircleCardActivity activity;
     final boolean cancelMode;

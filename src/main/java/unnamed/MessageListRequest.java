@@ -101,11 +101,11 @@ public abstract class MessageListRequest extends BaseRequest {
 								// separate PostModel is created for that, not the model being
 								// filled.
 								PostModel.ExtraModel extra = new PostModel().new ExtraModel();
-								extra.id = args.optString("type");
-								extra.name = args.optString("suid");
+								extra.type = args.optString("type");
+								extra.userId = args.optString("suid");
 								
-								extra.url = args.optString("ctid");
-								extra.type = args.optString("ctrid");
+								extra.themeId = args.optString("ctid");
+								extra.replyId = args.optString("ctrid");
 								
 								model.extra = extra;
 							}

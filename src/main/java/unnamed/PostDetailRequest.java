@@ -105,12 +105,12 @@ public abstract class PostDetailRequest extends BaseRequest {
 							// LevelModel is created without an outer instance, unlike the inner
 							// models here.
 							LevelModel levelModel = new LevelModel();
-							levelModel.circleName = levelObj
+							levelModel.b = levelObj
 									.optString("allLevel");
-							levelModel.circleId = levelObj.optString("level");
-							levelModel.circleDesc = levelObj
+							levelModel.a = levelObj.optString("level");
+							levelModel.d = levelObj
 									.optString("nextScore");
-							levelModel.circleIcon = levelObj.optString("score");
+							levelModel.c = levelObj.optString("score");
 
 							model.levelModel = levelModel;
 						}

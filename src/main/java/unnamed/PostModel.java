@@ -19,5 +19,8 @@ public class PostModel implements Serializable {
 		public String name;
 		public String url;
 		public String type;
+		public String themeId;
+		public String replyId;
+		public String userId;
 	}
 }

@@ -21,10 +21,10 @@ public class PostSendClickListener implements View.OnClickListener {
 		if (CircleStudyMainPageActivity.getStudyModel(activity) != null
 				&& CircleStudyMainPageActivity.getStudyModel(activity).detail != null)
 			intent.putExtra("circle_id",
-					CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime);
+					CircleStudyMainPageActivity.getStudyModel(activity).detail.d);
 		else
 			intent.putExtra("circle_id",
-					CircleStudyMainPageActivity.getCircleListModel(activity).circleId);
+					CircleStudyMainPageActivity.getCircleListModel(activity).id);
 		// Request code 1 identifies this launch in the activity's result handling.
 		activity.startActivityForResult(intent, 1);
 	}

@@ -14,6 +14,8 @@ public class ReplyListModel implements Serializable {
     public class HeaderModel implements Serializable {
         public String id;
         public CircleInfoModel circle;
+        public String a;
+        public LevelModel b;
     }
 
     public class DetailModel implements Serializable {
@@ -21,6 +23,10 @@ public class ReplyListModel implements Serializable {
         public String title;
         public String content;
         public String createTime;
+        public String a;
+        public String b;
+        public String c;
+        public String d;
     }
     
     public class ReplyItemModel implements Serializable {

@@ -8,7 +8,7 @@ import com.dranetra.circle.activity.CircleStudyMainPageActivity;
  * Same flow as the follow reply, with fixed fallback messages when the body is empty. Status 0
  * means success.
  */
-public class SignCallback extends SimpleTextCallback {
+public class SignCallback extends CircleInfoRequest {
 
 	final CircleStudyMainPageActivity activity;
 
@@ -27,8 +27,8 @@ public class SignCallback extends SimpleTextCallback {
 			ToastUtil.showShortToast(TextUtils.isEmpty(body) ? "签名成功" : body);
 			// Requires the study model and its detail to be loaded before a success arrives.
 			CircleStudyMainPageActivity.loadPosts(activity,
-					CircleStudyMainPageActivity.getStudyModel(activity).detail.createTime,
-					CircleStudyMainPageActivity.getCircleListModel(activity).type);
+					CircleStudyMainPageActivity.getStudyModel(activity).detail.d,
+					CircleStudyMainPageActivity.getCircleListModel(activity).time);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class SortItemClickListener implements AdapterView.OnItemClickListener {
 		CircleStudyMainPageActivity.getTitleView4(activity)
 				.setText(sortName);
 		CircleStudyMainPageActivity.getSortAdapter(activity)
-				.setSelectedPosition(position);
+				.setSelectedIndex(position);
 		// Sort type is 1-based, so list position 0 sends type 1.
 		CircleStudyMainPageActivity.setSortType(activity, position + 1);
 		DialogManager.getInstance().show(activity);

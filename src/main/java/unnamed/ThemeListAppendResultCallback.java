@@ -9,7 +9,7 @@ import java.util.List;
  * Replaces the adapter's items with this result, then requests the current theme page.
  */
 public class ThemeListAppendResultCallback extends
-		ThemeListAppendCallback {
+		TopThemeListRequest {
 
 	final CircleStudyMainPageActivity activity;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fills the theme list for one page and decides which pull directions stay enabled.
  */
-public class ThemeListLoadCallback extends ThemeListCallback {
+public class ThemeListLoadCallback extends ThemeListRequest {
 
 	final CircleStudyMainPageActivity activity;
 

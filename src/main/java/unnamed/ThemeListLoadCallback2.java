@@ -6,7 +6,7 @@ import com.dranetra.model.ThemeListModel;
 
 import java.util.List;
 
-public class ThemeListLoadCallback2 extends ThemeListCallback{
+public class ThemeListLoadCallback2 extends ThemeListRequest{
     final CircleGoodActivity activity;
 
     public ThemeListLoadCallback2(CircleGoodActivity activity, String type, String page, String limit, String cag){
@@ -26,15 +26,15 @@ public class ThemeListLoadCallback2 extends ThemeListCallback{
         // returns early, leaving the refresh mode unchanged.
         if (CircleGoodActivity.getPage(this.activity) == 1){
             if (datas == null || datas.size() == 0){
-                CircleGoodActivity.getCustomList(this.activity).showEmptyView();
+                CircleGoodActivity.getCustomList(this.activity).showNoData();
                 return;
             }
-            CircleGoodActivity.getAdapter(this.activity).replaceData(datas);
+            CircleGoodActivity.getAdapter(this.activity).setItems(datas);
         }else {
             // Later pages append whatever arrived, null included.
-            CircleGoodActivity.getAdapter(this.activity).appendData(datas);
+            CircleGoodActivity.getAdapter(this.activity).addItems(datas);
         }
-        CircleGoodActivity.getCustomList(this.activity).showListView();
+        CircleGoodActivity.getCustomList(this.activity).showList();
 
         // a full page of 15 means more may follow
         if (datas != null && datas.size() == 15){

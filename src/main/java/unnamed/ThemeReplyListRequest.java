@@ -119,11 +119,11 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
                             // into circleIcon.
                             JSONObject levelObject = userObject.optJSONObject("level");
                             if (levelObject != null) {
-                                CircleModel levelModel = new CircleModel();
-                                levelModel.circleName = levelObject.optString("allLevel");
-                                levelModel.circleId = levelObject.optString("level");
-                                levelModel.circleDesc = levelObject.optString("nextScore");
-                                levelModel.circleIcon = levelObject.optString("score");
+                                LevelModel levelModel = new LevelModel();
+                                levelModel.b = levelObject.optString("allLevel");
+                                levelModel.a = levelObject.optString("level");
+                                levelModel.d = levelObject.optString("nextScore");
+                                levelModel.c = levelObject.optString("score");
                                 user.levelModel = levelModel;
                             }
                             reply.user = user;

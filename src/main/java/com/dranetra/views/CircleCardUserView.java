@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CircleDetailModel;
-import unnamed.CircleTopicModel;
+import unnamed.UserProfileModel;
 import unnamed.CircleUserClickListener;
 import unnamed.NoOpClickListener;
 import unnamed.RoundedBitmapDisplayer2;
@@ -107,20 +107,20 @@ public class CircleCardUserView extends LinearLayout {
 		
 	}
 	
-	public void setDataList(List<CircleTopicModel.ReplyThreadModel> mList) {
+	public void setDataList(List<UserProfileModel.ReplyThreadModel> mList) {
 		if (mList == null || mList.size() == 0)
 			return;
 
 		int size = Math.min(holders.size(), mList.size());
 		for (int i = 0; i < size; i++) {
 			holders.get(i).row.setVisibility(View.VISIBLE);
-			CircleTopicModel.ReplyThreadModel user = mList.get(i);
+			UserProfileModel.ReplyThreadModel user = mList.get(i);
 			String avatarKey = user.createTime;
 			ImageLoader.getInstance().displayImage(avatarKey,
 					holders.get(i).avatar);
 			// A reply with no circle shows "Lv0".
 			if(user.circle!=null)
-				holders.get(i).levelText.setText("Lv"+user.circle.level);
+				holders.get(i).levelText.setText("Lv"+user.circle.id);
 			else holders.get(i).levelText.setText("Lv"+0);
 			holders.get(i).row.setOnClickListener(new NoOpClickListener(this));
 		}

@@ -17,7 +17,7 @@ import com.dranetra.views.CustomListView;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AvatarClickListener;
+import unnamed.MyRankClickListener;
 import unnamed.CircleBullyAdapter;
 import unnamed.CircleBullyPostRequest;
 import unnamed.CircleFollowRequest;
@@ -107,7 +107,7 @@ public class CircleBullyActivity extends ActivityFrame {
             tvTitle.setText("" + circleInfo.myRank.name);
             tvContent.setText("" + circleInfo.myRank.content);
             ImageLoader.getInstance().displayImage(circleInfo.myRank.avatar, imgTag, mHeadOpts);
-            imgTag.setOnClickListener(new AvatarClickListener(this));
+            imgTag.setOnClickListener(new MyRankClickListener(this));
         }
     }
 
@@ -137,7 +137,7 @@ public class CircleBullyActivity extends ActivityFrame {
         } else {
             String action = "0";
             // Status "3" or "4" sends action "1"; any other status, including null, sends "0".
-            if ("3".equals(member.status) || "4".equals(member.status)) {
+            if ("3".equals(member.followState) || "4".equals(member.followState)) {
                 action = "1";
             }
             DialogManager.getInstance().show(CircleBullyActivity.this);
@@ -147,5 +147,41 @@ public class CircleBullyActivity extends ActivityFrame {
 
     public void onEventMainThread(CircleMemberModel.Member member) {
         handleItemAction(member);
+    }
+
+    public static PullToRefreshListView getRefreshList(CircleBullyActivity activity) {
+        return activity.refreshList;
+    }
+
+    public static CircleBullyAdapter getAdapter(CircleBullyActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getPage(CircleBullyActivity activity) {
+        return activity.mPage;
+    }
+
+    public static String getCircleId(CircleBullyActivity activity) {
+        return activity.circleId;
+    }
+
+    public static void setCircleInfo(CircleBullyActivity activity, CircleMemberModel value) {
+        activity.circleInfo = value;
+    }
+
+    public static void setPage(CircleBullyActivity activity, int value) {
+        activity.mPage = value;
+    }
+
+    public static void nextPage(CircleBullyActivity activity) {
+        activity.mPage++;
+    }
+
+    public static void loadMembers(CircleBullyActivity activity) {
+        activity.bindViews();
+    }
+
+    public static void showMyRank(CircleBullyActivity activity) {
+        activity.onFinished();
     }
 }

@@ -159,7 +159,7 @@ public class CircleCardActivity extends ActivityFrame {
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).create();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = 100;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wl.gravity = Gravity.CENTER;
         window.setAttributes(wl);
@@ -201,5 +201,21 @@ public class CircleCardActivity extends ActivityFrame {
                 new FollowResultCallback(this, circleId, isFollowed ? "0" : "1", isFollowed).request();
             }
         }
+    }
+
+    public static void setCardInfo(CircleCardActivity activity, CircleDetailModel value) {
+        activity.cardInfo = value;
+    }
+
+    public static void loadCard(CircleCardActivity activity) {
+        activity.bindViews();
+    }
+
+    public static void showCard(CircleCardActivity activity) {
+        activity.onFinished();
+    }
+
+    public static void updateCircleName(CircleCardActivity activity, String content) {
+        activity.requestNameUpdate(content);
     }
 }

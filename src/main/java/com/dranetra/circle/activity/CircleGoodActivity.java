@@ -133,4 +133,32 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
         PostDetailHeadView headView;
         TextView commentNumView;
     }
+
+    public static PullToRefreshListView getRefreshList(CircleGoodActivity activity) {
+        return activity.refreshList;
+    }
+
+    public static CustomListView getCustomList(CircleGoodActivity activity) {
+        return activity.customList;
+    }
+
+    public static ThemeAdapter getAdapter(CircleGoodActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getPage(CircleGoodActivity activity) {
+        return activity.mPage;
+    }
+
+    public static void setPage(CircleGoodActivity activity, int value) {
+        activity.mPage = value;
+    }
+
+    public static void nextPage(CircleGoodActivity activity) {
+        activity.mPage++;
+    }
+
+    public static void loadPosts(CircleGoodActivity activity) {
+        activity.bindViews();
+    }
 }

@@ -16,13 +16,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.activity.BaseActivity;
+import com.dranetra.model.UserHeadImageModel;
 import com.dranetra.views.CustomListView;
 import com.dranetra.views.TitleDefaultView;
 
 import de.greenrobot.event.EventBus;
 
 import unnamed.AppLog;
-import unnamed.BannerItem;
 import unnamed.BaseListAdapter;
 import unnamed.CircleHeaderClickListener;
 import unnamed.CircleHeaderLoadCallback;
@@ -47,7 +47,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
 
     private RelativeLayout headerLayout;
     private ImageView headerImage;
-    private BannerItem topBanner;
+    private UserHeadImageModel topBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,5 +227,41 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         headerImage.setLayoutParams(imageParams);
         refreshList.getListView().addHeaderView(headerLayout);
         headerImage.setOnClickListener(new CircleHeaderClickListener(this));
+    }
+
+    public static TitleDefaultView getTitleView(CircleListActivity activity) {
+        return activity.titleView;
+    }
+
+    public static CustomListView getCustomList(CircleListActivity activity) {
+        return activity.customList;
+    }
+
+    public static PullToRefreshListView getRefreshList(CircleListActivity activity) {
+        return activity.refreshList;
+    }
+
+    public static StudentAdapter getAdapter(CircleListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static RelativeLayout getHeaderLayout(CircleListActivity activity) {
+        return activity.headerLayout;
+    }
+
+    public static void setHeaderLayout(CircleListActivity activity, RelativeLayout headerLayout) {
+        activity.headerLayout = headerLayout;
+    }
+
+    public static ImageView getHeaderImage(CircleListActivity activity) {
+        return activity.headerImage;
+    }
+
+    public static UserHeadImageModel getTopBanner(CircleListActivity activity) {
+        return activity.topBanner;
+    }
+
+    public static void setTopBanner(CircleListActivity activity, UserHeadImageModel topBanner) {
+        activity.topBanner = topBanner;
     }
 }

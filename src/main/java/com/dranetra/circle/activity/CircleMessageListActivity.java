@@ -73,6 +73,9 @@ public class CircleMessageListActivity extends ActivityFrame implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter index is position - 1, so the first list row is never treated as an adapter
         // item. A null entry, extra or type skips everything below.
+        if (position < 1) {
+            return;
+        }
         PostModel post = (PostModel) messageAdapter.getItems().get(position - 1);
         if (post != null && post.extra != null && post.extra.type != null) {
             Intent intent = new Intent();
@@ -113,5 +116,33 @@ public class CircleMessageListActivity extends ActivityFrame implements AdapterV
                 e.printStackTrace();
             }
         }
+    }
+
+    public static PullToRefreshListView getPullRefreshListView(CircleMessageListActivity activity) {
+        return activity.pullRefreshListView;
+    }
+
+    public static CustomListView getCustomListView(CircleMessageListActivity activity) {
+        return activity.customListView;
+    }
+
+    public static CircleStudentAdapter getMessageAdapter(CircleMessageListActivity activity) {
+        return activity.messageAdapter;
+    }
+
+    public static int getPage(CircleMessageListActivity activity) {
+        return activity.mPage;
+    }
+
+    public static void setPage(CircleMessageListActivity activity, int page) {
+        activity.mPage = page;
+    }
+
+    public static void nextPage(CircleMessageListActivity activity) {
+        activity.mPage++;
+    }
+
+    public static void triggerLoadMessages(CircleMessageListActivity activity) {
+        activity.bindViews();
     }
 }

@@ -50,4 +50,8 @@ public class CircleRuleEditActivity extends ActivityFrame {
             new CircleRuleSubmitRequest(this, circleId, "", content).request();
         }
     }
+
+    public static void submitRule(CircleRuleEditActivity activity) {
+        activity.bindViews();
+    }
 }

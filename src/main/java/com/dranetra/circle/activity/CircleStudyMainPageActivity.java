@@ -32,7 +32,7 @@ import unnamed.CircleInfoCallback;
 import unnamed.FollowCallback;
 import unnamed.SignCallback;
 import unnamed.ThemeListLoadCallback;
-import unnamed.ThemeListAppendCallback;
+import unnamed.ThemeListAppendResultCallback;
 import unnamed.ReplyListModel;
 import unnamed.ModelInfo;
 import unnamed.User2;
@@ -106,8 +106,8 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 					// Posting needs the circle detail, so taps before the first load finishes do
 					// nothing.
 					if(studyModel != null && studyModel.detail != null) {
-						Intent intent = new Intent(CircleStudyMainPageActivity.this, SendPublishPostActivity.class);
-						intent.putExtra("which_page", SendPublishPostActivity.CIRCLE_STUDY_SEND_POST);
+						Intent intent = new Intent(CircleStudyMainPageActivity.this, PostSendActivity.class);
+						intent.putExtra("circle_id", studyModel.detail.d);
 						intent.putExtra("circle_model", studyModel.detail);
 						startActivityForResult(intent, 2);
 					}
@@ -192,7 +192,8 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 	}
 
 	public void onEventMainThread(UserUpdateEvent event) {
-		loadPosts(studyModel.detail.d, circleListModel.time);
+		if (studyModel != null && studyModel.detail != null)
+			loadPosts(studyModel.detail.d, circleListModel.time);
 	}
 
 	/**
@@ -295,8 +296,8 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			@Override
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
-					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", TokenHolder.CIRCLE_CARD);
+					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleCardActivity.class);
+					intent.putExtra("circle_id", studyModel.detail.d);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -307,8 +308,8 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			@Override
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
-					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", TokenHolder.CIRCLE_BULLY);
+					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleBullyActivity.class);
+					intent.putExtra("circle_id", studyModel.detail.d);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -340,8 +341,8 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			@Override
 			public void onClick(View v) {
 				if(studyModel != null && studyModel.detail != null) {
-					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleMainPageActivity.class);
-					intent.putExtra("circle_card", TokenHolder.CIRCLE_ESSENCE);
+					Intent intent = new Intent(CircleStudyMainPageActivity.this, CircleGoodActivity.class);
+					intent.putExtra("circle_id", studyModel.detail.d);
 					intent.putExtra("circle_model", studyModel.detail);
 					startActivity(intent);
 				}
@@ -380,7 +381,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		if(studyModel != null && studyModel.detail != null) {
 			circleId = studyModel.detail.d;
 		}
-		new ThemeListAppendCallback(this, circleId).request();
+		new ThemeListAppendResultCallback(this, circleId).request();
 	}
 
 	private void loadPosts(String circleId, String time) {
@@ -475,7 +476,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		tvSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DeviceUtils2.dismissLayoutDialog(dialog);
+				dialog.dismiss();
 			}
 		});
 	}
@@ -503,8 +504,84 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 				// Picking a grade reloads circle info for that item's id and then closes the
 				// dialog.
 				loadPosts(replyItemModel.id, circleListModel.time);
-				DeviceUtils2.dismissLayoutDialog(dialog);
+				dialog.dismiss();
 			}
 		});
+	}
+
+	public static PullToRefreshListView getRefreshListView(CircleStudyMainPageActivity activity) {
+		return activity.refreshListView;
+	}
+
+	public static ThemePostAdapter getThemeAdapter(CircleStudyMainPageActivity activity) {
+		return activity.themeAdapter;
+	}
+
+	public static int getPage(CircleStudyMainPageActivity activity) {
+		return activity.mPage;
+	}
+
+	public static ReplyListModel getStudyModel(CircleStudyMainPageActivity activity) {
+		return activity.studyModel;
+	}
+
+	public static ModelInfo getCircleListModel(CircleStudyMainPageActivity activity) {
+		return activity.circleListModel;
+	}
+
+	public static GradeAdapter getGradeAdapter(CircleStudyMainPageActivity activity) {
+		return activity.gradeAdapter;
+	}
+
+	public static CompositionSelectAdapter getSortAdapter(CircleStudyMainPageActivity activity) {
+		return activity.sortAdapter;
+	}
+
+	public static PopupWindow getPopupWindow(CircleStudyMainPageActivity activity) {
+		return activity.sortPopup;
+	}
+
+	public static TextView getTitleView3(CircleStudyMainPageActivity activity) {
+		return activity.titleText;
+	}
+
+	public static TextView getTitleView4(CircleStudyMainPageActivity activity) {
+		return activity.titleText;
+	}
+
+	public static void setPage(CircleStudyMainPageActivity activity, int value) {
+		activity.mPage = value;
+	}
+
+	public static void setStudyModel(CircleStudyMainPageActivity activity, ReplyListModel value) {
+		activity.studyModel = value;
+	}
+
+	public static void setSortType(CircleStudyMainPageActivity activity, int value) {
+		activity.sortType = value;
+	}
+
+	public static void nextPage(CircleStudyMainPageActivity activity) {
+		activity.mPage++;
+	}
+
+	public static void bindHeadView(CircleStudyMainPageActivity activity) {
+		activity.bindHeadView();
+	}
+
+	public static void reloadCircleInfo(CircleStudyMainPageActivity activity) {
+		activity.loadCircleInfo();
+	}
+
+	public static void loadThemePage(CircleStudyMainPageActivity activity) {
+		activity.loadThemePage();
+	}
+
+	public static void showGradeDialog(CircleStudyMainPageActivity activity) {
+		activity.showGradeDialog();
+	}
+
+	public static void loadPosts(CircleStudyMainPageActivity activity, String circleId, String time) {
+		activity.loadPosts(circleId, time);
 	}
 }
