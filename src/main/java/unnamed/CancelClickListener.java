@@ -19,8 +19,8 @@ public class CancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the dialog, then reports onAtFriendClick if a take-picture listener is set.
 		dialog.dismiss();
-		if (CustomInputView.getTakePictureListener(inputView) != null)
-			CustomInputView.getTakePictureListener(inputView).onAtFriendClick();
+		if (CustomInputView.takePictureListenerOf(inputView) != null)
+			CustomInputView.takePictureListenerOf(inputView).onSelectPictureClick();
 
 	}
 }

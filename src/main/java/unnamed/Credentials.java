@@ -8,6 +8,8 @@ public class Credentials implements Serializable {
     public String accountName;
     public String sessionKey;
     public String loginToken;
+    public String authorHead;
+    public String autograph;
 
     @Override
     public boolean equals(Object other) {

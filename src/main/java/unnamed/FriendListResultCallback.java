@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A null or empty list shows the empty view and leaves the adapter's previous items untouched.
  */
-public class FriendListResultCallback extends FriendListCallback {
+public class FriendListResultCallback extends UserListRequest {
 
 	final SelectFriendActivity activity;
 
@@ -18,7 +18,7 @@ public class FriendListResultCallback extends FriendListCallback {
 	}
 
 	@Override
-	public void onResult(List<FriendModel> body, int statusCode) {
+	public void onResult(List<Credentials> body, int statusCode) {
 		DialogManager.getInstance().dismiss();
 		if ((body == null) || (body.size() == 0)) {
 			SelectFriendActivity.getFriendListView(activity).showNoData();

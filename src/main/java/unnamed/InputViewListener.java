@@ -29,7 +29,7 @@ public class InputViewListener implements CustomInputView.InputListener {
 			for (int i = PostAnswerDetailActivity.getSelectedUsers(activity).size() - 1;
 					i >= 0; i--) {
 				if (!text
-						.contains(((FriendModel) PostAnswerDetailActivity.getSelectedUsers(activity)
+						.contains(((Credentials) PostAnswerDetailActivity.getSelectedUsers(activity)
 								.get(i)).accountName)) {
 					PostAnswerDetailActivity.getSelectedUsers(activity).remove(i);
 				}

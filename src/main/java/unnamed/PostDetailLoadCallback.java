@@ -20,7 +20,7 @@ public class PostDetailLoadCallback extends PostDetailRequest{
         CirclePostDetailActivity.getHeadView(this.activity).setData(postModel);
 
         if (CirclePostDetailActivity.getPostDetail(this.activity) != null){
-            CirclePostDetailActivity.getDetailAdapter(this.activity).setAuthorUid(CirclePostDetailActivity.getPostDetail(this.activity).uid);
+            CirclePostDetailActivity.getDetailAdapter(this.activity).setUserId(CirclePostDetailActivity.getPostDetail(this.activity).uid);
         }
 
         // The more popup is updated last, after the detail and author uid are set.

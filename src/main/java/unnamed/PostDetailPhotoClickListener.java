@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 public class PostDetailPhotoClickListener implements View.OnClickListener {
 	final PostDetailHeadView headView;
-	final PostDetailData.ReplyModel holder;
+	final UserProfileModel.ReplyModel holder;
 
 
-	public PostDetailPhotoClickListener(final PostDetailHeadView headView, final PostDetailData.ReplyModel holder) {
+	public PostDetailPhotoClickListener(final PostDetailHeadView headView, final UserProfileModel.ReplyModel holder) {
 		this.headView = headView;
 		this.holder = holder;
 	}

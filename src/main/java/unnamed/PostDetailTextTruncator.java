@@ -24,14 +24,14 @@ public class PostDetailTextTruncator implements ViewTreeObserver.OnGlobalLayoutL
 			// plus "...".
 			int lineEnd = PostDetailHeadView.contentTextOf(headView).getLayout().getLineEnd(4);
 			String temp = PostDetailHeadView.contentTextOf(headView).getText().subSequence(lineEnd - 6, lineEnd).toString();
-			if (ExpressionParser.getInstance().isEmojiCode(temp)) {
+			if (EmojiManager.getInstance().isEmojiCode(temp)) {
 				temp = PostDetailHeadView.contentTextOf(headView).getText().toString().subSequence(0, lineEnd) + "...";
 			} else {
 				temp = PostDetailHeadView.contentTextOf(headView).getText().subSequence(0, lineEnd - 3) + "...";
 			}
 			PostDetailHeadView.contentTextOf(headView).setText("");
 			PostDetailHeadView.contentTextOf(headView).append(
-					ExpressionParser.getInstance().toSpannable(headView.getContext(), temp));
+					EmojiManager.getInstance().toSpannable(headView.getContext(), temp));
 		}
 	}
 

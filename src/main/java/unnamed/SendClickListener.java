@@ -19,8 +19,8 @@ public class SendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog closes whether or not a take-picture listener is set.
 		dialog.dismiss();
-		if (CustomInputView.getTakePictureListener(inputView) != null)
-			CustomInputView.getTakePictureListener(inputView).onSendClick();
+		if (CustomInputView.takePictureListenerOf(inputView) != null)
+			CustomInputView.takePictureListenerOf(inputView).onTakePictureClick();
 
 	}
 }

@@ -95,7 +95,7 @@ public abstract class SendResponseCallback extends BaseRequest {
                 // The whole file is read into memory, and Base64 grows it by a third: a 3 MB photo
                 // becomes about 4 MB of text before encryption.
                 byte[] bitmapBytes = CommonUtil2.readFileBytes(new File(photoPath));
-                jsonObject.put("photo", Base64Utils.encode(bitmapBytes));
+                jsonObject.put("photo", Base642.encode(bitmapBytes));
             }
             // Only the encrypted JSON string is sent, under the single key "parameter".
             params = new HashMap<String, String>();

@@ -52,7 +52,7 @@ public abstract class UserListRequest extends BaseRequest {
         onResult(null, -1);
     }
 
-    public void onResult(List<FriendModel> result, int errorCode) {
+    public void onResult(List<Credentials> result, int errorCode) {
     }
 
     @Override
@@ -75,16 +75,16 @@ public abstract class UserListRequest extends BaseRequest {
                     if (json == null || json.length() == 0) {
                         onResult(null, 0);
                     } else {
-                        List<FriendModel> models = new ArrayList<>();
+                        List<Credentials> models = new ArrayList<>();
                         for (int i = 0; i < json.length(); ++i) {
                             // A non-object element makes the next line throw, and the whole page
                             // is reported as -1 rather than skipping that element.
                             JSONObject jsonObject = json.optJSONObject(i);
-                            FriendModel uid = new FriendModel();
+                            Credentials uid = new Credentials();
                             uid.autograph = jsonObject.optString("autograph");
-                            uid.header = jsonObject.optString("header");
-                            uid.name = jsonObject.optString("name");
-                            uid.uid = jsonObject.optString("uid");
+                            uid.authorHead = jsonObject.optString("header");
+                            uid.accountName = jsonObject.optString("name");
+                            uid.loginToken = jsonObject.optString("uid");
                             models.add(uid);
                         }
                         onResult(models, 0);

@@ -24,7 +24,7 @@ import com.dranetra.model.ThemeListModel;
 import java.util.List;
 
 import unnamed.CenteredImageSpan;
-import unnamed.CircleTopicModel;
+import unnamed.UserProfileModel;
 import unnamed.CommonUtil2;
 import unnamed.EmojiManager;
 import unnamed.PostDetailAvatarClickListener;
@@ -227,12 +227,12 @@ public class PostDetailHeadView extends RelativeLayout {
 		}
 	}
 	
-	public void setData(List<CircleTopicModel.ReplyModel> replyList)
+	public void setData(List<UserProfileModel.ReplyModel> replyList)
 	{
 		// Only the first reply is shown. A null or empty list leaves all views as they were.
 		if(replyList!=null && replyList.size()!=0)
 		{
-			CircleTopicModel.ReplyModel replyModel = replyList.get(0);
+			UserProfileModel.ReplyModel replyModel = replyList.get(0);
 			ImageLoader.getInstance().displayImage(replyModel.content, headImage, headOptions); // 显示头像
 			timeText.setText(""+replyModel.createTime);
 			userNameText.setText(""+replyModel.id);

@@ -41,12 +41,13 @@ import unnamed.CloseDialogListener;
 import unnamed.DeletePostDialogListener;
 import unnamed.DeletePopupClickListener;
 import unnamed.DialogManager;
-import unnamed.FriendModel;
+import unnamed.Credentials;
 import unnamed.GoodCancelDialogListener;
 import unnamed.GoodPopupClickListener;
 import unnamed.GoodPostDialogListener;
 import unnamed.MoreClickListener;
 import unnamed.PostDetailLoadCallback;
+import unnamed.PostDetailInputListener;
 import unnamed.PostDetailRefreshListener;
 import unnamed.PostModerateTask;
 import unnamed.SendResponseCallback;
@@ -54,7 +55,6 @@ import unnamed.PostThemeReplyLoadTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReplyRefreshEvent;
 import unnamed.SafeUtils;
-import unnamed.SendClickListener;
 import unnamed.StorageUtils2;
 import unnamed.TakePictureListener;
 import unnamed.ThemeReplyAdapter;
@@ -82,7 +82,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
     private String picturePath;
     private ThemeReplyListModel.ThemeReply replyTarget;
     private Uri photoUri;
-    private List<FriendModel> mentionedUsers;
+    private List<Credentials> mentionedUsers;
 
     /**
      * Relies on onCreate having set circleId and themeId: the adapter takes circleId, and both
@@ -114,7 +114,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         detailAdapter = new ThemeReplyAdapter(this, circleId);
         pullRefreshListView.setAdapter(detailAdapter);
         inputView.setOnTakePictureListener(new TakePictureListener(this));
-        inputView.setOnClickSendListener(new SendClickListener(this));
+        inputView.setOnClickSendListener(new PostDetailInputListener(this));
         rightIcon.setOnClickListener(new MoreClickListener(this));
         bindViews();
         pullRefreshListView.setOnRefreshListener(new PostDetailRefreshListener(this));
@@ -319,17 +319,17 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     }
                 }
                 break;
-            // Request 3 adds a mentioned user. contains filters repeats, so FriendModel equality
+            // Request 3 adds a mentioned user. contains filters repeats, so Credentials equality
             // decides what counts as a duplicate. The name is inserted followed by a space.
             case 3:
                 if (resultCode == RESULT_OK && data != null) {
                     if (mentionedUsers == null) {
                         mentionedUsers = new ArrayList<>();
                     }
-                    FriendModel model = (FriendModel) data.getSerializableExtra("circle_user_model");
+                    Credentials model = (Credentials) data.getSerializableExtra("circle_user_model");
                     if (!mentionedUsers.contains(model)) {
                         mentionedUsers.add(model);
-                        inputView.insertText(model.name + " ");
+                        inputView.insertText(model.accountName + " ");
                     }
                 }
                 break;
@@ -363,8 +363,8 @@ public class CirclePostDetailActivity extends ActivityFrame {
             replyRequest.setParentUserId(replyTarget == null ? "" : replyTarget.uid);
             if (mentionedUsers != null && mentionedUsers.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (FriendModel model : mentionedUsers) {
-                    sb.append(model.userId).append(",");
+                for (Credentials model : mentionedUsers) {
+                    sb.append(model.loginToken).append(",");
                 }
                 // Ids are joined with commas and the trailing comma dropped; users 12 and 34 give
                 // "12,34". size > 0 guarantees there is a comma to drop.
@@ -379,7 +379,90 @@ public class CirclePostDetailActivity extends ActivityFrame {
      */
     private void moderatePost(String reason, int moderate) {
         DialogManager.getInstance().show(this);
-        new PostModerateTask(this, postDetail.cid, postDetail.ctid, reason, moderate, reason).request();
+        new PostModerateTask(this, postDetail.cid, postDetail.ctid, reason, moderate).request();
     }
 
+    public static PullToRefreshListView getPullRefreshListView(CirclePostDetailActivity activity) {
+        return activity.pullRefreshListView;
+    }
+
+    public static ThemeReplyAdapter getDetailAdapter(CirclePostDetailActivity activity) {
+        return activity.detailAdapter;
+    }
+
+    public static PostDetailHeadView getHeadView(CirclePostDetailActivity activity) {
+        return activity.headView;
+    }
+
+    public static PostDetailModel getPostDetail(CirclePostDetailActivity activity) {
+        return activity.postDetail;
+    }
+
+    public static PopupWindow getMorePopup(CirclePostDetailActivity activity) {
+        return activity.morePopup;
+    }
+
+    public static CustomInputView getInputView(CirclePostDetailActivity activity) {
+        return activity.inputView;
+    }
+
+    public static List<Credentials> getMentionedUsers(CirclePostDetailActivity activity) {
+        return activity.mentionedUsers;
+    }
+
+    public static int getPage(CirclePostDetailActivity activity) {
+        return activity.mPage;
+    }
+
+    public static void setPostDetail(CirclePostDetailActivity activity, PostDetailModel value) {
+        activity.postDetail = value;
+    }
+
+    public static void setPage(CirclePostDetailActivity activity, int value) {
+        activity.mPage = value;
+    }
+
+    public static void setPicturePath(CirclePostDetailActivity activity, String value) {
+        activity.picturePath = value;
+    }
+
+    public static void setReplyTarget(CirclePostDetailActivity activity, ThemeReplyListModel.ThemeReply value) {
+        activity.replyTarget = value;
+    }
+
+    public static void nextPage(CirclePostDetailActivity activity) {
+        activity.mPage++;
+    }
+
+    public static void loadPost(CirclePostDetailActivity activity) {
+        activity.loadPostDetail();
+    }
+
+    public static void loadReplies(CirclePostDetailActivity activity) {
+        activity.loadComments();
+    }
+
+    public static void sendReply(CirclePostDetailActivity activity) {
+        activity.sendReply();
+    }
+
+    public static void triggerUpdateMorePopup(CirclePostDetailActivity activity) {
+        activity.onFinished();
+    }
+
+    public static void showTopDialog(CirclePostDetailActivity activity) {
+        activity.showTopDialog();
+    }
+
+    public static void showEssenceDialog(CirclePostDetailActivity activity) {
+        activity.showEssenceDialog();
+    }
+
+    public static void showDeleteDialog(CirclePostDetailActivity activity) {
+        activity.showDeleteDialog();
+    }
+
+    public static void triggerModeratePost(CirclePostDetailActivity activity, String reason, int moderate) {
+        activity.moderatePost(reason, moderate);
+    }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
-import unnamed.FriendModel;
+import unnamed.Credentials;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SendResponseCallback;
 import unnamed.TokenHolder;
@@ -45,7 +45,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	private PostAnswerHeadView headView;
 	private CustomInputView inputView;
 
-	private List<FriendModel> selectedUsers;
+	private List<Credentials> selectedUsers;
 	private boolean openKeyboard;
 	private String replyId;
 	private String themeId;
@@ -116,14 +116,14 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 						return;
 					}
 					if (selectedUsers == null) {
-						selectedUsers = new ArrayList<FriendModel>();
+						selectedUsers = new ArrayList<Credentials>();
 					}
-					FriendModel friendModel = (FriendModel) data.getSerializableExtra("circle_user_model");
+					Credentials friendModel = (Credentials) data.getSerializableExtra("circle_user_model");
 					// A user already in the list (by equals) is neither added again nor inserted a
 					// second time into the text.
 					if (!selectedUsers.contains(friendModel)) {
 						selectedUsers.add(friendModel);
-						inputView.insertText(friendModel.a + " ");
+						inputView.insertText(friendModel.accountName + " ");
 					}
 				}
 				break;
@@ -200,8 +200,8 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 			addPostRequest.setParentUserId(reply != null ? reply.uid : uid);
 			if (selectedUsers != null && selectedUsers.size() > 0) {
 				StringBuilder stringBuilder = new StringBuilder();
-				for (FriendModel model : selectedUsers) {
-					stringBuilder.append(model.d);
+				for (Credentials model : selectedUsers) {
+					stringBuilder.append(model.loginToken);
 					stringBuilder.append(",");
 				}
 				// Drops the trailing comma: ids 12 and 34 give "12,34". The list is non-empty

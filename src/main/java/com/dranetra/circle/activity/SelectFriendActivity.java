@@ -20,7 +20,7 @@ import unnamed.BaseListAdapter;
 import unnamed.CommonUtil2;
 import unnamed.Credentials;
 import unnamed.DialogManager;
-import unnamed.FriendListCallback;
+import unnamed.FriendListResultCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -65,7 +65,7 @@ public class SelectFriendActivity extends ActivityFrame implements AdapterView.O
 		friendListView.getNoDataTextView().setText("暂没有好友哦!");
 		DialogManager.getInstance().show(this);
 		// One request for the current page, 15 friends per page.
-		new FriendListCallback(this, mPage, 15).request();
+		new FriendListResultCallback(this, mPage, 15).request();
 		pullListView.setOnItemClickListener(this);
 
 	}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dranetra.circle.activity.CirclePostDetailActivity;
+
+/**
+ * A row of the moderation menu: closes the menu and asks to confirm in the essence dialog.
+ */
+public class GoodPopupClickListener implements View.OnClickListener {
+
+    final CirclePostDetailActivity activity;
+
+    public GoodPopupClickListener(CirclePostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CirclePostDetailActivity.getMorePopup(activity).dismiss();
+        CirclePostDetailActivity.showEssenceDialog(activity);
+    }
+}
