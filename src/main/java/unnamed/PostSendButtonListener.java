@@ -15,6 +15,6 @@ public class PostSendButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PostSendActivity.callSendPost(activity);
+		PostSendActivity.submitPost(activity);
 	}
 }

@@ -9,7 +9,7 @@ import com.dranetra.circle.activity.PostSendActivity;
  * On success, clears selected friends, reports RESULT_OK and closes. On failure the screen stays
  * open with its input.
  */
-public class PostSendResultCallback extends PostSendCallback {
+public class PostSendResultCallback extends PostCommentRequest {
 
 	final PostSendActivity activity;
 

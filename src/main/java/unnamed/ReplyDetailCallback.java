@@ -29,7 +29,7 @@ public class ReplyDetailCallback extends ReplyListCallback {
 		}
 		if (body != null) {
 			PostAnswerDetailActivity.setReplyDetail(activity, body);
-			PostAnswerDetailActivity.getHeadView(activity).bind(body,
+			PostAnswerDetailActivity.getHeadView(activity).bindReplyDetail(body,
 					PostAnswerDetailActivity.getUserId(activity));
 			PostAnswerDetailActivity.getAdapter(activity)
 					.setItems(body.replyList);

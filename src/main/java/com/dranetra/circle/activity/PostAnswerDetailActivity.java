@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.InputViewListener;
 import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
 import unnamed.Credentials;
@@ -98,12 +99,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		});
 
 		inputView.hideCamera();
-		inputView.setOnClickSendListener(new CustomInputView.OnClickSendListener() {
-			@Override
-			public void onClickSend(String content) {
-				submitAnswer();
-			}
-		});
+		inputView.setOnClickSendListener(new InputViewListener(this));
 	}
 
 	@Override
@@ -233,5 +229,49 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 				}
 			}, 100);
 		}
+	}
+
+	public static PullToRefreshListView getRefreshListView(PostAnswerDetailActivity activity) {
+		return activity.refreshListView;
+	}
+
+	public static PostAnswerHeadView getHeadView(PostAnswerDetailActivity activity) {
+		return activity.headView;
+	}
+
+	public static ReplyDetailAdapter getAdapter(PostAnswerDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static CustomInputView getInputView(PostAnswerDetailActivity activity) {
+		return activity.inputView;
+	}
+
+	public static List<Credentials> getSelectedUsers(PostAnswerDetailActivity activity) {
+		return activity.selectedUsers;
+	}
+
+	public static String getUserId(PostAnswerDetailActivity activity) {
+		return activity.userId;
+	}
+
+	public static void setReplyDetail(PostAnswerDetailActivity activity, ReplyDetailModel value) {
+		activity.replyDetail = value;
+	}
+
+	public static void setReply(PostAnswerDetailActivity activity, ReplyDetailModel.Reply value) {
+		activity.reply = value;
+	}
+
+	public static void focusInputOnOpen(PostAnswerDetailActivity activity) {
+		activity.onFinished();
+	}
+
+	public static void loadReplyDetail(PostAnswerDetailActivity activity) {
+		activity.bindViews();
+	}
+
+	public static void sendReply(PostAnswerDetailActivity activity) {
+		activity.submitAnswer();
 	}
 }

@@ -35,7 +35,7 @@ import unnamed.ContentTextWatcher;
 import unnamed.Credentials;
 import unnamed.DialogManager;
 import unnamed.PostSendButtonListener;
-import unnamed.PostSendCallback;
+import unnamed.PostSendResultCallback;
 import unnamed.SafeUtils;
 import unnamed.SelectPictureListener;
 import unnamed.SoftInputManager;
@@ -83,7 +83,7 @@ public class PostSendActivity extends ActivityFrame {
 
 	/**
 	 * Null until the first friend comes back from request 3. Each Credentials is added at most
-	 * once, and their sessionKey values are joined with commas when the post is sent.
+	 * once, and their loginToken values are joined with commas when the post is sent.
 	 */
 	private List<Credentials> selectedUsers;
 
@@ -180,7 +180,7 @@ public class PostSendActivity extends ActivityFrame {
 		StringBuilder aitedStringBuilder = new StringBuilder();
 		if (selectedUsers != null && selectedUsers.size() > 0) {
 			for (Credentials credentials : selectedUsers) {
-				aitedStringBuilder.append(credentials.sessionKey).append(",");
+				aitedStringBuilder.append(credentials.loginToken).append(",");
 			}
 			// Drops the trailing comma, e.g. keys a and b give "a,b". This only runs when the list
 			// is non-empty, so with no friends selected the field is "".
@@ -188,7 +188,7 @@ public class PostSendActivity extends ActivityFrame {
 		}
 
 		DialogManager.getInstance().show(this);
-		new PostSendCallback(this, circleId, content,
+		new PostSendResultCallback(this, circleId, content,
 				aitedStringBuilder.toString(), picturePath).request();
 		MobclickAgent.onEvent(this, "studentscircle_post");
 	}
@@ -305,7 +305,7 @@ public class PostSendActivity extends ActivityFrame {
 							this,
 							Uri.fromFile(file),
 							CommonUtil2.getActivityScreenWidth(this),
-							CommonUtil2.getScreenWidth((Context) this), 1024);
+							CommonUtil2.getScreenHeight(this), 1024);
 					if (main != null) {
 						picturePath = StorageUtils2.getImageDir()
 								+ "/temp_picture.jpg";
