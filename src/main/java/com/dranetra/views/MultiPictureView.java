@@ -75,20 +75,21 @@ public class MultiPictureView extends RelativeLayout {
         ImageView cameraImage;
     }
 
+    public static List<String> getItemList(PictureAdapter adapter) {
+        return adapter.items;
+    }
+
+    public static List<String> getPictureList(PictureAdapter adapter) {
+        return adapter.items;
+    }
+
     public class PictureAdapter extends BaseListAdapter<String> {
 
         public int maxCount;
+        public final MultiPictureView owner = MultiPictureView.this;
 
         public PictureAdapter(Context context) {
             super(context);
-        }
-
-        public static List<String> getItemList(PictureAdapter adapter) {
-            return adapter.items;
-        }
-
-        public static List<String> getPictureList(PictureAdapter adapter) {
-            return adapter.items;
         }
 
         public void setMaxCount(int MaxCount) {
