@@ -30,12 +30,12 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
 			CustomExpressionView.getContentEdit(adapter.owner).onKeyUp(KeyEvent.KEYCODE_DEL,
 					up);
 		} else {
-			ExpressionParser.EmojiItem emoji = (ExpressionParser.EmojiItem) pageData.getItems().get(
+			EmojiManager.EmojiItem emoji = (EmojiManager.EmojiItem) pageData.getItems().get(
 					position);
 			// The emoji is inserted at the selection start, and a selected range is not replaced.
 			int cursor = CustomExpressionView.getContentEdit(adapter.owner).getSelectionStart();
 			CustomExpressionView.getContentEdit(adapter.owner).getText().insert(cursor,
-					ExpressionParser.getInstance().toSpannable(adapter.owner.getContext(), emoji.name));
+					EmojiManager.getInstance().toSpannable(adapter.owner.getContext(), emoji.name));
 		}
 	}
 }

@@ -15,6 +15,6 @@ public class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RefreshHelper.getInstance(activity).toggleKeyboard();
+		SoftInputManager.getInstance(activity).toggleKeyboard();
 	}
 }

@@ -170,6 +170,7 @@ public class CustomExpressionView extends RelativeLayout implements ViewPager.On
 
 	public class ExpressionPagerAdapter extends PagerAdapter{
 		private List<View> pages;
+		public final CustomExpressionView owner = CustomExpressionView.this;
 		
 		public ExpressionPagerAdapter(List<View> pages) {
 			this.pages = pages;
