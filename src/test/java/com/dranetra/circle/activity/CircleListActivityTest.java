@@ -1,0 +1,57 @@
+package com.dranetra.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.views.CustomListView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import unnamed.ModelInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void showCircles() throws Exception {
+        Backend.operator("operator/circle", "empty", "0");
+    }
+
+    @Test
+    public void listsTheCirclesAndOpensOne() throws Exception {
+        CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class).setup().get();
+        final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
+        Await.until(() -> list.getAdapter().getCount() == 3 + 1);
+
+        // The banner header, then the rows; the pull-to-refresh list counts its own header first.
+        list.performItemClick(null, 2, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleStudyMainPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((ModelInfo) opened.getSerializableExtra("circle_list_model")).id);
+    }
+
+    @Test
+    public void noCirclesShowsTheEmptyView() throws Exception {
+        Backend.operator("operator/circle", "empty", "1");
+        CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class).setup().get();
+        final CustomListView custom = (CustomListView) activity.findViewById(R.id.customListView);
+        Await.until(() -> custom.getNoDataTextView().isShown());
+        assertEquals("暂时没有相关内容", custom.getNoDataTextView().getText().toString());
+    }
+}

@@ -1,0 +1,32 @@
+package com.dranetra.circle.activity;
+
+import android.app.Activity;
+
+import com.dranetra.Await;
+
+import org.robolectric.Robolectric;
+
+import server.Backend;
+import unnamed.ApiConstants;
+import unnamed.LoginTask;
+import unnamed.PreferenceStore;
+import unnamed.User2;
+
+/** The circle tests' common steps: the seed's circle data back, and a user logged in or out. */
+final class CircleTests {
+
+    static void reset() throws Exception {
+        Backend.operator("operator/circle", "action", "reset");
+        User2.getInstance().clear();
+        PreferenceStore.putStringPref(ApiConstants.tokenKey, "");
+    }
+
+    /** Logs in through the app's own login request (seed users' password: 123456). */
+    static void logIn(String phone) throws Exception {
+        LoginTask login = new LoginTask(Robolectric.buildActivity(Activity.class).get());
+        login.setUserAccount(phone);
+        login.setPassword("123456");
+        login.request();
+        Await.until(() -> User2.getInstance().hasUid());
+    }
+}
