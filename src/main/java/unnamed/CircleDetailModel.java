@@ -46,11 +46,11 @@ public class CircleDetailModel implements Serializable {
 		public String categoryId;
 
 		public String cid;
-		}
+	}
 	
 	public class OwnerModel implements Serializable {
 		public String id;
-
+		
 		public String name;
 
 		public String canEditRule;

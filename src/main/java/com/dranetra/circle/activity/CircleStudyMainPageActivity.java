@@ -133,7 +133,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 				// Pull-down restarts paging at 1 and pull-up asks for the next page. Both keep the
 				// current sortType.
 				mPage = 1;
-				loadThemePage();
+				loadCircleInfo();
 			}
 
 			@Override
@@ -267,7 +267,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 				sortType = position + 1;
 
 				mPage = 1;
-				loadThemePage();
+				loadCircleInfo();
 			}
 		});
 
