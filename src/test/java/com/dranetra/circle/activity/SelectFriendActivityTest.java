@@ -1,0 +1,48 @@
+package com.dranetra.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.views.CustomListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import unnamed.Credentials;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectFriendActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CircleTests.reset();
+    }
+
+    @Test
+    public void returnsThePickedFriend() throws Exception {
+        CircleTests.logIn("13800000001");
+        SelectFriendActivity activity = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
+        final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
+        Await.until(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1 + 1, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Credentials friend = (Credentials) shadowOf(activity).getResultIntent().getSerializableExtra("circle_user_model");
+        assertEquals("@小李", friend.accountName);
+        assertEquals("10004", friend.loginToken);
+    }
+}
