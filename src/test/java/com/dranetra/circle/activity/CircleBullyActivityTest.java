@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.dranetra.Await;
 import com.dranetra.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,8 @@ public class CircleBullyActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     static CircleBullyActivity open() throws Exception {
         Intent intent = new Intent().putExtra("circle_id", "1");

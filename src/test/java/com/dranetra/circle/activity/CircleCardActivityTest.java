@@ -17,9 +17,10 @@ import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.activity.StudentMainPageActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,8 @@ public class CircleCardActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     /** The card of circle 1, as the circle home opens it, once loaded. */
     static CircleCardActivity open() throws Exception {

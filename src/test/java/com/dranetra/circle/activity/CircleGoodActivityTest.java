@@ -8,12 +8,12 @@ import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
-import com.dranetra.model.ThemeListModel;
 import com.dranetra.views.CustomListView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +28,8 @@ public class CircleGoodActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     /** The essence list reads its circle from the token the circle home keeps, so it opens from there. */
     static CircleGoodActivity openFrom(String cid, String category) throws Exception {
@@ -46,12 +44,11 @@ public class CircleGoodActivityTest {
     public void listsTheEssencePostsAndOpensOne() throws Exception {
         final CircleGoodActivity activity = openFrom("1", "1");
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 2);
+        Await.until(() -> CircleGoodActivity.getAdapter(activity).getCount() == 2);
         list.performItemClick(null, 2, 0);
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(CirclePostDetailActivity.class.getName(), post.getComponent().getClassName());
-        String ctid = ((ThemeListModel.ThemeModel) list.getAdapter().getItem(1)).ctid;
-        assertEquals(ctid, post.getStringExtra("circle_theme_id"));
+        assertEquals(CircleGoodActivity.getAdapter(activity).getItems().get(1).ctid, post.getStringExtra("circle_theme_id"));
         assertEquals("1", post.getStringExtra("circle_id"));
     }
 

@@ -10,9 +10,10 @@ import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.views.CustomListView;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +29,17 @@ public class CircleListActivityTest {
         Backend.start();
     }
 
-    @After
-    public void showCircles() throws Exception {
-        Backend.operator("operator/circle", "empty", "0");
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     @Test
     public void listsTheCirclesAndOpensOne() throws Exception {
         CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 3 + 1);
+        Await.until(() -> CircleListActivity.getAdapter(activity).getCount() == 3
+                && CircleListActivity.getTopBanner(activity) != null);
 
-        // The banner header, then the rows; the pull-to-refresh list counts its own header first.
+        // The list's own header and the banner come before the rows.
         list.performItemClick(null, 2, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleStudyMainPageActivity.class.getName(), opened.getComponent().getClassName());

@@ -12,9 +12,10 @@ import com.dranetra.R;
 import com.dranetra.activity.RegisterLoginActivity;
 import com.dranetra.views.CustomListView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +31,8 @@ public class CircleMessageListActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     @Test
     public void theRedDotLeadsToTheMessagesAndATapReadsOne() throws Exception {
@@ -47,9 +46,9 @@ public class CircleMessageListActivityTest {
 
         CircleMessageListActivity activity = Robolectric.buildActivity(CircleMessageListActivity.class, start).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 3);
+        Await.until(() -> CircleMessageListActivity.getMessageAdapter(activity).getCount() == 3);
         // Newest first: a follow, a reply to a post, a reply to a reply (the unread one).
-        PostModel unread = (PostModel) list.getAdapter().getItem(2);
+        PostModel unread = CircleMessageListActivity.getMessageAdapter(activity).getItems().get(2);
         assertEquals("0", unread.authorAvatar);
         list.performItemClick(null, 3, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -69,7 +68,7 @@ public class CircleMessageListActivityTest {
         CircleTests.logIn("13800000001");
         CircleMessageListActivity activity = Robolectric.buildActivity(CircleMessageListActivity.class).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 3);
+        Await.until(() -> CircleMessageListActivity.getMessageAdapter(activity).getCount() == 3);
         list.performItemClick(null, 2, 0);
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(CirclePostDetailActivity.class.getName(), post.getComponent().getClassName());

@@ -18,9 +18,10 @@ import com.dranetra.R;
 import com.dranetra.model.ThemeReplyListModel;
 import com.dranetra.views.CustomInputView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +40,8 @@ public class CirclePostDetailActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     /** A post as the circle home opens it. */
     static CirclePostDetailActivity open(String ctid) throws Exception {

@@ -15,9 +15,10 @@ import com.dranetra.activity.RegisterLoginActivity;
 import com.dranetra.model.ThemeListModel;
 import com.dranetra.views.CustomListView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +36,8 @@ public class CircleStudyMainPageActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     /** The circle home as the circle list opens it (the category travels in "time"). */
     static CircleStudyMainPageActivity open(String cid, String category) {
@@ -49,30 +48,35 @@ public class CircleStudyMainPageActivityTest {
         return Robolectric.buildActivity(CircleStudyMainPageActivity.class, intent).setup().get();
     }
 
-    static ThemeListModel.ThemeModel post(ListView list, int index) {
-        return (ThemeListModel.ThemeModel) list.getAdapter().getItem(index + 1);
+    static ThemeListModel.ThemeModel post(CircleStudyMainPageActivity activity, int index) {
+        return CircleStudyMainPageActivity.getThemeAdapter(activity).getItems().get(index);
+    }
+
+    static int posts(CircleStudyMainPageActivity activity) {
+        return CircleStudyMainPageActivity.getThemeAdapter(activity).getCount();
     }
 
     @Test
     public void showsTheHeaderAndThePostsBySortAndGrade() throws Exception {
-        CircleStudyMainPageActivity activity = open("1", "1");
+        final CircleStudyMainPageActivity activity = open("1", "1");
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 1 + 3);
-        final TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title);
+        Await.until(() -> posts(activity) == 3);
+        // The list's own header, then the circle's.
+        final TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title);
         assertEquals("初一", title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_follow).getVisibility());
         // The pinned post first, then by the latest reply.
-        assertEquals("101", post(list, 0).ctid);
-        assertEquals("102", post(list, 1).ctid);
-        assertEquals("103", post(list, 2).ctid);
+        assertEquals("101", post(activity, 0).ctid);
+        assertEquals("102", post(activity, 1).ctid);
+        assertEquals("103", post(activity, 2).ctid);
         list.performItemClick(null, 2 + 1, 0);
         assertEquals("102", shadowOf(activity).getNextStartedActivity().getStringExtra("circle_theme_id"));
 
         // Newest posts first: the list is loaded again, not appended to.
         ListView sorts = (ListView) CircleStudyMainPageActivity.getPopupWindow(activity).getContentView().findViewById(R.id.listview);
         sorts.performItemClick(null, 0, 0);
-        Await.until(() -> list.getAdapter().getCount() == 1 + 3 && "103".equals(post(list, 1).ctid));
-        assertEquals("101", post(list, 0).ctid);
+        Await.until(() -> posts(activity) == 3 && "103".equals(post(activity, 1).ctid));
+        assertEquals("101", post(activity, 0).ctid);
 
         // The grade dialog lists the circles of the category; picking one loads it.
         title.performClick();
@@ -86,7 +90,7 @@ public class CircleStudyMainPageActivityTest {
     @Test
     public void followingShowsTheLevelAndSigningInAddsScore() throws Exception {
         CircleTests.logIn("13800000001");
-        CircleStudyMainPageActivity activity = open("3", "2");
+        final CircleStudyMainPageActivity activity = open("3", "2");
         final View follow = activity.findViewById(R.id.btn_follow);
         final TextView level = (TextView) activity.findViewById(R.id.tv_level);
         Await.until(() -> CircleStudyMainPageActivity.getStudyModel(activity) != null);
@@ -104,9 +108,9 @@ public class CircleStudyMainPageActivityTest {
     @Test
     public void theHeaderOpensTheCardRankingEssenceAndNewPost() throws Exception {
         CircleTests.logIn("13800000001");
-        CircleStudyMainPageActivity activity = open("1", "1");
-        final View level = activity.findViewById(R.id.rl_level);
-        Await.until(() -> level.getVisibility() == View.VISIBLE);
+        final CircleStudyMainPageActivity activity = open("1", "1");
+        Await.until(() -> CircleStudyMainPageActivity.getStudyModel(activity) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_level).getVisibility());
         View[] rows = {activity.findViewById(R.id.rl_circle_card), activity.findViewById(R.id.rl_circle_bully),
                 activity.findViewById(R.id.rl_essence), activity.rightIcon};
         Class<?>[] screens = {CircleCardActivity.class, CircleBullyActivity.class, CircleGoodActivity.class, PostSendActivity.class};
@@ -120,7 +124,7 @@ public class CircleStudyMainPageActivityTest {
 
     @Test
     public void withoutALoginFollowAndSignOpenLogin() throws Exception {
-        CircleStudyMainPageActivity activity = open("1", "1");
+        final CircleStudyMainPageActivity activity = open("1", "1");
         final View follow = activity.findViewById(R.id.btn_follow);
         Await.until(() -> follow.getVisibility() == View.VISIBLE && CircleStudyMainPageActivity.getStudyModel(activity) != null);
         follow.performClick();

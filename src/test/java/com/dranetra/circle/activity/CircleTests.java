@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dranetra.Await;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import server.Backend;
@@ -14,6 +15,25 @@ import unnamed.User2;
 
 /** The circle tests' common steps: the seed's circle data back, and a user logged in or out. */
 final class CircleTests {
+
+    /** A rule that gives each test the seed's circle data and no user, and leaves none behind. */
+    static ExternalResource fresh() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                reset();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    reset();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
 
     static void reset() throws Exception {
         Backend.operator("operator/circle", "action", "reset");

@@ -11,9 +11,10 @@ import com.dranetra.model.ReplyDetailModel;
 import com.dranetra.views.CustomInputView;
 import com.dranetra.views.PostAnswerHeadView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,8 @@ public class PostAnswerDetailActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     @Test
     public void showsTheThreadAndSendsAReplyToIt() throws Exception {

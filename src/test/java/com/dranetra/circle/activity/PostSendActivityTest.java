@@ -13,17 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.model.ThemeListModel;
 import com.dranetra.views.CustomExpressionView;
-import com.dranetra.views.CustomListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,9 +42,11 @@ public class PostSendActivityTest {
         Backend.start();
     }
 
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
+
     @Before
     public void setUp() throws Exception {
-        CircleTests.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CircleTests.logIn("13800000001");
     }
@@ -87,9 +89,8 @@ public class PostSendActivityTest {
 
         // The new post leads its circle's latest list, with its photo.
         CircleStudyMainPageActivity home = CircleStudyMainPageActivityTest.open("1", "1");
-        final ListView list = ((CustomListView) home.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 1 + 4);
-        ThemeListModel.ThemeModel post = CircleStudyMainPageActivityTest.post(list, 1);
+        Await.until(() -> CircleStudyMainPageActivityTest.posts(home) == 4);
+        ThemeListModel.ThemeModel post = CircleStudyMainPageActivityTest.post(home, 1);
         assertEquals("今天的作业 " + emoji + "@学霸王", post.content);
         assertFalse(post.imgthumb.isEmpty());
     }

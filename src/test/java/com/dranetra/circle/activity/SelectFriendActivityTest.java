@@ -10,9 +10,10 @@ import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.views.CustomListView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +29,15 @@ public class SelectFriendActivityTest {
         Backend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CircleTests.reset();
-    }
+    @Rule
+    public final ExternalResource fresh = CircleTests.fresh();
 
     @Test
     public void returnsThePickedFriend() throws Exception {
         CircleTests.logIn("13800000001");
         SelectFriendActivity activity = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
-        Await.until(() -> list.getAdapter().getCount() == 2);
+        Await.until(() -> SelectFriendActivity.getAdapter(activity).getCount() == 2);
         list.performItemClick(null, 1 + 1, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Credentials friend = (Credentials) shadowOf(activity).getResultIntent().getSerializableExtra("circle_user_model");
