@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.fragments.DiscoveryFragment;
 import com.dranetra.views.CustomListView;
 
 import org.junit.BeforeClass;
@@ -34,7 +36,13 @@ public class CircleListActivityTest {
 
     @Test
     public void listsTheCirclesAndOpensOne() throws Exception {
-        CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class).setup().get();
+        // Discovery tab, the student-circle row.
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryFragment discovery = new DiscoveryFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        discovery.getView().findViewById(R.id.rl_student_circle).performClick();
+        Intent start = shadowOf(home).getNextStartedActivity();
+        CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class, start).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
         Await.until(() -> CircleListActivity.getAdapter(activity).getCount() == 3
                 && CircleListActivity.getTopBanner(activity) != null);
