@@ -40,6 +40,8 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
+        CircleRoutes.register(this);
+        ArticleRoutes.register(this);
         ChatRoutes.register(this);
         PayRoutes.register(this);
         GatewayRoutes.register(this);

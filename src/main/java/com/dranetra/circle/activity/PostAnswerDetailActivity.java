@@ -21,9 +21,10 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.InputViewListener;
 import unnamed.ReplyDetailCallback;
 import unnamed.ReplySendCallback;
-import unnamed.FriendModel;
+import unnamed.Credentials;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SendResponseCallback;
 import unnamed.TokenHolder;
@@ -45,7 +46,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 	private PostAnswerHeadView headView;
 	private CustomInputView inputView;
 
-	private List<FriendModel> selectedUsers;
+	private List<Credentials> selectedUsers;
 	private boolean openKeyboard;
 	private String replyId;
 	private String themeId;
@@ -98,12 +99,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		});
 
 		inputView.hideCamera();
-		inputView.setOnClickSendListener(new CustomInputView.OnClickSendListener() {
-			@Override
-			public void onClickSend(String content) {
-				submitAnswer();
-			}
-		});
+		inputView.setOnClickSendListener(new InputViewListener(this));
 	}
 
 	@Override
@@ -116,14 +112,14 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 						return;
 					}
 					if (selectedUsers == null) {
-						selectedUsers = new ArrayList<FriendModel>();
+						selectedUsers = new ArrayList<Credentials>();
 					}
-					FriendModel friendModel = (FriendModel) data.getSerializableExtra("circle_user_model");
+					Credentials friendModel = (Credentials) data.getSerializableExtra("circle_user_model");
 					// A user already in the list (by equals) is neither added again nor inserted a
 					// second time into the text.
 					if (!selectedUsers.contains(friendModel)) {
 						selectedUsers.add(friendModel);
-						inputView.insertText(friendModel.a + " ");
+						inputView.insertText(friendModel.accountName + " ");
 					}
 				}
 				break;
@@ -200,8 +196,8 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 			addPostRequest.setParentUserId(reply != null ? reply.uid : uid);
 			if (selectedUsers != null && selectedUsers.size() > 0) {
 				StringBuilder stringBuilder = new StringBuilder();
-				for (FriendModel model : selectedUsers) {
-					stringBuilder.append(model.d);
+				for (Credentials model : selectedUsers) {
+					stringBuilder.append(model.loginToken);
 					stringBuilder.append(",");
 				}
 				// Drops the trailing comma: ids 12 and 34 give "12,34". The list is non-empty
@@ -233,5 +229,49 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 				}
 			}, 100);
 		}
+	}
+
+	public static PullToRefreshListView getRefreshListView(PostAnswerDetailActivity activity) {
+		return activity.refreshListView;
+	}
+
+	public static PostAnswerHeadView getHeadView(PostAnswerDetailActivity activity) {
+		return activity.headView;
+	}
+
+	public static ReplyDetailAdapter getAdapter(PostAnswerDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static CustomInputView getInputView(PostAnswerDetailActivity activity) {
+		return activity.inputView;
+	}
+
+	public static List<Credentials> getSelectedUsers(PostAnswerDetailActivity activity) {
+		return activity.selectedUsers;
+	}
+
+	public static String getUserId(PostAnswerDetailActivity activity) {
+		return activity.userId;
+	}
+
+	public static void setReplyDetail(PostAnswerDetailActivity activity, ReplyDetailModel value) {
+		activity.replyDetail = value;
+	}
+
+	public static void setReply(PostAnswerDetailActivity activity, ReplyDetailModel.Reply value) {
+		activity.reply = value;
+	}
+
+	public static void focusInputOnOpen(PostAnswerDetailActivity activity) {
+		activity.onFinished();
+	}
+
+	public static void loadReplyDetail(PostAnswerDetailActivity activity) {
+		activity.bindViews();
+	}
+
+	public static void sendReply(PostAnswerDetailActivity activity) {
+		activity.submitAnswer();
 	}
 }
