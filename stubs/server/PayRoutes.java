@@ -33,7 +33,7 @@ public class PayRoutes implements Route {
             "card/bind", "student/card", "student/coupon", "student/monthqas", "event/subscription",
             "experience/exists", "experience/doexp", "student/getservice", "student/buyservice",
             "student/refund", "task/case", "task/receive", "task/signinfo", "task/signin", "feedback/config",
-            "feedback/add", "h5/subscription"};
+            "feedback/add", "h5/subscription", "h5/friendpay"};
 
     static final int ORDER_MINUTES = 30;
 
@@ -101,6 +101,12 @@ public class PayRoutes implements Route {
             call.okToken(page);
         } else if (path.equals("h5/subscription")) {
             subscriptionPage(call);
+        } else if (path.equals("h5/friendpay")) {
+            // The page a friend opens from the shared link or QR code: the order, still unpaid.
+            JsonObject order = orders.get(call.form.get("paymentid"));
+            call.send(order == null ? 404 : 200, "text/html;charset=UTF-8", order == null ? "no such order"
+                    : "<html><body>" + order.get("title").getAsString() + " " + order.get("price").getAsString()
+                    + "元：待支付（暂不支持代付）</body></html>");
         } else if (path.equals("card/prdlist")) {
             call.ok(products(call.param("type")));
         } else if (path.equals("feedback/config")) {
