@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import unnamed.ApiConstants;
 import unnamed.PreferenceStore;
+import unnamed.User2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskTeaMonthlyActivityTest {
@@ -49,6 +50,8 @@ public class AskTeaMonthlyActivityTest {
 
     @Test
     public void buyingAsksForLoginFirst() throws Exception {
+        // Logged out: an earlier test's login may still be held in memory and in the preferences.
+        User2.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         AskTeaMonthlyActivity monthly = openWithPlans();
         gradeSheet(monthly).findViewById(R.id.tv_confirm_selegra).performClick();
@@ -75,12 +78,12 @@ public class AskTeaMonthlyActivityTest {
         PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.pullToRefresh);
         Await.until(() -> list.getRefreshableView().getAdapter() != null
                 && list.getRefreshableView().getAdapter().getCount() >= 2);
+        // The newest plan comes first, after the list's header row.
         ListAdapter rows = list.getRefreshableView().getAdapter();
-        View row = rows.getView(rows.getCount() - 1, null, list.getRefreshableView());
-        assertEquals(1, countText(row, "初中包次卡"));
+        assertEquals(1, countText(rows.getView(1, null, list.getRefreshableView()), "初中包次卡"));
     }
 
-    private static int countText(View view, String text) {
+    static int countText(View view, String text) {
         if (view instanceof TextView) {
             return text.equals(((TextView) view).getText().toString()) ? 1 : 0;
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranetra.Await;
@@ -54,9 +55,14 @@ public class MyCardActivityTest {
         password.setText("CARD8001");
         dialog.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> "成功绑定卡券！".equals(ShadowToast.getTextOfLatestToast()));
-        PullToRefreshListView list = (PullToRefreshListView) cards.findViewById(R.id.pullToRefresh);
-        // One header row, then the bound card.
-        Await.until(() -> list.getRefreshableView().getAdapter() != null
-                && list.getRefreshableView().getAdapter().getCount() == 2);
+        ListView list = ((PullToRefreshListView) cards.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        // The reloaded list (after its header row) holds the bound card.
+        Await.until(() -> {
+            int found = 0;
+            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                found += AskTeaMonthlyActivityTest.countText(list.getAdapter().getView(i, null, list), "卡号 8001");
+            }
+            return found == 1;
+        });
     }
 }

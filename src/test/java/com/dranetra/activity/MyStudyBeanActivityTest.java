@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import unnamed.ApiConstants;
 import unnamed.PreferenceStore;
+import unnamed.User2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyBeanActivityTest {
@@ -47,6 +48,7 @@ public class MyStudyBeanActivityTest {
 
     @Test
     public void loggedOutShowsTheUnclaimedBeansAndLogin() throws Exception {
+        User2.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         MyStudyBeanActivity beans = Robolectric.buildActivity(MyStudyBeanActivity.class).setup().get();
         assertEquals(View.VISIBLE, beans.findViewById(R.id.ll_no_login).getVisibility());

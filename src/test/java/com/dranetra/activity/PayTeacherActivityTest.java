@@ -53,8 +53,17 @@ public class PayTeacherActivityTest {
         ((EditText) add.findViewById(R.id.et_card_num)).setText("CARD8003");
         add.findViewById(R.id.tv_confirm).performClick();
         ListView list = ((PullToRefreshListView) cards.findViewById(R.id.pullToRefresh)).getRefreshableView();
-        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
+        int[] row = new int[1];
+        Await.until(() -> {
+            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (AskTeaMonthlyActivityTest.countText(list.getAdapter().getView(i, null, list), "卡号 8003") == 1) {
+                    row[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list.performItemClick(null, row[0], row[0]);
         cards.finish();
         shadowOf(pay).receiveResult(choose, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("私人老师体验卡", ((TextView) pay.findViewById(R.id.tv_card_tips)).getText().toString());
