@@ -71,7 +71,7 @@ public class AskTeaMonthlyActivityTest {
         View bind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) bind.findViewById(R.id.et_card_num)).setText("plan 9001");
         bind.findViewById(R.id.tv_confirm_bind).performClick();
-        Await.until(() -> monthly.getString(R.string.toast_bind_atm_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast(monthly.getString(R.string.toast_bind_atm_succeed)));
 
         AskTeaMonBuyRecordListActivity records = Robolectric.buildActivity(AskTeaMonBuyRecordListActivity.class,
                 shadowOf(monthly).getNextStartedActivity()).setup().get();

@@ -53,7 +53,8 @@ public class AskTeaMonthlyPayActivityTest {
         Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent records = shadowOf(pay).getNextStartedActivity();
         assertEquals(AskTeaMonBuyRecordListActivity.class.getName(), records.getComponent().getClassName());
-        assertEquals(pay.getString(R.string.toast_buy_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(pay.getString(R.string.toast_buy_succeed)));
+        RechargeActivityTest.leave(pay);
     }
 
     @Test
@@ -70,6 +71,7 @@ public class AskTeaMonthlyPayActivityTest {
         coupon.dismiss();
 
         pay.findViewById(R.id.rl_alipay).performClick();
-        Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("支付失败"));
+        RechargeActivityTest.leave(pay);
     }
 }

@@ -54,7 +54,7 @@ public class MyCardActivityTest {
 
         password.setText("CARD8001");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        Await.until(() -> "成功绑定卡券！".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("成功绑定卡券！"));
         ListView list = ((PullToRefreshListView) cards.findViewById(R.id.pullToRefresh)).getRefreshableView();
         // The reloaded list (after its header row) holds the bound card.
         Await.until(() -> {

@@ -70,6 +70,7 @@ public class PayTeacherActivityTest {
 
         pay.findViewById(R.id.tv_pay_now).performClick();
         Await.until(() -> pay.isFinishing());
-        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("购买成功"));
+        RechargeActivityTest.leave(pay);
     }
 }

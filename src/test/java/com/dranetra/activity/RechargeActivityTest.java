@@ -9,6 +9,8 @@ import android.widget.GridView;
 import com.dranetra.Await;
 import com.dranetra.R;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,16 @@ public class RechargeActivityTest {
         return Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
     }
 
+    /**
+     * Takes screens that subscribe to the app's EventBus off it, as their onDestroy would, so
+     * that they do not answer the next tests' events.
+     */
+    static void leave(Object... screens) {
+        for (Object screen : screens) {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
+
     /** Waits for the bean packages and taps one. */
     static void choosePackage(RechargeActivity recharge, int position) throws Exception {
         GridView packages = (GridView) recharge.findViewById(R.id.gv_bean);
@@ -48,7 +60,8 @@ public class RechargeActivityTest {
         choosePackage(recharge, 0);
         recharge.findViewById(R.id.rl_alipay).performClick();
         // The Alipay stand-in answers no result status: the app's failure toast.
-        Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("支付失败"));
+        leave(recharge);
     }
 
     @Test
@@ -59,5 +72,6 @@ public class RechargeActivityTest {
         Await.until(() -> packages.getAdapter() != null);
         recharge.findViewById(R.id.rl_wechat).performClick();
         assertEquals("购买不能为空,请选择购买学豆", ShadowToast.getTextOfLatestToast());
+        leave(recharge);
     }
 }

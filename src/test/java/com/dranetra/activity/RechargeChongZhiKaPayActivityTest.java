@@ -67,5 +67,6 @@ public class RechargeChongZhiKaPayActivityTest {
         assertEquals(2, result.getIntExtra(RechargeResultActivity.INTENT_RECHARGE_TYPE, 0));
         assertEquals(pay.getString(R.string.chongzhika_pay_timeout),
                 result.getStringExtra(RechargeResultActivity.INTENT_RECHARGE_FAILED_REASON));
+        RechargeActivityTest.leave(recharge, pay);
     }
 }

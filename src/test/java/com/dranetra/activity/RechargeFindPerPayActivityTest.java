@@ -46,5 +46,6 @@ public class RechargeFindPerPayActivityTest {
         }
         friend.findViewById(R.id.iv_share).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+        RechargeActivityTest.leave(recharge);
     }
 }

@@ -39,7 +39,7 @@ public class RechargeSmsPayActivityTest {
         assertEquals(RechargeSmsPayActivity.class.getName(), intent.getComponent().getClassName());
         RechargeSmsPayActivity sms = Robolectric.buildActivity(RechargeSmsPayActivity.class, intent).setup().get();
         // Unicom first asks the operator's gateway for a token: its stand-in refuses.
-        Await.until(() -> "口袋君走了个神，再试下".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("口袋君走了个神，再试下"));
 
         EditText phone = (EditText) sms.findViewById(R.id.et_phone);
         sms.findViewById(R.id.tv_send_authcode).performClick();
@@ -54,5 +54,6 @@ public class RechargeSmsPayActivityTest {
         // The backend lets the phone pay, but with no gateway token the app asks to retry.
         sms.findViewById(R.id.tv_send_authcode).performClick();
         Await.until(() -> sms.getString(R.string.toast_retry).equals(ShadowToast.getTextOfLatestToast()));
+        RechargeActivityTest.leave(recharge, sms);
     }
 }

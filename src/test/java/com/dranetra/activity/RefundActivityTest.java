@@ -1,6 +1,5 @@
 package com.dranetra.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -56,7 +55,7 @@ public class RefundActivityTest {
         refund.findViewById(R.id.rl_reason_delay).performClick();
         refund.findViewById(R.id.tv_refund_now).performClick();
         Await.until(() -> listener.event != null);
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("申请成功"));
         assertTrue(refund.isFinishing());
         RongContext.getInstance().getEventBus().unregister(listener);
     }

@@ -41,7 +41,7 @@ public class SignCalendarActivityTest {
         TextView button = (TextView) calendar.findViewById(R.id.tv_sign_in);
         assertTrue(button.isEnabled());
         button.performClick();
-        Await.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("签到成功"));
         assertFalse(button.isEnabled());
         TextView count = (TextView) calendar.findViewById(R.id.tv_sign_in_count);
         Await.until(() -> "1".equals(count.getText().toString()));

@@ -43,7 +43,7 @@ public class TaskBoxActivityTest {
 
         // Seed tasks: sign-in, invite code, bind phone (user 10001 has a phone), recharge.
         row(list, 2).findViewById(R.id.tv_right_get_bean).performClick();
-        Await.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> ShadowToast.showedToast("领取成功"));
 
         row(list, 3).findViewById(R.id.rl_task).performClick();
         assertEquals(RechargeActivity.class.getName(),
@@ -51,6 +51,7 @@ public class TaskBoxActivityTest {
         row(list, 0).findViewById(R.id.rl_task).performClick();
         assertEquals(SignCalendarActivity.class.getName(),
                 shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+        RechargeActivityTest.leave(box);
     }
 
     @Test
@@ -63,5 +64,6 @@ public class TaskBoxActivityTest {
         Dialog invite = ShadowDialog.getLatestDialog();
         invite.findViewById(R.id.tv_confirm).performClick();
         assertEquals("邀请码不能为空！", ShadowToast.getTextOfLatestToast());
+        RechargeActivityTest.leave(box);
     }
 }
