@@ -26,9 +26,9 @@ public class MyQuestionListConfirmListener implements View.OnClickListener {
         if (MyQuestionListActivity.getViewPager(activity) != null) {
             int currentItem = MyQuestionListActivity.getViewPager(activity).getCurrentItem();
             if (currentItem == 0) {
-                MyQuestionListActivity.getTab1Fragment(activity).handleDialogConfirm();
+                MyQuestionListActivity.getTab1Fragment(activity).refresh();
             } else if (currentItem == 1) {
-                MyQuestionListActivity.getTab2Fragment(activity).handleDialogConfirm();
+                MyQuestionListActivity.getTab2Fragment(activity).refresh();
             }
         }
 

@@ -33,7 +33,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailModel.P
      */
     public QuestionDetailAdapter(Context context) {
         super(context);
-        AudioPlayer.getInstance().onStart();
+        AudioPlayer.getInstance().stop();
         AudioPlayer.getInstance().setListener(new AudioPlaybackListener(this));
     }
 
@@ -62,7 +62,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailModel.P
     }
 
     public void stopAudio() {
-        AudioPlayer.getInstance().onStart();
+        AudioPlayer.getInstance().stop();
     }
 
     /**

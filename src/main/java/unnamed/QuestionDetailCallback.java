@@ -43,99 +43,99 @@ public class QuestionDetailCallback extends QuestionDetailTask {
         // adopt is concatenated into a string, so any type compares. Polling stops unless adopt is
         // "2".
         if (!"2".equals(model.adopt + "")) {
-            if (activity.getRefreshTimer() != null) {
-                activity.stopRefreshTimer();
+            if (QuestionDetailActivity.getRefreshTimer(activity) != null) {
+                QuestionDetailActivity.stopRefreshTimer(activity);
             }
         }
 
-        AppLog.logDebug(QuestionDetailActivity.getClassTag(), "status: " + model.status
+        AppLog.logDebug(QuestionDetailActivity.getLogTag(), "status: " + model.status
                 + ", " + User2.getInstance().getUid());
 
         // Each status has its own fragment. It is built once and then refreshed in place, and
         // rebuilt only when null or detached. Unknown statuses leave the screen unchanged.
         switch (model.status) {
             case "2":
-                if (activity.getWaitFragment() == null || activity.getWaitFragment().isDetached()) {
-                    activity.setWaitFragment(new QuestionWaitFragment());
+                if (QuestionDetailActivity.getWaitFragment(activity) == null || QuestionDetailActivity.getWaitFragment(activity).isDetached()) {
+                    QuestionDetailActivity.setWaitFragment(activity, new QuestionWaitFragment());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("question_detail", model);
-                    bundle.putBoolean("from_push", activity.isFromPush());
-                    activity.getWaitFragment().setArguments(bundle);
+                    bundle.putBoolean("from_push", QuestionDetailActivity.isFromPush(activity));
+                    QuestionDetailActivity.getWaitFragment(activity).setArguments(bundle);
                     // commitAllowingStateLoss lets the swap happen even after onSaveInstanceState.
                     // The change may then be lost when the state is restored.
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, activity.getWaitFragment()).commitAllowingStateLoss();
+                            .replace(R.id.fragment_container, QuestionDetailActivity.getWaitFragment(activity)).commitAllowingStateLoss();
                 } else {
-                    activity.getWaitFragment().showQuestionDetail(model);
+                    QuestionDetailActivity.getWaitFragment(activity).showQuestionDetail(model);
                 }
                 // In this state, a nonzero timeout also ends polling.
-                if (model.timeout != 0 && activity.getRefreshTimer() != null) {
-                    activity.stopRefreshTimer();
+                if (model.timeout != 0 && QuestionDetailActivity.getRefreshTimer(activity) != null) {
+                    QuestionDetailActivity.stopRefreshTimer(activity);
                 }
                 break;
             case "3":
-                if (activity.getSolvingFragment() == null || activity.getSolvingFragment().isDetached()) {
-                    activity.setSolvingFragment(new QuestionSolvingFragment());
+                if (QuestionDetailActivity.getSolvingFragment(activity) == null || QuestionDetailActivity.getSolvingFragment(activity).isDetached()) {
+                    QuestionDetailActivity.setSolvingFragment(activity, new QuestionSolvingFragment());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("question_detail", model);
-                    bundle.putBoolean("from_push", activity.isFromPush());
-                    activity.getSolvingFragment().setArguments(bundle);
+                    bundle.putBoolean("from_push", QuestionDetailActivity.isFromPush(activity));
+                    QuestionDetailActivity.getSolvingFragment(activity).setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, activity.getSolvingFragment()).commitAllowingStateLoss();
+                            .replace(R.id.fragment_container, QuestionDetailActivity.getSolvingFragment(activity)).commitAllowingStateLoss();
                 } else {
-                    activity.getSolvingFragment().showQuestionDetail(model);
+                    QuestionDetailActivity.getSolvingFragment(activity).showQuestionDetail(model);
                 }
-                if (model.timeout != 0 && activity.getRefreshTimer() != null) {
-                    activity.stopRefreshTimer();
+                if (model.timeout != 0 && QuestionDetailActivity.getRefreshTimer(activity) != null) {
+                    QuestionDetailActivity.stopRefreshTimer(activity);
                 }
                 break;
             case "4":
-                if (activity.getCompleteFragment() == null || activity.getCompleteFragment().isDetached()) {
-                    activity.setCompleteFragment(new QuestionCompleteFragment());
+                if (QuestionDetailActivity.getCompleteFragment(activity) == null || QuestionDetailActivity.getCompleteFragment(activity).isDetached()) {
+                    QuestionDetailActivity.setCompleteFragment(activity, new QuestionCompleteFragment());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("question_detail", model);
                     // Only the complete fragment also gets the evaluate and new-hot flags.
-                    bundle.putSerializable("show_question_evaluate", activity.isShowEvaluate());
-                    bundle.putSerializable("From_NewHotAdapter", activity.isFromNewHot());
-                    bundle.putBoolean("from_push", activity.isFromPush());
-                    activity.getCompleteFragment().setArguments(bundle);
+                    bundle.putSerializable("show_question_evaluate", QuestionDetailActivity.isShowEvaluate(activity));
+                    bundle.putSerializable("From_NewHotAdapter", QuestionDetailActivity.isFromNewHot(activity));
+                    bundle.putBoolean("from_push", QuestionDetailActivity.isFromPush(activity));
+                    QuestionDetailActivity.getCompleteFragment(activity).setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, activity.getCompleteFragment()).commitAllowingStateLoss();
+                            .replace(R.id.fragment_container, QuestionDetailActivity.getCompleteFragment(activity)).commitAllowingStateLoss();
                 } else {
 
                     // A reused fragment gets the current evaluate flag before the detail is
                     // redrawn.
-                    activity.getCompleteFragment().setShowEvaluate(activity.isShowEvaluate());
-                    activity.getCompleteFragment().showQuestionDetail(model);
+                    QuestionDetailActivity.getCompleteFragment(activity).setShowEvaluate(QuestionDetailActivity.isShowEvaluate(activity));
+                    QuestionDetailActivity.getCompleteFragment(activity).showQuestionDetail(model);
                 }
                 break;
             case "5":
-                if (activity.getCloseFragment() == null || activity.getCloseFragment().isDetached()) {
-                    activity.setCloseFragment(new QuestionCloseFragment());
+                if (QuestionDetailActivity.getCloseFragment(activity) == null || QuestionDetailActivity.getCloseFragment(activity).isDetached()) {
+                    QuestionDetailActivity.setCloseFragment(activity, new QuestionCloseFragment());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("question_detail", model);
-                    bundle.putBoolean("from_push", activity.isFromPush());
-                    activity.getCloseFragment().setArguments(bundle);
+                    bundle.putBoolean("from_push", QuestionDetailActivity.isFromPush(activity));
+                    QuestionDetailActivity.getCloseFragment(activity).setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, activity.getCloseFragment()).commitAllowingStateLoss();
+                            .replace(R.id.fragment_container, QuestionDetailActivity.getCloseFragment(activity)).commitAllowingStateLoss();
                 } else {
-                    activity.getCloseFragment().bindQuestion(model);
+                    QuestionDetailActivity.getCloseFragment(activity).bindQuestion(model);
                 }
                 // Closed is final here, so polling stops without the null check used in the other
                 // branches.
-                activity.stopRefreshTimer();
+                QuestionDetailActivity.stopRefreshTimer(activity);
                 break;
             case "6":
                 // Status 6 only builds the fragment. An existing one is not refreshed with the new
                 // model.
-                if (activity.getWaitSolveFragment() == null || activity.getWaitSolveFragment().isDetached()) {
-                    activity.setWaitSolveFragment(new QuestionWaitSolveFragment());
+                if (QuestionDetailActivity.getWaitSolveFragment(activity) == null || QuestionDetailActivity.getWaitSolveFragment(activity).isDetached()) {
+                    QuestionDetailActivity.setWaitSolveFragment(activity, new QuestionWaitSolveFragment());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("question_detail", model);
-                    bundle.putBoolean("from_push", activity.isFromPush());
-                    activity.getWaitSolveFragment().setArguments(bundle);
+                    bundle.putBoolean("from_push", QuestionDetailActivity.isFromPush(activity));
+                    QuestionDetailActivity.getWaitSolveFragment(activity).setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, activity.getWaitSolveFragment()).commitAllowingStateLoss();
+                            .replace(R.id.fragment_container, QuestionDetailActivity.getWaitSolveFragment(activity)).commitAllowingStateLoss();
                 }
                 break;
             default:

@@ -15,6 +15,6 @@ class QuestionDetailRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        task.activity.reloadQuestion();
+        QuestionDetailActivity.reloadQuestion(task.activity);
     }
 }

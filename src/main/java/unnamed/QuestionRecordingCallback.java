@@ -32,11 +32,11 @@ public class QuestionRecordingCallback implements RecordingTextView.TextViewTouc
 	 * Both done and cancel use it.
 	 */
 	private void resetRecordingState() {
-		LinearLayout recordingView = QuestionInputView.getRecordingView(inputView);
+		LinearLayout recordingView = (LinearLayout) QuestionInputView.getRecordingView(inputView);
 		if (recordingView != null) {
 			recordingView.setVisibility(View.GONE);
 		}
-		LinearLayout recordingUpCancelView = QuestionInputView.getRecordingUpCancelView(inputView);
+		LinearLayout recordingUpCancelView = (LinearLayout) QuestionInputView.getRecordingUpCancelView(inputView);
 		if (recordingUpCancelView != null) {
 			recordingUpCancelView.setVisibility(View.GONE);
 		}
@@ -94,11 +94,11 @@ public class QuestionRecordingCallback implements RecordingTextView.TextViewTouc
 	 */
 	@Override
 	public void onMoveCancel() {
-		LinearLayout recordingView = QuestionInputView.getRecordingView(inputView);
+		LinearLayout recordingView = (LinearLayout) QuestionInputView.getRecordingView(inputView);
 		if (recordingView != null) {
 			recordingView.setVisibility(View.GONE);
 		}
-		LinearLayout recordingUpCancelView = QuestionInputView.getRecordingUpCancelView(inputView);
+		LinearLayout recordingUpCancelView = (LinearLayout) QuestionInputView.getRecordingUpCancelView(inputView);
 		if (recordingUpCancelView != null) {
 			recordingUpCancelView.setVisibility(View.VISIBLE);
 		}
@@ -114,11 +114,11 @@ public class QuestionRecordingCallback implements RecordingTextView.TextViewTouc
 
 	@Override
 	public void onRecordingStart() {
-		LinearLayout recordingView = QuestionInputView.getRecordingView(inputView);
+		LinearLayout recordingView = (LinearLayout) QuestionInputView.getRecordingView(inputView);
 		if (recordingView != null) {
 			recordingView.setVisibility(View.VISIBLE);
 		}
-		LinearLayout recordingUpCancelView = QuestionInputView.getRecordingUpCancelView(inputView);
+		LinearLayout recordingUpCancelView = (LinearLayout) QuestionInputView.getRecordingUpCancelView(inputView);
 		if (recordingUpCancelView != null) {
 			recordingUpCancelView.setVisibility(View.GONE);
 		}

@@ -107,7 +107,7 @@ public class QuestionSubmitTask extends BaseRequestTask {
                     DesCrypto.encrypt(json.toString()));
             // The photo is sent as Base64 in its own field, outside the encrypted parameter.
             if (photoBytes != null) {
-                params.put("photo", Base64Utils.encode(photoBytes));
+                params.put("photo", Base642.encode(photoBytes));
             }
             AppLog.logWarning("QuestionSubmitTask",
                     " isUploadPhoto:" + uploadPhoto + "  q_id:" + questionId

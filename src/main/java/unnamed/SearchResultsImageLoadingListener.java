@@ -28,7 +28,7 @@ public class SearchResultsImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The bitmap is stored before the search starts so the search can use it.
-        SearchResultsActivity.setQuestionBitmap(activity, loadedImage);
+        SearchResultsActivity.saveQuestionPic(activity, loadedImage);
         SearchResultsActivity.showSearchingLayoutStatic(activity);
         SearchResultsActivity.startBackgroundAnimationStatic(activity);
         activity.startSearch();

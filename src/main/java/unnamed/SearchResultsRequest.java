@@ -60,7 +60,7 @@ public class SearchResultsRequest extends LongTimeoutRequest {
             }
             // A new uuid is made on every call and stored on the activity, so the stored keyword
             // always matches the one last sent.
-            SearchResultsActivity.setSearchKeyword(activity, UuidUtil.newUuid());
+            SearchResultsActivity.setSearchKeyword(activity, java.util.UUID.randomUUID().toString());
             jsonParams.put("uuid", SearchResultsActivity.getSearchKeyword(activity));
             // q_id is added only when the intent extra is not blank.
             if (StringUtils2.isNotBlank(activity.getIntent()

@@ -63,7 +63,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.CommonUtil2;
-import unnamed.PopupHelper;
 import unnamed.SearchResultsImageGetter;
 import unnamed.SearchResultsSaveImageTask;
 import unnamed.SearchResultsImageLoadingListener;
@@ -324,7 +323,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     public void startPhotoSearch() {
         tvQuestion.setVisibility(View.GONE);
-        questionPicPath = NoResultText.getCroppedPhotoPath(this);
+        questionPicPath = NoResultText.getPhotoExtra(this);
         // Without a cropped photo path, nothing is shown and no search starts; only a toast
         // appears.
         if (questionPicPath == null) {
@@ -377,7 +376,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
             // it starts at 1 and the local picture store is set up once.
             if (PreferenceStore.getLongPref("my_question", 0L) == 0L) {
                 PreferenceStore.putLongPref("my_question", 1L);
-                LocalPicStore.init();
+                LocalPicStore.clearPicDir();
             }
             // The picture is named after the current number, and the number is raised only after
             // saving. For example, the first question writes "1.jpeg" and leaves the counter at 2,
@@ -471,6 +470,10 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void startSearching() {
         showSearchingLayout();
         requestSearch();
+    }
+
+    public void startSearch() {
+        startSearching();
     }
 
     // 加载题目图片
@@ -829,8 +832,8 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                     // The loading dialog's cancel listener holds the task so it can be abandoned.
                     // onSuccess dismisses the dialog for every action.
                     DialogManager.getInstance().showWithCancelListener(this, new SearchResultsCancelListener(this, collectTask));
-                    collectTask.setSearchQid(questionId);
-                    collectTask.setQid(qid);
+                    collectTask.setQuestionId(questionId);
+                    collectTask.setReplyQuestionId(qid);
                     collectTask.setOnResponseListener(this);
                     collectTask.request();
                 }
@@ -1121,7 +1124,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setFocusable(true);
 
-        PopupHelper.setup(popupView);
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
     /** 举报对话框 */

@@ -133,7 +133,7 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
                 break;
             case R.id.tv_monthly_ser:
                 MobclickAgent.onEvent(getActivity(), "ATHrk_id");
-                AskTeaMonthlyActivity.launch(getActivity());
+                AskTeaMonthlyActivity.start(getActivity());
                 break;
             default:
                 break;
@@ -189,8 +189,8 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
         if (StringUtils2.isNotBlank(contentStr)) {
             intent.putExtra("TXT", contentStr);
         }
-        // The "photo" extra carries the device id, not a file path.
-        intent.putExtra("photo", DeviceUtils2.getUdid(this.getActivity()));
+        // The "photo" extra carries the photo's path (the keyword), read by the results screen.
+        intent.putExtra("photo", searchKeyword);
         intent.putExtra(AskTeacherFragment.intentAskToSearchKey, true);
 
         intent.putExtra("INTENT_FROM_QUEST_ASK", true);

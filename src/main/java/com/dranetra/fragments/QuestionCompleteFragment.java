@@ -88,6 +88,47 @@ public class QuestionCompleteFragment extends BaseFragment {
 
     private boolean evaluateDone;
 
+    public static void submitAnswerPartsOf(QuestionCompleteFragment fragment, String text, String imagePath, String audioPath) {
+        fragment.submitAnswerParts(text, imagePath, audioPath);
+    }
+
+    public static void submitReplyOf(QuestionCompleteFragment fragment, String reason) {
+        fragment.submitReply(reason);
+    }
+
+    public static void showNotesDialogOf(QuestionCompleteFragment fragment, String title) {
+        fragment.showNotesDialog(title);
+    }
+
+    public static void rejectQuestionOf(QuestionCompleteFragment fragment) {
+        fragment.rejectQuestion();
+    }
+
+    public static void showComplaintDialogOf(QuestionCompleteFragment fragment) {
+        fragment.showComplaintDialog();
+    }
+
+    public static void submitAdoptOf(QuestionCompleteFragment fragment) {
+        fragment.submitAdoptStatus();
+    }
+
+    public static void openEvaluationOf(QuestionCompleteFragment fragment) {
+        fragment.openEvaluationPage();
+    }
+
+    public static void releaseClickLock(QuestionCompleteFragment fragment) {
+        fragment.clickLocked = false;
+    }
+
+    public static List<Reply> buildReplyListOf(QuestionCompleteFragment fragment) {
+        return fragment.buildReplyList();
+    }
+
+    public static void showRepliesOf(QuestionCompleteFragment fragment, List<Reply> replyList) {
+        fragment.adapter.setItems(replyList);
+        fragment.updatePhotoList(replyList);
+    }
+
     public void setShowEvaluate(boolean showEvaluate) {
         this.showEvaluate = showEvaluate;
     }

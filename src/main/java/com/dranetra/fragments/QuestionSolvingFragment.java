@@ -102,6 +102,14 @@ public class QuestionSolvingFragment extends BaseFragment {
         }
     }
 
+    public static void submitAskAgain(QuestionSolvingFragment fragment, String text, String voicePath, String photoPath) {
+        fragment.submitAskAgain(text, voicePath, photoPath);
+    }
+
+    public static void submitVoiceOf(QuestionSolvingFragment fragment, String voicePath) {
+        fragment.submitTextAnswer(voicePath);
+    }
+
     private void submitFileAnswer(final String photoPath) {
         if (TextUtils.isEmpty(photoPath)) return;
         DialogManager.getInstance().show(getActivity());
@@ -175,7 +183,7 @@ public class QuestionSolvingFragment extends BaseFragment {
                 //未超时显示再问
                 inputView.getAskAgainView().setVisibility(View.VISIBLE);
             } else {
-                inputView.getAskAgainView().setVisibility(View.VISIBLE);
+                inputView.getAskAgainView().setVisibility(View.GONE);
             }
 
             // The list is reloaded only when the pretalk count differs from the adapter's count,
