@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +33,24 @@ import server.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("backend at " + Backend.start());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.dranetra", LogoActivity.class.getName());
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            // Two seconds on the app's clock and on the wall clock, so backend replies arrive.
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
             save(activity, screen + "-" + type.getSimpleName());
             intent = shadowOf(activity).getNextStartedActivity();
         }
