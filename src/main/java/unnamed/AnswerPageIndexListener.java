@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.fragments.AnswerFragment;
 import com.dranetra.views.AnswerViewPager;
 
-public class AnswerPageIndexListener implements AnswerFragment.ScrollListener {
+public class AnswerPageIndexListener implements AnswerFragment.AnswerScrollListener {
 
 	final AnswerViewPager pager;
 	final int index;

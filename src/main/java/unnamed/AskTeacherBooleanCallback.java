@@ -15,7 +15,7 @@ public class AskTeacherBooleanCallback extends GradeSettingTask {
 	protected void onResult(Object result) {
 		if (result instanceof Boolean) {
 			Boolean b = (Boolean) result;
-			AskTeacherFragment.showMonthlyLimitOf(fragment, b.booleanValue());
+			AskTeacherFragment.showMonthlyUsedUpDialogOf(fragment, b.booleanValue());
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class AskTeacherInfoCallback implements ResultCallback {
                     fragment.xuedouText.setText(AskTeacherFragment.getAskQuestInfo(fragment).credit + "学豆");
                 }
                 if (StringUtils2.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
-                    AskTeacherFragment.showMessageDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
+                    AskTeacherFragment.showTipDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
                 }
             } else {
                 if (AskTeacherFragment.getAskQuestInfo(fragment).moncard_canuse) {
@@ -42,10 +42,10 @@ public class AskTeacherInfoCallback implements ResultCallback {
                     if (!TextUtils.isEmpty(AskTeacherFragment.getAskQuestInfo(fragment).credit)) {
                         fragment.xuedouText.setText(AskTeacherFragment.getAskQuestInfo(fragment).credit + "学豆");
                     }
-                    AskTeacherFragment.showChangeDeviceOf(fragment);
+                    AskTeacherFragment.showChangeDeviceDialogOf(fragment);
                 }
                 if (StringUtils2.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
-                    AskTeacherFragment.showMessageDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
+                    AskTeacherFragment.showTipDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
                 }
             }
         }

@@ -17,10 +17,10 @@ public class CheckUpTaskCallback extends GradeCreditTask {
         // value. Otherwise the value is stored and shown with the suffix.
         DialogManager.getInstance().dismiss();
         if (null == o) {
-            CheckUpTaskFragment.setCloseQuestionId(fragment, null);
+            CheckUpTaskFragment.setCloseQuestionId2(fragment, null);
         } else {
-            CheckUpTaskFragment.setCloseQuestionId(fragment, (String) o);
-            fragment.xuedouText.setText(CheckUpTaskFragment.getCloseQuestionId(fragment) + "学豆");
+            CheckUpTaskFragment.setCloseQuestionId2(fragment, (String) o);
+            fragment.xuedouText.setText(CheckUpTaskFragment.getCloseQuestionId2(fragment) + "学豆");
         }
     }
 

@@ -23,14 +23,14 @@ public class CheckUpTaskDetailCallback extends SubmitQuestionTask {
             ToastUtil.showShortToast(fragment.getString(R.string.chongzhika_network_busy));
         } else {
             // Without a host activity the id is dropped and no navigation happens.
-            if (null != CheckUpTaskFragment.getHostActivity(fragment)) {
-                Intent intent = new Intent(CheckUpTaskFragment.getHostActivity(fragment), QuestionDetailActivity.class);
+            if (null != CheckUpTaskFragment.getAttachedActivity(fragment)) {
+                Intent intent = new Intent(CheckUpTaskFragment.getAttachedActivity(fragment), QuestionDetailActivity.class);
                 intent.putExtra("quesion_id", (String) id);
                 // Stores the trimmed grade text under the grade key before navigating. Finishing
                 // the host afterwards takes this screen off the back stack.
                 PreferenceStore.putStringPref(CheckUpTaskFragment.getGradeKey(), fragment.gradeSelectView.getText().toString().trim());
                 fragment.startActivity(intent);
-                CheckUpTaskFragment.getHostActivity(fragment).finish();
+                CheckUpTaskFragment.getAttachedActivity(fragment).finish();
             }
         }
     }

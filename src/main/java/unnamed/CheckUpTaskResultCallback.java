@@ -37,7 +37,7 @@ public class CheckUpTaskResultCallback extends SubmitCreditTask {
                     fragment.showRechargeGuide(url);
                     break;
                 case "2":
-                    CheckUpTaskFragment.triggerUploadPhotos(fragment);
+                    CheckUpTaskFragment.startUploadAndSubmit(fragment);
                     break;
             }
         }

@@ -24,7 +24,7 @@ public class CheckUpUploadCallback extends ImageUploadTask {
             // submit after the third success. A failed upload leaves the count short, so nothing
             // is submitted.
             if (CheckUpTaskFragment.getImagePaths(fragment).size() == fragment.multiPictureView.getDataList().size()) {
-                CheckUpTaskFragment.triggerSubmitHomework(fragment);
+                CheckUpTaskFragment.startSubmitHomework(fragment);
             }
         } else {
             DialogManager.getInstance().dismiss();

@@ -10,7 +10,7 @@ public class CountdownTask extends TimerTask {
     }
     @Override
     public void run() {
-        QuestionWaitFragment.getAndIncrementWaitSeconds(fragment);
+        QuestionWaitFragment.incrementRemainingSeconds(fragment);
         fragment.getUiHandler().post(new CountdownTextUpdater(this));
     }
     final QuestionWaitFragment fragment;

@@ -9,8 +9,8 @@ class CountdownTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        int second = (int) (QuestionWaitFragment.getWaitSeconds(task.fragment) %60);
-        int minute = (int) (QuestionWaitFragment.getWaitSeconds(task.fragment) / 60);
+        int second = (int) (QuestionWaitFragment.getRemainingSeconds(task.fragment) %60);
+        int minute = (int) (QuestionWaitFragment.getRemainingSeconds(task.fragment) / 60);
         String hhmm = (minute < 10 ? ("0" + minute) : (minute+"")) + ":"
                 + (second < 10 ? ("0" + second) : (second+""));
         QuestionWaitFragment.getWaitTimeText(task.fragment).setText(hhmm + "");

@@ -15,8 +15,8 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        if(QuestionWaitFragment.isAskerSelfOf(fragment)){
-            QuestionWaitFragment.refreshWaitDetail(fragment);
+        if(QuestionWaitFragment.isAskerSelfFor(fragment)){
+            QuestionWaitFragment.requestWaitDetailFor(fragment);
         }else{
             ToastUtil.showShortToast(fragment.getResources()
                     .getText(R.string.toast_deatil_not_myselft).toString());

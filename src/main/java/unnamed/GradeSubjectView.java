@@ -31,7 +31,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	List<GradeSubjectInfo> grades, xiaoxueSubjects, chuyiSubjects,
 			chuerSubjects, chusanSubjects;
 
-	GradeSubjectSelectionListener selectSubjectListener;
+	GradeSubjectCallback selectSubjectListener;
 
 	SubjectAdapter subjectAdapter;
 
@@ -89,7 +89,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	}
 
 	public void setOnSelectSubjectListener(
-			GradeSubjectSelectionListener listener) {
+			GradeSubjectCallback listener) {
 		this.selectSubjectListener = listener;
 	}
 

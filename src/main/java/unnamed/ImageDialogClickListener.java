@@ -22,7 +22,7 @@ public class ImageDialogClickListener
     {
         Intent intent = new Intent(activity, VideoWebViewActivity.class);
         intent.putExtra(ApiConstants.urlKey, ImageDialogActivity.getUrl(activity));
-        intent.putExtra("PAGE_TITLE", ImageDialogActivity.getTitle(activity));
+        intent.putExtra("PAGE_TITLE", ImageDialogActivity.getPageTitle(activity));
         activity.startActivity(intent);
         // This dialog finishes 500 ms after the page launches rather than at once.
         activity.getHandler().postDelayed(new ImageDialogFinishRunnable(this), 500L);

@@ -20,10 +20,10 @@ public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback 
             AppLog.logDebug("NewHotQuestionActivity", "POP:" + subjectInfo.toString());
             NewHotQuestionActivity.getFragment1(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
             NewHotQuestionActivity.getFragment1(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
-            NewHotQuestionActivity.getFragment1(activity).loadData(ListAction.refresh);
+            NewHotQuestionActivity.getFragment1(activity).requestData(ListAction.refresh);
             NewHotQuestionActivity.getFragment2(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
             NewHotQuestionActivity.getFragment2(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
-            NewHotQuestionActivity.getFragment2(activity).loadData(ListAction.refresh);
+            NewHotQuestionActivity.getFragment2(activity).requestData(ListAction.refresh);
             String grade = subjectInfo.getGrade();
             String subject = subjectInfo.getSubject();
             // Blank values become empty strings so the title never contains "null".
@@ -36,9 +36,9 @@ public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback 
             // When both are GradeSubjectInfo.all, the title is the grade followed by "问题".
             // Otherwise it is grade followed by subject.
             String single = GradeSubjectInfo.all.equals(grade) && GradeSubjectInfo.all.equals(subject) ? "问题" : subject;
-            NewHotQuestionActivity.getTitleText(activity).setText(grade + single);
+            NewHotQuestionActivity.getTitleText3(activity).setText(grade + single);
         }
-        NewHotQuestionActivity.dismissSubjectPopupOf(activity);
+        NewHotQuestionActivity.closeSubjectPopup(activity);
     }
 
 }

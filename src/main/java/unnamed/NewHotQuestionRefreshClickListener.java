@@ -17,7 +17,7 @@ public class NewHotQuestionRefreshClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        NewHotQuestionActivity.dismissSubjectPopupOf(activity);
+        NewHotQuestionActivity.closeSubjectPopup(activity);
     }
 
 }

@@ -37,7 +37,7 @@ public class ReleaseQuestionCallback implements ResultCallback {
 				if (AskTeacherFragment.getHostActivity(fragment) != null) {
 					Intent intent = new Intent(AskTeacherFragment.getHostActivity(fragment),QuestionDetailActivity.class);
 					intent.putExtra("quesion_id", questionId);
-					PreferenceStore.putStringPref(AskTeacherFragment.getGradeKey(), fragment.gradeView.getText()
+					PreferenceStore.putStringPref(AskTeacherFragment.getGradeKey(), fragment.gradeSelectView.getText()
 							.toString().trim());
 					fragment.startActivity(intent);
 					AskTeacherFragment.getHostActivity(fragment).finish();

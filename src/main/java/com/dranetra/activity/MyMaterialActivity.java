@@ -195,7 +195,7 @@ public class MyMaterialActivity extends ActivityFrame
 		MyQuestionCache.getInstance().clearSpCaches();
 		LocalPicStore.clearPicDir();
 		MyTeacherListFragment.clearCache();
-		MyQuestionListActivity.clearCache();
+		MyQuestionListActivity.clearCaches();
 		EventBus.getDefault().post(new UserLogoutEvent());
 	}
 

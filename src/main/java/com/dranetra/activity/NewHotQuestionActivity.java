@@ -313,14 +313,14 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 			if (i == 0) {
 				fragment1 = new NewHotFragment();
 				if (StringUtils2.isNotBlank(grade)) {
-					int gradenum = GradeSubjectFactory.gradeToNum(grade);
+					String gradenum = GradeSubjectFactory.gradeToNum(grade);
 					fragment1.setGrade(gradenum);
 				} else {
-					int gradenum = GradeSubjectFactory
+					String gradenum = GradeSubjectFactory
 							.gradeToNum(GradeSubjectInfo.all);
 					fragment1.setGrade(gradenum);
 				}
-				int subjectNum = GradeSubjectFactory
+				String subjectNum = GradeSubjectFactory
 						.subjectNameToNum(GradeSubjectInfo.all);
 				fragment1.setSubject(subjectNum);
 				Bundle bundle = new Bundle();
@@ -330,14 +330,14 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 			} else {
 				fragment2 = new NewHotFragment();
 				if (StringUtils2.isNotBlank(grade)) {
-					int gradenum = GradeSubjectFactory.gradeToNum(grade);
+					String gradenum = GradeSubjectFactory.gradeToNum(grade);
 					fragment2.setGrade(gradenum);
 				} else {
-					int gradenum = GradeSubjectFactory
+					String gradenum = GradeSubjectFactory
 							.gradeToNum(GradeSubjectInfo.all);
 					fragment2.setGrade(gradenum);
 				}
-				int subjectNum = GradeSubjectFactory
+				String subjectNum = GradeSubjectFactory
 						.subjectNameToNum(GradeSubjectInfo.all);
 				fragment2.setSubject(subjectNum);
 				Bundle bundle = new Bundle();

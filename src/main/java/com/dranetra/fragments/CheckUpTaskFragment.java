@@ -245,7 +245,7 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
                     ImageLoader.getInstance().clearMemoryCache();
                     ImageLoader.getInstance().loadImage(photo, new CheckUpImageLoadListener(this));
                 } else {
-                    multiPictureView.addImage(photo);
+                    multiPictureView.addPicture(photo);
                 }
             }
         }
@@ -271,7 +271,7 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
                             ImageCacheManager.getInstance().cacheBitmap(photoName, bitmap);
                             if (ImageCacheManager.getInstance().getCachedFile(photoName) != null) {
                                 String cachePath = ImageCacheManager.getInstance().getCachedFile(photoName).getAbsolutePath();
-                                multiPictureView.addImage(cachePath);
+                                multiPictureView.addPicture(cachePath);
                             }
                             // Recycled once caching is done, whether or not a cached file was
                             // produced.

@@ -106,6 +106,10 @@ public class QuestionSolvingFragment extends BaseFragment {
         fragment.submitAskAgain(text, voicePath, photoPath);
     }
 
+    public static QuestionInputView getInputView(QuestionSolvingFragment fragment) {
+        return fragment.inputView;
+    }
+
     public static void submitVoiceOf(QuestionSolvingFragment fragment, String voicePath) {
         fragment.submitTextAnswer(voicePath);
     }
