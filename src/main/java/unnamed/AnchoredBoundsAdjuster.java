@@ -25,26 +25,26 @@ class AnchoredBoundsAdjuster extends ResizeStrategy {
 		float offsetX = x - (currentLeft + currentRight) / 2f;
 		float offsetY = y - (currentTop + currentBottom) / 2f;
 
-		CropEdges.LEFT.setValue(offsetX);
-		CropEdges.TOP.setValue(offsetY);
-		CropEdges.RIGHT.setValue(offsetX);
-		CropEdges.BOTTOM.setValue(offsetY);
+		CropEdges.LEFT.offset(offsetX);
+		CropEdges.TOP.offset(offsetY);
+		CropEdges.RIGHT.offset(offsetX);
+		CropEdges.BOTTOM.offset(offsetY);
 
 		// At most one side per axis is adjusted, checking left before right and top before bottom.
-		if (CropEdges.LEFT.isOutside(bounds, snapRadius)) {
-			float offset = CropEdges.LEFT.getBoundary(bounds);
-			CropEdges.RIGHT.setValue(offset);
-		} else if (CropEdges.RIGHT.isOutside(bounds, snapRadius)) {
-			float offset = CropEdges.RIGHT.getBoundary(bounds);
-			CropEdges.LEFT.setValue(offset);
+		if (CropEdges.LEFT.isOutsideMargin(bounds, snapRadius)) {
+			float offset = CropEdges.LEFT.snapToRect(bounds);
+			CropEdges.RIGHT.offset(-offset);
+		} else if (CropEdges.RIGHT.isOutsideMargin(bounds, snapRadius)) {
+			float offset = CropEdges.RIGHT.snapToRect(bounds);
+			CropEdges.LEFT.offset(-offset);
 		}
 
-		if (CropEdges.TOP.isOutside(bounds, snapRadius)) {
-			float offset = CropEdges.TOP.getBoundary(bounds);
-			CropEdges.BOTTOM.setValue(offset);
-		} else if (CropEdges.BOTTOM.isOutside(bounds, snapRadius)) {
-			float offset = CropEdges.BOTTOM.getBoundary(bounds);
-			CropEdges.TOP.setValue(offset);
+		if (CropEdges.TOP.isOutsideMargin(bounds, snapRadius)) {
+			float offset = CropEdges.TOP.snapToRect(bounds);
+			CropEdges.BOTTOM.offset(-offset);
+		} else if (CropEdges.BOTTOM.isOutsideMargin(bounds, snapRadius)) {
+			float offset = CropEdges.BOTTOM.snapToRect(bounds);
+			CropEdges.TOP.offset(-offset);
 		}
 	}
 }

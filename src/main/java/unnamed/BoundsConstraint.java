@@ -19,28 +19,28 @@ class BoundsConstraint extends ResizeStrategy
     void resizeByEdges(float x, float y, float aspectRatio, Rect bounds, float margin)
     {
         // The callback positions the edges first, and the height is recomputed from them.
-        callback.adjust(x, y, bounds, margin, aspectRatio);
+        callback.adjustCoordinate(x, y, bounds, margin, aspectRatio);
         float left = CropEdges.LEFT.getValue();
         float top = CropEdges.TOP.getValue();
         float right = CropEdges.RIGHT.getValue();
         float bottom = CropEdges.BOTTOM.getValue();
         // Grow or shrink the height evenly so that it fits the aspect ratio
-        float offset = (MathHelper.scaledLength(left, right, aspectRatio) - (bottom - top)) / 2.0F;
+        float offset = (CropMath.calculateHeight(left, right, aspectRatio) - (bottom - top)) / 2.0F;
         CropEdges.TOP.setValue(top - offset);
         CropEdges.BOTTOM.setValue(offset + bottom);
         // TOP is checked before BOTTOM, and the BOTTOM check sees any shift made here. An edge
         // that cannot move shifts the opposite edge by the negated distance.
-        if(CropEdges.TOP.isOutside(bounds, margin) && !callback.tryMoveEdge(CropEdges.TOP, bounds, aspectRatio))
+        if(CropEdges.TOP.isOutsideMargin(bounds, margin) && !callback.isNewRectangleOutOfBounds(CropEdges.TOP, bounds, aspectRatio))
         {
-            float distance = CropEdges.TOP.getDistance(bounds);
+            float distance = CropEdges.TOP.snapToRect(bounds);
             CropEdges.BOTTOM.offset(-distance);
-            callback.onBoundsClamped(aspectRatio);
+            callback.adjustToAspectRatio(aspectRatio);
         }
-        if(CropEdges.BOTTOM.isOutside(bounds, margin) && !callback.tryMoveEdge(CropEdges.BOTTOM, bounds, aspectRatio))
+        if(CropEdges.BOTTOM.isOutsideMargin(bounds, margin) && !callback.isNewRectangleOutOfBounds(CropEdges.BOTTOM, bounds, aspectRatio))
         {
-            float distance = CropEdges.BOTTOM.getDistance(bounds);
+            float distance = CropEdges.BOTTOM.snapToRect(bounds);
             CropEdges.TOP.offset(-distance);
-            callback.onBoundsClamped(aspectRatio);
+            callback.adjustToAspectRatio(aspectRatio);
         }
     }
 }

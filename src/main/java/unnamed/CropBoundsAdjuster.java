@@ -18,27 +18,27 @@ class CropBoundsAdjuster extends ResizeStrategy {
 
     @Override
     void resizeBy(float edgeX, float edgeY, Rect limit, float delta) {
-        float left = edges.LEFT.getValue();
-        float top = edges.TOP.getValue();
+        float left = CropEdges.LEFT.getValue();
+        float top = CropEdges.TOP.getValue();
         // ratio is centre x over centre y. E.g. edges 100,100,300,500 give 200/300 ≈ 0.67, so a
         // delta of 10 moves the vertical edges by 15.
-        float ratio = ((left + edges.RIGHT.getValue()) / 2.0f) / ((top + edges.BOTTOM.getValue()) / 2.0f);
+        float ratio = ((left + CropEdges.RIGHT.getValue()) / 2.0f) / ((top + CropEdges.BOTTOM.getValue()) / 2.0f);
         // Shrinking stops before the frame gets 100 px small, growing stops at the limit rect
         if (delta < 0.0f) {
-            if (edges.RIGHT.getValue() - edges.LEFT.getValue() - Math.abs(delta * 2.0f) <= 100.0
-                    || edges.BOTTOM.getValue() - edges.TOP.getValue() - Math.abs(delta / ratio * 2.0f) <= 100.0) {
+            if (CropEdges.RIGHT.getValue() - CropEdges.LEFT.getValue() - Math.abs(delta * 2.0f) <= 100.0
+                    || CropEdges.BOTTOM.getValue() - CropEdges.TOP.getValue() - Math.abs(delta / ratio * 2.0f) <= 100.0) {
                 return;
             }
-        } else if (edges.LEFT.getValue() < delta || edges.RIGHT.getValue() >= limit.right - delta
-                || edges.TOP.getValue() < delta / ratio || edges.BOTTOM.getValue() >= limit.bottom - (delta / ratio)) {
+        } else if (CropEdges.LEFT.getValue() < delta || CropEdges.RIGHT.getValue() >= limit.right - delta
+                || CropEdges.TOP.getValue() < delta / ratio || CropEdges.BOTTOM.getValue() >= limit.bottom - (delta / ratio)) {
             return;
         }
         // All four edges move symmetrically: outward for a positive delta, inward for a negative
         // one.
-        edges.LEFT.move(-delta);
-        edges.TOP.move(-(delta / ratio));
-        edges.RIGHT.move(delta);
-        edges.BOTTOM.move(delta / ratio);
+        CropEdges.LEFT.offset(-delta);
+        CropEdges.TOP.offset(-(delta / ratio));
+        CropEdges.RIGHT.offset(delta);
+        CropEdges.BOTTOM.offset(delta / ratio);
         keepWithin(limit);
     }
 
@@ -47,10 +47,10 @@ class CropBoundsAdjuster extends ResizeStrategy {
      * priority over right or bottom, e.g. left -5 shifts right by 5. Bounds are truncated to int.
      */
     public void keepWithin(Rect rect) {
-        float l = edges.LEFT.getValue();
-        float t = edges.TOP.getValue();
-        float r = edges.RIGHT.getValue();
-        float b = edges.BOTTOM.getValue();
+        float l = CropEdges.LEFT.getValue();
+        float t = CropEdges.TOP.getValue();
+        float r = CropEdges.RIGHT.getValue();
+        float b = CropEdges.BOTTOM.getValue();
         Rect bounds = new Rect((int) l, (int) t, (int) r, (int) b);
         int dx = Math.max(0, rect.left - bounds.left);
         int dxRight = Math.min(0, rect.right - bounds.right);
@@ -63,10 +63,10 @@ class CropBoundsAdjuster extends ResizeStrategy {
             dy = dyBottom;
         }
         if (dx != 0 || dy != 0) {
-            edges.LEFT.setValue(l + dx);
-            edges.TOP.setValue(t + dy);
-            edges.RIGHT.setValue(r + dx);
-            edges.BOTTOM.setValue(b + dy);
+            CropEdges.LEFT.setValue(l + dx);
+            CropEdges.TOP.setValue(t + dy);
+            CropEdges.RIGHT.setValue(r + dx);
+            CropEdges.BOTTOM.setValue(b + dy);
         }
     }
 }

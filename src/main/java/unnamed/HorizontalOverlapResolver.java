@@ -7,9 +7,9 @@ import android.graphics.Rect;
  * back inside the stage.
  */
 class HorizontalOverlapResolver extends ResizeStrategy {
-	private Edge callback;
+	private CropEdges callback;
 
-	HorizontalOverlapResolver(Edge callback) {
+	HorizontalOverlapResolver(CropEdges callback) {
 		super(callback, null);
 		this.callback = callback;
 	}
@@ -20,30 +20,30 @@ class HorizontalOverlapResolver extends ResizeStrategy {
 		callback.adjustCoordinate(dx, dy, stageRect, currentDegrees, aspectRatio);
 
 		// expand horizontally
-		final float width = Edge.RIGHT.getCoordinate() - Edge.LEFT.getCoordinate();
-		final float targetWidth = AspectRatioUtil.calculateWidth(Edge.TOP.getCoordinate(), Edge.BOTTOM.getCoordinate(), aspectRatio);
+		final float width = CropEdges.RIGHT.getCoordinate() - CropEdges.LEFT.getCoordinate();
+		final float targetWidth = CropMath.calculateWidth(CropEdges.TOP.getCoordinate(), CropEdges.BOTTOM.getCoordinate(), aspectRatio);
 		// Half the width gap goes to each side: a target of 200 against a width of 160 moves each
 		// side by 20. A negative value narrows the box.
 		final float deltaX = (targetWidth - width) / 2;
-		Edge.LEFT.setCoordinate(Edge.LEFT.getCoordinate() - deltaX);
-		Edge.RIGHT.setCoordinate(Edge.RIGHT.getCoordinate() + deltaX);
+		CropEdges.LEFT.setCoordinate(CropEdges.LEFT.getCoordinate() - deltaX);
+		CropEdges.RIGHT.setCoordinate(CropEdges.RIGHT.getCoordinate() + deltaX);
 
 		// re-adjust if intrudes stageRect
-		if (Edge.LEFT.isOutsideMargin(stageRect, currentDegrees)) {
+		if (CropEdges.LEFT.isOutsideMargin(stageRect, currentDegrees)) {
 			// The box snaps only when the result stays in bounds. The opposite edge shifts by the
 			// same amount to keep the width, and then the ratio is reapplied.
-			if (!callback.isNewRectangleOutOfBounds(Edge.LEFT, stageRect, aspectRatio)) {
-				final float modifiedDeltaX = Edge.LEFT.snapToRect(stageRect);
-				Edge.RIGHT.offset(-modifiedDeltaX);
+			if (!callback.isNewRectangleOutOfBounds(CropEdges.LEFT, stageRect, aspectRatio)) {
+				final float modifiedDeltaX = CropEdges.LEFT.snapToRect(stageRect);
+				CropEdges.RIGHT.offset(-modifiedDeltaX);
 				callback.adjustToAspectRatio(aspectRatio);
 			}
 		}
 
 		// Right is checked after left, so its correction can move the left edge again.
-		if (Edge.RIGHT.isOutsideMargin(stageRect, currentDegrees)) {
-			if (!callback.isNewRectangleOutOfBounds(Edge.RIGHT, stageRect, aspectRatio)) {
-				final float modifiedDeltaX = Edge.RIGHT.snapToRect(stageRect);
-				Edge.LEFT.offset(-modifiedDeltaX);
+		if (CropEdges.RIGHT.isOutsideMargin(stageRect, currentDegrees)) {
+			if (!callback.isNewRectangleOutOfBounds(CropEdges.RIGHT, stageRect, aspectRatio)) {
+				final float modifiedDeltaX = CropEdges.RIGHT.snapToRect(stageRect);
+				CropEdges.LEFT.offset(-modifiedDeltaX);
 				callback.adjustToAspectRatio(aspectRatio);
 			}
 		}

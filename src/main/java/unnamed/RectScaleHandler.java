@@ -17,13 +17,13 @@ class RectScaleHandler extends ResizeStrategy {
         // The edge chosen first follows the touch. The second edge is then derived from it to keep
         // the aspect ratio.
         firstEdge.adjustCoordinate(x, y, bounds, ratio, velocity);
-        secondEdge.adjustForAspectRatio(velocity);
+        secondEdge.adjustToAspectRatio(velocity);
         
         // If the derived edge leaves bounds, it is clamped there and the first edge is re-derived
         // instead.
         if (secondEdge.isOutsideMargin(bounds, ratio)) {
             secondEdge.snapToRect(bounds);
-            firstEdge.adjustForAspectRatio(velocity);
+            firstEdge.adjustToAspectRatio(velocity);
         }
     }
 

@@ -59,11 +59,11 @@ import android.graphics.Rect;
         CropEdges secondEdge = pair.second;
 
         if (firstEdge != null) {
-            firstEdge.resize(dx, dy, boundsRect, threshold, 1.0f);
+            firstEdge.adjustCoordinate(dx, dy, boundsRect, threshold, 1.0f);
         }
 
         if (secondEdge != null) {
-            secondEdge.resize(dx, dy, boundsRect, threshold, 1.0f);
+            secondEdge.adjustCoordinate(dx, dy, boundsRect, threshold, 1.0f);
         }
     }
 }

@@ -370,12 +370,12 @@ public class CameraContainerFragment extends CameraFragment implements
 
     public void takePhoto() {
         this.animateShutter();
-        this.photoCallback.onShutter();
+        this.photoCallback.onCaptureStarted();
         this.focusDrawView.finishFocus();
         this.focusDrawView.setVisibility(4);
         // takingPhoto gates onPictureTaken. Without it, the result would not reach photoCallback.
         this.takingPhoto = true;
-        PhotoRequest photoRequest = new PhotoRequest(this.getHost());
+        PhotoRequest photoRequest = new PhotoRequest(this.getCameraHost());
         int cameraQuality = CameraParamUtil.getPictureQuality();
         // -1 means no configured quality, so the request keeps its default.
         if (cameraQuality != -1) {
@@ -484,7 +484,6 @@ public class CameraContainerFragment extends CameraFragment implements
         return this.displayRotation;
     }
 
-    @Override
     public void initState() {
         this.focusState = STATE_IDLE;
         this.takePhotoPending = false;
@@ -529,7 +528,7 @@ public class CameraContainerFragment extends CameraFragment implements
         } else if (id == R.id.open_album_iv) {
             if (this.getActivity() != null) {
                 MobclickAgent.onEvent(this.getActivity(), "photograph_album");
-                this.photoCallback.onOpenAlbum();
+                this.photoCallback.onOpenGallery();
             }
         } else {
             if (id == R.id.flash_toggle_iv) {
@@ -555,7 +554,7 @@ public class CameraContainerFragment extends CameraFragment implements
                     this.cameraView2.setSwitchFlashMode(this.flashMode);
                 }
             } else if (id == R.id.take_pic_cancel) {
-                this.photoCallback.onCancel();
+                this.photoCallback.onClose();
                 this.cancelAnimations();
             }
 
@@ -611,7 +610,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.portraitTipsView = (TextView) v.findViewById(R.id.tv_portrait_tips);
         // The teacher package hides both tip views and sets teacherMode, so animateRotation leaves
         // them alone.
-        if ("com.dranetra.teacher".equals(this.getActivity(.getPackageName()))) {
+        if ("com.dranetra.teacher".equals(this.getActivity().getPackageName())) {
             this.landTipsView.setVisibility(8);
             this.portraitTipsView.setVisibility(8);
             this.teacherMode = true;
@@ -858,9 +857,9 @@ public class CameraContainerFragment extends CameraFragment implements
             if (activity != null) {
                 // A null error type is reported as an empty string.
                 if (errorType != null) {
-                    CameraContainerFragment.this.photoCallback.onCameraError(errorType.toString());
+                    CameraContainerFragment.this.photoCallback.onTip(errorType.toString());
                 } else {
-                    CameraContainerFragment.this.photoCallback.onCameraError("");
+                    CameraContainerFragment.this.photoCallback.onTip("");
                 }
 
                 // Duration 1 is Toast.LENGTH_LONG. The host activity is finished after any camera
@@ -873,7 +872,7 @@ public class CameraContainerFragment extends CameraFragment implements
         @Override
         public void onPictureTaken(PhotoRequest photoRequest, byte[] data, int photoWidth, int photoHeight) {
             if (CameraContainerFragment.this.photoCallback != null && CameraContainerFragment.this.takingPhoto) {
-                CameraContainerFragment.this.photoCallback.onPhotoTaken(data, photoWidth, photoHeight);
+                CameraContainerFragment.this.photoCallback.onPictureTaken(data, photoWidth, photoHeight);
             }
 
             // Always cleared, so only the first result after a shutter press is delivered.

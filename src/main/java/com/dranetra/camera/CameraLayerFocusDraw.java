@@ -151,7 +151,7 @@ public class CameraLayerFocusDraw extends View {
 
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) DensityUtils.dpToPx(1.5f)));
+		paint.setStrokeWidth((float) DensityUtils.dpToPx(1.5f));
 		paint.setAntiAlias(true);
 
 		RectF rect2 = new RectF();
@@ -252,7 +252,7 @@ public class CameraLayerFocusDraw extends View {
 		try {
 			focusAnimator = new ValueAnimator();
 			focusAnimator.setDuration(350L);
-			focusAnimator.setIntValues(DensityUtils.dpToPx(35)), 0);
+			focusAnimator.setIntValues(DensityUtils.dpToPx(35), 0);
 			focusAnimator.setInterpolator(new DecelerateInterpolator());
 			focusAnimator.addUpdateListener(new FocusAnimatorUpdateListener(this));
 			focusAnimator.addListener(new FocusAnimatorListener(this));

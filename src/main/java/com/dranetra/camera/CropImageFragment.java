@@ -163,8 +163,10 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             } else {
                 error = activity.getString(R.string.no_storage_card);
             }
+            Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
         } else if (space < 1) {
             String error = activity.getString(R.string.not_enough_space);
+            Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -177,7 +179,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
                     : activity.getFilesDir().toString();
             StatFs stat = new StatFs(directory);
             mb = (int) ((float) stat.getAvailableBlocks()
-                    * stat.getBlockSize() / 400000);
+                    * stat.getBlockSize() / (1024 * 1024));
         } catch (Exception ex) {
         }
         return mb;
@@ -437,7 +439,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         protected void onImagePrepared(Boolean success) {
             if (success) {
                 RotatableBitmap rb = new RotatableBitmap(bitmap);
-                getTouchImageView(CropImageFragment.this).a(rb, true);
+                getTouchImageView(CropImageFragment.this).setImageInfo(rb, true);
             } else {
                 if (getActivity() != null && !getActivity().isFinishing()) getActivity().finish();
             }
@@ -542,7 +544,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             cropOverlayView.setDisplayOrientation(1);
         }
 
-        String appName = getActivity(.getPackageName());
+        String appName = getActivity().getPackageName();
         // The teacher package hides both tips whatever the orientation.
         if ("com.dranetra.teacher".equals(appName)) {
             tipsView.setVisibility(View.GONE);
@@ -567,7 +569,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
                     rotation -= 180;
                 }
                 RotatableBitmap rb = new RotatableBitmap(bitmap);
-                touchImageView.a(rb, true);
+                touchImageView.setImageInfo(rb, true);
                 touchImageView.requestLayout();
             }
         } else if (cropType == 0) {
@@ -607,7 +609,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         recycleBitmap(bitmap);
-        touchImageView.c();
+        touchImageView.initialize();
         cropOverlayView.b();
     }
 
@@ -696,6 +698,6 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
         rotation += 90;
         RotatableBitmap rb = new RotatableBitmap(bitmap);
-        touchImageView.a(rb, true);
+        touchImageView.setImageInfo(rb, true);
     }
 }

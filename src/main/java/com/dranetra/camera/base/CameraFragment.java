@@ -45,7 +45,7 @@ public class CameraFragment extends Fragment {
      * Lazily falls back to a CameraManager2 for the current activity when no host was set,
      * including after setHost(null).
      */
-    public CameraErrorInfo getHost() {
+    public CameraErrorInfo getCameraHost() {
         if (this.host == null) {
             this.host = new CameraManager2(getActivity());
         }
@@ -58,7 +58,7 @@ public class CameraFragment extends Fragment {
     }
 
     public void release() {
-        this.cameraView.release();
+        this.cameraView.cancelFocus();
     }
 
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
@@ -66,7 +66,7 @@ public class CameraFragment extends Fragment {
             // The host must be attached before the view is returned, so the controller has it from
             // the start.
             this.cameraView = new CameraController(getActivity());
-            this.cameraView.setHost(getHost());
+            this.cameraView.setHost(getCameraHost());
         } catch (Exception e) {
             getActivity().finish();
             Toast.makeText(getActivity(),"对不起，暂时不能使用摄像头",Toast.LENGTH_SHORT).show();

@@ -101,16 +101,16 @@ public class TouchImageView extends ZoomableImageView {
 
         return Polygon.containsPolygon(
                 Polygon.builder()
-                        .addVertex(imagePoints.get(0))
-                        .addVertex(imagePoints.get(1))
-                        .addVertex(imagePoints.get(2))
-                        .addVertex(imagePoints.get(3))
+                        .addPoint(imagePoints.get(0))
+                        .addPoint(imagePoints.get(1))
+                        .addPoint(imagePoints.get(2))
+                        .addPoint(imagePoints.get(3))
                         .build(),
                 Polygon.builder()
-                        .addVertex(new Point2(cropLeft, cropTop))
-                        .addVertex(new Point2(cropRight, cropTop))
-                        .addVertex(new Point2(cropRight, cropBottom))
-                        .addVertex(new Point2(cropLeft, cropBottom))
+                        .addPoint(new Point2(cropLeft, cropTop))
+                        .addPoint(new Point2(cropRight, cropTop))
+                        .addPoint(new Point2(cropRight, cropBottom))
+                        .addPoint(new Point2(cropLeft, cropBottom))
                         .build());
     }
 
