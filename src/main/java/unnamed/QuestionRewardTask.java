@@ -67,9 +67,11 @@ public class QuestionRewardTask extends BaseRequestTask {
     public void onResponse(String response) {
         try {
             AppLog.logDebug("QuestionRewardTask", "response:" + response);
-            // The reply is only checked for a "code" field. The listener hears nothing on success
-            // or on a non-zero code, and only a malformed reply reaches onError.
-            new JSONObject(response).getString("code");
+            // The reply's code goes to the listener; a malformed reply reaches onError.
+            String code = new JSONObject(response).getString("code");
+            if (listener != null) {
+                listener.onSuccess(code, action);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

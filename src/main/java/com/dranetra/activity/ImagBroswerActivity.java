@@ -137,6 +137,10 @@ public class ImagBroswerActivity extends ActivityFrame implements GestureDetecto
             if(StringUtils2.isNotBlank(path) && new File(path) != null && new File(path).exists()){
                 if(!new File(path).delete()){//删除图片文件
                     ToastUtil.showShortToast("\u56fe\u7247\u5220\u9664\u5931\u8d25");
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("Intent_photo_dele", true);
+                    setResult(RESULT_OK, intent);
                 }
             }
             break;

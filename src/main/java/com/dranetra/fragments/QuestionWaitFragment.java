@@ -155,8 +155,8 @@ public class QuestionWaitFragment extends BaseFragment
     		e.printStackTrace();
     	}
     	
-    	// "" + credit turns a null credit into the text "null".
-    	task.setCredit("" + credit);
+    	// A null credit is left out of the request.
+    	task.setCredit(credit);
     	task.request();
     }
     
