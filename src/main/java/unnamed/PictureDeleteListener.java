@@ -17,8 +17,8 @@ public class PictureDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read before removal so it can still be reported. position is the index
         // captured when this listener was made.
-        String item = (String) MultiPictureView.PictureAdapter.getItems(adapter).get(position);
-        MultiPictureView.PictureAdapter.getItemList(adapter).remove(position);
+        String item = adapter.getItems().get(position);
+        adapter.getItems().remove(position);
         adapter.notifyDataSetChanged();
         if (MultiPictureView.getItemClickListener(adapter.owner) != null) {
             MultiPictureView.getItemClickListener(adapter.owner).onPictureClicked(position, item);

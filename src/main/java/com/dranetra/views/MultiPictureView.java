@@ -78,16 +78,17 @@ public class MultiPictureView extends RelativeLayout {
     public class PictureAdapter extends BaseListAdapter<String> {
 
         public int maxCount;
+        public final MultiPictureView owner = MultiPictureView.this;
 
         public PictureAdapter(Context context) {
             super(context);
         }
 
-        public static List<String> getItemList(PictureAdapter adapter) {
+        public List<String> getItemList(PictureAdapter adapter) {
             return adapter.items;
         }
 
-        public static List<String> getPictureList(PictureAdapter adapter) {
+        public List<String> getPictureList(PictureAdapter adapter) {
             return adapter.items;
         }
 
