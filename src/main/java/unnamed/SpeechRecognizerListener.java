@@ -27,7 +27,7 @@ public class SpeechRecognizerListener implements RecognizerListener {
 		Log.e("onEndOfSpeech", "onEndOfSpeech");
 		TextSearchActivity.showWaitingPanelOf(activity);
 		// The wave stops after the waiting panel is shown.
-		activity.voiceWaveLayout.stopWave();
+		activity.voiceWaveLayout.hideRipple();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class SpeechRecognizerListener implements RecognizerListener {
 		}
 		TextSearchActivity.showMicPanelFromActivity(activity);
 		if (activity.voiceWaveLayout != null) {
-			activity.voiceWaveLayout.stopWave();
+			activity.voiceWaveLayout.hideRipple();
 		}
 	}
 
