@@ -1,0 +1,97 @@
+package com.dranetra.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+/**
+ * ImageCheck's native library is not on the host: instrumenting the camera package makes its
+ * loadLibrary and native calls no-ops, so the camera screen can open and close.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dranetra.camera")
+public class CameraActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static CameraActivity openCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        Intent intent = new Intent("dranetra.action.camera.student").putExtra("return_action", "dranetra.action.search");
+        return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+    }
+
+    static void pickFromGallery(CameraActivity camera, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        camera.findViewById(R.id.open_album_iv).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).clearNextStartedActivities();
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedAndSearched() throws Exception {
+        final CameraActivity camera = openCamera();
+        pickFromGallery(camera, "question.jpg");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Await.until(() -> CropImageFragment.getBitmap(camera.cropFragment) != null);
+
+        camera.findViewById(R.id.crop_image_find_answer).performClick();
+        Await.until(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent search = shadowOf(camera).getNextStartedActivity();
+        assertEquals("dranetra.action.search", search.getAction());
+        assertTrue(new File(search.getStringExtra("photo")).length() > 0);
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aGalleryFileThatIsNotJpgOrPngIsRefused() throws Exception {
+        CameraActivity camera = openCamera();
+        pickFromGallery(camera, "question.gif");
+
+        assertEquals("很遗憾，不支持该图像格式！", ShadowToast.getTextOfLatestToast());
+        assertNull(camera.cropFragment);
+    }
+}
