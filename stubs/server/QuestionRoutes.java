@@ -21,7 +21,23 @@ import java.util.Set;
 public class QuestionRoutes implements Route {
 
     static final String[] PATHS = {"student/photoproblem", "student/favorites", "report/question",
-            "student/photoproblemclick"};
+            "student/photoproblemclick", "Student/needtoast", "student/qascard", "student/needcardtoast",
+            "student/question", "homework/initcreditconfig", "homework/needtoast", "upload/image",
+            "homework/question", "student/questiondetail", "student/questionreward", "student/questiondelete",
+            "reminder/talk", "student/questionadopt", "student/failQues", "student/questionask",
+            "student/checkcredit", "student/questionevaluate", "student/serviceevaluate", "student/floatpromote",
+            "student/asklist", "student/questionclear", "operation/newquestion", "operation/hotquestion",
+            "operator/question/take", "operator/question/answer"};
+
+    /** Question status: waiting for a teacher, being solved, answered, closed. */
+    static final String WAIT = "2";
+    static final String SOLVING = "3";
+    static final String ANSWERED = "4";
+    static final String CLOSED = "5";
+    /** adopt: rejected, waiting for the asker's decision, adopted. */
+    static final String REJECTED = "1";
+    static final String AWAITING = "2";
+    static final String ADOPTED = "3";
 
     /** The answer bank: q_id, keywords, page (the answer's HTML), url (its share link). */
     final List<JsonObject> bank = new ArrayList<JsonObject>();
@@ -31,6 +47,11 @@ public class QuestionRoutes implements Route {
     final Set<String> favorites = new HashSet<String>();
     /** Reports of answers: {uid, q_id, type}. */
     final List<JsonObject> reports = new ArrayList<JsonObject>();
+    /** Asked questions (and checked homework) by q_id, in asking order. */
+    final Map<String, JsonObject> asked = new LinkedHashMap<String, JsonObject>();
+    /** Credits of asking a question and of checking homework (seed.json "questions"). */
+    int askCredit;
+    int homeworkCredit;
     private int nextId = 500000;
 
     static void register(Backend backend) {
@@ -45,6 +66,8 @@ public class QuestionRoutes implements Route {
         for (JsonElement answer : questions.getAsJsonArray("bank")) {
             routes.bank.add(answer.getAsJsonObject());
         }
+        routes.askCredit = questions.get("ask_credit").getAsInt();
+        routes.homeworkCredit = questions.get("homework_credit").getAsInt();
         for (String path : PATHS) {
             backend.routes.put(path, routes);
         }
@@ -78,6 +101,158 @@ public class QuestionRoutes implements Route {
             call.ok();
         } else if (path.equals("student/photoproblemclick")) {
             call.ok();
+        } else if (path.startsWith("operator/")) {
+            operator(call);
+        } else if (path.equals("operation/newquestion") || path.equals("operation/hotquestion")) {
+            answeredList(call, path.equals("operation/hotquestion"));
+        } else if (path.equals("student/qascard")) {
+            // GetAskQuestInfoTask: the price of a question; no monthly card here.
+            JsonObject card = new JsonObject();
+            card.addProperty("credit", String.valueOf(askCredit));
+            card.addProperty("hascard", false);
+            card.addProperty("canuse", false);
+            card.addProperty("msg", "");
+            call.ok(card);
+        } else if (path.equals("student/needcardtoast")) {
+            JsonObject toast = new JsonObject();
+            toast.addProperty("toast", false);
+            call.ok(toast);
+        } else if (path.equals("homework/initcreditconfig")) {
+            JsonObject credit = new JsonObject();
+            credit.addProperty("credit", String.valueOf(homeworkCredit));
+            call.ok(credit);
+        } else if (path.equals("student/floatpromote")) {
+            // EvaluationFloatPromoteCallback: no promotion runs.
+            call.ok();
+        } else {
+            Store.User user = call.user();
+            if (user == null) {
+                call.fail("105", "请先登录");
+                return;
+            }
+            userCall(call, user);
+        }
+    }
+
+    /** The calls of a logged-in student. */
+    private void userCall(Call call, Store.User user) throws Exception {
+        String path = call.path;
+        JsonObject question = call.has("q_id") ? asked.get(call.param("q_id")) : null;
+        if (path.equals("Student/needtoast") || path.equals("homework/needtoast")) {
+            // GetAskNextGoTask / SubmitCreditTask: "0" no beans at all (recharge), "1" fewer than
+            // the price (the recharge guide), "2" go on.
+            int price = call.has("credit") ? (int) Float.parseFloat(call.param("credit"))
+                    : path.startsWith("homework") ? homeworkCredit : askCredit;
+            call.ok(user.score == 0 ? "0" : user.score < price ? "1" : "2");
+        } else if (path.equals("student/question") || path.equals("homework/question")) {
+            ask(call, user);
+        } else if (path.equals("upload/image")) {
+            String url = call.store.saveFile("upload-" + (++nextId) + ".jpg", Base64.getDecoder().decode(call.form.get("image")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("url", url);
+            call.ok(reply);
+        } else if (path.equals("student/checkcredit")) {
+            // CheckCreditTask: the user's bean balance.
+            call.ok(String.valueOf(user.score));
+        } else if (path.equals("student/asklist")) {
+            askList(call, user);
+        } else if (path.equals("student/questionclear")) {
+            // ClearQuestionListTask: one question (q_id) or all of the user's questions go.
+            List<String> gone = new ArrayList<String>();
+            for (Map.Entry<String, JsonObject> entry : asked.entrySet()) {
+                if (entry.getValue().get("ask_id").getAsString().equals(user.uid)
+                        && (!call.has("q_id") || entry.getKey().equals(call.param("q_id")))) {
+                    gone.add(entry.getKey());
+                }
+            }
+            for (String qid : gone) {
+                asked.remove(qid);
+            }
+            call.ok();
+        } else if (path.equals("student/serviceevaluate")) {
+            // CommitEvaluateTask with ser_id: an evaluation of a service, only taken note of.
+            call.ok();
+        } else if (question == null) {
+            call.fail("300", "问题不存在");
+        } else if (path.equals("student/questiondetail")) {
+            call.okToken(detail(call.store, question));
+        } else if (!question.get("ask_id").getAsString().equals(user.uid)) {
+            call.fail("301", "不是你的问题");
+        } else {
+            ownQuestionCall(call, user, question);
+        }
+    }
+
+    /** Changes only the asker may make to a question. */
+    private void ownQuestionCall(Call call, Store.User user, JsonObject question) throws Exception {
+        String path = call.path;
+        if (path.equals("student/questionreward")) {
+            // QuestionRewardTask: more beans for a waiting question.
+            int credit = call.has("credit") ? (int) Float.parseFloat(call.param("credit")) : 0;
+            if (user.score < credit) {
+                call.fail("165", "学豆余额不足");
+                return;
+            }
+            user.score -= credit;
+            question.addProperty("credit", String.valueOf(question.get("credit").getAsInt() + credit));
+            call.ok();
+        } else if (path.equals("student/questiondelete")) {
+            // QuestionCancelTask: a question no teacher has taken is withdrawn and paid back.
+            if (!WAIT.equals(question.get("status").getAsString())) {
+                call.fail("302", "老师已接题，不能取消");
+                return;
+            }
+            user.score += question.get("credit").getAsInt();
+            asked.remove(question.get("q_id").getAsString());
+            call.ok();
+        } else if (path.equals("reminder/talk") || path.equals("student/questionask")) {
+            // UploadUrlTask (follow-up while solving) and QuestionAskTask (asking again after the
+            // answer): one more line of talk; asking again reopens the question.
+            JsonObject content = new JsonObject();
+            content.addProperty("text", call.has("text") ? call.param("text") : "0".equals(call.param("type")) ? call.param("content") : "");
+            content.addProperty("audio", call.has("audio") ? call.param("audio") : "2".equals(call.param("type")) ? call.param("content") : "");
+            content.addProperty("photo", call.has("photo") ? call.param("photo") : "1".equals(call.param("type")) ? call.param("content") : "");
+            talk(question, user.uid, content);
+            if (path.equals("student/questionask")) {
+                question.addProperty("status", SOLVING);
+                call.okToken(new JsonObject());
+            } else {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("url", "");
+                call.ok(reply);
+            }
+        } else if (path.equals("student/questionadopt")) {
+            // QuestionAdoptTask: adopt "3" takes the answer; adopt "1" rejects it with a reason
+            // and closes the question.
+            if (question.getAsJsonArray("reply").size() == 0) {
+                call.fail("303", "还没有回答");
+                return;
+            }
+            String adopt = call.param("adopt");
+            question.addProperty("adopt", adopt);
+            if (REJECTED.equals(adopt)) {
+                question.addProperty("status", CLOSED);
+                question.addProperty("reason", call.param("reason"));
+            }
+            call.okToken(new JsonObject());
+        } else if (path.equals("student/failQues")) {
+            question.addProperty("appeal", "1");
+            question.addProperty("complaint", call.param("reason"));
+            call.ok();
+        } else if (path.equals("student/questionevaluate")) {
+            // CommitEvaluateTask: stars, words and a tip in beans for the teacher.
+            int credit = call.has("credit") ? (int) Float.parseFloat(call.param("credit")) : 0;
+            if (user.score < credit) {
+                call.fail("165", "学豆余额不足");
+                return;
+            }
+            user.score -= credit;
+            question.addProperty("star", call.param("score"));
+            question.addProperty("s_content", call.has("content") ? call.param("content") : "");
+            question.addProperty("s_score", String.valueOf(credit));
+            call.ok();
+        } else {
+            call.fail("404", "不支持");
         }
     }
 
@@ -126,5 +301,209 @@ public class QuestionRoutes implements Route {
         reply.addProperty("q_id", qid);
         reply.add("ques_list", list);
         call.ok(reply);
+    }
+
+    /**
+     * QuestionSubmitTask (a question: text and a Base64 "photo") and SubmitQuestionTask (homework:
+     * uploaded photo URLs). The price is taken from the balance; the reply names the question.
+     */
+    private void ask(Call call, Store.User user) throws Exception {
+        boolean homework = call.path.startsWith("homework");
+        int credit = call.has("credit") ? (int) Float.parseFloat(call.param("credit"))
+                : homework ? homeworkCredit : askCredit;
+        if (user.score < credit) {
+            call.fail("165", "学豆余额不足");
+            return;
+        }
+        user.score -= credit;
+        String qid = String.valueOf(++nextId);
+        JsonObject content = new JsonObject();
+        content.addProperty("content", call.has("content") ? call.param("content") : "");
+        if (homework && call.params.has("photo")) {
+            content.add("photolist", call.params.getAsJsonArray("photo"));
+            content.add("photolist_thumb", call.params.getAsJsonArray("photo"));
+        } else if (call.form.get("photo") != null) {
+            String url = call.store.saveFile("question-" + qid + ".jpg", Base64.getDecoder().decode(call.form.get("photo")));
+            content.addProperty("photo", url);
+            content.addProperty("photo_thumb", url);
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("q_id", qid);
+        question.addProperty("ask_id", user.uid);
+        question.addProperty("name", user.name);
+        question.addProperty("header", user.header == null ? "" : user.header);
+        question.addProperty("grade", call.param("grade"));
+        question.addProperty("subject", call.param("subject"));
+        question.addProperty("credit", String.valueOf(credit));
+        question.addProperty("status", WAIT);
+        question.addProperty("adopt", "0");
+        question.addProperty("type", homework ? "1" : "0");
+        question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        question.add("content", content);
+        question.add("reply", new JsonArray());
+        question.add("pretalk", new JsonArray());
+        asked.put(qid, question);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("q_id", qid);
+        call.ok(reply);
+    }
+
+    /** QuestionDetailTask: the question as QuestionDetailModel reads it. */
+    private JsonObject detail(Store store, JsonObject question) {
+        JsonObject detail = question.deepCopy();
+        JsonArray credits = new JsonArray();
+        String rewards = store.setup.getAsJsonObject("questionconfig").get("reward_credit_string").getAsString();
+        for (String credit : rewards.split(",")) {
+            credits.add(credit);
+        }
+        detail.add("creditlist", credits);
+        detail.addProperty("timeout", 0);
+        detail.addProperty("timecommon", "10");
+        detail.addProperty("canfailques", ADOPTED.equals(question.get("adopt").getAsString()));
+        return detail;
+    }
+
+    private void talk(JsonObject question, String uid, JsonObject content) {
+        JsonObject line = new JsonObject();
+        line.addProperty("q_id", question.get("q_id").getAsString());
+        line.addProperty("uid", uid);
+        line.addProperty("answer_id", question.has("answer_id") ? question.get("answer_id").getAsString() : "");
+        line.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        line.add("content", content);
+        question.getAsJsonArray("pretalk").add(line);
+    }
+
+    /**
+     * QuestionListRequest: the user's searches (type "1") or asked questions (type "2"), newest
+     * first, ten a page.
+     */
+    private void askList(Call call, Store.User user) throws Exception {
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        if ("1".equals(call.param("type"))) {
+            for (Map.Entry<String, JsonObject> entry : searches.entrySet()) {
+                JsonObject search = entry.getValue();
+                if (search.get("uid").getAsString().equals(user.uid)) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("content", search.get("text").getAsString());
+                    if (search.has("photo")) {
+                        content.addProperty("photo", search.get("photo").getAsString());
+                        content.addProperty("photo_thumb", search.get("photo").getAsString());
+                    }
+                    JsonObject page = new JsonObject();
+                    page.addProperty("q_id", entry.getKey());
+                    page.addProperty("content", content.toString());
+                    page.addProperty("type", "1");
+                    items.add(0, page);
+                }
+            }
+        } else {
+            for (JsonObject question : asked.values()) {
+                if (question.get("ask_id").getAsString().equals(user.uid)) {
+                    JsonObject page = new JsonObject();
+                    for (String key : new String[]{"q_id", "status", "adopt", "grade", "subject", "create_time"}) {
+                        page.add(key, question.get(key));
+                    }
+                    page.addProperty("update_time", question.get("create_time").getAsString());
+                    page.addProperty("content", question.get("content").toString());
+                    page.addProperty("type", "2");
+                    items.add(0, page);
+                }
+            }
+        }
+        int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < items.size() && i < page * 10; i++) {
+            JsonObject item = new JsonObject();
+            item.add("page", items.get(i));
+            list.add(item);
+        }
+        call.ok(list);
+    }
+
+    /**
+     * QuestionListTask2: answered questions of the grade and subject asked for ("0" or none is
+     * every one), the newest first or (hot) the most talked about first, ten a page.
+     */
+    private void answeredList(Call call, boolean hot) throws Exception {
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonObject question : asked.values()) {
+            if (question.getAsJsonArray("reply").size() > 0 && matches(call, question, "grade")
+                    && matches(call, question, "subject")) {
+                items.add(0, question);
+            }
+        }
+        if (hot) {
+            java.util.Collections.sort(items, new java.util.Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return b.getAsJsonArray("pretalk").size() - a.getAsJsonArray("pretalk").size();
+                }
+            });
+        }
+        int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < items.size() && i < page * 10; i++) {
+            JsonObject question = items.get(i);
+            JsonObject answer = question.getAsJsonArray("reply").get(0).getAsJsonObject().getAsJsonObject("p");
+            JsonObject p = new JsonObject();
+            p.add("q_id", question.get("q_id"));
+            p.add("a_id", answer.get("a_id"));
+            p.add("t_id", answer.get("u_id"));
+            p.add("name", answer.get("name"));
+            p.addProperty("header", "");
+            p.add("grade", question.get("grade"));
+            p.add("subject", question.get("subject"));
+            p.add("content", question.getAsJsonObject("content").get("content"));
+            p.add("answer_time", answer.get("answer_time"));
+            JsonObject item = new JsonObject();
+            item.add("p", p);
+            list.add(item);
+        }
+        call.okToken(list);
+    }
+
+    private static boolean matches(Call call, JsonObject question, String key) {
+        String wanted = call.param(key);
+        return wanted == null || wanted.isEmpty() || "0".equals(wanted)
+                || wanted.equals(question.get(key).getAsString());
+    }
+
+    /**
+     * The teacher's side, as operator calls (form fields q_id, teacher, text):
+     * operator/question/take - a teacher takes a waiting question;
+     * operator/question/answer - the teacher answers it, for the asker to adopt or reject.
+     */
+    private void operator(Call call) {
+        JsonObject question = asked.get(call.form.get("q_id"));
+        if (question == null) {
+            call.fail("300", "问题不存在");
+            return;
+        }
+        if (call.path.equals("operator/question/take")) {
+            JsonObject teacher = new JsonObject();
+            teacher.addProperty("name", call.form.get("teacher"));
+            teacher.addProperty("header", "");
+            teacher.addProperty("header_thumb", "");
+            question.add("tea_obj", teacher);
+            question.addProperty("answer_id", String.valueOf(++nextId));
+            question.addProperty("status", SOLVING);
+        } else {
+            JsonObject content = new JsonObject();
+            content.addProperty("content", call.form.get("text"));
+            JsonObject p = new JsonObject();
+            p.addProperty("a_id", question.get("answer_id").getAsString());
+            p.addProperty("u_id", "0");
+            p.addProperty("name", question.getAsJsonObject("tea_obj").get("name").getAsString());
+            p.addProperty("q_id", question.get("q_id").getAsString());
+            p.addProperty("adopt", AWAITING);
+            p.addProperty("answer_time", String.valueOf(System.currentTimeMillis() / 1000));
+            p.add("content", content);
+            JsonObject reply = new JsonObject();
+            reply.add("p", p);
+            question.getAsJsonArray("reply").add(reply);
+            question.addProperty("status", ANSWERED);
+            question.addProperty("adopt", AWAITING);
+        }
+        call.plain(question.get("status").getAsString());
     }
 }
