@@ -139,11 +139,9 @@ public class QuestionRoutes implements Route {
         String path = call.path;
         JsonObject question = call.has("q_id") ? asked.get(call.param("q_id")) : null;
         if (path.equals("Student/needtoast") || path.equals("homework/needtoast")) {
-            // GetAskNextGoTask / SubmitCreditTask: "0" no beans at all (recharge), "1" fewer than
-            // the price (the recharge guide), "2" go on.
-            int price = call.has("credit") ? (int) Float.parseFloat(call.param("credit"))
-                    : path.startsWith("homework") ? homeworkCredit : askCredit;
-            call.ok(user.score == 0 ? "0" : user.score < price ? "1" : "2");
+            // GetAskNextGoTask / SubmitCreditTask: "0" no beans at all (recharge), "2" go on; a
+            // balance below the price is refused by the question call itself (165).
+            call.ok(user.score == 0 ? "0" : "2");
         } else if (path.equals("student/question") || path.equals("homework/question")) {
             ask(call, user);
         } else if (path.equals("upload/image")) {
