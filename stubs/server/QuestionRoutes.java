@@ -34,7 +34,7 @@ public class QuestionRoutes implements Route {
     static final String SOLVING = "3";
     static final String ANSWERED = "4";
     static final String CLOSED = "5";
-    /** adopt: rejected, waiting for the asker's decision, adopted. */
+    /** adopt: rejected, open (the app polls while it is so), adopted. */
     static final String REJECTED = "1";
     static final String AWAITING = "2";
     static final String ADOPTED = "3";
@@ -185,14 +185,18 @@ public class QuestionRoutes implements Route {
     private void ownQuestionCall(Call call, Store.User user, JsonObject question) throws Exception {
         String path = call.path;
         if (path.equals("student/questionreward")) {
-            // QuestionRewardTask: more beans for a waiting question.
+            // QuestionRewardTask: the question's beans are raised to the option chosen; the
+            // difference is paid.
             int credit = call.has("credit") ? (int) Float.parseFloat(call.param("credit")) : 0;
-            if (user.score < credit) {
+            int more = credit - question.get("credit").getAsInt();
+            if (more > 0 && user.score < more) {
                 call.fail("165", "学豆余额不足");
                 return;
             }
-            user.score -= credit;
-            question.addProperty("credit", String.valueOf(question.get("credit").getAsInt() + credit));
+            if (more > 0) {
+                user.score -= more;
+                question.addProperty("credit", String.valueOf(credit));
+            }
             call.ok();
         } else if (path.equals("student/questiondelete")) {
             // QuestionCancelTask: a question no teacher has taken is withdrawn and paid back.
@@ -334,7 +338,7 @@ public class QuestionRoutes implements Route {
         question.addProperty("subject", call.param("subject"));
         question.addProperty("credit", String.valueOf(credit));
         question.addProperty("status", WAIT);
-        question.addProperty("adopt", "0");
+        question.addProperty("adopt", AWAITING);
         question.addProperty("type", homework ? "1" : "0");
         question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         question.add("content", content);
@@ -500,7 +504,6 @@ public class QuestionRoutes implements Route {
             reply.add("p", p);
             question.getAsJsonArray("reply").add(reply);
             question.addProperty("status", ANSWERED);
-            question.addProperty("adopt", AWAITING);
         }
         call.plain(question.get("status").getAsString());
     }

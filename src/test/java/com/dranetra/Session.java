@@ -5,6 +5,8 @@ import com.dranetra.activity.LogoActivity;
 import org.robolectric.Robolectric;
 
 import unnamed.LoginTask;
+import unnamed.QuestionSubmitTask;
+import unnamed.ResultCallback;
 import unnamed.User2;
 
 /**
@@ -18,6 +20,28 @@ public final class Session {
         login.setPassword("123456");
         login.request();
         Await.until(() -> phone.equals(User2.getInstance().getPhoneNumber()) && User2.getInstance().hasUid());
+    }
+
+    /** Asks a question as the logged-in user through the app's ask call; returns its id. */
+    public static String ask(String text) throws Exception {
+        final String[] id = new String[1];
+        QuestionSubmitTask task = new QuestionSubmitTask(Robolectric.buildActivity(LogoActivity.class).get());
+        task.setGrade("13");
+        task.setSubject("2");
+        task.setContent(text);
+        task.setOnResponseListener(new ResultCallback() {
+            @Override
+            public <T> void onSuccess(T result, int action) {
+                id[0] = (String) result;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        task.request();
+        Await.until(() -> id[0] != null);
+        return id[0];
     }
 
     public static void logout() {

@@ -1,0 +1,99 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static QuestionDetailActivity open(String questionId) {
+        Intent intent = new Intent().putExtra("quesion_id", questionId);
+        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+    }
+
+    static boolean shown(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && fragment.getView() != null;
+    }
+
+    @Test
+    public void questionIsTakenAnsweredFollowedUpAndAdopted() throws Exception {
+        Session.login("13800000001");
+        String id = Session.ask("求方程 2x = 6 的解");
+        final QuestionDetailActivity detail = open(id);
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+
+        Backend.operator("operator/question/take", "q_id", id, "teacher", "王老师");
+        Await.until(() -> shown(QuestionDetailActivity.getSolvingFragment(detail)));
+        View solving = QuestionDetailActivity.getSolvingFragment(detail).getView();
+        ((EditText) solving.findViewById(R.id.et_reply)).setText("是移项吗？");
+        solving.findViewById(R.id.tv_rply).performClick();
+        Await.until(() -> QuestionDetailActivity.getSolvingFragment(detail).getView()
+                .findViewById(R.id.pullToRefresh).findViewById(android.R.id.list) != null);
+
+        Backend.operator("operator/question/answer", "q_id", id, "text", "x = 3");
+        Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
+        QuestionDetailActivity.getCompleteFragment(detail).getView().findViewById(R.id.tv_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> QuestionDetailActivity.getRefreshTimer(detail) == null);
+        assertEquals(View.GONE, QuestionDetailActivity.getCompleteFragment(detail).getView()
+                .findViewById(R.id.tv_accept).getVisibility());
+    }
+
+    @Test
+    public void addingCreditClosesTheWaitDialog() throws Exception {
+        Session.login("13800000001");
+        final QuestionDetailActivity detail = open(Session.ask("三角形面积"));
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+        QuestionDetailActivity.getWaitFragment(detail).getView().findViewById(R.id.img_bean1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWaitingQuestionIsCancelled() throws Exception {
+        Session.login("13800000001");
+        final QuestionDetailActivity detail = open(Session.ask("三角形面积"));
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+        QuestionDetailActivity.getWaitFragment(detail).getView().findViewById(R.id.bt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Await.until(detail::isFinishing);
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("INTENT_QUESTION_DELE", false));
+    }
+
+    @Test
+    public void anEmptyIdToastsAndCloses() {
+        QuestionDetailActivity detail = open("");
+        assertEquals("问题ID不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertNull(QuestionDetailActivity.getRefreshTimer(detail));
+        assertFalse(shown(QuestionDetailActivity.getWaitFragment(detail)));
+    }
+}
