@@ -137,7 +137,9 @@ public class QuestionRoutes implements Route {
     /** The calls of a logged-in student. */
     private void userCall(Call call, Store.User user) throws Exception {
         String path = call.path;
-        JsonObject question = call.has("q_id") ? asked.get(call.param("q_id")) : null;
+        // reminder/talk names the question "qid", the other calls "q_id".
+        String qid = call.has("q_id") ? call.param("q_id") : call.param("qid");
+        JsonObject question = qid == null ? null : asked.get(qid);
         if (path.equals("Student/needtoast") || path.equals("homework/needtoast")) {
             // GetAskNextGoTask / SubmitCreditTask: "0" no beans at all (recharge), "2" go on; a
             // balance below the price is refused by the question call itself (165).
@@ -163,8 +165,8 @@ public class QuestionRoutes implements Route {
                     gone.add(entry.getKey());
                 }
             }
-            for (String qid : gone) {
-                asked.remove(qid);
+            for (String id : gone) {
+                asked.remove(id);
             }
             call.ok();
         } else if (path.equals("student/serviceevaluate")) {
@@ -498,6 +500,7 @@ public class QuestionRoutes implements Route {
             p.addProperty("name", question.getAsJsonObject("tea_obj").get("name").getAsString());
             p.addProperty("q_id", question.get("q_id").getAsString());
             p.addProperty("adopt", AWAITING);
+            p.addProperty("look_over", "0");
             p.addProperty("answer_time", String.valueOf(System.currentTimeMillis() / 1000));
             p.add("content", content);
             JsonObject reply = new JsonObject();

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.Session;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,10 +54,11 @@ public class QuestionDetailActivityTest {
         Backend.operator("operator/question/take", "q_id", id, "teacher", "王老师");
         Await.until(() -> shown(QuestionDetailActivity.getSolvingFragment(detail)));
         View solving = QuestionDetailActivity.getSolvingFragment(detail).getView();
+        final ListView talk = ((PullToRefreshListView) solving.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        final int lines = talk.getAdapter().getCount();
         ((EditText) solving.findViewById(R.id.et_reply)).setText("是移项吗？");
         solving.findViewById(R.id.tv_rply).performClick();
-        Await.until(() -> QuestionDetailActivity.getSolvingFragment(detail).getView()
-                .findViewById(R.id.pullToRefresh).findViewById(android.R.id.list) != null);
+        Await.until(() -> talk.getAdapter().getCount() == lines + 1);
 
         Backend.operator("operator/question/answer", "q_id", id, "text", "x = 3");
         Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
