@@ -44,6 +44,14 @@ public final class Session {
         return id[0];
     }
 
+    /** Asks a question and lets a teacher take and answer it (operator calls); returns its id. */
+    public static String answered(String text) throws Exception {
+        String id = ask(text);
+        server.Backend.operator("operator/question/take", "q_id", id, "teacher", "王老师");
+        server.Backend.operator("operator/question/answer", "q_id", id, "text", "答案见图");
+        return id;
+    }
+
     public static void logout() {
         User2.getInstance().setUid("");
     }
