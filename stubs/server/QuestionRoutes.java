@@ -157,16 +157,19 @@ public class QuestionRoutes implements Route {
         } else if (path.equals("student/asklist")) {
             askList(call, user);
         } else if (path.equals("student/questionclear")) {
-            // ClearQuestionListTask: one question (q_id) or all of the user's questions go.
+            // ClearQuestionListTask: one (q_id) or all of the user's searches (type "1") or asked
+            // questions (type "2") go.
+            Map<String, JsonObject> table = "1".equals(call.param("type")) ? searches : asked;
+            String owner = table == searches ? "uid" : "ask_id";
             List<String> gone = new ArrayList<String>();
-            for (Map.Entry<String, JsonObject> entry : asked.entrySet()) {
-                if (entry.getValue().get("ask_id").getAsString().equals(user.uid)
+            for (Map.Entry<String, JsonObject> entry : table.entrySet()) {
+                if (entry.getValue().get(owner).getAsString().equals(user.uid)
                         && (!call.has("q_id") || entry.getKey().equals(call.param("q_id")))) {
                     gone.add(entry.getKey());
                 }
             }
             for (String id : gone) {
-                asked.remove(id);
+                table.remove(id);
             }
             call.ok();
         } else if (path.equals("student/serviceevaluate")) {
@@ -396,7 +399,8 @@ public class QuestionRoutes implements Route {
                     JsonObject page = new JsonObject();
                     page.addProperty("q_id", entry.getKey());
                     page.addProperty("content", content.toString());
-                    page.addProperty("type", "1");
+                    // MyQuestionListFragment reopens type 1 (photo) and 2 (text) as searches.
+                    page.addProperty("type", search.get("text").getAsString().isEmpty() ? "1" : "2");
                     items.add(0, page);
                 }
             }
@@ -409,7 +413,8 @@ public class QuestionRoutes implements Route {
                     }
                     page.addProperty("update_time", question.get("create_time").getAsString());
                     page.addProperty("content", question.get("content").toString());
-                    page.addProperty("type", "2");
+                    // Asked questions (0) and checked homework (3) open their detail.
+                    page.addProperty("type", "1".equals(question.get("type").getAsString()) ? "3" : "0");
                     items.add(0, page);
                 }
             }
