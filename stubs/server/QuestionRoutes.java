@@ -462,7 +462,7 @@ public class QuestionRoutes implements Route {
             p.addProperty("header", "");
             p.add("grade", question.get("grade"));
             p.add("subject", question.get("subject"));
-            p.add("content", question.getAsJsonObject("content").get("content"));
+            p.addProperty("content", question.getAsJsonObject("content").toString());
             p.add("answer_time", answer.get("answer_time"));
             JsonObject item = new JsonObject();
             item.add("p", p);
