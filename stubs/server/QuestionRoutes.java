@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class QuestionRoutes implements Route {
+    // Pictures come as Base64 (the app's own encoder puts a space after every 60 characters, so
+    // they are read with the MIME decoder, which skips it).
 
     static final String[] PATHS = {"student/photoproblem", "student/favorites", "report/question",
             "student/photoproblemclick", "Student/needtoast", "student/qascard", "student/needcardtoast",
@@ -147,7 +149,7 @@ public class QuestionRoutes implements Route {
         } else if (path.equals("student/question") || path.equals("homework/question")) {
             ask(call, user);
         } else if (path.equals("upload/image")) {
-            String url = call.store.saveFile("upload-" + (++nextId) + ".jpg", Base64.getDecoder().decode(call.form.get("image")));
+            String url = call.store.saveFile("upload-" + (++nextId) + ".jpg", Base64.getMimeDecoder().decode(call.form.get("image")));
             JsonObject reply = new JsonObject();
             reply.addProperty("url", url);
             call.ok(reply);
@@ -281,7 +283,7 @@ public class QuestionRoutes implements Route {
                     }
                 }
             }
-        } else if (photo != null && Base64.getDecoder().decode(photo).length > 0) {
+        } else if (photo != null && Base64.getMimeDecoder().decode(photo).length > 0) {
             found.addAll(bank);
         }
         String qid = String.valueOf(++nextId);
@@ -289,7 +291,7 @@ public class QuestionRoutes implements Route {
         search.addProperty("uid", user == null ? "" : user.uid);
         search.addProperty("text", text == null ? "" : text);
         if (photo != null) {
-            search.addProperty("photo", call.store.saveFile("search-" + qid + ".jpg", Base64.getDecoder().decode(photo)));
+            search.addProperty("photo", call.store.saveFile("search-" + qid + ".jpg", Base64.getMimeDecoder().decode(photo)));
         }
         searches.put(qid, search);
         JsonArray list = new JsonArray();
@@ -330,7 +332,7 @@ public class QuestionRoutes implements Route {
             content.add("photolist", call.params.getAsJsonArray("photo"));
             content.add("photolist_thumb", call.params.getAsJsonArray("photo"));
         } else if (call.form.get("photo") != null) {
-            String url = call.store.saveFile("question-" + qid + ".jpg", Base64.getDecoder().decode(call.form.get("photo")));
+            String url = call.store.saveFile("question-" + qid + ".jpg", Base64.getMimeDecoder().decode(call.form.get("photo")));
             content.addProperty("photo", url);
             content.addProperty("photo_thumb", url);
         }
