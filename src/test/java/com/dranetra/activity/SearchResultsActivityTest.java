@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,19 @@ public class SearchResultsActivityTest {
         Await.until(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
         results.findViewById(R.id.iv_collection).performClick();
         Await.until(() -> uncollected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAnswerIsReported() throws Exception {
+        Intent intent = new Intent().putExtra("type", 2).putExtra("TXT", "三角形");
+        final SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+        Await.until(() -> SearchResultsActivity.getSearchResult(results) != null);
+
+        results.findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_erroranswer).performClick();
+        Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
