@@ -4,7 +4,9 @@ import com.dranetra.activity.LogoActivity;
 
 import org.robolectric.Robolectric;
 
+import unnamed.ApiConstants;
 import unnamed.LoginTask;
+import unnamed.PreferenceStore;
 import unnamed.QuestionSubmitTask;
 import unnamed.ResultCallback;
 import unnamed.User2;
@@ -54,5 +56,6 @@ public final class Session {
 
     public static void logout() {
         User2.getInstance().setUid("");
+        PreferenceStore.putStringPref(ApiConstants.uidKey, "");
     }
 }
