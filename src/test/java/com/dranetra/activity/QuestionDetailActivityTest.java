@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -67,6 +68,26 @@ public class QuestionDetailActivityTest {
         Await.until(() -> QuestionDetailActivity.getRefreshTimer(detail) == null);
         assertEquals(View.GONE, QuestionDetailActivity.getCompleteFragment(detail).getView()
                 .findViewById(R.id.tv_accept).getVisibility());
+    }
+
+    @Test
+    public void anAdoptedAnswerIsComplainedAbout() throws Exception {
+        Session.login("13800000001");
+        String id = Session.answered("三角形面积");
+        final QuestionDetailActivity detail = open(id);
+        Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
+        QuestionDetailActivity.getCompleteFragment(detail).getView().findViewById(R.id.tv_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        final View complete = QuestionDetailActivity.getCompleteFragment(detail).getView();
+        Await.until(() -> complete.findViewById(R.id.tv_accept).getVisibility() == View.GONE);
+
+        complete.findViewById(R.id.iv_right).performClick();
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ListView reasons = (ListView) complaint.findViewById(R.id.lv_reason);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.rl_reason).performClick();
+        complaint.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != complaint && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(complaint.isShowing());
     }
 
     @Test

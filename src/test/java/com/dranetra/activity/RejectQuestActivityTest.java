@@ -44,6 +44,10 @@ public class RejectQuestActivityTest {
 
         Await.until(reject::isFinishing);
         assertEquals(reject.getString(R.string.toast_reject_succeed), ShadowToast.getTextOfLatestToast());
+
+        Intent closed = new Intent().putExtra("quesion_id", reject.getIntent().getStringExtra("INTENT_QID"));
+        final QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, closed).setup().get();
+        Await.until(() -> QuestionDetailActivity.getCloseFragment(detail) != null);
     }
 
     @Test
