@@ -41,6 +41,7 @@ public class Backend implements HttpHandler {
         PkRoutes.register(this);
         OperatorRoutes.register(this);
         QuestionRoutes.register(this);
+        ArticleRoutes.register(this);
         ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }

@@ -7,9 +7,10 @@ import android.webkit.DownloadListener;
 import com.dranetra.views.CustomWebView;
 
 /**
- * A download a page starts is handed to the system (the browser) by its URL.
+ * A download link in the page opens in the system's handler for it.
  */
 public class WebDownloadListener implements DownloadListener {
+
     final CustomWebView webView;
 
     public WebDownloadListener(CustomWebView webView) {
@@ -18,10 +19,6 @@ public class WebDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        try {
-            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
