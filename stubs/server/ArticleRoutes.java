@@ -318,7 +318,7 @@ public class ArticleRoutes implements Route {
         }
     }
 
-    private List<JsonObject> favoritesOf(String uid) {
+    List<JsonObject> favoritesOf(String uid) {
         List<JsonObject> list = favorites.get(uid);
         if (list == null) {
             list = new ArrayList<JsonObject>();

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server: the questions area. Searching by photo or text in the
-// answer bank (seed.json "questions"), favourites and reports of answers, asking a teacher, the
-// asked question's life (wait, solving, answered, closed), evaluation, the user's question list
-// and the new/hot lists. Keys and reply shapes follow the app's callers in unnamed/
+// answer bank (seed.json "questions"; collecting an answer is ArticleRoutes' student/favorites),
+// reports of answers, asking a teacher, the asked question's life (wait, solving, answered,
+// closed), evaluation, the user's question list and the new/hot lists. Keys and reply shapes follow the app's callers in unnamed/
 // (SearchResultsRequest, CollectAnswerTask, QuestionSubmitTask, QuestionDetailTask ...).
 package server;
 
@@ -12,17 +12,15 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class QuestionRoutes implements Route {
     // Pictures come as Base64 (the app's own encoder puts a space after every 60 characters, so
     // they are read with the MIME decoder, which skips it).
 
-    static final String[] PATHS = {"student/photoproblem", "student/favorites", "report/question",
+    static final String[] PATHS = {"student/photoproblem", "report/question",
             "student/photoproblemclick", "Student/needtoast", "student/qascard", "student/needcardtoast",
             "student/question", "homework/initcreditconfig", "homework/needtoast", "upload/image",
             "homework/question", "student/questiondetail", "student/questionreward", "student/questiondelete",
@@ -45,8 +43,8 @@ public class QuestionRoutes implements Route {
     final List<JsonObject> bank = new ArrayList<JsonObject>();
     /** Searches made: q_id -> {uid, text, photo}. */
     final Map<String, JsonObject> searches = new LinkedHashMap<String, JsonObject>();
-    /** uid + "/" + answer q_id. */
-    final Set<String> favorites = new HashSet<String>();
+    /** The server, for the favourites ArticleRoutes keeps (student/favorites). */
+    Backend backend;
     /** Reports of answers: {uid, q_id, type}. */
     final List<JsonObject> reports = new ArrayList<JsonObject>();
     /** Asked questions (and checked homework) by q_id, in asking order. */
@@ -58,6 +56,7 @@ public class QuestionRoutes implements Route {
 
     static void register(Backend backend) {
         QuestionRoutes routes = new QuestionRoutes();
+        routes.backend = backend;
         String seed;
         try {
             seed = new String(Store.seedFile("seed.json"), "UTF-8").replace("{base}", backend.store.baseUrl);
@@ -80,20 +79,6 @@ public class QuestionRoutes implements Route {
         String path = call.path;
         if (path.equals("student/photoproblem")) {
             search(call);
-        } else if (path.equals("student/favorites")) {
-            // CollectAnswerTask: the same call collects and un-collects; result "1" is done.
-            Store.User user = call.user();
-            if (user == null) {
-                call.fail("105", "请先登录");
-                return;
-            }
-            String key = user.uid + "/" + call.param("rq_id");
-            if (!favorites.remove(key)) {
-                favorites.add(key);
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("result", "1");
-            call.ok(result);
         } else if (path.equals("report/question")) {
             JsonObject report = new JsonObject();
             report.addProperty("uid", call.user() == null ? "" : call.user().uid);
@@ -301,7 +286,7 @@ public class QuestionRoutes implements Route {
             p.addProperty("q_id", answerId);
             p.addProperty("page", answer.get("page").getAsString());
             p.addProperty("url", answer.get("url").getAsString());
-            p.addProperty("fav", user != null && favorites.contains(user.uid + "/" + answerId) ? "1" : "0");
+            p.addProperty("fav", user != null && isFavorite(user, answerId) ? "1" : "0");
             JsonObject item = new JsonObject();
             item.add("p", p);
             list.add(item);
@@ -355,6 +340,16 @@ public class QuestionRoutes implements Route {
         JsonObject reply = new JsonObject();
         reply.addProperty("q_id", qid);
         call.ok(reply);
+    }
+
+    /** Whether the user collected this answer (CollectAnswerTask's rq_id) in any search. */
+    private boolean isFavorite(Store.User user, String answerId) {
+        for (JsonObject favorite : ((ArticleRoutes) backend.routes.get("student/favorites")).favoritesOf(user.uid)) {
+            if (favorite.has("rq_id") && answerId.equals(favorite.get("rq_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** QuestionDetailTask: the question as QuestionDetailModel reads it. */
