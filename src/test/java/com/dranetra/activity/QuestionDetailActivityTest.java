@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +20,15 @@ import com.dranetra.R;
 import com.dranetra.Session;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +66,13 @@ public class QuestionDetailActivityTest {
         ((EditText) solving.findViewById(R.id.et_reply)).setText("是移项吗？");
         solving.findViewById(R.id.tv_rply).performClick();
         Await.until(() -> talk.getAdapter().getCount() == lines + 1);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "followup.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        QuestionDetailActivity.getSolvingFragment(detail).onActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("photo", photo.getAbsolutePath()));
+        Await.until(() -> talk.getAdapter().getCount() == lines + 2);
 
         Backend.operator("operator/question/answer", "q_id", id, "text", "x = 3");
         Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
