@@ -75,6 +75,14 @@ public class MultiPictureView extends RelativeLayout {
         ImageView cameraImage;
     }
 
+    public static List<String> getItemList(PictureAdapter adapter) {
+        return adapter.items;
+    }
+
+    public static List<String> getPictureList(PictureAdapter adapter) {
+        return adapter.items;
+    }
+
     public class PictureAdapter extends BaseListAdapter<String> {
 
         public int maxCount;
@@ -82,14 +90,6 @@ public class MultiPictureView extends RelativeLayout {
 
         public PictureAdapter(Context context) {
             super(context);
-        }
-
-        public List<String> getItemList(PictureAdapter adapter) {
-            return adapter.items;
-        }
-
-        public List<String> getPictureList(PictureAdapter adapter) {
-            return adapter.items;
         }
 
         public void setMaxCount(int MaxCount) {

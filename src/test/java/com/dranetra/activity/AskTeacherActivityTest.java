@@ -79,7 +79,7 @@ public class AskTeacherActivityTest {
 
     @Test
     public void aBalanceBelowThePriceOpensRecharge() throws Exception {
-        Session.login("13800000003");
+        Session.login("13800000005");
         AskTeacherActivity ask = open("这道题怎么做？", true);
         ask.findViewById(R.id.tv_right).performClick();
 

@@ -66,7 +66,7 @@ public class EvaluationActivityTest {
 
     @Test
     public void aTipAboveTheBalanceAsksForRecharge() throws Exception {
-        EvaluationActivity evaluation = open("13800000003");
+        EvaluationActivity evaluation = open("13800000005");
         evaluation.findViewById(R.id.rl_bean_one).performClick();
         assertEquals("账户余额不足,请充值", ShadowToast.getTextOfLatestToast());
     }
