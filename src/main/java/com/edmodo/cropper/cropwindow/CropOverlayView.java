@@ -59,8 +59,8 @@ public class CropOverlayView extends View {
     }
 
     /**
-     * 0 when the photo was taken upright (the question's lines then run down the screen), 1 when
-     * taken sideways; this sets the shape of the first window.
+     * 0 for a photo taken upright, 1 for one taken sideways; it sets the shape of the first
+     * window (narrow and tall, or wide and low).
      */
     public void setDisplayOrientation(int displayOrientation) {
         this.displayOrientation = displayOrientation;
