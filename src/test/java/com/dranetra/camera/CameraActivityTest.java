@@ -1,7 +1,6 @@
 package com.dranetra.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +48,7 @@ public class CameraActivityTest {
         Backend.start();
     }
 
-    static CameraActivity openCamera() {
+    static ActivityController<CameraActivity> openCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ResolveInfo gallery = new ResolveInfo();
@@ -57,7 +57,7 @@ public class CameraActivityTest {
         gallery.activityInfo.name = "Gallery";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
         Intent intent = new Intent("dranetra.action.camera.student").putExtra("return_action", "dranetra.action.search");
-        return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CameraActivity.class, intent).setup();
     }
 
     static void pickFromGallery(CameraActivity camera, String name) throws Exception {
@@ -73,7 +73,7 @@ public class CameraActivityTest {
 
     @Test
     public void galleryPhotoIsCroppedAndSearched() throws Exception {
-        final CameraActivity camera = openCamera();
+        final CameraActivity camera = openCamera().get();
         pickFromGallery(camera, "question.jpg");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Await.until(() -> CropImageFragment.getBitmap(camera.cropFragment) != null);
@@ -88,10 +88,12 @@ public class CameraActivityTest {
 
     @Test
     public void aGalleryFileThatIsNotJpgOrPngIsRefused() throws Exception {
-        CameraActivity camera = openCamera();
+        ActivityController<CameraActivity> controller = openCamera();
+        CameraActivity camera = controller.get();
         pickFromGallery(camera, "question.gif");
 
         assertEquals("很遗憾，不支持该图像格式！", ShadowToast.getTextOfLatestToast());
         assertNull(camera.cropFragment);
+        controller.pause().stop().destroy();
     }
 }
