@@ -34,7 +34,7 @@ import server.Backend;
  * Checking homework: the ask-teacher screen's second tab (CheckUpTaskFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckUpTaskTest {
+public class CheckUpTaskFragmentTest {
 
     @BeforeClass
     public static void startBackend() {
