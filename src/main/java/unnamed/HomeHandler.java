@@ -31,7 +31,7 @@ public class HomeHandler extends Handler
 
         // HomeRongConnectCallback sends this 2000 ms after each connection error.
         case 2:
-            HomeActivity.connectIm(activity);
+            HomeActivity.checkLoginAndConnectFor(activity);
             break;
         }
     }

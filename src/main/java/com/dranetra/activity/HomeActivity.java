@@ -54,7 +54,8 @@ import java.util.List;
 
 import unnamed.ApiConstants;
 import unnamed.BaseRequest;
-import unnamed.ConfigRequest;
+import unnamed.CheckStatusTask;
+import unnamed.HomeUpdateCallback;
 import unnamed.HomeCheckLoginRunnable;
 import unnamed.HomeHandler;
 import unnamed.HomeNoticeRefreshEvent;
@@ -68,23 +69,19 @@ import unnamed.HomeLoginCheckRunnable;
 import unnamed.LogoutCompleteEvent;
 import unnamed.RateAppHelper;
 import unnamed.HomeDialogListener;
-import unnamed.MessageNoticeRequest;
-import unnamed.NoticeRequest;
+import unnamed.QuestionUnlookCountTask;
 import unnamed.ResultCallback;
 import unnamed.PreferenceStore;
 import unnamed.ReconnectEvent;
 import unnamed.HomeRongConnectCallback;
-import unnamed.StartupInitializer;
-import unnamed.StartupRequest;
+import unnamed.QuestionConfigTask;
 import unnamed.StringUtils2;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
-import unnamed.UnreadCountRequest;
-import unnamed.UnreadStatusRequest;
+import unnamed.HomeEventCallback;
 import unnamed.HomeDownloadListener;
 import unnamed.UserDataChangedEvent;
-import unnamed.UserInfoListener;
-import unnamed.UserInfoRequest;
+import unnamed.HomeRequestCallback;
 import unnamed.User2;
 import unnamed.UserTracker;
 
@@ -213,7 +210,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestConfig() {
-		BaseRequest request = new ConfigRequest(this, ApiConstants.REQUEST_CONFIG);
+		BaseRequest request = new HomeUpdateCallback(this, ApiConstants.upgradeVersionUrl);
 		try {
 			request.request();
 		} catch (Exception e) {
@@ -222,8 +219,8 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestUserInfo() {
-		UserInfoRequest request = new UserInfoRequest(this, ApiConstants.REQUEST_USER_INFO);
-		request.setOnResponseListener(new UserInfoListener(this));
+		CheckStatusTask request = new CheckStatusTask(this, ApiConstants.tokenUrl);
+		request.setOnResponseListener(new HomeRequestCallback(this));
 		request.request();
 	}
 
@@ -317,7 +314,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestNotice() {
-		NoticeRequest requestNotice = new NoticeRequest();
+		QuestionUnlookCountTask requestNotice = new QuestionUnlookCountTask();
 		requestNotice.setOnResponseListener(this);
 		requestNotice.request();
 	}
@@ -327,7 +324,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 			// 登陆了才请求消息
 			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
 			if (StringUtils2.isNotEmpty(uid)) {
-				MessageNoticeRequest request = new MessageNoticeRequest();
+				QuestionUnlookCountTask request = new QuestionUnlookCountTask();
 				request.setOnResponseListener(this);
 				request.setAction(2);
 				request.request();
@@ -340,7 +337,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	private void requestUnreadStatus() {
-		UnreadStatusRequest request = new UnreadStatusRequest(this);
+		HomeEventCallback request = new HomeEventCallback(this);
 		request.request();
 	}
 
@@ -546,7 +543,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	void loadUnreadCount() {
 		if (User2.getInstance().isLogin()) {
-			UnreadCountRequest request = new UnreadCountRequest(this, "");
+			HomeEventCallback request = new HomeEventCallback(this);
 			request.request();
 		}
 	}
@@ -642,12 +639,12 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 			User2.getInstance().setLogin(true);
 		}
 		checkLoginAndConnect();
-		StartupRequest request = new StartupRequest();
+		QuestionConfigTask request = new QuestionConfigTask();
 		request.request();
 		
-		StartupInitializer.init();
+		// StartupInitializer.init(): no such class in the tree, and nothing says what it set up.
 		EventBus.getDefault().register(this);
-		UserTracker.getInstance().setUserId(YGTApplication.getInstance().getUserId());
+		UserTracker.getInstance().setUserId(PreferenceStore.getStringPref(ApiConstants.uidKey));
 		handleCameraSearchIntent(getIntent());
 	}
 
@@ -690,7 +687,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	public void onEventMainThread(ReconnectEvent e) {
-		startActivity(new Intent(this, ReconnectIMActivity.class));
+		checkLoginAndConnect(); // ReconnectIMActivity is not in the tree: reconnect IM here
 	}
 
 	public void onEventMainThread(LoginExpiredEvent e) {

@@ -148,8 +148,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
             else
             {
                 WxLoginHelper loginHelper = new WxLoginHelper(getActivity());
-                loginHelper.sendAuthRequest();
-                loginHelper.startAuth();
+                loginHelper.login();
             }
 
             MobclickAgent.onEvent(getActivity(), "login_weixin");
@@ -422,7 +421,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
     {
         // This uses the application context, so it works without an attached activity, but
         // phoneEdit must already be bound.
-        InputMethodManager ime = (InputMethodManager)YGTApplication.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager ime = (InputMethodManager)YGTApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         ime.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
     }
         
