@@ -99,6 +99,26 @@ public class MyMaterialActivity extends ActivityFrame
 	private TextView mySchoolView;
 	private TextView mySignView;
 
+	public static TextView getNicknameView(MyMaterialActivity activity) {
+		return activity.nicknameView;
+	}
+
+	public static TextView getSexView(MyMaterialActivity activity) {
+		return activity.sexView;
+	}
+
+	public static TextView getGradeView(MyMaterialActivity activity) {
+		return activity.gradeView;
+	}
+
+	public static TextView getMySchoolView(MyMaterialActivity activity) {
+		return activity.mySchoolView;
+	}
+
+	public static TextView getMySignView(MyMaterialActivity activity) {
+		return activity.mySignView;
+	}
+
 	public static Uri getTempPictureUri(Context context)
 	{
 		Uri imgUri = null;
@@ -195,7 +215,7 @@ public class MyMaterialActivity extends ActivityFrame
 		MyQuestionCache.getInstance().clearSpCaches();
 		LocalPicStore.clearPicDir();
 		MyTeacherListFragment.clearCache();
-		MyQuestionListActivity.clearCache();
+		MyQuestionListActivity.clearCaches();
 		EventBus.getDefault().post(new UserLogoutEvent());
 	}
 

@@ -84,6 +84,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private TextView askNumText, fudaoNumText, teacherNumText, collectionNumText;
     private ImageView askPoint, fudaoPoint;
 
+    public static ImageView getAskPoint(MyFragment fragment) {
+        return fragment.askPoint;
+    }
+
+    public static ImageView getFudaoPoint(MyFragment fragment) {
+        return fragment.fudaoPoint;
+    }
+
+    public static TextView getFudaoNumText(MyFragment fragment) {
+        return fragment.fudaoNumText;
+    }
+
+    public static ImageView getMsgRedDot(MyFragment fragment) {
+        return fragment.msgRedDot;
+    }
+
     @Override
     void onFragmentReady() {
 
@@ -432,8 +448,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             teacherNumText.setText("0");
             fudaoNumText.setText("0");
             collectionNumText.setText("0");
-            IntConstants.askCount = 0;
-            IntConstants.fudaoCount = 0;
+            IntConstants.MODE_A = 0;
+            IntConstants.MODE_B = 0;
             EventBus.getDefault().post(new IntConstants());
 
             // 未登录

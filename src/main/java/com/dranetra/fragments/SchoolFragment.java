@@ -26,7 +26,7 @@ import unnamed.CommonUtil2;
 import unnamed.DialogManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SchoolItemClickListener;
-import unnamed.SchoolListTask;
+import unnamed.SchoolListCallback;
 
 /**
  * Lists the schools for the area given in the arguments, narrowed by the search text.
@@ -60,7 +60,7 @@ public class SchoolFragment extends Fragment implements TextWatcher
     {
         // The dialog is shown before the request. SchoolListTask receives this fragment.
         DialogManager.getInstance().show(this.getActivity());
-        new SchoolListTask(this, areaId, areaLevel).request();
+        new SchoolListCallback(this, areaId, areaLevel).request();
     }
 
     @Override
