@@ -20,12 +20,12 @@ public class ProfileVisibilityCallback extends UserStatusRequest {
 		// hides it.
 		if (status != null && (status.audio != null
 			|| status.video != null || status.image != null)) {
-			activity.managerView.setVisibility(View.VISIBLE);
+			activity.rightIcon.setVisibility(View.VISIBLE);
 			// Stored before the popup opens, because ToggleActionClickListener reads it back.
 			StudentMainPageActivity.setUserStatus(activity, status);
 			StudentMainPageActivity.callShowManagerPopup(activity);
 		} else {
-			activity.managerView.setVisibility(View.GONE);
+			activity.rightIcon.setVisibility(View.GONE);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class ToggleActionClickListener implements View.OnClickListener {
 		StudentMainPageActivity.getManagerPopup(activity).dismiss();
 		// A video state of 0 leads to the prohibit dialog; any other value leads to unprohibit.
 		// User status and its video must be non-null.
-		if (StudentMainPageActivity.getUserStatus(activity).video.state == 0) {
+		if (StudentMainPageActivity.getUserStatus(activity).video.duration == 0) {
 			StudentMainPageActivity.callShowProhibitDialog(activity);
 		} else {
 			StudentMainPageActivity.callShowUnprohibitDialog(activity);

@@ -69,6 +69,154 @@ public class StudentMainPageActivity extends ActivityFrame {
 	private UserProfileModel relationInfo;
 	private View followLayout,remarksLayout,remarksLine;
 
+	public static TextView getFriendNum(StudentMainPageActivity activity) {
+		return activity.friendNum;
+	}
+
+	public static TextView getUserNick(StudentMainPageActivity activity) {
+		return activity.userNick;
+	}
+
+	public static TextView getUserDes(StudentMainPageActivity activity) {
+		return activity.userDes;
+	}
+
+	public static TextView getRemarksName(StudentMainPageActivity activity) {
+		return activity.remarksName;
+	}
+
+	public static TextView getSchoolName(StudentMainPageActivity activity) {
+		return activity.schoolName;
+	}
+
+	public static TextView getGrade(StudentMainPageActivity activity) {
+		return activity.grade;
+	}
+
+	public static TextView getUseDays(StudentMainPageActivity activity) {
+		return activity.useDays;
+	}
+
+	public static TextView getTutorNum(StudentMainPageActivity activity) {
+		return activity.tutorNum;
+	}
+
+	public static TextView getTutorNumView(StudentMainPageActivity activity) {
+		return activity.tutorNumView;
+	}
+
+	public static TextView getCommentNum(StudentMainPageActivity activity) {
+		return activity.commentNum;
+	}
+
+	public static TextView getTopicConversationText(StudentMainPageActivity activity) {
+		return activity.topicConversationText;
+	}
+
+	public static TextView getAskTeacherNum(StudentMainPageActivity activity) {
+		return activity.askTeacherNum;
+	}
+
+	public static TextView getSearchQuestionNum(StudentMainPageActivity activity) {
+		return activity.searchQuestionNum;
+	}
+
+	public static TextView getFollowText(StudentMainPageActivity activity) {
+		return activity.followText;
+	}
+
+	public static ImageView getHeadImage(StudentMainPageActivity activity) {
+		return activity.headImage;
+	}
+
+	public static View getFollowCircleLayout(StudentMainPageActivity activity) {
+		return activity.followCircleLayout;
+	}
+
+	public static View getPostLayout(StudentMainPageActivity activity) {
+		return activity.postLayout;
+	}
+
+	public static PostDetailHeadView getPostDetailHeadView(StudentMainPageActivity activity) {
+		return activity.postDetailHeadView;
+	}
+
+	public static CircleCardUserView getCardUserView(StudentMainPageActivity activity) {
+		return activity.cardUserView;
+	}
+
+	public static View getFollowLayout(StudentMainPageActivity activity) {
+		return activity.followLayout;
+	}
+
+	public static View getRemarksLayout(StudentMainPageActivity activity) {
+		return activity.remarksLayout;
+	}
+
+	public static View getRemarksLine(StudentMainPageActivity activity) {
+		return activity.remarksLine;
+	}
+
+	public static PopupWindow getManagerPopup(StudentMainPageActivity activity) {
+		return activity.managerPopup;
+	}
+
+	public static MediaPost getUserStatus(StudentMainPageActivity activity) {
+		return activity.userStatus;
+	}
+
+	public static void setUserStatus(StudentMainPageActivity activity, MediaPost status) {
+		activity.userStatus = status;
+	}
+
+	public static void setRelationInfo(StudentMainPageActivity activity, UserProfileModel info) {
+		activity.relationInfo = info;
+	}
+
+	public static void callShowManagerPopup(StudentMainPageActivity activity) {
+		activity.bindViews();
+	}
+
+	public static void callShowReportDialog(StudentMainPageActivity activity) {
+		activity.showReportDialog();
+	}
+
+	public static void callShowBlacklistDialog(StudentMainPageActivity activity) {
+		activity.showBlacklistDialog();
+	}
+
+	public static void callToggleBlacklist(StudentMainPageActivity activity) {
+		activity.toggleBlacklist();
+	}
+
+	public static void callShowProhibitDialog(StudentMainPageActivity activity) {
+		activity.showProhibitDialog();
+	}
+
+	public static void callShowUnprohibitDialog(StudentMainPageActivity activity) {
+		activity.showUnprohibitDialog();
+	}
+
+	public static void callLoadRemarks(StudentMainPageActivity activity) {
+		activity.onFinished();
+	}
+
+	public static void callLoadFollowStatus(StudentMainPageActivity activity) {
+		activity.loadFollowStatus();
+	}
+
+	public static void callSubmitReport(StudentMainPageActivity activity, String duration) {
+		activity.submitProhibit(duration);
+	}
+
+	public static void callSubmitBlockReason(StudentMainPageActivity activity, String reason) {
+		activity.submitBlockReason(reason);
+	}
+
+	public static void callSubmitRemark(StudentMainPageActivity activity, String remark) {
+		activity.submitRemark(remark);
+	}
+
 	/**
 	 * The extra keys must match those read in onCreate. circleId may be null, but userId must not
 	 * be empty.
@@ -223,11 +371,11 @@ public class StudentMainPageActivity extends ActivityFrame {
 	}
 
 	/**
-	 * duration is passed as both the second and third argument.
+	 * An empty duration lifts the ban (act "0"); any other bans for that many days (act "1").
 	 */
 	private void submitProhibit(String duration) {
 		DialogManager.getInstance().show(this);
-		new SetTextOnSuccessCallback(this, userId, duration, duration).request();
+		new RefreshOnSuccessCallback(this, circleId, userId, duration, TextUtils.isEmpty(duration) ? "0" : "1").request();
 	}
 
 	private void submitBlockReason(String blockReason) {
@@ -246,21 +394,21 @@ public class StudentMainPageActivity extends ActivityFrame {
 			TextView tv_report = (TextView) view.findViewById(R.id.tv_report);
 			TextView tv_addTo_black = (TextView) view.findViewById(R.id.tv_addTo_black);
 			TextView tv_addTo_prohibit = (TextView) view.findViewById(R.id.tv_prohibit);
-			if (userStatus.audio != null && !TextUtils.isEmpty(userStatus.audio.text)) {
+			if (userStatus.audio != null && !TextUtils.isEmpty(userStatus.audio.path)) {
 				tv_addTo_black.setVisibility(View.VISIBLE);
-				tv_addTo_black.setText(userStatus.audio.text);
+				tv_addTo_black.setText(userStatus.audio.path);
 			} else {
 				tv_addTo_black.setVisibility(View.GONE);
 			}
-			if (userStatus.image != null && !TextUtils.isEmpty(userStatus.image.text)) {
+			if (userStatus.image != null && !TextUtils.isEmpty(userStatus.image.path)) {
 				tv_report.setVisibility(View.VISIBLE);
-				tv_report.setText(userStatus.image.text);
+				tv_report.setText(userStatus.image.path);
 			} else {
 				tv_report.setVisibility(View.GONE);
 			}
-			if (userStatus.video != null && !TextUtils.isEmpty(userStatus.video.text)) {
+			if (userStatus.video != null && !TextUtils.isEmpty(userStatus.video.path)) {
 				tv_addTo_prohibit.setVisibility(View.VISIBLE);
-				tv_addTo_prohibit.setText(userStatus.video.text);
+				tv_addTo_prohibit.setText(userStatus.video.path);
 			} else {
 				tv_addTo_prohibit.setVisibility(View.GONE);
 			}
@@ -325,7 +473,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		// Assumes userStatus.audio is non-null. This holds when reached from the blacklist row,
 		// which bindViews shows only if audio is present. State 0 prompts to add the user and any
 		// other state prompts to remove.
-		if (userStatus.audio.state == 0) {
+		if (userStatus.audio.duration == 0) {
 			tv_content.setText("确定把此用户加入黑名单吗？");
 		} else {
 			tv_content.setText("确定把此用户解除黑名单吗？");
@@ -342,13 +490,13 @@ public class StudentMainPageActivity extends ActivityFrame {
 	private void toggleBlacklist() {
 		DialogManager.getInstance().show(StudentMainPageActivity.this);
 		// Sends the opposite of the current state: 0 becomes 1, and anything else becomes 0.
-		new DeleteAndRefreshCallback(StudentMainPageActivity.this, userId, userStatus.audio.state == 0 ? 1 : 0).request();
+		new DeleteAndRefreshCallback(StudentMainPageActivity.this, userId, userStatus.audio.duration == 0 ? 1 : 0).request();
 	}
 
 	private void submitRemark(String remark) {
 		DialogManager.getInstance().show(this);
-		// An empty or null remark is sent with flag "0" and any other remark with "1".
-		new RefreshOnSuccessCallback(this, circleId, userId, remark, TextUtils.isEmpty(remark) ? "0" : "1").request();
+		// The remark is sent as the note and shown on success.
+		new SetTextOnSuccessCallback(this, userId, remark, remark).request();
 	}
 
 	private void showProhibitDialog() {
