@@ -37,7 +37,7 @@ public class AuthCodeResponseListener extends SmsTask
             if(ApiConstants.zeroString.equals(code))
             {
                 // The countdown starts only on the success code.
-                AuthCodeActivity.startTimer(activity);
+                AuthCodeActivity.startCountdown(activity);
             } else
             {
                 ToastUtil.showShortToast(json.optString("msg"));

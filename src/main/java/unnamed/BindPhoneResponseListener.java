@@ -30,7 +30,7 @@ public class BindPhoneResponseListener extends ModifyBindPhoneTask
         // A null bind state throws here.
         if(bindphonemodel.getBindState().equals("1"))
         {
-            BindPhoneActivity.showSetPwdDialog(activity, phone);
+            BindPhoneActivity.openSetPwdDialog(activity, phone);
         } else
         {
             String s = bindphonemodel.getErrorType();

@@ -23,7 +23,7 @@ public class HomeAskCallback extends AskInfoTask
      * and going_time are passed without checks.
      */
     @Override
-    protected void onResult(String s, int i, AskModel askmodel)
+    public void onResult(String s, int i, AskModel askmodel)
     {
         if(i == 0 && askmodel != null && !TextUtils.isEmpty(askmodel.tutor_id) && !TextUtils.isEmpty(askmodel.group_id) && askmodel.is_finish != 1)
         {

@@ -29,13 +29,13 @@ public class SelectGradeUploadCallback implements ResultCallback {
     public <T> void onSuccess(T result, int requestCode) {
         // The numeric grade is turned to a string before mapping. The user is saved before the
         // login-finish broadcast.
-        User2.getInstance().setGrade(GradeSubjectFactory.numToGrade("" + activity.gradeNum));
+        User2.getInstance().setGrade(GradeSubjectFactory.numToGrade("" + activity.grade));
         User2.getInstance().save();
         activity.sendBroadcast(new Intent().setAction(RegisterLoginActivity.ACTION_LOGIN_FINISH));
         ToastUtil.showThrottledToast("上传年级成功", 2000);
         // finish is called before onUploadSuccess, so that call runs while the activity is
         // finishing.
         activity.finish();
-        SelectGradeActivityEx.onUploadSuccess(activity);
+        SelectGradeActivityEx.openInviteCode(activity);
     }
 }

@@ -76,6 +76,26 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
      */
     private Boolean counting = false;
 
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static void displayBoundPhone(ModifyPhoneActivity activity, String phone) {
+        activity.setBoundPhoneText(phone);
+    }
+
+    public static void triggerBindDialog(ModifyPhoneActivity activity) {
+        activity.showBindDialog();
+    }
+
+    public static void displayOldPhoneWarning(ModifyPhoneActivity activity, String message) {
+        activity.showOldPhoneWarning(message);
+    }
+
+    public static void triggerCountDown(ModifyPhoneActivity activity) {
+        activity.startCountDown();
+    }
+
 
     /*** 绑定输入有效性判断*/
     private Boolean validatePhoneInputs(String oldPhone,String phone) {
