@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
-import com.dranetra.activity.SelectGradeActivity;
+import com.dranetra.activity.SelectGradeActivityEx;
 import com.dranetra.application.YGTApplication;
 import com.dranetra.chat.event.UserLoginEvent;
 
@@ -38,7 +38,7 @@ public class LoginTask extends BaseRequestTask {
      */
     private void openGradeSelection(){
         Intent intent = new Intent(YGTApplication.getInstance(),
-                SelectGradeActivity.class);
+                SelectGradeActivityEx.class);
         activity.startActivity(intent);
     }
 

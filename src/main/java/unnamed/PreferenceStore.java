@@ -90,7 +90,7 @@ public class PreferenceStore {
 	public static Long getLongPref(String aKey, Long aDefaultValue) {
 		SharedPreferences sp = appContext.getSharedPreferences(ApiConstants.configKey,
 				Context.MODE_PRIVATE);
-		return sp.getLong(aKey, 0l);
+		return sp.getLong(aKey, aDefaultValue);
 	}
 	
 	public static void removePref(String key){

@@ -29,7 +29,7 @@ public class WxLoginTask extends BaseRequest {
     String authType;
     String header;
     String name;
-    String version = "1.0";
+    String version = ApiConstants.versionName;
     String gender;
 
     public WxLoginTask(Activity activity, String openid, String authType, String header, String name,

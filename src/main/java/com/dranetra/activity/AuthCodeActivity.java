@@ -216,7 +216,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 			navigateNext(authcodeModel.authcode);
 			hidePwdWarnLayout();
 		} else {
-			String errMsg = ErrorMessages.codeToMessage("" + response);
+			String errMsg = ErrorMessages.codeToMessage("" + authcodeModel.code);
 			if (StringUtils2.isBlank(errMsg)) {
 				errMsg = getResources().getText(R.string.toast_authcode_error)
 						.toString();

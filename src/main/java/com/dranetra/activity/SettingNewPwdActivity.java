@@ -84,11 +84,11 @@ public class SettingNewPwdActivity extends ActivityFrame implements ResultCallba
 	private void requestSetPassword(String pwd) {
 		SetPasswordTask task = new SetPasswordTask();
 		task.setPassword(pwd);
-		task.setToken(phone);
+		task.setToken(YGTApplication.generateUuid());
 		task.setSmsCode(authCode);
 		// Action 0 is the request code that onSuccess routes to handleSuccess.
 		task.setAction(0);
-		task.setPhone(YGTApplication.generateUuid());
+		task.setPhone(phone);
 		task.setOnResponseListener(this);
 		// This also disables the confirm button, so a second tap cannot send a duplicate request
 		// until onSuccess or onError hides the loading.

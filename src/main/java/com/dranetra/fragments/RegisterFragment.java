@@ -265,7 +265,7 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
     }
 
     public void hideKeyboard() {
-        SafeUtils.showKeyboard(phoneEdit);
+        SafeUtils.hideKeyboardFromView(phoneEdit);
     }
 
     @Override
