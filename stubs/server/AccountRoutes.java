@@ -182,6 +182,11 @@ public class AccountRoutes implements Route {
             call.fail("119", "您还没有设置密码");
         } else if (!user.password.equals(call.param("password"))) {
             call.fail("111", "密码不对哦，重新输入试试");
+        } else if (text(user.grade).isEmpty()) {
+            // LoginTask opens grade selection on 105; that screen saves the grade (system/edit)
+            // with this device's token, so the token stands for the user until then.
+            call.store.sessions.put(call.token(), user.uid);
+            call.fail("105", "年级为空");
         } else {
             call.okWrapped(call.store.openSession(user, loginInfo(user)));
         }

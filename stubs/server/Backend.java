@@ -39,6 +39,7 @@ public class Backend implements HttpHandler {
         AccountRoutes.register(this);
         SetupRoutes.register(this);
         OperatorRoutes.register(this);
+        HomeRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 
