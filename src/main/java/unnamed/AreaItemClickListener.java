@@ -20,7 +20,7 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		AreaSelectEvent event = new AreaSelectEvent();
 		
-		event.areaId = ((AreaModel) AreaFragment.getAdapter(fragment).getList().get(position - 1)).area_id;
+		event.areaId = ((AreaModel) AreaFragment.getAdapter(fragment).getItems().get(position - 1)).area_id;
 
 		if (AreaFragment.getAreaType(fragment) == 0) {
 			event.level = AreaSelectEvent.AreaLevel.PROVINCE;

@@ -18,6 +18,6 @@ public class AreaLoadCallback extends AreaListTask {
 	protected void onAreasLoaded(List<AreaModel> dataList, int totalCount) {
 		DialogManager.getInstance().dismiss();
 		AreaFragment.setAreas(fragment, dataList);
-		AreaFragment.getAdapter(fragment).setList(dataList);
+		AreaFragment.getAdapter(fragment).setItems(dataList);
 	}
 }

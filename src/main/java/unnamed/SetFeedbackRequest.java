@@ -36,9 +36,9 @@ public class SetFeedbackRequest extends ConfigRequest {
             // optInt, which hides the dot.
             if (feedBackMsg != null) {
                 if (feedBackMsg.optInt("count") > 0) {
-                    SetActivity.getRedDot(activity).setVisibility(View.VISIBLE);
+                    SetActivity.getRedDotView(activity).setVisibility(View.VISIBLE);
                 } else {
-                    SetActivity.getRedDot(activity).setVisibility(View.GONE);
+                    SetActivity.getRedDotView(activity).setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -99,6 +99,46 @@ public class MyMaterialActivity extends ActivityFrame
 	private TextView mySchoolView;
 	private TextView mySignView;
 
+	public static ImageView getAvatarView(MyMaterialActivity activity) {
+		return activity.avatarView;
+	}
+
+	public static TextView getBindPhoneStateView(MyMaterialActivity activity) {
+		return activity.bindPhoneStateView;
+	}
+
+	public static RelativeLayout getSetPasswordLayout(MyMaterialActivity activity) {
+		return activity.setPasswordLayout;
+	}
+
+	public static View getBindPhoneBgView(MyMaterialActivity activity) {
+		return activity.bindPhoneBgView;
+	}
+
+	public static void setPhoneNumber(MyMaterialActivity activity, String phoneNumber) {
+		activity.phoneNumber = phoneNumber;
+	}
+
+	public static Uri getCropImageUri(MyMaterialActivity activity) {
+		return activity.cropImageUri;
+	}
+
+	public static void setCropImageUri(MyMaterialActivity activity, Uri uri) {
+		activity.cropImageUri = uri;
+	}
+
+	public static void openGallery(MyMaterialActivity activity) {
+		activity.pickImage();
+	}
+
+	public static void updateMaterial(MyMaterialActivity activity, MyMaterialModel material, int targetField) {
+		activity.requestUpdateMaterial(material, targetField);
+	}
+
+	public static void updateNickname(MyMaterialActivity activity, String name) {
+		activity.sendNicknameUpdate(name);
+	}
+
 	public static TextView getNicknameView(MyMaterialActivity activity) {
 		return activity.nicknameView;
 	}

@@ -84,6 +84,42 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private TextView askNumText, fudaoNumText, teacherNumText, collectionNumText;
     private ImageView askPoint, fudaoPoint;
 
+    public static TextView getAskNumText(MyFragment fragment) {
+        return fragment.askNumText;
+    }
+
+    public static TextView getXuedouText(MyFragment fragment) {
+        return fragment.xuedouText;
+    }
+
+    public static TextView getNameText(MyFragment fragment) {
+        return fragment.nameText;
+    }
+
+    public static TextView getGradeText(MyFragment fragment) {
+        return fragment.gradeText;
+    }
+
+    public static ImageView getSexView(MyFragment fragment) {
+        return fragment.sexImage;
+    }
+
+    public static ImageView getAvatarView(MyFragment fragment) {
+        return fragment.avatarImage;
+    }
+
+    public static TextView getCollectionNumText(MyFragment fragment) {
+        return fragment.collectionNumText;
+    }
+
+    public static RatingBar getRatingBar(MyFragment fragment) {
+        return fragment.ratingBar;
+    }
+
+    public static TextView getTeacherNumText(MyFragment fragment) {
+        return fragment.teacherNumText;
+    }
+
     public static ImageView getAskPoint(MyFragment fragment) {
         return fragment.askPoint;
     }
