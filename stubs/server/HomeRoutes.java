@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: the home screen's and My tab's paths (the user summary
-// and profile, the question/tutoring news counts, the forced-upgrade list) and the school picker's
+// and profile, the question/tutoring news counts, the forced-upgrade list, the winter homework
+// entry) and the school picker's
 // areas and schools, read from the seed's "home" object and the Store's users and schools.
 package server;
 
@@ -13,9 +14,12 @@ public class HomeRoutes implements Route {
 
     static final String[] PATHS = {"student/center", "student/detail", "student/asknews",
             "student/tutorhaschange", "student/questionnoshownum", "setup/upgradeversion",
-            "system/selectarea", "system/selectschool"};
+            "system/selectarea", "system/selectschool", "hd/winterwork"};
 
-    /** The seed's "home" object: users, areas (area_id, title, parent), school_areas, force_upgrade. */
+    /**
+     * The seed's "home" object: users, areas (area_id, title, parent), school_areas, force_upgrade,
+     * winterwork.
+     */
     private final JsonObject home;
 
     HomeRoutes(JsonObject home) {
@@ -45,7 +49,10 @@ public class HomeRoutes implements Route {
     @Override
     public void handle(Call call) throws Exception {
         String path = call.path;
-        if (path.equals("setup/upgradeversion")) {
+        if (path.equals("hd/winterwork")) {
+            // HomeTextCallback (PopupConfigRequest): a plain JSON msg {text, img, enable}.
+            call.plain(home.has("winterwork") ? home.get("winterwork").toString() : "");
+        } else if (path.equals("setup/upgradeversion")) {
             // HomeUpdateCallback: [{"p": uid}] of the users who must upgrade.
             JsonArray list = new JsonArray();
             if (home.has("force_upgrade")) {

@@ -1,0 +1,61 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dranetra.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import unnamed.PreferenceStore;
+
+/** Job 2: the home screen's tabs, icon set and back key. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void theIntentPicksTheTabAndTheIconSetFollowsThePref() {
+        // Theme 1 also keeps the home tab's endless breathing animation (theme 0) from running:
+        // Robolectric's paused looper would never go idle.
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fm_homepage).getVisibility());
+        assertEquals("拍照", ((TextView) home.findViewById(R.id.tv_homepage)).getText().toString());
+
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fm_my).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fm_homepage).getVisibility());
+        assertTrue(home.getSupportFragmentManager().getFragments().size() >= 2);
+    }
+
+    @Test
+    public void backOnceToastsAndTwiceExits() {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+}
