@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server: the home screen's and My tab's paths (the user summary
 // and profile, the question/tutoring news counts, the forced-upgrade list, the winter homework
-// entry) and the school picker's
-// areas and schools, read from the seed's "home" object and the Store's users and schools.
+// entry) and the school picker's areas and schools, read from the seed's "home" object and
+// the Store's users and schools.
 package server;
 
 import com.google.gson.Gson;

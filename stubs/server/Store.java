@@ -158,7 +158,8 @@ public class Store {
     }
 
     public String newSmsCode(String phone) {
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // The app's code screens take four digits (AuthCodeActivity, BindPhoneActivity).
+        String code = String.valueOf(1000 + random.nextInt(9000));
         smsCodes.put(phone, code);
         return code;
     }
