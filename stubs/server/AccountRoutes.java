@@ -43,6 +43,11 @@ public class AccountRoutes implements Route {
             Store.User user = store.userByPhone(call.param("phone"));
             JsonObject check = new JsonObject();
             check.addProperty("type", user == null ? "2" : hasPassword(user) ? "1" : "3");
+            // The code screen that follows types 2 and 3 sends no SMS itself until "resend":
+            // this check (action "register") sends it.
+            if (user == null || !hasPassword(user)) {
+                Backend.log("SMS code for " + call.param("phone") + ": " + store.newSmsCode(call.param("phone")));
+            }
             call.okToken(check);
         } else if (path.equals("system/smsCode")) {
             String phone = call.param("phone");
@@ -250,7 +255,8 @@ public class AccountRoutes implements Route {
         if (inviter == null) {
             call.fail("1703", "邀请码不合法");
         } else if (user.invited_by != null) {
-            call.fail("1702", "本功能只对新注册用户开放");
+            // WriteInviteCodeActivity shows its "already written" dialog for 1705.
+            call.fail("1705", "您已经填写过邀请码");
         } else {
             user.invited_by = inviter.uid;
             inviter.score += call.store.setupInt("userconfig", "stu_invite_gift_score");
