@@ -1,16 +1,19 @@
 package com.dranetra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.fragments.LoginFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,5 +87,60 @@ public class RegisterLoginActivityTest {
         type(invite, R.id.et_invitecode, "10001");
         invite.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> invite.isFinishing());
+    }
+
+    private static View loginPage(RegisterLoginActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no login page");
+    }
+
+    @Test
+    public void passwordLoginChecksThePhoneAndPasswordFirst() throws Exception {
+        User2.getInstance().clear();
+        RegisterLoginActivity screen = Robolectric.buildActivity(RegisterLoginActivity.class,
+                new Intent().putExtra("selectIndex", 1)).setup().get();
+        View page = loginPage(screen);
+        ((EditText) page.findViewById(R.id.et_phone)).setText("1380000");
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("123456");
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_phone_warn).getVisibility());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("12345");
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_pwd_warn).getVisibility());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("123456");
+        page.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> screen.isFinishing());
+        assertEquals("10001", User2.getInstance().getUid());
+    }
+
+    @Test
+    public void anAccountWithoutGradeIsSentToGradeSelection() throws Exception {
+        LoginDirectActivity screen = Robolectric.buildActivity(LoginDirectActivity.class,
+                new Intent().putExtra("Intent_Phone", "13800000009")).setup().get();
+        type(screen, R.id.et_pwd, "123456");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(SelectGradeActivityEx.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void qqAndWeChatLoginShowTheirMessagesAndLogNobodyIn() {
+        User2.getInstance().clear();
+        RegisterLoginActivity screen = Robolectric.buildActivity(RegisterLoginActivity.class,
+                new Intent().putExtra("selectIndex", 1)).setup().get();
+        View page = loginPage(screen);
+        page.findViewById(R.id.bt_QQ).performClick();
+        assertEquals("用户取消登录", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.bt_wx).performClick();
+        assertEquals("您未安装微信客户端或客户端版本不支持微信第三方登录，请下载安装后再试。", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", User2.getInstance().getUid());
     }
 }
