@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranetra.Await;
 import com.dranetra.R;
 
 import org.junit.BeforeClass;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import unnamed.PreferenceStore;
+import unnamed.User2;
 
 /** Job 2: the home screen's tabs, icon set and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,27 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void myTabShowsTheLoginHeaderOrTheUsersSummary() throws Exception {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        User2.getInstance().clear();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.header_unlogined).performClick();
+        assertEquals(RegisterLoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ModifyPhoneActivityTest.login("13800000001");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.header_logined).getVisibility());
+        Await.until(() -> "(100豆)".equals(((TextView) home.findViewById(R.id.tv_right_xuedou)).getText().toString()));
+        assertEquals("小明", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        home.findViewById(R.id.header_logined).performClick();
+        assertEquals(MyMaterialActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
