@@ -14,15 +14,20 @@ import android.widget.TextView;
 import com.dranetra.Await;
 import com.dranetra.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
+import unnamed.ApiConstants;
+import unnamed.OfflineDialog;
 import unnamed.PreferenceStore;
 import unnamed.User2;
 
@@ -82,5 +87,27 @@ public class HomeActivityTest {
         home.findViewById(R.id.header_logined).performClick();
         assertEquals(MyMaterialActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyWith250ShowsTheOfflineDialogThatLogsOut() throws Exception {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        ModifyPhoneActivityTest.login("13800000001");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Backend.markOffline("13800000001");
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
+        // HomeActivity opens the dialog 500 ms after the event: the clock has to move.
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() instanceof OfflineDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", PreferenceStore.getStringPref(ApiConstants.uidKey));
+        assertEquals("", User2.getInstance().getUid());
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(RegisterLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("selectIndex", 0));
     }
 }
