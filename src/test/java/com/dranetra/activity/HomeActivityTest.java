@@ -79,11 +79,11 @@ public class HomeActivityTest {
         assertEquals(RegisterLoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        ModifyPhoneActivityTest.login("13800000001");
+        ModifyPhoneActivityTest.login("13800000029");
         controller.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.header_logined).getVisibility());
-        Await.until(() -> "(100豆)".equals(((TextView) home.findViewById(R.id.tv_right_xuedou)).getText().toString()));
-        assertEquals("小明", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        Await.until(() -> "(40豆)".equals(((TextView) home.findViewById(R.id.tv_right_xuedou)).getText().toString()));
+        assertEquals("小华", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         home.findViewById(R.id.header_logined).performClick();
         assertEquals(MyMaterialActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
