@@ -110,4 +110,29 @@ public class HomeActivityTest {
         assertEquals(RegisterLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("selectIndex", 0));
     }
+
+    @Test
+    public void discoveryInvitesOnlyWithAGiftScore() throws Exception {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        User2.getInstance().clear();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 3));
+        home.getSupportFragmentManager().executePendingTransactions();
+        // Before setup/userconfig has answered, the gift score is 0.
+        PreferenceStore.putIntPref("SP_STU_INVITE_GIFT_SCORE", 0);
+        home.findViewById(R.id.rl_share_to_friend).performClick();
+        assertEquals("获取参数失败，请确认能正常联网，重启应用后再试。", ShadowToast.getTextOfLatestToast());
+
+        Await.until(() -> PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE") == 20);
+        ModifyPhoneActivityTest.login("13800000029");
+        home.findViewById(R.id.rl_share_to_friend).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh_title) != null);
+        assertEquals("邀请码:19003", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh_title))
+                .getText().toString());
+
+        home.findViewById(R.id.rl_task_beans).performClick();
+        assertEquals(TaskBoxActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
