@@ -135,4 +135,26 @@ public class HomeActivityTest {
         home.findViewById(R.id.rl_task_beans).performClick();
         assertEquals(TaskBoxActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theHomeTabsEntriesOpenTheirScreens() throws Exception {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_camera).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals("dranetra.action.camera.student", camera.getAction());
+        assertEquals("dranetra.action.search", camera.getStringExtra("return_action"));
+
+        home.findViewById(R.id.iv_askteacher).performClick();
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertEquals(AskTeacherActivity.class.getName(), ask.getComponent().getClassName());
+        assertFalse(ask.getBooleanExtra("start_check_homework", false));
+        home.findViewById(R.id.iv_checkhomework).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("start_check_homework", false));
+
+        TextView winter = (TextView) home.findViewById(R.id.tv_hjzy);
+        Await.until(() -> "寒假作业".equals(winter.getText().toString()));
+        winter.performClick();
+        assertEquals(ActivityHanJiaZouYe.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
