@@ -157,4 +157,14 @@ public class HomeActivityTest {
         winter.performClick();
         assertEquals(ActivityHanJiaZouYe.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theRateDialogShowsTheDayAfterTheFirstStart() {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        PreferenceStore.putBooleanPref("SP_HAS_SHOW_GOTOMARGET", false);
+        PreferenceStore.putLongPref("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_evaluate).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
 }
