@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Job 9: the profile's nickname and its checks, and the school picker. */
+/** Job 9: the profile's nickname and signature with their checks, and the school picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaterialActivityTest {
 
@@ -40,7 +40,7 @@ public class MyMaterialActivityTest {
     }
 
     @Test
-    public void theNicknameMustHaveOneToTenCharacters() throws Exception {
+    public void theNicknameAndSignatureChecks() throws Exception {
         ModifyPhoneActivityTest.login("13800000039");
         MyMaterialActivity screen = Robolectric.buildActivity(MyMaterialActivity.class).setup().get();
         nickname(screen, " ");
@@ -50,6 +50,16 @@ public class MyMaterialActivityTest {
         nickname(screen, "小军同学");
         TextView shown = (TextView) screen.findViewById(R.id.tv_activity_material_nickname);
         Await.until(() -> "小军同学".equals(shown.getText().toString()));
+
+        screen.findViewById(R.id.rl_my_sign).performClick();
+        View sign = ShadowDialog.getLatestDialog().findViewById(R.id.edit_content).getRootView();
+        ((EditText) sign.findViewById(R.id.edit_content)).setText("  ");
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) sign.findViewById(R.id.edit_content)).setText("天天向上");
+        sign.findViewById(R.id.tv_submit).performClick();
+        TextView signature = (TextView) screen.findViewById(R.id.tv_my_sign);
+        Await.until(() -> "天天向上".equals(signature.getText().toString()));
     }
 
     private static ListView list(SelectSchoolActivity picker) {
