@@ -14,8 +14,13 @@ import android.widget.TextView;
 import com.dranetra.Await;
 import com.dranetra.R;
 
+import io.rong.imlib.RongIMClient;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +45,28 @@ public class HomeActivityTest {
         Backend.start();
     }
 
+    private final List<ActivityController<HomeActivity>> controllers = new ArrayList<>();
+
+    private ActivityController<HomeActivity> started(ActivityController<HomeActivity> controller) {
+        controllers.add(controller);
+        return controller;
+    }
+
+    /** Later tests must not meet this test's screens on the event bus, nor its chat connection. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<HomeActivity> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        RongIMClient.getInstance().disconnect();
+    }
+
     @Test
     public void theIntentPicksTheTabAndTheIconSetFollowsThePref() {
         // Theme 1 also keeps the home tab's endless breathing animation (theme 0) from running:
         // Robolectric's paused looper would never go idle.
         PreferenceStore.putIntPref("change_homepage_bground", 1);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_homepage).getVisibility());
         assertEquals("拍照", ((TextView) home.findViewById(R.id.tv_homepage)).getText().toString());
@@ -59,7 +80,7 @@ public class HomeActivityTest {
     @Test
     public void backOnceToastsAndTwiceExits() {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = started(Robolectric.buildActivity(HomeActivity.class).setup()).get();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
@@ -71,7 +92,7 @@ public class HomeActivityTest {
     public void myTabShowsTheLoginHeaderOrTheUsersSummary() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
         User2.getInstance().clear();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +114,7 @@ public class HomeActivityTest {
     public void aReplyWith250ShowsTheOfflineDialogThatLogsOut() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
         ModifyPhoneActivityTest.login("13800000001");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         Backend.markOffline("13800000001");
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
@@ -115,7 +136,7 @@ public class HomeActivityTest {
     public void discoveryInvitesOnlyWithAGiftScore() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
         User2.getInstance().clear();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 3));
         home.getSupportFragmentManager().executePendingTransactions();
@@ -139,7 +160,7 @@ public class HomeActivityTest {
     @Test
     public void theHomeTabsEntriesOpenTheirScreens() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = started(Robolectric.buildActivity(HomeActivity.class).setup()).get();
         home.findViewById(R.id.iv_camera).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals("dranetra.action.camera.student", camera.getAction());
@@ -163,7 +184,7 @@ public class HomeActivityTest {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
         PreferenceStore.putBooleanPref("SP_HAS_SHOW_GOTOMARGET", false);
         PreferenceStore.putLongPref("SP_FIRST_STARTHOME_TIME", System.currentTimeMillis() - 24 * 3600 * 1000L);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = started(Robolectric.buildActivity(HomeActivity.class).setup()).get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_evaluate).performClick();
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
     }
