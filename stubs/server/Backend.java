@@ -40,7 +40,12 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
+<<<<<<< HEAD
         HomeRoutes.register(this);
+=======
+        CircleRoutes.register(this);
+        ArticleRoutes.register(this);
+>>>>>>> main
         ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }

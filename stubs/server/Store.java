@@ -125,7 +125,10 @@ public class Store {
 
     public User newUser(String phone, String grade) {
         User user = new User();
-        user.uid = String.valueOf(++nextUid);
+        // Areas add seed accounts of their own (uids above the shared ones): skip those.
+        do {
+            user.uid = String.valueOf(++nextUid);
+        } while (users.containsKey(user.uid));
         user.phone = phone;
         user.grade = grade;
         user.name = "";
