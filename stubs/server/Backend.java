@@ -40,12 +40,9 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
-<<<<<<< HEAD
         HomeRoutes.register(this);
-=======
         CircleRoutes.register(this);
         ArticleRoutes.register(this);
->>>>>>> main
         ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
