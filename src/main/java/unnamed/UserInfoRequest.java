@@ -121,16 +121,16 @@ public abstract class UserInfoRequest extends BaseRequest {
                             // level is optional, and without it circle stays null.
                             JSONObject circleObject = imgObject.optJSONObject("level");
                             if (circleObject != null) {
-                                CircleModel circle = new CircleModel();
-                                circle.circleName = circleObject.optString("allLevel");
-                                circle.circleId = circleObject.optString("level");
-                                circle.circleDesc = circleObject.optString("nextScore");
-                                circle.circleIcon = circleObject.optString("level");
+                                CircleInfoModel circle = new CircleInfoModel();
+                                circle.name = circleObject.optString("allLevel");
+                                circle.id = circleObject.optString("level");
+                                circle.description = circleObject.optString("nextScore");
+                                circle.iconUrl = circleObject.optString("level");
                                 image.circle = circle;
                             }
                             images.add(image);
                         }
-                        profileModel.images = images;
+                        profileModel.replyThreads = images;
                     }
 
                     profileModel.lastReply = jsonObject.optString("themenum");

@@ -16,7 +16,7 @@ public class UserProfileCallback extends UserInfoRequest {
 	}
 
 	@Override
-	public void onResult(CircleTopicModel model, int code) {
+	public void onResult(UserProfileModel model, int code) {
 		// The loading dialog closes even for a null model, and a null model leaves every view
 		// unchanged.
 		DialogManager.getInstance().dismiss();
@@ -58,11 +58,11 @@ public class UserProfileCallback extends UserInfoRequest {
 
 			// Null or empty images hide the follow-circle layout, and the card view gets data only
 			// when it is shown.
-			if (model.images == null || model.images.size() == 0) {
+			if (model.replyThreads == null || model.replyThreads.size() == 0) {
 				StudentMainPageActivity.getFollowCircleLayout(activity).setVisibility(View.GONE);
 			} else {
 				StudentMainPageActivity.getFollowCircleLayout(activity).setVisibility(View.VISIBLE);
-				StudentMainPageActivity.getCardUserView(activity).setDataList(model.images);
+				StudentMainPageActivity.getCardUserView(activity).setDataList(model.replyThreads);
 			}
 
 			StudentMainPageActivity.getTopicConversationText(activity).setText("TA的话题(" + model.lastReply + ")");
@@ -73,20 +73,20 @@ public class UserProfileCallback extends UserInfoRequest {
 			} else {
 				StudentMainPageActivity.getPostLayout(activity).setVisibility(View.VISIBLE);
 				StudentMainPageActivity.getPostDetailHeadView(activity).setData(model.replies);
-				StudentMainPageActivity.getAskTeacherNum(activity).setText(model.replies.get(0).askTeacherCount + "");
+				StudentMainPageActivity.getAskTeacherNum(activity).setText(model.replies.get(0).floor + "");
 			}
 
 			// show tutor count
 			if (model.author != null) {
-				StudentMainPageActivity.getTutorNumView(activity).setText(model.author.tutorTimes + "次");
-				StudentMainPageActivity.getTutorNum(activity).setText(model.author.askTimes + "次");
-				StudentMainPageActivity.getSearchQuestionNum(activity).setText(model.author.searchTimes + "次");
+				StudentMainPageActivity.getTutorNumView(activity).setText(model.author.name + "次");
+				StudentMainPageActivity.getTutorNum(activity).setText(model.author.id + "次");
+				StudentMainPageActivity.getSearchQuestionNum(activity).setText(model.author.avatar + "次");
 
 				// The counts need model.author, and the record also needs author.record; e.g. 5,
 				// 2, 1 shows 5胜2平1负.
-				if (model.author.record != null) {
-					StudentMainPageActivity.getFollowText(activity).setText(model.author.record.wins + "胜"
-						+ model.author.record.draws + "平" + model.author.record.losses + "负");
+				if (model.author.level != null) {
+					StudentMainPageActivity.getFollowText(activity).setText(model.author.level.id + "胜"
+						+ model.author.level.thumb + "平" + model.author.level.url + "负");
 				}
 			}
 		}
