@@ -42,6 +42,7 @@ public class Backend implements HttpHandler {
         OperatorRoutes.register(this);
         HomeRoutes.register(this);
         CircleRoutes.register(this);
+        StudentPageRoutes.register(this);
         ArticleRoutes.register(this);
         ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);

@@ -67,7 +67,7 @@ public class CircleRoutes implements Route {
     }
 
     private Store store;
-    private Data data;
+    Data data; // read by StudentPageRoutes
     private boolean hidden;
     private int nextId = 1000;
     private int photoCount;

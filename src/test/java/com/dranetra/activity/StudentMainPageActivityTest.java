@@ -3,16 +3,23 @@ package com.dranetra.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-/** Job 12: a student's profile page needs a user id. */
+/** Job 12: a student's profile page: follow, remark, the manager's menu; it needs a user id. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMainPageActivityTest {
 
@@ -26,5 +33,27 @@ public class StudentMainPageActivityTest {
         StudentMainPageActivity page = Robolectric.buildActivity(StudentMainPageActivity.class,
                 new Intent().putExtra("circle_id", "1").putExtra("user_id", "")).create().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aManagerFollowsRemarksAndSeesTheMenu() throws Exception {
+        ModifyPhoneActivityTest.login("13800000001");
+        StudentMainPageActivity page = Robolectric.buildActivity(StudentMainPageActivity.class,
+                new Intent().putExtra("circle_id", "1").putExtra("user_id", "10003")).setup().get();
+        TextView nick = (TextView) page.findViewById(R.id.tv_user_nick);
+        Await.until(() -> "学霸王".equals(nick.getText().toString()));
+        Await.until(() -> page.rightIcon.getVisibility() == View.VISIBLE);
+
+        TextView follow = (TextView) page.findViewById(R.id.tv_comment_num);
+        String before = follow.getText().toString();
+        page.findViewById(R.id.ll_follow).performClick();
+        Await.until(() -> !before.equals(follow.getText().toString()));
+
+        page.findViewById(R.id.rl_remarks).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.edit_content).getRootView();
+        ((EditText) dialog.findViewById(R.id.edit_content)).setText("学霸");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        TextView remark = (TextView) page.findViewById(R.id.tv_remarks_name);
+        Await.until(() -> "学霸".equals(remark.getText().toString()));
     }
 }
