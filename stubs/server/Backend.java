@@ -41,7 +41,9 @@ public class Backend implements HttpHandler {
         PkRoutes.register(this);
         OperatorRoutes.register(this);
         QuestionRoutes.register(this);
+        HomeRoutes.register(this);
         CircleRoutes.register(this);
+        StudentPageRoutes.register(this);
         ArticleRoutes.register(this);
         ChatRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);

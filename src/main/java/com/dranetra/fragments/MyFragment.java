@@ -84,6 +84,58 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private TextView askNumText, fudaoNumText, teacherNumText, collectionNumText;
     private ImageView askPoint, fudaoPoint;
 
+    public static TextView getAskNumText(MyFragment fragment) {
+        return fragment.askNumText;
+    }
+
+    public static TextView getXuedouText(MyFragment fragment) {
+        return fragment.xuedouText;
+    }
+
+    public static TextView getNameText(MyFragment fragment) {
+        return fragment.nameText;
+    }
+
+    public static TextView getGradeText(MyFragment fragment) {
+        return fragment.gradeText;
+    }
+
+    public static ImageView getSexView(MyFragment fragment) {
+        return fragment.sexImage;
+    }
+
+    public static ImageView getAvatarView(MyFragment fragment) {
+        return fragment.avatarImage;
+    }
+
+    public static TextView getCollectionNumText(MyFragment fragment) {
+        return fragment.collectionNumText;
+    }
+
+    public static RatingBar getRatingBar(MyFragment fragment) {
+        return fragment.ratingBar;
+    }
+
+    public static TextView getTeacherNumText(MyFragment fragment) {
+        return fragment.teacherNumText;
+    }
+
+    public static ImageView getAskPoint(MyFragment fragment) {
+        return fragment.askPoint;
+    }
+
+    public static ImageView getFudaoPoint(MyFragment fragment) {
+        return fragment.fudaoPoint;
+    }
+
+    public static TextView getFudaoNumText(MyFragment fragment) {
+        return fragment.fudaoNumText;
+    }
+
+    public static ImageView getMsgRedDot(MyFragment fragment) {
+        return fragment.msgRedDot;
+    }
+
     @Override
     void onFragmentReady() {
 
@@ -432,8 +484,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             teacherNumText.setText("0");
             fudaoNumText.setText("0");
             collectionNumText.setText("0");
-            IntConstants.askCount = 0;
-            IntConstants.fudaoCount = 0;
+            IntConstants.MODE_A = 0;
+            IntConstants.MODE_B = 0;
             EventBus.getDefault().post(new IntConstants());
 
             // 未登录
