@@ -40,7 +40,10 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
+        QuestionRoutes.register(this);
+        HomeRoutes.register(this);
         CircleRoutes.register(this);
+        StudentPageRoutes.register(this);
         ArticleRoutes.register(this);
         ChatRoutes.register(this);
         PayRoutes.register(this);

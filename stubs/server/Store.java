@@ -125,7 +125,10 @@ public class Store {
 
     public User newUser(String phone, String grade) {
         User user = new User();
-        user.uid = String.valueOf(++nextUid);
+        // Areas add seed accounts of their own (uids above the shared ones): skip those.
+        do {
+            user.uid = String.valueOf(++nextUid);
+        } while (users.containsKey(user.uid));
         user.phone = phone;
         user.grade = grade;
         user.name = "";
@@ -158,7 +161,8 @@ public class Store {
     }
 
     public String newSmsCode(String phone) {
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // The app's code screens take four digits (AuthCodeActivity, BindPhoneActivity).
+        String code = String.valueOf(1000 + random.nextInt(9000));
         smsCodes.put(phone, code);
         return code;
     }

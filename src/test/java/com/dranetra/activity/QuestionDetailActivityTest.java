@@ -1,0 +1,136 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.Session;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static QuestionDetailActivity open(String questionId) {
+        Intent intent = new Intent().putExtra("quesion_id", questionId);
+        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+    }
+
+    static boolean shown(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && fragment.getView() != null;
+    }
+
+    @Test
+    public void questionIsTakenAnsweredFollowedUpAndAdopted() throws Exception {
+        Session.login("13800000001");
+        String id = Session.ask("求方程 2x = 6 的解");
+        final QuestionDetailActivity detail = open(id);
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+
+        Backend.operator("operator/question/take", "q_id", id, "teacher", "王老师");
+        Await.until(() -> shown(QuestionDetailActivity.getSolvingFragment(detail)));
+        View solving = QuestionDetailActivity.getSolvingFragment(detail).getView();
+        final ListView talk = ((PullToRefreshListView) solving.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        final int lines = talk.getAdapter().getCount();
+        ((EditText) solving.findViewById(R.id.et_reply)).setText("是移项吗？");
+        solving.findViewById(R.id.tv_rply).performClick();
+        Await.until(() -> talk.getAdapter().getCount() == lines + 1);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "followup.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        QuestionDetailActivity.getSolvingFragment(detail).onActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("photo", photo.getAbsolutePath()));
+        Await.until(() -> talk.getAdapter().getCount() == lines + 2);
+
+        Backend.operator("operator/question/answer", "q_id", id, "text", "x = 3");
+        Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
+        QuestionDetailActivity.getCompleteFragment(detail).getView().findViewById(R.id.tv_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> QuestionDetailActivity.getRefreshTimer(detail) == null);
+        assertEquals(View.GONE, QuestionDetailActivity.getCompleteFragment(detail).getView()
+                .findViewById(R.id.tv_accept).getVisibility());
+    }
+
+    @Test
+    public void anAdoptedAnswerIsComplainedAbout() throws Exception {
+        Session.login("13800000001");
+        String id = Session.answered("三角形面积");
+        final QuestionDetailActivity detail = open(id);
+        Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
+        QuestionDetailActivity.getCompleteFragment(detail).getView().findViewById(R.id.tv_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        final View complete = QuestionDetailActivity.getCompleteFragment(detail).getView();
+        Await.until(() -> complete.findViewById(R.id.tv_accept).getVisibility() == View.GONE);
+
+        complete.findViewById(R.id.iv_right).performClick();
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ListView reasons = (ListView) complaint.findViewById(R.id.lv_reason);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.rl_reason).performClick();
+        complaint.findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != complaint && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(complaint.isShowing());
+    }
+
+    @Test
+    public void addingCreditClosesTheWaitDialog() throws Exception {
+        Session.login("13800000001");
+        final QuestionDetailActivity detail = open(Session.ask("三角形面积"));
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+        QuestionDetailActivity.getWaitFragment(detail).getView().findViewById(R.id.img_bean1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWaitingQuestionIsCancelled() throws Exception {
+        Session.login("13800000001");
+        final QuestionDetailActivity detail = open(Session.ask("三角形面积"));
+        Await.until(() -> shown(QuestionDetailActivity.getWaitFragment(detail)));
+        QuestionDetailActivity.getWaitFragment(detail).getView().findViewById(R.id.bt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Await.until(detail::isFinishing);
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("INTENT_QUESTION_DELE", false));
+    }
+
+    @Test
+    public void anEmptyIdToastsAndCloses() {
+        QuestionDetailActivity detail = open("");
+        assertEquals("问题ID不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertNull(QuestionDetailActivity.getRefreshTimer(detail));
+        assertFalse(shown(QuestionDetailActivity.getWaitFragment(detail)));
+    }
+}
