@@ -1,0 +1,55 @@
+package com.dranetra.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.util.Base64;
+
+import com.dranetra.Await;
+import com.dranetra.activity.PkSupport;
+import com.dranetra.module.custom.PenPointMessage;
+import com.minobex.digitalpen.demo.CurrentPageView;
+import com.minobex.digitalpen.demo.Stroke;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorConversationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        server.Backend.start();
+    }
+
+    /** The teacher's strokes arrive as pen-point chat messages and are drawn on the board. */
+    @Test
+    public void teachersStrokesAreDrawnOnTheBoard() throws Exception {
+        PkSupport.logInAndConnectIm();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TutorConversationActivity.class);
+        intent.putExtra("group_id", "tutor_g1");
+        intent.putExtra("tutor_id", "1");
+        intent.putExtra("teacher_id", "20001");
+        TutorConversationActivity screen = Robolectric.buildActivity(TutorConversationActivity.class, intent)
+                .setup().get();
+
+        Stroke stroke = new Stroke();
+        stroke.AddPoint((short) 10, (short) 20);
+        stroke.AddPoint((short) 80, (short) 90);
+        ImServer.deliver(Conversation.ConversationType.GROUP, "tutor_g1", "20001",
+                new PenPointMessage(Base64.encode(stroke.toBytes(), Base64.NO_WRAP)));
+
+        final CurrentPageView page = screen.mPen101DrawActivity.getCurrentPageView();
+        Await.until(() -> page.getCurrData() != null && page.getCurrData().getStrokes().size() == 1);
+        Stroke drawn = page.getCurrData().getStrokes().get(0);
+        assertEquals(2, drawn.size());
+        assertEquals(80, drawn.GetPoint(1).m_nX);
+    }
+}
