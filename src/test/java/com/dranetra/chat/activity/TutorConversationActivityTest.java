@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +39,9 @@ public class TutorConversationActivityTest {
         intent.putExtra("group_id", "tutor_g1");
         intent.putExtra("tutor_id", "1");
         intent.putExtra("teacher_id", "20001");
-        TutorConversationActivity screen = Robolectric.buildActivity(TutorConversationActivity.class, intent)
-                .setup().get();
+        ActivityController<TutorConversationActivity> controller =
+                Robolectric.buildActivity(TutorConversationActivity.class, intent).setup();
+        TutorConversationActivity screen = controller.get();
 
         Stroke stroke = new Stroke();
         stroke.AddPoint((short) 10, (short) 20);
@@ -51,5 +54,8 @@ public class TutorConversationActivityTest {
         Stroke drawn = page.getCurrData().getStrokes().get(0);
         assertEquals(2, drawn.size());
         assertEquals(80, drawn.GetPoint(1).m_nX);
+        // Later tests must not meet this screen on the event bus, nor its chat connection.
+        controller.pause().stop().destroy();
+        RongIMClient.getInstance().disconnect();
     }
 }

@@ -3,10 +3,10 @@ package com.minobex.digitalpen.demo;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Activity;
-
 import com.dranetra.activity.HomeActivity;
 import com.minobex.digitalpen.MinobexManager;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,5 +41,6 @@ public class Pen101DrawActivityTest {
         assertNull(pen.mPenServiceManager);
         assertNull(ShadowToast.getLatestToast());
         home.pause().stop().destroy();
+        RongIMClient.getInstance().disconnect();
     }
 }
