@@ -9,6 +9,7 @@ public class OperatorRoutes implements Route {
         OperatorRoutes routes = new OperatorRoutes();
         backend.routes.put("operator/offline", routes);
         backend.routes.put("operator/smscode", routes);
+        backend.routes.put("operator/userreset", routes);
         // The other side (a teacher takes or answers a question, accepts a tutoring request)
         // comes with the area issues: add its operator paths here.
     }
@@ -18,6 +19,9 @@ public class OperatorRoutes implements Route {
         String reply;
         if (call.path.equals("operator/offline")) {
             call.store.markOffline(call.form.get("who"));
+            reply = "";
+        } else if (call.path.equals("operator/userreset")) {
+            call.store.resetUser(call.form.get("phone"));
             reply = "";
         } else {
             String code = call.store.smsCodes.get(call.form.get("phone"));

@@ -85,6 +85,16 @@ public class Store {
         }
     }
 
+    /** Puts the user with this phone back as the seed has it (operator/userreset). */
+    void resetUser(String phone) throws Exception {
+        String text = new String(seedFile("seed.json"), "UTF-8").replace("{base}", baseUrl);
+        for (User user : new Gson().fromJson(text, Seed.class).users) {
+            if (user.phone != null && user.phone.equals(phone)) {
+                users.put(user.uid, user);
+            }
+        }
+    }
+
     /**
      * A file that ships with the seed: from the class path (server/NAME) if stubs/server is a
      * resource folder, else from the folder of -Ddranetra.seed, else from stubs/server.

@@ -16,7 +16,10 @@ import unnamed.User2;
  */
 public final class Session {
 
+    /** Logs in a seeded user as the seed has it (balance, profile): earlier tests spend them. */
     public static void login(String phone) throws Exception {
+        logout();
+        server.Backend.operator("operator/userreset", "phone", phone);
         LoginTask login = new LoginTask(Robolectric.buildActivity(LogoActivity.class).get());
         login.setUserAccount(phone);
         login.setPassword("123456");
@@ -54,8 +57,10 @@ public final class Session {
         return id;
     }
 
+    /** As the app's logout: the user and the session token are statics that outlive a test. */
     public static void logout() {
-        User2.getInstance().setUid("");
+        User2.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
+        PreferenceStore.putStringPref(ApiConstants.tokenKey, "");
     }
 }

@@ -1,5 +1,6 @@
 package com.dranetra.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class ActivityAdTest {
     @Before
     @After
     public void logOut() {
-        ArticleTestUser.logOut();
+        Session.logout();
     }
 
     static CustomWebView webViewOf(View view) {
@@ -88,7 +89,7 @@ public class ActivityAdTest {
 
     @Test
     public void inviteWithoutAGiftScoreToasts() throws Exception {
-        ArticleTestUser.logIn();
+        Session.login("13800000001");
         ActivityAdWebView page = openFirstActivity();
         CustomWebView web = webViewOf(page.getWindow().getDecorView());
         ((CustomWebView.WebViewForJS) shadowOf(web).getJavascriptInterface("JavaScriptInterface")).shareToFriend();

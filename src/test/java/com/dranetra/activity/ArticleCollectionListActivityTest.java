@@ -1,5 +1,6 @@
 package com.dranetra.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,12 @@ public class ArticleCollectionListActivityTest {
     @Before
     @After
     public void logOut() {
-        ArticleTestUser.logOut();
+        Session.logout();
     }
 
     @Test
     public void listsTheCollectedArticlesAndPullReloadsThem() throws Exception {
-        ArticleTestUser.logIn();
+        Session.login("13800000001");
         final AtomicInteger done = new AtomicInteger();
         for (String id : new String[] {"101", "105"}) {
             new ArticleCollectRequest(id) {

@@ -1,5 +1,6 @@
 package com.dranetra.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class ArticleDetailActivityTest {
     @Before
     @After
     public void logOut() {
-        ArticleTestUser.logOut();
+        Session.logout();
     }
 
     private static ArticleDetailActivity open(String id) {
@@ -50,7 +51,7 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void showsTheArticleCollectsUncollectsAndCopiesTheShareLink() throws Exception {
-        ArticleTestUser.logIn();
+        Session.login("13800000001");
         ArticleDetailActivity detail = open("102");
         WebView web = (WebView) detail.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();

@@ -1,5 +1,6 @@
 package com.dranetra.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class MyCollectionActivityTest {
     @Before
     @After
     public void logOut() {
-        ArticleTestUser.logOut();
+        Session.logout();
     }
 
     private static List<String> ids(MyCollectionActivity list) {
@@ -55,7 +56,7 @@ public class MyCollectionActivityTest {
 
     @Test
     public void favouritesFilterOpenUnstarAndTheListReloads() throws Exception {
-        ArticleTestUser.logIn();
+        Session.login("13800000001");
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         Await.until(() -> ids(list).contains("1") && ids(list).contains("2"));
 

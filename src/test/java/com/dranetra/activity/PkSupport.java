@@ -2,10 +2,10 @@ package com.dranetra.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.dranetra.Await;
+import com.dranetra.Session;
 import com.dranetra.chat.help.RongCloudEvent;
 
 import java.lang.reflect.Field;
@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
@@ -21,10 +20,7 @@ import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 
 import server.Backend;
-import unnamed.ApiConstants;
 import unnamed.HomeRongConnectCallback;
-import unnamed.LoginTask;
-import unnamed.PreferenceStore;
 
 /** Helpers for the PK screens' tests, also used by the chat tests. */
 public final class PkSupport {
@@ -32,15 +28,7 @@ public final class PkSupport {
     /** Restarts the stand-in's PK tables from the seed and logs in its user 10001 (LoginTask). */
     public static void logIn() throws Exception {
         Backend.operator("operator/pkreset");
-        // PreferenceStore keeps the first test's context: clear the uid an earlier test stored, so
-        // the wait below ends with this login's reply.
-        PreferenceStore.putStringPref(ApiConstants.uidKey, "");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginTask login = new LoginTask(host);
-        login.setUserAccount("13800000001");
-        login.setPassword("123456");
-        login.request();
-        Await.until(() -> "10001".equals(PreferenceStore.getStringPref(ApiConstants.uidKey)));
+        Session.login("13800000001");
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,11 +54,7 @@ public class SearchResultsActivityTest {
 
     @Test
     public void photoIsSearchedAndAnAnswerCollectedAndUncollected() throws Exception {
-        LoginTask login = new LoginTask(Robolectric.buildActivity(LogoActivity.class).get());
-        login.setUserAccount("13800000001");
-        login.setPassword("123456");
-        login.request();
-        Await.until(() -> User2.getInstance().hasUid());
+        Session.login("13800000001");
 
         Intent intent = new Intent("dranetra.action.search").putExtra("photo", croppedPhoto());
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();

@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class CircleBullyActivityTest {
 
     @Test
     public void ranksTheMembersAndFollowsOne() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         final CircleBullyActivity activity = open();
         TextView mine = (TextView) activity.findViewById(R.id.activity_frame).findViewById(R.id.tv_content);
         assertEquals("第2名  圈积分 35", mine.getText().toString());

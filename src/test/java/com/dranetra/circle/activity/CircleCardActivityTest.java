@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class CircleCardActivityTest {
 
     @Test
     public void followsAndUnfollows() throws Exception {
-        CircleTests.logIn("13800000004");
+        Session.login("13800000004");
         CircleCardActivity activity = open();
         final Button follow = (Button) activity.findViewById(R.id.btn_follow);
         assertEquals("已关注", follow.getText().toString());
@@ -85,7 +86,7 @@ public class CircleCardActivityTest {
 
     @Test
     public void theHostEditsTheNameAndTheRule() throws Exception {
-        CircleTests.logIn("13800000003");
+        Session.login("13800000003");
         final CircleCardActivity activity = open();
         activity.findViewById(R.id.img_card_edit).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

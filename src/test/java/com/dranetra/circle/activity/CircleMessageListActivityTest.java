@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class CircleMessageListActivityTest {
 
     @Test
     public void theRedDotLeadsToTheMessagesAndATapReadsOne() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class).setup().get();
         final View dot = circles.findViewById(R.id.img_new_point);
         Await.until(() -> dot.getVisibility() == View.VISIBLE);
@@ -65,7 +66,7 @@ public class CircleMessageListActivityTest {
 
     @Test
     public void tapsOpenThePostAndTheUser() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         CircleMessageListActivity activity = Robolectric.buildActivity(CircleMessageListActivity.class).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
         Await.until(() -> CircleMessageListActivity.getMessageAdapter(activity).getCount() == 3);

@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class CirclePostDetailActivityTest {
     @Test
     public void repliesWithTextPhotoAndAFriend() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         CirclePostDetailActivity activity = open("102");
         CustomInputView input = CirclePostDetailActivity.getInputView(activity);
         input.findViewById(R.id.btn_send).performClick();
@@ -100,7 +101,7 @@ public class CirclePostDetailActivityTest {
 
     @Test
     public void aModeratorTopsAfterConfirmingAndTheAuthorDeletes() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         CirclePostDetailActivity activity = open("102");
         assertEquals(View.VISIBLE, activity.rightIcon.getVisibility());
         activity.rightIcon.performClick();
@@ -115,7 +116,7 @@ public class CirclePostDetailActivityTest {
 
         // The author (not a moderator) sees only the delete row, and deleting closes the post.
         CircleTests.reset();
-        CircleTests.logIn("13800000004");
+        Session.login("13800000004");
         CirclePostDetailActivity own = open("102");
         View ownMenu = CirclePostDetailActivity.getMorePopup(own).getContentView();
         assertEquals(View.GONE, ownMenu.findViewById(R.id.rl_top).getVisibility());

@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class CircleStudyMainPageActivityTest {
 
     @Test
     public void followingShowsTheLevelAndSigningInAddsScore() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         final CircleStudyMainPageActivity activity = open("3", "2");
         final View follow = activity.findViewById(R.id.btn_follow);
         final TextView level = (TextView) activity.findViewById(R.id.tv_level);
@@ -107,7 +108,7 @@ public class CircleStudyMainPageActivityTest {
 
     @Test
     public void theHeaderOpensTheCardRankingEssenceAndNewPost() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         final CircleStudyMainPageActivity activity = open("1", "1");
         Await.until(() -> CircleStudyMainPageActivity.getStudyModel(activity) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_level).getVisibility());

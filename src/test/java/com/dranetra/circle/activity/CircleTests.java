@@ -1,19 +1,12 @@
 package com.dranetra.circle.activity;
 
-import android.app.Activity;
-
-import com.dranetra.Await;
+import com.dranetra.Session;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 
 import server.Backend;
-import unnamed.ApiConstants;
-import unnamed.LoginTask;
-import unnamed.PreferenceStore;
-import unnamed.User2;
 
-/** The circle tests' common steps: the seed's circle data back, and a user logged in or out. */
+/** The circle tests' common step: the seed's circle data back, and no user logged in. */
 final class CircleTests {
 
     /** A rule that gives each test the seed's circle data and no user, and leaves none behind. */
@@ -37,16 +30,7 @@ final class CircleTests {
 
     static void reset() throws Exception {
         Backend.operator("operator/circle", "action", "reset");
-        User2.getInstance().clear();
-        PreferenceStore.putStringPref(ApiConstants.tokenKey, "");
+        Session.logout();
     }
 
-    /** Logs in through the app's own login request (seed users' password: 123456). */
-    static void logIn(String phone) throws Exception {
-        LoginTask login = new LoginTask(Robolectric.buildActivity(Activity.class).get());
-        login.setUserAccount(phone);
-        login.setPassword("123456");
-        login.request();
-        Await.until(() -> User2.getInstance().hasUid());
-    }
 }

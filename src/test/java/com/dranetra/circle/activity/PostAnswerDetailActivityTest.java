@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class PostAnswerDetailActivityTest {
 
     @Test
     public void showsTheThreadAndSendsAReplyToIt() throws Exception {
-        CircleTests.logIn("13800000004");
+        Session.login("13800000004");
         // As a reply row of post 102 opens it.
         Intent intent = new Intent().putExtra("ctrid", "201").putExtra("ctid", "102").putExtra("user_id", "10004");
         final PostAnswerDetailActivity activity = Robolectric.buildActivity(PostAnswerDetailActivity.class, intent).setup().get();

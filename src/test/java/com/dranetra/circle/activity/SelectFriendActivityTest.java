@@ -1,5 +1,6 @@
 package com.dranetra.circle.activity;
 
+import com.dranetra.Session;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class SelectFriendActivityTest {
 
     @Test
     public void returnsThePickedFriend() throws Exception {
-        CircleTests.logIn("13800000001");
+        Session.login("13800000001");
         SelectFriendActivity activity = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
         final ListView list = ((CustomListView) activity.findViewById(R.id.customListView)).getListView().getListView();
         Await.until(() -> SelectFriendActivity.getAdapter(activity).getCount() == 2);
