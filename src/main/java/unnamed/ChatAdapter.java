@@ -43,7 +43,7 @@ public class ChatAdapter extends BaseAdapter {
         // The constructor calls onStart on the shared player and then replaces its listener with
         // one tied to this adapter. Playback events then start or stop this adapter's current
         // voiceAnimation.
-        AudioPlayer.getInstance().onStart();
+        AudioPlayer.getInstance().stop();
         AudioPlayer.getInstance().setListener(new ChatAudioCallback(this));
     }
 

@@ -20,10 +20,11 @@ public class ChatMessagesLoadCallback extends TutorChatListRequest {
         if (MicroChatDetailFragment.getPage(fragment) == 1)
         {
             if (msgs == null || msgs.size() == 0) {
-                MicroChatDetailFragment.getListContainer(fragment).showEmpty();
+                MicroChatDetailFragment.getListContainer(fragment).showNoData();
             } else {
-                MicroChatDetailFragment.getListContainer(fragment).showContent();
-                MicroChatDetailFragment.getAdapter(fragment).setMessages(msgs);
+                MicroChatDetailFragment.getListContainer(fragment).showList();
+                MicroChatDetailFragment.getAdapter(fragment).clearItems();
+                MicroChatDetailFragment.getAdapter(fragment).appendItemsAndScroll(msgs);
                 // Position msgs.size() is one past the last item, so the list opens at its bottom.
                 MicroChatDetailFragment.getRefreshList(fragment).setSelection(msgs.size());
             }
@@ -32,7 +33,7 @@ public class ChatMessagesLoadCallback extends TutorChatListRequest {
         {
             // Only later pages end the refresh indicator here.
             MicroChatDetailFragment.getRefreshList(fragment).onRefreshComplete();
-            MicroChatDetailFragment.getAdapter(fragment).addMessages(msgs);
+            MicroChatDetailFragment.getAdapter(fragment).prependItems(msgs);
         }
     }
 }

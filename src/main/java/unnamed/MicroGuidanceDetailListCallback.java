@@ -19,7 +19,7 @@ public class MicroGuidanceDetailListCallback extends TutorChatTask {
     @Override
     protected void onMessagesLoaded(LinkedList<ChatMessage> result, int code) {
         if (result != null) {
-            MyMicroGuidanceDetailActivity.getAdapter(activity).addItems(result);
+            MyMicroGuidanceDetailActivity.getAdapter(activity).appendItemsAndScroll(result);
         }
         activity.onFinished();
     }

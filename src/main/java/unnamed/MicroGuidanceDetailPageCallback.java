@@ -26,17 +26,17 @@ public class MicroGuidanceDetailPageCallback extends TutorChatListRequest {
         if (MyMicroGuidanceDetailActivity.getPage(activity) == 1) {
             if (items == null || items.size() == 0) {
                 // 数据为空
-                MyMicroGuidanceDetailActivity.getCustomListView(activity).showEmptyView();
+                MyMicroGuidanceDetailActivity.getCustomListView(activity).showNoData();
             } else {
-                MyMicroGuidanceDetailActivity.getCustomListView(activity).hideEmptyView();
-                MyMicroGuidanceDetailActivity.getAdapter(activity).setItems(items);
+                MyMicroGuidanceDetailActivity.getCustomListView(activity).showList();
+                MyMicroGuidanceDetailActivity.getAdapter(activity).prependItemsAndScroll(items);
                 // Selecting index items.size() scrolls to the end of the freshly loaded list.
                 MyMicroGuidanceDetailActivity.getRefreshListView(activity).setSelection(items.size());
             }
         } else {
             // The refresh indicator is completed only for later pages, not for page 1.
             MyMicroGuidanceDetailActivity.getRefreshListView(activity).onRefreshComplete();
-            MyMicroGuidanceDetailActivity.getAdapter(activity).addItems(items);
+            MyMicroGuidanceDetailActivity.getAdapter(activity).prependItems(items);
         }
     }
 

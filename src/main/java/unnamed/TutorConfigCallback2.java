@@ -22,7 +22,7 @@ public class TutorConfigCallback2 extends TutorConfigTask {
 			// Subject names come only from the first grade, and only when the grade list is
 			// non-empty.
 			if (TutorConfigModel.getInstance().gradeList != null && TutorConfigModel.getInstance().gradeList.size() > 0) {
-				TutorPublishActivity.fillSubjectNames(activity,
+				TutorPublishActivity.setSubjectNames(activity,
 						TutorConfigModel.getInstance().gradeList.get(0).subjectList);
 			}
 		}

@@ -27,7 +27,7 @@ public class TutorGradeSelectListener2 implements GradeSelector.OnGradeSelectedL
             TutorConfigModel.TutorGrade tutorGrade = TutorConfigModel.getInstance().gradeList.get(findIndexByName);
             // The label shows the name stored in the model, not the string that was passed in.
             TutorPublishActivity.getGradeSelectView(this.activity).setText(tutorGrade.name);
-            TutorPublishActivity.fillSubjectNames(this.activity, tutorGrade.subjectList);
+            TutorPublishActivity.setSubjectNames(this.activity, tutorGrade.subjectList);
         }
     }
 }

@@ -23,7 +23,7 @@ public class TutorImageLoadListener2 implements ImageLoadingListener {
 
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         TutorPublishActivity.getPublishImageView(this.activity).setImageBitmap(bitmap);
-        TutorPublishActivity.showImageLayout(this.activity);
+        TutorPublishActivity.switchToImageLayout(this.activity);
         // The cache name is fixed, so each new load replaces the previous cached picture.
         ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", bitmap);
         // The path is updated only when the cached file exists. Otherwise the activity keeps

@@ -20,9 +20,9 @@ public class TutorPublishCallback extends CodeMessageRequest {
 		// Code 0 asks for send confirmation and 2050 opens the recharge dialog; any other code
 		// toasts msg or the network-busy fallback.
 		if (code == 0) {
-			TutorPublishActivity.showSendConfirmDialog(activity, msg);
+			TutorPublishActivity.showSendConfirm(activity, msg);
 		} else if (code == 2050) {
-			TutorPublishActivity.showRechargeDialog(activity, msg);
+			TutorPublishActivity.showRecharge(activity, msg);
 		} else {
 			ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? activity
 					.getString(R.string.chongzhika_network_busy) : msg);

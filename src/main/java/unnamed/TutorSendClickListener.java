@@ -21,7 +21,7 @@ public class TutorSendClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.dialog.dismiss();
-        TutorPublishActivity.submitTutorRequest(this.activity);
+        TutorPublishActivity.submitTutor(this.activity);
         MobclickAgent.onEvent(this.activity, "sendmicrotutor_send");
     }
 }

@@ -25,8 +25,8 @@ class VoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The onStart call only runs when onComplete returns true.
-        if (AudioPlayer.getInstance().onComplete()) {
-            AudioPlayer.getInstance().onStart();
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stop();
         }
         // The previous row's animation is stopped before the field is replaced, so the previously
         // tapped row's animation is stopped before the field is reassigned.

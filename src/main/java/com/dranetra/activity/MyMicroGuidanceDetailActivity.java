@@ -39,6 +39,31 @@ public class MyMicroGuidanceDetailActivity extends ActivityFrame
 	 */
 	private int page = 1;
 	private int pageSize = 15;
+	public static ChatAdapter getAdapter(MyMicroGuidanceDetailActivity activity)
+	{
+		return activity.adapter;
+	}
+
+	public static int getPage(MyMicroGuidanceDetailActivity activity)
+	{
+		return activity.page;
+	}
+
+	public static void nextPage(MyMicroGuidanceDetailActivity activity)
+	{
+		activity.page++;
+	}
+
+	public static CustomListView getCustomListView(MyMicroGuidanceDetailActivity activity)
+	{
+		return activity.customListView;
+	}
+
+	public static PullToRefreshListView getRefreshListView(MyMicroGuidanceDetailActivity activity)
+	{
+		return activity.refreshListView;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -112,7 +137,7 @@ public class MyMicroGuidanceDetailActivity extends ActivityFrame
 	{
 		super.onDestroy();
 		// Stops audio that is still playing when the screen is destroyed.
-		AudioPlayer.onStop().onStart();
+		AudioPlayer.getInstance().stop();
 	}
 
 	@Override

@@ -471,7 +471,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AudioPlayer.onStop().onStart();
+        AudioPlayer.getInstance().stop();
     }
 
     @Override

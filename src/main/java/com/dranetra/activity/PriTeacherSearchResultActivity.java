@@ -404,6 +404,6 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AudioPlayer.onStop().onStart();
+        AudioPlayer.getInstance().stop();
     }
 }

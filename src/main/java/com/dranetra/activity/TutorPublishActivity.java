@@ -293,7 +293,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 			break;
 
 		case R.id.tv_grade_select:
-			gradePopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			gradePopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			Drawable drawable = getResources().getDrawable(R.drawable.tutor_grade_arrow_up);
 			gradeSelectView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			break;

@@ -69,6 +69,41 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
     private Handler handler = new HomeBannerHandler(this);
     public static final String pageName2 = HomeTeaFragment.class.getSimpleName();
 
+    public static List<BannerModel> getBanners(HomeTeaFragment fragment)
+    {
+        return fragment.banners;
+    }
+
+    public static ViewPager getBannerPager(HomeTeaFragment fragment)
+    {
+        return fragment.bannerPager;
+    }
+
+    public static int getBannerIndex(HomeTeaFragment fragment)
+    {
+        return fragment.bannerIndex;
+    }
+
+    public static void nextBannerIndex(HomeTeaFragment fragment)
+    {
+        fragment.bannerIndex++;
+    }
+
+    public static Handler getHandler(HomeTeaFragment fragment)
+    {
+        return fragment.handler;
+    }
+
+    public static RelativeLayout getTopLayout(HomeTeaFragment fragment)
+    {
+        return fragment.topLayout;
+    }
+
+    public static void loadBanners(HomeTeaFragment fragment, String result)
+    {
+        fragment.parseBannerJson(result);
+    }
+
     /*************************************************** 功能 ****************************************************/
     private void buildIndicatorDots()
     {
@@ -257,7 +292,7 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
             // 问问题
             case R.id.rl_ask_teacher:
                 MobclickAgent.onEvent(getActivity(), "teacher_banner");
-                AskTeaMonthlyActivity.launch(getActivity());
+                AskTeaMonthlyActivity.start(getActivity());
                 break;
 
             // 微辅导

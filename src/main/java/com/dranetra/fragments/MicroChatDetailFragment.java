@@ -39,6 +39,31 @@ public class MicroChatDetailFragment extends BaseFragment
     private int pageSize = 15;
     private String queryKey;
 
+    public static int getPage(MicroChatDetailFragment fragment)
+    {
+        return fragment.page;
+    }
+
+    public static void nextPage(MicroChatDetailFragment fragment)
+    {
+        fragment.page++;
+    }
+
+    public static CustomListView getListContainer(MicroChatDetailFragment fragment)
+    {
+        return fragment.listContainer;
+    }
+
+    public static ChatAdapter getAdapter(MicroChatDetailFragment fragment)
+    {
+        return fragment.adapter;
+    }
+
+    public static PullToRefreshListView getRefreshList(MicroChatDetailFragment fragment)
+    {
+        return fragment.refreshList;
+    }
+
     /*************************************************** 功能 ****************************************************/
     public void addItem(ChatMessage item)
     {
@@ -119,7 +144,7 @@ public class MicroChatDetailFragment extends BaseFragment
     public void onDestroy()
     {
         super.onDestroy();
-        AudioPlayer.onStop().onStart();
+        AudioPlayer.getInstance().stop();
     }
 
     @Override
