@@ -31,11 +31,11 @@ public class FollowListResultCallback extends FollowListRequest {
         return;
       } else {
         MyFollowListActivity.getCustomListView(this.activity).showList();
-        MyFollowListActivity.getAdapter(this.activity).setData(result);
+        MyFollowListActivity.getAdapter(this.activity).setItems(result);
       }
     } else {
       // Later pages are appended as they are, even when null or empty.
-      MyFollowListActivity.getAdapter(this.activity).addData(result);
+      MyFollowListActivity.getAdapter(this.activity).addItems(result);
     }
 
     // A page of exactly 15 items switches the list to PULL_FROM_END; an empty page switches it to

@@ -42,7 +42,6 @@ import unnamed.AppLog;
 import unnamed.RoundedBitmapDisplayer2;
 import unnamed.DialogManager;
 import unnamed.DensityUtils;
-import unnamed.PopupHelper;
 import unnamed.PlayerUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
@@ -748,7 +747,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
         // outside touches and the back key dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
-        PopupHelper.apply(bottomLayout);
+        bottomLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
     /**
@@ -1037,5 +1036,254 @@ public class ActivityTeacherDetail extends ActivityFrame {
         if (!checkPendingOrder()) {
             super.onBackPressed();
         }
+    }
+
+    // Accessors for the callback and listener classes.
+    public static void disableBuyTutor(ActivityTeacherDetail activity) {
+        activity.disableBuyTutor();
+    }
+
+    public static ImageView getAudioDefaultIcon(ActivityTeacherDetail activity) {
+        return activity.audioDefaultIcon;
+    }
+
+    public static ImageView getAudioPlayingIcon(ActivityTeacherDetail activity) {
+        return activity.audioPlayingIcon;
+    }
+
+    public static ImageView getAvatorIcon(ActivityTeacherDetail activity) {
+        return activity.avatorIcon;
+    }
+
+    public static LinearLayout getBottomLayout(ActivityTeacherDetail activity) {
+        return activity.bottomLayout;
+    }
+
+    public static Button getBuyMonthButton(ActivityTeacherDetail activity) {
+        return activity.buyMonthButton;
+    }
+
+    public static Button getBuyWeekButton(ActivityTeacherDetail activity) {
+        return activity.buyWeekButton;
+    }
+
+    public static TextView getFansNum(ActivityTeacherDetail activity) {
+        return activity.fansNum;
+    }
+
+    public static ImageView getFollowIcon(ActivityTeacherDetail activity) {
+        return activity.followIcon;
+    }
+
+    public static TeacherTask getFollowRequest(ActivityTeacherDetail activity) {
+        return activity.followRequest;
+    }
+
+    public static TextView getIntroduce(ActivityTeacherDetail activity) {
+        return activity.introduce;
+    }
+
+    public static TextView getIntroduceArrow(ActivityTeacherDetail activity) {
+        return activity.introduceArrow;
+    }
+
+    public static TextView getMonthBought(ActivityTeacherDetail activity) {
+        return activity.monthBought;
+    }
+
+    public static TextView getMonthIntro(ActivityTeacherDetail activity) {
+        return activity.monthIntro;
+    }
+
+    public static RelativeLayout getMonthLayout(ActivityTeacherDetail activity) {
+        return activity.monthLayout;
+    }
+
+    public static TextView getMonthPrice(ActivityTeacherDetail activity) {
+        return activity.monthPrice;
+    }
+
+    public static TextView getMonthPriceOld(ActivityTeacherDetail activity) {
+        return activity.monthPriceOld;
+    }
+
+    public static ImageView getMonthTagIcon(ActivityTeacherDetail activity) {
+        return activity.monthTagIcon;
+    }
+
+    public static ImageView getMonthVouchersIcon(ActivityTeacherDetail activity) {
+        return activity.monthVouchersIcon;
+    }
+
+    public static TextView getName(ActivityTeacherDetail activity) {
+        return activity.name;
+    }
+
+    public static CourseTokenTask getOrderRequest(ActivityTeacherDetail activity) {
+        return activity.orderRequest;
+    }
+
+    public static String getPendingMonthOrder(ActivityTeacherDetail activity) {
+        return activity.pendingMonthOrder;
+    }
+
+    public static String getPendingWeekOrder(ActivityTeacherDetail activity) {
+        return activity.pendingWeekOrder;
+    }
+
+    public static LinearLayout getPopupRoot(ActivityTeacherDetail activity) {
+        return activity.popupRoot;
+    }
+
+    public static NonScrollListView getReplyList(ActivityTeacherDetail activity) {
+        return activity.replyList;
+    }
+
+    public static RelativeLayout getRootLayout(ActivityTeacherDetail activity) {
+        return activity.rootLayout;
+    }
+
+    public static TextView getSeeMore(ActivityTeacherDetail activity) {
+        return activity.seeMore;
+    }
+
+    public static RelativeLayout getSeeMoreLayout(ActivityTeacherDetail activity) {
+        return activity.seeMoreLayout;
+    }
+
+    public static String getServiceTypeMonth(ActivityTeacherDetail activity) {
+        return activity.serviceTypeMonth;
+    }
+
+    public static String getServiceTypeWeek(ActivityTeacherDetail activity) {
+        return activity.serviceTypeWeek;
+    }
+
+    public static TeacherDetailModel getTeacherDetail(ActivityTeacherDetail activity) {
+        return activity.teacherDetail;
+    }
+
+    public static String getTeacherId(ActivityTeacherDetail activity) {
+        return activity.teacherId;
+    }
+
+    public static TextView getTeacherIdText(ActivityTeacherDetail activity) {
+        return activity.teacherIdText;
+    }
+
+    public static TextView getTutorCount(ActivityTeacherDetail activity) {
+        return activity.tutorCount;
+    }
+
+    public static LinearLayout getTutorLayout(ActivityTeacherDetail activity) {
+        return activity.tutorLayout;
+    }
+
+    public static RelativeLayout getTutorMonthLayout(ActivityTeacherDetail activity) {
+        return activity.tutorMonthLayout;
+    }
+
+    public static TextView getTutorMonthPrice(ActivityTeacherDetail activity) {
+        return activity.tutorMonthPrice;
+    }
+
+    public static RelativeLayout getTutorWeekLayout(ActivityTeacherDetail activity) {
+        return activity.tutorWeekLayout;
+    }
+
+    public static TextView getTutorWeekPrice(ActivityTeacherDetail activity) {
+        return activity.tutorWeekPrice;
+    }
+
+    public static TextView getWeekBought(ActivityTeacherDetail activity) {
+        return activity.weekBought;
+    }
+
+    public static TextView getWeekIntro(ActivityTeacherDetail activity) {
+        return activity.weekIntro;
+    }
+
+    public static RelativeLayout getWeekLayout(ActivityTeacherDetail activity) {
+        return activity.weekLayout;
+    }
+
+    public static RelativeLayout getWeekLine(ActivityTeacherDetail activity) {
+        return activity.weekLine;
+    }
+
+    public static TextView getWeekPrice(ActivityTeacherDetail activity) {
+        return activity.weekPrice;
+    }
+
+    public static TextView getWeekPriceOld(ActivityTeacherDetail activity) {
+        return activity.weekPriceOld;
+    }
+
+    public static ImageView getWeekTagIcon(ActivityTeacherDetail activity) {
+        return activity.weekTagIcon;
+    }
+
+    public static ImageView getWeekVouchersIcon(ActivityTeacherDetail activity) {
+        return activity.weekVouchersIcon;
+    }
+
+    public static void loadAvatar(ActivityTeacherDetail activity) {
+        activity.loadAvatar();
+    }
+
+    public static void loadCertificates(ActivityTeacherDetail activity) {
+        activity.loadCertificates();
+    }
+
+    public static void playAudioFile(ActivityTeacherDetail activity, PlayerUtils player, File file) {
+        activity.playAudioFile(player, file);
+    }
+
+    public static void resetAudioUi(ActivityTeacherDetail activity) {
+        activity.resetAudioUi();
+    }
+
+    public static void setAudioState(ActivityTeacherDetail activity, PrepareState audioState) {
+        activity.audioState = audioState;
+    }
+
+    public static void setBuyButtonState(ActivityTeacherDetail activity, Button buyButton, boolean soldOut) {
+        activity.setBuyButtonState(buyButton, soldOut);
+    }
+
+    public static void setFollowIcon(ActivityTeacherDetail activity, boolean isFollow) {
+        activity.setFollowIcon(isFollow);
+    }
+
+    public static void setServiceTypeMonth(ActivityTeacherDetail activity, String serviceTypeMonth) {
+        activity.serviceTypeMonth = serviceTypeMonth;
+    }
+
+    public static void setServiceTypeWeek(ActivityTeacherDetail activity, String serviceTypeWeek) {
+        activity.serviceTypeWeek = serviceTypeWeek;
+    }
+
+    public static void setTeacherDetail(ActivityTeacherDetail activity, TeacherDetailModel teacherDetail) {
+        activity.teacherDetail = teacherDetail;
+    }
+
+    public static void updateAnswerQuality(ActivityTeacherDetail activity) {
+        activity.updateAnswerQuality();
+    }
+
+    public static void updateArea(ActivityTeacherDetail activity) {
+        activity.updateArea();
+    }
+
+    public static void updateGender(ActivityTeacherDetail activity) {
+        activity.updateGender();
+    }
+
+    public static void updateGoodRate(ActivityTeacherDetail activity) {
+        activity.updateGoodRate();
+    }
+
+    public static void updateGradeSubject(ActivityTeacherDetail activity) {
+        activity.updateGradeSubject();
     }
 }

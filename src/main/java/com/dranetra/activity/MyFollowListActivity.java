@@ -46,6 +46,8 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
     }
 
     public class FollowAdapter extends BaseListAdapter<UserFollowModel> {
+        public final MyFollowListActivity activity = MyFollowListActivity.this;
+
         public FollowAdapter(Context context) {
             super(context);
         }

@@ -26,6 +26,7 @@ public class TeacherDetailModel implements Serializable{
 	public String fans_count;
 	public String gender;
 	public String answer_count;
+	public String answer_quality;
 	/**
 	 * These lists stay null until they are assigned, so check them before iterating.
 	 */

@@ -376,7 +376,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         new TutorIdResultRequest(mTutorId) {
 
             @Override
-            protected void onResult(String msg, int status) {
+            public void onResult(String msg, int status) {
 
             }
         }.request();
@@ -399,7 +399,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     void requestTutorInfoTask() {
         new TutorInfoTask(mTutorId) {
             @Override
-            protected void onResult(TutorInfoModel tutorID, int s) {
+            public void onResult(TutorInfoModel tutorID, int s) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
                 // positive value is also cached per tutor id and removed again in onDestroy.
                 if (tutorID != null) {

@@ -346,7 +346,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		new SessionActionTask(mTutorId, User2.getInstance().getUid()) {
 
 			@Override
-			protected void onResult(String errmsg, int errcode) {
+			public void onResult(String errmsg, int errcode) {
 
 				DialogManager.getInstance().dismiss();
 				if (errcode == 0) {
@@ -370,7 +370,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		new TutorFinishRequest(mTutorId) {
 
 			@Override
-			protected void onResult(String errmsg, int errcode,
+			public void onResult(String errmsg, int errcode,
 									TutorFinishModel data) {
 
 				DialogManager.getInstance().dismiss();
@@ -705,7 +705,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		new AskInfoTask(mTutorId) {
 
 			@Override
-			protected void onResult(String errmsg, int errcode,
+			public void onResult(String errmsg, int errcode,
 									AskModel data) {
 
 				if (errcode == 0 && data!=null) {
