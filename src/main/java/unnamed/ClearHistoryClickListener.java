@@ -23,7 +23,7 @@ public class ClearHistoryClickListener implements View.OnClickListener
         // The dialog closes first, then history is cleared, then the list reloads to show the
         // emptied history.
         dialog.cancel();
-        TeacherSearchHistory.readHistory().clearHistory();
-        PriTeacherSearchActivity.reloadHistory(activity);
+        TeacherSearchHistory.getInstance().clearHistory();
+        PriTeacherSearchActivity.reloadSearchHistory(activity);
     }
 }

@@ -10,10 +10,10 @@ import com.dranetra.model.GradeSubjectInfo;
 class GradeItemClickListener3 implements View.OnClickListener {
 
 
-	final PopPriTeacherListGradeSubView.GradeListAdapter holder;
+	final GradeSubjectListView.GradeListAdapter holder;
 	final GradeSubjectInfo subject;
 
-	GradeItemClickListener3(final PopPriTeacherListGradeSubView.GradeListAdapter holder, final GradeSubjectInfo subject) {
+	GradeItemClickListener3(final GradeSubjectListView.GradeListAdapter holder, final GradeSubjectInfo subject) {
 		this.holder = holder;
 		this.subject = subject;
 	}

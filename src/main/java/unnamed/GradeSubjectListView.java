@@ -156,6 +156,8 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
      * highlight.
      */
     public class GradeListAdapter extends BaseAdapter {
+        final GradeSubjectListView owner = GradeSubjectListView.this;
+
         @Override
         public int getCount() {
             return currentSubjects == null ? 0 : currentSubjects.size();
@@ -209,6 +211,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
      * Holds the list by reference. Each item's selected flag drives its check mark.
      */
     public class SubjectListAdapter extends BaseAdapter {
+        final GradeSubjectListView owner = GradeSubjectListView.this;
         List<GradeSubjectInfo> subjects;
 
         public SubjectListAdapter(List<GradeSubjectInfo> subjects) {

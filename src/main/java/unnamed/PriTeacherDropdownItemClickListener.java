@@ -20,28 +20,28 @@ public class PriTeacherDropdownItemClickListener implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The label shows the chosen item, and the adapter keeps the index so the list marks it
         // next time.
-        activity.getServiceText().setText(adapter.getItem(position).toString());
-        activity.getServiceText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getServiceText(activity).setText(adapter.getItem(position).toString());
+        PriTeacherSearchResultActivity.getServiceText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
         adapter.setSelectedIndex(position);
-        activity.getServicePopup().dismiss();
+        PriTeacherSearchResultActivity.getServicePopup(activity).dismiss();
 
         // Position maps to a sort code: 0 clears it, 1 sends "2" and 2 sends "3". Any other
         // position keeps the previous filter.
         switch (position) {
             case 0:
-                activity.setSortFilter("");
+                PriTeacherSearchResultActivity.setSortFilter(activity, "");
                 break;
             case 1:
-                activity.setSortFilter("2");
+                PriTeacherSearchResultActivity.setSortFilter(activity, "2");
                 break;
             case 2:
-                activity.setSortFilter("3");
+                PriTeacherSearchResultActivity.setSortFilter(activity, "3");
                 break;
         }
 
         DialogManager.getInstance().show(activity);
         // Paging restarts at 1 because the sort order changed.
-        activity.setPageIndex(1);
-        activity.reloadPage(activity.getPageIndex());
+        PriTeacherSearchResultActivity.setPageIndex(activity, 1);
+        PriTeacherSearchResultActivity.requestPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
     }
 }

@@ -33,17 +33,17 @@ public class PriTeacherGradeSubjectListener implements GradeSubjectCallback {
             subjectString = "科目";
         }
 
-        activity.getGradeSubjectText().setText(gradeString + subjectString);
-        activity.getGradeSubjectText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
-        activity.getGradePopup().dismiss();
-        activity.getGradeSubjectArrow().setImageResource(R.drawable.priteacherlist_up);
+        PriTeacherSearchResultActivity.getGradeSubjectText(activity).setText(gradeString + subjectString);
+        PriTeacherSearchResultActivity.getGradeSubjectText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getGradePopup(activity).dismiss();
+        PriTeacherSearchResultActivity.getGradeSubjectArrow(activity).setImageResource(R.drawable.priteacherlist_up);
 
         // Filters come from the raw getters, not from the cleaned label strings above.
-        activity.setServiceFilter(GradeSubjectFactory.teachingGradeToNum(info.getTeachingGrade()));
-        activity.setGradeSubjectFilter(GradeSubjectFactory.subjectNameToNum(info.getSubject()));
+        PriTeacherSearchResultActivity.setServiceFilter(activity, GradeSubjectFactory.teachingGradeToNum(info.getTeachingGrade()));
+        PriTeacherSearchResultActivity.setGradeSubjectFilter(activity, GradeSubjectFactory.subjectNameToNum(info.getSubject()));
         // A changed filter restarts paging at page 1 before the reload.
-        activity.setPageIndex(1);
-        activity.reloadPage(activity.getPageIndex());
+        PriTeacherSearchResultActivity.setPageIndex(activity, 1);
+        PriTeacherSearchResultActivity.requestPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
         DialogManager.getInstance().show(activity);
     }
 }

@@ -17,7 +17,7 @@ public class PriTeacherPopupCancelClickListener implements View.OnClickListener 
     public void onClick(View v) {
         // Cancel closes the service popup without touching the sort filter. Only the text colour
         // is reset.
-        activity.getServicePopup().dismiss();
-        activity.getServiceText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getServicePopup(activity).dismiss();
+        PriTeacherSearchResultActivity.getServiceText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
     }
 }

@@ -19,7 +19,7 @@ public class PriTeacherSearchDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public void onDismiss() {
-        activity.getGradeSubjectArrow().setImageResource(R.drawable.priteacherlist_up);
-        activity.getGradeSubjectText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getGradeSubjectArrow(activity).setImageResource(R.drawable.priteacherlist_up);
+        PriTeacherSearchResultActivity.getGradeSubjectText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
     }
 }

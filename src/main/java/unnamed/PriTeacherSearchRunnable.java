@@ -17,6 +17,6 @@ public class PriTeacherSearchRunnable implements Runnable
     @Override
     public void run()
     {
-        RefreshHelper.getInstance(activity).toggleKeyboard();
+        SoftInputManager.getInstance(activity).toggleKeyboard();
     }
 }

@@ -19,7 +19,7 @@ public class PriTeacherSearchSecondDismissListener implements PopupWindow.OnDism
      */
     @Override
     public void onDismiss() {
-        activity.getServiceArrow().setImageResource(R.drawable.priteacherlist_up);
-        activity.getServiceText().setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getServiceArrow(activity).setImageResource(R.drawable.priteacherlist_up);
+        PriTeacherSearchResultActivity.getServiceText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
     }
 }

@@ -4,7 +4,7 @@ import com.dranetra.activity.PriTeacherSearchActivity;
 
 import java.util.List;
 
-class SearchResultCallback implements SearchHistory.ResultCallback
+class SearchResultCallback implements SearchHistory.HistoryCallback
 {
     final SearchViewListener2 listener;
 
@@ -20,7 +20,7 @@ class SearchResultCallback implements SearchHistory.ResultCallback
         // blanked.
         if (keywords != null && keywords.size() != 0)
         {
-            PriTeacherSearchActivity.KeywordAdapter.updateKeywords(PriTeacherSearchActivity.getAdapter(listener.activity), keywords);
+            PriTeacherSearchActivity.updateKeywords(PriTeacherSearchActivity.getAdapter(listener.activity), keywords);
         }
     }
 }

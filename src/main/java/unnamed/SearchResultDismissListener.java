@@ -20,7 +20,7 @@ public class SearchResultDismissListener implements PopupWindow.OnDismissListene
     @Override
     public void onDismiss()
     {
-        PriTeacherSearchResultActivity.getSortArrow(activity).setImageResource(R.drawable.priteacherlist_up);
-        PriTeacherSearchResultActivity.getSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getSmartSortArrow(activity).setImageResource(R.drawable.priteacherlist_up);
+        PriTeacherSearchResultActivity.getSmartSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
     }
 }

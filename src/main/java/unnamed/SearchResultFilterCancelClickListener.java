@@ -22,6 +22,6 @@ public class SearchResultFilterCancelClickListener implements View.OnClickListen
     public void onClick(View v)
     {
         PriTeacherSearchResultActivity.getSortPopup(activity).dismiss();
-        PriTeacherSearchResultActivity.getSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getSmartSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
     }
 }

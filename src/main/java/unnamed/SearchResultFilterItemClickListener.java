@@ -24,8 +24,8 @@ public class SearchResultFilterItemClickListener implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent,View view,int position,long id)
     {
-        PriTeacherSearchResultActivity.getSortText(activity).setText(adapter.getItem(position).toString());
-        PriTeacherSearchResultActivity.getSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
+        PriTeacherSearchResultActivity.getSmartSortText(activity).setText(adapter.getItem(position).toString());
+        PriTeacherSearchResultActivity.getSmartSortText(activity).setTextColor(activity.getResources().getColor(R.color.tv_color9));
         adapter.setSelectedIndex(position);
         PriTeacherSearchResultActivity.getSortPopup(activity).dismiss();
 
@@ -58,6 +58,6 @@ public class SearchResultFilterItemClickListener implements AdapterView.OnItemCl
         // The index is reset to 1 so the result callback replaces the list instead of appending to
         // it.
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
-        PriTeacherSearchResultActivity.reloadPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
+        PriTeacherSearchResultActivity.requestPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
     }
 }

@@ -33,7 +33,7 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
             // tips below are left untouched.
             if (datas == null || datas.size() == 0)
             {
-                PriTeacherSearchResultActivity.fetchData(activity);
+                PriTeacherSearchResultActivity.loadData(activity);
                 PriTeacherSearchResultActivity.getListView(activity).setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             }

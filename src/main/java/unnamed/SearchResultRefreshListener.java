@@ -21,14 +21,14 @@ public class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshL
     {
         // fetch data of first page
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
-        PriTeacherSearchResultActivity.reloadPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
+        PriTeacherSearchResultActivity.requestPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshLayout)
     {
         // The index is advanced before the reload, so the request asks for the following page.
-        PriTeacherSearchResultActivity.nextPage(activity);
-        PriTeacherSearchResultActivity.reloadPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
+        PriTeacherSearchResultActivity.incrementPageIndex(activity);
+        PriTeacherSearchResultActivity.requestPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
     }
 }

@@ -19,6 +19,6 @@ public class SearchResultRetryClickListener implements View.OnClickListener
     {
         // Retry always restarts at page 1, whichever page failed.
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
-        PriTeacherSearchResultActivity.reloadPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
+        PriTeacherSearchResultActivity.requestPage(activity,PriTeacherSearchResultActivity.getPageIndex(activity));
     }
 }

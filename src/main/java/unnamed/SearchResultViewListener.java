@@ -27,19 +27,19 @@ public class SearchResultViewListener implements CustomSearchView.SearchListener
     {
         // The keyboard is hidden and the key stored and echoed into the box before the first page
         // reload.
-        RefreshHelper.getInstance(activity).hideKeyboard(PriTeacherSearchResultActivity.getSearchView(activity));
+        SoftInputManager.getInstance(activity).hideKeyboard(PriTeacherSearchResultActivity.getSearchView(activity));
 
         PriTeacherSearchResultActivity.setSearchKey(activity, content);
         PriTeacherSearchResultActivity.getSearchView(activity).setSearchContent(PriTeacherSearchResultActivity.getSearchKey(activity));
 
         // fetch data of first page
         PriTeacherSearchResultActivity.setPageIndex(activity, 1);
-        PriTeacherSearchResultActivity.reloadPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
+        PriTeacherSearchResultActivity.requestPage(activity, PriTeacherSearchResultActivity.getPageIndex(activity));
         // The loading dialog is shown after the reload is started; the page callbacks dismiss it.
         DialogManager.getInstance().show(activity);
 
         // store search keyword history
-        TeacherSearchHistory.readHistory().addHistory(content, null);
+        TeacherSearchHistory.getInstance().addHistory(content, null);
 
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Passes every result to the adapter, including null or empty lists, unlike the search-time
  * callback.
  */
-public class SearchSuggestionCallback implements SearchHistory.ResultCallback
+public class SearchSuggestionCallback implements SearchHistory.HistoryCallback
 {
     final PriTeacherSearchActivity activity;
 
@@ -20,6 +20,6 @@ public class SearchSuggestionCallback implements SearchHistory.ResultCallback
     @Override
     public void onResult(List<String> list)
     {
-        PriTeacherSearchActivity.KeywordAdapter.updateKeywords(PriTeacherSearchActivity.getAdapter(activity), list);
+        PriTeacherSearchActivity.updateKeywords(PriTeacherSearchActivity.getAdapter(activity), list);
     }
 }

@@ -27,7 +27,7 @@ public class SearchSuggestionClickListener implements AdapterView.OnItemClickLis
         }
         else
         {
-            PriTeacherSearchActivity.openClearDialog(activity);
+            PriTeacherSearchActivity.openClearHistoryDialog(activity);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.dranetra.model.GradeSubjectInfo;
 
 class SubjectSelectListener implements View.OnClickListener {
 
-	final PopPriTeacherListGradeSubView.SubjectListAdapter holder;
+	final GradeSubjectListView.SubjectListAdapter holder;
 	final GradeSubjectInfo subject;
 
 
-	SubjectSelectListener(final PopPriTeacherListGradeSubView.SubjectListAdapter holder, final GradeSubjectInfo subject) {
+	SubjectSelectListener(final GradeSubjectListView.SubjectListAdapter holder, final GradeSubjectInfo subject) {
 		this.holder = holder;
 		this.subject = subject;
 	}
@@ -29,7 +29,7 @@ class SubjectSelectListener implements View.OnClickListener {
 		subject.setSelected(GradeSubjectInfo.is_Selected);
 		holder.notifyDataSetChanged();
 		if (holder.owner.listener != null) {
-			holder.owner.listener.onSubjectSelected(subject);
+			holder.owner.listener.onGradeSubjectLoaded(subject);
 		}
 	}
 

@@ -20,10 +20,10 @@ import com.dranetra.views.CustomSearchView;
 
 import java.util.List;
 
-import unnamed.ClearHistoryCancelClickListener;
+import unnamed.DialogCancelClickListener2;
 import unnamed.ClearHistoryClickListener;
 import unnamed.PriTeacherSearchRunnable;
-import unnamed.PriTeacherSearchViewListener;
+import unnamed.SearchViewListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SearchSuggestionCallback;
 import unnamed.SearchSuggestionClickListener;
@@ -81,7 +81,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
      * on every onResume.
      */
     private void loadSearchHistory() {
-        TeacherSearchHistory.readHistory().fetchHistory(
+        TeacherSearchHistory.getInstance().fetchHistory(
                 new SearchSuggestionCallback(this));
 
     }
@@ -102,6 +102,10 @@ public class PriTeacherSearchActivity extends BaseActivity {
         activity.loadSearchHistory();
     }
 
+    public static void updateKeywords(SearchKeyAdapter adapter, List list) {
+        adapter.setKeywords(list);
+    }
+
     /**
      * 适配器
      */
@@ -117,10 +121,6 @@ public class PriTeacherSearchActivity extends BaseActivity {
         private SearchKeyAdapter() {
             keyViewType = 0;
             clearViewType = 1;
-        }
-
-        public static void updateKeywords(SearchKeyAdapter adapter, List list) {
-            adapter.setKeywords(list);
         }
 
         private void setKeywords(List<String> keywords) {
@@ -215,7 +215,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
         resultListView.setAdapter(adapter);
         searchView.setHintContent(getString(R.string.teacher_search_hint));
         searchView.setEmptyTips(getString(R.string.teacher_empty_tips));
-        searchView.setOnSearchListener(new PriTeacherSearchViewListener(this));
+        searchView.setOnSearchListener(new SearchViewListener2(this));
         resultListView.setOnItemClickListener(new SearchSuggestionClickListener(this));
     }
 
@@ -254,7 +254,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_title)).setText("确定要清空搜索历史吗？");
         // Both listeners get the dialog so they can close it.
         view.findViewById(R.id.tv_cancel)
-                .setOnClickListener(new ClearHistoryCancelClickListener(this, dialog));
+                .setOnClickListener(new DialogCancelClickListener2(this, dialog));
         view.findViewById(R.id.tv_confirm)
                 .setOnClickListener(new ClearHistoryClickListener(this, dialog));
     }
