@@ -37,7 +37,7 @@ public class MicroGuidanceListLoadCallback extends TutorListTask {
                 MyMicroGuidanceListActivity.getRefreshListView(activity).setSelection(0);
             }
         } else {
-            MyMicroGuidanceListActivity.getAdapter(activity).addItems(models);
+            MyMicroGuidanceListActivity.getAdapter(activity).appendItems(models);
         }
         // A full page (size equal to page size) enables load-more. A shorter non-empty page leaves
         // the mode as it was.

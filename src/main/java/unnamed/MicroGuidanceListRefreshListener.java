@@ -23,7 +23,7 @@ public class MicroGuidanceListRefreshListener implements PullToRefreshBase.OnRef
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page advances before loading, so the result is appended as the next page.
-        MyMicroGuidanceListActivity.takeNextPage(activity);
+        MyMicroGuidanceListActivity.incrementPage(activity);
         activity.loadGuidanceList();
     }
 

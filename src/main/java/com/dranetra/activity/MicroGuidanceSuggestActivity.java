@@ -75,6 +75,26 @@ public class MicroGuidanceSuggestActivity extends ActivityFrame implements Adapt
         listView.setOnItemClickListener(this);
     }
 
+    public static EditText getContentInput(MicroGuidanceSuggestActivity activity) {
+        return activity.contentInput;
+    }
+
+    public static TextView getWordCountView(MicroGuidanceSuggestActivity activity) {
+        return activity.wordCountView;
+    }
+
+    public static ComplainAdapter getAdapter(MicroGuidanceSuggestActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<TutorConfigModel.TutorComplain> getComplains(MicroGuidanceSuggestActivity activity) {
+        return activity.complains;
+    }
+
+    public static void setComplains(MicroGuidanceSuggestActivity activity, List<TutorConfigModel.TutorComplain> complains) {
+        activity.complains = complains;
+    }
+
     /**
      * Submits a complaint. It is blocked only when no reason is selected and the trimmed text is
      * empty; either one alone is enough to submit.

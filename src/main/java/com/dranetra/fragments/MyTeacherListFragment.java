@@ -96,7 +96,7 @@ public class MyTeacherListFragment extends BaseFragment
 	    if(ApiConstants.topicListUrl.equals(url)){
 	    	data = PreferenceStore.getStringPref("SP_HAS_PAY_CACHE");
 	    	AppLog.logWarning(TAG, "fragment 已购买:"+data);
-	    }else if(ApiConstants.followTeacherUrl.equals(url)){
+	    }else if(ApiConstants.followListUrl.equals(url)){
 	    	data = PreferenceStore.getStringPref("SP_HAS_FOLLOW_CACHE");
 	    	AppLog.logWarning(TAG, "fragment 已关注:"+data);
 	    }
