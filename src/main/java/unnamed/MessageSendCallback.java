@@ -20,14 +20,14 @@ public class MessageSendCallback extends RongIMClient.SendMessageCallback
     @Override
     public void onSuccess(Integer messageId)
     {
-        FileLogger.getInstance().write(MicroGuidenceConversationFragment.getTag(fragment), "send ok");
+        FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "send ok");
     }
 
     @Override
     public void onError(Integer errorCode,
                         RongIMClient.ErrorCode code)
     {
-        FileLogger.getInstance().write(MicroGuidenceConversationFragment.getTag(fragment), "send err");
+        FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "send err");
     }
 
 }

@@ -21,12 +21,12 @@ public class MessageServerCallback extends RongIMClient.ResultCallback<Message>
     @Override
     public void onSuccess(Message message)
     {
-        FileLogger.getInstance().write(MicroGuidenceConversationFragment.getTag(fragment), "server ok");
+        FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "server ok");
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode code)
     {
-        FileLogger.getInstance().write(MicroGuidenceConversationFragment.getTag(fragment), "server err");
+        FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "server err");
     }
 }

@@ -13,6 +13,6 @@ class PlayFailRunnable implements Runnable {
      * Shows the load-failure dialog for the owning play activity.
      */
     public void run() {
-        WhiteBoardActivityPlay.invokeShowLoadFailedDialog(this.owner.activity);
+        WhiteBoardActivityPlay.callShowLoadFailedDialog(this.owner.activity);
     }
 }

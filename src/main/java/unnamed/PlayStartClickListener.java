@@ -19,6 +19,6 @@ public class PlayStartClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.dialog.dismiss();
-        WhiteBoardActivityPlay.invokeLoadTutorData(this.activity);
+        WhiteBoardActivityPlay.callLoadTutorData(this.activity);
     }
 }

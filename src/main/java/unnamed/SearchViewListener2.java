@@ -31,9 +31,9 @@ public class SearchViewListener2 implements CustomSearchView.SearchListener
         {
             PriTeacherSearchActivity.setSearching(activity, true);
             PriTeacherSearchActivity.launchSearchResult(activity, content);
-            TeacherSearchHistory.readHistory().addHistory(content, new SearchResultCallback(this));
+            TeacherSearchHistory.getInstance().addHistory(content, new SearchResultCallback(this));
             // restore view status after a while
-            PriTeacherSearchActivity.getHandler5(activity).postDelayed(new ClearSearchRunnable(this), 750L);
+            PriTeacherSearchActivity.getHandler(activity).postDelayed(new ClearSearchRunnable(this), 750L);
         }
     }
 
