@@ -25,8 +25,8 @@ public class TutorImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        MicroGuidanceContentActivity.getImageView(activity).setImageBitmap(loadedImage);
-        MicroGuidanceContentActivity.getImageContainer(activity).setVisibility(View.VISIBLE);
+        MicroGuidanceContentActivity.getPhotoView(activity).setImageBitmap(loadedImage);
+        MicroGuidanceContentActivity.getDeleteView(activity).setVisibility(View.VISIBLE);
         // The bitmap is also cached under a fixed name. Its path is stored only when the cache
         // returns a file for that name.
         ImageCacheManager.getInstance().cacheBitmap("tutor_image_name.jpg", loadedImage);

@@ -19,7 +19,7 @@ public class TutorInfoLoadCallback extends TutorInfoTask {
         if (model != null) {
             MicroGuidanceDetailActivity.setTutorInfo(activity, model);
             if (MicroGuidanceDetailActivity.isFirstLoad(activity)) {
-                MicroGuidanceDetailActivity.getStatusHandler(activity).post(new GuidanceRefreshRunnable(this));
+                MicroGuidanceDetailActivity.getHandler4(activity).post(new GuidanceRefreshRunnable(this));
             }
         }
     }

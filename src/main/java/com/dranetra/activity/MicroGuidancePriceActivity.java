@@ -263,6 +263,46 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
         }
     }
 
+    public static TutorConfigModel getTutorConfig(MicroGuidancePriceActivity activity) {
+        return activity.tutorConfig;
+    }
+
+    public static void setTutorConfig(MicroGuidancePriceActivity activity, TutorConfigModel tutorConfig) {
+        activity.tutorConfig = tutorConfig;
+    }
+
+    public static String getGradeLevel(MicroGuidancePriceActivity activity) {
+        return activity.gradeLevel;
+    }
+
+    public static PriceAdapter getAdapter(MicroGuidancePriceActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getPrice(MicroGuidancePriceActivity activity) {
+        return activity.price;
+    }
+
+    public static void setPrice(MicroGuidancePriceActivity activity, String price) {
+        activity.price = price;
+    }
+
+    public static float getBalance(MicroGuidancePriceActivity activity) {
+        return activity.balance;
+    }
+
+    public static void setBalance(MicroGuidancePriceActivity activity, float balance) {
+        activity.balance = balance;
+    }
+
+    public static void triggerSubmitOrder(MicroGuidancePriceActivity activity) {
+        activity.onFinished();
+    }
+
+    public static boolean isInsufficientBalance(MicroGuidancePriceActivity activity) {
+        return activity.handleInsufficientBalance();
+    }
+
     public class PriceAdapter extends BaseAdapter{
 
         private List<TutorConfigModel.PriceConfig> priceConfigs;

@@ -412,10 +412,10 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		DialogManager.getInstance().show(this);
 
 		TutorPhotoPublishTask task = new TutorPublishCallback2(this, currentGrade);
-		// Text longer than 100 characters is cut to its first 99. A 150-character text is sent as
-		// 99, while exactly 100 is sent whole. The field keeps the cut text for getContentText.
+		// Text longer than 100 characters is cut to its first 100. The field keeps the cut text
+		// for getContentText.
 		if (contentText.length() > 100) {
-			contentText = contentText.substring(0, 99);
+			contentText = contentText.substring(0, 100);
 		}
 		task.setContent(contentText);
 		task.setGrade(currentGrade);
