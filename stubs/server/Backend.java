@@ -40,6 +40,7 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
+        TeachersRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 
