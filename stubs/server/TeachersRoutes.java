@@ -126,7 +126,8 @@ public class TeachersRoutes implements Route {
         for (JsonObject teacher : teachers.values()) {
             if (call.has("grade") && !call.param("grade").equals(text(teacher, "grade"))
                     || call.has("subject") && !call.param("subject").equals(text(teacher, "subject"))
-                    || call.has("type") && !serviceTypes(teacher).contains(call.param("type"))
+                    // The list's service filter: "2" monthly, "3" weekly (a service's type: "2", "1").
+                    || call.has("type") && !serviceTypes(teacher).contains("3".equals(call.param("type")) ? "1" : call.param("type"))
                     || search != null && !text(teacher, "name").contains(search) && !text(teacher, "t_id").equals(search)) {
                 continue;
             }

@@ -1,0 +1,63 @@
+package com.dranetra.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.activity.PriTeacherListActivity;
+import com.dranetra.activity.TutorPublishActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTeaFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static FragmentActivity show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTeaFragment()).commitNow();
+        return host;
+    }
+
+    @Test
+    public void showsTheBannersAndOpensTheEntries() throws Exception {
+        FragmentActivity host = show();
+        LinearLayout dots = (LinearLayout) host.findViewById(R.id.ll_points);
+        Await.until(() -> dots.getChildCount() == 2);
+
+        host.findViewById(R.id.rl_pri_tea).performClick();
+        assertEquals(PriTeacherListActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.rl_tutor).performClick();
+        assertEquals(TutorPublishActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsTheCachedBanners() throws Exception {
+        FragmentActivity online = show();
+        Await.until(() -> ((LinearLayout) online.findViewById(R.id.ll_points)).getChildCount() == 2);
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FragmentActivity offline = show();
+        assertEquals(2, ((LinearLayout) offline.findViewById(R.id.ll_points)).getChildCount());
+    }
+}
