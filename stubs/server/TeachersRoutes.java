@@ -126,8 +126,8 @@ public class TeachersRoutes implements Route {
         for (JsonObject teacher : teachers.values()) {
             if (call.has("grade") && !call.param("grade").equals(text(teacher, "grade"))
                     || call.has("subject") && !call.param("subject").equals(text(teacher, "subject"))
-                    // The list's service filter: "2" monthly, "3" weekly (a service's type: "2", "1").
-                    || call.has("type") && !serviceTypes(teacher).contains("3".equals(call.param("type")) ? "1" : call.param("type"))
+                    // The list's service filter: "2" monthly, "3" weekly.
+                    || call.has("type") && !serviceTypes(teacher).contains("3".equals(call.param("type")) ? "包周辅导" : "包月辅导")
                     || search != null && !text(teacher, "name").contains(search) && !text(teacher, "t_id").equals(search)) {
                 continue;
             }
@@ -154,6 +154,7 @@ public class TeachersRoutes implements Route {
         }
         detail.add("service", services);
         detail.add("answerlist", new JsonArray());
+        detail.add("situation", teacher.getAsJsonObject("situation"));
         detail.add("cer", teacher.getAsJsonArray("certs"));
         JsonObject evaluate = new JsonObject();
         JsonArray comments = teacher.getAsJsonArray("comments");
@@ -191,8 +192,11 @@ public class TeachersRoutes implements Route {
             }
             call.ok(page(list, call));
         } else {
-            // student/cancelservice: the unpaid order is dropped; nothing was bought.
-            call.ok();
+            // student/cancelservice: the unpaid order is dropped; nothing was bought. The app reads
+            // its reply in the older {"token": ...} form (CourseTokenTask).
+            JsonObject cancelled = new JsonObject();
+            cancelled.addProperty("topid", call.param("topid"));
+            call.okToken(cancelled);
         }
     }
 

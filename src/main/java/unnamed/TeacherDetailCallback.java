@@ -168,7 +168,7 @@ public class TeacherDetailCallback implements ResultCallback {
                         }
                         ActivityTeacherDetail.getMonthBought(detail).setText("已购买" + service.order_count + "次");
                         if (StringUtils2.isNotBlank(service.ctag)) {
-                            ImageLoader.getInstance().displayImage(service.ctag, ActivityTeacherDetail.getWeekVouchersIcon(detail));
+                            ImageLoader.getInstance().displayImage(service.ctag, ActivityTeacherDetail.getMonthVouchersIcon(detail));
                             ActivityTeacherDetail.getMonthVouchersIcon(detail).setVisibility(View.VISIBLE);
                         } else {
                             ActivityTeacherDetail.getMonthVouchersIcon(detail).setVisibility(View.GONE);
