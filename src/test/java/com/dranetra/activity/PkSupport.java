@@ -6,29 +6,63 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.dranetra.Await;
+import com.dranetra.chat.help.RongCloudEvent;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 
 import server.Backend;
 import unnamed.ApiConstants;
+import unnamed.HomeRongConnectCallback;
 import unnamed.LoginTask;
 import unnamed.PreferenceStore;
 
-/** Helpers for the PK screens' tests. */
-final class PkSupport {
+/** Helpers for the PK screens' tests, also used by the chat tests. */
+public final class PkSupport {
 
     /** Restarts the stand-in's PK tables from the seed and logs in its user 10001 (LoginTask). */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         Backend.operator("operator/pkreset");
+        // PreferenceStore keeps the first test's context: clear the uid an earlier test stored, so
+        // the wait below ends with this login's reply.
+        PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginTask login = new LoginTask(host);
         login.setUserAccount("13800000001");
         login.setPassword("123456");
         login.request();
         Await.until(() -> "10001".equals(PreferenceStore.getStringPref(ApiConstants.uidKey)));
+    }
+
+    /**
+     * Logs in (logIn) with empty message boxes and connects the chat client with the IM token the
+     * backend hands out.
+     */
+    public static void logInAndConnectIm() throws Exception {
+        // Each test starts the app anew in the same JVM, but RongCloudEvent.init keeps the first
+        // test's instance: build it again, as a new process would, so its listeners reach this
+        // test's chat kit.
+        Field event = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
+        event.setAccessible(true);
+        event.set(null, null);
+        RongCloudEvent.init(RuntimeEnvironment.getApplication());
+        logIn();
+        Backend.operator("operator/chatreset", "uid", "10001");
+        ImServer.reset();
+        String token = Backend.operator("operator/imtoken", "uid", "10001");
+        ImServer.addToken(token, "10001");
+        RongIM.connect(token, new HomeRongConnectCallback(null));
+        Await.until(() -> RongIMClient.getInstance().isConnected());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Like Await.until, but lets the main looper's clock run, for delayed messages. */
