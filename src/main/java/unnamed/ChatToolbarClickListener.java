@@ -34,6 +34,7 @@ public class ChatToolbarClickListener implements View.OnClickListener
         } else if (v.getId() == R.id.playHistory) {
             // Ids not listed fall through with no effect.
             Intent intent = new Intent(fragment.getActivity(), WhiteBoardActivityPlay.class);
+            intent.putExtra("tutor_id", fragment.getActivity().getIntent().getStringExtra("tutor_id"));
             fragment.startActivity(intent);
         }
     }

@@ -431,6 +431,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 				} else if (view.getId() == R.id.playHistory) {
 					Intent g = new Intent(TutorConversationActivity.this,
 							WhiteBoardActivityPlay.class);
+					g.putExtra("tutor_id", mTutorId);
 					startActivity(g);
 				}
 			}
