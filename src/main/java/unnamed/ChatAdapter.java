@@ -152,9 +152,9 @@ public class ChatAdapter extends BaseAdapter {
         // The row counts as the owner's only when searchKey and targetId are both non-null and
         // equal.
         boolean owner = (searchKey != null && message.targetId != null) ? searchKey.equals(message.targetId) : false;
-        // objectName must not be null, since a switch on a null String throws
-        // NullPointerException.
-        switch (message.objectName) {
+        // Record lines (tutor/append, tutor/detail) carry their type in contentType; played-back
+        // lines carry it in objectName.
+        switch (message.objectName != null ? message.objectName : message.contentType) {
             case "RC:TxtMsg":
                 type = owner ? 4 : 1;
                 break;

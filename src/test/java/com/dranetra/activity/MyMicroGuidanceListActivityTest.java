@@ -1,0 +1,64 @@
+package com.dranetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.views.CustomListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMicroGuidanceListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static ListView rows(MyMicroGuidanceListActivity screen) {
+        return ((CustomListView) screen.findViewById(R.id.customListView)).getListView().getRefreshableView();
+    }
+
+    @Test
+    public void opensBoardRecordsAndDetailsAndClearsAll() throws Exception {
+        TeacherSupport.logIn();
+        String untaken = TeacherSupport.publishTutor("分数怎么约分？");
+        String board = TeacherSupport.publishTutor("二次函数的顶点怎么求？");
+        Backend.operator("operator/tutoraccept", "tutor_id", board);
+        Backend.operator("operator/tutorfinish", "tutor_id", board);
+
+        MyMicroGuidanceListActivity screen = Robolectric.buildActivity(MyMicroGuidanceListActivity.class).setup().get();
+        Await.until(() -> MyMicroGuidanceListActivity.getAdapter(screen).getCount() == 2);
+        // Row positions count the pull-to-refresh header; the newest record comes first.
+        rows(screen).performItemClick(null, 1, 1);
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WhiteBoardActivityPlay.class.getName(), play.getComponent().getClassName());
+        assertEquals(board, play.getStringExtra("tutor_id"));
+        rows(screen).performItemClick(null, 2, 2);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyMicroGuidanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(untaken, detail.getStringExtra("tutor_id"));
+
+        MyMicroGuidanceDetailActivity lines = Robolectric.buildActivity(MyMicroGuidanceDetailActivity.class, detail)
+                .setup().get();
+        Await.until(() -> MyMicroGuidanceDetailActivity.getAdapter(lines).getCount() == 1);
+
+        screen.findViewById(R.id.bt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Await.until(() -> ((CustomListView) screen.findViewById(R.id.customListView))
+                .findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
+}
