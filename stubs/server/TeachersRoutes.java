@@ -26,7 +26,7 @@ public class TeachersRoutes implements Route {
             "teacher/evaluate", "Certificate/state", "student/followteacher", "student/followcancel",
             "student/followlist", "student/topiclist", "student/cancelservice", "tutor/check", "tutor/pub2",
             "tutor/ask", "tutor/info", "tutor/cancel2", "tutor/finish2", "tutor/endinfo", "tutor/evaluate",
-            "tutor/complain2", "tutor/extend", "tutor/list", "tutor/studelInfo", "tutor/studelAll",
+            "tutor/complain2", "tutor/extend", "tutor/end", "tutor/list", "tutor/studelInfo", "tutor/studelAll",
             "tutor/append", "tutor/detail", "tutor/upload", "tutor/picList", "tutor/yunxin",
             "operator/tutoraccept", "operator/tutorfinish"};
 
@@ -319,6 +319,9 @@ public class TeachersRoutes implements Route {
             call.ok();
         } else if (path.equals("tutor/extend")) {
             tutor.extendMinutes += seed.get("extend_minutes").getAsInt();
+            call.ok();
+        } else if (path.equals("tutor/end")) {
+            // The student opened the end dialog; the session goes on until one side ends it.
             call.ok();
         } else if (path.equals("tutor/studelInfo")) {
             tutor.deleted = true;

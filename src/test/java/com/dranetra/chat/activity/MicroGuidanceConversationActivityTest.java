@@ -1,0 +1,68 @@
+package com.dranetra.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dranetra.Await;
+import com.dranetra.R;
+import com.dranetra.activity.MicroGuidanceEvaluateActivity;
+import com.dranetra.activity.MicroGuidanceSuggestActivity;
+import com.dranetra.activity.TeacherSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MicroGuidanceConversationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static MicroGuidanceConversationActivity open(String tutorId) {
+        Intent intent = new Intent().putExtra("target_id", "30001").putExtra("tutor_id", tutorId);
+        return Robolectric.buildActivity(MicroGuidanceConversationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void endingARunningSessionLeadsToComplain() throws Exception {
+        TeacherSupport.logIn();
+        String tutorId = TeacherSupport.publishTutor("化学方程式怎么配平？");
+        Backend.operator("operator/tutoraccept", "tutor_id", tutorId, "t_id", "30001");
+        MicroGuidanceConversationActivity screen = open(tutorId);
+
+        screen.findViewById(R.id.bt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto_suggest).performClick();
+        Intent complain = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MicroGuidanceSuggestActivity.class.getName(), complain.getComponent().getClassName());
+        assertEquals(tutorId, complain.getStringExtra("tutor_id"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noTimeLeftEndsTheSessionForEvaluation() throws Exception {
+        TeacherSupport.logIn();
+        String tutorId = TeacherSupport.publishTutor("浮力怎么计算？");
+        Backend.operator("operator/tutoraccept", "tutor_id", tutorId, "t_id", "30001");
+        Backend.operator("operator/tutorfinish", "tutor_id", tutorId);
+        MicroGuidanceConversationActivity screen = open(tutorId);
+
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_complete_evaluate) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_continue_guidance) == null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_complete_evaluate).performClick();
+        Intent evaluate = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MicroGuidanceEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(tutorId, evaluate.getStringExtra("tutor_id"));
+    }
+}
