@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,5 +68,21 @@ public class ActivityTeacherDetailTest {
         ask.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void opensTheCertificatesAndTheComments() throws Exception {
+        ActivityTeacherDetail screen = open("30001");
+        screen.findViewById(R.id.rl_cert).performClick();
+        Intent certs = shadowOf(screen).getNextStartedActivity();
+        MyCertificationActivity certScreen = Robolectric.buildActivity(MyCertificationActivity.class, certs).setup().get();
+        Await.until(() -> "教师资格证".equals(((TextView) certScreen.findViewById(R.id.tv_tea)).getText().toString()));
+        assertEquals("未认证", ((TextView) certScreen.findViewById(R.id.tv_zhicheng_desc)).getText().toString());
+
+        CommentTeaListActivity.start(screen, "30001");
+        CommentTeaListActivity comments = Robolectric.buildActivity(CommentTeaListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) comments.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        Await.until(() -> rows.getCount() - rows.getHeaderViewsCount() == 1);
     }
 }
