@@ -40,6 +40,11 @@ public class Backend implements HttpHandler {
         SetupRoutes.register(this);
         PkRoutes.register(this);
         OperatorRoutes.register(this);
+        QuestionRoutes.register(this);
+        HomeRoutes.register(this);
+        CircleRoutes.register(this);
+        StudentPageRoutes.register(this);
+        ArticleRoutes.register(this);
         ChatRoutes.register(this);
         TeachersRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);

@@ -3,25 +3,17 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.dranetra.activity.MicroGuidanceContentActivity;
+import com.dranetra.circle.activity.PostSendActivity;
 
 /**
- * Counts the tutoring request text as it is typed (such as 12/100) and cuts it at 100 characters,
- * the length bindViews allows for the initial text.
+ * Drops picked friends whose "@name" was deleted from the post's text.
  */
 public class ContentTextWatcher implements TextWatcher {
 
-	final MicroGuidanceContentActivity activity;
-	private int maxLength = 100;
+	final PostSendActivity activity;
 
-	public ContentTextWatcher(MicroGuidanceContentActivity activity) {
+	public ContentTextWatcher(PostSendActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		int length = MicroGuidanceContentActivity.getEditContent(activity).getText().toString().trim().length();
-		MicroGuidanceContentActivity.getWordCountView(activity).setText(length + "/" + maxLength);
 	}
 
 	@Override
@@ -30,9 +22,17 @@ public class ContentTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String input = MicroGuidanceContentActivity.getEditContent(activity).getText().toString().trim();
-		if (input.length() > maxLength) {
-			MicroGuidanceContentActivity.getEditContent(activity).setText(input.substring(0, maxLength));
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String text = s.toString();
+		if (PostSendActivity.getSelectedUsers(activity) != null) {
+			for (int i = PostSendActivity.getSelectedUsers(activity).size() - 1; i >= 0; i--) {
+				if (!text.contains(((Credentials) PostSendActivity.getSelectedUsers(activity).get(i)).accountName)) {
+					PostSendActivity.getSelectedUsers(activity).remove(i);
+				}
+			}
 		}
 	}
 }
