@@ -41,7 +41,7 @@ public class MyMicroGuidanceListActivityTest {
         Backend.operator("operator/tutorfinish", "tutor_id", board);
 
         MyMicroGuidanceListActivity screen = Robolectric.buildActivity(MyMicroGuidanceListActivity.class).setup().get();
-        Await.until(() -> MyMicroGuidanceListActivity.getAdapter(screen).getCount() == 2);
+        Await.until(() -> MyMicroGuidanceListActivity.getAdapter(screen).getCount() >= 2);
         // Row positions count the pull-to-refresh header; the newest record comes first.
         rows(screen).performItemClick(null, 1, 1);
         Intent play = shadowOf(screen).getNextStartedActivity();

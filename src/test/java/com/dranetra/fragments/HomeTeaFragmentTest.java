@@ -8,17 +8,22 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.activity.PriTeacherListActivity;
 import com.dranetra.activity.TutorPublishActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Backend;
 
@@ -30,8 +35,25 @@ public class HomeTeaFragmentTest {
         Backend.start();
     }
 
-    private static FragmentActivity show() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+
+    /**
+     * The host is not made visible: the fragment's layout listener sets a height on every layout
+     * pass, which never settles on the test's paused looper. Destroying the host stops the
+     * carousel's timer.
+     */
+    @After
+    public void destroyHosts() {
+        for (ActivityController<FragmentActivity> host : hosts) {
+            host.destroy();
+        }
+    }
+
+    private FragmentActivity show() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class)
+                .create().start().resume();
+        hosts.add(controller);
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTeaFragment()).commitNow();
         return host;
     }
