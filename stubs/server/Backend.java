@@ -48,6 +48,7 @@ public class Backend implements HttpHandler {
         ChatRoutes.register(this);
         PayRoutes.register(this);
         GatewayRoutes.register(this);
+        TeachersRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 

@@ -29,7 +29,7 @@ import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
-import unnamed.ContentTextWatcher;
+import unnamed.TutorContentTextWatcher;
 import unnamed.TutorImageLoadListener;
 import unnamed.ImageDialogDismissListener;
 
@@ -170,7 +170,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		photoView.setOnClickListener(MicroGuidanceContentActivity.this);
 		deleteView.setOnClickListener(MicroGuidanceContentActivity.this);
 		
-		editContent.addTextChangedListener(new ContentTextWatcher(MicroGuidanceContentActivity.this));
+		editContent.addTextChangedListener(new TutorContentTextWatcher(MicroGuidanceContentActivity.this));
 		
 		// Runs after the text watcher is attached, so the initial text set in bindViews also
 		// passes through ContentTextWatcher.
