@@ -46,6 +46,8 @@ public class Backend implements HttpHandler {
         StudentPageRoutes.register(this);
         ArticleRoutes.register(this);
         ChatRoutes.register(this);
+        PayRoutes.register(this);
+        GatewayRoutes.register(this);
         TeachersRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }

@@ -475,8 +475,8 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 					rechargeRequest.setOnResponseListener(this);
 					rechargeRequest.setLifetime(lifetime);
 					rechargeRequest.setGrade(gradeNum);
-					rechargeRequest.setNeedPay(needPay);
-					rechargeRequest.setServiceTotalPrice(serviceTotalPrice);
+					rechargeRequest.setPay(needPay);
+					rechargeRequest.setTotal(serviceTotalPrice);
 					rechargeRequest.setPayType(payType);
 					rechargeRequest.setType(monthlyType);
 					rechargeRequest.setCouponCode(couponCode);
@@ -748,6 +748,10 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 
 	public static AskMonOrdInfoModel getOrdInfo(AskTeaMonthlyPayActivity instance) {
 		return instance.ordInfo;
+	}
+
+	public static DirectPayInfoTask getPayRequest(AskTeaMonthlyPayActivity instance) {
+		return instance.payRequest;
 	}
 
 	public static BigLineOrderTask getRechargeRequest(AskTeaMonthlyPayActivity instance) {
