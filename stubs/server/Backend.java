@@ -49,6 +49,7 @@ public class Backend implements HttpHandler {
         PayRoutes.register(this);
         GatewayRoutes.register(this);
         TeachersRoutes.register(this);
+        PenRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 
