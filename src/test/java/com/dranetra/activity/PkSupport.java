@@ -20,6 +20,7 @@ import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 
 import server.Backend;
+import unnamed.AppSessionManager;
 import unnamed.HomeRongConnectCallback;
 
 /** Helpers for the PK screens' tests, also used by the chat tests. */
@@ -42,6 +43,10 @@ public final class PkSupport {
         Field event = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
         event.setAccessible(true);
         event.set(null, null);
+        // Nor does a new process carry an earlier test's tutoring session.
+        Field session = AppSessionManager.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
         RongCloudEvent.init(RuntimeEnvironment.getApplication());
         logIn();
         Backend.operator("operator/chatreset", "uid", "10001");
