@@ -23,7 +23,7 @@ public class CircleRoutes implements Route {
             "circle/isread", "circle/details", "circle/follow", "circle/sign", "circle/card", "circle/cardedit",
             "circle/ranking", "circle/userfollow", "circle/userfriend", "theme/list", "theme/listtop",
             "theme/details", "theme/replylist", "theme/reply", "theme/replycreate", "theme/create", "theme/set",
-            "operator/circle"};
+            "theme/uthemelist", "circle/userfollowlist", "operator/circle"};
 
     /** Score thresholds of the levels 1..10. */
     static final int[] LEVELS = {0, 10, 30, 60, 100, 150, 210, 280, 360, 450};
@@ -423,6 +423,43 @@ public class CircleRoutes implements Route {
                 list.add(item);
             }
             okList(call, list);
+        } else if (path.equals("theme/uthemelist")) {
+            List<Theme> themes = new ArrayList<Theme>();
+            for (Theme theme : data.themes) {
+                if (theme.uid.equals(call.param("suid"))) {
+                    themes.add(theme);
+                }
+            }
+            sortThemes(themes, "1");
+            JsonArray list = new JsonArray();
+            for (Theme theme : page(themes, call)) {
+                list.add(themeJson(theme));
+            }
+            okList(call, list);
+        } else if (path.equals("circle/userfollowlist")) {
+            // An object whose every value is one followed user; state as circle/ranking's button.
+            List<String> followed = new ArrayList<String>();
+            for (List<String> pair : data.friends) {
+                if (pair.get(0).equals(user.uid) && call.store.users.get(pair.get(1)) != null) {
+                    followed.add(pair.get(1));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            for (String fid : page(followed, call)) {
+                Store.User friend = call.store.users.get(fid);
+                JsonObject item = new JsonObject();
+                item.addProperty("fid", fid);
+                item.addProperty("name", text(friend.name));
+                item.addProperty("header", text(friend.header));
+                item.addProperty("autograph", text(friend.signature));
+                item.addProperty("state", follows(fid, user.uid) ? "2" : "1");
+                reply.add(fid, item);
+            }
+            if (reply.size() == 0) {
+                call.ok();
+            } else {
+                call.ok(reply);
+            }
         } else if (path.equals("theme/create")) {
             Circle circle = circle(call.param("cid"));
             if (circle == null) {
