@@ -22,8 +22,8 @@ class AudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback is stopped before the new clip starts.
-        if (AudioPlayer.getInstance().onComplete()) {
-            AudioPlayer.getInstance().onStart();
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stop();
         }
 
         if (adapter.audioAnimation != null)

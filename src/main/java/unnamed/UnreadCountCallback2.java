@@ -23,7 +23,7 @@ public class UnreadCountCallback2 extends RongIMClient.ResultCallback {
     this.conversation.setUnReadMessageCount(unreadCount);
     // The child index is the adapter position minus the first visible position. Position 7 with
     // first visible 5 gives child 2.
-    StudentConversationListFragment.accessAdapter(this.fragment).getView(this.position, StudentConversationListFragment.accessListView(this.fragment).getChildAt(this.position - StudentConversationListFragment.accessListView(this.fragment).getFirstVisiblePosition()), StudentConversationListFragment.accessListView(this.fragment));
+    StudentConversationListFragment.getConversationAdapter(this.fragment).getView(this.position, StudentConversationListFragment.getConversationListView(this.fragment).getChildAt(this.position - StudentConversationListFragment.getConversationListView(this.fragment).getFirstVisiblePosition()), StudentConversationListFragment.getConversationListView(this.fragment));
   }
   
   public void onError(RongIMClient.ErrorCode errorCode) {
