@@ -43,7 +43,7 @@ class AudioItemPlayAndMarkClick implements View.OnClickListener {
         if ("0".equals(p.look_over)) {
             // Runs only for look_over exactly "0". It is set to "1" right after the request is
             // sent, so later binds hide the badge without a reload.
-            AnswerRequest request = new AnswerRequest();
+            AnswerLookOverTask request = new AnswerLookOverTask();
             request.setAnswerId(p.a_id);
             request.request();
             p.look_over = "1";

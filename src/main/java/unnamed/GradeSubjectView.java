@@ -97,6 +97,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	 * getItem returns only the position, so rows read grades directly.
 	 */
 	public class GradeAdapter extends BaseAdapter {
+		final GradeSubjectView owner = GradeSubjectView.this;
 		@Override
 		public int getCount() {
 			return grades == null ? 0 : grades.size();
@@ -155,6 +156,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 	}
 
 	public class SubjectAdapter extends BaseAdapter {
+		final GradeSubjectView owner = GradeSubjectView.this;
 		List<GradeSubjectInfo> subjects;
 
 		/**
