@@ -6,23 +6,23 @@ package unnamed;
  */
 class PositionSwitchMap {
 
-	static final int[] $SwitchMap$unnamed$Position = new int[Position.values().length];
+	static final int[] $SwitchMap$unnamed$Position = new int[CropEdges.values().length];
 
 	static {
 		try {
-			$SwitchMap$unnamed$Position[Position.LEFT.ordinal()] = 1;
+			$SwitchMap$unnamed$Position[CropEdges.LEFT.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$Position[Position.TOP.ordinal()] = 2;
+			$SwitchMap$unnamed$Position[CropEdges.TOP.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$Position[Position.RIGHT.ordinal()] = 3;
+			$SwitchMap$unnamed$Position[CropEdges.RIGHT.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$Position[Position.BOTTOM.ordinal()] = 4;
+			$SwitchMap$unnamed$Position[CropEdges.BOTTOM.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 	}
