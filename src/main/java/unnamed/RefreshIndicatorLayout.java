@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dranetra.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.annotation.SuppressLint;
 import android.content.Context;
