@@ -4,7 +4,8 @@
 // "teachers" object; follows and tutoring requests live here. A tutoring request waits until
 // operator/tutoraccept takes it as a teacher would; operator/tutorfinish ends it from the teacher's
 // side. Keys and reply shapes follow the app's tasks (PriTeacherListTask, TeacherDetailTask,
-// TutorPhotoPublishTask, AskInfoTask, TutorListTask, TutorChatTask ...).
+// TutorPhotoPublishTask, TutorCreditPublishTask, TutorInfoTask, AskInfoTask, TutorListTask,
+// TutorChatTask ...).
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,7 +25,7 @@ public class TeachersRoutes implements Route {
 
     static final String[] PATHS = {"operation/banner", "teacher/list", "teacher/pushlist", "teacher/detail",
             "teacher/evaluate", "Certificate/state", "student/followteacher", "student/followcancel",
-            "student/followlist", "student/topiclist", "student/cancelservice", "tutor/check", "tutor/pub2",
+            "student/followlist", "student/topiclist", "student/cancelservice", "tutor/check", "tutor/pub", "tutor/pub2",
             "tutor/ask", "tutor/info", "tutor/cancel2", "tutor/finish2", "tutor/endinfo", "tutor/evaluate",
             "tutor/complain2", "tutor/extend", "tutor/end", "tutor/list", "tutor/studelInfo", "tutor/studelAll",
             "tutor/append", "tutor/detail", "tutor/upload", "tutor/picList", "tutor/yunxin",
@@ -40,6 +41,7 @@ public class TeachersRoutes implements Route {
         String grade;
         String subject;
         String way;
+        String credit = "";
         int status;
         long created;
         long started;
@@ -211,9 +213,14 @@ public class TeachersRoutes implements Route {
                 call.ok("本次辅导每分钟消耗<red>" + credit + "</red>学豆，确定发送吗？");
             }
             return;
-        } else if (path.equals("tutor/pub2")) {
+        } else if (path.equals("tutor/pub") || path.equals("tutor/pub2")) {
+            // tutor/pub (PriceDetailCallback) also carries the price the student chose ("credit").
             if (!call.has("content") && !call.has("photo")) {
                 call.fail("2001", "请输入辅导内容");
+                return;
+            }
+            if (call.has("credit") && user.score < Integer.parseInt(call.param("credit"))) {
+                call.fail("2050", "学豆不足，请先充值");
                 return;
             }
             Tutor tutor = new Tutor();
@@ -226,6 +233,7 @@ public class TeachersRoutes implements Route {
             tutor.grade = call.param("grade");
             tutor.subject = call.param("subject");
             tutor.way = call.param("way");
+            tutor.credit = call.has("credit") ? call.param("credit") : "";
             tutor.created = System.currentTimeMillis();
             tutors.put(tutor.id, tutor);
             JsonObject reply = new JsonObject();
@@ -280,12 +288,13 @@ public class TeachersRoutes implements Route {
             info.addProperty("s_id", tutor.uid);
             info.addProperty("grade", tutor.grade);
             info.addProperty("subject", tutor.subject);
-            info.addProperty("credit", seed.get("minute_credit").getAsString());
+            info.addProperty("credit", tutor.credit.isEmpty() ? seed.get("minute_credit").getAsString() : tutor.credit);
             info.addProperty("ask_way", tutor.way);
             info.addProperty("t_id", tutor.tid);
             info.addProperty("create_time", String.valueOf(tutor.created / 1000));
             info.addProperty("finish_time", tutor.finished == 0 ? "" : String.valueOf(tutor.finished / 1000));
-            info.addProperty("status", tutor.status);
+            // GuidanceStatusHandler: status 2 is a request a teacher has taken (it opens the session).
+            info.addProperty("status", tutor.started > 0 ? 2 : 0);
             info.addProperty("status_type", String.valueOf(tutor.status));
             JsonObject extra = new JsonObject();
             extra.addProperty("send_num", tutor.pictures.size());

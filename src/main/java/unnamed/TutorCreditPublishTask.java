@@ -141,6 +141,8 @@ public abstract class TutorCreditPublishTask extends BaseRequest {
     }
 
     protected void onPublished(TutorPubModel tutorPubModel, int status, String message) {
-
+        // Every reply also reaches onPublishFailed, the hook PriceDetailCallback overrides: an empty
+        // tutor id there means failure.
+        onPublishFailed(tutorPubModel == null ? null : tutorPubModel.tutor_id, message, status);
     }
 }
