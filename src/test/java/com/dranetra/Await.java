@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dranetra.application.YGTApplication;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,5 +23,14 @@ public final class Await {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the app has no request in flight: Volley drops one once its reply is delivered. */
+    public static void settled() throws Exception {
+        until(() -> {
+            int[] inFlight = {0};
+            YGTApplication.getInstance().getRequestQueue().cancelAll(request -> inFlight[0]++ < 0);
+            return inFlight[0] == 0;
+        });
     }
 }

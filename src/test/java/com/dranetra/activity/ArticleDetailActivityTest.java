@@ -57,6 +57,8 @@ public class ArticleDetailActivityTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Backend.start() + "article/searchdetail?art_id=102&v="));
         assertTrue(url, url.contains("param="));
+        // The status check is in flight: its late reply would undo a collect.
+        Await.settled();
 
         detail.findViewById(R.id.ll_collection).performClick();
         Await.until(() -> detail.collected);
