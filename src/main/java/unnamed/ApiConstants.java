@@ -549,4 +549,10 @@ public class ApiConstants {
 
     public static String floatPromoteUrl = baseUrl + "student/floatpromote";
 
+// course
+
+    public static String courseListUrl = baseUrl + "course/list";
+
+    public static String courseTopicUrl = baseUrl + "course/topic";
+
 }

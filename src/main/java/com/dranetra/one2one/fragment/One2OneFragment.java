@@ -34,13 +34,13 @@ import unnamed.ApiConstants;
 import unnamed.AutoRollRunnable;
 import unnamed.BannerRequest;
 import unnamed.DensityUtils;
+import unnamed.DesCrypto;
 import unnamed.DialogManager;
 import unnamed.One2OneHandler;
 import unnamed.One2OneListAdapter;
 import unnamed.PageRequest;
 import unnamed.PreferenceStore;
 import unnamed.RollTimerTask;
-import unnamed.TokenUtil;
 import unnamed.TopicRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -96,6 +96,54 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private TimerTask rollTask = new RollTimerTask(this);
 
+    public static Handler getHandler(One2OneFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static Runnable getAutoRollTask(One2OneFragment fragment) {
+        return fragment.autoRollTask;
+    }
+
+    public static List<BannerModel> getBanners(One2OneFragment fragment) {
+        return fragment.banners;
+    }
+
+    public static ViewPager getBannerPager(One2OneFragment fragment) {
+        return fragment.bannerPager;
+    }
+
+    public static int getBannerIndex(One2OneFragment fragment) {
+        return fragment.bannerIndex;
+    }
+
+    public static void nextBannerIndex(One2OneFragment fragment) {
+        fragment.bannerIndex++;
+    }
+
+    public static List<String> getMessages(One2OneFragment fragment) {
+        return fragment.messages;
+    }
+
+    public static AutoVerticalScrollTextView getRollText(One2OneFragment fragment) {
+        return fragment.rollText;
+    }
+
+    public static int getPageIndex(One2OneFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static void nextPageIndex(One2OneFragment fragment) {
+        fragment.pageIndex++;
+    }
+
+    public static One2OneListAdapter getListAdapter(One2OneFragment fragment) {
+        return fragment.listAdapter;
+    }
+
+    public static void loadBanners(One2OneFragment fragment, String result) {
+        fragment.parseBanners(result);
+    }
+
     public void hideRollText() {
         if (rollText != null) {
             rollText.setVisibility(View.GONE);
@@ -104,8 +152,8 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     /**
-     * Topics reload only when the list is empty, and banners only when none are held. loadPage is
-     * skipped while reloading is true.
+     * Topics reload only when the list is empty, and banners only when none are held. loadPage
+     * runs only while reloading is true.
      */
     public void refreshIfEmpty() {
         if (listAdapter.getCount() == 0) {
@@ -114,7 +162,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         if (banners == null || banners.size() == 0) {
             loadBanners();
         }
-        if (!reloading) {
+        if (reloading) {
             loadPage();
         }
     }
@@ -228,7 +276,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
             // added so far and the adapter is not replaced.
             if (json.optString("code").equals("0")) {
                 PreferenceStore.putStringPref("bannerCache", response);
-                String tokenJson = TokenUtil.decode(json.optJSONObject("msg").optString("token"));
+                String tokenJson = DesCrypto.decrypt(json.optJSONObject("msg").optString("token"));
                 banners = new ArrayList<BannerModel>();
                 JSONArray arr = new JSONArray(tokenJson);
                 for (int i = 0; i < arr.length(); i++) {
