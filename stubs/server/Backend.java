@@ -50,6 +50,7 @@ public class Backend implements HttpHandler {
         GatewayRoutes.register(this);
         TeachersRoutes.register(this);
         PenRoutes.register(this);
+        CourseRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 

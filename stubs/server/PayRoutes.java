@@ -195,7 +195,7 @@ public class PayRoutes implements Route {
         }
     }
 
-    private JsonObject newOrder(Store.User user, String payType, String credit, String price, String title) {
+    JsonObject newOrder(Store.User user, String payType, String credit, String price, String title) {
         String id = String.valueOf(++nextPayment);
         JsonObject order = new JsonObject();
         order.addProperty("paymentid", id);
@@ -648,7 +648,7 @@ public class PayRoutes implements Route {
 
     // ---- helpers
 
-    private void flow(String uid, String credit, String content) {
+    void flow(String uid, String credit, String content) {
         JsonObject line = new JsonObject();
         line.addProperty("credit", credit);
         line.addProperty("content", content);

@@ -181,6 +181,16 @@ public class ApiConstants {
 
     public static String orderUrl = baseUrl + "credit/order";
 
+    public static String courseDetailUrl = baseUrl + "course/detail";
+
+    public static String courseBuyInfoUrl = baseUrl + "course/buyinfo";
+
+    public static String courseFormUrl = baseUrl + "course/form";
+
+    public static String coursePayNowUrl = baseUrl + "course/paynow";
+
+    public static String courseOrderUrl = baseUrl + "course/order";
+
     public static String aboutUrl = baseUrl + "setup/about";
 
     public static String checkCreditUrl = baseUrl + "student/checkcredit";

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dranetra.activity.AskTeaMonthlyPayActivity;
+import com.dranetra.activity.ActivityFrame;
 import com.dranetra.pay.qqwallet.QWallet;
 
 /**
@@ -8,9 +8,9 @@ import com.dranetra.pay.qqwallet.QWallet;
  */
 public class QWalletCallback extends QWalletTask {
     
-    final AskTeaMonthlyPayActivity activity;
+    final ActivityFrame activity;
     
-    public QWalletCallback(AskTeaMonthlyPayActivity activity) {
+    public QWalletCallback(ActivityFrame activity) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ import com.dranetra.pay.qqwallet.QWallet;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ConfigRequest;
+import unnamed.GetAllConfigTask;
 import unnamed.ConfigResponseListener;
 import unnamed.CourseFormRequest;
 import unnamed.CourseOrderRequest;
@@ -29,8 +29,8 @@ import unnamed.PayChannel;
 import unnamed.PayNowRequest;
 import unnamed.PayResultEvent;
 import unnamed.PaySuccessEvent;
-import unnamed.QWalletRequest;
-import unnamed.ToastUtils;
+import unnamed.QWalletCallback;
+import unnamed.ToastUtil;
 
 /**
  * 概述：一对一课程购买界面
@@ -99,7 +99,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
         requestConfig();
         // The QQ wallet data is fetched only when it is not already held.
         if(QWallet.getInstance().getQWalletModel()==null){
-            new QWalletRequest(this).request();
+            new QWalletCallback(this).request();
         }
     }
 
@@ -180,7 +180,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
     }
 
     private void requestConfig() {
-        ConfigRequest r = new ConfigRequest();
+        GetAllConfigTask r = new GetAllConfigTask();
         r.setOnResponseListener(new ConfigResponseListener(this));
         r.request();
     }
@@ -211,7 +211,7 @@ public class One2OneOrderPayActivity extends ActivityFrame {
             if(event.isSuccess()){
                 openPaySuccess();
             }else{
-                ToastUtils.show("支付失败");
+                ToastUtil.showShortToast("支付失败");
             }
         }
     }
@@ -243,5 +243,13 @@ public class One2OneOrderPayActivity extends ActivityFrame {
         super.onResume();
         MobclickAgent.onPageStart("One2OneOrderPayActivity");
         MobclickAgent.onResume(this);
+    }
+
+    public static void setCourseBuyModel(One2OneOrderPayActivity activity, GetCourseBuyModel courseBuyModel) {
+        activity.courseBuyModel = courseBuyModel;
+    }
+
+    public static void setConfigModel(One2OneOrderPayActivity activity, ConfigModel configModel) {
+        activity.configModel = configModel;
     }
 }

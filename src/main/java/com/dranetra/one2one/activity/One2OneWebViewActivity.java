@@ -27,11 +27,11 @@ import com.dranetra.views.CustomWebView;
 
 import unnamed.AppLog;
 import unnamed.CourseDetailRequest;
-import unnamed.DialogUtil;
+import unnamed.DeviceUtils2;
 import unnamed.GradeClickListener;
 import unnamed.GradeConfirmClickListener;
 import unnamed.DialogManager;
-import unnamed.OrderRequest;
+import unnamed.UserCreditTask;
 import unnamed.OrderResponseListener;
 import unnamed.PopupTopClickListener;
 import unnamed.ToastUtil;
@@ -88,7 +88,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
      * its listener cannot select it. Confirm reads courseDetail, so it must already be loaded.
      */
     private void showPayDialog(final float xuedou) {
-        final Dialog dialog = DialogUtil.createDialog(this, R.layout.dialog_pay_type);
+        final Dialog dialog = DeviceUtils2.showLayoutDialog(this, R.layout.dialog_pay_type);
         final RelativeLayout xuedouBtn = (RelativeLayout) dialog.findViewById(R.id.rl_pay_xuedou);
         final TextView xueTv = (TextView) dialog.findViewById(R.id.tv_youxian_xuedou);
         final ImageView xueIv = (ImageView) dialog.findViewById(R.id.iv_sel_xuedou);
@@ -114,11 +114,11 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The xuedou path sends payway 100 plus the balance as my_xuedou. The direct path
-                // sends payway 0 and no balance. Both pass the same course fields.
+                // The xuedou path sends pay_pattern 100 plus the balance as my_xuedou. The direct path
+                // sends pay_pattern 0 and no balance. Both pass the same course fields.
                 if (xueIv.isSelected() && xuedou >= 0) {
-                    Intent i = new Intent(One2OneWebViewActivity.this, PayActivity.class);
-                    i.putExtra("payway", 100);
+                    Intent i = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
+                    i.putExtra("pay_pattern", 100);
                     i.putExtra("my_xuedou",xuedou);
                     i.putExtra("title", courseDetail.title);
                     i.putExtra("des", courseDetail.desc);
@@ -126,8 +126,8 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                     i.putExtra("url_url", courseDetail.url);
                     startActivity(i);
                 } else if (orIv.isSelected()) {
-                    Intent i = new Intent(One2OneWebViewActivity.this, PayActivity.class);
-                    i.putExtra("payway", 0);
+                    Intent i = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
+                    i.putExtra("pay_pattern", 0);
                     i.putExtra("title", courseDetail.title);
                     i.putExtra("des", courseDetail.desc);
                     i.putExtra("course_code", courseDetail.course_code);
@@ -201,7 +201,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
 
     private void submitOrder() {
         DialogManager.getInstance().show(One2OneWebViewActivity.this);
-        OrderRequest request = new OrderRequest();
+        UserCreditTask request = new UserCreditTask();
         request.setOnResponseListener(new OrderResponseListener(this));
         request.request();
     }
@@ -405,6 +405,30 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                 containerView.setVisibility(View.GONE);
         }
 
+    }
+
+    public static void setCourseDetail(One2OneWebViewActivity activity, CourseDetailModel courseDetail) {
+        activity.courseDetail = courseDetail;
+    }
+
+    public static void accessShowPayDialog(One2OneWebViewActivity activity, float xuedou) {
+        activity.showPayDialog(xuedou);
+    }
+
+    public static void accessSubmitOrder(One2OneWebViewActivity activity) {
+        activity.submitOrder();
+    }
+
+    public static PopupWindow getPopupWindow(One2OneWebViewActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static TextView[] getGradeViews(One2OneWebViewActivity activity) {
+        return activity.gradeViews;
+    }
+
+    public static void setSelectedGrade(One2OneWebViewActivity activity, int selectedGrade) {
+        activity.selectedGrade = selectedGrade;
     }
 
 }

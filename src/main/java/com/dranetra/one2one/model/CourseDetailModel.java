@@ -15,5 +15,8 @@ public class CourseDetailModel implements Serializable {
 	public String limit_msg;
 	public String url;
 	public String consult_url;
+	public String title;
+	public String desc;
+	public String course_code;
 	
 }
