@@ -51,6 +51,7 @@ public class Backend implements HttpHandler {
         TeachersRoutes.register(this);
         PenRoutes.register(this);
         CourseListRoutes.register(this);
+        CourseRoutes.register(this);
         // Each area adds its paths here: XxxRoutes.register(this);
     }
 

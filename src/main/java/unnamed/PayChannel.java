@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The pay channels that report their result on the event bus.
- */
-public enum PayChannel {
-    QqWallet
-}
