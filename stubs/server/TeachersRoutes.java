@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: teachers and tutoring (teacher/*, tutor/*, student/follow*,
 // student/topiclist, student/cancelservice, Certificate/state, operation/banner). Teachers, their
-// services, certificates and comments, the banners and the bought teachers come from the seed's
+// services, certificates and comments, the banners and the bought (asked) teachers come from the seed's
 // "teachers" object; follows and tutoring requests live here. A tutoring request waits until
 // operator/tutoraccept takes it as a teacher would; operator/tutorfinish ends it from the teacher's
 // side. Keys and reply shapes follow the app's tasks (PriTeacherListTask, TeacherDetailTask,
@@ -23,7 +23,7 @@ import java.util.Set;
 
 public class TeachersRoutes implements Route {
 
-    static final String[] PATHS = {"operation/banner", "teacher/list", "teacher/pushlist", "teacher/detail",
+    static final String[] PATHS = {"operation/banner", "teacher/list", "teacher/answerlist", "teacher/pushlist", "teacher/detail",
             "teacher/evaluate", "Certificate/state", "student/followteacher", "student/followcancel",
             "student/followlist", "student/topiclist", "student/cancelservice", "tutor/check", "tutor/pub", "tutor/pub2",
             "tutor/ask", "tutor/info", "tutor/cancel2", "tutor/finish2", "tutor/endinfo", "tutor/evaluate",
@@ -93,6 +93,8 @@ public class TeachersRoutes implements Route {
             call.okToken(banners);
         } else if (path.equals("teacher/list")) {
             teacherList(call);
+        } else if (path.equals("teacher/answerlist")) {
+            answerList(call);
         } else if (path.equals("teacher/pushlist")) {
             JsonArray list = new JsonArray();
             for (JsonObject teacher : teachers.values()) {
@@ -136,6 +138,40 @@ public class TeachersRoutes implements Route {
             found.add(wrap(listItem(teacher)));
         }
         call.ok(page(found, call));
+    }
+
+    /**
+     * The star teachers' answers (AnswerListRequest): plain rows, filtered by grade and subject
+     * codes ("" or "0" for all), sort "1" by answer count and "2" by good rate, both descending.
+     */
+    private void answerList(Call call) throws Exception {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject teacher : teachers.values()) {
+            if (!matches(call, "grade", teacher) || !matches(call, "subject", teacher)) {
+                continue;
+            }
+            JsonObject item = listItem(teacher);
+            item.addProperty("gender", text(teacher, "sex"));
+            found.add(item);
+        }
+        final String key = "1".equals(call.param("sort")) ? "answer_count" : "2".equals(call.param("sort")) ? "adopt_rate" : null;
+        if (key != null) {
+            found.sort((a, b) -> Integer.compare(number(text(b, key)), number(text(a, key))));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : found) {
+            rows.add(item);
+        }
+        call.ok(page(rows, call));
+    }
+
+    private static boolean matches(Call call, String key, JsonObject teacher) {
+        String value = call.has(key) ? call.param(key) : "";
+        return value.isEmpty() || value.equals("0") || value.equals(text(teacher, key));
+    }
+
+    private static int number(String text) {
+        return Integer.parseInt(text.replace("%", ""));
     }
 
     private void teacherDetail(Call call) throws Exception {

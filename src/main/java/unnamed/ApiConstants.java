@@ -161,6 +161,8 @@ public class ApiConstants {
 
     public static String questionConfigUrl = baseUrl + "setup/questionconfig";
 
+    public static String durationConfigUrl = baseUrl + "setup/durationconfig";
+
     public static String taskCaseUrl = baseUrl + "task/case";
 
     public static String allSetupUrl = baseUrl + "setup/all";
@@ -206,6 +208,8 @@ public class ApiConstants {
     public static String followListUrl = baseUrl + "student/followlist";
 
     public static String topicListUrl = baseUrl + "student/topiclist";
+
+    public static String answerListUrl = baseUrl + "teacher/answerlist";
 
 // others
 

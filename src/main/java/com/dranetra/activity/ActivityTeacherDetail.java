@@ -1,6 +1,7 @@
 package com.dranetra.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -1036,6 +1037,13 @@ public class ActivityTeacherDetail extends ActivityFrame {
         if (!checkPendingOrder()) {
             super.onBackPressed();
         }
+    }
+
+    /** Opens the page of the teacher t_id, as the teacher lists' rows do. */
+    public static void start(Context context, String teacherId) {
+        Intent intent = new Intent(context, ActivityTeacherDetail.class);
+        intent.putExtra("t_id", teacherId);
+        context.startActivity(intent);
     }
 
     // Accessors for the callback and listener classes.

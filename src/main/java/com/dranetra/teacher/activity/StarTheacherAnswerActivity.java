@@ -24,17 +24,17 @@ import unnamed.AnswerListRequest;
 import unnamed.AppLog;
 import unnamed.GotoClickListener;
 import unnamed.GradeDismissListener;
-import unnamed.GradeItemClickListener;
+import unnamed.StarGradeItemClickListener;
 import unnamed.GradeViewClickListener;
-import unnamed.GridAdapter;
+import unnamed.TextTagAdapter;
 import unnamed.DialogManager;
-import unnamed.RefreshListener;
+import unnamed.StarAnswerRefreshListener;
 import unnamed.SortDismissListener;
-import unnamed.SortItemClickListener;
-import unnamed.SortListAdapter;
+import unnamed.StarSortItemClickListener;
+import unnamed.CompositionSelectAdapter;
 import unnamed.SortViewClickListener;
 import unnamed.SubjectDismissListener;
-import unnamed.SubjectItemClickListener;
+import unnamed.StarSubjectItemClickListener;
 import unnamed.SubjectViewClickListener;
 import unnamed.GradeSubjectFactory;
 
@@ -88,7 +88,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		gridView.setNumColumns(3);
 		// Nine entries fill three rows of the three-column grid.
 		String[] grades = new String[] { "全部", "小学", "", "初一", "初二", "初三", "高一", "高二", "高三" };
-		final GridAdapter gridAdapter = new GridAdapter(this, grades);
+		final TextTagAdapter gridAdapter = new TextTagAdapter(this, grades);
 		gridView.setAdapter(gridAdapter);
 
 		// -1 is MATCH_PARENT for both width and height, so the popup fills the space below its
@@ -100,7 +100,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		// older Android releases.
 		gradePopup.setBackgroundDrawable(new BitmapDrawable());
 		gradePopup.setFocusable(true);
-		gridView.setOnItemClickListener(new GradeItemClickListener(this, gridAdapter));
+		gridView.setOnItemClickListener(new StarGradeItemClickListener(this, gridAdapter));
 		// Taps on the area around the grid are handled apart from item clicks.
 		contentView.setOnClickListener(new GradeViewClickListener(this));
 	}
@@ -109,7 +109,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		View contentView = getLayoutInflater().inflate(R.layout.my_collection_selections, null);
 		GridView gridView = (GridView) contentView.findViewById(R.id.gridview);
 		// No column count is set here, unlike in the grade grid, so the layout's value applies.
-		GridAdapter adapter = new GridAdapter(this, getResources().getStringArray(R.array.my_collection_selections));
+		TextTagAdapter adapter = new TextTagAdapter(this, getResources().getStringArray(R.array.my_collection_selections));
 		gridView.setAdapter(adapter);
 
 		subjectPopup = new PopupWindow(contentView, -1, -1);
@@ -117,7 +117,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		subjectPopup.setOutsideTouchable(true);
 		subjectPopup.setBackgroundDrawable(new BitmapDrawable());
 		subjectPopup.setFocusable(true);
-		gridView.setOnItemClickListener(new SubjectItemClickListener(this, adapter));
+		gridView.setOnItemClickListener(new StarSubjectItemClickListener(this, adapter));
 		contentView.setOnClickListener(new SubjectViewClickListener(this));
 	}
 
@@ -126,7 +126,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		View customView = inflater.inflate(R.layout.composition_select, null);
 		ListView listView = (ListView) customView.findViewById(R.id.listview);
 		final String[] data = { "解题数量", "好评率" };
-		final SortListAdapter adapter = new SortListAdapter(this, data);
+		final CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, data);
 		listView.setAdapter(adapter);
 
 		sortPopup = new PopupWindow(customView, -1, -1);
@@ -134,7 +134,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		sortPopup.setFocusable(true);
-		listView.setOnItemClickListener(new SortItemClickListener(this, adapter));
+		listView.setOnItemClickListener(new StarSortItemClickListener(this, adapter));
 		customView.setOnClickListener(new SortViewClickListener(this));
 	}
 
@@ -175,7 +175,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		answerAdapter = new AnswerAdapter(this);
 		refreshList.setAdapter(answerAdapter);
 		refreshList.getListView().setDivider(null);
-		refreshList.setOnRefreshListener(new RefreshListener(this));
+		refreshList.setOnRefreshListener(new StarAnswerRefreshListener(this));
 		rightIcon.setImageResource(R.drawable.follow_teacher);
 		// The click listener goes on the image's parent, and onClick matches against that same
 		// parent.
@@ -189,7 +189,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	}
 
 	@Override
-	public void onOptionItemClick(int view) {
+	public void onItemClick2(int view) {
 		optionCard.getImageViews()[view].setBackgroundResource(R.drawable.priteacherlist_down);
 		optionCard.getTextViews()[view].setTextColor(getResources().getColor(R.color.title_bgcolor));
 		if (view == 0) {
@@ -222,5 +222,38 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 				ActivityTeacherDetail.start(this, model.t_id);
 			}
 		}
+	}
+
+	// Accessors for the popup, list and request classes.
+	public static ThreeOptionCardView getOptionCard(StarTheacherAnswerActivity activity) {
+		return activity.optionCard;
+	}
+
+	public static PopupWindow getGradePopup(StarTheacherAnswerActivity activity) {
+		return activity.gradePopup;
+	}
+
+	public static PopupWindow getSubjectPopup(StarTheacherAnswerActivity activity) {
+		return activity.subjectPopup;
+	}
+
+	public static PopupWindow getSortPopup(StarTheacherAnswerActivity activity) {
+		return activity.sortPopup;
+	}
+
+	public static void setSelectedSort(StarTheacherAnswerActivity activity, int selectedSort) {
+		activity.selectedSort = selectedSort;
+	}
+
+	public static AnswerAdapter getAnswerAdapter(StarTheacherAnswerActivity activity) {
+		return activity.answerAdapter;
+	}
+
+	public static CustomListView getAnswerList(StarTheacherAnswerActivity activity) {
+		return activity.answerList;
+	}
+
+	public static void requestAnswers(StarTheacherAnswerActivity activity) {
+		activity.requestAnswers();
 	}
 }

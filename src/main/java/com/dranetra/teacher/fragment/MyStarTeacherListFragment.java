@@ -147,7 +147,7 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
         } else {
             adapter.addData(teachers);
         }
-        if (teachers != null && teachers.size() == page) {
+        if (teachers != null && teachers.size() == pageSize) {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (pullListView.isRefreshing()) {
@@ -168,12 +168,45 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
             // Adapter indices trail list positions by two, so position 2 is item 0.
             StarTeacherModel teacherModel = (StarTeacherModel) adapter.getData().get(position - 2);
             if (teacherModel != null && !TextUtils.isEmpty(teacherModel.t_id)) {
-                ActivityTeacherDetail.a(MyStarTeacherListFragment.this.getActivity(), teacherModel.t_id);
+                ActivityTeacherDetail.start(MyStarTeacherListFragment.this.getActivity(), teacherModel.t_id);
             }
         }
 
     }
 
     public static class RefreshEvent {
+    }
+
+    // Accessors for the request, refresh and tip classes.
+    public static void showTeachers(MyStarTeacherListFragment fragment, List<StarTeacherModel> teachers) {
+        fragment.applyTeacherList(teachers);
+    }
+
+    public static PullToRefreshListView getPullListView(MyStarTeacherListFragment fragment) {
+        return fragment.pullListView;
+    }
+
+    public static void setPage(MyStarTeacherListFragment fragment, int page) {
+        fragment.page = page;
+    }
+
+    public static void nextPage(MyStarTeacherListFragment fragment) {
+        fragment.page++;
+    }
+
+    public static void loadTeachers(MyStarTeacherListFragment fragment) {
+        fragment.loadTeachers();
+    }
+
+    public static DirectDurationConfigModel getDurationConfig(MyStarTeacherListFragment fragment) {
+        return fragment.durationConfig;
+    }
+
+    public static void setDurationConfig(MyStarTeacherListFragment fragment, DirectDurationConfigModel config) {
+        fragment.durationConfig = config;
+    }
+
+    public static TextView getHeaderTipView(MyStarTeacherListFragment fragment) {
+        return fragment.headerTipView;
     }
 }
