@@ -33,7 +33,7 @@ public class PayRoutes implements Route {
             "card/bind", "student/card", "student/coupon", "student/monthqas", "event/subscription",
             "experience/exists", "experience/doexp", "student/getservice", "student/buyservice",
             "student/refund", "task/case", "task/receive", "task/signinfo", "task/signin", "feedback/config",
-            "feedback/add", "h5/subscription", "h5/friendpay"};
+            "feedback/add", "feedback/crashlog", "operator/crashlog", "h5/subscription", "h5/friendpay"};
 
     static final int ORDER_MINUTES = 30;
 
@@ -61,6 +61,8 @@ public class PayRoutes implements Route {
     /** Users who had the plan trial (experience/doexp). */
     final Set<String> experienced = new HashSet<String>();
     final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
+    /** Crash logs the app sent (feedback/crashlog); operator/crashlog reads the last. */
+    final List<String> crashLogs = new ArrayList<String>();
     private int nextPayment = 7000;
     private int nextTopic = 9000;
 
@@ -123,6 +125,11 @@ public class PayRoutes implements Route {
             call.ok();
         } else if (path.equals("feedback/add")) {
             feedback(call);
+        } else if (path.equals("feedback/crashlog")) {
+            crashLogs.add(call.param("log"));
+            call.ok();
+        } else if (path.equals("operator/crashlog")) {
+            call.plain(crashLogs.isEmpty() ? "" : crashLogs.get(crashLogs.size() - 1));
         } else if (call.user() == null) {
             call.fail("112", "您还没有登录");
         } else if (path.startsWith("credit/")) {

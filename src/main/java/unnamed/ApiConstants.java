@@ -243,6 +243,8 @@ public class ApiConstants {
 
     public static String feedbackAddUrl = baseUrl + "feedback/add";
 
+    public static String crashLogUrl = baseUrl + "feedback/crashlog";
+
     public static String followTeacherListUrl = baseUrl + "student/followteacherlist";
 
     public static String editProfileUrl = baseUrl + "system/edit";
