@@ -63,6 +63,10 @@ public class TutorStatus {
         this.teacherId = teacherId;
     }
 
+    public String getGroupId() {
+        return groupId;
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

@@ -27,6 +27,7 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import unnamed.AppSessionManager;
 import unnamed.TutorMessageEvent;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageV2;
@@ -100,6 +101,8 @@ public class NotificationHelper {
 
 		intent.setClass(RongContext.getInstance(),
 				TutorConversationActivity.class);
+		intent.putExtra("group_id", AppSessionManager.getInstance(ctx).getTutorSession().getGroupId());
+		intent.putExtra("tutor_id", AppSessionManager.getInstance(ctx).getTutorSession().getTutorId());
 
 		// An activity already on the back stack is brought forward and the activities above it are
 		// cleared.

@@ -1,9 +1,14 @@
 package com.dranetra.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import server.Backend;
 
@@ -89,6 +95,16 @@ public class TutorConversationActivityTest {
         Stroke drawn = page.getCurrData().getStrokes().get(0);
         assertEquals(2, drawn.size());
         assertEquals(80, drawn.GetPoint(1).m_nX);
+
+        // A text of the session notifies; the notification reopens this session's screen.
+        TextMessage text = TextMessage.obtain("看第二步");
+        text.setExtra("tutor_1");
+        ImServer.deliver(Conversation.ConversationType.GROUP, "tutor_g1", "20001", text);
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(notifications).size() > 0);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Intent reopen = shadowOf(notification.contentIntent).getSavedIntent();
+        assertFalse(Robolectric.buildActivity(TutorConversationActivity.class, reopen).setup().get().isFinishing());
         // Later tests must not meet this screen on the event bus, nor its chat connection.
         controller.pause().stop().destroy();
         RongIMClient.getInstance().disconnect();
