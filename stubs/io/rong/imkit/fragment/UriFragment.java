@@ -8,6 +8,7 @@ package io.rong.imkit.fragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -49,7 +50,7 @@ public abstract class UriFragment extends Fragment implements Handler.Callback {
 
     public Handler getHandler() {
         if (handler == null) {
-            handler = new Handler(this);
+            handler = new Handler(Looper.getMainLooper(), this);
         }
         return handler;
     }
