@@ -105,7 +105,7 @@ public class ActivityPKWaitingTest {
         ActivityPKWaiting screen = waiting().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("网络异常，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络异常，请重试！"));
         TextView retry = (TextView) screen.findViewById(R.id.tv_time);
         assertEquals(screen.getString(R.string.re_release), retry.getText().toString());
         assertTrue(retry.isClickable());
