@@ -22,11 +22,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,9 +46,21 @@ public class QuestionDetailActivityTest {
         Backend.start();
     }
 
-    static QuestionDetailActivity open(String questionId) {
+    private final List<ActivityController<QuestionDetailActivity>> opened = new ArrayList<>();
+
+    QuestionDetailActivity open(String questionId) {
         Intent intent = new Intent().putExtra("quesion_id", questionId);
-        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        ActivityController<QuestionDetailActivity> screen = Robolectric.buildActivity(QuestionDetailActivity.class, intent);
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    /** A screen left open keeps polling its question into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<QuestionDetailActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     static boolean shown(Fragment fragment) {
