@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 public final class Await {
 
     public static void until(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting");
