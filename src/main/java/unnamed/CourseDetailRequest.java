@@ -8,30 +8,15 @@ import com.dranetra.R;
 import com.dranetra.one2one.activity.One2OneWebViewActivity;
 import com.dranetra.one2one.model.CourseDetailModel;
 
-import org.json.JSONObject;
-
 /**
  * 课程详情 (course/detail): kept on the course page, which shows its price and loads its page.
  */
-public class CourseDetailRequest extends GsonRequestTask<CourseDetailModel> {
+public class CourseDetailRequest extends CourseRequest<CourseDetailModel> {
     final One2OneWebViewActivity activity;
-    final String courseCode;
 
     public CourseDetailRequest(One2OneWebViewActivity activity, Class<CourseDetailModel> modelClass, String courseCode) {
-        super(ApiConstants.courseDetailUrl, modelClass);
+        super(ApiConstants.courseDetailUrl, modelClass, courseCode, null);
         this.activity = activity;
-        this.courseCode = courseCode;
-    }
-
-    @Override
-    public JSONObject getJsonParams() {
-        JSONObject json = super.getJsonParams();
-        try {
-            json.put("course_code", courseCode);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return json;
     }
 
     @Override

@@ -7,35 +7,17 @@ import com.dranetra.R;
 import com.dranetra.one2one.activity.One2OneOrderPayActivity;
 import com.dranetra.one2one.model.CourseFormModel;
 
-import org.json.JSONObject;
-
 /**
  * 课程购买表单 (course/form): the beans a course needs and the balance, shown on the course
  * purchase screen before paying from the balance.
  */
-public class CourseFormRequest extends GsonRequestTask<CourseFormModel> {
+public class CourseFormRequest extends CourseRequest<CourseFormModel> {
     final One2OneOrderPayActivity activity;
-    final String subject;
-    final String courseCode;
 
     public CourseFormRequest(One2OneOrderPayActivity activity, Class<CourseFormModel> modelClass,
                              String subject, String courseCode) {
-        super(ApiConstants.courseFormUrl, modelClass);
+        super(ApiConstants.courseFormUrl, modelClass, courseCode, subject);
         this.activity = activity;
-        this.subject = subject;
-        this.courseCode = courseCode;
-    }
-
-    @Override
-    public JSONObject getJsonParams() {
-        JSONObject json = super.getJsonParams();
-        try {
-            json.put("course_code", courseCode);
-            json.put("subject", subject);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return json;
     }
 
     @Override

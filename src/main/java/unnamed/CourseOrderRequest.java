@@ -17,20 +17,16 @@ import org.json.JSONObject;
  * card, 5 find someone to pay, 7 QQ wallet), then paid through that channel as RechargeActivity
  * pays its orders.
  */
-public class CourseOrderRequest extends GsonRequestTask<CourseOrderModel> {
+public class CourseOrderRequest extends CourseRequest<CourseOrderModel> {
     final One2OneOrderPayActivity activity;
-    final String subject;
-    final String courseCode;
     final String pay;
     final String payType;
     final int channel;
 
     public CourseOrderRequest(One2OneOrderPayActivity activity, Class<CourseOrderModel> modelClass, String subject,
                               String courseCode, String pay, String payType, int channel) {
-        super(ApiConstants.courseOrderUrl, modelClass);
+        super(ApiConstants.courseOrderUrl, modelClass, courseCode, subject);
         this.activity = activity;
-        this.subject = subject;
-        this.courseCode = courseCode;
         this.pay = pay;
         this.payType = payType;
         this.channel = channel;
@@ -40,8 +36,6 @@ public class CourseOrderRequest extends GsonRequestTask<CourseOrderModel> {
     public JSONObject getJsonParams() {
         JSONObject json = super.getJsonParams();
         try {
-            json.put("course_code", courseCode);
-            json.put("subject", subject);
             json.put("pay", pay);
             json.put("paytype", payType);
         } catch (Exception e) {

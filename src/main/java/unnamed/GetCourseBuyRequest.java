@@ -13,18 +13,14 @@ import org.json.JSONObject;
  * 课程购买信息 (course/buyinfo): what a course costs through a pay channel; shown on the course
  * purchase screen and kept for its channel orders.
  */
-public class GetCourseBuyRequest extends GsonRequestTask<GetCourseBuyModel> {
+public class GetCourseBuyRequest extends CourseRequest<GetCourseBuyModel> {
     final One2OneOrderPayActivity activity;
-    final String courseCode;
-    final String subject;
     final String payPattern;
 
     public GetCourseBuyRequest(One2OneOrderPayActivity activity, Class<GetCourseBuyModel> modelClass,
                                String courseCode, String subject, String payPattern) {
-        super(ApiConstants.courseBuyInfoUrl, modelClass);
+        super(ApiConstants.courseBuyInfoUrl, modelClass, courseCode, subject);
         this.activity = activity;
-        this.courseCode = courseCode;
-        this.subject = subject;
         this.payPattern = payPattern;
     }
 
@@ -32,8 +28,6 @@ public class GetCourseBuyRequest extends GsonRequestTask<GetCourseBuyModel> {
     public JSONObject getJsonParams() {
         JSONObject json = super.getJsonParams();
         try {
-            json.put("course_code", courseCode);
-            json.put("subject", subject);
             json.put("pay_pattern", payPattern);
         } catch (Exception e) {
             e.printStackTrace();

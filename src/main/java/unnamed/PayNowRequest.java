@@ -6,32 +6,14 @@ import com.dranetra.one2one.activity.One2OneOrderPayActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.json.JSONObject;
-
 /**
  * 立即购买 (course/paynow): pays a course from the balance; on success the purchase screen hears a
  * PaySuccessEvent.
  */
-public class PayNowRequest extends GsonRequestTask<Object> {
-    final String subject;
-    final String courseCode;
+public class PayNowRequest extends CourseRequest<Object> {
 
     public PayNowRequest(One2OneOrderPayActivity activity, String subject, String courseCode) {
-        super(ApiConstants.coursePayNowUrl);
-        this.subject = subject;
-        this.courseCode = courseCode;
-    }
-
-    @Override
-    public JSONObject getJsonParams() {
-        JSONObject json = super.getJsonParams();
-        try {
-            json.put("course_code", courseCode);
-            json.put("subject", subject);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return json;
+        super(ApiConstants.coursePayNowUrl, null, courseCode, subject);
     }
 
     @Override
