@@ -10,8 +10,6 @@ public class OperatorRoutes implements Route {
         backend.routes.put("operator/offline", routes);
         backend.routes.put("operator/smscode", routes);
         backend.routes.put("operator/userreset", routes);
-        // The other side (a teacher takes or answers a question, accepts a tutoring request)
-        // comes with the area issues: add its operator paths here.
     }
 
     @Override

@@ -76,7 +76,7 @@ public class GetBuyRecordListTask extends LoadableTask {
 
 					if (StringUtils2.isNotBlank(msg)) {
 
-						// The decrypted JSON is cached under the activity's CACHE_KEY before
+						// The decrypted JSON is cached under the activity's getCacheKey() before
 						// parsing, so the cache holds the raw text even if parsing drops items.
 						PreferenceStore.putStringPref(
 								AskTeaMonBuyRecordListActivity.getCacheKey(), msg);

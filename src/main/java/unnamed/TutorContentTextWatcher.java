@@ -6,9 +6,8 @@ import android.text.TextWatcher;
 import com.dranetra.activity.MicroGuidanceContentActivity;
 
 /**
- * MicroGuidanceContentActivity's ContentTextWatcher (another class of that name is the post
- * screen's). Counts the tutoring request text as it is typed (such as 12/100) and cuts it at 100 characters,
- * the length bindViews allows for the initial text.
+ * MicroGuidanceContentActivity's text watcher. Counts the tutoring request text as it is typed
+ * (such as 12/100) and cuts it at 100 characters, the length bindViews allows for the initial text.
  */
 public class TutorContentTextWatcher implements TextWatcher {
 

@@ -642,7 +642,6 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		QuestionConfigTask request = new QuestionConfigTask();
 		request.request();
 		
-		// StartupInitializer.init(): no such class in the tree, and nothing says what it set up.
 		EventBus.getDefault().register(this);
 		UserTracker.getInstance().setUserId(PreferenceStore.getStringPref(ApiConstants.uidKey));
 		handleCameraSearchIntent(getIntent());
@@ -687,7 +686,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	public void onEventMainThread(ReconnectEvent e) {
-		checkLoginAndConnect(); // ReconnectIMActivity is not in the tree: reconnect IM here
+		checkLoginAndConnect();
 	}
 
 	public void onEventMainThread(LoginExpiredEvent e) {

@@ -173,7 +173,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 		editContent.addTextChangedListener(new TutorContentTextWatcher(MicroGuidanceContentActivity.this));
 		
 		// Runs after the text watcher is attached, so the initial text set in bindViews also
-		// passes through ContentTextWatcher.
+		// passes through TutorContentTextWatcher.
 		bindViews();
 		showFirstUseTips();
 	}
