@@ -8,13 +8,12 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 /**
- * The tutoring session this device is in: whether one runs, its tutor id, teacher and group.
+ * The tutoring session this device is in: whether one runs, its tutor id and group.
  */
 public class TutorStatus {
 
     private boolean inTutor;
     private String tutorId = "";
-    private String teacherId = "";
     private String groupId = "";
 
     /**
@@ -41,7 +40,7 @@ public class TutorStatus {
     }
 
     /**
-     * Voice calls are not offered by this build's chat kit, so no call is ever in progress.
+     * Nothing in the app marks a voice call as running, so no call is ever in progress.
      */
     public boolean isCalling() {
         return false;
@@ -59,8 +58,10 @@ public class TutorStatus {
         this.tutorId = tutorId;
     }
 
+    /**
+     * Nothing reads the session's teacher, so it is not kept.
+     */
     public void setTeacherId(String teacherId) {
-        this.teacherId = teacherId;
     }
 
     public String getGroupId() {
