@@ -19,10 +19,6 @@ public class ContactNotificationMessage extends MessageContent {
         return notification;
     }
 
-    public String getSourceUserId() {
-        return sourceUserId;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -20,10 +20,6 @@ public class UIMessage extends Message {
         return new UIMessage(message);
     }
 
-    public Spannable getTextMessageContent() {
-        return textMessageContent;
-    }
-
     public void setTextMessageContent(Spannable textMessageContent) {
         this.textMessageContent = textMessageContent;
     }
