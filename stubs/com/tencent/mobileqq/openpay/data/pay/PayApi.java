@@ -28,7 +28,16 @@ public class PayApi {
 
     public String sigType;
 
+    /**
+     * Whether the fields the app fills in and signs are all set.
+     */
     public boolean checkParams() {
+        String[] filled = {appId, serialNumber, tokenId, nonce, bargainorId, sig, sigType};
+        for (String field : filled) {
+            if (field == null || field.length() == 0) {
+                return false;
+            }
+        }
         return true;
     }
 }
