@@ -2,7 +2,10 @@ package com.dranetra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dranetra.application.YGTApplication;
 
@@ -31,6 +34,14 @@ public final class Await {
             int[] inFlight = {0};
             YGTApplication.getInstance().getRequestQueue().cancelAll(request -> inFlight[0]++ < 0);
             return inFlight[0] == 0;
+        });
+    }
+
+    /** Waits until the view has room: laid out above 0 px high, with its first row (a list's) or itself in the window. */
+    public static void shown(View view) throws Exception {
+        until(() -> {
+            View first = view instanceof ListView ? ((ListView) view).getChildAt(((ListView) view).getHeaderViewsCount()) : view;
+            return view.getHeight() > 0 && first != null && first.getGlobalVisibleRect(new Rect());
         });
     }
 }

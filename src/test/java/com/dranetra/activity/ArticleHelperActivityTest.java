@@ -47,6 +47,7 @@ public class ArticleHelperActivityTest {
         ArticleHelperActivity helper = Robolectric.buildActivity(ArticleHelperActivity.class).setup().get();
         // Feature grid, 3 articles, hot words, 3 articles, English types, 3 articles.
         Await.until(() -> ArticleHelperActivity.getAdapter(helper).getCount() == 12);
+        Await.shown(helper.findViewById(android.R.id.list));
         GridView themes = bindGrid(helper, 0);
         // The feature themes are fetched and cached when the grid shows.
         Await.until(() -> !PreferenceStore.getStringPref("article_type").isEmpty());

@@ -43,6 +43,7 @@ public class MyQuestionListActivityTest {
         final MyQuestionListActivity questions = Robolectric.buildActivity(MyQuestionListActivity.class, intent).setup().get();
         final ListView list = list(questions, true);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        Await.shown(list);
         final int count = list.getAdapter().getCount();
 
         int top = list.getHeaderViewsCount();

@@ -40,6 +40,7 @@ public class MyTeacherListActivityTest {
         MyTeacherListFragment bought = (MyTeacherListFragment) screen.getSupportFragmentManager().getFragments().get(0);
         ListView rows = MyTeacherListFragment.getListView(bought).getRefreshableView();
         Await.until(() -> rows.getCount() - rows.getHeaderViewsCount() == 1);
+        Await.shown(rows);
 
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         row.findViewById(R.id.ll_item).performClick();

@@ -53,6 +53,7 @@ public class NewHotQuestionActivityTest {
         PreferenceStore.putStringPref(ApiConstants.gradeKey, "初一");
         final ListView list = open();
         Await.until(() -> rows(list) > 0);
+        Await.shown(list);
 
         int top = list.getHeaderViewsCount();
         list.getAdapter().getView(top, null, list).findViewById(R.id.ll_item).performClick();

@@ -48,6 +48,7 @@ public class RegisterLoginActivityTest {
     public void registerByPhoneThenInviteCode() throws Exception {
         String phone = "13911112222";
         RegisterLoginActivity screen = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
+        Await.shown(screen.findViewById(R.id.et_phone));
         type(screen, R.id.et_phone, "1391111");
         screen.findViewById(R.id.tv_confirm).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_pwd_warn).getVisibility());

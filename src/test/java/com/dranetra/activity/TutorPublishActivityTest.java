@@ -46,6 +46,7 @@ public class TutorPublishActivityTest {
     public void publishesAndOpensTheSession() throws Exception {
         TeacherSupport.logIn();
         TutorPublishActivity screen = fill("方程 2x + 4 = 10 怎么解？");
+        Await.shown(screen.findViewById(R.id.tv_take_photos));
         ((RadioButton) ((RadioGroup) screen.findViewById(R.id.radio_group)).getChildAt(1)).setChecked(true);
         screen.findViewById(R.id.right_layout).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null
