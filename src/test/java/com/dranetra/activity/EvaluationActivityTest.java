@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -67,7 +69,14 @@ public class EvaluationActivityTest {
     @Test
     public void aTipAboveTheBalanceAsksForRecharge() throws Exception {
         EvaluationActivity evaluation = open("13800000005");
-        evaluation.findViewById(R.id.rl_bean_one).performClick();
-        assertEquals("账户余额不足,请充值", ShadowToast.getTextOfLatestToast());
+        // The seed's 3 beans pay a tip exactly when its label asks for no more than 3.
+        for (int id : new int[] {R.id.rl_bean_zero_point_five, R.id.rl_bean_zero_point_eight, R.id.rl_bean_one,
+                R.id.rl_bean_two, R.id.rl_bean_three}) {
+            ViewGroup tip = (ViewGroup) evaluation.findViewById(id);
+            ShadowToast.reset();
+            tip.performClick();
+            float label = Float.parseFloat(((TextView) tip.getChildAt(1)).getText().toString());
+            assertEquals(label > 3, "账户余额不足,请充值".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
