@@ -352,7 +352,7 @@ public class DateSelectView extends RelativeLayout implements View.OnTouchListen
             label.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            label.setTextColor(0xFFFFFFFF);
+            label.setTextColor(context.getResources().getColor(R.color.Text));
             // getItem returns a string resource id, so the cast selects setText(int), the resource
             // overload.
             label.setText((Integer) getItem(position));
