@@ -136,6 +136,7 @@ public class MicroChatDetailFragment extends BaseFragment
         listContainer.showList();
 
         refreshList.setOnRefreshListener(new MicroChatRefreshListener(this));
+        queryKey = getActivity().getIntent().getStringExtra("tutor_id");
 
         return v;
     }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
+import unnamed.MicroChatRefreshListener;
+import unnamed.UploadPhotoTask;
 
 /** Job 1: a finished session's whiteboard record is played back. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,35 @@ public class WhiteBoardActivityPlayTest {
         assertEquals(0, play.penPlayer.getPlayState());
         assertEquals(2, page.getCurrData().getStrokes().size());
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void pullingUpTheChatPanelLoadsTheSessionsEarlierLines() throws Exception {
+        TeacherSupport.logIn();
+        String tutorId = TeacherSupport.publishTutor("这个电路图怎么看？");
+        // The student sent 16 pictures in the session; the panel's pages hold 15.
+        int[] sent = {0};
+        for (int i = 0; i < 16; i++) {
+            new UploadPhotoTask("student", new byte[] {(byte) i}, tutorId) {
+                @Override
+                public void onResult(String imageUrl, int error) {
+                    sent[0]++;
+                }
+            }.request();
+        }
+        Await.until(() -> sent[0] == 16);
+        // Opened offline, the screen plays nothing; back online, the chat panel is pulled.
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        WhiteBoardActivityPlay play = Robolectric.buildActivity(WhiteBoardActivityPlay.class,
+                new Intent().putExtra("tutor_id", tutorId)).setup().get();
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+        MicroChatDetailFragment chat = (MicroChatDetailFragment) play.getSupportFragmentManager()
+                .findFragmentById(R.id.chat_detail);
+        // The panel's list takes only a pull from its top, which its listener ignores: the
+        // listener's pull-up is what loads the earlier page.
+        new MicroChatRefreshListener(chat).onPullUpToRefresh(MicroChatDetailFragment.getRefreshList(chat));
+        Await.until(() -> MicroChatDetailFragment.getAdapter(chat).getCount() == 1);
     }
 
     @Test
