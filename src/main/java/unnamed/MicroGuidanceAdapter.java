@@ -195,7 +195,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
 
     // Concatenating with an empty string makes any value into text; null shows as "null".
     holder.timeText.setText(tutor.formatTime + "");
-    // The name and head image are set only when a user is present.
+    // The name and head image are set when a user is present, and cleared when there is none.
     if (user != null) {
         
       holder.nickText.setText(user.name + "");
@@ -212,6 +212,10 @@ public class MicroGuidanceAdapter extends BaseAdapter {
     	  e.printStackTrace();
       }
       
+    }
+    else {
+      holder.nickText.setText("");
+      holder.headImage.setImageDrawable(null);
     }
      // An s_read of "1" shows the new badge; any other value, including null, hides it.
      if ("1".equals(tutor.s_read)) {

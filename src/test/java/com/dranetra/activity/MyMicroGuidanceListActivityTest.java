@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -30,6 +31,31 @@ public class MyMicroGuidanceListActivityTest {
 
     private static ListView rows(MyMicroGuidanceListActivity screen) {
         return ((CustomListView) screen.findViewById(R.id.customListView)).getListView().getRefreshableView();
+    }
+
+    /** The first record's row (after the pull-to-refresh header), or null before it is laid out. */
+    private static View firstRow(MyMicroGuidanceListActivity screen) {
+        ListView rows = rows(screen);
+        return rows.getChildAt(1 - rows.getFirstVisiblePosition());
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRequestNoTeacherTookShowsNoTeacher() throws Exception {
+        TeacherSupport.logIn();
+        String taken = TeacherSupport.publishTutor("英语从句怎么分？");
+        Backend.operator("operator/tutoraccept", "tutor_id", taken, "t_id", "30002");
+        MyMicroGuidanceListActivity screen = Robolectric.buildActivity(MyMicroGuidanceListActivity.class).setup().get();
+        Await.until(() -> "李老师".equals(text(firstRow(screen), R.id.tv_usernick)));
+
+        // A new request comes first after a pull-down; its row is the one that showed 李老师.
+        TeacherSupport.publishTutor("现在完成时怎么用？");
+        MyMicroGuidanceListActivity.getRefreshListView(screen).startRefresh();
+        Await.until(() -> "现在完成时怎么用？".equals(text(firstRow(screen), R.id.tv_content)));
+        assertEquals("", text(firstRow(screen), R.id.tv_usernick));
     }
 
     @Test
