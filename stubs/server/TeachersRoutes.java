@@ -128,7 +128,8 @@ public class TeachersRoutes implements Route {
         JsonArray found = new JsonArray();
         String search = call.param("search");
         for (JsonObject teacher : teachers.values()) {
-            if (call.has("grade") && !call.param("grade").equals(text(teacher, "grade"))
+            // The list's grade filter is a teaching stage: "2" 小学, "3" 初中 (class grades 13-15), "4" 高中 (16-18).
+            if (call.has("grade") && !call.param("grade").equals(stage(text(teacher, "grade")))
                     || call.has("subject") && !call.param("subject").equals(text(teacher, "subject"))
                     // The list's service filter: "2" monthly, "3" weekly.
                     || call.has("type") && !serviceTypes(teacher).contains("3".equals(call.param("type")) ? "包周辅导" : "包月辅导")
@@ -168,6 +169,11 @@ public class TeachersRoutes implements Route {
     private static boolean matches(Call call, String key, JsonObject teacher) {
         String value = call.has(key) ? call.param(key) : "";
         return value.isEmpty() || value.equals("0") || value.equals(text(teacher, key));
+    }
+
+    private static String stage(String grade) {
+        int code = number(grade);
+        return code >= 16 ? "4" : code >= 13 ? "3" : "2";
     }
 
     private static int number(String text) {
