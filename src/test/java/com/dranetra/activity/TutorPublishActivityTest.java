@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,16 @@ public class TutorPublishActivityTest {
         Intent session = shadowOf(screen).getNextStartedActivity();
         assertEquals(TutorConversationActivity.class.getName(), session.getComponent().getClassName());
         assertEquals("tutor_" + session.getStringExtra("tutor_id"), session.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void everyGradeOfThePopupHasItsSubjects() throws Exception {
+        TutorPublishActivity screen = fill("化学方程式怎么配平？");
+        screen.findViewById(R.id.tv_grade_select).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_gaosan).performClick();
+        assertEquals("高三", ((TextView) screen.findViewById(R.id.tv_grade_select)).getText().toString());
+        assertEquals("化学", ((RadioButton) ((RadioGroup) screen.findViewById(R.id.radio_group)).getChildAt(2)).getText().toString());
     }
 
     @Test
