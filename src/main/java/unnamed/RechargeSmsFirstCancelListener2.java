@@ -20,8 +20,8 @@ public class RechargeSmsFirstCancelListener2
     public void onCancel(DialogInterface dialog) {
         // The getter is called twice, so it must keep returning the same request between the check
         // and the call.
-        if (RechargeSmsPayActivity.getUnicomPayRequest(activity) != null) {
-            RechargeSmsPayActivity.getUnicomPayRequest(activity).cancel();
+        if (RechargeSmsPayActivity.getUnicomConfirmRequest(activity) != null) {
+            RechargeSmsPayActivity.getUnicomConfirmRequest(activity).cancel();
         }
 
     }
