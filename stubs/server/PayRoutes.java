@@ -171,7 +171,9 @@ public class PayRoutes implements Route {
                 call.fail("171", "订单价格为空");
                 return;
             }
-            JsonObject order = newOrder(user, call.param("paytype"), "0", call.param("pay"),
+            // The coupon the app sends comes off the amount it asks to pay.
+            double pay = Double.parseDouble(call.param("pay")) - couponValue(call.param("couponcode"));
+            JsonObject order = newOrder(user, call.param("paytype"), "0", amount(Math.max(0, pay)),
                     product.get("prd").getAsString());
             JsonObject reply = new JsonObject();
             reply.addProperty("payment", order.toString());
@@ -379,8 +381,13 @@ public class PayRoutes implements Route {
     }
 
     private int discounted(int beans, String coupon) {
+        return Math.max(0, beans - couponValue(coupon));
+    }
+
+    /** The seed's discount for a coupon code, 0 for none or an unknown one. */
+    private int couponValue(String coupon) {
         JsonElement discount = coupon == null ? null : seed.getAsJsonObject("coupons").get(coupon);
-        return discount == null ? beans : Math.max(0, beans - discount.getAsInt());
+        return discount == null ? 0 : discount.getAsInt();
     }
 
     private void addPlan(String uid, String title, String life, String grade) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.model.RechargeModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,9 +60,9 @@ public class AskTeaMonthlyPayActivityTest {
     }
 
     @Test
-    public void aChannelOrderStaysUnpaidAndABlankCouponSendsNothing() throws Exception {
+    public void aChannelOrderTakesTheCouponAndStaysUnpaid() throws Exception {
         PkSupport.logIn();
-        AskTeaMonthlyPayActivity pay = open("2", 2, 2);
+        AskTeaMonthlyPayActivity pay = open("3", 2, 2);
         Await.until(() -> AskTeaMonthlyPayActivity.getOrdInfo(pay) != null);
 
         pay.findViewById(R.id.rl_coupon).performClick();
@@ -68,7 +70,16 @@ public class AskTeaMonthlyPayActivityTest {
         coupon.findViewById(R.id.btn_confirm).performClick();
         assertTrue(coupon.isShowing());
         assertEquals("", ((TextView) pay.findViewById(R.id.tv_coupon_description)).getText().toString());
-        coupon.dismiss();
+        ((EditText) coupon.findViewById(R.id.et_coupon_code)).setText("SAVE50");
+        coupon.findViewById(R.id.btn_confirm).performClick();
+        Await.until(() -> !coupon.isShowing());
+        String due = ((TextView) pay.findViewById(R.id.tv_need_pay)).getText().toString();
+
+        // Someone else asked to pay gets the order for the amount shown.
+        pay.findViewById(R.id.rl_find_per_pay).performClick();
+        Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        RechargeModel order = (RechargeModel) shadowOf(pay).getNextStartedActivity().getSerializableExtra("INTENT_RECHARGEMODEL");
+        assertEquals(Double.parseDouble(due), order.order_price, 0.001);
 
         pay.findViewById(R.id.rl_alipay).performClick();
         Await.until(() -> ShadowToast.showedToast("支付失败"));
