@@ -130,7 +130,7 @@ public class TeachersRoutes implements Route {
         for (JsonObject teacher : teachers.values()) {
             // The list's grade filter is a teaching stage: "2" 小学, "3" 初中 (class grades 13-15), "4" 高中 (16-18).
             if (call.has("grade") && !call.param("grade").equals(stage(text(teacher, "grade")))
-                    || call.has("subject") && !call.param("subject").equals(text(teacher, "subject"))
+                    || !matches(call, "subject", teacher)
                     // The list's service filter: "2" monthly, "3" weekly.
                     || call.has("type") && !serviceTypes(teacher).contains("3".equals(call.param("type")) ? "包周辅导" : "包月辅导")
                     || search != null && !text(teacher, "name").contains(search) && !text(teacher, "t_id").equals(search)) {
