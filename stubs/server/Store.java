@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import io.rong.imlib.ImServer;
+
 public class Store {
 
     public static class User {
@@ -60,7 +62,7 @@ public class Store {
     public final Set<String> offline = new HashSet<String>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
-    /** IM token -> uid, for the chat replacement. */
+    /** IM token -> uid; each is also registered with the chat server stand-in (ImServer). */
     public final Map<String, String> imTokens = new HashMap<String, String>();
     /** Served at baseUrl + "files/" + name: uploads and the open-page picture. */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -167,6 +169,7 @@ public class Store {
         }
         String token = "im-" + user.uid + "-" + Integer.toHexString(random.nextInt());
         imTokens.put(token, user.uid);
+        ImServer.addToken(token, user.uid);
         return token;
     }
 

@@ -1,9 +1,10 @@
 /*
- * The chat SDK's server, stood in for inside this process. The backend stand-in (or a test)
- * registers the tokens it hands out with addToken, and delivers messages from other users
- * (a teacher, the system) with deliver, as the real server would push them; changeStatus plays
- * the server's connection events (e.g. kicked off by another client). Discussions and chat rooms
- * are kept here as stored groups of user ids.
+ * The chat SDK's server, stood in for inside this process. The backend stand-in registers the
+ * tokens it hands out with addToken. It keeps what the app sends for its target (sentTo reads it
+ * as the other side would), delivers messages from other users (a teacher, the system) with
+ * deliver, as the real server would push them, and changeStatus plays the server's connection
+ * events (e.g. kicked off by another client). Discussions and chat rooms are kept here as stored
+ * groups of user ids.
  */
 package io.rong.imlib;
 
@@ -20,10 +21,16 @@ import io.rong.imlib.model.MessageContent;
 
 public final class ImServer {
 
-    private static final Map<String, String> tokens = new HashMap<String, String>();
+    /**
+     * Tokens are system properties (this prefix + token = user id): the backend stand-in may run
+     * in another class loader (a Robolectric sandbox loads the app's classes anew) than the client.
+     */
+    private static final String TOKEN_PROPERTY = "io.rong.imlib.token.";
     private static final Map<String, Set<String>> discussions = new HashMap<String, Set<String>>();
     private static final Map<String, Set<String>> chatRooms = new HashMap<String, Set<String>>();
     private static final List<Message> pending = new ArrayList<Message>();
+    /** Target id -> the messages the app sent to it, as that side receives them. */
+    private static final Map<String, List<Message>> sent = new HashMap<String, List<Message>>();
     private static int lastDiscussionId;
 
     private ImServer() {
@@ -32,8 +39,8 @@ public final class ImServer {
     /**
      * Makes token valid for userId; connect with any other token answers onTokenIncorrect.
      */
-    public static synchronized void addToken(String token, String userId) {
-        tokens.put(token, userId);
+    public static void addToken(String token, String userId) {
+        System.setProperty(TOKEN_PROPERTY + token, userId);
     }
 
     /**
@@ -56,6 +63,33 @@ public final class ImServer {
     }
 
     /**
+     * What the app sent to targetId (a user, or a group, discussion or chat room), oldest first, as
+     * that side receives it: a private message comes in the conversation with its sender. This is
+     * the other side's view, for tests and the start runner.
+     */
+    public static synchronized List<Message> sentTo(String targetId) {
+        List<Message> messages = sent.get(targetId);
+        return messages == null ? new ArrayList<Message>() : new ArrayList<Message>(messages);
+    }
+
+    /**
+     * Keeps a message the client sent for its target; a user gets it on connecting.
+     */
+    static synchronized void keep(Message message) {
+        String conversation = message.getConversationType() == Conversation.ConversationType.PRIVATE
+                ? message.getSenderUserId() : message.getTargetId();
+        Message received = Message.obtain(conversation, message.getConversationType(), message.getContent());
+        received.setSenderUserId(message.getSenderUserId());
+        received.setExtra(message.getExtra());
+        List<Message> messages = sent.get(message.getTargetId());
+        if (messages == null) {
+            messages = new ArrayList<Message>();
+            sent.put(message.getTargetId(), messages);
+        }
+        messages.add(received);
+    }
+
+    /**
      * Tells the client's connection status listener a status, as the server would; any status but
      * CONNECTED leaves the client unconnected.
      */
@@ -64,22 +98,29 @@ public final class ImServer {
     }
 
     /**
-     * Forgets tokens, groups and held messages (for tests).
+     * Forgets groups, sent and held messages (for tests); the backend's tokens stay valid.
      */
     public static synchronized void reset() {
-        tokens.clear();
         discussions.clear();
         chatRooms.clear();
         pending.clear();
+        sent.clear();
     }
 
-    static synchronized String userOf(String token) {
-        return token == null ? null : tokens.get(token);
+    static String userOf(String token) {
+        return token == null ? null : System.getProperty(TOKEN_PROPERTY + token);
     }
 
-    static synchronized List<Message> takePending() {
+    /**
+     * The messages held for the device's user and those sent to userId, now delivered.
+     */
+    static synchronized List<Message> takePending(String userId) {
         List<Message> result = new ArrayList<Message>(pending);
         pending.clear();
+        List<Message> toUser = sent.remove(userId);
+        if (toUser != null) {
+            result.addAll(toUser);
+        }
         return result;
     }
 

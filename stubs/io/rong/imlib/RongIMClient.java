@@ -86,7 +86,7 @@ public class RongIMClient {
                 callback.onSuccess(userId);
             }
         });
-        List<Message> pending = ImServer.takePending();
+        List<Message> pending = ImServer.takePending(userId);
         for (int i = 0; i < pending.size(); i++) {
             receive(pending.get(i), pending.size() - 1 - i);
         }
@@ -123,9 +123,10 @@ public class RongIMClient {
     }
 
     /**
-     * Stores the message as sent and reports its id. A message that the send hooks reject, or sent
-     * while not connected or to a discussion or chat room the user is not in, is not stored and
-     * fails with the matching error code.
+     * Stores the message as sent, hands it to the server (ImServer keeps it for its target) and
+     * reports its id. A message that the send hooks reject, or sent while not connected or to a
+     * discussion or chat room the user is not in, is not stored and fails with the matching error
+     * code.
      */
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                             String pushContent, String pushData, final SendMessageCallback callback,
@@ -145,6 +146,7 @@ public class RongIMClient {
             message.setSentStatus(Message.SentStatus.FAILED);
         } else {
             store(message, Message.SentStatus.SENT, false);
+            ImServer.keep(message);
         }
         post(new Runnable() {
             @Override

@@ -101,6 +101,8 @@ public class HomeActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         ModifyPhoneActivityTest.login("13800000029");
+        // Home takes the login: it asks the backend for the IM token and the chat client connects.
+        Await.until(() -> RongIMClient.getInstance().isConnected());
         controller.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.header_logined).getVisibility());
         Await.until(() -> "(40豆)".equals(((TextView) home.findViewById(R.id.tv_right_xuedou)).getText().toString()));

@@ -13,15 +13,17 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import io.rong.imkit.RongIM;
+import io.rong.imkit.model.RongIMInitEvent;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 
 import server.Backend;
+import unnamed.ApiConstants;
 import unnamed.AppSessionManager;
-import unnamed.HomeRongConnectCallback;
+import unnamed.PreferenceStore;
 
 /** Helpers for the PK screens' tests, also used by the chat tests. */
 public final class PkSupport {
@@ -33,8 +35,8 @@ public final class PkSupport {
     }
 
     /**
-     * Logs in (logIn) with empty message boxes and connects the chat client with the IM token the
-     * backend hands out.
+     * Logs in (logIn) with empty message boxes and lets Home connect the chat client, as after a
+     * login: it asks the backend for the IM token and connects with it.
      */
     public static void logInAndConnectIm() throws Exception {
         // Each test starts the app anew in the same JVM, but RongCloudEvent.init keeps the first
@@ -51,9 +53,8 @@ public final class PkSupport {
         logIn();
         Backend.operator("operator/chatreset", "uid", "10001");
         ImServer.reset();
-        String token = Backend.operator("operator/imtoken", "uid", "10001");
-        ImServer.addToken(token, "10001");
-        RongIM.connect(token, new HomeRongConnectCallback(null));
+        PreferenceStore.putStringPref(ApiConstants.rmTokenKey, "");
+        Robolectric.buildActivity(HomeActivity.class).get().onEventMainThread(new RongIMInitEvent());
         Await.until(() -> RongIMClient.getInstance().isConnected());
         shadowOf(Looper.getMainLooper()).idle();
     }

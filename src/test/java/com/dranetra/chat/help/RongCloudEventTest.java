@@ -65,9 +65,6 @@ public class RongCloudEventTest {
     @Test
     public void homeConnectsWithTheBackendsTokenAndDropsAWrongOne() throws Exception {
         PkSupport.logIn();
-        ImServer.reset();
-        String token = Backend.operator("operator/imtoken", "uid", "10001");
-        ImServer.addToken(token, "10001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
 
         // A stored token the chat server refuses: onTokenIncorrect only logs, no retry follows.
@@ -81,7 +78,8 @@ public class RongCloudEventTest {
         PreferenceStore.putStringPref(ApiConstants.rmTokenKey, "");
         home.onEventMainThread(new RongIMInitEvent());
         Await.until(() -> RongIMClient.getInstance().isConnected());
-        assertEquals(token, PreferenceStore.getStringPref(ApiConstants.rmTokenKey));
+        assertEquals(Backend.operator("operator/imtoken", "uid", "10001"),
+                PreferenceStore.getStringPref(ApiConstants.rmTokenKey));
         assertEquals("10001", RongIMClient.getInstance().getCurrentUserId());
     }
 
