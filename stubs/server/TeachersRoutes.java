@@ -67,6 +67,13 @@ public class TeachersRoutes implements Route {
         seed = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("teachers");
         for (JsonElement teacher : seed.getAsJsonArray("list")) {
             teachers.put(text(teacher.getAsJsonObject(), "t_id"), teacher.getAsJsonObject());
+            // The teachers are users too: chat partners (rongcloud/user, user/getmessagesetup).
+            Store.User user = new Store.User();
+            user.uid = text(teacher.getAsJsonObject(), "t_id");
+            user.name = text(teacher.getAsJsonObject(), "name");
+            user.header = text(teacher.getAsJsonObject(), "header");
+            user.gender = text(teacher.getAsJsonObject(), "sex");
+            store.users.put(user.uid, user);
         }
     }
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the chat kit's context: the app's Context wrapped, with the kit's own event bus,
+ * Stand-in for the chat kit's context: the app's Context wrapped, with the kit's event bus (the
+ * app's default bus, on which its screens hear the kit's and each other's events),
  * a background executor, the registered listeners and providers, the user/group info caches
  * (filled through the app's providers), the conversations on screen and the push notification
  * shown for an arrived message.
@@ -46,7 +47,7 @@ public class RongContext extends ContextWrapper {
 
     private static RongContext instance;
 
-    private final EventBus eventBus = new EventBus();
+    private final EventBus eventBus = EventBus.getDefault();
     private final ExecutorService background = Executors.newSingleThreadExecutor();
     private final List<ConversationInfo> conversationInfos = new ArrayList<ConversationInfo>();
     private final Map<Class<?>, IContainerItemProvider.MessageProvider> templates =

@@ -121,8 +121,12 @@ public class RongIM {
         RongContext.getInstance().messageAttachedUserInfo = state;
     }
 
+    /**
+     * Keeps the user info and tells the kit's screens on its event bus, which show the name.
+     */
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongContext.getInstance().getUserInfoCache().put(userInfo.getUserId(), userInfo);
+        RongContext.getInstance().getEventBus().post(userInfo);
     }
 
     /**

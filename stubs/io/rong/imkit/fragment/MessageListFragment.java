@@ -76,6 +76,13 @@ public class MessageListFragment extends UriFragment {
         }
     }
 
+    /**
+     * A sender's info came: the rows show the name.
+     */
+    public void onEventMainThread(UserInfo userInfo) {
+        adapter.notifyDataSetChanged();
+    }
+
     private void load() {
         RongIMClient client = RongIM.getInstance().getRongIMClient();
         client.clearMessagesUnreadStatus(conversationType, targetId, null);

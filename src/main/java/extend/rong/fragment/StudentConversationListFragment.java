@@ -33,7 +33,7 @@ import unnamed.StudentConversationInitCallback;
 /**
  * The student's conversation list (private and group conversations): the latest message of each,
  * its partner's name once known, and a tap opens the conversation. It reloads whenever a
- * conversation changes.
+ * conversation changes or a partner's info comes.
  */
 public class StudentConversationListFragment extends UriFragment implements AdapterView.OnItemClickListener {
 
@@ -157,6 +157,13 @@ public class StudentConversationListFragment extends UriFragment implements Adap
 
     public void onEventMainThread(Event.ConversationChangedEvent event) {
         RongIM.getInstance().getRongIMClient().getConversationList(new ConversationListCallback(this, 0), TYPES);
+    }
+
+    /**
+     * A partner's info came (RongIM.refreshUserInfoCache): the rows are loaded again and show it.
+     */
+    public void onEventMainThread(UserInfo userInfo) {
+        initFragment(getUri());
     }
 
     public void onEventMainThread(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
+import io.rong.message.TextMessage;
 import server.Backend;
 import unnamed.SelectedItemState;
 
@@ -40,7 +41,7 @@ public class ConversationActivityTest {
 
     private static ConversationActivity openWithTeacher() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.dranetra/conversation/private?targetId=10002&title=T"));
+                Uri.parse("rong://com.dranetra/conversation/private?targetId=30001&title=T"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
         assertEquals("T", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         return chat;
@@ -54,7 +55,7 @@ public class ConversationActivityTest {
     @Test
     public void teacherWhoBlocksMessagesRejectsTheText() throws Exception {
         PkSupport.logInAndConnectIm();
-        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "10002", "relation", "0", "blocked", "1");
+        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "30001", "relation", "0", "blocked", "1");
         ConversationActivity chat = openWithTeacher();
         Await.until(() -> SelectedItemState.pendingId == 2);
 
@@ -65,12 +66,18 @@ public class ConversationActivityTest {
     @Test
     public void paidTeacherTakesTheTextAndTheSettingsLeadToRefund() throws Exception {
         PkSupport.logInAndConnectIm();
-        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "10002", "relation", "1", "topid", "t9");
+        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "30001", "relation", "1", "topid", "t9");
         ConversationActivity chat = openWithTeacher();
         Await.until(() -> SelectedItemState.selectedId == 1);
         send(chat, "老师好");
         EditText input = (EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
         Await.until(() -> input.getText().length() == 0);
+        // The text reaches the teacher; the teacher's reply shows under the teacher's name.
+        assertEquals("老师好", ((TextMessage) ImServer.sentTo("30001").get(0).getContent()).getContent());
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "30001", "30001", TextMessage.obtain("请讲"));
+        ListView messages = (ListView) chat.findViewById(io.rong.imkit.R.id.rc_list);
+        Await.until(() -> messages.getAdapter().getCount() == 2 && "王老师".equals(((TextView) ((ViewGroup) messages
+                .getAdapter().getView(1, null, messages)).getChildAt(0)).getText().toString()));
 
         chat.findViewById(R.id.bt_right).performClick();
         Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
@@ -80,7 +87,7 @@ public class ConversationActivityTest {
         ConversationSettingActivity settings =
                 Robolectric.buildActivity(ConversationSettingActivity.class, settingsIntent).setup().get();
         TextView name = (TextView) settings.findViewById(R.id.tv_name);
-        Await.until(() -> "小红".equals(name.getText().toString()));
+        Await.until(() -> "王老师".equals(name.getText().toString()));
 
         View refund = settings.findViewById(R.id.rl_drawback);
         assertEquals(View.VISIBLE, refund.getVisibility());
@@ -94,11 +101,11 @@ public class ConversationActivityTest {
     public void receivedContactNotificationShowsThroughTheAppsProvider() throws Exception {
         PkSupport.logInAndConnectIm();
         ConversationActivity chat = openWithTeacher();
-        ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002",
-                ContactNotificationMessage.obtain("10002", "小红已通过你的好友请求"));
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "30001", "30001",
+                ContactNotificationMessage.obtain("30001", "王老师已通过你的好友请求"));
         ListView messages = (ListView) chat.findViewById(io.rong.imkit.R.id.rc_list);
         Await.until(() -> messages.getAdapter().getCount() == 1);
         ViewGroup row = (ViewGroup) messages.getAdapter().getView(0, null, messages);
-        assertEquals("小红已通过你的好友请求", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("王老师已通过你的好友请求", ((TextView) row.getChildAt(0)).getText().toString());
     }
 }

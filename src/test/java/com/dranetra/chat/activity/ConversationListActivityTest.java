@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +16,16 @@ import com.dranetra.activity.MyStudyBeanActivity;
 import com.dranetra.activity.PkSupport;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 import io.rong.imlib.ImServer;
@@ -38,6 +44,21 @@ public class ConversationListActivityTest {
         Backend.start();
     }
 
+    private final List<ActivityController<ConversationListActivity>> screens = new ArrayList<>();
+
+    private ConversationListActivity openCentre() {
+        screens.add(Robolectric.buildActivity(ConversationListActivity.class).setup());
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Later tests must not meet this test's screens on the event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<ConversationListActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void messageCentreShowsSystemMessagesFeedbackAndConversations() throws Exception {
         PkSupport.logInAndConnectIm();
@@ -45,8 +66,9 @@ public class ConversationListActivityTest {
                 "action", "5");
         Backend.operator("operator/chatmessage", "uid", "10001", "box", "x3", "content", "谢谢反馈");
         ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002", TextMessage.obtain("老师好"));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ConversationListActivity centre = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        ConversationListActivity centre = openCentre();
         TextView unread = (TextView) centre.findViewById(R.id.tv_no1);
         TextView replies = (TextView) centre.findViewById(R.id.tv_message_count);
         ListView conversations = (ListView) centre.findViewById(R.id.fragment_conversation_list);
@@ -54,8 +76,7 @@ public class ConversationListActivityTest {
                 && conversations.getAdapter().getCount() == 1);
         assertEquals("送你10个学豆", ((TextView) centre.findViewById(R.id.tv_messgage_tip)).getText().toString());
 
-        // The partner's name arrives from the backend; the next change of the list shows it.
-        ImServer.deliver(Conversation.ConversationType.PRIVATE, "10002", "10002", TextMessage.obtain("在吗"));
+        // The partner's name arrives from the backend and shows in the row.
         Await.until(() -> ((TextView) conversations.getAdapter().getView(0, null, conversations)
                 .findViewById(android.R.id.text1)).getText().toString().startsWith("小红"));
 
@@ -95,13 +116,13 @@ public class ConversationListActivityTest {
         OfflineEvents events = new OfflineEvents();
         EventBus.getDefault().register(events);
         try {
-            Robolectric.buildActivity(ConversationListActivity.class).setup();
+            openCentre();
             ImServer.changeStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
             Await.until(() -> events.kicked == 1);
 
             // The session ends on the server: the next reply, "250", takes the user offline.
             Backend.markOffline(PreferenceStore.getStringPref("token"));
-            Robolectric.buildActivity(ConversationListActivity.class).setup();
+            openCentre();
             Await.until(() -> events.forced > 0);
         } finally {
             EventBus.getDefault().unregister(events);
