@@ -207,6 +207,8 @@ public class NotificationHelper {
 			RongContext.getInstance().getEventBus().post(tutorMessageEvent);
 
 			intent.setClass(RongContext.getInstance(), TutorConversationActivity.class);
+			intent.putExtra("group_id", AppSessionManager.getInstance(ctx).getTutorSession().getGroupId());
+			intent.putExtra("tutor_id", AppSessionManager.getInstance(ctx).getTutorSession().getTutorId());
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					RongContext.getInstance(), mCount, intent,

@@ -5,21 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.activity.MicroGuidanceEvaluateActivity;
 import com.dranetra.activity.MicroGuidanceSuggestActivity;
+import com.dranetra.activity.PkSupport;
+import com.dranetra.model.TutorConfigModel;
 import com.dranetra.activity.TeacherSupport;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
+import unnamed.TutorConfigTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroGuidanceConversationActivityTest {
@@ -64,5 +73,39 @@ public class MicroGuidanceConversationActivityTest {
         Intent evaluate = shadowOf(screen).getNextStartedActivity();
         assertEquals(MicroGuidanceEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(tutorId, evaluate.getStringExtra("tutor_id"));
+    }
+
+    @Test
+    public void theRemainingTimeTipExtendsTheSession() throws Exception {
+        PkSupport.logInAndConnectIm();
+        // The tutoring config (minutes of the tip and of an extension), as the publish screen loads it.
+        new TutorConfigTask().request();
+        Await.until(() -> TutorConfigModel.getInstance().tutorRemain > 0);
+        String tutorId = TeacherSupport.publishTutor("电路图怎么画？");
+        Backend.operator("operator/tutoraccept", "tutor_id", tutorId, "t_id", "30001");
+        ActivityController<MicroGuidanceConversationActivity> controller = Robolectric.buildActivity(
+                MicroGuidanceConversationActivity.class,
+                new Intent().putExtra("target_id", "30001").putExtra("tutor_id", tutorId)).setup();
+        MicroGuidanceConversationActivity screen = controller.get();
+        Await.until(() -> screen.mCount <= 30 * 60);
+
+        // As if only the tip's minutes were left: the next poll adds the tip; its button extends.
+        screen.mCount = TutorConfigModel.getInstance().tutorRemain * 60;
+        ListView messages = (ListView) screen.findViewById(io.rong.imkit.R.id.rc_list);
+        View[] extend = new View[1];
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < messages.getAdapter().getCount() && extend[0] == null; i++) {
+                View button = messages.getAdapter().getView(i, null, messages).findViewById(R.id.btn_tutor_extend_time);
+                extend[0] = button != null && button.getVisibility() == View.VISIBLE ? button : null;
+            }
+            return extend[0] != null;
+        });
+        extend[0].performClick();
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.mCount > 30 * 60;
+        });
+        controller.pause().stop().destroy();
     }
 }

@@ -33,7 +33,7 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 
 import unnamed.ChatMessage2;
-import unnamed.MessageDeletedEvent;
+import unnamed.TutorExtendEvent;
 import unnamed.TutorMessageBuilder;
 import unnamed.TutorSessionState;
 import unnamed.TutorViewEvent;
@@ -144,10 +144,10 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 Button extendTimeBtn = (Button) holder.tutorView.findViewById(R.id.btn_tutor_extend_time);
                 tutor_content.setVisibility(View.VISIBLE);
                 // Hidden by default because a recycled row may still show it. It is re-shown only
-                // when an extend link is present.
+                // when an extend time is present.
                 extendTimeBtn.setVisibility(View.GONE);
                 tutor_content.setText(chatMessage.tutorInfo.content);
-                if(!TextUtils.isEmpty(chatMessage.tutorInfo.extendLink)){
+                if(!TextUtils.isEmpty(chatMessage.tutorInfo.extendTime)){
                     extendTimeBtn.setVisibility(View.VISIBLE);
                     extendTimeBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -157,7 +157,7 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                             // deleted.
                             View parent = (View) v.getParent().getParent();
                             parent.setVisibility(View.GONE);
-                            RongContext.getInstance().getEventBus().post(new MessageDeletedEvent());
+                            RongContext.getInstance().getEventBus().post(new TutorExtendEvent());
                             // With no UIMessage the id falls back to 0 and no deletion is made.
                             int messageId = message != null ? message.getMessageId() : 0;
                             if(message != null){
@@ -166,7 +166,7 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                         }
                     });
                 }
-                // "start_btn" hides the button even when an extend link exists. It hands the row
+                // "start_btn" hides the button even when an extend time exists. It hands the row
                 // view and message id to event bus subscribers.
                 if("start_btn".equals(chatMessage.tutorInfo.action)){
                     extendTimeBtn.setVisibility(View.GONE);

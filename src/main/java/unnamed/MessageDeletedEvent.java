@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Carries no data; only its type matters to the subscribers.
- */
-public class MessageDeletedEvent {
-}
