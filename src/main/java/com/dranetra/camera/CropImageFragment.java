@@ -291,9 +291,8 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
                 opts.inSampleSize = sampleSize;
             }
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-            // Wrapped as byte[][] so execute receives it as the varargs array itself;
-            // doInBackground casts it back and saveImage reads element 0.
-            new SaveImageTask(getOutputPath(this)).execute(new byte[][]{data});
+            // The bytes reach doInBackground as element 0 of its Object[] params.
+            new SaveImageTask(getOutputPath(this)).execute(data);
         }
     }
 
@@ -345,7 +344,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected Object doInBackground(Object[] file) {
-            return saveImage((byte[][]) file);
+            return saveImage((byte[]) file[0]);
         }
 
         @Override

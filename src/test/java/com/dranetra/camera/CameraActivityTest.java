@@ -29,18 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
 /**
- * ImageCheck's native library is not on the host: instrumenting the camera package makes its
- * loadLibrary and native calls no-ops, so the camera screen can open and close.
+ * ImageCheck's native library is not on the host: robolectric.properties instruments the camera
+ * package for every run, which makes its loadLibrary and native calls no-ops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dranetra.camera")
 public class CameraActivityTest {
 
     @BeforeClass
@@ -95,5 +93,15 @@ public class CameraActivityTest {
         assertEquals("很遗憾，不支持该图像格式！", ShadowToast.getTextOfLatestToast());
         assertNull(camera.cropFragment);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShutterCaptureIsSaved() throws Exception {
+        final CameraActivity camera = openCamera().get();
+        // The shutter ignores a tap within 1.5 s of the app's clock start.
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        camera.findViewById(R.id.take_photo_iv).performClick();
+        Await.until(() -> camera.cropFragment != null
+                && new File(CropImageFragment.getOutputPath(camera.cropFragment)).exists());
     }
 }
