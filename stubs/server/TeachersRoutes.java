@@ -303,6 +303,16 @@ public class TeachersRoutes implements Route {
             return;
         }
         Tutor tutor = tutors.get(call.param("tutor_id"));
+        if (path.equals("tutor/ask") && !call.has("tutor_id")) {
+            // HomeAskCallback asks with no tutor_id: the user's latest session still going, if any.
+            for (Tutor going : tutors.values()) {
+                tutor = going.uid.equals(user.uid) && going.status == 1 ? going : tutor;
+            }
+            if (tutor == null) {
+                call.ok();
+                return;
+            }
+        }
         if (tutor == null || !tutor.uid.equals(user.uid)) {
             call.fail("2002", "辅导不存在");
             return;

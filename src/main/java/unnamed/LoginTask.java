@@ -137,6 +137,7 @@ public class LoginTask extends BaseRequestTask {
             // Account and password go inside the encrypted body, never as plain form fields.
             jsonObject.put("useraccount", userAccount);
             jsonObject.put("password", password);
+            jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 
             jsonObject
                     .put("channel",

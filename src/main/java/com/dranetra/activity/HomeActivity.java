@@ -79,6 +79,7 @@ import unnamed.StringUtils2;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
 import unnamed.HomeEventCallback;
+import unnamed.HomeAskCallback;
 import unnamed.HomeDownloadListener;
 import unnamed.UserDataChangedEvent;
 import unnamed.HomeRequestCallback;
@@ -543,7 +544,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	void loadUnreadCount() {
 		if (User2.getInstance().isLogin()) {
-			HomeEventCallback request = new HomeEventCallback(this);
+			HomeAskCallback request = new HomeAskCallback(this, "");
 			request.request();
 		}
 	}

@@ -304,15 +304,16 @@ public class StudentMainPageActivity extends ActivityFrame {
 	}
 
 	/**
-	 * This does nothing until the profile request has set relationInfo. Status "3" or "4" sends
-	 * "1", and any other value sends "0", including null, since the constant is compared first.
+	 * This does nothing until the profile request has set relationInfo. A follow button state
+	 * (viewCount, the reply's "button") of "3" or "4" sends "1", and any other value sends "0",
+	 * including null, since the constant is compared first.
 	 * For example, "3" sends "1" and "2" sends "0".
 	 */
 	private void toggleFollow() {
 		if (relationInfo == null) {
 			return;
 		}
-		String status = "4".equals(relationInfo.status) || "3".equals(relationInfo.status) ? "1" : "0";
+		String status = "4".equals(relationInfo.viewCount) || "3".equals(relationInfo.viewCount) ? "1" : "0";
 
 		DialogManager.getInstance().show(this);
 		new DeleteCallback(this, relationInfo.title, status).request();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.chat.activity.TutorConversationActivity;
 
 import io.rong.imlib.RongIMClient;
 
@@ -62,7 +64,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theIntentPicksTheTabAndTheIconSetFollowsThePref() {
+    public void theIntentPicksTheTabAndTheIconSetFollowsThePref() throws Exception {
         // Theme 1 also keeps the home tab's endless breathing animation (theme 0) from running:
         // Robolectric's paused looper would never go idle.
         PreferenceStore.putIntPref("change_homepage_bground", 1);
@@ -71,10 +73,29 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_homepage).getVisibility());
         assertEquals("拍照", ((TextView) home.findViewById(R.id.tv_homepage)).getText().toString());
 
+        // A later start reaches this screen's onNewIntent (the tab extra is read there) only as
+        // the manifest's launch mode makes the system reuse it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                home.getPackageManager().getActivityInfo(home.getComponentName(), 0).launchMode);
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_my).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fm_homepage).getVisibility());
         assertTrue(home.getSupportFragmentManager().getFragments().size() >= 2);
+    }
+
+    @Test
+    public void aTutoringSessionStillGoingReopensFromHome() throws Exception {
+        PreferenceStore.putIntPref("change_homepage_bground", 1);
+        TeacherSupport.logIn();
+        String tutorId = TeacherSupport.publishTutor("一元二次方程怎么解？");
+        Backend.operator("operator/tutoraccept", "tutor_id", tutorId, "t_id", "30001");
+        HomeActivity home = started(Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        Await.until(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && TutorConversationActivity.class.getName().equals(next.getComponent().getClassName())
+                    && tutorId.equals(next.getStringExtra("tutor_id"));
+        });
+        Backend.operator("operator/tutorfinish", "tutor_id", tutorId);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.Session;
 import com.dranetra.fragments.LoginFragment;
 
 import org.junit.BeforeClass;
@@ -121,12 +122,21 @@ public class RegisterLoginActivityTest {
     }
 
     @Test
-    public void anAccountWithoutGradeIsSentToGradeSelection() throws Exception {
+    public void anAccountWithoutGradeSavesItsGradeAfterLogin() throws Exception {
+        Session.logout();
+        Backend.operator("operator/userreset", "phone", "13800000009");
         LoginDirectActivity screen = Robolectric.buildActivity(LoginDirectActivity.class,
                 new Intent().putExtra("Intent_Phone", "13800000009")).setup().get();
         type(screen, R.id.et_pwd, "123456");
         screen.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(SelectGradeActivityEx.class.getName(), next(screen).getComponent().getClassName());
+        Intent toGrade = next(screen);
+        assertEquals(SelectGradeActivityEx.class.getName(), toGrade.getComponent().getClassName());
+
+        SelectGradeActivityEx grade = Robolectric.buildActivity(SelectGradeActivityEx.class, toGrade).setup().get();
+        grade.findViewById(R.id.tv_chuyi).performClick();
+        grade.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(WriteInviteCodeActivity.class.getName(), next(grade).getComponent().getClassName());
+        Backend.operator("operator/userreset", "phone", "13800000009");
     }
 
     @Test

@@ -48,6 +48,9 @@ public class StudentMainPageActivityTest {
         String before = follow.getText().toString();
         page.findViewById(R.id.ll_follow).performClick();
         Await.until(() -> !before.equals(follow.getText().toString()));
+        // Tapped again, it goes back: follow and unfollow both work.
+        page.findViewById(R.id.ll_follow).performClick();
+        Await.until(() -> before.equals(follow.getText().toString()));
 
         page.findViewById(R.id.rl_remarks).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.edit_content).getRootView();
