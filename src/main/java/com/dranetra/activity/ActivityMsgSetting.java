@@ -14,13 +14,16 @@ import unnamed.PreferenceStore;
 public class ActivityMsgSetting extends ActivityFrame {
 
 	/**
-	 * Computed once, when the class is initialized, so the uid suffix is whatever was stored at
-	 * that moment. Each key is tied to that user.
+	 * Built from the uid stored at each call, so each key is tied to the user logged in now.
 	 */
-	public static final String verbKey = "verb"
-			+ PreferenceStore.getStringPref(ApiConstants.uidKey);
-	public static final String soundKey = "sound"
-			+ PreferenceStore.getStringPref(ApiConstants.uidKey);
+	public static String verbKey() {
+		return "verb" + PreferenceStore.getStringPref(ApiConstants.uidKey);
+	}
+
+	public static String soundKey() {
+		return "sound" + PreferenceStore.getStringPref(ApiConstants.uidKey);
+	}
+
 	private ImageView soundSwitch;
 	private ImageView verbSwitch;
 	private ImageView photoSwitch;
@@ -57,8 +60,8 @@ public class ActivityMsgSetting extends ActivityFrame {
 	private void bindViews() {
 		// If nothing is stored yet, sound and verb default to on and the photo sound defaults to
 		// off.
-		soundOn = PreferenceStore.getBooleanPref(soundKey, true);
-		verbOn = PreferenceStore.getBooleanPref(verbKey, true);
+		soundOn = PreferenceStore.getBooleanPref(soundKey(), true);
+		verbOn = PreferenceStore.getBooleanPref(verbKey(), true);
 		photoSoundOn = PreferenceStore
 				.getBooleanPref("takePhotoSound", false);
 	}
@@ -67,8 +70,8 @@ public class ActivityMsgSetting extends ActivityFrame {
 	 * Always writes all three flags, whichever one changed.
 	 */
 	private void onFinished() {
-		PreferenceStore.putBooleanPref(soundKey, soundOn);
-		PreferenceStore.putBooleanPref(verbKey, verbOn);
+		PreferenceStore.putBooleanPref(soundKey(), soundOn);
+		PreferenceStore.putBooleanPref(verbKey(), verbOn);
 		PreferenceStore.putBooleanPref("takePhotoSound", photoSoundOn);
 	}
 

@@ -1,6 +1,7 @@
 package com.dranetra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.Session;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +54,16 @@ public class SetActivityTest {
                 shadowOf(set).getNextStartedActivity()).setup().get();
         TextView qq = (TextView) about.findViewById(R.id.tv_qq);
         Await.until(() -> "QQ群:10000".equals(qq.getText().toString()));
+    }
+
+    @Test
+    public void eachUserHasTheirOwnMessageSettings() throws Exception {
+        Session.login("13800000001");
+        ActivityMsgSetting first = Robolectric.buildActivity(ActivityMsgSetting.class).setup().get();
+        first.findViewById(R.id.iv_swicher_sound).performClick();
+        assertFalse(first.soundOn);
+
+        Session.login("13800000029");
+        assertTrue(Robolectric.buildActivity(ActivityMsgSetting.class).setup().get().soundOn);
     }
 }

@@ -264,10 +264,10 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 
 	private void getSetting() {
 		AppLog.logWarning(TAG, "getSetting");
-		sound = PreferenceStore.getBooleanPref(ActivityMsgSetting.soundKey,
+		sound = PreferenceStore.getBooleanPref(ActivityMsgSetting.soundKey(),
 				Boolean.valueOf(true));
 		AppLog.logWarning("sound", sound + "");
-		verb = PreferenceStore.getBooleanPref(ActivityMsgSetting.verbKey,
+		verb = PreferenceStore.getBooleanPref(ActivityMsgSetting.verbKey(),
 				Boolean.valueOf(true));
 		AppLog.logWarning("verb", verb + "");
 	}
@@ -640,8 +640,8 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 				// another process are seen. Both settings default to on.
 				SharedPreferences m = mContext.getSharedPreferences("config",
 						Context.MODE_MULTI_PROCESS);
-				boolean sound = m.getBoolean(ActivityMsgSetting.soundKey, true);
-				boolean verb = m.getBoolean(ActivityMsgSetting.verbKey, true);
+				boolean sound = m.getBoolean(ActivityMsgSetting.soundKey(), true);
+				boolean verb = m.getBoolean(ActivityMsgSetting.verbKey(), true);
 
 				if (sound && verb) {
 					playVibrator();
