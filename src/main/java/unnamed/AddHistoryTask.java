@@ -26,6 +26,6 @@ class AddHistoryTask implements Runnable {
 		// add at position 0
 		temp.add(0, text);
 		history.writeHistory(temp);
-		history.handler.post(new AddResultNotifier(this, temp));
+		history.handler.post(new AddResultNotifier(this, history.readHistory()));
 	}
 }

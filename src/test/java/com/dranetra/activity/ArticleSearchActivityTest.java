@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
 import com.dranetra.views.CustomSearchView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,5 +73,22 @@ public class ArticleSearchActivityTest {
 
         searchView.getBackButton().performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theHistoryShowsTheLastFiveSearches() throws Exception {
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class).setup().get();
+        CustomSearchView searchView = (CustomSearchView) search.findViewById(R.id.compositionSearchView);
+        ArticleSearchActivity.HistoryAdapter history = ArticleSearchActivity.getHistoryAdapter(search);
+        for (int i = 1; i <= 6; i++) {
+            String keyword = "作文" + i;
+            searchView.getSearchEdit().setText(keyword);
+            searchView.findViewById(R.id.bt_search).performClick();
+            Await.until(() -> history.getKeywords() != null && keyword.equals(history.getKeywords().get(0)));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        assertEquals(5, history.getKeywords().size());
+        // The stored history outlives the test.
+        CompositionSearchHistory.getInstance().clearHistory();
     }
 }
