@@ -195,11 +195,8 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
         return getQuestId(quests.size() - 1);
     }
 
-    /**
-     * Unlike the teacher adapter, an empty list is ignored here and does not clear the rows.
-     */
     public void setQuests(List<QuestListModel> qList) {
-        if (qList != null && qList.size() > 0) {
+        if (qList != null) {
             if (this.quests == null) {
                 this.quests = new ArrayList<>();
                 this.quests.clear();

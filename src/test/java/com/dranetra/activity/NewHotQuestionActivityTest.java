@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -31,8 +33,7 @@ public class NewHotQuestionActivityTest {
         Backend.start();
     }
 
-    static ListView open() {
-        NewHotQuestionActivity newHot = Robolectric.buildActivity(NewHotQuestionActivity.class, new Intent()).setup().get();
+    static ListView list(NewHotQuestionActivity newHot) {
         return NewHotFragment.getListView(NewHotQuestionActivity.getFragment1(newHot)).getRefreshableView();
     }
 
@@ -45,13 +46,9 @@ public class NewHotQuestionActivityTest {
     public void answeredQuestionsAreListedByGradeAndSubjectAndOpenReadOnly() throws Exception {
         Session.login("13800000001");
         String id = Session.answered("新题");
-        PreferenceStore.putStringPref(ApiConstants.gradeKey, "高一");
-        final ListView otherGrade = open();
-        Await.until(() -> otherGrade.getAdapter() != null);
-        assertEquals(0, rows(otherGrade));
-
         PreferenceStore.putStringPref(ApiConstants.gradeKey, "初一");
-        final ListView list = open();
+        NewHotQuestionActivity newHot = Robolectric.buildActivity(NewHotQuestionActivity.class, new Intent()).setup().get();
+        final ListView list = list(newHot);
         Await.until(() -> rows(list) > 0);
 
         int top = list.getHeaderViewsCount();
@@ -60,5 +57,18 @@ public class NewHotQuestionActivityTest {
         assertEquals(id, detail.getStringExtra("quesion_id"));
         assertTrue(detail.getBooleanExtra("From_NewHotAdapter", false));
 
+        // Another grade (all its subjects) has no answered question: the rows go.
+        newHot.findViewById(R.id.rl_grdesubject).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView grades = (ListView) popup.findViewById(R.id.lv_grade);
+        for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+            View row = grades.getAdapter().getView(i, null, grades);
+            if ("高一".equals(((TextView) row.findViewById(R.id.tv_grade)).getText().toString())) {
+                row.findViewById(R.id.rl_item).performClick();
+            }
+        }
+        ListView subjects = (ListView) popup.findViewById(R.id.lv_subject);
+        subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.rl_item).performClick();
+        Await.until(() -> rows(list) == 0);
     }
 }
