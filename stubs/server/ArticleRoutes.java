@@ -32,6 +32,8 @@ public class ArticleRoutes implements Route {
     /** uid -> the user's favourite questions, newest first. */
     private final Map<String, List<JsonObject>> favorites = new LinkedHashMap<String, List<JsonObject>>();
     private int nextFavorite = 100;
+    /** The questions area, which names grades and subjects (favourites carry their codes). */
+    private QuestionRoutes questions;
 
     ArticleRoutes(Store store) throws Exception {
         seed = JsonParser.parseString(new String(Store.seedFile("seed.json"), "UTF-8")
@@ -49,6 +51,7 @@ public class ArticleRoutes implements Route {
         ArticleRoutes routes;
         try {
             routes = new ArticleRoutes(backend.store);
+            routes.questions = (QuestionRoutes) backend.routes.get("student/question");
         } catch (Exception e) {
             throw new IllegalStateException("articles seed", e);
         }
@@ -131,7 +134,7 @@ public class ArticleRoutes implements Route {
             for (JsonObject favorite : favoritesOf(user.uid)) {
                 if (subject == null || subject.isEmpty() || subject.equals("0")
                         || subject.equals(text(favorite, "subject"))) {
-                    list.add(favorite);
+                    list.add(questions.named(favorite));
                 }
             }
             call.ok(page(call, list));

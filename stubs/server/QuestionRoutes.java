@@ -52,6 +52,8 @@ public class QuestionRoutes implements Route {
     /** Credits of asking a question and of checking homework (seed.json "questions"). */
     int askCredit;
     int homeworkCredit;
+    /** Grade and subject names by code (seed.json "questions"), as the screens show them. */
+    JsonObject names;
     private int nextId = 500000;
 
     static void register(Backend backend) {
@@ -69,6 +71,7 @@ public class QuestionRoutes implements Route {
         }
         routes.askCredit = questions.get("ask_credit").getAsInt();
         routes.homeworkCredit = questions.get("homework_credit").getAsInt();
+        routes.names = questions.getAsJsonObject("names");
         for (String path : PATHS) {
             backend.routes.put(path, routes);
         }
@@ -354,7 +357,8 @@ public class QuestionRoutes implements Route {
 
     /** QuestionDetailTask: the question as QuestionDetailModel reads it. */
     private JsonObject detail(Store store, JsonObject question) {
-        JsonObject detail = question.deepCopy();
+        JsonObject detail = named(question);
+        detail.addProperty("create_time", PkRoutes.time(question.get("create_time").getAsLong() * 1000));
         JsonArray credits = new JsonArray();
         String rewards = store.setup.getAsJsonObject("questionconfig").get("reward_credit_string").getAsString();
         for (String credit : rewards.split(",")) {
@@ -367,12 +371,24 @@ public class QuestionRoutes implements Route {
         return detail;
     }
 
+    /** A copy of a question or favourite with its grade and subject codes given by name. */
+    JsonObject named(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        for (String key : new String[]{"grade", "subject"}) {
+            JsonElement name = item.has(key) ? names.getAsJsonObject(key).get(item.get(key).getAsString()) : null;
+            if (name != null) {
+                shown.add(key, name);
+            }
+        }
+        return shown;
+    }
+
     private void talk(JsonObject question, String uid, JsonObject content) {
         JsonObject line = new JsonObject();
         line.addProperty("q_id", question.get("q_id").getAsString());
         line.addProperty("uid", uid);
         line.addProperty("answer_id", question.has("answer_id") ? question.get("answer_id").getAsString() : "");
-        line.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        line.addProperty("ctime", PkRoutes.time(System.currentTimeMillis()));
         line.add("content", content);
         question.getAsJsonArray("pretalk").add(line);
     }
@@ -454,11 +470,12 @@ public class QuestionRoutes implements Route {
             JsonObject p = new JsonObject();
             p.add("q_id", question.get("q_id"));
             p.add("a_id", answer.get("a_id"));
-            p.add("t_id", answer.get("u_id"));
+            p.add("u_id", answer.get("u_id"));
             p.add("name", answer.get("name"));
-            p.addProperty("header", "");
-            p.add("grade", question.get("grade"));
-            p.add("subject", question.get("subject"));
+            p.add("header", question.getAsJsonObject("tea_obj").get("header"));
+            JsonObject named = named(question);
+            p.add("grade", named.get("grade"));
+            p.add("subject", named.get("subject"));
             p.addProperty("content", question.getAsJsonObject("content").toString());
             p.add("answer_time", answer.get("answer_time"));
             JsonObject item = new JsonObject();
@@ -486,10 +503,19 @@ public class QuestionRoutes implements Route {
             return;
         }
         if (call.path.equals("operator/question/take")) {
+            // The teacher is the seeded one of that name (TeachersRoutes), with their id and avatar.
             JsonObject teacher = new JsonObject();
             teacher.addProperty("name", call.form.get("teacher"));
+            teacher.addProperty("t_id", "");
             teacher.addProperty("header", "");
             teacher.addProperty("header_thumb", "");
+            for (JsonObject seeded : ((TeachersRoutes) backend.routes.get("teacher/detail")).teachers.values()) {
+                if (seeded.get("name").getAsString().equals(call.form.get("teacher"))) {
+                    for (String key : new String[]{"t_id", "header", "header_thumb"}) {
+                        teacher.add(key, seeded.get(key));
+                    }
+                }
+            }
             question.add("tea_obj", teacher);
             question.addProperty("answer_id", String.valueOf(++nextId));
             question.addProperty("status", SOLVING);
@@ -498,12 +524,12 @@ public class QuestionRoutes implements Route {
             content.addProperty("content", call.form.get("text"));
             JsonObject p = new JsonObject();
             p.addProperty("a_id", question.get("answer_id").getAsString());
-            p.addProperty("u_id", "0");
+            p.add("u_id", question.getAsJsonObject("tea_obj").get("t_id"));
             p.addProperty("name", question.getAsJsonObject("tea_obj").get("name").getAsString());
             p.addProperty("q_id", question.get("q_id").getAsString());
             p.addProperty("adopt", AWAITING);
             p.addProperty("look_over", "0");
-            p.addProperty("answer_time", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("answer_time", PkRoutes.time(System.currentTimeMillis()));
             p.add("content", content);
             JsonObject reply = new JsonObject();
             reply.add("p", p);

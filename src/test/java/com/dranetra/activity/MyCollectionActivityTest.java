@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -59,6 +60,8 @@ public class MyCollectionActivityTest {
         Session.login("13800000001");
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         Await.until(() -> ids(list).contains("1") && ids(list).contains("2"));
+        android.view.View row = MyCollectionActivity.getAdapter(list).getView(ids(list).indexOf("1"), null, null);
+        assertEquals("初一数学", ((TextView) row.findViewById(R.id.tv_course)).getText().toString());
 
         list.findViewById(R.id.tv_title_select).performClick();
         GridView subjects = (GridView) MyCollectionActivity.getPopupWindow(list).getContentView()

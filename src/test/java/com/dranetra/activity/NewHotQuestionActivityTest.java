@@ -52,7 +52,9 @@ public class NewHotQuestionActivityTest {
         Await.until(() -> rows(list) > 0);
 
         int top = list.getHeaderViewsCount();
-        list.getAdapter().getView(top, null, list).findViewById(R.id.ll_item).performClick();
+        View row = list.getAdapter().getView(top, null, list);
+        assertEquals("初一 数学", ((TextView) row.findViewById(R.id.tv_gradesubject)).getText().toString());
+        row.findViewById(R.id.ll_item).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(id, detail.getStringExtra("quesion_id"));
         assertTrue(detail.getBooleanExtra("From_NewHotAdapter", false));
@@ -62,9 +64,9 @@ public class NewHotQuestionActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView grades = (ListView) popup.findViewById(R.id.lv_grade);
         for (int i = 0; i < grades.getAdapter().getCount(); i++) {
-            View row = grades.getAdapter().getView(i, null, grades);
-            if ("高一".equals(((TextView) row.findViewById(R.id.tv_grade)).getText().toString())) {
-                row.findViewById(R.id.rl_item).performClick();
+            View grade = grades.getAdapter().getView(i, null, grades);
+            if ("高一".equals(((TextView) grade.findViewById(R.id.tv_grade)).getText().toString())) {
+                grade.findViewById(R.id.rl_item).performClick();
             }
         }
         ListView subjects = (ListView) popup.findViewById(R.id.lv_subject);

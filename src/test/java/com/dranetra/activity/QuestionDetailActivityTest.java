@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -117,6 +118,23 @@ public class QuestionDetailActivityTest {
         complaint.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != complaint && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(complaint.isShowing());
+    }
+
+    @Test
+    public void anAnswerShowsItsGradeAndTimeAndOpensItsTeachersPage() throws Exception {
+        Session.login("13800000001");
+        final QuestionDetailActivity detail = open(Session.answered("三角形面积"));
+        Await.until(() -> shown(QuestionDetailActivity.getCompleteFragment(detail)));
+        View complete = QuestionDetailActivity.getCompleteFragment(detail).getView();
+        assertEquals("初一数学", ((TextView) complete.findViewById(R.id.tv_gradesub)).getText().toString());
+        assertTrue(((TextView) complete.findViewById(R.id.tv_time)).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        final ListView answers = ((PullToRefreshListView) complete.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        final int first = answers.getHeaderViewsCount();
+        Await.until(() -> answers.getAdapter().getCount() > first);
+        answers.getAdapter().getView(first, null, answers).findViewById(R.id.img_head).performClick();
+        assertEquals("30001", shadowOf(detail).getNextStartedActivity().getStringExtra("t_id"));
     }
 
     @Test
