@@ -67,7 +67,8 @@ public class MyMicroGuidanceListActivityTest {
         Backend.operator("operator/tutorfinish", "tutor_id", board);
 
         MyMicroGuidanceListActivity screen = Robolectric.buildActivity(MyMicroGuidanceListActivity.class).setup().get();
-        Await.until(() -> MyMicroGuidanceListActivity.getAdapter(screen).getCount() >= 2);
+        // The screen shows the cached list first: wait for the reply that holds the new records.
+        Await.until(() -> "二次函数的顶点怎么求？".equals(text(firstRow(screen), R.id.tv_content)));
         // Row positions count the pull-to-refresh header; the newest record comes first.
         rows(screen).performItemClick(null, 1, 1);
         Intent play = shadowOf(screen).getNextStartedActivity();
