@@ -140,7 +140,7 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
 
     @Override
     public void onError(Exception e) {
-
+        DialogManager.getInstance().dismiss();
     }
 
     @Override
