@@ -176,7 +176,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		data.selected = true;
 		gradeText.setText(data.getName());
 		gradePopup.dismiss();
-		DialogManager.getInstance().show(this);
+		if(StringUtils2.isNotBlank(requestParams.genre)) DialogManager.getInstance().show(this);
 		requestParams.page = 1;
 		requestParams.grade = data.code;
 		requestArticles(requestParams);
@@ -314,7 +314,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 			if(!StringUtils2.isBlank(word)){
 				kindText.setText(word);
 			}
-			DialogManager.getInstance().show(this);
+			if(StringUtils2.isNotBlank(key)) DialogManager.getInstance().show(this);
 			requestParams.page = 1;
 			requestParams.genre = key;
 			requestArticles(requestParams);
