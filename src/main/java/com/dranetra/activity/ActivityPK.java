@@ -113,9 +113,9 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
                 // always match the current selectedGrade.
                 courseAdapter.setItems(getSubjectNames(selectedGrade));
                 int[] location = new int[2];
-                gradeView.getLocationOnScreen(location);
+                courseView.getLocationOnScreen(location);
                 coursePopup.getContentView().measure(0, 0);
-                coursePopup.showAtLocation(gradeView, 0, location[0], location[1] - coursePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
+                coursePopup.showAtLocation(courseView, 0, location[0], location[1] - coursePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
             }
         } else {
             ToastUtil.showLongToast("重新请求年级科目数据！");
