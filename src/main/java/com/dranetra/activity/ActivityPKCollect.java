@@ -216,12 +216,18 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
             final MyCollectInfoModel info = items.get(position);
             if (null != info.scope) {
                 holder.courseName.setText(info.scope);
+            } else {
+                holder.courseName.setText("");
             }
             if (null != info.content) {
                 holder.content.setText(parseHtml(info.content));
+            } else {
+                holder.content.setText("");
             }
             if (null != info.create_time) {
                 holder.time.setText(info.create_time);
+            } else {
+                holder.time.setText("");
             }
             
             return convertView;
