@@ -226,6 +226,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         if (!StringUtils2.isNotBlank(uuId)) {
             ErrorMessages.showNetworkBusy();
             listView.onRefreshComplete();
+            DialogManager.getInstance().dismiss();
             return;
         }
         request.setCallback(this);
@@ -303,6 +304,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
             if (ListAction.refresh == loadAction) {
                 if (adapter == null) {
                     if (list != null && list.size() > 0) {
+                        showListView();
                         adapter = new PkRecordAdapter(this, (List) list);
                         listView.setAdapter(adapter);
                         listView.postDelayed(new RecordListScrollTopTask(this), 600);
@@ -404,6 +406,9 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
+        if (pageIndex > ApiConstants.defaultPage) {
+            pageIndex--;
+        }
         listView.onRefreshComplete();
         DialogManager.getInstance().dismiss();
     }
