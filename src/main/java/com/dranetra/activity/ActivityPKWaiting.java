@@ -236,11 +236,11 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 		opponentName = (TextView) findViewById(R.id.tv_name_you);
 		pkInfoView = (TextView) findViewById(R.id.tv_pk_info);
 		timeView = (TextView) findViewById(R.id.tv_time);
-		// The time view becomes clickable only in showNoMatch, where it turns into the retry link.
-		timeView.setClickable(false);
-
 		findViewById(R.id.bt_left).setOnClickListener(this);
 		findViewById(R.id.tv_time).setOnClickListener(this);
+
+		// The time view becomes clickable only in showNoMatch, where it turns into the retry link.
+		timeView.setClickable(false);
 
 		String matchInfo = String.format(
                 getResources()
@@ -474,6 +474,8 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 					R.string.start_competitor_find), subjectName
 	                );
 			pkInfoView.setText(matchInfo);
+			// 匹配中的时候不能点击时间
+			timeView.setClickable(false);
 
 			// 重新匹配，复位失败与暂停标记
 			matchFailed = false;
@@ -482,6 +484,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 					.sendToTarget();
 
 			// 重来的时间，从0开始
+			pausedOffset = 0L;
 			startTimer();
 
 			break;
