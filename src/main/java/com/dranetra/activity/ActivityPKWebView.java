@@ -3,6 +3,7 @@ package com.dranetra.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -87,7 +88,9 @@ public class ActivityPKWebView extends BaseActivity implements View.OnClickListe
 		settings.setUseWideViewPort(true);
 
 		webView.setWebViewClient(new WebStateClient());
-		webView.addJavascriptInterface(this, "login");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "login");
+		}
 
 	}
 
