@@ -718,7 +718,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
         goodRate = (TextView) findViewById(R.id.tv_haopinglv);
         answerCount = (TextView) findViewById(R.id.tv_answer_count);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        bottomSendMsgLayout = (RelativeLayout) findViewById(R.id.rl_send_msg);
+        bottomSendMsgLayout = (RelativeLayout) bottomLayout.findViewById(R.id.rl_send_msg);
         buyTutorLayout = (RelativeLayout) findViewById(R.id.rl_buy_tutor);
         buyTutorIcon = (ImageView) findViewById(R.id.iv_buy_tutor);
         buyTutorText = (TextView) findViewById(R.id.tv_buy_tutor);
