@@ -204,7 +204,9 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 		} else if (shareLayout == v) {
 			// 友盟分享统计
-			MobclickAgent.onEvent(this, "composition_share");
+			if (!User2.getInstance().hasUid()) {
+				MobclickAgent.onEvent(this, "composition_share");
+			}
 			share();
 		}
 	}
