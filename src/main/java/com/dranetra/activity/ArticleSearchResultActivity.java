@@ -154,7 +154,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
         customListView = (CustomListView) findViewById(R.id.customListView);
         refreshListView = customListView.getListView();
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshListView.setDividerDrawable(new ColorDrawable(0xcecdcd));
+        refreshListView.setDividerDrawable(new ColorDrawable(0xffcecdcd));
         PullToRefreshHelper.configurePullLabels(refreshListView);
         resultAdapter = new ArticleSearchAdapter(this);
         refreshListView.setAdapter(resultAdapter);
@@ -297,7 +297,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             case R.id.rl_grade_en:
             case R.id.tv_grade_en:
                 gradeMenuPopup.showAsDropDown(findViewById(R.id.div_bottom_line), 0, DensityUtils.dpToPx(1.5f));
-                gradeText.setTextColor(getResources().getColor(R.color.title_bgcolor));
+                gradeEnText.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 gradeEnArrow.setImageResource(R.drawable.priteacherlist_down);
                 break;
             // The row and its label both open the genre menu, with the same 1.5 dp offset.
