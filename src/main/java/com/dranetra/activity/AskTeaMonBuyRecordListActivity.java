@@ -58,6 +58,8 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	
 	private int page = ApiConstants.defaultPage;
 	
+	private int lastLoadedPage = ApiConstants.defaultPage;
+	
 	private DataSource loadState;
 	
 	private LinearLayout noDataLayout;
@@ -163,6 +165,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 			task.request();
 		}else{
 			ErrorMessages.showNetworkBusy();
+			DialogManager.getInstance().dismiss();
 			handler.sendEmptyMessage(1);
 		}
 	}
@@ -210,6 +213,12 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		try {
 			DialogManager.getInstance().dismiss();
 			listView.onRefreshComplete();
+			// A null list is a failed reply, so the page goes back as in onError.
+			if(data != null){
+				lastLoadedPage = page;
+			}else{
+				page = lastLoadedPage;
+			}
 			List<ATMBuyRecordListModel> models = (List<ATMBuyRecordListModel>) data;
 			action = resolveRefreshType(action, models);
 			updateAdapter(action, models);
@@ -324,6 +333,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
+		page = lastLoadedPage;
 		DialogManager.getInstance().dismiss();
 		listView.onRefreshComplete();
 		// The empty layout is shown only when an adapter exists with no rows; with no adapter the
