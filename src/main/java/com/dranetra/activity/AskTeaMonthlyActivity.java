@@ -303,7 +303,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getFilesDir().getPath());
         settings.setDomStorageEnabled(true);
         settings.setSupportMultipleWindows(true);
     }
