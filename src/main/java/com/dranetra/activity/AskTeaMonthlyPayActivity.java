@@ -260,12 +260,12 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 		// the intent. Action 4 (direct pay info) shows the server's leftcredit and reveals the pay
 		// type description instead.
 		if (action == 1) {
-			// need_pay must be an integer string here, since parseInt throws on "12.5" or on a
-			// blank value. onSuccess catches that exception, which leaves the credit text and the
+			// need_pay must be a numeric string here, since parseDouble throws on a blank or
+			// non-numeric value. onSuccess catches that exception, which leaves the credit text and the
 			// coupon description unchanged. For example, leftCredit 30.0 and need_pay "12" show
 			// "剩余18.00学豆".
 			double cur_leftcredit = leftCredit
-					- Integer.parseInt(ordInfo.need_pay);
+					- Double.parseDouble(ordInfo.need_pay);
 			DecimalFormat decimalFormate = new DecimalFormat("#0.00");
 			String leftCreditStr = decimalFormate.format(cur_leftcredit);
 			SafeUtils.setTextSafe(leftCreditText, "剩余" + leftCreditStr + "学豆");
