@@ -382,6 +382,10 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片处理失败！", Toast.LENGTH_SHORT).show();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+                Toast.makeText(this, "图片处理失败！", Toast.LENGTH_SHORT).show();
             }
         }
     }
