@@ -53,6 +53,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	 * before the request goes out.
 	 */
 	private int page = ApiConstants.defaultPage;
+	private ListAction lastLoadMode;
 
 	/**
 	 * This overload needs repeatButton, which bindViews(view) assigns, so onCreate must call it
@@ -254,6 +255,9 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		e.printStackTrace();
 		DialogManager.getInstance().dismiss();
 		refreshList.onRefreshComplete();
+		if (ListAction.loadData == lastLoadMode) {
+			page--;
+		}
 		// The empty layout is shown only when an adapter exists and holds no comments. If the
 		// first load fails and no adapter exists, the visible layouts stay as they were.
 		boolean hasNoData = this.adapter != null
@@ -326,6 +330,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 			page++;
 		}
 		task.setPage(page);
+		lastLoadMode = loadMode;
 		String teacherId = SafeUtils.getStringExtraSafe(getIntent(),
 				"INTENT_T_ID");
 		task.setCallback(this);
