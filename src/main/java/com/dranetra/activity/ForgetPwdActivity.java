@@ -49,11 +49,11 @@ public class ForgetPwdActivity extends ActivityFrame {
     /**
      * 验证码等待时间(秒)
      */
-    public static int seconds = COUNTDOWN_TOTAL;
+    public static volatile int seconds = COUNTDOWN_TOTAL;
     /**
      * Keeps the countdown loop running. It is cleared when time runs out and in onDestroy.
      */
-    private boolean isAlive = true;
+    private volatile boolean isAlive = true;
 
     private Thread countdownThread;
     private SmsTask requestTask;
@@ -112,6 +112,7 @@ public class ForgetPwdActivity extends ActivityFrame {
     // 开始加载, UI处理
     private void startLoading() {
         rotateImage.setVisibility(View.VISIBLE);
+        confirmView.setEnabled(false);
         // 开启动画
         startRotateAnimation();
         onFinished();
@@ -160,7 +161,7 @@ public class ForgetPwdActivity extends ActivityFrame {
     private void startCountdown() {
         try {
             // The counter resets on every call, but a second thread starts only if none is
-            // running. A repeat tap restarts the count from 20.
+            // running.
             isAlive = true;
             seconds = COUNTDOWN_TOTAL;
             if (countdownThread == null || !countdownThread.isAlive()) {
