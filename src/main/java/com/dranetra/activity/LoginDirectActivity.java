@@ -189,9 +189,9 @@ public class LoginDirectActivity extends ActivityFrame {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Reads the field directly instead of the callback text. Only while the trimmed
-            // password is under 6 characters does typing reset the warning and link.
-            if (pwdEdit.getText().toString().trim().length() < 6) {
+            // Reads the field directly instead of the callback text. Once the trimmed
+            // password reaches 6 characters, typing resets the warning and link.
+            if (pwdEdit.getText().toString().trim().length() >= 6) {
                 pwdWarnLayout.setVisibility(View.INVISIBLE);
                 forgetPwdText.setVisibility(View.VISIBLE);
             }
