@@ -208,6 +208,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 				if(data != null && data.getExtras() != null){
 					if(data.getExtras().getBoolean("Intent_photo_dele")){
 						photoView.setImageResource(R.drawable.question_camera_selector);
+						deleteView.setVisibility(View.GONE);
 						imagePath = null;
 					}
 				}
