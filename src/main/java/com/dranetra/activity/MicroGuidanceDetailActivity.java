@@ -73,7 +73,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		tutorId = getIntent().getStringExtra("tutor_id");
 		tutorConfig = (TutorConfigModel) getIntent().getSerializableExtra("tutor_config_model");
 		if(tutorId == null){
-			finish();
+			super.finish();
 		}else{
 			// The current tutor id is kept in preferences while this screen lives. onDestroy
 			// resets it to "".
