@@ -233,11 +233,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 			//状态判断
 			if (ListAction.refresh == action) {
 				pageIndex = ApiConstants.defaultPage;	//初始页面
-			} else if (ListAction.loadData == action) {
-				pageIndex++;	// 上拉加载，加载下一页
 			}
 			
-			cardRequest.setPage(pageIndex);
+			cardRequest.setPage(ListAction.loadData == action ? pageIndex + 1 : pageIndex);	// 上拉加载，请求下一页
 			cardRequest.setLoadMode(action);
 			
 			// With no stored uuid no request is made, and message 65537 is sent so handleMessage
@@ -258,11 +256,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 			
 			if (ListAction.refresh == action) {
 				pageIndex = ApiConstants.defaultPage;	//初始页面
-			} else if (ListAction.loadData == action) {
-				pageIndex++;	// 上拉加载，加载下一页
 			}
 			
-			useCardRequest.setPage(pageIndex);
+			useCardRequest.setPage(ListAction.loadData == action ? pageIndex + 1 : pageIndex);	// 上拉加载，请求下一页
 			
 			useCardRequest.setCid(cardId);
 			useCardRequest.setCiid(cardItemId);
@@ -347,6 +343,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 				}
 				
 			} else if (ListAction.loadData == action) {
+				pageIndex++;	// 加载成功后才前进到下一页
 				if (null == adapter) {
 					if (null != list) {
 						adapter = new MyCardListAdapter(this, requestType, (List<MyCardListModel>) list);
