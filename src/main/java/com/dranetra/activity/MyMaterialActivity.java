@@ -379,14 +379,14 @@ public class MyMaterialActivity extends ActivityFrame
 	}
 
 	/**
-	 * Picks from the internal images store. If no activity can handle the pick, the exception is
+	 * Picks from the external images store. If no activity can handle the pick, the exception is
 	 * caught and only a toast is shown.
 	 */
 	private void pickImage()
 	{
 		try
 		{
-			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent, 3000);
 		}
 		catch (Exception e)
