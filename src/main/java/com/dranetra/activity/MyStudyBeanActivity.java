@@ -106,6 +106,8 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 			request.request();
 			AppLog.logDebug(TAG, "request");
 		} else {
+			DialogManager.getInstance().dismiss();
+			refreshListView.onRefreshComplete();
 			ErrorMessages.showNetworkBusy();
 		}
 	}
@@ -201,6 +203,9 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
+		if (page > ApiConstants.defaultPage) {
+			--page;
+		}
 		DialogManager.getInstance().dismiss();
 		refreshListView.onRefreshComplete();
 	}
@@ -221,7 +226,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 	 */
 	public void bindViews() {
 		ColorDrawable sage = new ColorDrawable();
-		sage.setColor(0xECECEC);
+		sage.setColor(0xFFECECEC);
 		rootView = getLayoutInflater().inflate(R.layout.activity_my_study_bean,
 				null);
 		refreshListView = (PullToRefreshListView) rootView
