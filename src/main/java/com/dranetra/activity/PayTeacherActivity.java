@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import unnamed.ApiConstants;
 import unnamed.MyCourseBuyTask;
@@ -321,6 +322,7 @@ public class PayTeacherActivity extends ActivityFrame {
 				// values of an hour or more wrap: 3725000 ms also shows "02分05秒".
 				Date date = new Date(millisUntilFinished);
 				SimpleDateFormat sdf = new SimpleDateFormat("mm分ss秒");
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				String time = sdf.format(date);
 				String timeTips = String.format(getResources().getString(R.string.pay_time_remains), time);
 				tipsText.setText(timeTips);
