@@ -70,6 +70,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private PullToRefreshListView listView;
     private DataSource dataSource;
     private int pageNumber = ApiConstants.defaultPage;
+    private ListAction lastAction; // 最近一次请求的动作
     private TeacherListAdapter2 adapter;
     private View moreView; // 更多面板
     private PopupWindow morePopup; // 更多弹框
@@ -195,6 +196,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         } else if (ListAction.loadData == action) {
             pageNumber++;
         }
+        lastAction = action;
 
         task.setPage(pageNumber);
         // Each filter is sent only when it is not blank. A null or blank value means the request
@@ -404,6 +406,11 @@ public class PriTeacherListActivity extends ActivityFrame implements
         e.printStackTrace();
         DialogManager.getInstance().dismiss();
         listView.onRefreshComplete();
+        // A failed load-more gives its page back, so the next pull-up asks for the same page.
+        if (ListAction.loadData == lastAction && pageNumber > ApiConstants.defaultPage) {
+            pageNumber--;
+            lastAction = null;
+        }
         // The empty view is shown only when an adapter exists and is empty. With no adapter yet,
         // the current view stays as it is, which may be the no-network view or the cached list.
         if (adapter != null && (adapter.getTeachers() == null || adapter.getTeachers().size() == 0)) {
