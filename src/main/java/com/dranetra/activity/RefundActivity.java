@@ -158,8 +158,8 @@ public class RefundActivity extends ActivityFrame {
                 selectCheck(lowLevelCheck);
                 reason = getResources().getString(R.string.refund_reason_low_level);
                 break;
-            // Both the row and the input land here. An empty reason marks that the typed text is
-            // sent at submit.
+            // Both the row and the input land here. With no tick shown, the typed text is sent at
+            // submit.
             case R.id.rl_reason_other:  //其它原因
             case R.id.et_reason_other:
                 otherReasonEdit.setCursorVisible(true);
@@ -175,7 +175,8 @@ public class RefundActivity extends ActivityFrame {
                     showReasonDialog();
                 } else {
                     // 如果是其它原因输入进来的,退款原因就直接是输入的文字
-                    if (TextUtils.isEmpty(reason)) {
+                    if (delayCheck.getVisibility() == View.INVISIBLE && rudenessCheck.getVisibility() == View.INVISIBLE
+                            && lowLevelCheck.getVisibility() == View.INVISIBLE) {
                         reason = otherReasonEdit.getText().toString();
                     }
                     bindViews();
