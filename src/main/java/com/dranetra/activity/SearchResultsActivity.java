@@ -189,6 +189,8 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     
     // 头部举报弹出对话框
     private AlertDialog reportDialog;
+    // 最近一次收藏请求的类型
+    private int collectAction;
 
     TextView tvTitle;
     // 选择控件 试卷形式
@@ -403,12 +405,15 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
         File destFile = new File(destPath);
         try {
             FileInputStream in = new FileInputStream(srcFile);
-            FileOutputStream out = new FileOutputStream(destFile);
             try {
-                StreamUtils.copy(in, out);
+                FileOutputStream out = new FileOutputStream(destFile);
+                try {
+                    StreamUtils.copy(in, out);
+                } finally {
+                    StreamUtils.closeQuietly(out);
+                }
             } finally {
                 StreamUtils.closeQuietly(in);
-                StreamUtils.closeQuietly(out);
             }
         } catch (Exception e) {
         }
@@ -829,6 +834,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 if (!StringUtils2.isBlank(qid) && !StringUtils2.isBlank(questionId)) {
                     CollectAnswerTask collectTask = new CollectAnswerTask();
                     collectTask.setAction(action);
+                    collectAction = action;
                     // The loading dialog's cancel listener holds the task so it can be abandoned.
                     // onSuccess dismisses the dialog for every action.
                     DialogManager.getInstance().showWithCancelListener(this, new SearchResultsCancelListener(this, collectTask));
@@ -1576,6 +1582,14 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
 
     @Override
     public void onError(Exception result) {
+        DialogManager.getInstance().dismiss();
+        if (collectAction == 4) {
+            ToastUtil.showToast(this, getResources()
+                            .getText(R.string.toast_collection_cancel_failed).toString());
+        } else if (collectAction == 3) {
+            ToastUtil.showToast(this, getResources().getText(R.string.toast_collection_failed)
+                            .toString());
+        }
     }
 
     /**
