@@ -59,11 +59,13 @@ public class RegisterTask extends BaseRequestTask {
     }
 
     /**
-     * Network errors neither dismiss the loading dialog nor notify the listener.
+     * Network errors are passed to the listener, which dismisses the loading dialog.
      */
     @Override
     public void onError(VolleyError error) {
-
+        if (listener != null) {
+            listener.onError(error);
+        }
     }
 
     @Override

@@ -268,11 +268,11 @@ public class SelectGradeActivity extends ActivityFrame implements ResultCallback
   }
   
   /**
-   * Confirm handler. It needs both intent extras and a grade other than "0"; otherwise it only
-   * shows a toast.
+   * Confirm handler. It needs both intent extras and a chosen grade other than "0"; otherwise it
+   * only shows a toast.
    */
   protected void initViews(){
-    if(StringUtils2.isBlank(phone) || StringUtils2.isBlank(authCode) || "0".equals(grade)){
+    if(StringUtils2.isBlank(phone) || StringUtils2.isBlank(authCode) || StringUtils2.isBlank(grade) || "0".equals(grade)){
       ToastUtil.showShortToast(getResources().getText(R.string.toast_regist_error).toString());
     }else{
       AppLog.logDebug("SelectGradeActivity", "phone:" + phone + " currentGrade:" + grade);
@@ -320,6 +320,16 @@ public class SelectGradeActivity extends ActivityFrame implements ResultCallback
   }
 
   @Override public void onError(Exception e) {
+    try{
+      DialogManager.getInstance().dismiss();
+      // After registration only the grade update is sent, and UpdateGradeTask shows its own
+      // message.
+      if(!inviteCodeShown){
+        ToastUtil.showShortToast(getResources().getText(R.string.toast_regist_error).toString());
+      }
+    }catch(Exception ex){
+      ex.printStackTrace();
+    }
   }
 
   @Override

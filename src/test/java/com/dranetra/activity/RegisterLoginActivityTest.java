@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -89,6 +90,18 @@ public class RegisterLoginActivityTest {
         type(invite, R.id.et_invitecode, "10001");
         invite.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> invite.isFinishing());
+    }
+
+    @Test
+    public void confirmWithoutAGradeRegistersNobody() throws Exception {
+        SelectGradeActivity grade = Robolectric.buildActivity(SelectGradeActivity.class, new Intent()
+                .putExtra("Intent_Phone", "13911115555").putExtra("Intent_Authcode", "1234")).setup().get();
+        grade.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("注册失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        Await.settled();
+        assertEquals("注册失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grade).getNextStartedActivity());
     }
 
     private static View loginPage(RegisterLoginActivity screen) {
