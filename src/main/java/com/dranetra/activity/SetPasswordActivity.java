@@ -132,9 +132,12 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             }
             if (StringUtils2.isNotBlank(phone)) {
                 String desc = "";
-                // For an 11-character number this keeps characters 0–2 and 9–10. The six
-                // characters 3–8 become six asterisks.
-                desc = desc + "为手机号" + phone.substring(0, 3) + "******" + phone.substring(9, 11) + "设置新密码";
+                // This keeps the first three and last two characters; the characters between
+                // become six asterisks. A number of five characters or fewer is shown whole.
+                String shownPhone = phone.length() > 5
+                        ? phone.substring(0, 3) + "******" + phone.substring(phone.length() - 2)
+                        : phone;
+                desc = desc + "为手机号" + shownPhone + "设置新密码";
                 tvDesc.setText(desc);
             } else {
                 tvDesc.setText(getResources().getText(R.string.setpassword_pwd_desc));
