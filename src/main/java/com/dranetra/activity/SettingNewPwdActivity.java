@@ -272,6 +272,7 @@ public class SettingNewPwdActivity extends ActivityFrame implements ResultCallba
 
 	@Override
 	public void onError(Exception exception) {
+		DialogManager.getInstance().dismiss();
 		hideLoading();
 	}
 
