@@ -71,8 +71,8 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 	private void requestMonthSigns(int year, int month) {
 		TaskBoxInfoTask task = new TaskBoxInfoTask();
 		task.setOnResponseListener(this);
-		// The dialog is shown before the request is sent. onSuccess dismisses it in its finally
-		// block.
+		// The dialog is shown before the request is sent. onSuccess dismisses it before handling
+		// the result.
 		DialogManager.getInstance().showWithCancelListener(this, new SignCalendarDialogCancelListener(this, task));
 		// Action 1 is the request code that onSuccess routes to handleSignInfo.
 		task.setAction(1);
@@ -224,6 +224,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 	@Override
 	public void onPause() {
 		super.onPause();
+		MobclickAgent.onPageEnd("SignCalendarActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -236,6 +237,9 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 
 	@Override
 	public <T> void onSuccess(T result, int requestCode) {
+		// Dismissed before handling, so the dialog closes even when handling the result throws,
+		// and a dialog shown while handling stays open.
+		DialogManager.getInstance().dismiss();
 		try {
 			switch (requestCode) {
 			case 1:
@@ -249,9 +253,6 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			// Dismissed in finally, so the dialog closes even when handling the result throws.
-			DialogManager.getInstance().dismiss();
 		}
 	}
 }
