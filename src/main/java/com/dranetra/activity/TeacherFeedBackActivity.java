@@ -394,6 +394,10 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast("图片添加失败！");
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+                ToastUtil.showShortToast("图片添加失败！");
             }
         }
     }
