@@ -325,8 +325,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
     }
 
     private void toggleLanguage() {
-        // Either language button flips the flag, and the button styles then follow the new value.
-        english = !english;
+        // The button styles follow the current value of the flag, which the caller sets.
         if (!english) {
             chineseButton.setBackgroundResource(R.drawable.advancedsearch_btnleft_pre);
             englishButton.setBackgroundResource(R.drawable.advancedsearch_btnright_nor);
@@ -429,7 +428,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
     private void stopVoiceListening() {
         if (recognizer != null) {
             if (recognizer.isListening()) {
-                recognizer.stopListening();
+                recognizer.cancel();
             }
         }
     }
@@ -636,9 +635,11 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
                 MobclickAgent.onEvent(this, "advancedsearch_microphone");
             } else if (chineseButton == v) {
                 // --切换到中文
+                english = false;
                 toggleLanguage();
             } else if (englishButton == v) {
                 // --切换到英文
+                english = true;
                 toggleLanguage();
             }
             super.onClick(v);
