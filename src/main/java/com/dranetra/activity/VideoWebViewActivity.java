@@ -52,7 +52,7 @@ public class VideoWebViewActivity extends BaseActivity implements
 		// enable navigator.geolocation
 		webSettings.setGeolocationEnabled(true);
 		webSettings
-				.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+				.setGeolocationDatabasePath(getFilesDir().getPath());
 
 		// enable Web Storage: localStorage, sessionStorage
 		webSettings.setDomStorageEnabled(true);
