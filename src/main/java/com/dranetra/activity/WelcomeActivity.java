@@ -127,27 +127,31 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 					pages.get(position).setImageBitmap(
 							SafeUtils.loadAssetBitmap("welcomepic/guidepage1.png",
 									WelcomeActivity.this));
-					// ViewPager also builds neighbouring pages, so the background can end up set
-					// by a neighbour; onPageSelected sets it again for the page actually shown.
-					viewPager.setBackgroundResource(R.color.nav_bcg_1);
+					// ViewPager also builds neighbouring pages, so only the page actually shown
+					// sets the background here; onPageSelected sets it on later page changes.
+					if (position == viewPager.getCurrentItem())
+						viewPager.setBackgroundResource(R.color.nav_bcg_1);
 					break;
 				case 1:
 					pages.get(position).setImageBitmap(
 							SafeUtils.loadAssetBitmap("welcomepic/guidepage2.png",
 									WelcomeActivity.this));
-					viewPager.setBackgroundResource(R.color.nav_bcg_2);
+					if (position == viewPager.getCurrentItem())
+						viewPager.setBackgroundResource(R.color.nav_bcg_2);
 					break;
 				case 2:
 					pages.get(position).setImageBitmap(
 							SafeUtils.loadAssetBitmap("welcomepic/guidepage3.png",
 									WelcomeActivity.this));
-					viewPager.setBackgroundResource(R.color.nav_bcg_3);
+					if (position == viewPager.getCurrentItem())
+						viewPager.setBackgroundResource(R.color.nav_bcg_3);
 					break;
 				case 3:
 					pages.get(position).setImageBitmap(
 							SafeUtils.loadAssetBitmap("welcomepic/guidepage4.png",
 									WelcomeActivity.this));
-					viewPager.setBackgroundResource(R.color.nav_bcg_4);
+					if (position == viewPager.getCurrentItem())
+						viewPager.setBackgroundResource(R.color.nav_bcg_4);
 					break;
 				}
 			} catch (Exception e) {
