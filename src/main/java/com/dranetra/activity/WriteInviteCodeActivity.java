@@ -46,12 +46,12 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	
 	private RotateAnimation rotateAnimation;
 	private Thread countdownThread;
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * Static, so it is shared by every instance. It is reset to 20 on each submit and drops by one
 	 * per second, so the timeout is about 20 s.
 	 */
-	public static int countdown = 20;
+	public static volatile int countdown = 20;
 	private SubmitInviteCodeTask2 request;
 	
 	private void initViews(View root){
@@ -111,9 +111,10 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	}
 	
 	/**
-	 * Besides stopping the spinner, this re-enables confirm and hides any warning.
+	 * Besides stopping the spinner and the countdown, this re-enables confirm and hides any warning.
 	 */
 	private void hideLoading(){
+		running = false;
 		rotateIcon.setVisibility(View.GONE);
 		stopRotate();
 		enableConfirm();
@@ -146,7 +147,9 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	private void startCountdown(){
 		try {
 			running = true;
-			countdown = 20;
+			synchronized (WriteInviteCodeActivity.class){
+				countdown = 20;
+			}
 			// A second submit while the thread is alive reuses it; the reset of running and
 			// countdown above restarts its 20 ticks.
 			if (countdownThread == null 
@@ -161,9 +164,9 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	
 	// Gives up on the pending request once the countdown has run out.
 	private void onFinished(){
-		// Runs on every tick but acts only once the count reaches zero. Clearing running ends the
-		// thread loop.
-		if (countdown <= 0){
+		// Runs on every tick but acts only while running and once the count reaches zero. Clearing
+		// running ends the thread loop.
+		if (running && countdown <= 0){
 			running = false;
 			if (request != null){
 				request.cancel();
@@ -253,7 +256,9 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 			while(running){
 				try {
 					Thread.sleep(1000);
-					countdown--;
+					synchronized (WriteInviteCodeActivity.class){
+						countdown--;
+					}
 					Message message = Message.obtain();
 					message.what = 1;
 					handler.sendMessage(message);
