@@ -164,7 +164,9 @@ public class CameraContainerFragment extends CameraFragment implements
             } else {
                 this.cameraView2.cancelFocus();
                 this.focusMode = CameraParamUtil.findFocusMode(cameraParams, new String[]{"continuous-picture", "continuous-video", "auto", "fixed"});
-                cameraParams.setFocusMode(this.focusMode);
+                if (this.focusMode != null) {
+                    cameraParams.setFocusMode(this.focusMode);
+                }
                 this.cameraView2.enterContinuousFocusMode();
                 this.cameraView2.setCameraParameters(cameraParams);
             }
@@ -698,25 +700,25 @@ public class CameraContainerFragment extends CameraFragment implements
 
                 int light_average;
                 // Walks only the first width*height bytes of the frame, sampling roughly width/100
-                // positions per row. The clamp keeps the index inside the buffer when the frame is
+                // positions per row. The loop stops at the end of the buffer when the frame is
                 // shorter than width*height.
                 for (int i = 0; i < size_total; ) {
                     light_average = data[i] & 255;
                     light_total += light_average;
                     i = (int) ((float) i + step);
                     if (i >= data.length) {
-                        i = data.length - 1;
+                        break;
                     }
                 }
 
                 int size_average = size_total / 1;
                 light_average = light_total / size_average;
                 // The luminance figure is the sampled sum divided by all width*height pixels,
-                // truncated, then scaled back up by step. Because i stays an int, each hop
+                // then scaled back up by step in float. Because i stays an int, each hop
                 // advances by the truncated step. Example: a 1280x720 preview gives step 12.8,
                 // hops of 12 and 76800 samples. If every sample is 100, the sum is 7680000,
-                // 7680000 / 921600 truncates to 8, and 8 * 12.8 gives 102.
-                int averageReal = (int) ((float) light_average * step);
+                // 7680000 / 921600 gives about 8.33, and 8.33 * 12.8 gives 106.
+                int averageReal = (int) ((float) light_total / (float) size_average * step);
                 // Below 70 the scene counts as dark. The breath light is shown only while the
                 // flash mode is "off"; otherwise it is hidden.
                 if (averageReal < 70) {
