@@ -106,14 +106,14 @@ public class CameraLayerFocusDraw extends View {
 	ValueAnimator focusAnimator;
 
 	/**
-	 * A BitmapDrawable returns its own bitmap. A NinePatch is rendered into a new bitmap at its
+	 * A BitmapDrawable yields a copy of its bitmap. A NinePatch is rendered into a new bitmap at its
 	 * intrinsic size, using RGB_565 only when opaque. Any other drawable type yields null.
 	 */
 	Bitmap drawableToBitmap(Drawable drawable) {
 		Bitmap bitmap = null;
 		if (drawable instanceof BitmapDrawable) {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
-			bitmap = bd.getBitmap();
+			bitmap = bd.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		} else if (drawable instanceof NinePatchDrawable) {
 			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);
@@ -158,22 +158,25 @@ public class CameraLayerFocusDraw extends View {
 		rect2.set(rect);
 
 		if(focusMode == 0) {
-			Rect srcRect0 = new Rect(0, 0, focusingBitmap.getWidth(), focusingBitmap.getHeight());
 			if (focusingBitmap!= null && !focusingBitmap.isRecycled()) {
+				Rect srcRect0 = new Rect(0, 0, focusingBitmap.getWidth(), focusingBitmap.getHeight());
 				canvas.drawBitmap(focusingBitmap, srcRect0, rect, paint);
 			}
 		} else if(focusMode == 1) {
-			Rect srcRect = new Rect(0, 0, focusBitmap.getWidth(), focusBitmap.getHeight());
 			if (focusBitmap != null && !focusBitmap.isRecycled()) {
+				Rect srcRect = new Rect(0, 0, focusBitmap.getWidth(), focusBitmap.getHeight());
 				canvas.drawBitmap(focusBitmap, srcRect, rect, paint);
 			}
 		} else if(focusMode == 2) {
-			Rect srcRect = new Rect(0, 0, notFocusBitmap.getWidth(), notFocusBitmap.getHeight());
 			if (notFocusBitmap != null && !notFocusBitmap.isRecycled()) {
+				Rect srcRect = new Rect(0, 0, notFocusBitmap.getWidth(), notFocusBitmap.getHeight());
 				canvas.drawBitmap(notFocusBitmap, srcRect, rect, paint);
 			}
 		}
 		if(focused) {
+			if(hideTask != null) {
+				hideTask.cancel();
+			}
 			hideTask = new FocusHideTask(this);
 			if(this.timer == null) {
 				this.timer = new Timer();
