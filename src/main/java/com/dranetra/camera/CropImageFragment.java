@@ -397,7 +397,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
             bitmap = decodeScaledBitmap(outputPath);
             // 先获取一次图片旋转方向
-            initOrientation = -1;
+            initOrientation = 0;
             try {
                 ExifInterface ei = new ExifInterface(outputPath);
                 // 100 is returned when the tag is missing and falls into the no-rotation branch.
