@@ -54,6 +54,9 @@ public class CameraFragment extends Fragment {
     }
 
     public void capture() {
+        if (this.cameraView == null) {
+            return;
+        }
         this.cameraView.capture();
     }
 
@@ -76,6 +79,9 @@ public class CameraFragment extends Fragment {
 
     public void onHiddenChanged(boolean paramBoolean) {
         super.onHiddenChanged(paramBoolean);
+        if (this.cameraView == null) {
+            return;
+        }
         if (paramBoolean) {
             this.cameraView.stopPreview();
             return;
@@ -85,13 +91,17 @@ public class CameraFragment extends Fragment {
 
     public void onPause() {
         // The preview is stopped before the superclass pauses and restarted only after it resumes.
-        this.cameraView.stopPreview();
+        if (this.cameraView != null) {
+            this.cameraView.stopPreview();
+        }
         super.onPause();
     }
 
     public void onResume() {
         super.onResume();
-        this.cameraView.startPreview();
+        if (this.cameraView != null) {
+            this.cameraView.startPreview();
+        }
     }
 
     @Override
