@@ -138,9 +138,11 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         // Drops the cached remaining time and wipes the private conversation and its messages
         // locally, so a later session starts empty.
         AppSessionManager.getInstance(this).tutorCache().remainTimeStore().removeRemainSeconds(mTutorId);
-        RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, mTargetId);
-        RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, mTargetId);
-        RongIM.getInstance().getRongIMClient().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, mTargetId, null);
+        if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
+            RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, mTargetId);
+            RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, mTargetId);
+            RongIM.getInstance().getRongIMClient().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, mTargetId, null);
+        }
         super.onDestroy();
     }
 
@@ -402,7 +404,8 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
             public void onResult(TutorInfoModel tutorID, int s) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
                 // positive value is also cached per tutor id and removed again in onDestroy.
-                if (tutorID != null) {
+                // Results arriving after onDestroy are ignored.
+                if (tutorID != null && !mFinish) {
                     if (tutorID.remainSecond <= 0) {
                         mCount = 0;
                         showDialogFinish();
