@@ -312,6 +312,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 
             @Override
             public void toJoin(boolean success) {
+                if (!success) return;
                 findViewById(R.id.show_message).setVisibility(View.GONE);
                 if(mGoingTime<=0){
                     ToastUtil.showLongToast("老师点击开始辅导后计时");
@@ -885,9 +886,14 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 
 	// 点击空白处
 	public void setClickBlank() {
-		// Visibility changes only when each animation ends, so the hide animation plays before the
+		// When showing, the bars are made visible before the slide so the animation is drawn.
+		// Hiding sets GONE only when each animation ends, so the hide animation plays before the
 		// bars become GONE.
 		showflag = showflag ? false : true;
+		if (showflag) {
+			rl_top_layout.setVisibility(View.VISIBLE);
+			rl_bottom_layout.setVisibility(View.VISIBLE);
+		}
 		Animation animation;
 		animation = AnimationUtils.loadAnimation(this,
 				showflag ? R.anim.weimu_shang : R.anim.weimu_shang2);
@@ -1017,6 +1023,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
                                startActivity(intent);
                            }
                             mFinishDialog.dismiss();
+                            voiceChatActivity.onDestroy();
                             TutorConversationActivity.this.finish();
                         }
                     });
@@ -1056,6 +1063,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears that one notification and closes the screen after a forced logout.
         mNotificationManager.cancel(17);
+        voiceChatActivity.onDestroy();
         finish();
     }
 
@@ -1132,6 +1140,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
                         @Override
                         public void onClick(View arg0) {
                             mFinishTimeup.dismiss();
+                            voiceChatActivity.onDestroy();
                             TutorConversationActivity.this.finish();
                         }
                     });
