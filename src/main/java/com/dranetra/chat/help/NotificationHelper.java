@@ -44,7 +44,7 @@ public class NotificationHelper {
 	private static int mCount = 0;
 
 	/**
-	 * Suppresses the warnings for the legacy Notification constructor and for
+	 * Suppresses the warnings for the legacy Notification constructor, setLatestEventInfo and
 	 * builder.getNotification().
 	 */
 	@SuppressWarnings("deprecation")
@@ -59,6 +59,7 @@ public class NotificationHelper {
 			notification = new Notification(
 					RongContext.getInstance().getApplicationInfo().icon, title
 							+ ":" + text, System.currentTimeMillis());
+			notification.setLatestEventInfo(ctx, title, text, intent);
 			// This assignment replaces all other flags, so the notification only gets
 			// dismiss-on-tap.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
