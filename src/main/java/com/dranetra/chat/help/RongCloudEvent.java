@@ -568,7 +568,9 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 				// Only the major and minor parts are compared. For example, "3.2.7" becomes 3.2
 				// and passes, while "2.9" fails. A value like "3." splits into one part, so the
 				// index error is caught and the message counts as too old.
-				if (Float.compare(Float.parseFloat(verions[0] + "." + verions[1]), 3.2F) >= 0) {
+				int major = Integer.parseInt(verions[0]);
+				int minor = Integer.parseInt(verions[1]);
+				if (major > 3 || (major == 3 && minor >= 2)) {
 					result = true;
 				} else {
 					result = false;
@@ -591,9 +593,10 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 	}
 
 	private void playSound(Uri notification) {
+		MediaPlayer mMediaPlayer = null;
 		try {
 
-			MediaPlayer mMediaPlayer = new MediaPlayer();
+			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer
 					.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
@@ -615,11 +618,14 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 
 			mMediaPlayer.setDataSource(mContext, notification);
 			// prepare() is synchronous, so the prepared listener starts playback right after it.
-			// The player is reset and released only when playback completes.
+			// The player is reset and released when playback completes, or released if setup fails.
 			mMediaPlayer.prepare();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 		}
 	}
 
