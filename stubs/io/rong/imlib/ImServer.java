@@ -4,10 +4,16 @@
  * as the other side would), delivers messages from other users (a teacher, the system) with
  * deliver, as the real server would push them, and changeStatus plays the server's connection
  * events (e.g. kicked off by another client). Discussions and chat rooms are kept here as stored
- * groups of user ids.
+ * groups of user ids; an uploaded picture is kept as a file of the server's own.
  */
 package io.rong.imlib;
 
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -87,6 +93,27 @@ public final class ImServer {
             sent.put(message.getTargetId(), messages);
         }
         messages.add(received);
+    }
+
+    /**
+     * Keeps a copy of the file at localUri (a file: address) under the server's folder in the
+     * temp directory and gives the copy's address; null when the file cannot be read.
+     */
+    static Uri upload(Uri localUri) {
+        if (localUri == null || !"file".equals(localUri.getScheme())) {
+            return null;
+        }
+        try {
+            File folder = new File(System.getProperty("java.io.tmpdir"), "imserver");
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                return null;
+            }
+            File copy = File.createTempFile("upload", "_" + localUri.getLastPathSegment(), folder);
+            Files.copy(new File(localUri.getPath()).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return Uri.fromFile(copy);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -6,6 +6,7 @@
  */
 package io.rong.imlib;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import java.util.Map;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.notification.PushNotificationMessage;
 
 public class RongIMClient {
@@ -165,6 +167,66 @@ public class RongIMClient {
                 if (error == null) {
                     storeChanged(message.getConversationType(), message.getTargetId());
                 }
+            }
+        });
+    }
+
+    /**
+     * Uploads the picture of an ImageMessage from its local file (ImServer keeps a copy, whose
+     * address becomes the remote one), then sends the message as sendMessage does. A picture that
+     * cannot be read is not sent and fails with UPLOAD_FAILED.
+     */
+    public void sendImageMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+                                 String pushContent, String pushData, final SendImageMessageCallback callback) {
+        final Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(currentUserId);
+        message.setSentStatus(Message.SentStatus.SENDING);
+        ImageMessage image = (ImageMessage) content;
+        final Uri remoteUri = ImServer.upload(image.getLocalUri());
+        if (remoteUri != null) {
+            image.setRemoteUri(remoteUri);
+        } else {
+            message.setSentStatus(Message.SentStatus.FAILED);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                callback.onAttached(message);
+                if (remoteUri != null) {
+                    callback.onProgress(message, 100);
+                } else {
+                    callback.onError(message, ErrorCode.UPLOAD_FAILED);
+                }
+            }
+        });
+        if (remoteUri == null) {
+            return;
+        }
+        sendMessage(type, targetId, content, pushContent, pushData, new SendMessageCallback() {
+            @Override
+            public void onSuccess(Integer messageId) {
+            }
+
+            @Override
+            public void onError(Integer messageId, ErrorCode errorCode) {
+                message.setSentStatus(Message.SentStatus.FAILED);
+                if (callback != null) {
+                    callback.onError(message, errorCode);
+                }
+            }
+        }, new ResultCallback<Message>() {
+            @Override
+            public void onSuccess(Message sent) {
+                if (callback != null) {
+                    callback.onSuccess(sent);
+                }
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
             }
         });
     }
@@ -561,8 +623,19 @@ public class RongIMClient {
         public abstract void onError(Integer messageId, ErrorCode errorCode);
     }
 
+    public abstract static class SendImageMessageCallback {
+
+        public abstract void onAttached(Message message);
+
+        public abstract void onProgress(Message message, int progress);
+
+        public abstract void onSuccess(Message message);
+
+        public abstract void onError(Message message, ErrorCode errorCode);
+    }
+
     public enum ErrorCode {
-        NOT_CONNECTED, MESSAGE_REJECTED, NOT_IN_DISCUSSION, NOT_IN_CHATROOM
+        NOT_CONNECTED, MESSAGE_REJECTED, NOT_IN_DISCUSSION, NOT_IN_CHATROOM, UPLOAD_FAILED
     }
 
     public interface ConnectionStatusListener {

@@ -36,6 +36,10 @@ public class ImageMessage extends MessageContent {
         return remoteUri;
     }
 
+    public void setRemoteUri(Uri remoteUri) {
+        this.remoteUri = remoteUri;
+    }
+
     public String getExtra() {
         return extra;
     }

@@ -7,12 +7,19 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
+import unnamed.StreamUtils;
 
 /**
  * The message input's picture button: picks a picture and sends it to the conversation.
@@ -47,17 +54,46 @@ public class Camra2Provider extends InputProvider.ExtendProvider {
         if (requestCode != REQUEST_PICTURE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Uri uri = data.getData();
+        Uri uri;
+        try {
+            uri = copyToCache(getContext(), data.getData());
+        } catch (IOException e) {
+            return;
+        }
         Conversation conversation = getCurrentConversation();
-        RongIM.getInstance().getRongIMClient().sendMessage(conversation.getConversationType(), conversation.getTargetId(),
-                ImageMessage.obtain(uri, uri), null, null, new RongIMClient.SendMessageCallback() {
+        RongIM.getInstance().getRongIMClient().sendImageMessage(conversation.getConversationType(), conversation.getTargetId(),
+                ImageMessage.obtain(uri, uri), null, null, new RongIMClient.SendImageMessageCallback() {
                     @Override
-                    public void onSuccess(Integer messageId) {
+                    public void onAttached(io.rong.imlib.model.Message message) {
                     }
 
                     @Override
-                    public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
+                    public void onProgress(io.rong.imlib.model.Message message, int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(io.rong.imlib.model.Message message) {
+                    }
+
+                    @Override
+                    public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
                     }
                 });
+    }
+
+    private static Uri copyToCache(Context context, Uri source) throws IOException {
+        File file = new File(context.getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
+        InputStream in = context.getContentResolver().openInputStream(source);
+        if (in == null) {
+            throw new IOException("no stream");
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            StreamUtils.copy(in, out);
+        } finally {
+            in.close();
+            out.close();
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,16 +19,22 @@ import com.dranetra.R;
 import com.dranetra.activity.PkSupport;
 import com.dranetra.activity.RefundActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.ImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import server.Backend;
 import unnamed.SelectedItemState;
@@ -95,6 +103,42 @@ public class ConversationActivityTest {
         Intent refundIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), refundIntent.getComponent().getClassName());
         assertEquals("t9", refundIntent.getStringExtra("topid"));
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickedPictureReachesTheTeacherUploaded() throws Exception {
+        PkSupport.logInAndConnectIm();
+        Backend.operator("operator/chatrelation", "uid", "10001", "tid", "30001", "relation", "1", "topid", "t9");
+        ConversationActivity chat = openWithTeacher();
+        Await.until(() -> findByText(chat.getWindow().getDecorView(), "图片") != null);
+        findByText(chat.getWindow().getDecorView(), "图片").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        // The gallery answers with a picture of its own (a content: address of this device).
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        Await.until(() -> !ImServer.sentTo("30001").isEmpty());
+        // The teacher gets the uploaded copy's address, not the student's device address.
+        Uri remote = ((ImageMessage) ImServer.sentTo("30001").get(0).getContent()).getRemoteUri();
+        assertEquals(3, new File(remote.getPath()).length());
     }
 
     @Test
