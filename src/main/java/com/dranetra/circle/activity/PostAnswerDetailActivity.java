@@ -164,6 +164,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		SoftInputManager.getInstance(this).toggleKeyboard();
 		inputView.getContentEdit().requestFocus();
 		this.replyDetail = replyDetailModel;
+		this.reply = null;
 	}
 
 	//提交回复  主回复 | 回复的回复
