@@ -55,11 +55,6 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
     private static final String TAG = AskTeacherFragment.class.getSimpleName();
 
     private Activity hostActivity;
-    /**
-     * Static and final, so the uid is read once when the class loads. A later login or account
-     * switch does not change this key.
-     */
-    private static final String gradeSpKey = "SP_SELE_GRA_DES_PRE_" + User2.getInstance().getUid();
 
     private static String firstEnterKey = "first_get_into";
 
@@ -304,6 +299,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                 // 图片已被删除
                 if (data != null && data.getExtras() != null && data.getExtras().getBoolean("Intent_photo_dele")) {
                     photoView.setImageResource(R.drawable.question_camera_selector);
+                    deleteView.setVisibility(View.GONE);
                     photoPath = null;
                 }
                 break;
@@ -340,7 +336,8 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
     private String getSavedGrade() {
         // The per-user key wins, and the app-wide grade is the fallback.
         String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
-        return !TextUtils.isEmpty(PreferenceStore.getStringPref(gradeSpKey)) ? PreferenceStore.getStringPref(gradeSpKey) : grade;
+        String userGradeKey = "SP_SELE_GRA_DES_PRE_" + User2.getInstance().getUid();
+        return !TextUtils.isEmpty(PreferenceStore.getStringPref(userGradeKey)) ? PreferenceStore.getStringPref(userGradeKey) : grade;
     }
 
     private void showExpertDialog() {
