@@ -277,15 +277,14 @@ public class CollectionCompostionFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Reported under the page name "CollectionQuestionFragment", the same name
-        // CollectionQuestionFragment uses, so analytics counts both screens as one page.
-        MobclickAgent.onPageEnd("CollectionQuestionFragment");
+        // Reported under this fragment's own page name, so analytics counts it as a separate page.
+        MobclickAgent.onPageEnd("CollectionCompostionFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("CollectionQuestionFragment");
+        MobclickAgent.onPageStart("CollectionCompostionFragment");
     }
 
 }
