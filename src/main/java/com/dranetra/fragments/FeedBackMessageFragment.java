@@ -70,7 +70,9 @@ public class FeedBackMessageFragment extends BaseFragment {
 
         initViews();
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
