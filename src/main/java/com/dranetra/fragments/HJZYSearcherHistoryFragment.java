@@ -105,8 +105,9 @@ public class HJZYSearcherHistoryFragment extends BaseFragment {
 				R.layout.item_composition_search_clear, null);
 		clearFooter.setOnClickListener(this);
 		
-		// Stored entries are appended to the backing list. When storage is empty, the host
+		// The backing list is refilled with the stored entries. When storage is empty, the host
 		// activity is notified through the refresh message.
+		historyItems.clear();
 		historyItems.addAll(loadHistory());
 		if (historyItems.size() == 0) {
 			sendRefreshMessage();
