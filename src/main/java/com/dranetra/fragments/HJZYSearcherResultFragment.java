@@ -150,14 +150,14 @@ public class HJZYSearcherResultFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(HJZYSearcherHistoryFragment.class
+		MobclickAgent.onPageEnd(HJZYSearcherResultFragment.class
 				.getSimpleName());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(HJZYSearcherHistoryFragment.class
+		MobclickAgent.onPageStart(HJZYSearcherResultFragment.class
 				.getSimpleName());
 	}
 }
