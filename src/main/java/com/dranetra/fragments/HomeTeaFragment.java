@@ -60,9 +60,9 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
     /* Banner数据部分 */
     private int bannerIndex = 0;
     /**
-     * The timer and its task are created once per fragment instance. onCreateView is the only
-     * place that schedules them. A TimerTask cannot be scheduled a second time, and a cancelled
-     * Timer cannot take new tasks.
+     * The timer is created once per fragment instance, and the task is replaced each time
+     * onCreateView runs. onCreateView is the only place that schedules them. A TimerTask cannot
+     * be scheduled a second time, and a cancelled Timer cannot take new tasks.
      */
     private Timer bannerTimer = new Timer();
     private TimerTask bannerTask = new HomeBannerTimerTask(this);
@@ -269,6 +269,8 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
         pointsLayout = (LinearLayout)v.findViewById(R.id.ll_points);
 
         // The first tick fires after 2 s, then one fires every 4 s on the timer's own thread.
+        bannerTask.cancel();
+        bannerTask = new HomeBannerTimerTask(this);
         bannerTimer.schedule(bannerTask, 2000, 4000);
         loadBannerData();
 
