@@ -630,8 +630,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void refreshXuedou() {
 
         String xue = User2.getInstance().getFinance();
-        // A blank or "0" balance keeps the previous text, such as the guest gift text.
-        if (StringUtils2.isNotBlank(xue) && !"0".equals(xue)) {
+        // A blank balance keeps the previous text, such as the guest gift text.
+        if (StringUtils2.isNotBlank(xue)) {
 
             xuedouText.setText("(" + xue + "豆)");
 
