@@ -107,7 +107,8 @@ public class MyQuestionListFragment extends
     private PullToRefreshListView listView;
     private MyQuestionAdapter adapter;
     /**
-     * Reset to ApiConstants.defaultPage on refresh and incremented once per load-more.
+     * Reset to ApiConstants.defaultPage on refresh, incremented once per load-more and stepped
+     * back when a request fails.
      */
     private int page = ApiConstants.defaultPage;
 
@@ -153,6 +154,9 @@ public class MyQuestionListFragment extends
     }
 
     private void registerReceiver2() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new MyQuestionListDataReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("RECEIVER_REFRESH_MYQUESTIONLIST");
@@ -674,6 +678,9 @@ public class MyQuestionListFragment extends
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
+        if (page > ApiConstants.defaultPage) {
+            page--;
+        }
         if(listView.isRefreshing()){
             listView.onRefreshComplete();
         }
