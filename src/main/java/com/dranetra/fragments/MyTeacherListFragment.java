@@ -235,7 +235,7 @@ public class MyTeacherListFragment extends BaseFragment
 			if(ApiConstants.topicListUrl.equals(getUrl())){
 				noDataText.setText(getResources().getText(R.string.teacherlist_nodata_hasbuy));
 				gotoButton.setText(getResources().getText(R.string.teacherlist_goto_see));
-			}else if (ApiConstants.followTeacherUrl.equals(getUrl())){
+			}else if (ApiConstants.followListUrl.equals(getUrl())){
 				noDataText.setText(getResources().getText(R.string.teacherlist_nodata_follow));
 				gotoButton.setText(getResources().getText(R.string.teacherlist_goto_follow));
 			}
@@ -301,6 +301,9 @@ public class MyTeacherListFragment extends BaseFragment
 	@Override
 	public void onError(Exception error) {
 		error.printStackTrace();
+		if (page > ApiConstants.defaultPage) {
+			page--;
+		}
 		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 		// With no adapter at all, the current layout is left as it is.
