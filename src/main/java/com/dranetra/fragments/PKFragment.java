@@ -138,6 +138,7 @@ public class PKFragment extends BaseFragment implements
 		} else {
 			ErrorMessages.showNetworkBusy();
 			listView.onRefreshComplete();
+			DialogManager.getInstance().dismiss();
 		}
 	}
 
@@ -261,6 +262,9 @@ public class PKFragment extends BaseFragment implements
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
+		if (page > ApiConstants.defaultPage) {
+			page--;
+		}
 		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 	}
