@@ -475,6 +475,10 @@ public class QuestionCompleteFragment extends BaseFragment {
         // Answers are read-only when the screen was opened from the new/hot list.
         adapter.setReadOnly(fromNewHotAdapter);
 
+        if (questionDetail == null) {
+            return view;
+        }
+
         final QuestionDetailHeadView detailHeadView = (QuestionDetailHeadView) headView.findViewById(R.id.headView);
         detailHeadView.setQuestionDetailModel(questionDetail);
 
