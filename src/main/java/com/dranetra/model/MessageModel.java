@@ -54,6 +54,7 @@ public class MessageModel {
 	@Deprecated 
 	public MessageModel(String sm_id, String from_uid, String from_user, String type,String content, String action,
 			String url_link, String url_id, String send_time) {
+		this.sm_id = sm_id;
 		this.from_uid = from_uid;
 		this.from_user = from_user;
 		this.type = type;// 消息类型. 参考 消息中心
