@@ -125,6 +125,7 @@ public class MyQuestionListModel implements Serializable{
 		this.questionPic = questionPic;
 		this.questionResponseStatus = questionResponseStatus;
 		this.adopt = adopt;
+		this.update_time = update_time;
 		this.self_status = self_status;
 		this.type = type;
 		this.questionResponseStatus_reason = questionResponseStatus_reason;
