@@ -47,7 +47,7 @@ public class TeacherDetailModel implements Serializable{
 	/**
 	 * Static nested class, so an instance needs no outer TeacherDetailModel.
 	 */
-	public static class AnswerListModel {
+	public static class AnswerListModel implements Serializable{
 		public String q_id;// 题目id
 		public String type;// 题目类型
 		public String subject;// 科目
@@ -65,12 +65,12 @@ public class TeacherDetailModel implements Serializable{
 		public String update_time;//老师回复时间戳
 		public AnswerContentModel content;// 内容
 	}
-	public static class AnswerContentModel{
+	public static class AnswerContentModel implements Serializable{
 		public String content;// 详情
 		public String photo;// 图片
 		public String photo_thumb;// 图片缩略图
 	}
-	public static class CommentsModle {
+	public static class CommentsModle implements Serializable{
 		public String score;
 		public String uid;
 		public String content;
@@ -88,7 +88,7 @@ public class TeacherDetailModel implements Serializable{
 		public static final String STATUS_CERT_HAS="1";//有证书
 		public static final String STATUS_CERT_NO="0";//无证书
 	}
-	public static class TeacherServiceModel{
+	public static class TeacherServiceModel implements Serializable{
 		public String t_id;
 		public String price;
 		public String star;
@@ -108,7 +108,7 @@ public class TeacherDetailModel implements Serializable{
 	/**
 	 * 老师解题情况model
 	 */
-	public static class SituationModel {
+	public static class SituationModel implements Serializable{
 		/**
 		 * All three values are strings, so parse them before doing arithmetic.
 		 */
