@@ -10,8 +10,8 @@ public class WeiXinModel {
 	 * recompiling those callers.
 	 */
 	public static final String access_token = "access_token";// 是  接口调用凭证
-	public static final String expires_in = "access_token";// 是  access_token接口调用凭证超时时间，单位（秒）
-	public static final String refresh_token = "access_token";// 是  用户刷新access_token
-	public static final String openid = "access_token";// 是  授权用户唯一标识
-	public static final String scope = "access_token";// 是  用户授权的作用域，使用逗号（,）分隔
+	public static final String expires_in = "expires_in";// 是  access_token接口调用凭证超时时间，单位（秒）
+	public static final String refresh_token = "refresh_token";// 是  用户刷新access_token
+	public static final String openid = "openid";// 是  授权用户唯一标识
+	public static final String scope = "scope";// 是  用户授权的作用域，使用逗号（,）分隔
 }
