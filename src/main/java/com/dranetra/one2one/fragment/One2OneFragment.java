@@ -198,12 +198,15 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         listAdapter = new One2OneListAdapter(getActivity());
         pullRefreshList.setAdapter(listAdapter);
 
+        pageNumber = 0;
         loadPage();
         loadBanners();
         loadTopics();
 
         // rollTask first runs after 2 s and then every 4 s on the Timer's own thread. Message 2 is
         // posted once, 185 s (3 min 5 s) after the view is created.
+        rollTask.cancel();
+        rollTask = new RollTimerTask(this);
         rollTimer.schedule(rollTask, 2000, 4000);
         handler.sendEmptyMessageDelayed(2, 185000);
 
