@@ -47,6 +47,7 @@ public class QrCodeCaptureActivity extends Activity implements SurfaceHolder.Cal
         try {
             CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException | RuntimeException ex) {
+            Toast.makeText(this, "无法打开相机，请检查相机权限或稍后重试.", Toast.LENGTH_LONG).show();
             return;
         }
         if (captureHandler == null) {
