@@ -12,6 +12,8 @@ public class GlobalListnerService extends Service {
 
     private boolean running = true;  //set running true when start service
 
+    private Thread loopThread;
+
     public static boolean isRunning(GlobalListnerService listener) {
         return listener.running;
     }
@@ -37,9 +39,11 @@ public class GlobalListnerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppLog.logDebug(TAG, "GlobalListnerService onStartCommand");
-        // Each start command spawns another loop thread, so repeated startService calls run
-        // several loops side by side.
-        new Thread(new ListenerLoopTask(this)).start();      //start loop task
+        // Only one loop thread runs at a time; repeated startService calls reuse the running loop.
+        if (loopThread == null || !loopThread.isAlive()) {
+            loopThread = new Thread(new ListenerLoopTask(this));
+            loopThread.start();      //start loop task
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 }
