@@ -137,6 +137,9 @@ public class MyStarTeacherListFragment extends BaseFragment implements AdapterVi
         if (page == 1) {
             if (teachers == null || teachers.size() == 0) {
                 customList.showNoData();
+                if (pullListView.isRefreshing()) {
+                    pullListView.onRefreshComplete();
+                }
                 pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 return;
             } else {
