@@ -194,7 +194,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         rejectButton.setVisibility(View.INVISIBLE);
         rejectButton.setImageResource(R.drawable.questiondetail_selector_reject);
         View parent = (View) rejectButton.getParent();
-        parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), 0, parent.getBottom());
+        parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), 0, parent.getPaddingBottom());
         view.findViewById(R.id.bt_left).setOnClickListener(this);
         acceptButton.setOnClickListener(this);
         inputView.setRecordingView(recordingView);
@@ -206,6 +206,9 @@ public class QuestionCompleteFragment extends BaseFragment {
         // Must run before bindQuestionDetail so the adapter knows the source before it receives
         // the model.
         adapter.setFromNewHot(fromNewHot);
+        if (questionDetail == null) {
+            return view;
+        }
         // This local shadows the field. It is the QuestionDetailHeadView nested inside the
         // completion head view.
         QuestionDetailHeadView headView = (QuestionDetailHeadView) this.headView.findViewById(R.id.headView);
