@@ -179,7 +179,7 @@ public class QuestionSolvingFragment extends BaseFragment {
             if (questionDetail.timeout == 0) {
                 inputView.getAskAgainView().setVisibility(View.VISIBLE);
             } else {
-                inputView.getAskAgainView().setVisibility(View.VISIBLE);
+                inputView.getAskAgainView().setVisibility(View.GONE);
             }
             // A missing or empty talk list leaves the adapter's current contents in place.
             if (questionDetail.pretalkList == null || questionDetail.pretalkList.size() == 0) {
