@@ -246,8 +246,13 @@ public class QuestionWaitFragment extends BaseFragment {
     // 重新加载问题
     private void reloadQuestion() {
         QuestionStatusRequest questionRequest = new QuestionStatusRequest();
-        // Unlike sendReminder, a null or non-numeric q_id throws here uncaught.
-        questionRequest.setQuestionId(Long.parseLong(questionDetail.q_id));
+        // A null or non-numeric q_id ends the refresh without sending a request.
+        try {
+            questionRequest.setQuestionId(Long.parseLong(questionDetail.q_id));
+        } catch (Exception e) {
+            refreshScrollView.onRefreshComplete();
+            return;
+        }
         questionRequest.setOnResponseListener(new WaitQuestionResponseListener(this));
         DialogManager.getInstance().showWithCancelListener(getActivity(), new WaitQuestionDialogListener(this, questionRequest));
         questionRequest.request();
@@ -310,10 +315,13 @@ public class QuestionWaitFragment extends BaseFragment {
                             beanTexts[i].setTextColor(getResources().getColor(R.color.tv_color9));
                             beanImages[i].setImageResource(R.drawable.xuedou_nor);
                             // Compared as floats, so "5" and "5.0" match. A null or non-numeric
-                            // credit makes parseFloat throw.
-                            if (Float.compare(Float.parseFloat(questionDetail.creditlist.get(i)), Float.parseFloat(questionDetail.credit)) == 0) {
-                                beanTexts[i].setTextColor(getResources().getColor(R.color.question_bottom_tv_nor));
-                                beanImages[i].setImageResource(R.drawable.xuedou_pre);
+                            // credit leaves the slot unhighlighted.
+                            try {
+                                if (Float.compare(Float.parseFloat(questionDetail.creditlist.get(i)), Float.parseFloat(questionDetail.credit)) == 0) {
+                                    beanTexts[i].setTextColor(getResources().getColor(R.color.question_bottom_tv_nor));
+                                    beanImages[i].setImageResource(R.drawable.xuedou_pre);
+                                }
+                            } catch (Exception e) {
                             }
                         }
                     }
@@ -323,14 +331,14 @@ public class QuestionWaitFragment extends BaseFragment {
                 if (questionDetail.teacherList != null && questionDetail.teacherList.size() > 0) {
                     for (int i = 0; i < questionDetail.teacherList.size(); i++) {
                         QuestionDetailModel.Teacher tea = questionDetail.teacherList.get(i);
-                        // Teachers without p are skipped, yet the margin below still follows list
-                        // index, not views added.
+                        // Teachers without p are skipped, and the margin below follows views
+                        // added, not list index.
                         if (tea.p != null) {
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.gv_item_waitseized, null);
                             ImageView headerImageView = (ImageView) view.findViewById(R.id.iv_avtar);
                             ImageLoader.getInstance().displayImage(tea.p.header, headerImageView, imageOptions);
                             LinearLayout.LayoutParams vllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            if (i != 0) {
+                            if (avatarLayout.getChildCount() != 0) {
                                 // A 6 dp gap converted to pixels, for example 12 px at density 2.
                                 vllp.leftMargin = DensityUtils.dpToPx(6.0F);
                             }
