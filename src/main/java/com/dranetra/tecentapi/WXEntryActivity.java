@@ -2,6 +2,7 @@ package com.dranetra.tecentapi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -64,7 +65,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            new AlertDialog.Builder(this).show();
+            String payMessage;
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                payMessage = "支付成功";
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                payMessage = "用户取消支付";
+            } else {
+                payMessage = "支付失败";
+            }
+            new AlertDialog.Builder(this)
+                    .setMessage(payMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    })
+                    .show();
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (resp.errCode) {
                 // Cancel and other auth failures close the activity so the user returns to the
