@@ -73,6 +73,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if (resp.errCode == -2) {    // cancel
                 Toast.makeText(this, "支付被取消", Toast.LENGTH_SHORT).show();
                 finish();
+            } else {
+                Toast.makeText(this, "支付失败," + resp.errStr + ";code=" + String.valueOf(resp.errCode),
+                        Toast.LENGTH_SHORT).show();
+                notifyPayResult(4);
+                finish();
             }
         } else {
             notifyPayResult(4);
