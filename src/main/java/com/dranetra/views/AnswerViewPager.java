@@ -148,6 +148,7 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
         if (null != fragments && fragments.size() > 0) {
             AnswerPagerAdapter adapter = new AnswerPagerAdapter(fm, fragments);
             viewPager.setAdapter(adapter);
+            currentPosition = viewPager.getCurrentItem();
             // Keeps every page attached instead of recreating off-screen ones.
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setOnPageChangeListener(this);
@@ -236,8 +237,11 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
                 int moveX = (int) event.getX();
                 int diffY = moveY - this.downY;   //Y之间的差值
                 int diffX = moveX - this.downX;   //X之间差值
-                // This reads webViewScrollYs[currentPosition], so move events need setData with a
-                // non-empty list first.
+                // This reads webViewScrollYs[currentPosition], so before setData with a non-empty
+                // list the move goes to the default handling.
+                if (webViewScrollYs == null) {
+                    break;
+                }
                 Log.d(TAG, "downY:" + downY + " moveY:" + moveY + "  diffY:" + diffY + " MAX_Y_MOVE:" + MAX_Y_MOVE
                         + " diffX:" + diffX + " MIN_X_MOVE:" + MIN_X_MOVE + " webViewScrollY:" + webViewScrollYs[currentPosition] + " paddingTop:" + paddingTop
                         + " viewpager position:" + viewPager.getCurrentItem());
