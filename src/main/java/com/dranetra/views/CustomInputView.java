@@ -175,7 +175,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
      * expression panel first.
      */
     private void animateExtend(boolean show) {
-        SoftInputManager.getInstance(getContext()).hideKeyboard(animTarget);
+        SoftInputManager.getInstance(getContext()).hideKeyboard(CustomInputView.this);
         expressionView.setVisibility(GONE);
 
         if (show && extendView.getVisibility() == VISIBLE || !show && extendView.getVisibility() == GONE) {
