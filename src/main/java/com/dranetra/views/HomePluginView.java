@@ -42,6 +42,7 @@ public class HomePluginView extends RelativeLayout implements View.OnClickListen
     private Timer timer;
     private TimerTask timerTask;
     private boolean expanded = false;
+    private boolean resumeTimer = false;
     private Handler handler = new Handler();
 
     public HomePluginView(Context context) {
@@ -78,6 +79,7 @@ public class HomePluginView extends RelativeLayout implements View.OnClickListen
     }
 
     private void startTimer() {
+        stopTimer();
         timerTask = new HomePluginTimerTask(this);
         timer = new Timer();
         timer.schedule(timerTask, 500, 500);
@@ -92,6 +94,22 @@ public class HomePluginView extends RelativeLayout implements View.OnClickListen
             timerTask.cancel();
             timerTask = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeTimer) {
+            resumeTimer = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeTimer = timer != null;
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     private void animateSlide() {
