@@ -36,6 +36,7 @@ public class MyCollectionContainerView extends LinearLayout {
 
     public MyCollectionContainerView(Context context) {
         super(context);
+        initView(context);
     }
 
     @Override
