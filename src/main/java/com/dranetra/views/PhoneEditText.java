@@ -9,7 +9,6 @@ import android.widget.EditText;
 public class PhoneEditText extends EditText {
 
     PhoneTextWatcher watcher = new PhoneTextWatcher(this);
-    TextWatcher externalWatcher;
 
     public PhoneEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -55,26 +54,17 @@ public class PhoneEditText extends EditText {
                     editText.setSelection(editText.getText().length());
                 }
             }
-            if (externalWatcher != null) {
-                externalWatcher.afterTextChanged(s);
-            }
         }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                 int after) {
             previousLength = s.length();
-            if (externalWatcher != null) {
-                externalWatcher.beforeTextChanged(s, start, count, after);
-            }
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            if (externalWatcher != null) {
-                externalWatcher.onTextChanged(s, start, before, count);
-            }
         }
 
     }
@@ -82,7 +72,7 @@ public class PhoneEditText extends EditText {
     @Override
     public void addTextChangedListener(TextWatcher watcher) {
         if (watcher != null) {
-            externalWatcher = watcher;
+            super.addTextChangedListener(watcher);
         }
     }
 
