@@ -233,12 +233,12 @@ public class PostDetailHeadView extends RelativeLayout {
 		if(replyList!=null && replyList.size()!=0)
 		{
 			UserProfileModel.ReplyModel replyModel = replyList.get(0);
-			ImageLoader.getInstance().displayImage(replyModel.content, headImage, headOptions); // 显示头像
+			ImageLoader.getInstance().displayImage(replyModel.authorAvatar, headImage, headOptions); // 显示头像
 			timeText.setText(""+replyModel.createTime);
 			userNameText.setText(""+replyModel.id);
 			userNameText.setCompoundDrawablesWithIntrinsicBounds(null, null,"1".equals(replyModel.authorName) ? getResources().getDrawable(R.drawable.sex_man) : getResources().getDrawable(R.drawable.sex_woman), null); // 显示性别
 			contentText.setText("");
-			contentText.append(EmojiManager.getInstance().toSpannable(getContext(), replyModel.authorAvatar));
+			contentText.append(EmojiManager.getInstance().toSpannable(getContext(), replyModel.content));
 			// The cover is shown only when atUsers has an entry. Its first entry is used as the
 			// image URI.
 			if (replyModel.atUsers!=null && replyModel.atUsers.size()>0)

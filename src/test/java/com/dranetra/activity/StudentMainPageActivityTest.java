@@ -1,5 +1,6 @@
 package com.dranetra.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,5 +59,15 @@ public class StudentMainPageActivityTest {
         dialog.findViewById(R.id.tv_submit).performClick();
         TextView remark = (TextView) page.findViewById(R.id.tv_remarks_name);
         Await.until(() -> "学霸".equals(remark.getText().toString()));
+    }
+
+    @Test
+    public void theHeadShowsTheThemesTextAndItsAuthor() throws Exception {
+        StudentMainPageActivity page = Robolectric.buildActivity(StudentMainPageActivity.class,
+                new Intent().putExtra("circle_id", "1").putExtra("user_id", "10003")).setup().get();
+        View head = page.findViewById(R.id.post_detail_headview);
+        TextView content = (TextView) head.findViewById(R.id.tv_content);
+        Await.until(() -> "欢迎来到初一学霸圈".equals(content.getText().toString()));
+        assertEquals("学霸王", ((TextView) head.findViewById(R.id.tv_username)).getText().toString());
     }
 }
