@@ -100,6 +100,7 @@ public class RecordingTextView extends TextView implements
 
                 try {
                     state = RecordState.recording;
+                    recordingTime = 0;
                     recorder.startRecording();
 
                     // The progress listener is attached only after startRecording succeeds.
@@ -150,6 +151,7 @@ public class RecordingTextView extends TextView implements
                     } else {
                         // This is reached when a drag above the top edge set the cancel state
                         // earlier in the gesture.
+                        recorder.deleteRecording();
                         if (touchListener != null) {
                             touchListener.onRecordingCancel();
                         }
@@ -185,6 +187,16 @@ public class RecordingTextView extends TextView implements
                     }
                 }
 
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                state = RecordState.cancelRecording;
+                recorder.stopRecording();
+                recorder.deleteRecording();
+
+                if (touchListener != null) {
+                    touchListener.onRecordingCancel();
+                }
                 break;
 
             default:
