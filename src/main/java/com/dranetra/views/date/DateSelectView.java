@@ -104,6 +104,7 @@ public class DateSelectView extends RelativeLayout implements View.OnTouchListen
 
     // Rebuilds the month pages of the given view
     public static void reload(DateSelectView view) {
+        view.displayCalendar.set(view.currentYear, view.currentMonth, 1);
         view.loadMonthPages();
     }
 
