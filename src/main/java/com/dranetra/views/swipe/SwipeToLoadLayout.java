@@ -151,6 +151,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             return;
         }
         if (loadingMore && RefreshState.isDefault(status)) {
+            footerView.setVisibility(VISIBLE);
             footerIndicator().onPrepare();
             status = RefreshState.LOADING_MORE;
             animateOffsetTo(-footerView.getMeasuredHeight(), new LoadMoreTask(this));
