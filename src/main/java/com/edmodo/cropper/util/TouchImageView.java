@@ -244,6 +244,7 @@ public class TouchImageView extends ZoomableImageView {
             Matrix m = this.getImageMatrix();
             m.postTranslate(deltaX, deltaY);
             this.setImageMatrix(m);
+            savedMatrix.set(m);
             updateCropWindow();
             CropEdges.LEFT.setCoordinate(deltaX + cropLeft);
             CropEdges.TOP.setCoordinate(deltaY + cropTop);
@@ -279,8 +280,8 @@ public class TouchImageView extends ZoomableImageView {
         int height;
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            height = bundle.getInt("MY_WIDTH");
-            width = bundle.getInt("MY_HEIGHT");
+            width = bundle.getInt("MY_WIDTH");
+            height = bundle.getInt("MY_HEIGHT");
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = height;
             params.width = width;
