@@ -561,7 +561,7 @@ public class PenBLEManager
 
         LogUtil.d("Stream data:"+abyData+",stream command:"+btData);
 
-        int byMessageType = getIndexPGStreamingMessageType(abyData[1]);
+        int byMessageType = getIndexPGStreamingMessageType((byte)(abyData[1] & ~BT_STREAMING_MASK));
         if(byMessageType < 0)
         {
             System.err.println("Not Support Message Type");
