@@ -57,7 +57,7 @@ public class PenInfoDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", info.name);
-        db.update("peninfo", values, "id=?", new String[]{info.name});
+        db.update("peninfo", values, "penSerialNum=?", new String[]{info.penSerialNum});
         db.close();
     }
 
@@ -68,11 +68,11 @@ public class PenInfoDao {
     public List queryAll(){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// SQLite table names ignore case, so "PenInfo" reaches the same table as "peninfo". Rows
-		// come newest id first, and the column order must match the getString/getInt indexes
+		// come newest first, and the column order must match the getString/getInt indexes
 		// below.
 		Cursor cursor = db.query(false, "PenInfo", new String[] { "sdkId",
 				"type", "name", "version", "mac", "serialNum", "regId",
-				"penSerialNum" }, null, null, null, null, "id DESC", null);
+				"penSerialNum" }, null, null, null, null, "rowid DESC", null);
         List list = new ArrayList();
         // An empty table yields an empty list, never null.
         while(cursor.moveToNext()){
@@ -130,9 +130,11 @@ public class PenInfoDao {
             db.setTransactionSuccessful();
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
+        }finally{
+            db.endTransaction();
+            db.close();
         }
-        db.endTransaction();
-        db.close();
     }
 
 }
