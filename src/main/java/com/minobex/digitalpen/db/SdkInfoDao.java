@@ -67,11 +67,11 @@ public class SdkInfoDao {
 	 */
 	public List queryAll() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// Rows come newest id first, and the column order must match the indexes below. An empty
+		// Rows come newest first, and the column order must match the indexes below. An empty
 		// table gives an empty list.
 		Cursor cursor = db.query(false, "SdkInfo", new String[] { "sdkId",
 				"type", "name", "version", "mac", "serialNum", "regId", },
-				null, null, null, null, "id DESC", null);
+				null, null, null, null, "rowid DESC", null);
 		List list = new ArrayList();
 		while (cursor.moveToNext()) {
 			SdkInfo info = new SdkInfo();
@@ -129,9 +129,11 @@ public class SdkInfoDao {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			db.endTransaction();
+			db.close();
 		}
-		db.endTransaction();
-		db.close();
 	}
 
 }
