@@ -125,7 +125,7 @@ public class CurrentPageView {
 	 */
 	private void setCurrentPageData1(long pageId) {
 
-		if (pageId == currenPageID) {
+		if (pageId == currenPageID && currentPageDat != null) {
 			return;
 		} else {
 			currenPageID = pageId;
@@ -574,8 +574,8 @@ public class CurrentPageView {
 
 	public void setCurrentPageData(long pageId, PageData pageData) {
 		this.currentPageDat = pageData;
-		// Forces the call below to redraw unless pageId equals this value.
-		currenPageID = 12;
+		// Forces the call below to redraw.
+		currenPageID = pageId + 1;
 		pageDatas.put(pageId, currentPageDat);
 		setCurrentPageData(pageId);
 
