@@ -48,11 +48,12 @@ public class PaintDataSaveFile {
                 File file = new File(path);
                 if(file != null && file.exists() == true){
                     byte[] bs = new byte[(int)file.length()];
-                    FileInputStream in = new FileInputStream(file);
-                    int readLength = in.read(bs);
-                    bytes = bs;
-                    FileLogger.getInstance().write(TAG,"readFromFile2:readLenght "+ readLength);
-                    isFileFinish = true;
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        int readLength = in.read(bs);
+                        bytes = bs;
+                        FileLogger.getInstance().write(TAG,"readFromFile2:readLenght "+ readLength);
+                        isFileFinish = true;
+                    }
                 }else{
                     isFileFinish = true;
                     return bytes;
@@ -213,12 +214,13 @@ public class PaintDataSaveFile {
                     FileLogger.getInstance().write(TAG, "readOneMessage: "+list.size());
                 }else{
                     FileLogger.getInstance().write(TAG, "readOneMessage: 0");
+                    break;
                 }
             }
             FileLogger.getInstance().write(TAG, "isFileFinish: "+isFileFinish);
-            // Returns null only when the file is finished and the cache is empty. In every other
-            // case the loop has ensured there is a message to remove.
-            if (isFileFinish == true && isEmpty() == true) {
+            // Returns null when the cache is empty, either because the file is finished or because
+            // a read failed; a later call tries the read again. Otherwise there is a message to remove.
+            if (isEmpty() == true) {
                 return null;
             }
 
