@@ -54,4 +54,13 @@ public class PenServiceManager {
     public void unRegistPen() {
         mIRemotePenConnection.penUnregisterCallback(mCallback);
     }
+
+    public void unbindService() {
+        mIRemotePenConnection.penUnregisterCallback(mCallback);
+        try {
+            mIRemotePenConnection.safelyDisconnectTheService();
+        } catch (Exception e) {
+            LogUtil.e("unbindService: " + e.getMessage());
+        }
+    }
 }

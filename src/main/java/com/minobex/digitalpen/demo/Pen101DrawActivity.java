@@ -340,6 +340,10 @@ public long currentTimeStartPoint;
 	}
 
 	public void onDestroy() {
+		if (mPenServiceManager != null) {
+			mPenServiceManager.unbindService();
+			mPenServiceManager = null;
+		}
 		// The bitmap is recycled once and then cleared, so repeated calls do nothing.
 		if (mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
