@@ -343,7 +343,7 @@ public class Pen611DrawActivity extends Activity {
     private synchronized void drawClear() {
         try {
             if (mBitmap != null) {
-                if (mBitmap.isRecycled()) {
+                if (!mBitmap.isRecycled()) {
                     mBitmap.recycle();
                     mBitmap = null;
                 }
@@ -428,7 +428,8 @@ public class Pen611DrawActivity extends Activity {
 
         try {
             if (mBitmap != null) {
-                if (mBitmap.isRecycled()) {
+                if (!mBitmap.isRecycled()) {
+                    mImageView.setImageDrawable(null);
                     mBitmap.recycle();
                     mBitmap = null;
                 }
