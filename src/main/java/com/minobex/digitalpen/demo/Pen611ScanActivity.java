@@ -195,6 +195,7 @@ public class Pen611ScanActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The scan manager is torn down before the Activity is finished by the back press.
+		mHandler.removeCallbacksAndMessages(null);
 		mBleScanManager.Destory();
 		super.onBackPressed();
 	}
@@ -234,6 +235,7 @@ public class Pen611ScanActivity extends Activity {
 
 	@Override
 	protected void onPause() {
+		mHandler.removeCallbacksAndMessages(null);
 		stopBLEScan();
 		super.onPause();
 	}
