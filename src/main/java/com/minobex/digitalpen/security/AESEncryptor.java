@@ -8,9 +8,11 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -29,7 +31,13 @@ public class AESEncryptor {
 	 */
 	private static byte[] generateAesKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
 		KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-		SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+		SecureRandom secureRandom;
+		try {
+			secureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+		} catch (NoSuchProviderException e) {
+			// Newer Android has no "Crypto" provider: the key is then taken from the seed's digest.
+			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 128 / 8);
+		}
 		secureRandom.setSeed(seed);
 		keyGen.init(128, secureRandom);
 		SecretKey secretKey = keyGen.generateKey();
