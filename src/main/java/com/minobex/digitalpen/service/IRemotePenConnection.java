@@ -68,6 +68,7 @@ public class IRemotePenConnection implements  ServiceConnection {
         // The service reference is stored before the listener runs, so the listener can call the
         // pen methods straight away.
         IRemotePenConnection.penService = IRemotePenService.Stub.asInterface(boundService);
+        IRemotePenConnection.serviceBound = true;
 
         // The listener is set only through safelyConnectTheService; without it, binding completes
         // with no notification.
@@ -408,6 +409,6 @@ public class IRemotePenConnection implements  ServiceConnection {
 		// with the context it is given.
 		this.instance = null;
 	    this.penService = null;
-	    this.serviceBound = true;
+	    this.serviceBound = false;
 	}
 }
