@@ -10,6 +10,7 @@ import android.content.Context;
 public class NRtc {
 
     private final NRtcCallback callback;
+    private boolean disposed;
 
     private NRtc(NRtcCallback callback) {
         this.callback = callback;
@@ -21,12 +22,25 @@ public class NRtc {
 
     public int joinChannel(String appKey, String token, String channelName, long uid, int mode,
             boolean video, int flags) {
+        if (disposed) {
+            return -1;
+        }
         callback.onJoinedChannel(uid, channelName, "");
         return 0;
     }
 
     public int leaveChannel() {
+        if (disposed) {
+            return -1;
+        }
         callback.onLeftChannel(new SessionStats());
         return 0;
+    }
+
+    /**
+     * Releases the engine; a disposed engine joins and leaves no channel.
+     */
+    public void dispose() {
+        disposed = true;
     }
 }

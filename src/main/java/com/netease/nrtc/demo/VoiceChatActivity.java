@@ -60,11 +60,13 @@ public class VoiceChatActivity implements NRtcCallback{
     }
 
     /**
-     * Leaves the channel only if an NRtc instance was created.
+     * Leaves the channel and disposes the engine only if an NRtc instance was created.
      */
     public void onDestroy() {
         if (mNrtc != null) {
             mNrtc.leaveChannel();
+            mNrtc.dispose();
+            mNrtc = null;
         }
     }
 
