@@ -95,8 +95,8 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 			}
 
 			// A target id of "1" hides the input area for this conversation.
-			if (mInputFragment != null && mTargetId != null
-					&& mTargetId.equals("1")) {
+			if (mInputFragment != null && mInputFragment.getView() != null
+					&& mTargetId != null && mTargetId.equals("1")) {
 				mInputFragment.getView().setVisibility(View.GONE);
 			}
 
@@ -371,6 +371,10 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 							.sendMessage(mConversationType, mTargetId, suspendMessage, null, null, null);
 				}
 			});
+		}
+		// Unbinds the pen service that onCreate bound.
+		if (mPen101DrawActivity != null) {
+			mPen101DrawActivity.onDestroy();
 		}
 		super.onDestroy();
 	}
