@@ -90,6 +90,7 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
         if (content == null)
             return;
 
+        v.setVisibility(View.VISIBLE);
         holder.contentTextView.setVisibility(View.VISIBLE);
         String extra = content.getExtra();
         Log.i(TAG,"extra: " + extra);
@@ -105,6 +106,7 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 holder.tutorView.setVisibility(View.GONE);
             }else if(!TextUtils.isEmpty(type) && type.equals("buy")){
                 holder.contentTextView.setText("终于等到你！现在可以与老师沟通啦！");
+                holder.ll_pingjia.setVisibility(View.GONE);
                 holder.rl_teacher_course.setVisibility(View.GONE);
                 holder.tutorView.setVisibility(View.GONE);
             }else if(!TextUtils.isEmpty(type) && type.equals("coach")){
@@ -197,9 +199,11 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
             }else{
                 holder.ll_pingjia.setVisibility(View.GONE);
                 holder.rl_teacher_course.setVisibility(View.GONE);
-                // Empty text leaves the recycled view's previous text in place.
+                // Empty text clears the recycled view's previous text.
                 if (!TextUtils.isEmpty(content.getMessage()))
                     holder.contentTextView.setText(content.getMessage());
+                else
+                    holder.contentTextView.setText("");
                 holder.tutorView.setVisibility(View.GONE);
             }
         }else {
@@ -208,6 +212,8 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
             holder.tutorView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(content.getMessage()))
                 holder.contentTextView.setText(content.getMessage());
+            else
+                holder.contentTextView.setText("");
         }
     }
 
