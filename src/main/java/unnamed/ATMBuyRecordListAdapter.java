@@ -49,7 +49,7 @@ public class ATMBuyRecordListAdapter extends BaseAdapter {
             if(this.items == null) {
                 this.items = new ArrayList<ATMBuyRecordListModel>();
                 this.items.addAll(items);
-            }else {
+            }else if(items != this.items) {
                 this.items.clear();
                 this.items.addAll(items);
             }
@@ -128,6 +128,9 @@ public class ATMBuyRecordListAdapter extends BaseAdapter {
 
             if(StringUtils2.isNotBlank(atmBuyRecordListModel.url_book)) {
                 ImageLoader.getInstance().displayImage(atmBuyRecordListModel.url_book, iv_book_pic);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(iv_book_pic);
+                iv_book_pic.setImageDrawable(null);
             }
 
         }
