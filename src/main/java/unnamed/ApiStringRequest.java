@@ -47,9 +47,9 @@ class ApiStringRequest extends StringRequest {
             NetworkResponse response) {
         String contentType = response.headers.get("Content-Type");
         if (contentType == null) {
-            response.headers.put("Content-Type", "charset=UTF-8");
+            response.headers.put("Content-Type", ";charset=UTF-8");
         } else if (!contentType.contains("UTF-8")) {
-            contentType = contentType + ";charset=UTF-8";
+            contentType = contentType.replaceAll("(?i);\\s*charset=[^;]*", "") + ";charset=UTF-8";
             response.headers.put("Content-Type", contentType);
         }
         return super.parseNetworkResponse(response);
