@@ -54,9 +54,11 @@ public abstract class ArticleCollectTask extends BaseRequestTask {
             // msg is decrypted before the code is checked, so a decrypt failure reports false even
             // when the code is zero.
             String msg = DesCrypto.decrypt(mJSONObject.optString("msg"));
-            // A non-zero code calls onResult neither with true nor with false.
+            // A non-zero code reports false with the server's msg.
             if (ApiConstants.zeroString.equals(code)) {
                 onResult(true, msg);
+            } else {
+                onResult(false, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
