@@ -111,12 +111,16 @@ public class ArticleSearchAdapter extends BaseAdapter {
 			String temp = itemModel.title.trim ().replace ("$R", "<font color=#00B3EC>")
 					.replace ("$E", "</font>");
 			holder.title.setText (Html.fromHtml (temp));
+		} else {
+			holder.title.setText ("");
 		}
 		if(StringUtils2.isNotBlank (itemModel.content)){
 			// Paragraph tags are stripped and "..." is appended to show that the text is an
 			// excerpt.
 			String temp =itemModel.content.replace("<p>", "").replace("</p>","")+"...";
 			holder.content.setText(temp);
+		}else{
+			holder.content.setText("");
 		}
 		holder.grade.setText(itemModel.grade);
 		holder.genre.setText(itemModel.genre);
