@@ -24,6 +24,7 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
         // to appendComments.
         if ((articles == null || articles.size() == 0) && activity.mPage == 1) {
             ArticleCollectionListActivity.getCustomListView(activity).showNoData();
+            ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();
         } else {
             ArticleCollectionListActivity.getCustomListView(activity).showList();
             ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();
