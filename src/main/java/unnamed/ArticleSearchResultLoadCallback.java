@@ -23,7 +23,7 @@ public class ArticleSearchResultLoadCallback implements TwoLevelMenu.OnLevel1Cal
             activity.genreSubOptions.clear();
             selectedGrade.clearSelection();
             if (activity.defaultGradeItem != null && !activity.defaultGradeItem.equals(selectedGrade)) {
-                selectedGrade.clearSelection();
+                activity.defaultGradeItem.clearSelection();
             }
             activity.defaultGradeItem = selectedGrade;
             activity.genreSubOptions.addAll(selectedGrade.children);
