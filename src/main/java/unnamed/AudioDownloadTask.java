@@ -32,6 +32,7 @@ class AudioDownloadTask implements Runnable {
 			is = conn.getInputStream();
 			String path = StorageUtils2.getDataDir();
 			if (path == null) {
+				listener.onFileReady(null);
 				return;
 			}
 			path += "/" + fileName;
