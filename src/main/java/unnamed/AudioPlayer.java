@@ -63,13 +63,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 File file = new File(audioUri.getPath());
                 if (file.exists()) {
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    if (fileInputStream != null) {
-                        if (fileInputStream.getFD() != null) {
-                            mediaPlayer.setDataSource(fileInputStream.getFD());
-                            // Synchronous prepare. The start() call and onStart are left to
-                            // onPrepared.
-                            mediaPlayer.prepare();
+                    try {
+                        if (fileInputStream != null) {
+                            if (fileInputStream.getFD() != null) {
+                                mediaPlayer.setDataSource(fileInputStream.getFD());
+                                // Synchronous prepare. The start() call and onStart are left to
+                                // onPrepared.
+                                mediaPlayer.prepare();
+                            }
                         }
+                    } finally {
+                        fileInputStream.close();
                     }
                 }
             } catch (IOException e) {
