@@ -46,6 +46,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      */
     public void addItem(T item) {
         if (item != null) {
+            if (items == null) {
+                items = new ArrayList<T>();
+            }
             items.add(item);
             notifyDataSetChanged();
         }
@@ -53,6 +56,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void addItems(List<T> itemList) {
         if (itemList != null && itemList.size() != 0) {
+            if (items == null) {
+                items = new ArrayList<T>();
+            }
             items.addAll(itemList);
             notifyDataSetChanged();
         }
@@ -64,7 +70,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * which getCount() reports as zero rows.
      */
     public void setItems(List<T> itemList) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != itemList && items.size() > 0) {
             items.clear();
         }
 
