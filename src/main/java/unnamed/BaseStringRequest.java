@@ -39,7 +39,7 @@ class BaseStringRequest extends StringRequest {
             // without one. For example, "text/html" becomes "text/html;charset=UTF-8".
             String requestContent = response.headers.get("Content-Type");
             if (requestContent == null) {
-                response.headers.put("Content-Type", owner.TYPE_UTF8_CHARSET);
+                response.headers.put("Content-Type", ";" + owner.TYPE_UTF8_CHARSET);
             } else if (!requestContent.contains("UTF-8")) {
 
                 requestContent= requestContent+";"+ owner.TYPE_UTF8_CHARSET;
