@@ -30,9 +30,9 @@ final class CacheCleaner implements Runnable {
             String fileName = file.getName();
             if (fileName.equals("image")) {
                 if (file.listFiles() == null || file.listFiles().length == 0) {
-                    // An empty or unlistable image folder ends the whole run, so entries listed
-                    // after it stay.
-                    return;
+                    // An empty or unlistable image folder is skipped, so entries listed
+                    // after it are still handled.
+                    continue;
                 }
                 for(File imageName:file.listFiles()){
                     //删除图片文件
