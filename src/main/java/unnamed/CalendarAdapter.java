@@ -165,6 +165,8 @@ public class CalendarAdapter extends BaseAdapter {
         if (isMarked(markedDates, date)) {
             holder.label.setBackgroundResource(R.drawable.shape_calendar_round_bg);
             holder.label.setTextColor(resources.getColor(R.color.white));
+        } else {
+            holder.label.setBackgroundResource(0);
         }
 
         int _d = date.getDate();
