@@ -102,6 +102,8 @@ public class CardListRequest extends LoadableTask {
 
 	@Override
 	public void onError(VolleyError arg0) {
+		if (callback != null)
+			callback.onError(arg0);
 	}
 
 	@Override
