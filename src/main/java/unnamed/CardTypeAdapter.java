@@ -74,11 +74,14 @@ public class CardTypeAdapter extends BaseAdapter {
         // Section headers depend on fixed positions in buildCards(): position 0 opens the first
         // three cards, and position 3 opens the rest. Reordering or inserting cards requires
         // changing these numbers.
+        restoreLineMargins(view_line);
         if (position == 0) {//显示分类标题
             ll_card.setVisibility(View.VISIBLE);
             tv_card.setText(YGTApplication.getInstance().getText(R.string.chongzhika_phone_card));
         } else if (position == 2) {//分割线无左右边距
+            ll_card.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_line.getLayoutParams();
+            view_line.setTag(R.id.view_line, new int[]{layoutParams.leftMargin, layoutParams.rightMargin});
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
             view_line.setLayoutParams(layoutParams);
@@ -100,6 +103,20 @@ public class CardTypeAdapter extends BaseAdapter {
             iv_select.setVisibility(View.VISIBLE);
         } else {//无需显示选中
             iv_select.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * 还原分割线原有的左右边距
+     */
+    private void restoreLineMargins(View view_line) {
+        int[] margins = (int[]) view_line.getTag(R.id.view_line);
+        if (margins != null) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_line.getLayoutParams();
+            layoutParams.leftMargin = margins[0];
+            layoutParams.rightMargin = margins[1];
+            view_line.setLayoutParams(layoutParams);
         }
     }
 
