@@ -100,9 +100,9 @@ public class ChatAdapter extends BaseAdapter {
         for (ChatMessage message : list)
             this.items.addLast(message);
         notifyDataSetChanged();
-        // The selected adapter position equals the number of rows added. With 10 rows before and 3
-        // appended, this selects position 3.
-        listView.setSelection(getCount() - countBefore);
+        // The selected adapter position is the first appended row. With 10 rows before and 3
+        // appended, this selects position 10.
+        listView.setSelection(countBefore);
     }
 
     /**
