@@ -33,7 +33,7 @@ public class ChatMessage2 {
         message.setAction(action);
 
         // tutorInfo stays null unless this type check passes.
-        if ("tutor".contains(type)) {
+        if (type.contains("tutor")) {
           // TutorInfo is a non-static inner class, so it needs an outer instance. A spare
           // ChatMessage2 supplies it.
           TutorInfo tutorInfo = (new ChatMessage2()).new TutorInfo();
