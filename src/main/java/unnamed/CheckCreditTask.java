@@ -41,6 +41,10 @@ public class CheckCreditTask extends BaseRequestTask {
 
     @Override
     public void onError(VolleyError volleyError) {
+        // A failed request is reported as a null result, which listeners take as a failure.
+        if (listener != null) {
+            listener.onSuccess(null, action);
+        }
     }
 
     @Override
@@ -64,9 +68,12 @@ public class CheckCreditTask extends BaseRequestTask {
                 listener.onSuccess(fit, action);
             }
         } catch (Exception e) {
-            // Parse errors, including a non-numeric msg, are only logged; the listener hears
-            // nothing.
+            // Parse errors, including a non-numeric msg, are logged and reported as a null
+            // result, which listeners take as a failure.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onSuccess(null, action);
+            }
         }
     }
 }
