@@ -66,12 +66,13 @@ public class CheckStatusTask extends BaseRequestTask {
                                 listener.onError(null);
                             }
                         }
+                        return;
                     }
                 }
 
 
-                // Runs for every parsed response, including non-zero codes and after the callback
-                // above. The listener compares code with zeroString.
+                // Runs for every parsed response, including non-zero codes, except a zero code with
+                // a status message, which is reported above. The listener compares code with zeroString.
                 if (listener!=null){
                     listener.onSuccess(code,action);
                 }
