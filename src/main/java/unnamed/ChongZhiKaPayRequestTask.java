@@ -85,8 +85,9 @@ public class ChongZhiKaPayRequestTask implements Runnable {
             DialogManager.getInstance().dismiss();
         } catch (Exception e) {
             e.printStackTrace();
-            // On an exception the dialog is only dismissed, and no result is shown.
+            // On an exception the dialog is dismissed and the network busy result is shown.
             DialogManager.getInstance().dismiss();
+            activity.callShowResult(false, activity.getResources().getText(R.string.chongzhika_network_busy).toString());
         }
     }
 }
