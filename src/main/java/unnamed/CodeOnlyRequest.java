@@ -41,6 +41,7 @@ public abstract class CodeOnlyRequest extends BaseRequest{
 
     @Override
     public void onError(VolleyError error) {
+        onResult(null,-1);
     }
 
     @Override
