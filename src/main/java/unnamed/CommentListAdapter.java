@@ -117,11 +117,13 @@ public class CommentListAdapter extends BaseAdapter {
             String content = TextUtils.isEmpty(item.content) ? "老师真棒!" : item.content;
             SafeUtils.setTextSafe(holder.contentText, content);
 
-            // The rating is only set when a score is present. Otherwise a recycled row keeps its
-            // earlier rating.
+            // The rating is only set from the score when a score is present. Otherwise it is
+            // cleared to zero.
             if (StringUtils2.isNotBlank(item.score)) {
                 float score = SafeUtils.parseFloatSafe(item.score);
                 holder.ratingBar.setRating(score);
+            } else {
+                holder.ratingBar.setRating(0f);
             }
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.dividerLine.getLayoutParams();
