@@ -95,11 +95,13 @@ public class CommonUtil2 {
 				ObjectInputStream lobjObjectInputStream = null;  
 				lobjObjectInputStream = new ObjectInputStream(new FileInputStream(fileDir+"/"+filePath));
 				
-				while( lobjObjectInputStream.available() == 0 ){
-					questionList.add((MyQuestionListModel)lobjObjectInputStream.readObject());
+				try {
+					while( lobjObjectInputStream.available() == 0 ){
+						questionList.add((MyQuestionListModel)lobjObjectInputStream.readObject());
+					}
+				} finally {
+					lobjObjectInputStream.close();
 				}
-				
-				lobjObjectInputStream.close();
 			}
 			
 		} catch (FileNotFoundException e) {
@@ -219,12 +221,15 @@ public class CommonUtil2 {
 				if(desFile.exists()){
 					ObjectOutputStream lobjObjectOutputStream = new ObjectOutputStream(new FileOutputStream(saveDir+"/"+filePath,true));
 					
-					for(int i = 0; i<playItems.size();i++){
-						lobjObjectOutputStream.writeObject(playItems.get(i)); 
+					try {
+						for(int i = 0; i<playItems.size();i++){
+							lobjObjectOutputStream.writeObject(playItems.get(i)); 
+						}
+						
+						lobjObjectOutputStream.flush(); 
+					} finally {
+						lobjObjectOutputStream.close();
 					}
-					
-					lobjObjectOutputStream.flush(); 
-					lobjObjectOutputStream.close();
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -274,14 +279,17 @@ public class CommonUtil2 {
 
 	public static final byte[] readFileBytes(File file) throws IOException {
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-		// The buffer is sized from available(). A single read that returns fewer bytes throws.
-		int length = bufferedInputStream.available();
-		byte[] result = new byte[length];
-		if (length != bufferedInputStream.read(result)) {
-			throw new IOException("读取文件不正确");
+		try {
+			// The buffer is sized from available(). A single read that returns fewer bytes throws.
+			int length = bufferedInputStream.available();
+			byte[] result = new byte[length];
+			if (length != bufferedInputStream.read(result)) {
+				throw new IOException("读取文件不正确");
+			}
+			return result;
+		} finally {
+			bufferedInputStream.close();
 		}
-		bufferedInputStream.close();
-		return result;
 	}
 
 	/**
