@@ -88,12 +88,13 @@ public class CompositionResultAdapter extends ArrayAdapter<Object> {
                 float cw = 0;
                 for (int i = 0; i != line.length(); ++i) {
                     char c = line.charAt(i);
-                    cw += textPaint.measureText(String.valueOf(c));
-                    if (cw <= viewWidth) {//添加后，长度没有超过最大长度
+                    float charW = textPaint.measureText(String.valueOf(c));
+                    cw += charW;
+                    if (cw <= viewWidth || cw == charW) {//添加后，长度没有超过最大长度
                         newText.append(c);
                     } else {//添加后，长度已经超过最大长度
-                        char t = newText.charAt(newText.length() - 1);
-                        char t1 = newText.charAt(newText.length() - 2);
+                        char t = newText.length() > 0 ? newText.charAt(newText.length() - 1) : '\n';
+                        char t1 = newText.length() > 1 ? newText.charAt(newText.length() - 2) : '\n';
                         // If the break falls after two ASCII letters, the last letter moves to the
                         // next line behind a hyphen. For example, "abcdef" overflowing at 'e'
                         // gives "abc-\nd…": the index steps back twice, and the loop's ++i then
@@ -188,6 +189,7 @@ public class CompositionResultAdapter extends ArrayAdapter<Object> {
 
         @Override
         public void onGlobalLayout() {
+            textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             String st = wrapText(textView);
             // An empty result is not applied, so empty content is left as is.
             if (!TextUtils.isEmpty(st)) {
