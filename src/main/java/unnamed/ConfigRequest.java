@@ -38,13 +38,14 @@ public abstract class ConfigRequest extends BaseRequest {
 
 	@Override
 	public void onResponse(String response) {
+		boolean delivered = false;
 		try {
 			JSONObject subObj;
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
 			if (code.equals("0")) {
 				// If msg is missing or not an object, subObj is null, the exception is caught, and
-				// neither callback runs.
+				// both callbacks get only nulls.
 				subObj = json.optJSONObject("msg");
 				// the payload is carried encrypted in msg.token
 				String result = DesCrypto.decrypt(subObj.optString("token"));
@@ -54,18 +55,31 @@ public abstract class ConfigRequest extends BaseRequest {
 				JSONObject x3SO = data.optJSONObject("x3");
 				// onPairLoaded always runs before onTripleLoaded. Any of x1, x2 and x3 is null
 				// when its key is absent.
+				delivered = true;
 				onPairLoaded(x1SO, x2SO);
 				onTripleLoaded(x1SO, x2SO, x3SO);
 			} else {
 				// On a nonzero code both callbacks get only nulls, so overrides must handle null.
+				delivered = true;
 				onPairLoaded(null, null);
 				onTripleLoaded(null, null, null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!delivered) {
+				deliverNulls();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!delivered) {
+				deliverNulls();
+			}
 		}
+	}
+
+	private void deliverNulls() {
+		onPairLoaded(null, null);
+		onTripleLoaded(null, null, null);
 	}
 
 	/**
