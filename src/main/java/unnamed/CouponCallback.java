@@ -35,7 +35,7 @@ class CouponCallback extends CouponVerifyTask
         Toast toast = new Toast(activity.activity);
         // Messages up to 15 characters are shown as they are. Longer ones get padding, and each
         // escaped separator character becomes a line break.
-        AskTeaMonthlyPayActivity.getCouponToastText(activity.activity).setText(message.length() <= 15 ? message : (new StringBuilder()).append("  ").append(message.replace("\uFF0C", "\n")).append(" ").toString());
+        AskTeaMonthlyPayActivity.getCouponToastText(activity.activity).setText(message == null || message.length() <= 15 ? message : (new StringBuilder()).append("  ").append(message.replace("\uFF0C", "\n")).append(" ").toString());
         toast.setDuration(0);
         toast.setView(AskTeaMonthlyPayActivity.getCouponToastView(activity.activity));
         toast.setGravity(17, 0, 0);
