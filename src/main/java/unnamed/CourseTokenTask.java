@@ -71,7 +71,10 @@ public class CourseTokenTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
-
+		if (listener != null) {
+			listener.onError(error);
+		}
+		ErrorMessages.showNetworkBusy();
 	}
 
 	/**
