@@ -164,8 +164,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 // The stream is opened without append, so each crash replaces the previous log.
                 FileOutputStream fos = new FileOutputStream(dir);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
                 CrashReporter.uploadCrashFile();
             }
             return fileName;
