@@ -15,9 +15,14 @@ public class Credentials implements Serializable {
     public boolean equals(Object other) {
         if (other instanceof Credentials) {
             Credentials posted = (Credentials) other;
-            return loginToken.equals(posted.loginToken);
+            return loginToken == null ? posted.loginToken == null : loginToken.equals(posted.loginToken);
         } else {
             return super.equals(other);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return loginToken == null ? 0 : loginToken.hashCode();
     }
 }
