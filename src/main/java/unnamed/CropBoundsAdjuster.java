@@ -20,9 +20,9 @@ class CropBoundsAdjuster extends ResizeStrategy {
     void resizeBy(float edgeX, float edgeY, Rect limit, float delta) {
         float left = CropEdges.LEFT.getValue();
         float top = CropEdges.TOP.getValue();
-        // ratio is centre x over centre y. E.g. edges 100,100,300,500 give 200/300 ≈ 0.67, so a
-        // delta of 10 moves the vertical edges by 15.
-        float ratio = ((left + CropEdges.RIGHT.getValue()) / 2.0f) / ((top + CropEdges.BOTTOM.getValue()) / 2.0f);
+        // ratio is width over height. E.g. edges 100,100,300,500 give 200/400 = 0.5, so a
+        // delta of 10 moves the vertical edges by 20.
+        float ratio = (CropEdges.RIGHT.getValue() - left) / (CropEdges.BOTTOM.getValue() - top);
         // Shrinking stops before the frame gets 100 px small, growing stops at the limit rect
         if (delta < 0.0f) {
             if (CropEdges.RIGHT.getValue() - CropEdges.LEFT.getValue() - Math.abs(delta * 2.0f) <= 100.0
