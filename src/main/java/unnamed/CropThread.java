@@ -57,6 +57,8 @@ public class CropThread extends Thread {
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
         final boolean done = saved;
         activity.runOnUiThread(new Runnable() {
