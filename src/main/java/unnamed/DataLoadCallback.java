@@ -24,7 +24,7 @@ public class DataLoadCallback implements TwoLevelMenu.OnLevel1Callback {
             activity.gradeSubOptions.clear();
             model.clearSelection();
             if (activity.defaultGenreItem != null && !activity.defaultGenreItem.equals(model)) {
-                model.clearSelection();
+                activity.defaultGenreItem.clearSelection();
             }
             
             // The picked node becomes the new default, and its children replace the second-level
