@@ -23,6 +23,7 @@ public abstract class FavoriteTask extends BaseRequest {
 
   @Override
   public void onError(VolleyError error) {
+    onFavoriteLoaded(null, null, -1);
   }
 
   @Override
@@ -80,7 +81,7 @@ public abstract class FavoriteTask extends BaseRequest {
   }
 
   /**
-   * code is 0 on success, the server code on failure, or -1 on an exception. result and type are
+   * code is 0 on success, the server code on failure, or -1 on an exception or network error. result and type are
    * null unless msg was decrypted.
    */
   protected abstract void onFavoriteLoaded(String result, String type,
