@@ -19,6 +19,7 @@ public abstract class FavoritesDetailTask extends BaseRequest {
 
   @Override
   public void onError(VolleyError error) {
+    onDetailLoaded(null, -1);
   }
 
   @Override
