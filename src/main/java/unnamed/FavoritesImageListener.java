@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -14,10 +15,11 @@ import com.dranetra.application.YGTApplication;
  */
 class FavoritesImageListener implements ImageLoadingListener {
   final FavoritesListAdapter owner;
+  final ImageView imageView;
   
   FavoritesImageListener(FavoritesListAdapter favoritesListAdapter) {
     this.owner = favoritesListAdapter;
-  
+    this.imageView = favoritesListAdapter.holder.imageView;
   }
   
   @Override
@@ -26,11 +28,12 @@ class FavoritesImageListener implements ImageLoadingListener {
   @Override
   public void onLoadingComplete(String str , View view , Bitmap bitmap) {
     if (bitmap != null) {
-      // The target is the adapter's holder as it is at callback time. Its image view must sit in a
-      // RelativeLayout, or the params cast throws.
+      // The target is the image view of the row this load was requested for, taken when the
+      // listener was made (loadImage passes no view). It must sit in a RelativeLayout, or the
+      // params cast throws.
       QuestionImageFitter.fitBitmapToView(YGTApplication.getInstance() , 
-        this.owner.holder.imageView , 
-        (RelativeLayout.LayoutParams)this.owner.holder.imageView.getLayoutParams() , 
+        this.imageView , 
+        (RelativeLayout.LayoutParams)this.imageView.getLayoutParams() , 
         bitmap);
     }
   }

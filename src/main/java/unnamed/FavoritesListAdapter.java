@@ -23,8 +23,8 @@ public class FavoritesListAdapter extends BaseAdapter {
 	private Context context;
 	private List<MyFavoritesModel> items;
 	/**
-	 * Holds the holder of the row bound most recently. Image listeners read it when their load
-	 * finishes.
+	 * Holds the holder of the row bound most recently. An image listener takes its image view
+	 * when it is made.
 	 */
 	FavoritesViewHolder holder = null;
 
@@ -103,8 +103,7 @@ public class FavoritesListAdapter extends BaseAdapter {
 		}else{
 			holder.imageView.setVisibility(View.VISIBLE);
 			holder.contentText.setVisibility(View.GONE);
-			// The listener reads the adapter's holder field when the load completes, not when the
-			// request is made.
+			// The listener takes this row's image view now, when the request is made.
 			ImageLoadingListener listener = new FavoritesImageListener(this);
 			// Loads the thumbnail, falling back to the full photo when the thumbnail is blank.
 			ImageLoader.getInstance().loadImage(
