@@ -120,7 +120,7 @@ public abstract class FavoritesListTask extends BaseRequest {
 
   @Override
   public void onError(VolleyError error) {
-
+    onFavoritesLoaded(null, -1);
   }
 
   @Override
