@@ -131,6 +131,9 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
             // need.
             holder.kefuLayout.setVisibility(View.GONE);
             holder.kefuImage.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().cancelDisplayTask(holder.kefuImage);
+            holder.kefuImage.setImageDrawable(null);
+            holder.kefuImage.setTag(null);
             holder.kefuText.setVisibility(View.GONE);
 
             holder.myLayout.setVisibility(View.GONE);
@@ -204,8 +207,7 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
                 }
                 String header=item.getHeader();
                 Log.i("sss","hhh: "+header);
-                // The avatar only loads when a header is set. Otherwise a recycled row keeps its
-                // previous avatar image.
+                // The avatar only loads when a header is set. Otherwise the icon is shown.
                 if(StringUtils2.isNotBlank(header)) {
                     ImageLoader.getInstance().displayImage(header,holder.myAvatar);
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -220,6 +222,9 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
                             .displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(2.5f)))
                             .build();
                     ImageLoader.getInstance().displayImage(header,holder.myAvatar, options);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.myAvatar);
+                    holder.myAvatar.setImageResource(R.drawable.icon);
                 }
             }
         }
