@@ -12,7 +12,13 @@ public class FileCopier {
 
     public static void copy(File src, File dest) throws IOException {
         FileInputStream in = new FileInputStream(src);
-        FileOutputStream out = new FileOutputStream(dest);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            StreamUtils.closeQuietly(in);
+            throw e;
+        }
         try {
             StreamUtils.copy(in, out);
         } finally {
