@@ -43,13 +43,21 @@ public class FileLogger {
                 if(file==null || !file.exists())
                     return null;
                 // FileWriter without append truncates the file on each open.
+                Writer oldWriter = writer;
                 writer = new BufferedWriter(new FileWriter(file));
+                if(oldWriter != null){
+                    try {
+                        oldWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
-            // hh is a 12-hour clock with no AM/PM marker, so 13:05 is written as 01:05.
-            dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            // HH is a 24-hour clock, so 13:05 is written as 13:05.
+            dateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
             return instance;
         }
         return null;
