@@ -19,7 +19,7 @@ class FixedTimeoutRetryPolicy implements RetryPolicy {
 
     @Override
     public void retry(VolleyError volleyError) throws VolleyError {
-
+        throw volleyError;
     }
 
     final ApiRequest owner;
