@@ -13,9 +13,9 @@ public class ForegroundChecker {
 		boolean isInForeground = false;
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-		// Checks at most 100 tasks and returns true on the first one whose top or base activity
+		// Checks only the topmost task and returns true if its top or base activity
 		// belongs to packageName.
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(100);
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		for(ActivityManager.RunningTaskInfo info: tasks) {
 			if(info.topActivity.getPackageName().equals(packageName) || info.baseActivity.getPackageName().equals(packageName)){
 				Log.i(TAG, "info.baseActivity=" + info.baseActivity.toString() + ", toActivity: " + info.topActivity.toString());
