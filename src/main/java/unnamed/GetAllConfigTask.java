@@ -186,9 +186,11 @@ public class GetAllConfigTask extends BaseRequestTask {
 						configModel.wxconfig = gson.fromJson(jsonObject.optString(
 								"wxconfig") , ConfigModel.Wxconfig.class);
 						//微信配置
-						PayHelper.appId = configModel.wxconfig.appid;
-						PayHelper.apiKey = configModel.wxconfig.key;
-						PayHelper.partnerId = configModel.wxconfig.mch_id;
+						if (configModel.wxconfig != null) {
+							PayHelper.appId = configModel.wxconfig.appid;
+							PayHelper.apiKey = configModel.wxconfig.key;
+							PayHelper.partnerId = configModel.wxconfig.mch_id;
+						}
 						if (listener != null) {
 							listener.onSuccess(configModel, Integer
 									.valueOf(action));
