@@ -100,6 +100,7 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onKeywordsLoaded(null, 1);
 		}
 	}
 }
