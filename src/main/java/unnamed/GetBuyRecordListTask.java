@@ -85,7 +85,7 @@ public class GetBuyRecordListTask extends LoadableTask {
 					}
 
 					AppLog.logWarning("GetATMBuyRecrodListTask",
-							"解析到 datas:" + datas.toString());
+							"解析到 datas:" + datas);
 				}
 			}
 			// datas stays null when the code is not zero or msg is blank, so the callback receives
