@@ -67,6 +67,8 @@ public abstract class GetMyAskNewsTask extends BaseRequest {
 					myAskNewsModel.setType(type);
 					myAskNewsModel.setCount(count);
 					onNewsLoaded(myAskNewsModel);
+				} else {
+					onNewsLoaded(null);
 				}
 			} else {
 				onNewsLoaded(null);
