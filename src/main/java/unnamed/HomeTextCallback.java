@@ -21,7 +21,9 @@ public class HomeTextCallback extends PopupConfigRequest {
             }
         }
         else {
-            HomePageFragment.getHjzyText(this.fragment).setVisibility(View.VISIBLE);
+            if (HomePageFragment.getHjzyText(this.fragment) != null) {
+                HomePageFragment.getHjzyText(this.fragment).setVisibility(View.VISIBLE);
+            }
         }
     }
 }
