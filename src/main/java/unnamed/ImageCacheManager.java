@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class ImageCacheManager {
 
-    private static ImageCacheManager instance;
+    private static volatile ImageCacheManager instance;
 
     private Map<String, File> fileCache;
 
@@ -100,7 +100,7 @@ public class ImageCacheManager {
         int options = 100;
         bmpIn.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Size is compared in whole KB by integer division, so 2047 bytes counts as 1.
-        while (baos.toByteArray().length / 1024 > limitSize) {
+        while (baos.toByteArray().length / 1024 > limitSize && options >= 0) {
             baos.reset();
             bmpIn.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -160,21 +160,25 @@ public class ImageCacheManager {
             if (uri.getScheme().compareTo("content") == 0) {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    while (cursor.moveToNext()) {
-                        cursor.moveToFirst();
-                        String str = cursor.getString(cursor.getColumnIndex("_data"));
-                        cursor.close();
-                        if (str != null) {
-                            file = new File(str);
+                    try {
+                        while (cursor.moveToNext()) {
+                            cursor.moveToFirst();
+                            String str = cursor.getString(cursor.getColumnIndex("_data"));
+                            cursor.close();
+                            if (str != null) {
+                                file = new File(str);
 
-                            break;
+                                break;
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
                 }
 
             } else if (uri.getScheme().compareTo("file") == 0) {
-                // For file Uris, the path is the Uri string with its scheme prefix removed.
-                file = new File(uri.toString().replace("file://", ""));
+                // For file Uris, the path is the decoded path of the Uri.
+                file = new File(uri.getPath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,14 +211,15 @@ public class ImageCacheManager {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 80;
-        while (baos.toByteArray().length / 1024 > limitSize) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        while (baos.toByteArray().length / 1024 > limitSize && options > 0) {
             baos.reset();
             options -= 10;
             if (options < 0) {
                 options = 0;
             }
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
         FileOutputStream fOut = null;
         try {
@@ -225,6 +230,14 @@ public class ImageCacheManager {
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.logDebug("img_save", "e2: " + e.getMessage());
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -364,9 +377,10 @@ public class ImageCacheManager {
             return;
         }
 
-        fileCache.remove(filename);
-
-        File file = new File(filename);
+        File file = fileCache.remove(filename);
+        if (file == null) {
+            file = new File(filename);
+        }
         if (file.exists()) {
             file.delete();
         }
