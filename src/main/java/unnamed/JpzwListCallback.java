@@ -34,7 +34,7 @@ public class JpzwListCallback extends CompositionListRequest {
         this.activity.adapter.notifyDataSetChanged();
         DialogManager.getInstance().dismiss();
         this.activity.pullRefreshListView.onRefreshComplete();
-        if (models.size() % 10 != 0) {
+        if (models.size() % 10 != 0 || (this.activity.request.page == 1 && models.size() == 0)) {
             this.activity.pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             this.activity.pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
