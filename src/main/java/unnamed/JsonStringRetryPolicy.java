@@ -23,5 +23,6 @@ class JsonStringRetryPolicy implements RetryPolicy {
 
     @Override
     public void retry(VolleyError volleyError) throws VolleyError {
+        throw volleyError;
     }
 }
