@@ -41,7 +41,9 @@ public class KeywordAdapter extends BaseListAdapter<ArticleKeywordModel> {
 	@Override
 	public void addItems(List<ArticleKeywordModel> items) {
 		keywords.clear();
-		keywords.addAll(items);
+		if(items!=null){
+			keywords.addAll(items);
+		}
 		notifyDataSetChanged();
 	}
 	
@@ -71,8 +73,8 @@ public class KeywordAdapter extends BaseListAdapter<ArticleKeywordModel> {
 				convertView=LayoutInflater.from(context).inflate(R.layout.item_composition_hot_topic, null);
 				viewHolder.title=(TextView) convertView.findViewById(R.id.tv_title);
 				viewHolder.hotMark=(RelativeLayout) convertView.findViewById(R.id.tv_hot);
-				// Hot-mark visibility is decided only when the cell is inflated, from the item at
-				// that position.
+				// Hot-mark visibility is set here on inflation and again on every bind below, from
+				// the item at that position.
 				if(keywords.get(position).hot==1){
 					viewHolder.hotMark.setVisibility(View.VISIBLE);
 				}
@@ -87,6 +89,9 @@ public class KeywordAdapter extends BaseListAdapter<ArticleKeywordModel> {
 		}
 		else{
 			viewHolder=(KeywordViewHolder) convertView.getTag();
+		}
+		if(viewType==TYPE_HOT){
+			viewHolder.hotMark.setVisibility(keywords.get(position).hot==1?View.VISIBLE:View.GONE);
 		}
 		try {
 			// English cells show EnArticleModel.value, and the other kinds show hk_keyword. A
