@@ -19,10 +19,13 @@ public class LocalFileStore {
 		
 		File mydir = new File(this.context.getFilesDir(), dir);
 		if (!mydir.exists()) {
-			mydir.mkdir();
+			mydir.mkdirs();
 		}
 		
 		dirPath = resolveDirectory(dir);
+		if (dirPath == null) {
+			dirPath = mydir.getAbsolutePath();
+		}
 	}
 	
 	private String resolveDirectory(String dir){
@@ -74,6 +77,7 @@ public class LocalFileStore {
 			if (fd != null && fd.exists()) { 
 				fd.delete();
 			}
+			fd = null;
 		} finally {
 			try {
 				if (os != null) {
