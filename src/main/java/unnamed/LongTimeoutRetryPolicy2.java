@@ -19,5 +19,6 @@ final class LongTimeoutRetryPolicy2 implements RetryPolicy {
 
     @Override
     public void retry(VolleyError error) throws VolleyError {
+        throw error;
     }
 }

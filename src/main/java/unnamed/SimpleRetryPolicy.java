@@ -25,7 +25,7 @@ final class SimpleRetryPolicy implements RetryPolicy {
 
 	@Override
 	public void retry(VolleyError error) throws VolleyError {
-
+		throw error;
 	}
 
 }
