@@ -42,7 +42,7 @@ class ParamStringRequest extends StringRequest {
             // ISO-8859-1.
             String requestContent = response.headers.get("Content-Type");
             if (requestContent == null) {
-                response.headers.put("Content-Type", owner.TYPE_UTF8_CHARSET);
+                response.headers.put("Content-Type", ";" + owner.TYPE_UTF8_CHARSET);
             } else if (!requestContent.contains("UTF-8")) {
 
                 requestContent= requestContent+";"+ owner.TYPE_UTF8_CHARSET;
