@@ -52,6 +52,7 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
+		onArticlesLoaded(null, -1);
 	}
 
 	@Override

@@ -53,10 +53,11 @@ public abstract class MyCollectListRequest extends BaseRequest {
     }
 
     /**
-     * Network errors are dropped here and onResult is not called.
+     * Network errors reach onResult with -1.
      */
     @Override
     public void onError(VolleyError error) {
+        onResult(null, -1);
     }
 
     public void onResult(List<MyCollectInfoModel> result, int errorCode) {

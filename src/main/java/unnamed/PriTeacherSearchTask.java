@@ -90,10 +90,11 @@ public abstract class PriTeacherSearchTask extends BaseRequest {
 	}
 
 	/**
-	 * Network errors are dropped: onResult is not called.
+	 * Network errors reach onResult with -1.
 	 */
 	@Override
 	public void onError(VolleyError err) {
+		onResult(null, -1);
 	}
 
 	@Override

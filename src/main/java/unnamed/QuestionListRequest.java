@@ -126,6 +126,8 @@ public class QuestionListRequest extends LoadableTask {
 
 	@Override
 	public void onError(VolleyError arg0) {
+		if (callback != null)
+			callback.onError(arg0);
 	}
 
 	@Override

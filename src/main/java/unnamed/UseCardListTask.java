@@ -124,12 +124,11 @@ public class UseCardListTask extends LoadableTask {
 		}
 	}
 
-	/**
-	 * Network errors never reach the callback.
-	 */
 	@Override
 	public void onError(VolleyError arg0) {
-
+		if (callback != null) {
+			callback.onError(arg0);
+		}
 	}
 
 }
