@@ -68,7 +68,7 @@ public class MyCardListAdapter extends BaseAdapter {
 			if (items == null) {
 				items = new ArrayList<MyCardListModel>();
 				items.addAll(result);
-			} else {
+			} else if (items != result) {
 				items.clear();
 				items.addAll(result);
 			}

@@ -66,7 +66,7 @@ public class PkRecordAdapter extends BaseAdapter implements View.OnClickListener
 				this.items = new ArrayList<PKRecordModel>();
 				this.items.clear();
 				this.items.addAll(items);
-			} else {
+			} else if (items != this.items) {
 				this.items.clear();
 				this.items.addAll(items);
 			}
