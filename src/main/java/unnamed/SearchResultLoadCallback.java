@@ -69,6 +69,7 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
                 ArticleSearchResultActivity.getCustomListView(activity).getGotoTextView().setVisibility(View.GONE);
             }
             ArticleSearchResultActivity.getCustomListView(activity).showNoData();
+            ArticleSearchResultActivity.getRefreshListView(activity).onRefreshComplete();
         } else {
             ArticleSearchResultActivity.getHeadView(activity).setVisibility(View.VISIBLE);
             // This check sees a page reset made above by a language change.
