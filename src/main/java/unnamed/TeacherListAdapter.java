@@ -211,10 +211,12 @@ public class TeacherListAdapter extends BaseAdapter {
             holder.followName.setText("");
         }
 
-        // A blank score leaves the rating bar unchanged. A non-numeric score throws here, so the
+        // A blank score clears the rating bar to zero. A non-numeric score throws here, so the
         // remaining binds of this row are skipped and the exception is caught in getView.
         if (StringUtils2.isNotBlank(info.getScore())) {
             holder.ratingBar.setRating(Float.parseFloat(info.getScore()));
+        } else {
+            holder.ratingBar.setRating(0f);
         }
         bindGradeSubject(holder,info);
         bindFansAndStudents(holder,info);
