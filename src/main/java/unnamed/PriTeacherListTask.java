@@ -188,7 +188,7 @@ public class PriTeacherListTask extends LoadableTask {
 						PreferenceStore.putStringPref("SP_PRI_TEACHERLIST_CACHE", decrypt);
 						list = parsePriTeacherList(decrypt);
 					}
-					AppLog.logWarning("GetPriTeacherListTask", "解析到 datas:"+list.toString());
+					AppLog.logWarning("GetPriTeacherListTask", "解析到 datas:"+list);
 				}
 			}
 			if(callback != null){
