@@ -174,8 +174,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
     }
     else {
       holder.contentImage.setVisibility(View.VISIBLE);
-      // The listener reads the adapter's holder field when the load completes, not when the
-      // request is made.
+      // The listener takes this row's content image now, when the request is made.
       ImageLoadingListener listener = new MicroGuidanceImageListener(this);
       ImageLoader.getInstance().loadImage(tutor.image,listener);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -14,10 +15,11 @@ import com.dranetra.application.YGTApplication;
  */
 class MicroGuidanceImageListener implements ImageLoadingListener {
   final MicroGuidanceAdapter owner;
+  final ImageView contentImage;
   
   MicroGuidanceImageListener(MicroGuidanceAdapter microguidanceAdapter) {
     this.owner = microguidanceAdapter;
-  
+    this.contentImage = microguidanceAdapter.holder.contentImage;
   }
   
   @Override
@@ -26,11 +28,11 @@ class MicroGuidanceImageListener implements ImageLoadingListener {
   @Override
   public void onLoadingComplete(String str , View view , Bitmap bitmap) {
     if (bitmap != null) {
-      // The target is the adapter's holder as it is at callback time. Its content image must sit
-      // in a RelativeLayout, or the params cast throws.
+      // The target is the content image of the row this load was requested for, taken when the
+      // listener was made. It must sit in a RelativeLayout, or the params cast throws.
       QuestionImageFitter.fitBitmapToView(YGTApplication.getInstance() , 
-        this.owner.holder.contentImage , 
-        (RelativeLayout.LayoutParams)this.owner.holder.contentImage.getLayoutParams() , 
+        this.contentImage , 
+        (RelativeLayout.LayoutParams)this.contentImage.getLayoutParams() , 
         bitmap);
     }
   }
