@@ -66,7 +66,7 @@ public class ActivityWebView extends ActivityFrame {
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(true);

@@ -219,7 +219,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         webSettings.setJavaScriptEnabled(true);
 
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(true);
