@@ -188,6 +188,7 @@ public class NewHotFragment extends BaseFragment
 		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
 			listView.onRefreshComplete();
+			DialogManager.getInstance().dismiss();
 			return;
 		}
 		
@@ -252,6 +253,9 @@ public class NewHotFragment extends BaseFragment
 	@Override
 	public void onError(Exception error) {
 		error.printStackTrace();
+		if (page > ApiConstants.defaultPage) {
+			page--;
+		}
 		listView.onRefreshComplete();
 		DialogManager.getInstance().dismiss();
 	}
