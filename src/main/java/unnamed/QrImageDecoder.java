@@ -222,9 +222,9 @@ public class QrImageDecoder
 	
 	public void pickImage(Activity activity)
 	{
-		// Request code 1000 lets the activity match this result; picking is from the internal
+		// Request code 1000 lets the activity match this result; picking is from the external
 		// image collection.
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		activity.startActivityForResult(intent, 1000);
 	}
 	
