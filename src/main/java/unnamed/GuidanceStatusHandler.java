@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 
 import com.dranetra.activity.MicroGuidanceDetailActivity;
 import com.dranetra.chat.activity.MicroGuidanceConversationActivity;
@@ -38,7 +37,8 @@ public class GuidanceStatusHandler extends Handler {
                         }
                         // Elapsed time is formatted as mm:ss, e.g. 125000 ms shows 02:05. Because
                         // it is minutes only, the display wraps after 60 minutes.
-                        MicroGuidanceDetailActivity.getTeacherNumView(activity).setText("已经通知" + MicroGuidanceDetailActivity.getTutorInfo(activity).sendNum + "名老师, " + DateFormat.format("mm:ss", System.currentTimeMillis() - createTime));
+                        long elapsed = System.currentTimeMillis() - createTime;
+                        MicroGuidanceDetailActivity.getTeacherNumView(activity).setText("已经通知" + MicroGuidanceDetailActivity.getTutorInfo(activity).sendNum + "名老师, " + String.format("%02d:%02d", elapsed / 60000 % 60, elapsed / 1000 % 60));
                         // Status 2 opens the conversation, marks the screen finished and posts a
                         // RefreshEvent. The break means no further tick is queued.
                         if (MicroGuidanceDetailActivity.getTutorInfo(activity).status == 2) {
