@@ -238,13 +238,19 @@ public class QuestionWaitFragment extends BaseFragment
 
                         // Each shown option is reset to unselected, then the one equal to
                         // detail.credit is highlighted. The comparison is numeric, so "5" matches
-                        // "5.0". A null or non-numeric value makes parseFloat throw.
+                        // "5.0". A null or non-numeric value leaves the option unhighlighted.
                         beanTexts[i].setTextColor(getResources().getColor(R.color.tv_color9));
                         beanImages[i].setImageResource(R.drawable.xuedou_nor);
-                        if (Float.compare(Float.parseFloat(detail.creditlist.get(i)), Float.parseFloat(detail.credit)) == 0)
+                        try
                         {
-                        	beanTexts[i].setTextColor(getResources().getColor(R.color.question_bottom_tv_nor));
-                        	beanImages[i].setImageResource(R.drawable.xuedou_pre);
+                            if (Float.compare(Float.parseFloat(detail.creditlist.get(i)), Float.parseFloat(detail.credit)) == 0)
+                            {
+                            	beanTexts[i].setTextColor(getResources().getColor(R.color.question_bottom_tv_nor));
+                            	beanImages[i].setImageResource(R.drawable.xuedou_pre);
+                            }
+                        }
+                        catch (Exception e)
+                        {
                         }
                     }
                 }
@@ -270,9 +276,9 @@ public class QuestionWaitFragment extends BaseFragment
 
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        // The margin depends on the list index, not on views already added. So if
-                        // the first teacher is skipped, the first visible avatar still gets 6dp.
-                        if (i != 0)
+                        // The margin depends on the views already added, so the first visible
+                        // avatar gets none even when earlier teachers were skipped.
+                        if (avatarLayout.getChildCount() != 0)
                         {
                             lp.leftMargin = DensityUtils.dpToPx(6);
                         }
