@@ -2,6 +2,7 @@ package com.dranetra.wxapi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -61,7 +62,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            String payMessage;
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                payMessage = "支付成功";
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                payMessage = "用户取消支付";
+            } else {
+                payMessage = "支付失败";
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(payMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
             builder.show();
         } else if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             switch (resp.errCode) {
