@@ -1,9 +1,11 @@
 package com.dranetra.model;
 
+import java.io.Serializable;
+
 /**
  * 评价标签
  */
-public class EvaluateLabelModel {
+public class EvaluateLabelModel implements Serializable {
 
     /**
      * 标签值
