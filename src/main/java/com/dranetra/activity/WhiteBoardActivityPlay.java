@@ -402,6 +402,10 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		// One flag drives both bars, so the top and bottom bars always animate together in the
 		// same direction.
 		barsShown = !barsShown;
+		if (barsShown) {
+			topLayout.setVisibility(View.VISIBLE);
+			bottomLayout.setVisibility(View.VISIBLE);
+		}
 
 		Animation toolbarAnim = AnimationUtils.loadAnimation(this,
 				barsShown ? R.anim.weimu_shang : R.anim.weimu_shang2);
