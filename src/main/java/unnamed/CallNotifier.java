@@ -36,6 +36,7 @@ public class CallNotifier {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
       notification = new Notification(RongContext.getInstance().getApplicationInfo().icon, title + ":正在语音通话", System.currentTimeMillis());
+      notification.setLatestEventInfo(context, title, "正在语音通话", pendingIntent);
       notification.flags = 16;
       notification.defaults = Notification.DEFAULT_SOUND;
     } else {
