@@ -94,7 +94,9 @@ public class SystemMessageFragment extends BaseFragment {
 		onFragmentReady();
 		// Registered after the load steps and released in onDestroy, so the bus drops this
 		// fragment once it is destroyed.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
