@@ -109,8 +109,8 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 				}
 
 				// hide the input for target id "1"
-				if (inputFragment != null && targetId != null
-						&& targetId.equals("1")) {
+				if (inputFragment != null && inputFragment.getView() != null
+						&& targetId != null && targetId.equals("1")) {
 					inputFragment.getView().setVisibility(View.GONE);
 				}
 
