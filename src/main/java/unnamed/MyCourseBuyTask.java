@@ -74,7 +74,9 @@ public class MyCourseBuyTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
-
+		if (listener != null) {
+			listener.onError(error);
+		}
 	}
 
 	/**

@@ -66,7 +66,9 @@ public class MyCourseOrderTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
-
+		if (listener != null) {
+			listener.onError(error);
+		}
 	}
 
 	/**

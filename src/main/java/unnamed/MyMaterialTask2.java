@@ -57,7 +57,9 @@ public class MyMaterialTask2 extends BaseRequest {
 
     @Override
     public void onError(VolleyError error) {
-
+        if (listener != null) {
+            listener.onError(error);
+        }
     }
 
     /**

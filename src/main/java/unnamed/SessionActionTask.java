@@ -40,6 +40,7 @@ public class SessionActionTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
+		onResult(null, -1);
 	}
 
 	/**

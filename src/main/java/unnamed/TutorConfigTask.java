@@ -132,7 +132,7 @@ public class TutorConfigTask extends BaseRequest {
 
     /**
      * Empty by default, for subclasses to override. Error 0 means success (the model may be null),
-     * -1 means a parse failure, and other values are server codes.
+     * -1 means a parse or network failure, and other values are server codes.
      */
     protected void onConfigLoaded(TutorConfigModel tutorConfigModel, int error) {
 
@@ -156,11 +156,11 @@ public class TutorConfigTask extends BaseRequest {
     }
 
     /**
-     * Network failures reach no callback here, so onConfigLoaded is not called for them.
+     * Network failures reach onConfigLoaded with -1.
      */
     @Override
     public void onError(VolleyError e) {
-
+        onConfigLoaded(null, -1);
     }
 
 

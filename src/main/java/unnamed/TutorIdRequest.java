@@ -46,6 +46,7 @@ public abstract class TutorIdRequest extends BaseRequest {
 
     @Override
     public void onError(VolleyError error) {
+        onResult(null, -1);
     }
 
     @Override

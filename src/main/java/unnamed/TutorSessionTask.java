@@ -40,6 +40,7 @@ public class TutorSessionTask extends BaseRequest {
 
 	@Override
 	public void onError(VolleyError error) {
+		onResult(null, -1);
 	}
 
 	protected void onResult(String msg, int error_code) {

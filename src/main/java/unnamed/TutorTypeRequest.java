@@ -60,6 +60,7 @@ public class TutorTypeRequest extends  BaseRequest{
 
     @Override
     public void onError(VolleyError error) {
+        onResult(null, -1);
     }
 
     @Override
