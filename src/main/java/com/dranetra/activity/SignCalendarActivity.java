@@ -123,8 +123,9 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 	@Override
 	public void onMonthChanged(int year, int month) {
 		monthText.setText(year + "年" + month + "月");
-		// The calendar is reloaded before the new month's sign-in days are requested.
-		DateSelectView.reload(calendarView);
+		// The month's pages are already rebuilt (that is what tells this listener): the marks are
+		// cleared before the new month's sign-in days are requested.
+		calendarView.clearHighlight();
 		requestMonthSigns(year, month);
 	}
 

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.views.date.DateSelectView;
+
+import java.util.Calendar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,5 +53,19 @@ public class SignCalendarActivityTest {
         TextView again = (TextView) openLoaded().findViewById(R.id.tv_sign_in);
         assertFalse(again.isEnabled());
         assertEquals("已签到", again.getText().toString());
+    }
+
+    @Test
+    public void theNextArrowShowsTheNextMonth() throws Exception {
+        PkSupport.logIn();
+        SignCalendarActivity calendar = openLoaded();
+        calendar.findViewById(R.id.iv_arrow_next).performClick();
+        // The flip's animations end by rebuilding the month pages, which tells the screen.
+        DateSelectView.reload((DateSelectView) calendar.findViewById(R.id.dsv_select_date));
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        TextView month = (TextView) calendar.findViewById(R.id.tv_current_month);
+        assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
     }
 }
