@@ -61,8 +61,7 @@ public abstract class ConfigRequest extends BaseRequest {
 			} else {
 				// On a nonzero code both callbacks get only nulls, so overrides must handle null.
 				delivered = true;
-				onPairLoaded(null, null);
-				onTripleLoaded(null, null, null);
+				deliverNulls();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

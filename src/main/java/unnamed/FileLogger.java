@@ -45,13 +45,7 @@ public class FileLogger {
                 // FileWriter without append truncates the file on each open.
                 Writer oldWriter = writer;
                 writer = new BufferedWriter(new FileWriter(file));
-                if(oldWriter != null){
-                    try {
-                        oldWriter.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                StreamUtils.closeQuietly(oldWriter);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -231,13 +231,7 @@ public class ImageCacheManager {
             e.printStackTrace();
             AppLog.logDebug("img_save", "e2: " + e.getMessage());
         } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(fOut);
         }
     }
 

@@ -36,8 +36,6 @@ import com.dranetra.views.SearchResultIndex;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import unnamed.ApiConstants;
@@ -72,7 +70,7 @@ import unnamed.SearchResultsRequest;
 import unnamed.SearchResultsIndexListener;
 import unnamed.SearchResultsCancelListener;
 import unnamed.StorageUtils2;
-import unnamed.StreamUtils;
+import unnamed.FileCopier;
 
 /**
  * 搜索结果
@@ -400,21 +398,9 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     public static void copyFile(String srcPath, String destPath) {
         // Every exception is swallowed, so callers get no signal beyond the destination file's
-        // contents. Both streams are closed in finally even when the copy fails.
-        File srcFile = new File(srcPath);
-        File destFile = new File(destPath);
+        // contents. FileCopier closes both streams even when the copy fails.
         try {
-            FileInputStream in = new FileInputStream(srcFile);
-            try {
-                FileOutputStream out = new FileOutputStream(destFile);
-                try {
-                    StreamUtils.copy(in, out);
-                } finally {
-                    StreamUtils.closeQuietly(out);
-                }
-            } finally {
-                StreamUtils.closeQuietly(in);
-            }
+            FileCopier.copy(new File(srcPath), new File(destPath));
         } catch (Exception e) {
         }
     }
