@@ -84,8 +84,9 @@ public class LocalPicStore {
     public static boolean overwriteBitmap(File oldImg, Bitmap bitmap) {
         if (oldImg.exists()) {
             //存在则覆盖
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(oldImg);
+                fos = new FileOutputStream(oldImg);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
                 fos.flush();
@@ -94,6 +95,8 @@ public class LocalPicStore {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                StreamUtils.closeQuietly(fos);
             }
         }
 
