@@ -110,7 +110,6 @@ public class LoginTask extends BaseRequestTask {
         if(StringUtils2.isNotBlank(header_thumb)){
             PreferenceStore.putStringPref(ApiConstants.headerThumbKey,
                     header_thumb);
-            User2.getInstance().setSessionToken(header_thumb);
         }
 
         // This single save persists the in-memory user after all setters have run.
