@@ -20,12 +20,15 @@ public class MessageListPageCallback extends MessageListRequest2 {
      */
     @Override
     protected void onMessagesLoaded(List<MessageModel> result, int currentPage) {
-        activity.currentPage = currentPage;
-        if (activity.startPage == 1) {
-            activity.dataList.clear();
+        // A failed load (null) keeps the rows and only ends the refresh.
+        if (result != null) {
+            activity.currentPage = currentPage;
+            if (activity.startPage == 1) {
+                activity.dataList.clear();
+            }
+            activity.dataList.addAll(result);
+            activity.adapter.notifyDataSetChanged();
         }
-        activity.dataList.addAll(result);
-        activity.adapter.notifyDataSetChanged();
         // Stops the pull-to-refresh indicator only when one is showing.
         if (MessageListActivity.getListView(activity).isRefreshing()) {
             MessageListActivity.getListView(activity).onRefreshComplete();

@@ -61,7 +61,7 @@ public abstract class MessageListRequest2 extends BaseRequest {
 			if (code.equals("0")) {
 				String msg = json.optString("msg");
 				// Only a non-empty msg is decrypted. An empty msg fails to parse below and is
-				// caught, so no callback runs.
+				// caught, and the failure is reported as (null, 0).
 				if (msg != null && msg.length() > 0) {
 					msg = DesCrypto.decrypt(msg);
 				}
@@ -107,8 +107,10 @@ public abstract class MessageListRequest2 extends BaseRequest {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onMessagesLoaded(null, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onMessagesLoaded(null, 0);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.Session;
 import com.dranetra.activity.FeedBackActivity;
 import com.dranetra.activity.MessageListActivity;
 import com.dranetra.activity.MyStudyBeanActivity;
@@ -33,6 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import server.Backend;
+import unnamed.ApiConstants;
 import unnamed.KickedOfflineEvent;
 import unnamed.PreferenceStore;
 
@@ -108,6 +110,18 @@ public class ConversationListActivityTest {
         public void onEvent(ForceUserOfflineEvent event) {
             forced++;
         }
+    }
+
+    @Test
+    public void aRefusedMessagePageEndsTheRefresh() throws Exception {
+        Session.logout();
+        // A device token the backend holds no session for: the page is refused (code 112).
+        PreferenceStore.putStringPref(ApiConstants.tokenKey, "no-session");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("msgType", "x1")).setup().get();
+        Await.until(() -> !MessageListActivity.getListView(messages).isRefreshing());
+        assertEquals(0, messages.dataList.size());
+        Session.logout();
     }
 
     @Test
