@@ -114,8 +114,8 @@ public abstract class MyCollectListRequest extends BaseRequest {
 
     /**
      * Parses {"bc_list":[...]} into models and calls onResult with them, or with null for an
-     * absent or empty list. It returns the same list for the file path, and returns null without
-     * calling onResult on any parse failure.
+     * absent or empty list. It returns the same list for the file path, and returns null after
+     * calling onResult with -1 on any parse failure.
      */
     private List<MyCollectInfoModel> parseList(String msgString) {
         List<MyCollectInfoModel> collectInfoModels = null;
@@ -131,7 +131,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
                     List<MyCollectInfoModel> models = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         // A non-object element throws on the next line, so the whole parse returns
-                        // null and onResult is never called.
+                        // null and onResult is called with -1.
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         MyCollectInfoModel model = new MyCollectInfoModel();
                         model.bq_id = jsonObject.optString("bq_id");
@@ -146,6 +146,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onResult(null, -1);
         }
         return collectInfoModels;
     }
