@@ -41,8 +41,11 @@ public class MyPersonCenterTask extends BaseRequestTask {
 
 	@Override
 	public void onError(VolleyError error) {
-		// Network errors are only printed; the listener is not told.
+		// Network errors are printed and passed on to the listener.
 		error.printStackTrace();
+		if (listener != null) {
+			listener.onError(error);
+		}
 	}
 
 	/**
