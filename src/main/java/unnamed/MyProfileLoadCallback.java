@@ -77,10 +77,16 @@ public class MyProfileLoadCallback implements ResultCallback
 
         if (model.getGrade() != null)
         {
-            int gradeId = Integer.parseInt(model.getGrade());
-            String gradeText = GradeDictionary.getInstance().getGradeName(Integer.valueOf(gradeId));
-            if (StringUtils2.isNotBlank(gradeText)) {
-                MyFragment.getGradeText(fragment).setText(gradeText);
+            try
+            {
+                int gradeId = Integer.parseInt(model.getGrade());
+                String gradeText = GradeDictionary.getInstance().getGradeName(Integer.valueOf(gradeId));
+                if (StringUtils2.isNotBlank(gradeText)) {
+                    MyFragment.getGradeText(fragment).setText(gradeText);
+                }
+            }
+            catch (NumberFormatException ignore){
+
             }
         }
 
