@@ -143,6 +143,9 @@ public class PkRecordAdapter extends BaseAdapter implements View.OnClickListener
 		            .displayer(new RoundedBitmapDisplayer2(0))
 		            .build();
 					ImageLoader.getInstance().displayImage(info.header, holder.avatar, build);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+					holder.avatar.setImageResource(R.drawable.head_tea_default);
 				}
 				// result 1 shows "胜利" (win), 2 shows "失败" (loss) and 3 shows "平局" (draw). status 1
 				// shows "进行中" (in progress) only when result is none of these.
@@ -164,6 +167,8 @@ public class PkRecordAdapter extends BaseAdapter implements View.OnClickListener
 				} else if (info.status == 1) {
 					holder.stateView.setText("进行中");
 					holder.stateView.setTextColor(Color.parseColor("#ccf1ff"));
+				} else {
+					holder.stateView.setText("");
 				}
 			}
 		} catch (Exception exception) {
