@@ -66,7 +66,7 @@ public class PlayerUtils implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	public void release() {
 		if (player != null) {
-			player.stop();
+			stop();
 			player.release();
 			player = null;
 		}
