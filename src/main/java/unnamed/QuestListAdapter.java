@@ -101,11 +101,13 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * A blank answer time leaves the text unchanged.
+     * A blank answer time clears the text.
      */
     private void bindAnswerTime(QuestViewHolder holder, QuestListModel info) {
         if (StringUtils2.isNotBlank(info.getAnswer_time())) {
             holder.time.setText(info.getAnswer_time());
+        } else {
+            holder.time.setText("");
         }
     }
 
@@ -145,11 +147,14 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
                     holder.photo.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.questDest.setVisibility(View.GONE);
+            holder.line.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Needs both parts, e.g. "G8" and "Math" give "G8 Math". Otherwise the text is left unchanged.
+     * Needs both parts, e.g. "G8" and "Math" give "G8 Math". Otherwise the text is cleared.
      */
     private void bindGradeSubject(QuestViewHolder holder, QuestListModel info) {
         if (StringUtils2.isNotBlank(info.getGrade()) && StringUtils2.isNotBlank(info.getSubject())) {
@@ -157,6 +162,8 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             String grade = info.getGrade();
             String subject = info.getSubject();
             holder.gradeSubject.setText(grade + " " + subject);
+        } else {
+            holder.gradeSubject.setText("");
         }
     }
 
@@ -185,6 +192,11 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
 
             // The avatar listener is attached only when a header URL exists.
             holder.avatar.setOnClickListener(new QuestAvatarClickListener(this, info));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.head_tea_default);
+            holder.avatar.setOnClickListener(null);
+            holder.avatar.setClickable(false);
         }
     }
 
