@@ -90,13 +90,13 @@ public class QuestionAdoptTask extends BaseRequestTask {
             String code = resp.optString(ApiConstants.codeKey);
             if(ApiConstants.zeroString.equals(code)){
                 // On a zero code, "msg" must be a JSON object. Otherwise this throws and the
-                // listener gets onError despite the success code. The decoded session token is
-                // only logged.
+                // listener gets onError despite the success code. The session token is only
+                // decoded; its value is not logged.
                 JSONObject message = resp.getJSONObject(ApiConstants.messageKey);
                 String token = message.optString(ApiConstants.sessionTokenKey);
                 if(StringUtils2.isNotBlank(token)){
                     String decode=DesCrypto.decrypt(token);
-                    AppLog.logWarning("QuestionAdoptTask","decode:"+decode);
+                    AppLog.logWarning("QuestionAdoptTask","session token decoded");
                 }
                 if(listener!=null){
                     // The action value from the base task is passed through unchanged.
