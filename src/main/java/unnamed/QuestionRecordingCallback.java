@@ -72,6 +72,7 @@ public class QuestionRecordingCallback implements RecordingTextView.TextViewTouc
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast("请重新录制");
 				}
 			} else {
 				ToastUtil.showShortToast("请重新录制");
