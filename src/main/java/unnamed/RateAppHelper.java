@@ -41,11 +41,13 @@ public class RateAppHelper {
     public static boolean checkIsYesterday(long updateTime){
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(updateTime);
+        cal.add(Calendar.DAY_OF_YEAR, 1);
         int updateDay = cal.get(Calendar.DAY_OF_YEAR);
+        int updateYear = cal.get(Calendar.YEAR);
         long currentTime = System.currentTimeMillis();
         cal.setTimeInMillis(currentTime);
         int currentDay = cal.get(Calendar.DAY_OF_YEAR);
-        if ((currentTime > updateTime) && ((currentDay - updateDay) == 1)){
+        if ((currentTime > updateTime) && (currentDay == updateDay) && (cal.get(Calendar.YEAR) == updateYear)){
             return true;
         }
         return false;
