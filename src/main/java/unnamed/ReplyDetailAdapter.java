@@ -88,6 +88,7 @@ public class ReplyDetailAdapter extends BaseListAdapter<ReplyDetailModel.Reply> 
 		if (holder != null) {
 			ReplyDetailModel.Reply reply = items.get(position);
 			holder.timeView.setText(reply.createtime + "");
+			holder.lineView.setVisibility(View.VISIBLE);
 			// Floor replies get a different name colour and an image span in front of the content.
 			if (reply.isfloor != null && "1".equals(reply.isfloor)) {
 				String name = reply.name + " ";
