@@ -230,6 +230,8 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
     private void bindBattleCount(RinkViewHolder viewHolder, RinkListModel info) {
         if (StringUtils2.isNotBlank(info.battle_count)) {
             viewHolder.statistics.setText("已经挑战 " + info.battle_count + " 场");
+        } else {
+            viewHolder.statistics.setText("");
         }
     }
 
@@ -274,6 +276,9 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.drawable.head_tea_default);
         }
     }
 
