@@ -70,7 +70,7 @@ public class ShareDialog implements View.OnClickListener {
 		String code = User2.getInstance().getUid();
 
 			if(StringUtils2.isNotBlank(code)){
-				for (int i = 0; i < 7 - code.length(); i++) {
+				for (int i = code.length(); i < 7; i++) {
 					code = "0" + code;
 				}
 			}
