@@ -141,6 +141,8 @@ public class SubjectAdapter extends BaseAdapter {
 		// A null entry gets no text, icon or click listener.
 		if(item != null) {
 			String subject = item.getSubject();
+			txtView.setText("");
+			pngView.setImageDrawable(null);
 			if(StringUtils2.isNotBlank(subject)) {
 				txtView.setText(subject);
 				setSubjectIcon(item,pngView,subject);
