@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.TextWatcher;
 
 import com.dranetra.activity.MicroGuidanceSuggestActivity;
@@ -41,6 +43,7 @@ public class SuggestTextWatcher implements TextWatcher {
         // watcher again, and that call finds 30 characters and stops.
         if (input != null && input.length() > maxLength) {
             MicroGuidanceSuggestActivity.getContentInput(activity).setText(input.substring(0, maxLength));
+            Selection.setSelection((Spannable) MicroGuidanceSuggestActivity.getContentInput(activity).getText(), maxLength);
         }
     }
 }
