@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -82,6 +83,8 @@ public class TaskBoxAdapter extends BaseAdapter {
             taskViewHolder.arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
             taskViewHolder.getBeanText = (TextView) convertView.findViewById(R.id.tv_right_get_bean);
             taskViewHolder.newBadge = (TextView) convertView.findViewById(R.id.tv_new_item);
+            taskViewHolder.defaultTaskImage = taskViewHolder.taskImage.getDrawable();
+            taskViewHolder.defaultSignInBackground = taskViewHolder.signInText.getBackground();
             convertView.setTag(taskViewHolder);
         } else {
             taskViewHolder = (TaskViewHolder) convertView.getTag();
@@ -114,6 +117,8 @@ public class TaskBoxAdapter extends BaseAdapter {
         ImageView arrow;//展示箭头
         TextView getBeanText;//领取
         TextView newBadge;//新徽章
+        Drawable defaultTaskImage;
+        Drawable defaultSignInBackground;
     }
 
     private void bindTaskItem(int position, TaskViewHolder taskViewHolder) {
@@ -127,6 +132,9 @@ public class TaskBoxAdapter extends BaseAdapter {
         // 2. This lets a recycled view tell the fill-in action from the claim action.
         taskViewHolder.getBeanText.setTag("0");
         taskViewHolder.getBeanText.setOnClickListener(new TaskActionClickListener(this, taskViewHolder, model));
+        taskViewHolder.newBadge.setVisibility(View.GONE);
+        taskViewHolder.signInText.setBackgroundDrawable(taskViewHolder.defaultSignInBackground);
+        taskViewHolder.taskImage.setImageDrawable(taskViewHolder.defaultTaskImage);
         setTaskImage(taskViewHolder.taskImage, model.taskid);
         if (StringUtils2.isNotBlank(model.name)) {
             taskViewHolder.taskName.setText(model.name);
@@ -192,7 +200,7 @@ public class TaskBoxAdapter extends BaseAdapter {
      * 设置任务图像
      */
     private void setTaskImage(final ImageView taskIv, final int taskId) {
-        // Ids not listed here set no image, so a recycled view keeps the icon it showed before.
+        // Ids not listed here set no image; the caller restores the row's original icon first.
         if (1 == taskId) {
             taskIv.setImageDrawable(context.getResources().getDrawable(R.drawable.taskbox_regist));
         } else if (2 == taskId) {
