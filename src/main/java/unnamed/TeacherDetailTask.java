@@ -248,8 +248,12 @@ public class TeacherDetailTask extends BaseRequest {
 				}
 			} else {
 				ToastUtil.showShortToast(json.optString("msg"));
+				if (listener != null) {
+					listener.onError(new Exception(json.optString("msg")));
+				}
+				return;
 			}
-			// onSuccess runs for non-zero codes too, with an unfilled model. The second argument
+			// Non-zero codes are reported through onError instead. The second argument
 			// is always 1.
 			if (listener != null) {
 				listener.onSuccess(data, 1);
