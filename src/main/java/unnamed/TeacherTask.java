@@ -71,11 +71,13 @@ public class TeacherTask extends BaseRequest {
 	}
 
 	/**
-	 * Transport errors reach neither the callback nor a dialog.
+	 * Transport errors are passed to the callback.
 	 */
 	@Override
 	public void onError(VolleyError err) {
-	
+		if (callback != null) {
+			callback.onError(err);
+		}
 	}
 
 	@Override
