@@ -28,8 +28,15 @@ public class TimerManager {
 			try{
 				timer.schedule(task, delay, period);
 			}catch(Exception e) {
-				timer = new Timer();
-				timer.schedule(task, delay, period);
+				Timer fresh = new Timer();
+				try {
+					fresh.schedule(task, delay, period);
+					timer.cancel();
+					timer = fresh;
+				} catch(Exception e2) {
+					fresh.cancel();
+					e2.printStackTrace();
+				}
 				e.printStackTrace();
 			}
 		}
