@@ -45,10 +45,10 @@ public class TopicReplyTask extends BaseRequest {
 			json.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 
-			if (StringUtils2.isNotBlank("topid")) {
+			if (StringUtils2.isNotBlank(topicId)) {
 				json.put("topid", topicId);
 			}
-			if (StringUtils2.isNotBlank("content")) {
+			if (StringUtils2.isNotBlank(content)) {
 				json.put("content", content);
 			}
 
@@ -68,10 +68,13 @@ public class TopicReplyTask extends BaseRequest {
 	}
 
 	/**
-	 * Network errors are not reported to the callback.
+	 * Network errors are reported to the callback.
 	 */
 	@Override
 	public void onError(VolleyError error) {
+		if (callback != null) {
+			callback.onError(error);
+		}
 	}
 
 	@Override
