@@ -58,6 +58,7 @@ public abstract class TutorChatListRequest extends BaseRequest{
 
     @Override
     public void onError(VolleyError error) {
+        onResult(null,-1);
     }
 
     @Override
