@@ -33,6 +33,7 @@ public class TutorContentTextWatcher implements TextWatcher {
 		String input = MicroGuidanceContentActivity.getEditContent(activity).getText().toString().trim();
 		if (input.length() > maxLength) {
 			MicroGuidanceContentActivity.getEditContent(activity).setText(input.substring(0, maxLength));
+			MicroGuidanceContentActivity.getEditContent(activity).setSelection(maxLength);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -97,5 +98,17 @@ public class MicroGuidanceContentActivityTest {
         Await.until(() -> shadowOf(price).peekNextStartedActivity() != null);
         assertEquals(RechargeActivity.class.getName(), shadowOf(price).getNextStartedActivity().getComponent().getClassName());
         assertEquals("账户余额不足,请充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingPastTheLimitKeepsTheCursorAtTheEnd() {
+        MicroGuidanceContentActivity content = Robolectric.buildActivity(MicroGuidanceContentActivity.class).setup().get();
+        EditText edit = (EditText) content.findViewById(R.id.et_content);
+        edit.setText(new String(new char[100]).replace('\0', '一'));
+        edit.setSelection(100);
+        edit.getText().insert(edit.getSelectionEnd(), "二");
+        edit.getText().insert(edit.getSelectionEnd(), "三");
+        assertEquals(100, edit.getSelectionEnd());
+        assertEquals(new String(new char[100]).replace('\0', '一'), edit.getText().toString());
     }
 }
