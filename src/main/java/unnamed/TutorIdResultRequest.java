@@ -45,6 +45,7 @@ public class TutorIdResultRequest extends BaseRequest{
 
     @Override
     public void onError(VolleyError error) {
+        onResult(null,-1);
     }
 
     @Override
