@@ -119,12 +119,15 @@ public abstract class TutorImageListRequest extends BaseRequest{
                         tutorInfo.image = object.optString("image");
                         images.add(tutorInfo);
                     }
-                    onResult(images,0);
                     tutorImages = images;
+                    onResult(images,0);
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
+            if(null == tutorImages){
+                onResult(null,-1);
+            }
         }
        return tutorImages;
     }
