@@ -125,6 +125,7 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
     }
 
     protected void onPublishFailed(String err, String string, int status) {
+        onPublished(null, status, string);
     }
 
     protected void onPublished(TutorPubModel tutorPubModel, int status, String message) {
