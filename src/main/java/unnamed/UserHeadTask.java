@@ -62,8 +62,8 @@ public class UserHeadTask extends BaseRequestTask {
 			String code = object.optString(ApiConstants.codeKey);
 			if (code.equals(ApiConstants.zeroString)) {
 
-				// getJSONObject throws unless "msg" is an object. The catch only logs, so a
-				// failure, a non-zero code or a blank token all end without a callback.
+				// getJSONObject throws unless "msg" is an object. The catch reports failures to
+				// the listener; a non-zero code or a blank token end without a callback.
 				String message = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
 				if (StringUtils2.isNotBlank(message)) {
 					String msg = DesCrypto.decrypt(message);
@@ -87,6 +87,9 @@ public class UserHeadTask extends BaseRequestTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
 		}
 	}
 
