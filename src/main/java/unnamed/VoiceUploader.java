@@ -49,10 +49,13 @@ public class VoiceUploader {
                 String name = "board_" + tutorId;
                 try {
                     FileOutputStream out = new FileOutputStream(new File(StorageUtils2.getDataDir(), name), page > 1);
-                    if (model.voiceVideoDatas != null) {
-                        out.write(model.voiceVideoDatas);
+                    try {
+                        if (model.voiceVideoDatas != null) {
+                            out.write(model.voiceVideoDatas);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     finish(null);
