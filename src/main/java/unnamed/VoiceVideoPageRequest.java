@@ -66,8 +66,8 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
 
                 //解密
                 if(tempString ==null || tempString.length() == 0){
-                    // Unlike the other failures, an empty msg returns without calling
-                    // onModelLoaded at all.
+                    // Like the other failures, an empty msg yields a null model.
+                    onModelLoaded(null, page);
                     return;
                 }
                 String msgString = DesCrypto.decrypt(tempString);
