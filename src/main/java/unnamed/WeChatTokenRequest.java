@@ -38,6 +38,8 @@ public class WeChatTokenRequest extends WeChatApiRequest {
             activity.requestUserInfo(access_token, openid);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showLoginError();
+            activity.finish();
         }
     }
 }
