@@ -139,10 +139,10 @@ public class WxLoginTask extends BaseRequest {
                         User2.getInstance().setName(name);
                         PreferenceStore.putStringPref(ApiConstants.nameKey, name);
                     }
-                    String sessionToken = uniteLoginJson.optString("header_thumb");
-                    if (StringUtils2.isNotBlank(sessionToken)) {
-                        User2.getInstance().setSessionToken(sessionToken);
-                        PreferenceStore.putStringPref(ApiConstants.headerThumbKey, sessionToken);
+                    User2.getInstance().setSessionToken(PreferenceStore.getStringPref(ApiConstants.tokenKey));
+                    String headerThumb = uniteLoginJson.optString("header_thumb");
+                    if (StringUtils2.isNotBlank(headerThumb)) {
+                        PreferenceStore.putStringPref(ApiConstants.headerThumbKey, headerThumb);
                     }
                     // Saved before the events are posted, so subscribers read the updated User2.
                     User2.getInstance().save();
