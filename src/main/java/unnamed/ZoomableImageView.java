@@ -276,7 +276,12 @@ public abstract class ZoomableImageView extends ImageView
     {
         // The first Back press is consumed here so that onKeyUp decides what Back does. Repeats go
         // to super.
-        return (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) || super.onKeyDown(keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+        {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
