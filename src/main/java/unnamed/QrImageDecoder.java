@@ -101,13 +101,19 @@ public class QrImageDecoder
 			} 
 			else
 			{
-				if (cursor.moveToFirst()) {
-					// getColumnIndexOrThrow throws if the provider lacks the "_data" column.
-					str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-				} else {
-					str = uri.getPath();
+				try
+				{
+					if (cursor.moveToFirst()) {
+						// getColumnIndexOrThrow throws if the provider lacks the "_data" column.
+						str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+					} else {
+						str = uri.getPath();
+					}
 				}
-				cursor.close();
+				finally
+				{
+					cursor.close();
+				}
 			}
 		}
 		return str;
@@ -267,9 +273,9 @@ public class QrImageDecoder
 				for (int j = 0; j < width; j++)
 				{
 					int argb = rgba[i * width + j];
-					int r = (argb & 0x00ffffff) & 0xff;
+					int r = (argb >> 16) & 0xff;
 					int g = (argb >> 8) & 0xff;
-					int b = (argb >> 16) & 0xff;
+					int b = (argb & 0x00ffffff) & 0xff;
 					// Integer luma with coefficients scaled by 256 plus 16; white gives 235, black
 					// gives 16.
 					int y = (66 * r + 129 * g + 25 * b + 128 >> 8) + 16;

@@ -165,6 +165,9 @@ public class TeacherListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+       } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.head_tea_default);
        }
         if (StringUtils2.isNotBlank(info.getName())) {
             holder.name.setText(info.getName());
@@ -204,6 +207,9 @@ public class TeacherListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.followAvatar);
+            holder.followAvatar.setImageResource(R.drawable.head_tea_default);
         }
         if (StringUtils2.isNotBlank(info.getName())) {
             holder.followName.setText(info.getName());
@@ -238,6 +244,7 @@ public class TeacherListAdapter extends BaseAdapter {
             }else{
                 Intent intent = new Intent(YGTApplication.getInstance(), RegisterLoginActivity.class);
                 intent.putExtra("selectIndex", 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 YGTApplication.getInstance().startActivity(intent);
             }
 
@@ -332,17 +339,17 @@ public class TeacherListAdapter extends BaseAdapter {
                 holder.bottomLine = inflate.findViewById(R.id.view_bottom);
                 initPayViews(inflate,holder);
                 initFollowViews(inflate,holder);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
-                // The last row's divider runs full width. Other rows indent it by 96dp. This is
-                // decided only when the row is first inflated.
-                if (i==teachers.size()-1){
-                    params.leftMargin =0;
-                }else {
-                    params.leftMargin = DensityUtils.dpToPx(96.0F);
-                }
-                holder.bottomLine.setLayoutParams(params);
                 inflate.setTag(holder);
             }
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
+            // The last row's divider runs full width. Other rows indent it by 96dp. This is
+            // decided on every bind.
+            if (i==teachers.size()-1){
+                params.leftMargin =0;
+            }else {
+                params.leftMargin = DensityUtils.dpToPx(96.0F);
+            }
+            holder.bottomLine.setLayoutParams(params);
 
 
             // Any exception from here on is printed, and the view is still returned.
