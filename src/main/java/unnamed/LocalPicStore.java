@@ -28,9 +28,10 @@ public class LocalPicStore {
             picDir.mkdir();
         }
         File img = new File(picDir + "/" + name);
+        FileOutputStream fos = null;
         try {
             img.createNewFile();
-            FileOutputStream fos = new FileOutputStream(img);
+            fos = new FileOutputStream(img);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
             fos.flush();
@@ -40,6 +41,8 @@ public class LocalPicStore {
         } catch (IOException e) {
             e.printStackTrace();
             img = null;
+        } finally {
+            StreamUtils.closeQuietly(fos);
         }
         return img;
     }
