@@ -33,6 +33,7 @@ public class EvaluateTextWatcher implements TextWatcher {
         String input = MicroGuidanceEvaluateActivity.getContentEdit(activity).getText().toString().trim();
         if (input.length() > maxLength) {
             MicroGuidanceEvaluateActivity.getContentEdit(activity).setText(input.substring(0, maxLength));
+            MicroGuidanceEvaluateActivity.getContentEdit(activity).setSelection(maxLength);
         }
     }
 }
