@@ -48,9 +48,8 @@ public class CourseTokenTask extends BaseRequest {
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 
-			if(StringUtils2.isNotBlank("topid")){
-				// An unset topId leaves "topid" out, because JSONObject.put with a null value
-				// removes the key.
+			if(StringUtils2.isNotBlank(topId)){
+				// A blank topId leaves "topid" out.
 				jsonObject.put("topid", topId);
 			}
 
