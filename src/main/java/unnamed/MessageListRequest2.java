@@ -70,12 +70,11 @@ public abstract class MessageListRequest2 extends BaseRequest {
 				nextPage = pageMsg.optInt("page");
 				JSONArray obj = pageMsg.optJSONArray("list");
 
-				// An empty or missing list calls no callback at all, while a nonzero code reports
-				// (null, 0).
+				// An empty or missing list reports an empty page, while a nonzero code reports
+				// (null, 0). A fresh list is built for each response, so a list already passed to
+				// onMessagesLoaded is not changed by later pages.
+				messages = new ArrayList<MessageModel>();
 				if (obj != null && obj.length() > 0) {
-					// A fresh list is built for each response, so a list already passed to
-					// onMessagesLoaded is not changed by later pages.
-					messages = new ArrayList<MessageModel>();
 					for (int i = 0; i < obj.length(); i++) {
 						JSONObject data = obj.getJSONObject(i);
 						// getJSONObject throws when an item has no "p" object, and the whole page
@@ -100,8 +99,8 @@ public abstract class MessageListRequest2 extends BaseRequest {
 								linkId, send_time);
 						messages.add(model);
 					}
-					onMessagesLoaded(messages, nextPage);
 				}
+				onMessagesLoaded(messages, nextPage);
 			} else {
 				onMessagesLoaded(null, 0);
 			}
