@@ -28,9 +28,10 @@ public class LocalPicStore {
             picDir.mkdir();
         }
         File img = new File(picDir + "/" + name);
+        FileOutputStream fos = null;
         try {
             img.createNewFile();
-            FileOutputStream fos = new FileOutputStream(img);
+            fos = new FileOutputStream(img);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
             fos.flush();
@@ -40,6 +41,8 @@ public class LocalPicStore {
         } catch (IOException e) {
             e.printStackTrace();
             img = null;
+        } finally {
+            StreamUtils.closeQuietly(fos);
         }
         return img;
     }
@@ -84,8 +87,9 @@ public class LocalPicStore {
     public static boolean overwriteBitmap(File oldImg, Bitmap bitmap) {
         if (oldImg.exists()) {
             //存在则覆盖
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(oldImg);
+                fos = new FileOutputStream(oldImg);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
                 fos.flush();
@@ -94,6 +98,8 @@ public class LocalPicStore {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                StreamUtils.closeQuietly(fos);
             }
         }
 

@@ -61,7 +61,7 @@ public abstract class MessageListRequest2 extends BaseRequest {
 			if (code.equals("0")) {
 				String msg = json.optString("msg");
 				// Only a non-empty msg is decrypted. An empty msg fails to parse below and is
-				// caught, so no callback runs.
+				// caught, and the failure is reported as (null, 0).
 				if (msg != null && msg.length() > 0) {
 					msg = DesCrypto.decrypt(msg);
 				}
@@ -70,12 +70,11 @@ public abstract class MessageListRequest2 extends BaseRequest {
 				nextPage = pageMsg.optInt("page");
 				JSONArray obj = pageMsg.optJSONArray("list");
 
-				// An empty or missing list calls no callback at all, while a nonzero code reports
-				// (null, 0).
+				// An empty or missing list reports an empty page, while a nonzero code reports
+				// (null, 0). A fresh list is built for each response, so a list already passed to
+				// onMessagesLoaded is not changed by later pages.
+				messages = new ArrayList<MessageModel>();
 				if (obj != null && obj.length() > 0) {
-					// A fresh list is built for each response, so a list already passed to
-					// onMessagesLoaded is not changed by later pages.
-					messages = new ArrayList<MessageModel>();
 					for (int i = 0; i < obj.length(); i++) {
 						JSONObject data = obj.getJSONObject(i);
 						// getJSONObject throws when an item has no "p" object, and the whole page
@@ -100,15 +99,17 @@ public abstract class MessageListRequest2 extends BaseRequest {
 								linkId, send_time);
 						messages.add(model);
 					}
-					onMessagesLoaded(messages, nextPage);
 				}
+				onMessagesLoaded(messages, nextPage);
 			} else {
 				onMessagesLoaded(null, 0);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onMessagesLoaded(null, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onMessagesLoaded(null, 0);
 		}
 	}
 
