@@ -115,13 +115,7 @@ public class RecordingTextView extends TextView implements
                     e.printStackTrace();
 
                     isExecute = false;
-                    state = RecordState.cancelRecording;
-                    recorder.stopRecording();
-                    recorder.deleteRecording();
-
-                    if (touchListener != null) {
-                        touchListener.onRecordingCancel();
-                    }
+                    cancelRecording();
                 }
                 break;
 
@@ -190,13 +184,7 @@ public class RecordingTextView extends TextView implements
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                state = RecordState.cancelRecording;
-                recorder.stopRecording();
-                recorder.deleteRecording();
-
-                if (touchListener != null) {
-                    touchListener.onRecordingCancel();
-                }
+                cancelRecording();
                 break;
 
             default:
@@ -206,6 +194,19 @@ public class RecordingTextView extends TextView implements
         }
 
         return isExecute;
+    }
+
+    /**
+     * Stops and deletes the recording, and tells the listener it was cancelled.
+     */
+    private void cancelRecording() {
+        state = RecordState.cancelRecording;
+        recorder.stopRecording();
+        recorder.deleteRecording();
+
+        if (touchListener != null) {
+            touchListener.onRecordingCancel();
+        }
     }
 
     public void setOnRecordingListener(RecordingListener listener) {
