@@ -712,7 +712,6 @@ public class CameraContainerFragment extends CameraFragment implements
                 }
 
                 int size_average = size_total / 1;
-                light_average = light_total / size_average;
                 // The luminance figure is the sampled sum divided by all width*height pixels,
                 // then scaled back up by step in float. Because i stays an int, each hop
                 // advances by the truncated step. Example: a 1280x720 preview gives step 12.8,
