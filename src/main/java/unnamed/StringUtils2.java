@@ -29,4 +29,13 @@ public class StringUtils2 {
 	public static boolean isNotEmpty(String str){
 		return !TextUtils.isEmpty(str);
 	}
+
+	/**
+	 * Keeps the first three and last two characters of a phone number, with six asterisks
+	 * between, so "13812345678" becomes "138******78". A number of five characters or fewer is
+	 * returned whole.
+	 */
+	public static String maskPhone(String phone){
+		return phone.length() > 5 ? phone.substring(0,3) + "******" + phone.substring(phone.length() - 2) : phone;
+	}
 }

@@ -136,10 +136,8 @@ public class BindPhoneActivity extends ActivityFrame implements
 	private void showBoundPhone(String phone){
 		unboundLayout.setVisibility(View.GONE);
 		boundLayout.setVisibility(View.VISIBLE);
-		// Keeps the first three and last two characters, so "13812345678" becomes "138******78".
-		// A number of five characters or fewer is shown whole.
 		boundPhoneText.setText(getResources().getString(R.string.current_bind_phone_tip)
-				 + "\n" + (phone.length() > 5 ? phone.substring(0,3) + "******" + phone.substring(phone.length() - 2) : phone));
+				 + "\n" + StringUtils2.maskPhone(phone));
 	}
 	
 	public static String getSimpleClassName(){

@@ -143,7 +143,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
     /*** 显示当前绑定的手机号*/
     private void setBoundPhoneText(String phone){
         boundPhoneText.setText(getResources().getString(R.string.current_bind_phone_tip) + "\n"
-                + (phone.length() > 5 ? phone.substring(0,3) + "******" + phone.substring(phone.length() - 2) : phone));
+                + StringUtils2.maskPhone(phone));
     }
 
     /*** 判断验证码是否有效*/

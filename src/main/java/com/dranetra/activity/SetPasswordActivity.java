@@ -132,12 +132,7 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             }
             if (StringUtils2.isNotBlank(phone)) {
                 String desc = "";
-                // This keeps the first three and last two characters; the characters between
-                // become six asterisks. A number of five characters or fewer is shown whole.
-                String shownPhone = phone.length() > 5
-                        ? phone.substring(0, 3) + "******" + phone.substring(phone.length() - 2)
-                        : phone;
-                desc = desc + "为手机号" + shownPhone + "设置新密码";
+                desc = desc + "为手机号" + StringUtils2.maskPhone(phone) + "设置新密码";
                 tvDesc.setText(desc);
             } else {
                 tvDesc.setText(getResources().getText(R.string.setpassword_pwd_desc));
