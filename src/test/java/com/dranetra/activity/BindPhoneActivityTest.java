@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-/** Job 7: bind a phone, then on to setting a password. */
+/** Bind a phone, then on to setting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import unnamed.User2;
 
-/** Job 6: forgot password, the SMS code, the new password and the automatic login. */
+/** Forgot password, the SMS code, the new password and the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

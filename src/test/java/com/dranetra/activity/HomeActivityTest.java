@@ -38,7 +38,7 @@ import unnamed.OfflineDialog;
 import unnamed.PreferenceStore;
 import unnamed.User2;
 
-/** Job 2: the home screen's tabs, icon set and back key. */
+/** The home screen's tabs, icon set and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

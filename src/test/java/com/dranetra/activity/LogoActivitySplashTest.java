@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.Backend;
 import unnamed.PreferenceStore;
 
-/** Job 1: the splash picture from setup/openpage, fetched when its md5 is new. */
+/** The splash picture from setup/openpage, fetched when its md5 is new. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoActivitySplashTest {

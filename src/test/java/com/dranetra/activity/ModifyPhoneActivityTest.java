@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-/** Job 7: change the bound phone; the old number must be the bound one. */
+/** Change the bound phone; the old number must be the bound one. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
 

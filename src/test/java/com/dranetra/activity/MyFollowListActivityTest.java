@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 
-/** Issue 11 job 12: my follows lists whom the user follows; a tap opens that student's page. */
+/** My follows lists whom the user follows; a tap opens that student's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowListActivityTest {
 

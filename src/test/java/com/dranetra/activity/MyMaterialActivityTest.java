@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Job 9: the profile's nickname and signature with their checks, and the school picker. */
+/** The profile's nickname and signature with their checks, and the school picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaterialActivityTest {
 

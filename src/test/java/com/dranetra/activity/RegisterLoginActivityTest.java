@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import unnamed.User2;
 
-/** Jobs 3 to 5: register by phone, password login, QQ and WeChat login. */
+/** Register by phone, password login, QQ and WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import unnamed.PreferenceStore;
 
-/** Job 11: settings, the update check, rating, message settings and About. */
+/** Settings, the update check, rating, message settings and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

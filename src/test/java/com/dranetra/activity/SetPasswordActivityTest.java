@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import unnamed.User2;
 
-/** Job 7: set a password for the bound phone. */
+/** Set a password for the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
 

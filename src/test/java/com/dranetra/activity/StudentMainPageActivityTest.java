@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-/** Job 12: a student's profile page: follow, remark, the manager's menu; it needs a user id. */
+/** A student's profile page: follow, remark, the manager's menu; it needs a user id. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMainPageActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 
-/** Issue 12 job 6: a student's topics, opened from the profile page; a tap opens the post. */
+/** A student's topics, opened from the profile page; a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicConversationListActivityTest {
 

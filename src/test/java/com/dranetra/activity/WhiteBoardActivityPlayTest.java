@@ -39,7 +39,7 @@ import server.Backend;
 import unnamed.MicroChatRefreshListener;
 import unnamed.UploadPhotoTask;
 
-/** Job 1: a finished session's whiteboard record is played back. */
+/** A finished session's whiteboard record is played back. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBoardActivityPlayTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the pen demo's screens, from its start screen to the licence check. */
+/** The pen demo's screens, from its start screen to the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PreferenceStore;
 
-/** Job 3: the pen SDK at the app's start, and the pen-service path in this app's package. */
+/** The pen SDK at the app's start, and the pen-service path in this app's package. */
 @RunWith(RobolectricTestRunner.class)
 public class Pen101DrawActivityTest {
 
