@@ -2,7 +2,7 @@
 // the question helper "x2" and the feedback chat "x3"), the chat settings of a conversation
 // partner (user/getmessagesetup) and the chat's server calls (rongcloud/relation, pushBuy,
 // pushCoachSys). Keys and reply shapes follow the app's callers in unnamed/ (ConfigRequest,
-// MessageListRequest2, FeedBackMessageTask, SendMessageTask, UserBaseInfoTask, TutorRelationTask,
+// SystemChatListRequest, FeedBackMessageTask, SendMessageTask, UserBaseInfoTask, TutorRelationTask,
 // PushBuy*Task). Operator paths add what the other side sends and hand out a user's IM token.
 package server;
 
@@ -131,7 +131,7 @@ public class ChatRoutes implements Route {
     }
 
     /**
-     * With "page" (MessageListRequest2): that page of the box, newest first, and the page count.
+     * With "page" (SystemChatListRequest): that page of the box, newest first, and the page count.
      * Without it (FeedBackMessageTask): the last pagesize messages, oldest first; with sm_id and
      * status "2" the ones before sm_id. Either way the box counts as read.
      */

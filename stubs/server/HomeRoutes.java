@@ -119,7 +119,7 @@ public class HomeRoutes implements Route {
             center.addProperty("teacher_count", 0);
             call.okToken(center);
         } else if (path.equals("student/detail")) {
-            // MyMaterialTask2: header, password and gender must be present.
+            // LoadMaterialTask: header, password and gender must be present.
             JsonObject detail = AccountRoutes.loginInfo(user);
             detail.addProperty("tel", AccountRoutes.text(user.phone));
             detail.addProperty("isBind", user.phone == null || user.phone.isEmpty() ? "0" : "1");

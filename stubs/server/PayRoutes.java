@@ -6,7 +6,7 @@
 // The balance is the user's score. Orders are created and kept, and stay unpaid: no payment channel
 // here confirms one. Keys and reply shapes follow the app's callers in unnamed/
 // (RechargeCreditListTask, RechargeOrderInfoTask, BigLineOrderTask, ShenZhouFuPayStatusTask,
-// CardListRequest, MonthlyInfoRequest, GetAllYuePayOrderInfoTask, TaskBoxInfoTask2 ...).
+// CardListRequest, MonthlyInfoRequest, GetAllYuePayOrderInfoTask, TaskBoxInfoTask ...).
 package server;
 
 import com.google.gson.JsonArray;
@@ -559,7 +559,7 @@ public class PayRoutes implements Route {
         String today = day(System.currentTimeMillis());
         TreeSet<String> days = signinsOf(user.uid);
         if (path.equals("task/signinfo")) {
-            // TaskBoxInfoTask: "date" (yyyyMM, a plain form field) picks the month; none is this one.
+            // SignInInfoTask: "date" (yyyyMM, a plain form field) picks the month; none is this one.
             String month = call.form.containsKey("date") ? call.form.get("date") : today.replace("-", "").substring(0, 6);
             JsonArray list = new JsonArray();
             for (String signed : days) {
@@ -585,7 +585,7 @@ public class PayRoutes implements Route {
         } else if (path.equals("task/case")) {
             call.ok(taskBox(user, days.contains(today)));
         } else {
-            // task/receive (SignInTask): the beans of a finished task, once.
+            // task/receive (TaskReceiveTask): the beans of a finished task, once.
             JsonObject task = find(seed.getAsJsonArray("tasks"), "taskid", call.param("taskId"));
             if (task == null) {
                 call.fail("601", "任务不存在");

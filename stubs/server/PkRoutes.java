@@ -3,7 +3,7 @@
 // waits "wait_polls" polls of battle/match and then lapses (status 4); a relaunched wait is taken
 // up by the seed's opponent. The opponent's answers and times are computed from the battle's id
 // and the opponent's accuracy and pace, and come in as time passes. Keys and reply shapes follow
-// the app's callers in unnamed/ (GetVolumeListTask, PkMatchTask, BatchDetailTask, QuestionListTask,
+// the app's callers in unnamed/ (GetVolumeListTask, PkMatchTask, BatchDetailTask, PkRecordListTask,
 // RinkListTask, BqTask, BqIdTask, BookCollectStatusRequest, MyCollectListRequest ...).
 package server;
 
@@ -476,7 +476,7 @@ public class PkRoutes implements Route {
         return wins;
     }
 
-    /** QuestionListTask: subject ("0" all) and result (0 all, 1 won, 2 lost, 3 tie) filters. */
+    /** PkRecordListTask: subject ("0" all) and result (0 all, 1 won, 2 lost, 3 tie) filters. */
     private void records(Call call, Store.User user) throws Exception {
         String subject = call.param("subject");
         int result = toInt(call.param("result"));

@@ -443,7 +443,7 @@ public class QuestionRoutes implements Route {
     }
 
     /**
-     * QuestionListTask2: answered questions of the grade and subject asked for ("0" or none is
+     * NewHotQuestionTask: answered questions of the grade and subject asked for ("0" or none is
      * every one), the newest first or (hot) the most talked about first, ten a page.
      */
     private void answeredList(Call call, boolean hot) throws Exception {

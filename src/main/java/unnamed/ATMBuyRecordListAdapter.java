@@ -126,7 +126,7 @@ public class ATMBuyRecordListAdapter extends BaseAdapter {
                 iv_complete.setVisibility(View.VISIBLE);
             }
 
-            if(StringUtils2.isNotBlank(atmBuyRecordListModel.url_book)) {
+            if(StringUtil.isNotBlank(atmBuyRecordListModel.url_book)) {
                 ImageLoader.getInstance().displayImage(atmBuyRecordListModel.url_book, iv_book_pic);
             }else {
                 ImageLoader.getInstance().cancelDisplayTask(iv_book_pic);

@@ -26,7 +26,7 @@ public class ActivityRouter {
      * with '+' and '/' replaced by '-' and '_'.
      */
     private static String buildEncodedUrl(final String url) {
-        String uuid = User2.getInstance().getUid();
+        String uuid = UserManager.getInstance().getUid();
         // A missing or empty uid is sent as "0", so the parameter is always present.
         if (null == uuid || uuid.length() == 0) {
             uuid = "0";
@@ -58,7 +58,7 @@ public class ActivityRouter {
                     // URL with the encoded uid.
                     if (bannerModel.title.equals(activity.getString(R.string.banner_title))) {
                         //姿势悬赏此时需要登录状态
-                        if (!User2.getInstance().hasUid()) {
+                        if (!UserManager.getInstance().hasUid()) {
                             ToastUtil.showThrottledToast(activity.getString(R.string.banner_tip_login), 1000);
                             // This branch requires the caller to be a HomeActivity. Any other
                             // activity throws ClassCastException here, and that exception is not
@@ -149,7 +149,7 @@ public class ActivityRouter {
                     itBanner.setClass(activity, QuestionDetailActivity.class);
                     String ques_id = messageModel.getUrl_id();
                     // When the question id is blank, nothing opens.
-                    if (StringUtils2.isNotBlank(ques_id)) {
+                    if (StringUtil.isNotBlank(ques_id)) {
                         itBanner.putExtra("quesion_id", ques_id);
                         activity.startActivity(itBanner);
                     }

@@ -38,7 +38,7 @@ public class AdEventCallback extends PageInfoTask {
 				JSONObject jMsg = jResp.optJSONObject("msg");
 
 				String token = jMsg.optString("token");
-				if (StringUtils2.isNotBlank(token)) {
+				if (StringUtil.isNotBlank(token)) {
 					// The token decrypts to a JSON array. Each element becomes one EventModel, and
 					// missing fields become "".
 					String jsonStr = DesCrypto.decrypt(token);

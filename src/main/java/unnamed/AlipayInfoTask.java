@@ -63,7 +63,7 @@ public class AlipayInfoTask extends BaseRequestTask {
 			AlipayConfigModel model = null;
 			if (ApiConstants.zeroString.equals(code)) {
 				String encodeBody = jsonObject.optString(ApiConstants.messageKey);
-				if (StringUtils2.isNotBlank(encodeBody)) {
+				if (StringUtil.isNotBlank(encodeBody)) {
 					String ret = DesCrypto.decrypt(encodeBody);
 
 					AppLog.logWarning("GetZhifuInfoTask",

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 class AnimationStarter implements Runnable {
 
-	final LoadingDialog3 dialog;
+	final AnimatedLoadingDialog dialog;
 	final ImageView imageView;
 
-	AnimationStarter(LoadingDialog3 dialog, ImageView imageView) {
+	AnimationStarter(AnimatedLoadingDialog dialog, ImageView imageView) {
 		this.dialog = dialog;
 		this.imageView = imageView;
 	}

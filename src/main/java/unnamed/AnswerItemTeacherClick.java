@@ -19,7 +19,7 @@ class AnswerItemTeacherClick implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the author's teacher page, except for a null author or the signed-in user, whose
         // uid is compared as a string.
-        if (p.u_id != null && !p.u_id.equals(User2.getInstance().getUid() + "")) {
+        if (p.u_id != null && !p.u_id.equals(UserManager.getInstance().getUid() + "")) {
             Intent intent = new Intent(owner.context,
                     ActivityTeacherDetail.class);
             intent.putExtra("t_id", p.u_id);

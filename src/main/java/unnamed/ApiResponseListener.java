@@ -26,7 +26,7 @@ class ApiResponseListener implements Response.Listener {
             int code = json.getInt("code");
             // Code 250 for a logged-in user with a stored token triggers a token refresh.
             if (250 == code
-                    && !TextUtils.isEmpty(User2.getInstance()
+                    && !TextUtils.isEmpty(UserManager.getInstance()
                     .getUid())
                     && !TextUtils.isEmpty(ConfigStore.getString2("token"))) {
                 EventBus.getDefault().post(new TokenRefreshEvent());

@@ -31,6 +31,6 @@ public class AppConfig {
     }
 
     public String getUserAgent() {
-        return CommonUtil2.getUserAgent();
+        return CommonUtil.getUserAgent();
     }
 }

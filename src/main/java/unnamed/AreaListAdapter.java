@@ -34,7 +34,7 @@ public class AreaListAdapter extends BaseListAdapter<AreaModel> {
         int padding = 0;
         if (position == 0) {
             //第一条添加一个顶部高度距离
-            padding = CommonUtil2.dipToPx(context, 10);
+            padding = CommonUtil.dipToPx(context, 10);
         }
         convertView.setPadding(0, padding, 0, 0);
         holder.title.setText(items.get(position).title);

@@ -18,7 +18,7 @@ public class ArticleCollectCallback extends ArticleCollectTask {
         // On success, a user with a uid sees the icon reset and collected cleared. Without a uid,
         // login opens instead.
         if (isSuccess) {
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 ArticleDetailActivity.getCollectIcon(activity).setImageResource(R.drawable.searchresult_coll_nor);
                 activity.collected = false;
             } else {

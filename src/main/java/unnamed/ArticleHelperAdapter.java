@@ -124,7 +124,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 	
 	/*解析英文作文分类*/
 	synchronized void parseEnglishTypes(String json) {
-		if(StringUtils2.isBlank(json)){
+		if(StringUtil.isBlank(json)){
 			return;
 		}
 		try {
@@ -132,7 +132,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			String code = jsonObject.optString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = jsonObject.optString("msg");
-				if(StringUtils2.isNotBlank(msg)){
+				if(StringUtil.isNotBlank(msg)){
 					String data = DesCrypto.decrypt(msg);
 					JSONArray array = new JSONArray(data);
 					if(array==null||array.length()<=0){
@@ -160,7 +160,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 	
 	/*解析作文主题词*/
 	synchronized void parseKeywordTypes(String json) {
-		if(StringUtils2.isBlank(json)){
+		if(StringUtil.isBlank(json)){
 			return;
 		}
 		try {
@@ -168,7 +168,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			String code = jsonObject.optString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = jsonObject.optString("msg");
-				if(StringUtils2.isNotBlank(msg)){
+				if(StringUtil.isNotBlank(msg)){
 					String data = DesCrypto.decrypt(msg);
 					JSONArray array = new JSONArray(data);
 					if(array==null||array.length()<=0){

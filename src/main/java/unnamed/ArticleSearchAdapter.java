@@ -105,7 +105,7 @@ public class ArticleSearchAdapter extends BaseAdapter {
 			holder.you.setVisibility(View.GONE);
 		}
 		
-		if (StringUtils2.isNotBlank (itemModel.title)) {
+		if (StringUtil.isNotBlank (itemModel.title)) {
 			// The "$R"…"$E" markers wrap the highlighted span. For example, "a$Rb$Ec" becomes
 			// "a<font color=#00B3EC>b</font>c" before Html.fromHtml parses it.
 			String temp = itemModel.title.trim ().replace ("$R", "<font color=#00B3EC>")
@@ -114,7 +114,7 @@ public class ArticleSearchAdapter extends BaseAdapter {
 		} else {
 			holder.title.setText ("");
 		}
-		if(StringUtils2.isNotBlank (itemModel.content)){
+		if(StringUtil.isNotBlank (itemModel.content)){
 			// Paragraph tags are stripped and "..." is appended to show that the text is an
 			// excerpt.
 			String temp =itemModel.content.replace("<p>", "").replace("</p>","")+"...";

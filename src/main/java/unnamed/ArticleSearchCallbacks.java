@@ -36,7 +36,7 @@ public class ArticleSearchCallbacks implements CustomSearchView.SearchListener {
     public void onTextChange(String text) {
         // The highlight is updated only for non-blank text. Keyword and page reset to 1 and the
         // list reloads on every change.
-        if (StringUtils2.isNotBlank(text)) {
+        if (StringUtil.isNotBlank(text)) {
             ArticleSearchActivity.getKeywordAdapter(activity).setHighlight(text);
         }
         ArticleSearchActivity.setKeyword(activity, text);

@@ -31,7 +31,7 @@ public class AskTeacherInfoCallback implements ResultCallback {
                 if (!TextUtils.isEmpty(AskTeacherFragment.getAskQuestInfo(fragment).credit)) {
                     fragment.xuedouText.setText(AskTeacherFragment.getAskQuestInfo(fragment).credit + "学豆");
                 }
-                if (StringUtils2.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
+                if (StringUtil.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
                     AskTeacherFragment.showTipDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
                 }
             } else {
@@ -44,7 +44,7 @@ public class AskTeacherInfoCallback implements ResultCallback {
                     }
                     AskTeacherFragment.showChangeDeviceDialogOf(fragment);
                 }
-                if (StringUtils2.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
+                if (StringUtil.isNotBlank(AskTeacherFragment.getAskQuestInfo(fragment).msg)) {
                     AskTeacherFragment.showTipDialogOf(fragment, AskTeacherFragment.getAskQuestInfo(fragment).msg);
                 }
             }

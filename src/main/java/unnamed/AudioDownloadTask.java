@@ -30,7 +30,7 @@ class AudioDownloadTask implements Runnable {
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			is = conn.getInputStream();
-			String path = StorageUtils2.getDataDir();
+			String path = StoragePathUtil.getDataDir();
 			if (path == null) {
 				listener.onFileReady(null);
 				return;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Process-wide singleton that records through SpeechRecognizer2. It reports start, stop, elapsed
+ * Process-wide singleton that records through AmrRecorder. It reports start, stop, elapsed
  * seconds and errors through handler, so listener callbacks run on the looper that handler was
  * bound to when the instance was created.
  */
@@ -43,10 +43,10 @@ public class AudioRecorder {
 
     private static AudioRecorder instance = new AudioRecorder();
 
-    SpeechRecognizer2 recognizer;
+    AmrRecorder recognizer;
 
     private AudioRecorder() {
-        recognizer = SpeechRecognizer2.getInstance();
+        recognizer = AmrRecorder.getInstance();
     }
 
     public static AudioRecorder getInstance() {
@@ -104,13 +104,13 @@ public class AudioRecorder {
     }
 
     /**
-     * Uses the voice directory when StorageUtils2 gives one, otherwise the app's internal files
+     * Uses the voice directory when StoragePathUtil gives one, otherwise the app's internal files
      * directory. The file name is fixed, so each recording replaces the last.
      */
     public String getRecordPath() {
         String audioPath = null;
-        if (!TextUtils.isEmpty(StorageUtils2.getVoiceDir())) {
-            audioPath = StorageUtils2.getVoiceDir() + File.separator + "ygtteacher.amr";
+        if (!TextUtils.isEmpty(StoragePathUtil.getVoiceDir())) {
+            audioPath = StoragePathUtil.getVoiceDir() + File.separator + "ygtteacher.amr";
         } else {
             audioPath = YGTApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "ygtteacher.amr";
 
@@ -148,7 +148,7 @@ public class AudioRecorder {
      */
     public void deleteRecording() {
         try {
-            if (StringUtils2.isNotBlank(getRecordPath())) {
+            if (StringUtil.isNotBlank(getRecordPath())) {
                 File file = new File(getRecordPath());
                 if (file != null && file.exists()) {
                     file.delete();

@@ -28,10 +28,10 @@ public class AvatarLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
-			if (LocalPicStore.overwriteBitmap(new File(StorageUtils2.getDataDir() + "camera_photo.jpg"), loadedImage)) {
-				Bitmap bitmap = BitmapDecodeUtil.scaleBitmap(loadedImage, CommonUtil2.dipToPx(fragment.getActivity(), 90), CommonUtil2.dipToPx(fragment.getActivity(), 90));
-				fragment.photoView.setImageBitmap(SafeUtils.roundBitmap(bitmap, CommonUtil2.dipToPx(fragment.getActivity(), 15)));
-				fragment.photoPath = StorageUtils2.getDataDir() + "camera_photo.jpg";
+			if (LocalPicStore.overwriteBitmap(new File(StoragePathUtil.getDataDir() + "camera_photo.jpg"), loadedImage)) {
+				Bitmap bitmap = BitmapDecodeUtil.scaleBitmap(loadedImage, CommonUtil.dipToPx(fragment.getActivity(), 90), CommonUtil.dipToPx(fragment.getActivity(), 90));
+				fragment.photoView.setImageBitmap(SafeUtils.roundBitmap(bitmap, CommonUtil.dipToPx(fragment.getActivity(), 15)));
+				fragment.photoPath = StoragePathUtil.getDataDir() + "camera_photo.jpg";
 				fragment.deleteView.setVisibility(View.VISIBLE);
 			}
 		}

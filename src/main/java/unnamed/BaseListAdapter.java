@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 .showImageForEmptyUri(R.drawable.head_tea_default)
                 .showImageOnFail(R.drawable.head_tea_default)
                 .showImageOnLoading(R.drawable.head_tea_default)
-                .displayer(new RoundedBitmapDisplayer2(0))
+                .displayer(new RoundAvatarDisplayer(0))
                 .build();
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseRequest {
 
         // When offline, nothing is queued and neither onError nor onResponse fires. Only a
         // throttled toast is shown and the dialog is dismissed.
-        if (!CommonUtil2.isNetworkAvailable(context)) {
+        if (!CommonUtil.isNetworkAvailable(context)) {
             ToastUtil.showThrottledToast("网络不给力，请稍后再试！",1000);
             DialogManager.getInstance().dismiss();
 

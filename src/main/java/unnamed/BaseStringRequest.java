@@ -23,7 +23,7 @@ class BaseStringRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers=new HashMap<String,String>();
-        headers.put("user-agent", CommonUtil2.getUserAgent());
+        headers.put("user-agent", CommonUtil.getUserAgent());
         return headers;
     }
     @Override

@@ -67,7 +67,7 @@ public class BatchDetailTask extends BaseRequestTask {
             if (code.equals(ApiConstants.zeroString)) {
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback at all.
-                if (StringUtils2.isNotBlank(token)) {
+                if (StringUtil.isNotBlank(token)) {
                     String rmToken = DesCrypto.decrypt(token);
                     if (listener != null)
                         listener.onSuccess(rmToken, 0);

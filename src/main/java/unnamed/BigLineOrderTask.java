@@ -83,19 +83,19 @@ public class BigLineOrderTask extends BaseRequestTask {
 
 			// These four fields are sent only when non-blank, so unset values leave their keys
 			// out.
-			if(StringUtils2.isNotBlank(total)){
+			if(StringUtil.isNotBlank(total)){
 				jsonObject.put("total",total);
 			}
 
-			if(StringUtils2.isNotBlank(pay)){
+			if(StringUtil.isNotBlank(pay)){
 				jsonObject.put("pay",pay);
 			}
 
-			if(StringUtils2.isNotBlank(grade)){
+			if(StringUtil.isNotBlank(grade)){
 				jsonObject.put("grade",grade);
 			}
 			/*lifetime*/
-			if(StringUtils2.isNotBlank(lifetime)){
+			if(StringUtil.isNotBlank(lifetime)){
 				jsonObject.put("lifetime",lifetime);
 			}
 
@@ -106,7 +106,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 			// "baoci".
 			jsonObject.put("type",(type == 2 ? "chitu" : "baoci"));
 
-			if(StringUtils2.isNotBlank(couponCode)){
+			if(StringUtil.isNotBlank(couponCode)){
 				jsonObject.put("couponcode",couponCode);
 			}
 
@@ -150,7 +150,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 				AppLog.logDebug(
 						"GetBigLineOrderInfoTask", "  msg:"+msgString);
 
-				if (StringUtils2.isNotBlank(msgString)) {
+				if (StringUtil.isNotBlank(msgString)) {
 					rechargeModel = new RechargeModel();
 
 					JSONObject msgObject = new JSONObject(msgString);
@@ -159,7 +159,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 
 					// "payment" holds a JSON object encoded as a string, so it is parsed a second
 					// time.
-					if(StringUtils2.isNotBlank(paymentJsonString)){
+					if(StringUtil.isNotBlank(paymentJsonString)){
 						JSONObject paymentObject = new JSONObject(paymentJsonString);
 						rechargeModel.order_paymentid = paymentObject.optString("paymentid");
 						rechargeModel.order_credit = paymentObject.optString("credit");
@@ -173,7 +173,7 @@ public class BigLineOrderTask extends BaseRequestTask {
 
 						// "codeurl" is another string-encoded JSON object holding one URL per
 						// payment channel.
-						if(StringUtils2.isNotBlank(erweiMaUrl)){
+						if(StringUtil.isNotBlank(erweiMaUrl)){
 							JSONObject erweiMaObject = new JSONObject(erweiMaUrl);
 							rechargeModel.order_erweima_url_alypay = erweiMaObject.optString("alipay");
 							rechargeModel.order_erweima_url_weixin = erweiMaObject.optString("weichat");

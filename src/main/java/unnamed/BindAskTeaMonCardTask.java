@@ -33,8 +33,8 @@ public class BindAskTeaMonCardTask extends BaseRequestTask {
             JSONObject paramsJson = new JSONObject();
             paramsJson.put(ApiConstants.versionKey, ApiConstants.appVersion);
             paramsJson.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
-            paramsJson.put("device_token", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
-            if (StringUtils2.isNotBlank(cardId)) {
+            paramsJson.put("device_token", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
+            if (StringUtil.isNotBlank(cardId)) {
                 List<String> cardIds = new ArrayList<String>();
                 cardIds.add(cardId);
                 JSONArray cardArrays = new JSONArray();
@@ -73,15 +73,15 @@ public class BindAskTeaMonCardTask extends BaseRequestTask {
                 String msgString = resultJson.optString("msg");
                 // A blank msg, a blank cardId or no entry for this card ends the method without
                 // calling the listener.
-                if (StringUtils2.isNotBlank(msgString)) {
+                if (StringUtil.isNotBlank(msgString)) {
                     String decryString = DesCrypto.decrypt(msgString);
-                    if (StringUtils2.isNotBlank(decryString)) {
+                    if (StringUtil.isNotBlank(decryString)) {
                         // The decrypted msg is a JSON object keyed by card id. Each value holds
                         // that card's own code and message.
                         JSONObject cardsJson = new JSONObject(decryString);
-                        if (StringUtils2.isNotBlank(cardId)) {
+                        if (StringUtil.isNotBlank(cardId)) {
                             String cardIdString = cardsJson.optString(cardId);
-                            if (StringUtils2.isNotBlank(cardIdString)) {
+                            if (StringUtil.isNotBlank(cardIdString)) {
                                 JSONObject cardInfoJson = new JSONObject(cardIdString);
                                 String cardResultCode = cardInfoJson.optString(ApiConstants.codeKey);
                                 if (ApiConstants.zeroString.equals(cardResultCode)) {

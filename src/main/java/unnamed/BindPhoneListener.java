@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.activity.ModifyPhoneActivity;
 import com.dranetra.model.BindPhoneModel;
 
-public class BindPhoneListener extends ModifyBindPhoneTask2 {
+public class BindPhoneListener extends ModifyBindPhoneTask {
 	
 	final ModifyPhoneActivity activity;
 	final String newPhone;

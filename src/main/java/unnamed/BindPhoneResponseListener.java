@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.activity.BindPhoneActivity;
 import com.dranetra.model.BindPhoneModel;
 
-public class BindPhoneResponseListener extends ModifyBindPhoneTask
+public class BindPhoneResponseListener extends BindPhoneTask
 {
 
     final BindPhoneActivity activity;

@@ -51,7 +51,7 @@ public class BooleanResultTask extends BaseRequestTask {
             if (code.equals(ApiConstants.zeroString)) {
                 String jsonStr = object.optString(ApiConstants.messageKey);
                 // A matching code with a blank msg produces no callback.
-                if (StringUtils2.isNotBlank(jsonStr)) {
+                if (StringUtil.isNotBlank(jsonStr)) {
                     // The decrypted msg goes to PKGradeParser.parseGrades. A true result leads to
                     // onSuccess(null, 0), and false leads to onError(null).
                     boolean result = PKGradeParser.parseGrades(DesCrypto.decrypt(jsonStr));

@@ -45,7 +45,7 @@ public class BuyAskMonTask extends BaseRequestTask {
             JSONObject mJSONObject = new JSONObject();
             mJSONObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
             mJSONObject.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
-            mJSONObject.put("device_token", CommonUtil2.getDeviceUdid(YGTApplication
+            mJSONObject.put("device_token", CommonUtil.getDeviceUdid(YGTApplication
                     .getInstance()));
             mJSONObject.put("grade", grade);
             mJSONObject.put("lifetime", lifetime);
@@ -53,7 +53,7 @@ public class BuyAskMonTask extends BaseRequestTask {
             // default 0 left when setType was never called.
             mJSONObject.put("type", type == 2 ? "chitu" : "baoci");
             // A null or blank coupon is left out of the payload rather than sent empty.
-            if (StringUtils2.isNotBlank(couponCode)) {
+            if (StringUtil.isNotBlank(couponCode)) {
                 mJSONObject.put("couponcode", couponCode);
             }
             String parameter = DesCrypto.encrypt(mJSONObject.toString());

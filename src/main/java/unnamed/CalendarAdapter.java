@@ -79,7 +79,7 @@ public class CalendarAdapter extends BaseAdapter {
         String _d = (DateFormatUtil.formatDate(date));
         if(markedDates != null){
             for(int i=0;i<markedDates.size();i++){
-                if(StringUtils2.isStringEqual(_d, markedDates.get(i))){
+                if(StringUtil.isStringEqual(_d, markedDates.get(i))){
                     _result = true;
                     break;
                 }

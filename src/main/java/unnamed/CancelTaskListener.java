@@ -7,9 +7,9 @@ import com.dranetra.activity.MyMaterialActivity;
 // 取消任务监听器
 public class CancelTaskListener implements DialogInterface.OnCancelListener {
   final MyMaterialActivity activity;
-  final MyMaterialTask2 task;
+  final LoadMaterialTask task;
 
-  public CancelTaskListener(MyMaterialActivity activity, MyMaterialTask2 task) {
+  public CancelTaskListener(MyMaterialActivity activity, LoadMaterialTask task) {
     this.activity = activity;
     this.task = task;
   }

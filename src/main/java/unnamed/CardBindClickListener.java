@@ -20,7 +20,7 @@ public class CardBindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Briefly blocks repeat taps, so one press sends one check.
-		CommonUtil2.disableClickTemporarily(v);
+		CommonUtil.disableClickTemporarily(v);
 		final TextView errorTip = (TextView) MyCardActivity.getAddCardDialog(activity).findViewById(R.id.tv_password_tip);
 		// The password tip is shown before the check runs, unlike on the Done-key path.
 		errorTip.setVisibility(View.VISIBLE);

@@ -32,8 +32,8 @@ public class CardListRequest extends LoadableTask {
 		List<MyCardListModel> result = null;
 		try {
 			String str = "";
-			String uid = User2.getInstance().getUid();
-			if (StringUtils2.isNotBlank(uid)) {
+			String uid = UserManager.getInstance().getUid();
+			if (StringUtil.isNotBlank(uid)) {
 				str = PreferenceStore.getStringPref(uid + taskName);
 			}
 			result = parseCards(str);
@@ -70,8 +70,8 @@ public class CardListRequest extends LoadableTask {
 		}
 
 		if (cardsList.size() > 0) {
-			String uid = User2.getInstance().getUid();
-			if (StringUtils2.isNotBlank(uid)) {
+			String uid = UserManager.getInstance().getUid();
+			if (StringUtil.isNotBlank(uid)) {
 				PreferenceStore.putStringPref(uid + taskName, str);
 			}
 		}
@@ -120,7 +120,7 @@ public class CardListRequest extends LoadableTask {
 				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(taskName, "msg 解密后的数据为：" + msg);
 
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					cardsList = parseCards(msg);
 				}
 			}

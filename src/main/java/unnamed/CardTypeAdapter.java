@@ -92,14 +92,14 @@ public class CardTypeAdapter extends BaseAdapter {
             ll_card.setVisibility(View.GONE);
         }
 
-        if (StringUtils2.isNotBlank(shenZhouFuConfigModel.chongzhika_type_name)) {
+        if (StringUtil.isNotBlank(shenZhouFuConfigModel.chongzhika_type_name)) {
             tv_type.setText(shenZhouFuConfigModel.chongzhika_type_name);
         }
 
 
         // Ids are compared as strings. A null selectedId never matches, so no row shows the check
         // mark.
-        if (StringUtils2.isNotBlank(shenZhouFuConfigModel.chongzhika_type_id) && shenZhouFuConfigModel.chongzhika_type_id.equals(selectedId)) {//需要显示选中
+        if (StringUtil.isNotBlank(shenZhouFuConfigModel.chongzhika_type_id) && shenZhouFuConfigModel.chongzhika_type_id.equals(selectedId)) {//需要显示选中
             iv_select.setVisibility(View.VISIBLE);
         } else {//无需显示选中
             iv_select.setVisibility(View.GONE);

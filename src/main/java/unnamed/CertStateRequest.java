@@ -67,10 +67,10 @@ public class CertStateRequest extends BaseRequestTask {
 				// Stays null when msg is blank, decrypts to blank, or holds an empty array.
 				// onSuccess then receives null, not an empty list.
 				List<MyCertificateModel> models = null;
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					msg = DesCrypto.decrypt(msg);
 					AppLog.logDebug(tag, "decode:" + msg);
-					if (StringUtils2.isNotBlank(msg)) {
+					if (StringUtil.isNotBlank(msg)) {
 						JSONArray strs = new JSONArray(msg);
 						if (strs != null && strs.length() > 0) {
 							models = new ArrayList<MyCertificateModel>();

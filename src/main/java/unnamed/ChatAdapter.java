@@ -148,7 +148,7 @@ public class ChatAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         int type = 0;
         ChatMessage message = items.get(position);
-        Log.i("type", "type: " + message.objectName + ", " + message.senderName + ", " + message.targetId + ", " + User2.getInstance().getUid());
+        Log.i("type", "type: " + message.objectName + ", " + message.senderName + ", " + message.targetId + ", " + UserManager.getInstance().getUid());
         // The row counts as the owner's only when searchKey and targetId are both non-null and
         // equal.
         boolean owner = (searchKey != null && message.targetId != null) ? searchKey.equals(message.targetId) : false;

@@ -29,7 +29,7 @@ class ChatImageLoadListener implements ImageLoadingListener {
         if (null != bitmap && 0 != bitmap.getWidth()) {
             // The width is the larger of the view's current width and the screen width minus 50dp
             // on each side. For example, a 1080px screen at density 3 gives 1080 - 2*150 = 780.
-            int width = Math.max(imageView.getWidth(), CommonUtil2.getScreenWidth(owner.context) - CommonUtil2.dipToPx(owner.context, 50.0F) * 2);
+            int width = Math.max(imageView.getWidth(), CommonUtil.getScreenWidth(owner.context) - CommonUtil.dipToPx(owner.context, 50.0F) * 2);
             // This keeps the aspect ratio. A 400x300 bitmap at width 780 gives 780*300/400 = 585.
             int height = width * bitmap.getHeight() / bitmap.getWidth();
             // The ImageView's parent must be a FrameLayout, or this cast fails.

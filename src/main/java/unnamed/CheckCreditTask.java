@@ -60,7 +60,7 @@ public class CheckCreditTask extends BaseRequestTask {
                 String string = mJSONObject.getString("msg");
                 string = DesCrypto.decrypt(string);
                 AppLog.logDebug("CheckCreditTask", "  msg:" + string);
-                if (StringUtils2.isNotBlank(string)) {
+                if (StringUtil.isNotBlank(string)) {
                     fit = Float.parseFloat(string);
                 }
             }

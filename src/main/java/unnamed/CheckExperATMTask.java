@@ -48,7 +48,7 @@ public class CheckExperATMTask extends BaseRequestTask {
             // network errors and parse errors produce no callback.
             if (ApiConstants.zeroString.equals(code)) {
                 String msgString = mJSONObject.getString("msg");
-                if (StringUtils2.isNotBlank(msgString)) {
+                if (StringUtil.isNotBlank(msgString)) {
                     String msgParamString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug("CheckExperATMTask", " msg:" + msgParamString);
                     JSONObject exists = new JSONObject(msgParamString);

@@ -71,7 +71,7 @@ public class CheckRegistTask extends BaseRequestTask {
                 // that to onError.
                 JSONObject msg = mJSONObject.getJSONObject(ApiConstants.messageKey);
                 String sessiontoken = msg.optString(ApiConstants.sessionTokenKey);
-                if (StringUtils2.isNotBlank(sessiontoken)) {
+                if (StringUtil.isNotBlank(sessiontoken)) {
                     sessiontoken = DesCrypto.decrypt(sessiontoken);
                     AppLog.logDebug("CheckRegistTask", "decode:" + sessiontoken);
                     // Only the type field of the decrypted token is kept.

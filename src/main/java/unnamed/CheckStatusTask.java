@@ -57,7 +57,7 @@ public class CheckStatusTask extends BaseRequestTask {
             code = respJson.optString(ApiConstants.codeKey);
             if (code.equals(ApiConstants.zeroString)) {
                 String msg = respJson.optString(ApiConstants.messageKey);
-                if (StringUtils2.isNotBlank(msg)) {
+                if (StringUtil.isNotBlank(msg)) {
                         msg = DesCrypto.decrypt(msg);
                         if (listener != null) {
                             if (msg.equals("1")) {

@@ -25,7 +25,7 @@ public class CheckUpPictureListener implements MultiPictureView.OnItemActionList
     public void onDeleteClicked(int deletedPosition) {
         // Passes the whole picture list and the position; the raw cast requires getDataList to
         // return an ArrayList.
-        CommonUtil2.showImagesAt(CheckUpTaskFragment.getAttachedActivity(fragment),
+        CommonUtil.showImagesAt(CheckUpTaskFragment.getAttachedActivity(fragment),
                 (ArrayList) fragment.multiPictureView.getDataList(), deletedPosition);
     }
 

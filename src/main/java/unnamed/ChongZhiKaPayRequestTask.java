@@ -42,7 +42,7 @@ public class ChongZhiKaPayRequestTask implements Runnable {
             list.add(new BasicNameValuePair("orderId", orderId));
             list.add(new BasicNameValuePair("returnUrl", activity.returnUrl));
             list.add(new BasicNameValuePair("cardInfo", activity.getEncryptedData()));
-            list.add(new BasicNameValuePair("merUserName", User2.getInstance().getUid()));
+            list.add(new BasicNameValuePair("merUserName", UserManager.getInstance().getUid()));
             list.add(new BasicNameValuePair("merUserMail", activity.getPayTag()));
             list.add(new BasicNameValuePair("privateField", activity.getExtraParam()));
             list.add(new BasicNameValuePair("verifyType", activity.verifyType));

@@ -53,7 +53,7 @@ public class CircleStudentAdapter extends BaseListAdapter<PostModel> {
         holder.title.setVisibility(View.VISIBLE);
         holder.followContent.setVisibility(View.GONE);
         // Only the first row gets a 12dp top padding; all other rows are reset to 0.
-        convertView.setPadding(0, position == 0 ? CommonUtil2.dipToPx(context, 12) : 0, 0, 0);
+        convertView.setPadding(0, position == 0 ? CommonUtil.dipToPx(context, 12) : 0, 0, 0);
         try {
             // extra selects the tag icon; type 3 shows only the follow text. A null or non-numeric
             // value throws and is caught, and like values outside 1–3 it leaves the tag image

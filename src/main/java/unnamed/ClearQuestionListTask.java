@@ -42,12 +42,12 @@ public class ClearQuestionListTask extends BaseRequestTask {
 
 			// q_id and type are optional. Blank values are omitted, so the server may see only the
 			// version and token.
-			if (StringUtils2.isNotBlank(questionId)) {
+			if (StringUtil.isNotBlank(questionId)) {
 
 				data.put("q_id", questionId);
 			}
 
-			if (StringUtils2.isNotBlank(type)) {
+			if (StringUtil.isNotBlank(type)) {
 				data.put("type", type);
 			}
 

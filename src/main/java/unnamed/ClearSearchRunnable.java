@@ -10,9 +10,9 @@ import com.dranetra.activity.PriTeacherSearchActivity;
  */
 class ClearSearchRunnable implements Runnable
 {
-    final SearchViewListener2 listener;
+    final PriTeacherSearchViewListener listener;
 
-    ClearSearchRunnable(SearchViewListener2 listen)
+    ClearSearchRunnable(PriTeacherSearchViewListener listen)
     {
         listener=listen;
     }

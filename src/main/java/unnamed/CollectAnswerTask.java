@@ -88,7 +88,7 @@ public class CollectAnswerTask extends BaseRequestTask {
 				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug("CollectionAnswerTask", "  msg:" + msg);
 
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					JSONObject msgObj = new JSONObject(msg);
 
 					result = msgObj.optString("result");

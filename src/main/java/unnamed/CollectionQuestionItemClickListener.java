@@ -22,7 +22,7 @@ public class CollectionQuestionItemClickListener implements AdapterView.OnItemCl
         MyFavoritesModel model = (MyFavoritesModel) CollectionQuestionFragment.getFavoritesAdapter(fragment).getItems().get(position - 1);
         intent.putExtra("question_id", model.id);
         // Questions with a photo pass the image URL; others pass their text content.
-        if (StringUtils2.isNotBlank(model.photo)) {
+        if (StringUtil.isNotBlank(model.photo)) {
             intent.putExtra("image_url", model.photo);
         } else {
             intent.putExtra("content", model.content);

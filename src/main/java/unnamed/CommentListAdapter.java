@@ -119,7 +119,7 @@ public class CommentListAdapter extends BaseAdapter {
 
             // The rating is only set from the score when a score is present. Otherwise it is
             // cleared to zero.
-            if (StringUtils2.isNotBlank(item.score)) {
+            if (StringUtil.isNotBlank(item.score)) {
                 float score = SafeUtils.parseFloatSafe(item.score);
                 holder.ratingBar.setRating(score);
             } else {

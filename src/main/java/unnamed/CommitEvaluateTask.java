@@ -66,15 +66,15 @@ public class CommitEvaluateTask extends BaseRequestTask {
 
 			// Blank score, content and credit are left out of the payload entirely rather than
 			// sent as empty values.
-			if (StringUtils2.isNotBlank(score)) {
+			if (StringUtil.isNotBlank(score)) {
 				obj.put("score", score);
 			}
 
-			if (StringUtils2.isNotBlank(content)) {
+			if (StringUtil.isNotBlank(content)) {
 				obj.put("content", content);
 			}
 
-			if (StringUtils2.isNotBlank(credit)) {
+			if (StringUtil.isNotBlank(credit)) {
 
 				obj.put("credit", credit);
 			}

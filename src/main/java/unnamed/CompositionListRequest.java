@@ -64,7 +64,7 @@ public abstract class CompositionListRequest extends BaseRequestTask {
 			String token = obj.optString("msg");
 			if (ApiConstants.zeroString.equals(code)) {
 				token = DesCrypto.decrypt(token);
-				if (StringUtils2.isNotBlank(token)) {
+				if (StringUtil.isNotBlank(token)) {
 					JSONArray content = new JSONArray(token);
 					// Each response replaces the previous one: the same list instance is cleared
 					// and refilled, then handed to onCompositionsLoaded.

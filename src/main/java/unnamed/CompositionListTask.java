@@ -75,7 +75,7 @@ public abstract class CompositionListTask extends BaseRequest {
       String back_msg = jsonObject.optString("msg");
       if (ApiConstants.zeroString.equals(back_code)) {
         back_msg = DesCrypto.decrypt(back_msg);
-        if (StringUtils2.isNotBlank(back_msg)) {
+        if (StringUtil.isNotBlank(back_msg)) {
           JSONArray json_data = new JSONArray(back_msg);
           // The same list instance is cleared and refilled on each response, so a caller holding
           // the reference sees its contents replaced by the next load.

@@ -58,7 +58,7 @@ public class CountTask extends BaseRequestTask {
             if(code.equals(ApiConstants.zeroString)){
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback.
-                if (StringUtils2.isNotBlank(token)) {
+                if (StringUtil.isNotBlank(token)) {
                     String rmToken = DesCrypto.decrypt(token);
                     Log.i("rm", "rmToken= " + rmToken);
                     // The decoded text must be a JSON object, for example {"cnt":5} delivers 5. A

@@ -74,7 +74,7 @@ class CouponCallback extends CouponVerifyTask
             d = Math.abs(AskTeaMonthlyPayActivity.getLeftCredit(activity.activity) + (double)AskTeaMonthlyPayActivity.getSelectedType(activity.activity) - (double)Integer.parseInt(AskTeaMonthlyPayActivity.getOrdInfo(activity.activity).need_pay));
             // A blank monthly price falls back to service_total_price. That value must also parse
             // as an integer in the check below.
-            if(StringUtils2.isBlank(AskTeaMonthlyPayActivity.getMonthlyPrice(activity.activity)))
+            if(StringUtil.isBlank(AskTeaMonthlyPayActivity.getMonthlyPrice(activity.activity)))
                 AskTeaMonthlyPayActivity.setMonthlyPrice(activity.activity, AskTeaMonthlyPayActivity.getOrdInfo(activity.activity).service_total_price);
             // When need_pay plus the whole credit equals the monthly price, only the fraction of
             // the credit is shown. For example, need_pay 20, credit 10.4 and price 30 give 0.4.

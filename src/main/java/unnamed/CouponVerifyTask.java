@@ -33,7 +33,7 @@ public class CouponVerifyTask extends GsonRequestTask {
             // grade must be a decimal integer string, for example "7". A NumberFormatException is
             // not a JSONException, so it leaves this method.
             jsonObject.put("grade", Integer.parseInt(grade));
-            AppLog.logDebug(logTag, "JsonParams: " + User2.getInstance().getUid() + ">>>>" + jsonObject.toString());
+            AppLog.logDebug(logTag, "JsonParams: " + UserManager.getInstance().getUid() + ">>>>" + jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class CourseTokenTask extends BaseRequest {
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 
-			if(StringUtils2.isNotBlank(topId)){
+			if(StringUtil.isNotBlank(topId)){
 				// A blank topId leaves "topid" out.
 				jsonObject.put("topid", topId);
 			}

@@ -158,7 +158,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // is still returned and nothing is saved.
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                File dir = StorageUtils2.getCrashLogFile();
+                File dir = StoragePathUtil.getCrashLogFile();
                 if (!dir.exists()) {
                     dir.createNewFile();
                 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 上传崩溃日志: sends the log that CrashHandler has just written (StorageUtils2.getCrashLogFile()).
+ * 上传崩溃日志: sends the log that CrashHandler has just written (StoragePathUtil.getCrashLogFile()).
  */
 public class CrashReporter extends BaseRequest {
 
@@ -21,7 +21,7 @@ public class CrashReporter extends BaseRequest {
 	}
 
 	public static void uploadCrashFile() throws Exception {
-		new CrashReporter(new String(CommonUtil2.readFileBytes(StorageUtils2.getCrashLogFile()), "UTF-8")).request();
+		new CrashReporter(new String(CommonUtil.readFileBytes(StoragePathUtil.getCrashLogFile()), "UTF-8")).request();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class DesUtil {
     public static String desEncrypt(String plainText, String key) throws Exception {
         SecureRandom sr = new SecureRandom();
 
-        byte[] rawKeyData = Base643.decode(key);
+        byte[] rawKeyData = StrictBase64.decode(key);
 
         DESKeySpec dks = new DESKeySpec(rawKeyData);
 
@@ -35,7 +35,7 @@ public class DesUtil {
 
         byte encryptedData[] = cipher.doFinal(data);
 
-        String encryptedHexStr = new String(Base643.encode(encryptedData));
+        String encryptedHexStr = new String(StrictBase64.encode(encryptedData));
         return encryptedHexStr;
     }
 

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 public class DialogManager {
 	private static DialogManager instance;
-	private LoadingDialog3 dialog;
+	private AnimatedLoadingDialog dialog;
 	DialogInterface.OnCancelListener cancelListener ;
 	private DialogManager() {
 	}
@@ -29,7 +29,7 @@ public class DialogManager {
 					dialog.dismiss();
 					dialog = null;
 				}
-				dialog = new LoadingDialog3(context);
+				dialog = new AnimatedLoadingDialog(context);
 				dialog.showLoading();
 			}
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public class DialogManager {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			dialog = new LoadingDialog3(context);
+			dialog = new AnimatedLoadingDialog(context);
 			dialog.setOnCancelListener(cancel_listener);
 			dialog.showLoading();
 			cancelListener = cancel_listener ;

@@ -53,7 +53,7 @@ public class DirectPayInfoTask extends BaseRequestTask {
 			
 			jsonObject.put(
 					"device_token",
-					CommonUtil2
+					CommonUtil
 							.getDeviceUdid(YGTApplication.getInstance()));
 			
 			/*grade*/
@@ -65,7 +65,7 @@ public class DirectPayInfoTask extends BaseRequestTask {
 			jsonObject.put("type",(type == 2 ? "chitu" : "baoci"));
 			
 			// The credit flag is sent only when the caller set a non-blank value.
-			if(StringUtils2.isNotBlank(useCredit)){
+			if(StringUtil.isNotBlank(useCredit)){
 				jsonObject.put("usecredit", useCredit);
 			}
 
@@ -97,7 +97,7 @@ public class DirectPayInfoTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				AskMonOrdInfoModel model = null;
 				String encodeBody = jsonObject.optString(ApiConstants.messageKey);
-				if (StringUtils2.isNotBlank(encodeBody)) {
+				if (StringUtil.isNotBlank(encodeBody)) {
 					String ret = DesCrypto.decrypt(encodeBody);
 
 					AppLog.logWarning("GetZhiJiePayInfoTask", "decode:" + ret);

@@ -6,7 +6,7 @@ public class ErrorMessages {
 
     public static void showNetworkBusy() {
         try {
-            if (CommonUtil2.isNetworkAvailable(YGTApplication.getInstance())) {
+            if (CommonUtil.isNetworkAvailable(YGTApplication.getInstance())) {
                 ToastUtil.showToastOnMainThread("网络繁忙,请稍后重试");
             }
         } catch (Exception e) {
@@ -15,11 +15,11 @@ public class ErrorMessages {
     }
 
     public static void showMessage(String code) {
-        ToastUtil.showShortToast(StringUtils2.isNotBlank(codeToMessage(code)) ? codeToMessage(code) : "请求失败");
+        ToastUtil.showShortToast(StringUtil.isNotBlank(codeToMessage(code)) ? codeToMessage(code) : "请求失败");
     }
 
     public static String getMessage(String code) {
-        return StringUtils2.isNotBlank(codeToMessage(code)) ? codeToMessage(code) : "请求失败";
+        return StringUtil.isNotBlank(codeToMessage(code)) ? codeToMessage(code) : "请求失败";
     }
 
     public static String codeToMessage(String code) {

@@ -37,7 +37,7 @@ public class EvaluationFloatPromoteCallback extends FloatPromoteCallback
         {
             // The flag is keyed by uid and set before launching, so it marks the promotion as
             // shown for this user.
-            PreferenceStore.putBooleanPref((new StringBuilder()).append(User2.getInstance().getUid()).append("_floatpromote").toString(), Boolean.valueOf(true));
+            PreferenceStore.putBooleanPref((new StringBuilder()).append(UserManager.getInstance().getUid()).append("_floatpromote").toString(), Boolean.valueOf(true));
             Intent intent = new Intent(activity, ImageDialogActivity.class);
             intent.putExtra("title", floatpromotemodel.title);
             intent.putExtra("url", floatpromotemodel.url);

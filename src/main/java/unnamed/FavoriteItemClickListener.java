@@ -24,7 +24,7 @@ public class FavoriteItemClickListener implements AdapterView.OnItemClickListene
 		MyFavoritesModel model = (MyFavoritesModel) MyCollectionActivity.getAdapter(activity).getItems().get(position - 1);
 		intent.putExtra("question_id", model.id);
 		// Items with a photo pass its URL. Otherwise the text content is passed.
-		if (StringUtils2.isNotBlank(model.photo)) {
+		if (StringUtil.isNotBlank(model.photo)) {
 			intent.putExtra("image_url", model.photo);
 		} else {
 			intent.putExtra("content", model.content);

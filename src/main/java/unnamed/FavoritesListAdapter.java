@@ -107,7 +107,7 @@ public class FavoritesListAdapter extends BaseAdapter {
 			ImageLoadingListener listener = new FavoritesImageListener(this);
 			// Loads the thumbnail, falling back to the full photo when the thumbnail is blank.
 			ImageLoader.getInstance().loadImage(
-					StringUtils2.isBlank(tempModel.photo_thumb) ? tempModel.photo
+					StringUtil.isBlank(tempModel.photo_thumb) ? tempModel.photo
 							: tempModel.photo_thumb, listener);
 		}
 		return convertView;

@@ -33,9 +33,9 @@ public abstract class FavoritesListTask extends BaseRequest {
     List<MyFavoritesModel> list = null;
     try {
       JSONArray array = null;
-      if (StringUtils2.isNotBlank(User2.getInstance().getUid())) {
+      if (StringUtil.isNotBlank(UserManager.getInstance().getUid())) {
         array = new JSONArray(
-            PreferenceStore.getStringPref(User2.getInstance().getUid()
+            PreferenceStore.getStringPref(UserManager.getInstance().getUid()
                 + "GetFavoritesListTask"));
       }
       if (array == null || array.length() == 0) {
@@ -53,7 +53,7 @@ public abstract class FavoritesListTask extends BaseRequest {
         model.type = obj.optInt("type", 1);
         model.create_time = obj.optString("create_time");
         String content = obj.optString("content");
-        if (StringUtils2.isNotBlank(content)) {
+        if (StringUtil.isNotBlank(content)) {
           // content is itself a JSON string nested in the item, so it is parsed separately.
           JSONObject object = new JSONObject(content);
           if (model.type == 1) {
@@ -95,7 +95,7 @@ public abstract class FavoritesListTask extends BaseRequest {
       model.type = obj.optInt("type", 1);
       model.create_time = obj.optString("create_time");
       String content = obj.optString("content");
-      if (StringUtils2.isNotBlank(content)) {
+      if (StringUtil.isNotBlank(content)) {
         JSONObject object = new JSONObject(content);
         if (model.type == 1) {
           model.content = object.optString("content");
@@ -110,9 +110,9 @@ public abstract class FavoritesListTask extends BaseRequest {
     // cache is touched. Each page overwrites the same key, so only the last non-empty page is
     // kept.
     if (modules.size() > 0
-        && StringUtils2.isNotBlank(User2.getInstance().getUid())) {
+        && StringUtil.isNotBlank(UserManager.getInstance().getUid())) {
       PreferenceStore.putStringPref(
-          User2.getInstance().getUid()
+          UserManager.getInstance().getUid()
               + "GetFavoritesListTask", string);
     }
     onFavoritesLoaded(modules, 0);

@@ -58,10 +58,10 @@ public class FeedBackMessageTask extends LoadableTask {
 
             // sm_id and status are sent only when non-blank. Otherwise the key is left out of the
             // payload entirely.
-            if (StringUtils2.isNotBlank(smId)) {
+            if (StringUtil.isNotBlank(smId)) {
                 jsonObject.put("sm_id", smId);
             }
-            if (StringUtils2.isNotBlank(status)) {
+            if (StringUtil.isNotBlank(status)) {
                 jsonObject.put("status", status);
             }
 
@@ -99,12 +99,12 @@ public class FeedBackMessageTask extends LoadableTask {
                 String msg = jsonObject.optString("msg");
                 // A blank msg skips decryption, and the next check skips parsing too, so the model
                 // list stays null.
-                if (StringUtils2.isNotBlank(msg)) {
+                if (StringUtil.isNotBlank(msg)) {
                     msg = DesCrypto.decrypt(msg);
                 }
 
                 AppLog.logDebug("GetFeedBackMessageTask", "意见反馈 解密后:" + msg);
-                if (StringUtils2.isNotBlank(msg)) {
+                if (StringUtil.isNotBlank(msg)) {
                     JSONObject json_data = new JSONObject(msg);
                     JSONArray json_msg = json_data.optJSONArray("list");
                     if (json_msg != null && json_msg.length() > 0) {

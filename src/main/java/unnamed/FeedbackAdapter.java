@@ -157,7 +157,7 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
 
                 // With a blank type or content, the bubble keeps the reset state. Type "0" shows
                 // content as text, and "1" treats content as an image URL.
-                if (StringUtils2.isNotBlank(type) && StringUtils2.isNotBlank(content)) {
+                if (StringUtil.isNotBlank(type) && StringUtil.isNotBlank(content)) {
                     if("0".equals(type)) {
                         holder.kefuImage.setVisibility(View.GONE);
                         holder.kefuText.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
             } else {
                 holder.myLayout.setVisibility(View.VISIBLE);
 
-                if (StringUtils2.isNotBlank(type) && StringUtils2.isNotBlank(content)) {
+                if (StringUtil.isNotBlank(type) && StringUtil.isNotBlank(content)) {
                     if("0".equals(type)) {
                         holder.myImage.setVisibility(View.GONE);
                         holder.myText.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
                 String header=item.getHeader();
                 Log.i("sss","hhh: "+header);
                 // The avatar only loads when a header is set. Otherwise the icon is shown.
-                if(StringUtils2.isNotBlank(header)) {
+                if(StringUtil.isNotBlank(header)) {
                     ImageLoader.getInstance().displayImage(header,holder.myAvatar);
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .showImageOnFail(R.drawable.icon)
@@ -237,14 +237,14 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
         switch (v.getId()) {
             case R.id.iv_kefu_content_pic: {
                 String path = (String)v.getTag();
-                if(StringUtils2.isNotBlank(path)) {
+                if(StringUtil.isNotBlank(path)) {
                     openImage(path);
                 }
                 break;
             }
             case R.id.iv_mysend_content_pic: {
                 String path = (String)v.getTag();
-                if(StringUtils2.isNotBlank(path)) {
+                if(StringUtil.isNotBlank(path)) {
                     openImage(path);
                 }
                 break;
@@ -260,7 +260,7 @@ public class FeedbackAdapter extends BaseAdapter implements View.OnClickListener
      */
     private void openImage(String path) {
         try {
-            if (StringUtils2.isNotBlank(path)) {
+            if (StringUtil.isNotBlank(path)) {
                 Intent intent = new Intent(context, ImagBroswerActivity.class);
                 intent.putExtra("From_FeedBackAdapter", true);
 

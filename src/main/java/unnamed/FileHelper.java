@@ -8,7 +8,7 @@ import java.io.File;
 public class FileHelper {
 
     public static String getRootDirPath() {
-        return StorageUtils2.getDataDir();
+        return StoragePathUtil.getDataDir();
     }
 
     /** Creates the file's folder, so that another app can write the file there. */

@@ -25,7 +25,7 @@ public class FileLogger {
     }
     public static FileLogger open(String fileName){
         // Returns null when external storage is not mounted.
-        String dirPath = StorageUtils2.getDataDir();
+        String dirPath = StoragePathUtil.getDataDir();
         if(dirPath != null) {
             String filePath = dirPath + "/" + fileName;
             if(instance == null){

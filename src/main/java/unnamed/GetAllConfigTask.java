@@ -24,7 +24,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 	}
 	
 	private void applyUserConfig(String userConfig) throws JSONException {
-		if (StringUtils2.isNotBlank(userConfig)) {
+		if (StringUtil.isNotBlank(userConfig)) {
 			JSONObject jsonObject2 = new JSONObject(userConfig);
 			int stuInviteGiftScore = jsonObject2
 					.optInt("stu_invite_gift_score");
@@ -72,28 +72,28 @@ public class GetAllConfigTask extends BaseRequestTask {
 			String temp = jObject.optString("code");
 			if (ApiConstants.zeroString.equals(temp)) {
 				String data = jObject.optString("msg");
-				if (StringUtils2.isNotBlank(data)) {
+				if (StringUtil.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);
 					// 解密后的配置含有私钥，不写入日志
 					AppLog.logDebug("GetAllConfigTask", "decode token");
-					if (StringUtils2.isNotBlank(custom)) {
+					if (StringUtil.isNotBlank(custom)) {
 						ConfigModel configModel = new ConfigModel();
 						jsonObject = new JSONObject(custom);
 						// 处理用户配置
 						applyUserConfig(jsonObject.optString("userconfig"));
 						// 处理about
 						String about = jsonObject.optString("about");
-						if (StringUtils2.isNotBlank(about)) {
+						if (StringUtil.isNotBlank(about)) {
 							JSONObject jsonObject2 = new JSONObject(about);
 							String qq = jsonObject2.optString("qq");
-							if (StringUtils2.isNotBlank(qq)) {
+							if (StringUtil.isNotBlank(qq)) {
 								PreferenceStore.putStringPref("SP_QQ", qq);
 							}
 
 						}
 						// 处理支付宝
 						String aliconfig = jsonObject.optString("aliconfig");
-						if (StringUtils2.isNotBlank(aliconfig)) {
+						if (StringUtil.isNotBlank(aliconfig)) {
 							paySetObject = new JSONObject(aliconfig);
 							AlipayConfigModel alipayConfigModel = new AlipayConfigModel();
 							alipayConfigModel.partner = paySetObject
@@ -111,7 +111,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 						// 处理神州付
 						String shenzhoufuconfig = jsonObject
 								.optString("shenzhoufuconfig");
-						if (StringUtils2.isNotBlank(shenzhoufuconfig)) {
+						if (StringUtil.isNotBlank(shenzhoufuconfig)) {
 							paySetObject = new JSONObject(shenzhoufuconfig);
 							ShenZhouFuConfigModel shenZhouFuConfigModel = new ShenZhouFuConfigModel();
 							shenZhouFuConfigModel.privateKey = paySetObject
@@ -135,7 +135,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 						// 处理sms短弹付
 						String sshellconfig = jsonObject
 								.optString("sshellconfig");
-						if (StringUtils2.isNotBlank(sshellconfig)) {
+						if (StringUtil.isNotBlank(sshellconfig)) {
 							paySetObject = new JSONObject(sshellconfig);
 							SmsPayConfigModel smsPayConfigModel = new SmsPayConfigModel();
 							smsPayConfigModel.cpid = paySetObject

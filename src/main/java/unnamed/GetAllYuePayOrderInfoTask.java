@@ -37,7 +37,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 			jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
 			jsonObject.put(ApiConstants.tokenKey, YGTApplication.getInstance()
 					.getStoredUuid());
-			jsonObject.put("device_token", CommonUtil2
+			jsonObject.put("device_token", CommonUtil
 					.getDeviceUdid(YGTApplication.getInstance()));
 			jsonObject.put("grade", grade);
 			jsonObject.put("lifetime", lifetime);
@@ -71,7 +71,7 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(temp)) {
 				String data = jObject.optString(ApiConstants.messageKey);
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
-				if (StringUtils2.isNotBlank(data)) {
+				if (StringUtil.isNotBlank(data)) {
 					String custom = DesCrypto.decrypt(data);
 					AppLog.logWarning("GetAllYuePayOrderInfoTask",
 							"decode:" + custom);

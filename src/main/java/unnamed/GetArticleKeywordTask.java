@@ -42,7 +42,7 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 					.getStoredUuid());
 			jsonObject.put(ApiConstants.pageKey, page);
 			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
-			if (StringUtils2.isNotBlank(keyword)) {
+			if (StringUtil.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}
 			params = new HashMap<String, String>();

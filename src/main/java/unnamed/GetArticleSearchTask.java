@@ -69,19 +69,19 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 					.getStoredUuid());
 			jsonObject.put(ApiConstants.pageKey, page);
 			jsonObject.put(ApiConstants.pageSizeKey, pageSize);
-			if (StringUtils2.isNotBlank(keyword)) {
+			if (StringUtil.isNotBlank(keyword)) {
 				jsonObject.put("keyword", keyword);
 			}
-			if (StringUtils2.isNotBlank(grade)) {
+			if (StringUtil.isNotBlank(grade)) {
 				jsonObject.put("grade", grade);
 			}
-			if (StringUtils2.isNotBlank(wordLowerLimit)) {
+			if (StringUtil.isNotBlank(wordLowerLimit)) {
 				jsonObject.put("word_lower_limit", wordLowerLimit);
 			}
-			if (StringUtils2.isNotBlank(wordUpperLimit)) {
+			if (StringUtil.isNotBlank(wordUpperLimit)) {
 				jsonObject.put("word_upper_limit", wordUpperLimit);
 			}
-			if (StringUtils2.isNotBlank(genre)) {
+			if (StringUtil.isNotBlank(genre)) {
 				jsonObject.put("genre", genre);
 			}
 			params = new HashMap<String, String>();

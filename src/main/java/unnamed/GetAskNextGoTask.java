@@ -29,7 +29,7 @@ public class GetAskNextGoTask extends BaseRequestTask {
 			jObject = new JSONObject();
 			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
-			if (StringUtils2.isNotBlank(credit)) {
+			if (StringUtil.isNotBlank(credit)) {
 				jObject.put("credit", credit);
 			}
 			params = new HashMap<String, String>();

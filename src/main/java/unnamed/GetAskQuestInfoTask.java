@@ -26,7 +26,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 			jObject.put("v", ApiConstants.versionName);
 			jObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jObject.put("device_token",
-					CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
+					CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
 			jObject.put("grade", grade);
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(jObject.toString()));
@@ -58,7 +58,7 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				AppLog.logDebug(TAG, "  msg:" + custom);
 				AskQuestInfoModel askQuestInfoModel = null;
-				if (StringUtils2.isNotBlank(custom)) {
+				if (StringUtil.isNotBlank(custom)) {
 					askQuestInfoModel = new AskQuestInfoModel();
 					JSONObject msgobj = new JSONObject(custom);
 					askQuestInfoModel.credit = msgobj.optString("credit");

@@ -70,11 +70,11 @@ public class GetBuyRecordListTask extends LoadableTask {
 			if (ApiConstants.zeroString.equals(code)) {
 
 				String msg = json.getString("msg");
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					msg = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetATMBuyRecrodListTask", " msg:" + msg);
 
-					if (StringUtils2.isNotBlank(msg)) {
+					if (StringUtil.isNotBlank(msg)) {
 
 						// The decrypted JSON is cached under the activity's getCacheKey() before
 						// parsing, so the cache holds the raw text even if parsing drops items.
@@ -116,7 +116,7 @@ public class GetBuyRecordListTask extends LoadableTask {
 		List<ATMBuyRecordListModel> models = new ArrayList<ATMBuyRecordListModel>();
 
 		try {
-			if (StringUtils2.isNotBlank(msg)) {
+			if (StringUtil.isNotBlank(msg)) {
 				JSONArray jsonArr = new JSONArray(msg);
 				if (jsonArr != null && jsonArr.length() > 0) {
 

@@ -52,7 +52,7 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(temp)) {
 				String custom = DesCrypto.decrypt(jObject.optString("msg"));
 				AppLog.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
-				if (StringUtils2.isNotBlank(custom)) {
+				if (StringUtil.isNotBlank(custom)) {
 					configModel = new AboutConfigModel();
 					JSONObject msgobj = new JSONObject(custom);
 					configModel.qq = msgobj.optString("qq");

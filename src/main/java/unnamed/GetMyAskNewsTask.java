@@ -50,7 +50,7 @@ public abstract class GetMyAskNewsTask extends BaseRequest {
 			if (jsonObject.optString(ApiConstants.codeKey).equals(
 					ApiConstants.zeroString)) {
 				String custom = jsonObject.optString(ApiConstants.messageKey);
-				if (StringUtils2.isNotBlank(custom)) {
+				if (StringUtil.isNotBlank(custom)) {
 					String msg = DesCrypto.decrypt(custom);
 					JSONObject msgObj = new JSONObject(msg);
 					MyAskNewsModel myAskNewsModel = new MyAskNewsModel();

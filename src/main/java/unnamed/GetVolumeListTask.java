@@ -83,7 +83,7 @@ public class GetVolumeListTask extends BaseRequestTask {
 			if (results.equals(ApiConstants.zeroString)) {
 				String msgString = json
 						.optString(ApiConstants.messageKey);
-				if (StringUtils2.isNotBlank(msgString)) {
+				if (StringUtil.isNotBlank(msgString)) {
 
 					String string = DesCrypto.decrypt(msgString);
 					if (listener != null) {

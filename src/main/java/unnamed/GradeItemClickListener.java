@@ -24,7 +24,7 @@ class GradeItemClickListener implements View.OnClickListener {
         // A blank grade skips the subject switch, but the grade highlight below still moves to
         // info.
         String grade = info.getGrade();
-        if (StringUtils2.isNotBlank(grade)) {
+        if (StringUtil.isNotBlank(grade)) {
             if (GradeSubjectInfo.xiaoxue.equals(grade)) {
                 // A cached non-empty list is reused and reset to unselected, so a subject picked
                 // earlier under this grade is cleared. Only a null or empty cache is rebuilt.

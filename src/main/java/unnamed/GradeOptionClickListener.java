@@ -52,7 +52,7 @@ public class GradeOptionClickListener implements View.OnClickListener {
             // covers it, and -1 when no price is set. For example, price "30" with credit 20 gives
             // 2, and with credit 30 gives 1.
             int type;
-            if (StringUtils2.isNotBlank(AskTeaMonthlyActivity.getMonthlyPrice(activity))) {
+            if (StringUtil.isNotBlank(AskTeaMonthlyActivity.getMonthlyPrice(activity))) {
                 if (SafeUtils.parseFloatSafe(AskTeaMonthlyActivity.getMonthlyPrice(activity)) > AskTeaMonthlyActivity.getLeftCredit(activity)) {
                     type = 2;
                 } else {

@@ -128,31 +128,31 @@ public class GradeSelector extends PopupWindow implements View.OnClickListener {
 	private void selectGrade(String grade) {
 		resetButtonColors();
 
-		if (StringUtils2.isStringEqual(grade, xiaoxueButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, xiaoxueButton.getText().toString())) {
 			selectButton(xiaoxueButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, chuyiButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, chuyiButton.getText().toString())) {
 			selectButton(chuyiButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, chuerButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, chuerButton.getText().toString())) {
 			selectButton(chuerButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, chusanButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, chusanButton.getText().toString())) {
 			selectButton(chusanButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, gaoyiButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, gaoyiButton.getText().toString())) {
 			selectButton(gaoyiButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, gaoerButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, gaoerButton.getText().toString())) {
 			selectButton(gaoerButton);
 		}
 
-		if (StringUtils2.isStringEqual(grade, gaosanButton.getText().toString())) {
+		if (StringUtil.isStringEqual(grade, gaosanButton.getText().toString())) {
 			selectButton(gaosanButton);
 		}
 	}

@@ -100,7 +100,7 @@ public class GradeSubjectFactory {
 		List<GradeSubjectInfo> list = buildGrades(grade);
 		GradeSubjectInfo info = new GradeSubjectInfo();
 		info.setGrade(GradeSubjectInfo.all);
-		if(StringUtils2.isBlank(grade)) {
+		if(StringUtil.isBlank(grade)) {
 			info.setSelected(true);
 		}
 		list.add(0, info);
@@ -113,7 +113,7 @@ public class GradeSubjectFactory {
 	public static String gradeToNum(String grade) {
 		// Blank or unrecognised names return "".
 		String grade2num = "";
-		if(StringUtils2.isNotBlank(grade)) {
+		if(StringUtil.isNotBlank(grade)) {
 			if(grade.equals(GradeSubjectInfo.xiaoxue)){
 				grade2num = GradeSubjectInfo.xiaoxue2Num;
 			} else if(grade.equals(GradeSubjectInfo.chuyi)){
@@ -170,7 +170,7 @@ public class GradeSubjectFactory {
 	public static String subjectNameToNum(String subjectName) {
 		// Blank or unrecognised names return "".
 		String subjectNum = "";
-		if(StringUtils2.isNotBlank(subjectName)) {
+		if(StringUtil.isNotBlank(subjectName)) {
 			if(subjectName.equals(GradeSubjectInfo.yuwen)){
 				subjectNum = GradeSubjectInfo.yuwen2Num;
 			} else if(subjectName.equals(GradeSubjectInfo.shuxue)){
@@ -235,7 +235,7 @@ public class GradeSubjectFactory {
 		// The codes here are literal strings, not GradeSubjectInfo constants. "all" and unknown
 		// names return "".
 		String teachingGradeNum = "";
-		if(StringUtils2.isNotBlank(teachingGradeName)) {
+		if(StringUtil.isNotBlank(teachingGradeName)) {
 			if(teachingGradeName.equals(GradeSubjectInfo.teachingGrade_xiaoxue)){
 				teachingGradeNum = "2";
 			} else if(teachingGradeName.equals(GradeSubjectInfo.teachingGrade_chuzhong)){

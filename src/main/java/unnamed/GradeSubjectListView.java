@@ -101,7 +101,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
         String grade = info.getTeachingGrade();
         // A blank or unknown teaching grade leaves the subject list as it was, but the highlight
         // still moves.
-        if (StringUtils2.isNotBlank(grade)) {
+        if (StringUtil.isNotBlank(grade)) {
             if (GradeSubjectInfo.all.equals(grade)) {
                 // Reusing a cached list clears subjects picked earlier under this grade. It is
                 // rebuilt only when null or empty.
@@ -188,7 +188,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                     convertView, R.id.rl_item);
             // A null item leaves a recycled row with its old text and click listener.
             if (item != null) {
-                if (StringUtils2.isNotBlank(item.getTeachingGrade())) {
+                if (StringUtil.isNotBlank(item.getTeachingGrade())) {
                     gradeView.setText(item.getTeachingGrade());
                 }
                 // Both branches set color and marker visibility, because rows are recycled.
@@ -201,7 +201,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                 }
                 // A new listener is bound each time so a recycled row always acts on its current
                 // item.
-                rlItem.setOnClickListener(new GradeItemClickListener3(this, item));
+                rlItem.setOnClickListener(new GradeListItemClickListener(this, item));
             }
             return convertView;
         }
@@ -258,7 +258,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
             final ImageView viewSelect = (ImageView) ViewCache
                     .findView(convertView, R.id.iv_select);
             if (item != null) {
-                if (StringUtils2.isNotBlank(item.getSubject())) {
+                if (StringUtil.isNotBlank(item.getSubject())) {
                     subView.setText(item.getSubject());
                 }
                 if (item.isSelected()) {

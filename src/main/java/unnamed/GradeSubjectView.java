@@ -61,7 +61,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 
 	private void loadGrades() {
 		// A blank uid builds grades from an empty string instead of the stored grade.
-		if (StringUtils2.isNotBlank(PreferenceStore.getStringPref(
+		if (StringUtil.isNotBlank(PreferenceStore.getStringPref(
 				ApiConstants.uidKey))) {
 			grades = GradeSubjectFactory.buildGradesWithAll(PreferenceStore
 					.getStringPref(ApiConstants.gradeKey));
@@ -133,7 +133,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 			// A null entry leaves the recycled row with its previous text and listener.
 			if (grade != null) {
 				// A blank name keeps whatever text the reused row had.
-				if (StringUtils2.isNotBlank(grade.getGrade())) {
+				if (StringUtil.isNotBlank(grade.getGrade())) {
 					tv_grade.setText(grade.getGrade());
 				}
 
@@ -201,7 +201,7 @@ public class GradeSubjectView extends LinearLayout implements View.OnClickListen
 					R.id.iv_select);
 
 			if (subject != null) {
-				if (StringUtils2.isNotBlank(subject.getSubject())) {
+				if (StringUtil.isNotBlank(subject.getSubject())) {
 					tv_subject.setText(subject.getSubject());
 				}
 

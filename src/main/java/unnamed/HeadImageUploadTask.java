@@ -18,12 +18,12 @@ public class HeadImageUploadTask extends HeaderUploadTask {
   protected void onToken(String newToken) {
     ToastUtil.showThrottledToast("头像修改成功", 1000);
     // The value from onToken is stored as the header URL and also passed to the chat user info.
-    User2.getInstance().setHeaderUrl(newToken);
+    UserManager.getInstance().setHeaderUrl(newToken);
 
-    // The event is posted after User2 is updated, so subscribers read the new URL.
+    // The event is posted after UserManager is updated, so subscribers read the new URL.
     EventBus.getDefault().post(new HeadImageChangedEvent());
     DemoContext.getInstance().updateUserHeadInfo(
-        User2.getInstance().getUid(), 
-        User2.getInstance().getName(), newToken);
+        UserManager.getInstance().getUid(), 
+        UserManager.getInstance().getName(), newToken);
   }
 }

@@ -30,7 +30,7 @@ public abstract class HeaderUploadTask extends BaseRequest {
         try {
             jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
-            jsonObject.put("uid", User2.getInstance().getUid());
+            jsonObject.put("uid", UserManager.getInstance().getUid());
             Map<String, String> map = new HashMap<>();
             map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
             // The image travels outside the encrypted parameter, Base64-encoded with NO_WRAP so it

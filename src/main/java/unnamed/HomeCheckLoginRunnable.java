@@ -19,7 +19,7 @@ public class HomeCheckLoginRunnable
         DialogManager.getInstance().dismiss();
         // The dialog appears only when a uid is stored and the login activity is not active. The
         // key spelling must match its writer.
-        if(StringUtils2.isNotBlank(PreferenceStore.getStringPref(ApiConstants.uidKey, "")) && !PreferenceStore.getBooleanPref("login_ctivity_active"))
+        if(StringUtil.isNotBlank(PreferenceStore.getStringPref(ApiConstants.uidKey, "")) && !PreferenceStore.getBooleanPref("login_ctivity_active"))
             ActivityDialogManager.getInstance().show(ActivitiesManager.getInstance().getTopActivity());
     }
 }

@@ -30,10 +30,10 @@ public class HomeRmTokenCallback
         Log.i("rm", (new StringBuilder()).append("rmToken=").append(s).toString());
         // Only a non-blank token is stored and set as the session key. The connect call still
         // receives s as it is.
-        if(StringUtils2.isNotBlank(s))
+        if(StringUtil.isNotBlank(s))
         {
             PreferenceStore.putStringPref(ApiConstants.rmTokenKey, s);
-            User2.getInstance().setSessionKey(s);
+            UserManager.getInstance().setSessionKey(s);
         }
         HomeActivity.connectRongImFor(activity, s);
     }

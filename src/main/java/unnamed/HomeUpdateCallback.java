@@ -35,7 +35,7 @@ public class HomeUpdateCallback extends StringListTask
             activity.userIds.addAll(list);
             // Auto popup is off, so the listener chooses which dialog appears.
             UmengUpdateAgent.setUpdateAutoPopup(false);
-            UmengUpdateAgent.setChannel(CommonUtil2.getChannelName(activity));
+            UmengUpdateAgent.setChannel(CommonUtil.getChannelName(activity));
             UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
             UmengUpdateAgent.update(activity);
             return;

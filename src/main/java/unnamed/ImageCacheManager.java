@@ -244,7 +244,7 @@ public class ImageCacheManager {
             return null;
         }
 
-        File f = new File(StorageUtils2.getImageDir());
+        File f = new File(StoragePathUtil.getImageDir());
         if (!f.exists()) {
             // mkdir creates only the last path element.
             f.mkdir();

@@ -17,7 +17,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank header does nothing. Otherwise the image browser opens it.
-        if (StringUtils2.isNotBlank(header)) {
+        if (StringUtil.isNotBlank(header)) {
             ImagBroswerActivity.start(header);
         }
     }

@@ -17,6 +17,6 @@ class ImageItemPhotoClick implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the viewer over all photoUrls at this reply's photo. Attached only when
         // replyContent is non-null.
-        CommonUtil2.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
+        CommonUtil.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
     }
 }

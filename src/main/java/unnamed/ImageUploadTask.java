@@ -35,7 +35,7 @@ public class ImageUploadTask extends GsonRequestTask {
             //读取图片文件内容并编码
             byte[] content = null;
             try {
-                content = CommonUtil2.readFileBytes(new File(imagePath));
+                content = CommonUtil.readFileBytes(new File(imagePath));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ public class InputValidator {
     private static int phoneLength = 11;
 
     public static boolean isValidPhone(String phone) {
-        return !StringUtils2.isBlank(phone) && phone.matches(phoneRegex);
+        return !StringUtil.isBlank(phone) && phone.matches(phoneRegex);
     }
 
     public static boolean isPhoneLengthValid(String txt) {
@@ -19,16 +19,16 @@ public class InputValidator {
 
     public static boolean isValidPassword(String password) {
         // Only length is checked, at least 6 characters.
-        return StringUtils2.isNotBlank(password) && password.length() >= 6;
+        return StringUtil.isNotBlank(password) && password.length() >= 6;
     }
 
     public static boolean containsAccountKeyword(String text) {
-        return StringUtils2.isNotBlank(text) && (text.contains("手机号") || text.contains("帐号")
+        return StringUtil.isNotBlank(text) && (text.contains("手机号") || text.contains("帐号")
                 || text.contains("用户") || text.contains("账户"));
     }
 
     public static boolean containsPasswordKeyword(String text) {
-        return StringUtils2.isNotBlank(text) && (text.contains("密码"));
+        return StringUtil.isNotBlank(text) && (text.contains("密码"));
     }
 
 }

@@ -20,7 +20,7 @@ public class InviteCodeCallback extends InviteCodeTask
         // both cases.
         if (loginStatus == 0)
         {
-            PreferenceStore.putStringPref(User2.getInstance().getUid()+"SP_NEW_INVITE_CODE", inviteCode);
+            PreferenceStore.putStringPref(UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE", inviteCode);
             fragment.showInviteShareDialog();
         }
         else

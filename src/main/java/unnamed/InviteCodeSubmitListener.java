@@ -22,7 +22,7 @@ public class InviteCodeSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Blank input shows a toast and keeps the dialog open; otherwise the raw text is sent,
 		// then the dialog closes.
-		if (StringUtils2.isBlank(editText.getText().toString())) {
+		if (StringUtil.isBlank(editText.getText().toString())) {
 			ToastUtil.showLongToast("邀请码不能为空！");
 		} else {
 			TaskBoxActivity.startTaskCheck(activity, editText.getText().toString());

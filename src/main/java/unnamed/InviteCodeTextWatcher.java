@@ -30,6 +30,6 @@ public class InviteCodeTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		confirmButton.setSelected(StringUtils2.isNotBlank(s.toString()));
+		confirmButton.setSelected(StringUtil.isNotBlank(s.toString()));
 	}
 }

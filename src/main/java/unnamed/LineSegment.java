@@ -6,13 +6,13 @@ package unnamed;
  * is true.
  */
 public class LineSegment {
-    private final Point2 start;
-    private final Point2 end;
+    private final FloatPoint start;
+    private final FloatPoint end;
     private float slope = Float.NaN;
     private float intercept = Float.NaN;
     private boolean vertical = false;
 
-    public LineSegment(Point2 start, Point2 end) {
+    public LineSegment(FloatPoint start, FloatPoint end) {
         this.start = start;
         this.end = end;
         if (this.end.x - this.start.x != 0.0F) {
@@ -31,7 +31,7 @@ public class LineSegment {
      * Only checks the inclusive bounding box, not whether the point lies on the line. For
      * (0,1)-(2,5), the point (1,4) returns true although the line gives y = 3 at x = 1.
      */
-    public boolean contains(Point2 point) {
+    public boolean contains(FloatPoint point) {
         float maxX = this.start.x > this.end.x ? this.start.x : this.end.x;
         float minX = this.start.x < this.end.x ? this.start.x : this.end.x;
         float maxY = this.start.y > this.end.y ? this.start.y : this.end.y;
@@ -50,7 +50,7 @@ public class LineSegment {
         return this.intercept;
     }
 
-    public Point2 getStart() {
+    public FloatPoint getStart() {
         return this.start;
     }
 

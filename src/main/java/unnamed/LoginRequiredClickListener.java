@@ -18,7 +18,7 @@ public class LoginRequiredClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without a uid the login screen opens and the manager popup stays showing; otherwise it
 		// closes before the blacklist dialog.
-		if (!User2.getInstance().hasUid()) {
+		if (!UserManager.getInstance().hasUid()) {
 			activity.startActivity(new Intent(activity, RegisterLoginActivity.class));
 		} else {
 			StudentMainPageActivity.getManagerPopup(activity).dismiss();

@@ -66,54 +66,54 @@ public class LoginTask extends BaseRequestTask {
 
         // The user is marked logged in before any field is stored. If parsing later fails, that
         // flag is already set.
-        User2.getInstance().setLogin(true);
+        UserManager.getInstance().setLogin(true);
 
         String tobe_authType = retObject.optString("auth_type");
-        if (StringUtils2.isNotBlank(tobe_authType)) {
-            User2.getInstance().setAuthType(tobe_authType);
+        if (StringUtil.isNotBlank(tobe_authType)) {
+            UserManager.getInstance().setAuthType(tobe_authType);
             PreferenceStore.putStringPref(ApiConstants.authTypeKey, tobe_authType);
         }
 
-        if (StringUtils2.isNotBlank(tobe_userphone)) {
-            User2.getInstance().setPhoneNumber(tobe_userphone);
+        if (StringUtil.isNotBlank(tobe_userphone)) {
+            UserManager.getInstance().setPhoneNumber(tobe_userphone);
             PreferenceStore.putStringPref(ApiConstants.phoneKey, tobe_userphone);
         }
 
-        if (StringUtils2.isNotBlank(tobe_uid)) {
-            User2.getInstance().setUid(tobe_uid);
+        if (StringUtil.isNotBlank(tobe_uid)) {
+            UserManager.getInstance().setUid(tobe_uid);
             PreferenceStore.putStringPref(ApiConstants.uidKey, tobe_uid);
         }
 
-        // A non-blank password in the response stores User2.CODE_ONE_ALT in its place, never the
+        // A non-blank password in the response stores UserManager.CODE_ONE_ALT in its place, never the
         // received value.
-        if (StringUtils2.isNotBlank(tobe_password)) {
-            User2.getInstance().setPassword(User2.CODE_ONE_ALT);
-            PreferenceStore.putStringPref(ApiConstants.passwordKey, User2.CODE_ONE_ALT);
+        if (StringUtil.isNotBlank(tobe_password)) {
+            UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
+            PreferenceStore.putStringPref(ApiConstants.passwordKey, UserManager.CODE_ONE_ALT);
         }
 
-        if (StringUtils2.isNotBlank(tobe_grade)) {
-            User2.getInstance().setGrade(tobe_grade);
+        if (StringUtil.isNotBlank(tobe_grade)) {
+            UserManager.getInstance().setGrade(tobe_grade);
             PreferenceStore.putStringPref(ApiConstants.gradeKey, tobe_grade);
         }
 
-        if (StringUtils2.isNotBlank(tobe_name)) {
-            User2.getInstance().setName(tobe_name);
+        if (StringUtil.isNotBlank(tobe_name)) {
+            UserManager.getInstance().setName(tobe_name);
             PreferenceStore.putStringPref(ApiConstants.nameKey, tobe_name);
         }
 
-        if (StringUtils2.isNotBlank(tobe_header)) {
-            User2.getInstance().setHeaderUrl(tobe_header);
+        if (StringUtil.isNotBlank(tobe_header)) {
+            UserManager.getInstance().setHeaderUrl(tobe_header);
             PreferenceStore.putStringPref("headerUrl", tobe_header);
         }
 
         String header_thumb = retObject.optString("header_thumb");
-        if(StringUtils2.isNotBlank(header_thumb)){
+        if(StringUtil.isNotBlank(header_thumb)){
             PreferenceStore.putStringPref(ApiConstants.headerThumbKey,
                     header_thumb);
         }
 
         // This single save persists the in-memory user after all setters have run.
-        User2.getInstance().save();
+        UserManager.getInstance().save();
     }
 
     public void setPassword(String password) {
@@ -140,7 +140,7 @@ public class LoginTask extends BaseRequestTask {
 
             jsonObject
                     .put("channel",
-                            CommonUtil2.getChannelName(activity));
+                            CommonUtil.getChannelName(activity));
 
             String encodeBody = DesCrypto.encrypt(jsonObject.toString());
             params.put(ApiConstants.parameterKey, encodeBody);
@@ -183,7 +183,7 @@ public class LoginTask extends BaseRequestTask {
 
                 // A blank token saves nothing and leaves the activity open, yet the listener still
                 // gets onSuccess below.
-                if (StringUtils2.isNotBlank(sessionToken)) {
+                if (StringUtil.isNotBlank(sessionToken)) {
 
                     ToastUtil.showShortToast("登录成功");
 

@@ -23,13 +23,13 @@ public class LogoConfigCallback extends ActivityParamsRequest {
      */
     @Override
     public void handleResult(String result) {
-        if (!StringUtils2.isBlank(result)) {
+        if (!StringUtil.isBlank(result)) {
             try {
                 JSONObject jObj = new JSONObject(result);
                 String errCode = jObj.optString("code");
                 if (ApiConstants.zeroString.equals(errCode)) {
                     String resultInfo = jObj.optString("msg");
-                    if (StringUtils2.isNotBlank(resultInfo)) {
+                    if (StringUtil.isNotBlank(resultInfo)) {
                         String info = DesCrypto.decrypt(resultInfo);
                         JSONObject object1 = new JSONObject(info);
                         // The remote md5 is stored on the activity first, so the save task can
@@ -38,7 +38,7 @@ public class LogoConfigCallback extends ActivityParamsRequest {
                         String localMd5 = PreferenceStore.getStringPref("logo_md5");
                         // A blank remote md5 means no logo, so the cached file is deleted and
                         // nothing is downloaded.
-                        if (StringUtils2.isBlank(LogoActivity.getRemoteNotice(activity2))) {
+                        if (StringUtil.isBlank(LogoActivity.getRemoteNotice(activity2))) {
                             try {
                                 File file = new File("/sdcard/hypers/logo.jpg");
                                 if (file.exists()) {
@@ -51,7 +51,7 @@ public class LogoConfigCallback extends ActivityParamsRequest {
                         }
                         // A download starts only when the remote md5 differs from the md5 saved
                         // after the last successful save.
-                        if (!StringUtils2.isBlank(LogoActivity.getRemoteNotice(activity2)) && !LogoActivity.getRemoteNotice(activity2).equals(localMd5)) {
+                        if (!StringUtil.isBlank(LogoActivity.getRemoteNotice(activity2)) && !LogoActivity.getRemoteNotice(activity2).equals(localMd5)) {
                             LogoActivity.setRemoteVersion(activity2, object1.optString("op_pic"));
                             activity2.splashThread.start();
                             return;

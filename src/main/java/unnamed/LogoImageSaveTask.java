@@ -19,7 +19,7 @@ public class LogoImageSaveTask implements Runnable {
         // loadImageSync blocks, so this must run off the main thread. If loading or saving throws,
         // the md5 is not stored, and the next config reply downloads again.
         try {
-            if (StringUtils2.isNotBlank(LogoActivity.getRemoteVersion(activity))) {
+            if (StringUtil.isNotBlank(LogoActivity.getRemoteVersion(activity))) {
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(LogoActivity.getRemoteVersion(activity));
                 BitmapFileLoader.saveBitmap(bitmap, "logo.jpg", 100);
                 bitmap.recycle();

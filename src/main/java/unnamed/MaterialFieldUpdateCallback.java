@@ -32,7 +32,7 @@ public class MaterialFieldUpdateCallback implements ResultCallback {
     // fieldType matches the value passed to updateMaterial: 1 sex, 2 grade, 3 nickname.
     if (fieldType == 1) {
       // 修改缓存的性别
-      User2.getInstance().setSex(model.getSex());
+      UserManager.getInstance().setSex(model.getSex());
       // 设置UI
       if ("2".equals(model.getSex())) {
         MyMaterialActivity.getSexView(activity).setText("女");
@@ -47,24 +47,24 @@ public class MaterialFieldUpdateCallback implements ResultCallback {
         MyMaterialActivity.getGradeView(activity).setText(GradeDictionary.getInstance().getGradeName(gradeIndex));
       }
 
-      if (StringUtils2.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
+      if (StringUtil.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
         PreferenceStore.putStringPref(
             ApiConstants.gradeKey, 
             GradeDictionary.getInstance().getGradeName(gradeIndex));
       }      
 
       // The cache gets the grade name here, not the numeric code.
-      User2.getInstance().setGrade(GradeDictionary.getInstance().getGradeName(gradeIndex));
+      UserManager.getInstance().setGrade(GradeDictionary.getInstance().getGradeName(gradeIndex));
 
       AppLog.logDebug("MyMaterialActivity", "年级上传成功后 传到本地:" + GradeDictionary.getInstance().getGradeName(gradeIndex));
     } else if (fieldType == 3) {
       // 修改了昵称
       ToastUtil.showShortToast("昵称修改成功");
       MyMaterialActivity.getNicknameView(activity).setText(model.getName());
-      // User2 is updated before the chat sync and the event, since both read the new name from it.
-      User2.getInstance().setName(model.getName());
+      // UserManager is updated before the chat sync and the event, since both read the new name from it.
+      UserManager.getInstance().setName(model.getName());
       // 同步聊天用户信息
-      DemoContext.getInstance().updateUserHeadInfo(User2.getInstance().getUid(), User2.getInstance().getName(), User2.getInstance().getHeaderUrl());
+      DemoContext.getInstance().updateUserHeadInfo(UserManager.getInstance().getUid(), UserManager.getInstance().getName(), UserManager.getInstance().getHeaderUrl());
       EventBus.getDefault().post(new UserInfoChangedEvent());
     }
   }

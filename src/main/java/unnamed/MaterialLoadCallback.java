@@ -32,21 +32,21 @@ public class MaterialLoadCallback implements ResultCallback {
       DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
           .showImageForEmptyUri(R.drawable.head_tea_default)
           .cacheInMemory(true).cacheOnDisk(true)
-          .displayer(new RoundedBitmapDisplayer2(0)).build();
+          .displayer(new RoundAvatarDisplayer(0)).build();
 
-      ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), MyMaterialActivity.getAvatarView(activity), displayOptions);
+      ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), MyMaterialActivity.getAvatarView(activity), displayOptions);
       // The server photo is requested after the cached URL for the same view; empty URIs show
       // head_tea_default.
       ImageLoader.getInstance().displayImage(model.getHeaderPhoto(), MyMaterialActivity.getAvatarView(activity), displayOptions);
 
-      if (StringUtils2.isNotBlank(model.getName())) {
+      if (StringUtil.isNotBlank(model.getName())) {
         MyMaterialActivity.getNicknameView(activity).setText(model.getName());
       }
 
       // A blank sex keeps the cached value and current label; "2" shows female, anything else
       // male.
-      if (StringUtils2.isNotBlank(model.getSex())) {
-        User2.getInstance().setSex(model.getSex());
+      if (StringUtil.isNotBlank(model.getSex())) {
+        UserManager.getInstance().setSex(model.getSex());
         if ("2".equals(model.getSex())) {
           MyMaterialActivity.getSexView(activity).setText("女");
         } else {
@@ -54,7 +54,7 @@ public class MaterialLoadCallback implements ResultCallback {
         }
       }
 
-      if (StringUtils2.isNotBlank(model.getGrade())) {
+      if (StringUtil.isNotBlank(model.getGrade())) {
         // A non-numeric grade is caught and logged, so the rest of the fields still load.
         try {
           int gradeIndex = Integer.parseInt(model.getGrade());
@@ -64,11 +64,11 @@ public class MaterialLoadCallback implements ResultCallback {
           }
 
           // The cache gets the raw grade code here, not the name.
-          User2.getInstance().setGrade(model.getGrade());
+          UserManager.getInstance().setGrade(model.getGrade());
           AppLog.logWarning("MyMaterialActivity", "grade:"
                             + GradeDictionary.getInstance().getGradeName(gradeIndex));
 
-          if (StringUtils2.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
+          if (StringUtil.isNotBlank(GradeDictionary.getInstance().getGradeName(gradeIndex))) {
             PreferenceStore.putStringPref(
                 ApiConstants.gradeKey, 
                 GradeDictionary.getInstance().getGradeName(gradeIndex));

@@ -25,7 +25,7 @@ public class MatrixUtils {
     public static Rect mapRect(Rect rect, Rect rect2, Matrix matrix, int i, int i2) {
         // The center is the midpoint of the diagonal between corners 0 and 2. The (int) casts
         // truncate toward zero.
-        ArrayList<Point2> corderPoints = MatrixUtils.getCornerPoints(rect, matrix);
+        ArrayList<FloatPoint> corderPoints = MatrixUtils.getCornerPoints(rect, matrix);
         float centerX = (corderPoints.get(2).x + corderPoints.get(0).x) / 2.0f;
         float centerY = (corderPoints.get(2).y + corderPoints.get(0).y) / 2.0f;
         // rect2 is moved in place, so the caller's Rect is modified.
@@ -43,26 +43,26 @@ public class MatrixUtils {
      * Maps the rect's size as a box anchored at (0,0), ignoring its left and top. Corners come in
      * the order top-left, top-right, bottom-right, bottom-left.
      */
-    public static ArrayList<Point2> getCornerPoints(Rect rect, Matrix matrix) {
-        ArrayList<Point2> arrayList = new ArrayList<>();
+    public static ArrayList<FloatPoint> getCornerPoints(Rect rect, Matrix matrix) {
+        ArrayList<FloatPoint> arrayList = new ArrayList<>();
         float[] fArr = new float[2];
         float[] fArr2 = new float[2];
         fArr[0] = 0.0f;
         fArr[1] = 0.0f;
         matrix.mapPoints(fArr2, fArr);
-        arrayList.add(new Point2(fArr2[0], fArr2[1]));
+        arrayList.add(new FloatPoint(fArr2[0], fArr2[1]));
         fArr[0] = (float) rect.width();
         fArr[1] = 0.0f;
         matrix.mapPoints(fArr2, fArr);
-        arrayList.add(new Point2(fArr2[0], fArr2[1]));
+        arrayList.add(new FloatPoint(fArr2[0], fArr2[1]));
         fArr[0] = (float) rect.width();
         fArr[1] = (float) rect.height();
         matrix.mapPoints(fArr2, fArr);
-        arrayList.add(new Point2(fArr2[0], fArr2[1]));
+        arrayList.add(new FloatPoint(fArr2[0], fArr2[1]));
         fArr[0] = 0.0f;
         fArr[1] = (float) rect.height();
         matrix.mapPoints(fArr2, fArr);
-        arrayList.add(new Point2(fArr2[0], fArr2[1]));
+        arrayList.add(new FloatPoint(fArr2[0], fArr2[1]));
         return arrayList;
     }
 
@@ -71,13 +71,13 @@ public class MatrixUtils {
      * the sentinel values never survive.
      */
     public static Rect getBoundingRect(Rect rect, Matrix matrix) {
-        ArrayList<Point2> corderPoints = MatrixUtils.getCornerPoints(rect, matrix);
+        ArrayList<FloatPoint> corderPoints = MatrixUtils.getCornerPoints(rect, matrix);
         float f = Float.MAX_VALUE;
         float f2 = -Float.MAX_VALUE;
         float f3 = Float.MAX_VALUE;
         float f4 = -Float.MAX_VALUE;
         for (int i = 0; i < corderPoints.size(); i++) {
-            Point2 point2 = corderPoints.get(i);
+            FloatPoint point2 = corderPoints.get(i);
             if (point2.x < f) {
                 f = point2.x;
             }

@@ -5,7 +5,7 @@ import com.dranetra.model.MessageModel;
 
 import java.util.List;
 
-public class MessageListPageCallback extends MessageListRequest2 {
+public class MessageListPageCallback extends SystemChatListRequest {
 
     final MessageListActivity activity;
 

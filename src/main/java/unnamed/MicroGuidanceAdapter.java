@@ -38,14 +38,14 @@ public class MicroGuidanceAdapter extends BaseAdapter {
    * orientations. With a 1080x1920 screen and Dp2Px giving 120: 1080 - 240 = 840.
    */
   private int getDialogWidth(Context context) {
-	 int screenWidth = CommonUtil2.getScreenWidth(context);
-	 int screenHeight = CommonUtil2.getScreenHeight(context);
+	 int screenWidth = CommonUtil.getScreenWidth(context);
+	 int screenHeight = CommonUtil.getScreenHeight(context);
 	 int dialogWidth;
 	 if(screenWidth > screenHeight) {
-	   dialogWidth = screenHeight-CommonUtil2.dipToPx(context, 40.0F)*2;
+	   dialogWidth = screenHeight-CommonUtil.dipToPx(context, 40.0F)*2;
 	 }
 	 else {
-	   dialogWidth = screenWidth-CommonUtil2.dipToPx(context, 40.0F)*2;
+	   dialogWidth = screenWidth-CommonUtil.dipToPx(context, 40.0F)*2;
 	 }
 	 return dialogWidth;
   }
@@ -74,7 +74,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
 	 contentText.setText("确定要删除此辅导记录吗？");
 	 View cancelText = dialogView
 		.findViewById(R.id.tv_cancel);
-	 cancelText.setOnClickListener(new DialogDismissListener3(this, dialog));
+	 cancelText.setOnClickListener(new DeleteCancelListener(this, dialog));
 	 // The tag set in getView on the delete view; it must be a String.
 	 String tutorId = (String)view.getTag();
 	 View submitText = dialogView
@@ -204,7 +204,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
         .showImageForEmptyUri(R.drawable.head_tea_default) /* url为空，所加载的图片*/
         .showImageOnFail(R.drawable.head_tea_default)/* 加载失败，所加载的图片*/
         .showImageOnLoading(R.drawable.head_tea_default)/*加载中,所加载的图片*/
-        .displayer(new RoundedBitmapDisplayer2(0))
+        .displayer(new RoundAvatarDisplayer(0))
         .build();
         ImageLoader.getInstance().displayImage(user.header,holder.headImage, options);
       } catch (Exception e) {

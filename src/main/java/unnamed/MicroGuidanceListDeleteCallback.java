@@ -26,8 +26,8 @@ public class MicroGuidanceListDeleteCallback extends CodeOnlyRequest {
             ToastUtil.showThrottledToast(TextUtils.isEmpty(msg) ? "删除成功" : msg, 1000);
             // The cache key is the uid plus TutorListTask's simple name, so renaming that class
             // changes the key. A blank uid skips the write.
-            if (StringUtils2.isNotBlank(User2.getInstance().getUid())) {
-                PreferenceStore.putStringPref(User2.getInstance().getUid() + TutorListTask.class.getSimpleName(), "");
+            if (StringUtil.isNotBlank(UserManager.getInstance().getUid())) {
+                PreferenceStore.putStringPref(UserManager.getInstance().getUid() + TutorListTask.class.getSimpleName(), "");
             }
             MyMicroGuidanceListActivity.getAdapter(activity).clearItems();
             // bt_right stays hidden until MicroGuidanceListLoadCallback shows it again.

@@ -7,95 +7,87 @@ import com.dranetra.model.BindPhoneModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * @Des 修改绑定手机号
+ **/
 public class ModifyBindPhoneTask extends GsonRequestTask {
+    private String oldTel;// 旧
+    private String newTel;// 新
+    private String smsCode;
 
-	private String phone;
-	private String smsCode;
-	
-	public ModifyBindPhoneTask() {
-		super(ApiConstants.bindTelUrl);
-	}
+    public ModifyBindPhoneTask() {
+        super(ApiConstants.modifyBindTelUrl);
+    }
 
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
+    public void setOldTel(String oldTel) {
+        this.oldTel = oldTel;
+    }
 
-	public void setSmsCode(String sms_code) {
-		this.smsCode = sms_code;
-	}
+    public void setNewTel(String newTel) {
+        this.newTel = newTel;
+    }
 
-	@Override
-	public JSONObject getJsonParams() {
-		
-		// Starts from the base parameters and adds only tel and sms_code. Empty values are
-		// omitted.
-		JSONObject jsonObject = super.getJsonParams();
-		
-		try {
-			if ( !TextUtils.isEmpty(phone)) {
-				jsonObject.put("tel", phone);
-			}
-			
-			if ( !TextUtils.isEmpty(smsCode)) {
-				jsonObject.put("sms_code", smsCode);
-			}
-			
-			AppLog.logDebug("ModifyBindPhoneTask", 
-					"JsonParams: " + User2.getInstance().getUid());
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
 
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-			
-		return jsonObject;
-	}
-	
-	@Override
-	public void onResponse(String response) {
-		try {
+    /**
+     * Adds to the base JSON only the fields that are non-empty, so unset or empty values are left
+     * out rather than sent as empty strings.
+     */
+    @Override
+    public JSONObject getJsonParams() {
+        JSONObject jsonObject = super.getJsonParams();
+        try {
+            if (!TextUtils.isEmpty(oldTel)) {
+                jsonObject.put("oldtel", oldTel);
+            }
+            if (!TextUtils.isEmpty(newTel)) {
+                jsonObject.put("newtel", newTel);
+            }
+            if (!TextUtils.isEmpty(smsCode)) {
+                jsonObject.put("sms_code", smsCode);
+            }
+            AppLog.logDebug("BindPhoneTask", "JsonParams: " + UserManager.getInstance().getUid() + ">>>>" +jsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
 
-			AppLog.logDebug("ModifyBindPhoneTask", "string:" + response);
-			JSONObject json = new JSONObject(response);
-			String results = json.optString("code");
-			if (results.equals("0")) {
-				String msgString = json.optString("msg");
-				if (msgString == null || msgString.length() == 0) {
-					
-					// An empty msg under code "0" goes to onParsed, while a filled one goes to
-					// onResult.
-					onParsed(null);
-					
-				} else {
-
-					String string = DesCrypto.decrypt(msgString);
-					AppLog.logDebug("ModifyBindPhoneTask", "msgString:"
-							+ string);
-					JSONObject jsonObject = new JSONObject(string);
-					BindPhoneModel model = new BindPhoneModel();
-					// getString makes bindState and errorType required. If either is missing, the
-					// catch calls onFailure with -1. msg is optional.
-					model.setBindState(jsonObject.getString("bindState"));
-					model.setErrorType(jsonObject.getString("errorType"));
-					model.setMsg(jsonObject.optString("msg"));
-					onResult(model);
-
-				}
-			} else {
-
-				onFailure(json.optString("msg"), Integer.parseInt(results));
-
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			String message;
-			// Inside a catch, e is never null, so the message always comes from getMessage(),
-			// which itself may be null.
-			if (e != null) {
-				message = e.getMessage();
-			} else {
-				message = "onResponse exception";
-			}
-			onFailure(message, -1);
-		}
-	}
+    /**
+     * On code "0" with a non-empty msg, msg is decrypted into JSON. bindState and errorType are
+     * required, so getString throws when either is missing and the catch reports onFailure with
+     * -1; msg is optional. An empty msg ends in onMessage(null).
+     */
+    @Override
+    public void onResponse(String response) {
+        try {
+            AppLog.logDebug("BindPhoneTask", "string:" + response);
+            JSONObject jsonObject = new JSONObject(response);
+            String code = jsonObject.optString("code");
+            if (code.equals("0")) {
+                String msgString = jsonObject.optString("msg");
+                if (msgString != null && msgString.length() != 0) {
+                    String msg = DesCrypto.decrypt(msgString);
+                    AppLog.logDebug("BindPhoneTask", "msgString:" + msg);
+                    JSONObject json = new JSONObject(msg);
+                    BindPhoneModel model = new BindPhoneModel();
+                    model.setBindState(json.getString("bindState"));
+                    model.setErrorType(json.getString("errorType"));
+                    model.setMsg(json.optString("msg"));
+                    onResult(model);
+                } else {
+                    onMessage(null);
+                }
+            } else {
+                // A non-numeric code makes parseInt throw, so the catch reports onFailure with -1
+                // instead.
+                onFailure(jsonObject.optString("msg"), Integer.parseInt(code));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            onFailure(e == null ? "onResponse exception" : e.getMessage(), -1);
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 		try {
 			object.put("v", ApiConstants.appVersion);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
-			object.put("device_token", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
+			object.put("device_token", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
 			// Only type 2 sends "chitu". Every other value, including -2, sends "baoci".
 			String ty = monthType == 2 ? "chitu" : "baoci";
 			object.put("type", ty);
@@ -64,16 +64,16 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 				String msg = object.optString("msg");
 				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(tag, "  msg:" + msg);
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					GraMonInfoModel monthInfos = new GraMonInfoModel();
 					JSONObject gs = new JSONObject(msg);
 					String xiaoxue = gs.optString("1");
-					if (StringUtils2.isNotBlank(xiaoxue)) {
+					if (StringUtil.isNotBlank(xiaoxue)) {
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();
 						JSONObject js = new JSONObject(xiaoxue);
 						model.grade_name = js.optString("prd");
 						String price = js.optString("price");
-						if (StringUtils2.isNotBlank(price)) {
+						if (StringUtil.isNotBlank(price)) {
 							final JSONArray priceArr = new JSONArray(price);
 							if (priceArr != null && priceArr.length() > 0) {
 								// Only the first price entry is read; further entries are ignored.
@@ -99,12 +99,12 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 					}
 
 					String chuzhong = gs.optString("2");
-					if (StringUtils2.isNotBlank(chuzhong)) {
+					if (StringUtil.isNotBlank(chuzhong)) {
 						JSONObject js = new JSONObject(chuzhong);
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();
 						model.grade_name = js.optString("prd");
 						String price = js.optString("price");
-						if (StringUtils2.isNotBlank(price)) {
+						if (StringUtil.isNotBlank(price)) {
 							final JSONArray priceArr = new JSONArray(price);
 							if (priceArr != null && priceArr.length() > 0) {
 								final JSONObject innerObj = priceArr.getJSONObject(0);
@@ -123,12 +123,12 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 					}
 
 					String gaozhong = gs.optString("3");
-					if (StringUtils2.isNotBlank(gaozhong)) {
+					if (StringUtil.isNotBlank(gaozhong)) {
 						JSONObject js = new JSONObject(gaozhong);
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();
 						model.grade_name = js.optString("prd");
 						String price = js.optString("price");
-						if (StringUtils2.isNotBlank(price)) {
+						if (StringUtil.isNotBlank(price)) {
 							final JSONArray priceArr = new JSONArray(price);
 							if (priceArr != null && priceArr.length() > 0) {
 								final JSONObject innerObj = priceArr.getJSONObject(0);

@@ -40,7 +40,7 @@ public class MyCardHandler extends Handler {
 			DialogManager.getInstance().dismiss();
 			final TextView errorTip = (TextView) MyCardActivity.getAddCardDialog(activity).findViewById(R.id.tv_password_tip);
 			String reason = msg.getData().getString("reason");
-			if(StringUtils2.isNotBlank(reason)) {
+			if(StringUtil.isNotBlank(reason)) {
 				errorTip.setText(reason);
 			}
 			errorTip.setVisibility(View.VISIBLE);

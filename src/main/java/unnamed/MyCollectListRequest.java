@@ -98,7 +98,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
         try {
             // A MyCollectListLoader supplies the instance parseList needs. Its onResult is the
             // empty base method, so parsing here fires no callback.
-            models = ((MyCollectListRequest) new MyCollectListLoader()).parseList(PreferenceStore.getStringPref(User2.getInstance().getUid() + logTag));
+            models = ((MyCollectListRequest) new MyCollectListLoader()).parseList(PreferenceStore.getStringPref(UserManager.getInstance().getUid() + logTag));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,11 +50,11 @@ public class MyCourseBuyTask extends BaseRequest {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
-			if(StringUtils2.isNotBlank(topId)){
+			if(StringUtil.isNotBlank(topId)){
 				jsonObject.put("topid", topId);
 			}
 
-			if(StringUtils2.isNotBlank(ciId)){
+			if(StringUtil.isNotBlank(ciId)){
 				jsonObject.put("ciid", ciId);
 			}
 

@@ -43,7 +43,7 @@ public class MyCourseOrderTask extends BaseRequest {
 			jsonObject.put("v", ApiConstants.versionName);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 
-			if(StringUtils2.isNotBlank(serId)){
+			if(StringUtil.isNotBlank(serId)){
 				// An unset serId leaves "ser_id" out, because JSONObject.put with a null value
 				// removes the key.
 				jsonObject.put("ser_id", serId);

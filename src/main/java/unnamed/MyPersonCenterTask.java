@@ -68,8 +68,8 @@ public class MyPersonCenterTask extends BaseRequestTask {
 				data.setName(result.optString("name"));
 				String header = result.optString("header");
 				data.setHeader(result.optString("header"));
-				// The header URL is kept both in User2 and in the "headerUrl" preference.
-				User2.getInstance().setHeaderUrl(header);
+				// The header URL is kept both in UserManager and in the "headerUrl" preference.
+				UserManager.getInstance().setHeaderUrl(header);
 				PreferenceStore.putStringPref("headerUrl", header);
 				data.setStage(result.optString("stage"));
 				data.setGrade(result.optString("grade"));
@@ -84,10 +84,10 @@ public class MyPersonCenterTask extends BaseRequestTask {
 				data.setFav_count(result.optString("fav_count"));
 				data.setCard_count(result.optString("card_count"));
 
-				User2.getInstance().setFinance(result.optString("finance"));
-				// ques_count is read as an int here, so a non-numeric value stores 0 in User2.
-				User2.getInstance().setQuestionCount(result.optInt("ques_count"));
-				User2.getInstance().save();
+				UserManager.getInstance().setFinance(result.optString("finance"));
+				// ques_count is read as an int here, so a non-numeric value stores 0 in UserManager.
+				UserManager.getInstance().setQuestionCount(result.optInt("ques_count"));
+				UserManager.getInstance().save();
 			} else {
 				// A non-zero code shows its message, but the listener still gets the empty model.
 				ErrorMessages.showMessage(code);

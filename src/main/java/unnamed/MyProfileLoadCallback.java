@@ -45,7 +45,7 @@ public class MyProfileLoadCallback implements ResultCallback
         fragment.updateUserInfo(model);
         fragment.saveCounts(model);
 
-        if (StringUtils2.isNotBlank(model.getQuestion_count()))
+        if (StringUtil.isNotBlank(model.getQuestion_count()))
         {
             // A count that is not a number falls back to 0. Any count of 0 or less shows "0".
             int askNum = 0;
@@ -67,11 +67,11 @@ public class MyProfileLoadCallback implements ResultCallback
         }
 
         // Blank bean, name and grade fields leave the previous text in place.
-        if (StringUtils2.isNotBlank(model.getStudy_bean_count())) {
+        if (StringUtil.isNotBlank(model.getStudy_bean_count())) {
             MyFragment.getXuedouText(fragment).setText("(" + model.getStudy_bean_count() + "豆)");
         }
 
-        if (StringUtils2.isNotBlank(model.getName())) {
+        if (StringUtil.isNotBlank(model.getName())) {
             MyFragment.getNameText(fragment).setText(model.getName());
         }
 
@@ -81,7 +81,7 @@ public class MyProfileLoadCallback implements ResultCallback
             {
                 int gradeId = Integer.parseInt(model.getGrade());
                 String gradeText = GradeDictionary.getInstance().getGradeName(Integer.valueOf(gradeId));
-                if (StringUtils2.isNotBlank(gradeText)) {
+                if (StringUtil.isNotBlank(gradeText)) {
                     MyFragment.getGradeText(fragment).setText(gradeText);
                 }
             }
@@ -100,13 +100,13 @@ public class MyProfileLoadCallback implements ResultCallback
             MyFragment.getSexView(fragment).setImageResource(R.drawable.sex_woman);
         }
 
-        if (StringUtils2.isNotBlank(model.getHeader()))
+        if (StringUtil.isNotBlank(model.getHeader()))
         {
             try
             {
                 // An empty header uri shows the default head image. Loading errors are only
                 // logged.
-                DisplayImageOptions displayBuilder = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundedBitmapDisplayer2(0)).build();
+                DisplayImageOptions displayBuilder = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0)).build();
                 ImageLoader loader = ImageLoader.getInstance();
                 loader.displayImage(model.getHeader(), MyFragment.getAvatarView(fragment), displayBuilder);
             }
@@ -116,7 +116,7 @@ public class MyProfileLoadCallback implements ResultCallback
             }
         }
 
-        if (StringUtils2.isNotBlank(model.getFav_count()))
+        if (StringUtil.isNotBlank(model.getFav_count()))
         {
             // The count is also cached under my_collection_count. A blank count shows "0" and is
             // not cached.
@@ -130,7 +130,7 @@ public class MyProfileLoadCallback implements ResultCallback
 
         try
         {
-            if (StringUtils2.isNotBlank(model.getStar()))
+            if (StringUtil.isNotBlank(model.getStar()))
             {
                 // Star must parse as a float; a failure is logged and leaves the rating unchanged.
                 float rate = Float.parseFloat(model.getStar());

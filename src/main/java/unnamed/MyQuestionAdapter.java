@@ -43,13 +43,13 @@ public class MyQuestionAdapter extends BaseAdapter {
         if (l > 0) {
             Calendar current = Calendar.getInstance();
             current.setTimeInMillis(l);
-            if (DateUtils2.isToday(current)) {
+            if (DateUtil.isToday(current)) {
                 time = DateFormatUtil.formatTimestamp(l, "HH:mm");
-            } else if (DateUtils2.isYesterday(current)) {
+            } else if (DateUtil.isYesterday(current)) {
                 String yestodayTime = DateFormatUtil.formatTimestamp(l, "HH:mm");
                 // The yesterday prefix is only added when the formatted time is not blank, so a
                 // blank result stays "".
-                if (StringUtils2.isNotBlank(yestodayTime)) {
+                if (StringUtil.isNotBlank(yestodayTime)) {
                     time = "昨天 " + DateFormatUtil.formatTimestamp(l, "HH:mm");
                 }
             } else {
@@ -98,7 +98,7 @@ public class MyQuestionAdapter extends BaseAdapter {
     private void bindContent(TextView itemQuestDest, View viewline, MyQuestionListModel model) {
         String content = model.getContent();
         // Blank content hides the description view instead of showing empty text.
-        if (StringUtils2.isNotBlank(content)) {
+        if (StringUtil.isNotBlank(content)) {
             itemQuestDest.setText(model.getContent());
             itemQuestDest.setVisibility(View.VISIBLE);
         } else {
@@ -108,7 +108,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 
     private void bindMessage(TextView tv_status_desc, MyQuestionListModel model) {
         String questionMessage = model.getMessage();
-        if (StringUtils2.isNotBlank(questionMessage)) {
+        if (StringUtil.isNotBlank(questionMessage)) {
             tv_status_desc.setText(questionMessage);
         } else {
             tv_status_desc.setText("");
@@ -122,11 +122,11 @@ public class MyQuestionAdapter extends BaseAdapter {
     private void bindStatusIcon(ImageView imgStatus, MyQuestionListModel model) {
         int status = model.getSelf_status();
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        if (StringUtils2.isBlank(uid)) {
+        if (StringUtil.isBlank(uid)) {
             imgStatus.setImageResource(statusIconRes(status));
         } else {
             String answer_pic = model.getImage();
-            if (StringUtils2.isNotBlank(answer_pic)) {
+            if (StringUtil.isNotBlank(answer_pic)) {
                 ImageLoader.getInstance().displayImage(answer_pic, imgStatus);
             }
         }
@@ -138,14 +138,14 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private void bindGradeSubject(TextView itemGradeSubject, MyQuestionListModel model) {
         String gs = null;
-        if (StringUtils2.isNotBlank(model.getGrade())) {
+        if (StringUtil.isNotBlank(model.getGrade())) {
             gs = model.getGrade();
         }
-        if (StringUtils2.isNotBlank(model.getSubject())) {
+        if (StringUtil.isNotBlank(model.getSubject())) {
             gs = gs == null ? model.getSubject() : gs + model.getSubject();
         }
 
-        if (StringUtils2.isNotBlank(gs)) {
+        if (StringUtil.isNotBlank(gs)) {
             itemGradeSubject.setText(gs);
             itemGradeSubject.setVisibility(View.VISIBLE);
         } else {
@@ -159,7 +159,7 @@ public class MyQuestionAdapter extends BaseAdapter {
         AppLog.logDebug("MyQuestionAdapter", "URL:" + pic);
         // Only a non-blank URL shows the photo view; QuestionImageLoadListener sizes it after
         // loading.
-        if (StringUtils2.isNotBlank(pic)) {
+        if (StringUtil.isNotBlank(pic)) {
             itemQuestPhoto.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(pic, new QuestionImageLoadListener(this, itemQuestPhoto));
         } else {
@@ -171,9 +171,9 @@ public class MyQuestionAdapter extends BaseAdapter {
         String questionTime = model.getTime();
         // A blank time leaves the view as inflated. With a uid the raw string is shown; without
         // one, formatTime is applied.
-        if (!StringUtils2.isBlank(questionTime)) {
+        if (!StringUtil.isBlank(questionTime)) {
             AppLog.logDebug("MyQuestionAdapter", "questionTime:" + questionTime);
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 SafeUtils.setTextSafe(itemCreatetime, questionTime);
             } else {
                 SafeUtils.setTextSafe(itemCreatetime, formatTime(questionTime));

@@ -31,7 +31,7 @@ public class MyQuestionCache {
     public static int removeIndex = 49;
 
     static {
-        models = CommonUtil2.loadQuestionList(localDirectory, fileName);
+        models = CommonUtil.loadQuestionList(localDirectory, fileName);
     }
 
     private MyQuestionCache() {
@@ -42,7 +42,7 @@ public class MyQuestionCache {
     }
 
     public static void saveToFile(List<MyQuestionListModel> models) {
-        CommonUtil2.saveQuestionList(models, localDirectory, fileName);
+        CommonUtil.saveQuestionList(models, localDirectory, fileName);
     }
 
     /**
@@ -59,7 +59,7 @@ public class MyQuestionCache {
                 boolean result = file.delete();
                 AppLog.logDebug("MyQuestionCacheUtil", "图片是否删除成功:" + result);
             }
-            CommonUtil2.saveQuestionList(models, localDirectory, fileName);
+            CommonUtil.saveQuestionList(models, localDirectory, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,14 +72,14 @@ public class MyQuestionCache {
         AppLog.logDebug("MyQuestionCacheUtil", "增加一个搜题记录:" + model.toString());
         models.add(0, model);
         AppLog.logDebug("MyQuestionCacheUtil", "LocalQuestionPath:" + localDirectory);
-        CommonUtil2.saveQuestionList(models, localDirectory, fileName);
+        CommonUtil.saveQuestionList(models, localDirectory, fileName);
     }
 
     /**
      * Replaces the in-memory list with the one on disk.
      */
     public List<MyQuestionListModel> loadModels() {
-        models = CommonUtil2.loadQuestionList(localDirectory, fileName);
+        models = CommonUtil.loadQuestionList(localDirectory, fileName);
 
         return models;
     }
@@ -93,7 +93,7 @@ public class MyQuestionCache {
      */
     public void clearModels() {
         models.clear();
-        CommonUtil2.saveQuestionList(models, localDirectory, fileName);
+        CommonUtil.saveQuestionList(models, localDirectory, fileName);
 
         File file = new File(localDirectory + "/" + fileName);
         if (file != null && file.exists()) {

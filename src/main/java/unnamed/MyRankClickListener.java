@@ -18,6 +18,6 @@ public class MyRankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StudentMainPageActivity.start(activity, CircleBullyActivity.getCircleId(activity), User2.getInstance().getUid());
+        StudentMainPageActivity.start(activity, CircleBullyActivity.getCircleId(activity), UserManager.getInstance().getUid());
     }
 }

@@ -29,7 +29,7 @@ public class MyTeacherListTask extends LoadableTask {
 	public static List<TeacherModel> parseTeacherList(String data){
 		List<TeacherModel> list = new ArrayList<TeacherModel>();
 		try{
-			if(StringUtils2.isNotBlank(data)){
+			if(StringUtil.isNotBlank(data)){
 				JSONArray jsonarray = new JSONArray(data);
 				if(jsonarray != null && jsonarray.length() > 0){
 					for (int i = 0; i < jsonarray.length(); i++) {
@@ -114,16 +114,16 @@ public class MyTeacherListTask extends LoadableTask {
 			String code = obj.getString("code");
 			if(ApiConstants.zeroString.equals(code)){
 				String msg = obj.getString("msg");
-				if (StringUtils2.isNotBlank(msg)){
+				if (StringUtil.isNotBlank(msg)){
 					AppLog.logDebug("GetMyTeacherListTask", " msg:"+msg);
 					String decrypt = DesCrypto.decrypt(msg);
 					// Only a refresh caches the decrypted text, and only for the two known urls,
 					// so later pages never replace the cached first page.
 					if(loadMode == ListAction.refresh){
-						    if(StringUtils2.isNotBlank(decrypt) && ApiConstants.topicListUrl.equals(url)){
+						    if(StringUtil.isNotBlank(decrypt) && ApiConstants.topicListUrl.equals(url)){
 						    	PreferenceStore.putStringPref("SP_HAS_PAY_CACHE", decrypt);
 						    	AppLog.logWarning("GetMyTeacherListTask", "缓存已购买的老师列表: token:=========="+decrypt+"==========");
-						    }else if(StringUtils2.isNotBlank(decrypt) && ApiConstants.followListUrl.equals(url)){
+						    }else if(StringUtil.isNotBlank(decrypt) && ApiConstants.followListUrl.equals(url)){
 						    	PreferenceStore.putStringPref("SP_HAS_FOLLOW_CACHE", decrypt);
 						    	AppLog.logWarning("GetMyTeacherListTask", "缓存 已关注的老师的列表 token:==========="+decrypt+"==========");
 						    }

@@ -39,7 +39,7 @@ public class NoResultText {
                 break;
         }
 
-        if (StringUtils2.isBlank(noResultNote)) {
+        if (StringUtil.isBlank(noResultNote)) {
             noResultNote = context.getResources().getText(R.string.searchresults_noresult_note01).toString();
         }
 

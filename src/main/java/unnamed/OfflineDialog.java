@@ -47,7 +47,7 @@ public class OfflineDialog extends Dialog {
 					"");
 
 			// 清理用户数据、缓存
-			User2.getInstance().clear();
+			UserManager.getInstance().clear();
 
 			MyQuestionCache.getInstance().clearModels();
 

@@ -24,7 +24,7 @@ class ParamStringRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers=new HashMap<String,String>();
-        headers.put("user-agent", CommonUtil2.getUserAgent());
+        headers.put("user-agent", CommonUtil.getUserAgent());
         return headers;
     }
 

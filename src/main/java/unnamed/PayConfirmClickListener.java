@@ -24,7 +24,7 @@ public class PayConfirmClickListener implements View.OnClickListener {
         AskTeaMonthlyPayActivity.setCouponCode(activity, input.getText().toString());
         // A coupon request goes out only for a non-blank code. This listener does not close the
         // dialog.
-        if (StringUtils2.isNotBlank(AskTeaMonthlyPayActivity.getCouponCode(activity))) {
+        if (StringUtil.isNotBlank(AskTeaMonthlyPayActivity.getCouponCode(activity))) {
             new CouponCallback(this, AskTeaMonthlyPayActivity.getGrade(activity), AskTeaMonthlyPayActivity.getCouponCode(activity)).request();
         }
     }

@@ -54,7 +54,7 @@ public class PayHelper{
 			_sbBuilder.append('&');
 		}
 		_sbBuilder.append("key=").append(apiKey);
-		String _sSign = CryptoUtil2.digest(_sbBuilder.toString().getBytes()).toUpperCase();
+		String _sSign = Md5Util.digest(_sbBuilder.toString().getBytes()).toUpperCase();
 		Log.e("orion", _sSign);
 		return _sSign;
 	}
@@ -94,7 +94,7 @@ public class PayHelper{
 	
 	private void requestConfig(){
 		try {
-			if(!CommonUtil2.isNetworkAvailable(activity)){
+			if(!CommonUtil.isNetworkAvailable(activity)){
 				ToastUtil.showShortToast("网络不给力，请稍后再试！");
 				return;
 			}
@@ -109,7 +109,7 @@ public class PayHelper{
 	}
 	
 	private String createNonceStr(){
-		return CryptoUtil2.digest(String.valueOf(new Random().nextInt(10000)).getBytes());
+		return Md5Util.digest(String.valueOf(new Random().nextInt(10000)).getBytes());
 	}
 	
 	private long getTimestamp(){

@@ -81,7 +81,7 @@ public class PayTeacherOrderCallback implements ResultCallback {
             PayTeacherActivity.updatePayType(activity, activity.order.status);
             // Runs after updatePayType, so a non-blank card id leaves the card label as the final
             // pay-type text.
-            if (StringUtils2.isNotBlank(PayTeacherActivity.getCardId(activity))) {
+            if (StringUtil.isNotBlank(PayTeacherActivity.getCardId(activity))) {
                 PayTeacherActivity.getPayTypeText(activity).setText(activity.getResources().getText(R.string.pay_teacher_paytype_card));
             }
             // Stored under TOP_ID_EXTRA plus serId. PayTeacherBuyCallback removes this key after a

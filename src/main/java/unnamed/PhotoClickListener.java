@@ -17,6 +17,6 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This listener is attached only to photo rows, where content and photo are set. It opens
         // that one photo.
-        CommonUtil2.showSingleImage(adapter.context, pretalk.content.photo);
+        CommonUtil.showSingleImage(adapter.context, pretalk.content.photo);
     }
 }

@@ -72,7 +72,7 @@ public class PkMatchTask extends BaseRequestTask {
                 String messageStr = jsonObject
                         .optString(ApiConstants.messageKey);
 
-                if (StringUtils2.isNotBlank(messageStr)) {
+                if (StringUtil.isNotBlank(messageStr)) {
                     messageStr = DesCrypto.decrypt(messageStr);
 
                     jsonObject = new JSONObject(messageStr);

@@ -129,18 +129,18 @@ public class PkRecordAdapter extends BaseAdapter implements View.OnClickListener
 			PKRecordModel info = items.get(position);
 			AppLog.logDebug("PKRecordAdapter", " info:" + info.toString());
 			if (info != null) {
-				if (StringUtils2.isNotBlank(info.name)) {
+				if (StringUtil.isNotBlank(info.name)) {
 					holder.nameView.setText(info.name);
 				}
-				if (StringUtils2.isNotBlank(info.create_time)) {
+				if (StringUtil.isNotBlank(info.create_time)) {
 					holder.timeView.setText(info.create_time);
 				}
-				if (StringUtils2.isNotBlank(info.header)) {
+				if (StringUtil.isNotBlank(info.header)) {
 					DisplayImageOptions build = new DisplayImageOptions.Builder()
 		            .showImageForEmptyUri(R.drawable.head_tea_default) 
 		            .showImageOnFail(R.drawable.head_tea_default)      
 		            .showImageOnLoading(R.drawable.head_tea_default)
-		            .displayer(new RoundedBitmapDisplayer2(0))
+		            .displayer(new RoundAvatarDisplayer(0))
 		            .build();
 					ImageLoader.getInstance().displayImage(info.header, holder.avatar, build);
 				} else {

@@ -18,7 +18,7 @@ public class PlayDataCallback implements RecordListener {
         // success and failure.
         this.dialog.dismiss();
         // A null record or blank voiceUrl shows the load-failure dialog on the UI thread.
-        if (voiceRecord == null || StringUtils2.isBlank(voiceRecord.voiceUrl)) {
+        if (voiceRecord == null || StringUtil.isBlank(voiceRecord.voiceUrl)) {
             this.activity.runOnUiThread(new PlayFailRunnable(this));
             return;
         }

@@ -10,7 +10,7 @@ public class Polygon {
 
 	public static class PolygonBuilder {
 
-		private List<Point2> points = new ArrayList<Point2>();
+		private List<FloatPoint> points = new ArrayList<FloatPoint>();
 		private List<LineSegment> edges = new ArrayList<LineSegment>();
 		private Bounds bounds = null;
 		/**
@@ -33,7 +33,7 @@ public class Polygon {
 		/**
 		 * Keeps the bounding box of all points added so far.
 		 */
-		private void expandBounds(Point2 point) {
+		private void expandBounds(FloatPoint point) {
 
 			if(first) {
 				bounds = new Bounds();
@@ -61,13 +61,13 @@ public class Polygon {
 
 		}
 
-		public PolygonBuilder addPoint(Point2 point) {
+		public PolygonBuilder addPoint(FloatPoint point) {
 
 			// Once closed, the next point starts a fresh point list. The edges already built are
 			// kept.
 			if(this.closed) {
 
-				points = new ArrayList<Point2>();
+				points = new ArrayList<FloatPoint>();
 				closed = false;
 			}
 
@@ -129,7 +129,7 @@ public class Polygon {
 	 */
 	private boolean intersects(LineSegment ray, LineSegment edge) {
 
-		Point2 intersection = null;
+		FloatPoint intersection = null;
 
 		if(!ray.isVertical() && !edge.isVertical()) {
 
@@ -139,20 +139,20 @@ public class Polygon {
 
 			float X = (edge.getIntercept() - ray.getIntercept()) / (ray.getSlope() - edge.getSlope());
 			float Y = edge.getSlope() * X + edge.getIntercept();
-			intersection = new Point2(X, Y);
+			intersection = new FloatPoint(X, Y);
 
 		} else if(ray.isVertical() && !edge.isVertical()) {
 
 			float X = ray.getStart().x;
 			float Y = edge.getSlope() * X + edge.getIntercept();
-			intersection = new Point2(X, Y);
+			intersection = new FloatPoint(X, Y);
 
 
 		} else if(!ray.isVertical() && edge.isVertical()) {
 
 			float X = edge.getStart().x;
 			float Y = ray.getSlope() * X + ray.getIntercept();
-			intersection = new Point2(X, Y);
+			intersection = new FloatPoint(X, Y);
 
 		} else {
 
@@ -165,7 +165,7 @@ public class Polygon {
 	static public boolean containsPolygon(Polygon polygonOutside,
 									Polygon polygonInside){
 		//取出内多边形每条边的起点
-		List<Point2> point2List = new ArrayList<Point2>();
+		List<FloatPoint> point2List = new ArrayList<FloatPoint>();
 		for(int i=0;i<polygonInside.edges.size();i++) {
 			point2List.add(polygonInside.edges.get(i).getStart());
 		}
@@ -181,18 +181,18 @@ public class Polygon {
 		}
 		return flag;
 	}
-	private LineSegment createRay(Point2 point) {
+	private LineSegment createRay(FloatPoint point) {
 
 		// The ray starts 1% of the width left of minX, at minY, and ends at the point. For minX 0
 		// and maxX 200 the start is (-2, minY), which is outside the box.
 		float FUDGE_FACTOR = (bounds.maxX - bounds.minX) / 100;
 
-		Point2 start = new Point2(bounds.minX - FUDGE_FACTOR, bounds.minY);
+		FloatPoint start = new FloatPoint(bounds.minX - FUDGE_FACTOR, bounds.minY);
 		LineSegment ray = new LineSegment(start, point);
 		return ray;
 	}
 
-	private boolean isInBounds(Point2 point) {
+	private boolean isInBounds(FloatPoint point) {
 
 		// Points exactly on the box edges count as inside the box.
 		return (point.x < bounds.minX) ? false :
@@ -201,7 +201,7 @@ public class Polygon {
 								(point.y > bounds.maxY) ? false : true;
 	}
 
-	public boolean contains(Point2 point) {
+	public boolean contains(FloatPoint point) {
 		boolean contains = false;
 		if(isInBounds(point)) {
 			int intersections = 0;

@@ -50,7 +50,7 @@ public abstract class PopupConfigRequest extends BaseRequestTask {
 			String code = obj.optString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String token = obj.optString("msg");
-				if (StringUtils2.isNotBlank(token)) {
+				if (StringUtil.isNotBlank(token)) {
 					// Here msg is parsed as plain JSON with no decrypt step.
 					JSONObject subObj = new JSONObject(token);
 					String text = subObj.optString("text");

@@ -54,7 +54,7 @@ public abstract class PostCommentRequest extends BaseRequest {
 			if (!TextUtils.isEmpty(this.photoPath)) {
 				// The whole photo is read into memory and Base64-encoded before encryption. An
 				// unreadable file makes getParams return null.
-				String base64Photo = Base642.encode(CommonUtil2
+				String base64Photo = Base642.encode(CommonUtil
 						.readFileBytes(new File(this.photoPath)));
 				jsonObject.put("photo", base64Photo);
 			}

@@ -22,7 +22,7 @@ public class PostDetailImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil2.showSingleImage(headView.getContext(), model.imgurl);
+		CommonUtil.showSingleImage(headView.getContext(), model.imgurl);
 	}
 
 }

@@ -22,7 +22,7 @@ public class PostDetailModelImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil2.showSingleImage(headView.getContext(), model.img);
+		CommonUtil.showSingleImage(headView.getContext(), model.img);
 	}
 
 }

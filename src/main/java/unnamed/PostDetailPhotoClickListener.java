@@ -22,7 +22,7 @@ public class PostDetailPhotoClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil2.showImages(headView.getContext(), (ArrayList) holder.atUsers);
+		CommonUtil.showImages(headView.getContext(), (ArrayList) holder.atUsers);
 	}
 
 }

@@ -19,11 +19,11 @@ public class PriTeacherGradeSubjectListener implements GradeSubjectCallback {
 
         // Blank grade or subject is replaced with an empty string, so the label below joins only
         // real text.
-        if (StringUtils2.isBlank(gradeString)) {
+        if (StringUtil.isBlank(gradeString)) {
             gradeString = "";
         }
 
-        if (StringUtils2.isBlank(subjectString)) {
+        if (StringUtil.isBlank(subjectString)) {
             subjectString = "";
         }
 

@@ -27,10 +27,10 @@ public class PriTeacherListGradeSubjectListener implements GradeSubjectCallback 
             String grade = subjectInfo.getTeachingGrade();
             String subject = subjectInfo.getSubject();
             // Blank values become empty strings so the title never contains "null".
-            if (StringUtils2.isBlank(grade)) {
+            if (StringUtil.isBlank(grade)) {
                 grade = "";
             }
-            if (StringUtils2.isBlank(subject)) {
+            if (StringUtil.isBlank(subject)) {
                 subject = "";
             }
             // When both are GradeSubjectInfo.all, the title is the grade followed by "科目".

@@ -34,7 +34,7 @@ public class PriTeacherListTask extends LoadableTask {
 	public static List<TeacherListModel> parsePriTeacherList(String data){
 		List<TeacherListModel> list = new ArrayList<TeacherListModel>();
 		try{
-			if(StringUtils2.isNotBlank(data)){
+			if(StringUtil.isNotBlank(data)){
 				JSONArray jsonarray = new JSONArray(data);
 				if(jsonarray != null && jsonarray.length() > 0){
 					for (int i = 0; i < jsonarray.length(); i++) {
@@ -44,14 +44,14 @@ public class PriTeacherListTask extends LoadableTask {
 			    		// certList stays null when "cer" is blank, and is an empty list when "cer"
 			    		// holds no named entries.
 			    		List<String> certList = null;
-			    		if(StringUtils2.isNotBlank(cerString)) {
+			    		if(StringUtil.isNotBlank(cerString)) {
 			    			certList = new ArrayList<String>();
 			    			JSONArray array = new JSONArray(cerString);
 			    			if(array != null && array.length() > 0) {
 			    				for(int k = 0; k < array.length(); k++) {
 			    					JSONObject jobj = array.getJSONObject(k);
 			    					String name = jobj.optString("name");
-			    					if(StringUtils2.isNotBlank(name)) {
+			    					if(StringUtil.isNotBlank(name)) {
 			    						certList.add(name);
 			    					}
 									// At most two certificate names are kept; blank names are
@@ -133,16 +133,16 @@ public class PriTeacherListTask extends LoadableTask {
 			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			// Each filter is sent only when non-blank, so a cleared filter drops out of the
 			// request rather than being sent empty.
-			if(StringUtils2.isNotBlank(grade)){
+			if(StringUtil.isNotBlank(grade)){
 				userObject.put(ApiConstants.subjectKey, grade);
 			}
-			if(StringUtils2.isNotBlank(subject)){
+			if(StringUtil.isNotBlank(subject)){
 				userObject.put(ApiConstants.studentGradeKey, subject);
 			}
-			if(StringUtils2.isNotBlank(type)){
+			if(StringUtil.isNotBlank(type)){
 				userObject.put("type", type);
 			}
-			if(StringUtils2.isNotBlank(other)){
+			if(StringUtil.isNotBlank(other)){
 				userObject.put("other", other);
 			}
 			// actionCode is the page number.
@@ -180,10 +180,10 @@ public class PriTeacherListTask extends LoadableTask {
 			String code = obj.getString("code");
 			if(ApiConstants.zeroString.equals(code)){
 				String msg = obj.getString("msg");
-				if (StringUtils2.isNotBlank(msg)){
+				if (StringUtil.isNotBlank(msg)){
 					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetPriTeacherListTask", " msg:"+decrypt);
-					if(StringUtils2.isNotBlank(decrypt)) {
+					if(StringUtil.isNotBlank(decrypt)) {
 						// The cache is written for every successful page, whatever the load mode.
 						PreferenceStore.putStringPref("SP_PRI_TEACHERLIST_CACHE", decrypt);
 						list = parsePriTeacherList(decrypt);

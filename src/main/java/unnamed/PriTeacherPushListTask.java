@@ -40,10 +40,10 @@ public abstract class PriTeacherPushListTask extends BaseRequest {
 			JSONObject userObject = new JSONObject();
 			userObject.put("v", ApiConstants.versionName);
 			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
-			if(StringUtils2.isNotBlank(grade)){
+			if(StringUtil.isNotBlank(grade)){
 				userObject.put(ApiConstants.subjectKey, grade);
 			}
-			if(StringUtils2.isNotBlank(subject)){
+			if(StringUtil.isNotBlank(subject)){
 				userObject.put(ApiConstants.studentGradeKey, subject);
 			}
 			Map<String, String> params = new HashMap<String, String>();

@@ -62,20 +62,20 @@ public abstract class PriTeacherSearchTask extends BaseRequest {
 			JSONObject userObject = new JSONObject();
 			userObject.put("v", ApiConstants.versionName);
 			userObject.put("token", YGTApplication.getInstance().getStoredUuid());
-			if(StringUtils2.isNotBlank(grade)){
+			if(StringUtil.isNotBlank(grade)){
 				userObject.put(ApiConstants.subjectKey, grade);
 			}
-			if(StringUtils2.isNotBlank(subject)){
+			if(StringUtil.isNotBlank(subject)){
 				userObject.put(ApiConstants.studentGradeKey, subject);
 			}
-			if(StringUtils2.isNotBlank(type)){
+			if(StringUtil.isNotBlank(type)){
 				userObject.put("type", type);
 			}
-			if(StringUtils2.isNotBlank(other)){
+			if(StringUtil.isNotBlank(other)){
 				userObject.put("other", other);
 			}
 			// Filters and the search text are sent only when non-blank.
-			if(StringUtils2.isNotBlank(search)){
+			if(StringUtil.isNotBlank(search)){
 				userObject.put("search", search);
 			}
 			userObject.put(ApiConstants.pageKey, page);
@@ -149,7 +149,7 @@ public abstract class PriTeacherSearchTask extends BaseRequest {
 								// names are kept, and blank names count toward the two, unlike
 								// parsePriTeacherList.
 								String cerString = obj.optString("cer");
-								if(StringUtils2.isNotBlank(cerString)) {
+								if(StringUtil.isNotBlank(cerString)) {
 									bm.certList = new ArrayList<String>();
 									JSONArray aa = new JSONArray(cerString);
 									if(aa != null && aa.length() > 0) {

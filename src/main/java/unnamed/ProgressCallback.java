@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listener of CountdownTask2: onProgress once at the start with the full seconds, onPageChanged
+ * Listener of SmsCodeCountdown: onProgress once at the start with the full seconds, onPageChanged
  * each second with the seconds left, onFinished when none are left.
  */
 public interface ProgressCallback {

@@ -67,7 +67,7 @@ import org.json.JSONObject;
             if (code.equals(ApiConstants.zeroString)) {
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" notifies nobody.
-                if (StringUtils2.isNotBlank(token)) {
+                if (StringUtil.isNotBlank(token)) {
                     String rmToken = DesCrypto.decrypt(token);
                     if (listener != null) {
                         // Only a decoded value of exactly "1" counts as success. Any other value

@@ -77,7 +77,7 @@ public class QqLoginManager {
 	 * 初始化登陆的监听者
 	 */
 	private void initListener() {
-		listener = new QqLoginListener2(this);
+		listener = new QqAuthListener(this);
 	}
 
 	/**

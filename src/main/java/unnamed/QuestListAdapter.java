@@ -85,7 +85,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             if (job != null) {
                 photoUrl = job.optString("photo");
             }
-            if (StringUtils2.isNotBlank(photoUrl)) {
+            if (StringUtil.isNotBlank(photoUrl)) {
                 Intent intent = new Intent(YGTApplication.getInstance(), ImagBroswerActivity.class);
                 intent.putExtra(NewHotFragment.intentPhotoKey, true);
                 intent.putExtra(ApiConstants.photoKey, photoUrl);
@@ -104,7 +104,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
      * A blank answer time clears the text.
      */
     private void bindAnswerTime(QuestViewHolder holder, QuestListModel info) {
-        if (StringUtils2.isNotBlank(info.getAnswer_time())) {
+        if (StringUtil.isNotBlank(info.getAnswer_time())) {
             holder.time.setText(info.getAnswer_time());
         } else {
             holder.time.setText("");
@@ -116,7 +116,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
      * bound. The divider line is shown only together with the text.
      */
     private void bindContent(QuestViewHolder holder, QuestListModel info) throws JSONException {
-        if (StringUtils2.isNotBlank(info.getContent())) {
+        if (StringUtil.isNotBlank(info.getContent())) {
 
 
             String content = info.getContent();
@@ -125,7 +125,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
 
             if (job != null) {
                 String contentText = job.optString("content");
-                if (StringUtils2.isNotBlank(contentText)) {
+                if (StringUtil.isNotBlank(contentText)) {
                     holder.questDest.setText(contentText);
                     holder.questDest.setVisibility(View.VISIBLE);
                     holder.line.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
                 String thumb = job.optString("photo_thumb");
                 // A thumb starting with "Not" counts as no photo. The photo click listener is
                 // attached only when a thumb is shown.
-                if (StringUtils2.isNotBlank(thumb) && !thumb.startsWith("Not")) {
+                if (StringUtil.isNotBlank(thumb) && !thumb.startsWith("Not")) {
                     holder.photo.setOnClickListener(this);
                     ImageLoader.getInstance().displayImage(thumb, holder.photo);
                     holder.photo.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
      * Needs both parts, e.g. "G8" and "Math" give "G8 Math". Otherwise the text is cleared.
      */
     private void bindGradeSubject(QuestViewHolder holder, QuestListModel info) {
-        if (StringUtils2.isNotBlank(info.getGrade()) && StringUtils2.isNotBlank(info.getSubject())) {
+        if (StringUtil.isNotBlank(info.getGrade()) && StringUtil.isNotBlank(info.getSubject())) {
 
             String grade = info.getGrade();
             String subject = info.getSubject();
@@ -168,7 +168,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     private void bindName(QuestViewHolder holder, QuestListModel info) {
-        if (StringUtils2.isNotBlank(info.getName())) {
+        if (StringUtil.isNotBlank(info.getName())) {
             holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(info.getName());
         } else {
@@ -177,14 +177,14 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     private void bindAvatar(QuestViewHolder holder, QuestListModel info) {
-        if (StringUtils2.isNotBlank(info.getHeader())) {
+        if (StringUtil.isNotBlank(info.getHeader())) {
             try {
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.head_tea_default)
                         .showImageOnFail(R.drawable.head_tea_default)
                         .showImageOnLoading(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0)).build();
+                        .displayer(new RoundAvatarDisplayer(0)).build();
                 ImageLoader.getInstance().displayImage(info.getHeader(), holder.avatar, options);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,7 +321,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
                 // The photo URL comes from the same content JSON, under "photo", not
                 // "photo_thumb".
                 QuestListModel info2 = (QuestListModel) v.getTag(R.id.iv_photo);
-                if (info2 != null && StringUtils2.isNotBlank(info2.getContent())) {
+                if (info2 != null && StringUtil.isNotBlank(info2.getContent())) {
                     openPhotoBrowser(info2.getContent());
                 }
                 break;

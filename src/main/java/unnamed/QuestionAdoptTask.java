@@ -61,7 +61,7 @@ public class QuestionAdoptTask extends BaseRequestTask {
             json.put("reason", reason);
             // Reason_text is sent only when it is non-blank, with the key spelled exactly as
             // written.
-            if (StringUtils2.isNotBlank(reasonText)) {
+            if (StringUtil.isNotBlank(reasonText)) {
                 json.put("Reason_text", reasonText);
             }
             String  content =DesCrypto.encrypt(json.toString());
@@ -94,7 +94,7 @@ public class QuestionAdoptTask extends BaseRequestTask {
                 // decoded; its value is not logged.
                 JSONObject message = resp.getJSONObject(ApiConstants.messageKey);
                 String token = message.optString(ApiConstants.sessionTokenKey);
-                if(StringUtils2.isNotBlank(token)){
+                if(StringUtil.isNotBlank(token)){
                     String decode=DesCrypto.decrypt(token);
                     AppLog.logWarning("QuestionAdoptTask","session token decoded");
                 }

@@ -29,7 +29,7 @@ public class QuestionCompleteInputListener implements QuestionInputView.InputVie
     public void onVoiceSubmit(String path) {
         try {
             QuestionCompleteFragment.submitAnswerPartsOf(fragment, "", "",
-                    Base642.encode(CommonUtil2.readFileBytes(new File(path))));
+                    Base642.encode(CommonUtil.readFileBytes(new File(path))));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -33,13 +33,13 @@ public class QuestionConfigTask extends BaseRequestTask {
 	
 	private void saveAskToSearch(String ask_to_search){
 		// A blank value leaves the earlier stored value in place.
-		if(StringUtils2.isNotBlank(ask_to_search)){
+		if(StringUtil.isNotBlank(ask_to_search)){
 			PreferenceStore.putStringPref("SP_ASK_TO_SEARCH", ask_to_search);
 		}
 	}
 	
 	private void saveAdoptAllowQa(String adopt_allow_qa){
-		if(StringUtils2.isNotBlank(adopt_allow_qa)){
+		if(StringUtil.isNotBlank(adopt_allow_qa)){
 			PreferenceStore.putStringPref("SP_adopt_allow_qa", adopt_allow_qa);
 		}
 	}
@@ -50,7 +50,7 @@ public class QuestionConfigTask extends BaseRequestTask {
 	 */
 	private void parseRewardCredit(String reward_credit_string){
 		try{
-			if(StringUtils2.isNotBlank(reward_credit_string)){
+			if(StringUtil.isNotBlank(reward_credit_string)){
 				String[] arr = reward_credit_string.split(",");
 				if(arr != null && arr.length > 0){
 					String  str1 = arr[0];
@@ -92,10 +92,10 @@ public class QuestionConfigTask extends BaseRequestTask {
 			String code = obj.optString("code");
 			if(ApiConstants.zeroString.equals(code)){
 				String msg = obj.optString("msg");
-				if (StringUtils2.isNotBlank(msg)){
+				if (StringUtil.isNotBlank(msg)){
 					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetQuestionConfigTask", "decode token:"+decrypt);
-					if(StringUtils2.isNotBlank(decrypt)){
+					if(StringUtil.isNotBlank(decrypt)){
 						JSONObject jsonobj = new JSONObject(decrypt);
 						int moderation_timeout = jsonobj.optInt("moderation_timeout"); 
 						String adopt_allow_qa = jsonobj.optString("adopt_allow_qa");

@@ -49,7 +49,7 @@ public class QuestionDetailCallback extends QuestionDetailTask {
         }
 
         AppLog.logDebug(QuestionDetailActivity.getLogTag(), "status: " + model.status
-                + ", " + User2.getInstance().getUid());
+                + ", " + UserManager.getInstance().getUid());
 
         // Each status has its own fragment. It is built once and then refreshed in place, and
         // rebuilt only when null or detached. Unknown statuses leave the screen unchanged.

@@ -21,7 +21,7 @@ public class QuestionImageFitter {
             try {
                 double height = photoBitmap.getHeight();
 
-                double screenHeight = CommonUtil2.getScreenHeight(context);
+                double screenHeight = CommonUtil.getScreenHeight(context);
                 double bitmapHeight = height;
                 // This 80–120 dp range is used only when the screen height isn't positive.
                 double maxHeight = DensityUtils.dpToPx(120.0f);

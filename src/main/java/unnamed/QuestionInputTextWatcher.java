@@ -27,7 +27,7 @@ public class QuestionInputTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String userInput = QuestionInputView.getEditText(inputView).getText().toString().trim();
-		if (StringUtils2.isNotBlank(userInput)) {
+		if (StringUtil.isNotBlank(userInput)) {
 			QuestionInputView.getReplyText(inputView).setVisibility(View.VISIBLE);
 			QuestionInputView.getPhotoImage(inputView).setVisibility(View.GONE);
 		} else {

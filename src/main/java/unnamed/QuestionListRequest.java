@@ -38,21 +38,21 @@ public class QuestionListRequest extends LoadableTask {
 				model.setQuestionId(page.optString("q_id"));
 
 				String content = page.optString("content");
-				if (StringUtils2.isNotBlank(content)) {
+				if (StringUtil.isNotBlank(content)) {
 					// content holds a nested JSON string. Each of its fields is set only when
 					// non-blank, so blank fields keep the model defaults.
 					JSONObject cObject = new JSONObject(content);
 					if (cObject != null) {
 						String text = cObject.optString("content");
-						if (StringUtils2.isNotBlank(text)) {
+						if (StringUtil.isNotBlank(text)) {
 							model.setContent(text);
 						}
 						text = cObject.optString("photo_thumb");
-						if (StringUtils2.isNotBlank(text)) {
+						if (StringUtil.isNotBlank(text)) {
 							model.setQuestionPic(text);
 						}
 						text = cObject.optString("photo");
-						if (StringUtils2.isNotBlank(text)) {
+						if (StringUtil.isNotBlank(text)) {
 							model.setQuestionPicMax(text);
 						}
 					}
@@ -71,10 +71,10 @@ public class QuestionListRequest extends LoadableTask {
 				// when it is not numeric.
 				model.setSelf_status(page.optInt("type"));
 				// "0" counts as unset for both grade and subject.
-				if (StringUtils2.isNotBlank(grade) && !"0".equals(grade)) {
+				if (StringUtil.isNotBlank(grade) && !"0".equals(grade)) {
 					model.setGrade(grade);
 				}
-				if (StringUtils2.isNotBlank(subject) && !"0".equals(subject)) {
+				if (StringUtil.isNotBlank(subject) && !"0".equals(subject)) {
 					model.setSubject(subject);
 				}
 
@@ -108,7 +108,7 @@ public class QuestionListRequest extends LoadableTask {
 			object.put("pagesize", 10);
 
 			// type is sent only when set. A blank questionType leaves it out.
-			if (StringUtils2.isNotBlank(questionType)) {
+			if (StringUtil.isNotBlank(questionType)) {
 				object.put("type", questionType);
 			}
 
@@ -142,7 +142,7 @@ public class QuestionListRequest extends LoadableTask {
 				msg = DesCrypto.decrypt(msg);
 				AppLog.logDebug(taskName, "msg 解密后的数据为：" + msg);
 
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					// The decrypted payload is cached before parsing, so a payload that then fails
 					// to parse is still stored. Question types other than search and ask are not
 					// cached.

@@ -24,13 +24,13 @@ public class QuestionPhotoClickListener implements View.OnClickListener {
 		// Type "4" with a non-empty photolist opens the whole list in the multi-image viewer.
 		if ("4".equals(model.type) && model.questionContent != null && model.questionContent.photolist != null
 				&& model.questionContent.photolist.size() > 0) {
-			CommonUtil2.showImages(headView.getContext(), (ArrayList) model.questionContent.photolist);
+			CommonUtil.showImages(headView.getContext(), (ArrayList) model.questionContent.photolist);
 		} else {
 			if (model.questionContent != null && model.questionContent.photo != null) {
 				if (QuestionDetailHeadView.getPhotoList(headView) != null && QuestionDetailHeadView.getPhotoList(headView).size() > 0) {
-					CommonUtil2.showImageFrom(headView.getContext(), QuestionDetailHeadView.getPhotoList(headView), model.questionContent.photo);
+					CommonUtil.showImageFrom(headView.getContext(), QuestionDetailHeadView.getPhotoList(headView), model.questionContent.photo);
 				} else {
-					CommonUtil2.showSingleImage(headView.getContext(), model.questionContent.photo);
+					CommonUtil.showSingleImage(headView.getContext(), model.questionContent.photo);
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class QuestionRecordingCallback implements RecordingTextView.TextViewTouc
 			if (file != null && file.exists()) {
 				byte[] bytesRecordedAudio;
 				try {
-					bytesRecordedAudio = CommonUtil2.readFileBytes(file);
+					bytesRecordedAudio = CommonUtil.readFileBytes(file);
 					// NO_WRAP keeps the encoding on one line with no line breaks.
 					String b64AudioContent = Base64.encodeToString(bytesRecordedAudio, Base64.NO_WRAP);
 					// An empty encoding is never submitted; the user is asked to record again.

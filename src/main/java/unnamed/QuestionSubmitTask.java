@@ -90,15 +90,15 @@ public class QuestionSubmitTask extends BaseRequestTask {
             json.put("grade", grade);
             json.put("subject", subject);
             json.put("content", content);
-            if (StringUtils2.isNotBlank(questionId)) {
+            if (StringUtil.isNotBlank(questionId)) {
                 json.put("q_id", questionId);
             }
 
-            if (StringUtils2.isNotBlank(closeQuestionId)) {
+            if (StringUtil.isNotBlank(closeQuestionId)) {
                 json.put("close_qid", closeQuestionId);
             }
 
-            if (StringUtils2.isNotBlank(credit)) {
+            if (StringUtil.isNotBlank(credit)) {
                 json.put("credit", credit);
             }
 

@@ -54,10 +54,10 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
             int num = 0;
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.getString("msg");
-                if (StringUtils2.isNotBlank(result)) {
+                if (StringUtil.isNotBlank(result)) {
                     String decodeResult = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetQuestionUnLookCountTask","  decode:" + decodeResult);
-                    if (StringUtils2.isNotBlank(decodeResult)) {
+                    if (StringUtil.isNotBlank(decodeResult)) {
                         // A decrypted body that is not an integer throws here and is reported
                         // through onError below.
                         num = Integer.parseInt(decodeResult);

@@ -32,10 +32,10 @@ public class RechargeAdapter extends BaseAdapter {
         if (model != null) {
             // A blank value leaves the label unset. Example: sudyBean "100" shows "100学豆", and
             // price "6" shows "售价: 6元".
-            if (StringUtils2.isNotBlank(model.sudyBean)) {
+            if (StringUtil.isNotBlank(model.sudyBean)) {
                 viewHolder.beanText.setText(model.sudyBean + "学豆");
             }
-            if (StringUtils2.isNotBlank(model.price)) {
+            if (StringUtil.isNotBlank(model.price)) {
                 viewHolder.priceText.setText("售价: " + model.price + "元");
             }
             if (model.isSelect) {

@@ -60,10 +60,10 @@ public class RechargeCreditListTask extends BaseRequestTask {
                 // beans stays null when msg is blank or decrypts to blank, so the listener then
                 // receives null rather than an empty list.
                 List<RechargeModel> beans = null;
-                if (StringUtils2.isNotBlank(result)) {
+                if (StringUtil.isNotBlank(result)) {
                     result = DesCrypto.decrypt(result);
                     AppLog.logDebug("GetRechargeCreditListTask", "decode token:" + result);
-                    if (StringUtils2.isNotBlank(result)) {
+                    if (StringUtil.isNotBlank(result)) {
                         // An empty JSON array gives an empty list that is not null.
                         beans = new ArrayList<RechargeModel>();
 
@@ -88,7 +88,7 @@ public class RechargeCreditListTask extends BaseRequestTask {
                                 bean.isSelect = def_sele;
                                 //商品code
                                 String goodsCode = item.optString("goods_code");
-                                if (StringUtils2.isNotBlank(goodsCode)) {
+                                if (StringUtil.isNotBlank(goodsCode)) {
                                     // goods_code holds a JSON object encoded as a string, and only
                                     // its "app" field is kept. Malformed text aborts the whole
                                     // list with onError.

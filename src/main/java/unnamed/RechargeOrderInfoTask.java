@@ -43,7 +43,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 					.getStoredUuid());
 			// credit is left out of the request when blank. paytype is always sent, and is 0 if
 			// setPayType was never called.
-			if (StringUtils2.isNotBlank(credit)) {
+			if (StringUtil.isNotBlank(credit)) {
 				object.put("credit", credit);
 			}
 			object.put("paytype", payType);
@@ -80,7 +80,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 				// Unlike the other tasks, msg is decrypted here without a blank check.
 				result = DesCrypto.decrypt(result);
 				AppLog.logDebug("GetRechargeOrderInfoTask", "  msg:" + result);
-				if (StringUtils2.isNotBlank(result)) {
+				if (StringUtil.isNotBlank(result)) {
 					bean = new RechargeModel();
 					JSONObject jsonObject = new JSONObject(result);
 					// 支付id
@@ -102,7 +102,7 @@ public class RechargeOrderInfoTask extends BaseRequestTask {
 					String codeurl = jsonObject.optString("codeurl");
 					// codeurl is itself JSON text with "alipay" and "weichat" keys. When it is
 					// blank, both QR URL fields stay unset.
-					if (StringUtils2.isNotBlank(codeurl)) {
+					if (StringUtil.isNotBlank(codeurl)) {
 						JSONObject codeUrlObject = new JSONObject(codeurl);
 						// 支付宝支付二维码的url
 						String alipay_url = codeUrlObject.optString("alipay");

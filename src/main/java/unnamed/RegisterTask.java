@@ -46,10 +46,10 @@ public class RegisterTask extends BaseRequestTask {
             json.put("sms_code", smsCode);
             json.put("phone", phone);
             json.put("grade", grade);
-            json.put("channel", CommonUtil2.getChannelName(YGTApplication
+            json.put("channel", CommonUtil.getChannelName(YGTApplication
                     .getInstance()));
             AppLog.logDebug("RegistTask", "channel:"
-                    + CommonUtil2.getChannelName(YGTApplication.getInstance()));
+                    + CommonUtil.getChannelName(YGTApplication.getInstance()));
             String data = DesCrypto.encrypt(json.toString());
             params.put(ApiConstants.parameterKey, data);
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class RegisterTask extends BaseRequestTask {
                 String msg = msgJson
                         .optString(ApiConstants.sessionTokenKey);
                 // A blank session token saves nothing and does not notify the listener.
-                if (StringUtils2.isNotBlank(msg)) {
+                if (StringUtil.isNotBlank(msg)) {
                     // The encrypted token is stored before decrypting, and QuestionSubmitTask
                     // sends it as its token. If saveUserData later throws, this value is already
                     // written.
@@ -94,7 +94,7 @@ public class RegisterTask extends BaseRequestTask {
                     String string = saveUserData(msg);
                     // The toast and UserRegistSuccess depend on a non-blank info. Listener success
                     // does not.
-                    if (StringUtils2.isNotBlank(string)) {
+                    if (StringUtil.isNotBlank(string)) {
                         ToastUtil.showLongToast(string);
                         EventBus.getDefault().post(new UserRegistSuccess());
                     }
@@ -150,7 +150,7 @@ public class RegisterTask extends BaseRequestTask {
         String nickname = args.optString("name");
         // Grade comes from the value set on this task, not from the reply.
         String userGrade = "";
-        if (StringUtils2.isNotBlank(grade)) {
+        if (StringUtil.isNotBlank(grade)) {
             userGrade = GradeSubjectFactory.numToGrade(grade);
         }
         String phone = args.optString("useraccount");
@@ -159,48 +159,48 @@ public class RegisterTask extends BaseRequestTask {
 
         // Clearing first stops fields absent from this reply from carrying over from a previous
         // user.
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
 
         // rong_token is a JSON string whose session-token field is stored both as the session key
         // and under rmTokenKey.
-        if (StringUtils2.isNotBlank(token)) {
+        if (StringUtil.isNotBlank(token)) {
             JSONObject tokenJson = new JSONObject(token);
             token = tokenJson
                     .optString(ApiConstants.sessionTokenKey);
-            if (StringUtils2.isNotBlank(token)) {
+            if (StringUtil.isNotBlank(token)) {
                 PreferenceStore.putStringPref(ApiConstants.rmTokenKey, token);
-                User2.getInstance().setSessionKey(token);
+                UserManager.getInstance().setSessionKey(token);
             }
         }
         // Login is marked true whichever fields were present.
-        User2.getInstance().setLogin(true);
+        UserManager.getInstance().setLogin(true);
 
-        if (StringUtils2.isNotBlank(phone)) {
-            User2.getInstance().setPhoneNumber(phone);
+        if (StringUtil.isNotBlank(phone)) {
+            UserManager.getInstance().setPhoneNumber(phone);
             PreferenceStore.putStringPref(ApiConstants.phoneKey, phone);
         }
-        if (StringUtils2.isNotBlank(username)) {
-            User2.getInstance().setUid(username);
+        if (StringUtil.isNotBlank(username)) {
+            UserManager.getInstance().setUid(username);
             PreferenceStore.putStringPref(ApiConstants.uidKey, username);
         }
         // The server password only decides whether a password is stored. The stored value is
-        // always User2.CODE_ONE_ALT.
-        if (StringUtils2.isNotBlank(password)) {
-            User2.getInstance().setPassword(User2.CODE_ONE_ALT);
+        // always UserManager.CODE_ONE_ALT.
+        if (StringUtil.isNotBlank(password)) {
+            UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
             PreferenceStore.putStringPref(ApiConstants.passwordKey,
-                    User2.CODE_ONE_ALT);
+                    UserManager.CODE_ONE_ALT);
         }
-        if (StringUtils2.isNotBlank(grade)) {
-            User2.getInstance().setGrade(userGrade);
+        if (StringUtil.isNotBlank(grade)) {
+            UserManager.getInstance().setGrade(userGrade);
             PreferenceStore.putStringPref(ApiConstants.gradeKey, userGrade);
         }
-        if (StringUtils2.isNotBlank(nickname)) {
-            User2.getInstance().setName(nickname);
+        if (StringUtil.isNotBlank(nickname)) {
+            UserManager.getInstance().setName(nickname);
             PreferenceStore.putStringPref(ApiConstants.nameKey, nickname);
         }
 
         // Saved once, after all setters, so the persisted state includes every field set above.
-        User2.getInstance().save();
+        UserManager.getInstance().save();
         return info;
     }
 }

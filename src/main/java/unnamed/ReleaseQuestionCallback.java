@@ -28,7 +28,7 @@ public class ReleaseQuestionCallback implements ResultCallback {
 		DialogManager.getInstance().dismiss();
 		if (result != null && result instanceof String) {
 			String questionId = (String) result;
-			if (StringUtils2.isNotBlank(questionId)) {
+			if (StringUtil.isNotBlank(questionId)) {
 				ToastUtil.showShortToast(fragment.getResources().getText(R.string.toast_release_succeed).toString());
 				EventBus.getDefault().post(new QuestionReleasedEvent());
 				EventBus.getDefault().post(new QuestionListUpdateEvent());

@@ -58,7 +58,7 @@ public class RemoveTokenTask extends BaseRequestTask {
             if(code.equals(ApiConstants.zeroString)){
                 String token = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" produces no callback.
-                if (StringUtils2.isNotBlank(token)) {
+                if (StringUtil.isNotBlank(token)) {
                     String rmToken = DesCrypto.decrypt(token);
                     Log.i("rm", "rmToken= " + rmToken);
                     if (listener != null)

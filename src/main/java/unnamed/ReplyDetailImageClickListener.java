@@ -23,7 +23,7 @@ public class ReplyDetailImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil2.showSingleImage(headView.getContext(), model.info.img);
+		CommonUtil.showSingleImage(headView.getContext(), model.info.img);
 	}
 
 }

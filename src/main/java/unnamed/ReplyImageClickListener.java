@@ -22,7 +22,7 @@ public class ReplyImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil2.showSingleImage(headView.getContext(), reply.img);
+		CommonUtil.showSingleImage(headView.getContext(), reply.img);
 	}
 
 }

@@ -35,8 +35,8 @@ class ResponseCallback implements Response.Listener {
                 String uId = PreferenceStore.getStringPref(ApiConstants.uidKey,"");
                 // Forces logout only when the code equals maxCharCount, a uid is stored and the
                 // token pref is non-blank. Otherwise the owner gets the response.
-                if(ApiConstants.maxCharCount.equals(code) && StringUtils2.isNotBlank(uId)){
-                    if (StringUtils2.isNotBlank(PreferenceStore.getStringPref("token"))){
+                if(ApiConstants.maxCharCount.equals(code) && StringUtil.isNotBlank(uId)){
+                    if (StringUtil.isNotBlank(PreferenceStore.getStringPref("token"))){
                         owner.letUserOffline();
                     }else {
                         owner.onResponse(response);

@@ -174,7 +174,7 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
             break;
             case R.id.iv_photo: {
                 QuestListModel info = (QuestListModel) v.getTag(R.id.iv_photo);
-                if (info != null && StringUtils2.isNotBlank(info.getContent())) {
+                if (info != null && StringUtil.isNotBlank(info.getContent())) {
                     String content = info.getContent();
                     openPhoto(content);
                 }
@@ -201,7 +201,7 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
                 photoUrl = json.optString("photo");
             }
 
-            if (StringUtils2.isNotBlank(photoUrl)) {
+            if (StringUtil.isNotBlank(photoUrl)) {
                 Intent intent = new Intent(activity, ImagBroswerActivity.class);
                 intent.putExtra(NewHotFragment.intentPhotoKey, true);
                 intent.putExtra(ApiConstants.photoKey, photoUrl);
@@ -222,13 +222,13 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
      * A blank count skips setText, so a recycled row keeps the text it had before.
      */
     private void bindCount(RinkViewHolder viewHolder, RinkListModel info) {
-        if (StringUtils2.isNotBlank(info.cnt)) {
+        if (StringUtil.isNotBlank(info.cnt)) {
             viewHolder.winNumber.setText(info.cnt);
         }
     }
 
     private void bindBattleCount(RinkViewHolder viewHolder, RinkListModel info) {
-        if (StringUtils2.isNotBlank(info.battle_count)) {
+        if (StringUtil.isNotBlank(info.battle_count)) {
             viewHolder.statistics.setText("已经挑战 " + info.battle_count + " 场");
         } else {
             viewHolder.statistics.setText("");
@@ -241,7 +241,7 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
      * showing the previous row's name.
      */
     private void bindName(RinkViewHolder viewHolder, RinkListModel info) {
-        if (StringUtils2.isNotBlank(info.name)) {
+        if (StringUtil.isNotBlank(info.name)) {
             viewHolder.name.setVisibility(View.VISIBLE);
             viewHolder.name.setText(info.name);
         } else {
@@ -253,7 +253,7 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
      * The ranking follows the same hide-when-blank rule as the name, for the same reason.
      */
     private void bindRanking(RinkViewHolder viewHolder, RinkListModel info) {
-        if (StringUtils2.isNotBlank(info.ranking)) {
+        if (StringUtil.isNotBlank(info.ranking)) {
             viewHolder.index.setVisibility(View.VISIBLE);
             viewHolder.index.setText(info.ranking);
         } else {
@@ -263,13 +263,13 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
 
 
     private void bindHeader(RinkViewHolder viewHolder, RinkListModel info) {
-        if (StringUtils2.isNotBlank(info.header)) {
+        if (StringUtil.isNotBlank(info.header)) {
 
 
             try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).showImageOnFail
                         (R.drawable.head_tea_default).showImageOnLoading
-                        (R.drawable.head_tea_default).displayer(new RoundedBitmapDisplayer2(0))
+                        (R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0))
                         .build();
 
                 ImageLoader.getInstance().displayImage(info.header, viewHolder.avatar, options);

@@ -61,16 +61,16 @@ public class RinkListTask extends LoadableTask {
 			pjObj.put("token", YGTApplication.getInstance().getStoredUuid());
 			// Subject, grade, q_id and type are sent only when non-blank. Page and page size are
 			// always sent.
-			if(StringUtils2.isNotBlank(subject))
+			if(StringUtil.isNotBlank(subject))
 				pjObj.put(ApiConstants.subjectKey,subject);
-			if (StringUtils2.isNotBlank(grade))
+			if (StringUtil.isNotBlank(grade))
 				pjObj.put(ApiConstants.studentGradeKey, grade);
 
 			pjObj.put(ApiConstants.pageKey,page);
 			pjObj.put(ApiConstants.pageSizeKey, 10);
-			if (StringUtils2.isNotBlank(questionId))
+			if (StringUtil.isNotBlank(questionId))
 				pjObj.put("q_id", questionId);
-			if (StringUtils2.isNotBlank(type))
+			if (StringUtil.isNotBlank(type))
 				pjObj.put("type", type);
 
 			String postString = pjObj.toString();
@@ -127,7 +127,7 @@ public class RinkListTask extends LoadableTask {
 				AppLog.logDebug("RinkListTask", " token:" + token);
 				// Only refresh loads overwrite the cache, so later pages never replace the cached
 				// first page. Urls other than these two are never cached.
-				if(ListAction.refresh==loadMode && StringUtils2.isNotBlank(token)){
+				if(ListAction.refresh==loadMode && StringUtil.isNotBlank(token)){
 					if(ApiConstants.battlePkRankUrl.equals(url)){
 						PreferenceStore.putStringPref("SP_PK_RINK_LIST_CACHE", token);
 					}else if(ApiConstants.battleWorldRankUrl.equals(url)){
@@ -186,7 +186,7 @@ public class RinkListTask extends LoadableTask {
 	public static List<RinkListModel> parseRinkList(String cache) {
 		List<RinkListModel> list = new ArrayList<RinkListModel>();
 		try {
-			if (StringUtils2.isNotBlank(cache)) {
+			if (StringUtil.isNotBlank(cache)) {
 				JSONArray jsonArray = new JSONArray(cache);
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {

@@ -70,7 +70,7 @@ public class RongTokenTask extends BaseRequestTask {
 				// sessionTokenKey. Once decrypted, its "rong_token" value is JSON text that again
 				// holds sessionTokenKey.
 				String result = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
-				if (StringUtils2.isNotBlank(result)) {
+				if (StringUtil.isNotBlank(result)) {
 					result = DesCrypto.decrypt(result);
 					//rm token
 					String rmObject = new JSONObject(result).optString("rong_token");

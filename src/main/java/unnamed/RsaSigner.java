@@ -12,13 +12,13 @@ public class RsaSigner {
 
 	/**
 	 * Signs the UTF-8 bytes of content with SHA1WithRSA. The key is a PKCS#8 key decoded by
-	 * Base643. Returns null on any failure, including a null content or a bad key.
+	 * StrictBase64. Returns null on any failure, including a null content or a bad key.
 	 */
 	public static String signWithRsa(String content, String privateKey) {
 		String signature = null;
 		try {
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(
-					Base643.decode(privateKey));
+					StrictBase64.decode(privateKey));
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey priKey = keyf.generatePrivate(keySpec);
 			Signature signet = Signature
@@ -27,7 +27,7 @@ public class RsaSigner {
 			signet.initSign(priKey);
 			signet.update(content.getBytes("UTF-8"));
 
-			signature = Base643.encode(signet.sign());
+			signature = StrictBase64.encode(signet.sign());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class SafeUtils {
 	 * A blank name returns false without touching the file system.
 	 */
 	public static boolean isExistingFile(String fileName){
-		return StringUtils2.isNotBlank(fileName) && new File(fileName)!=null && new File(fileName).exists();
+		return StringUtil.isNotBlank(fileName) && new File(fileName)!=null && new File(fileName).exists();
 	}
 	/**
 	 * Returns "" only when the intent or key is missing. An intent without this extra yields null
@@ -52,7 +52,7 @@ public class SafeUtils {
 	public static String getStringExtraSafe(Intent intent, String key) {
 		String val = "";
 		try {
-			if (intent != null && StringUtils2.isNotBlank(key)){				
+			if (intent != null && StringUtil.isNotBlank(key)){				
 				val = intent.getStringExtra(key);
 			}			
 		} catch (Exception e) {
@@ -68,7 +68,7 @@ public class SafeUtils {
 	public static int getIntExtraSafe(Intent intent, String key) {
 		int val = -1;
 		try {
-			if (intent != null && StringUtils2.isNotBlank(key)){				
+			if (intent != null && StringUtil.isNotBlank(key)){				
 				val = intent.getIntExtra(key, -1);
 			}			
 		} catch (Exception e) {
@@ -80,7 +80,7 @@ public class SafeUtils {
 	public static float getFloatExtraSafe(Intent intent, String key) {
 		float val = 0.0F;
 		try {
-			if (intent != null && StringUtils2.isNotBlank(key)){				
+			if (intent != null && StringUtil.isNotBlank(key)){				
 				val = intent.getFloatExtra(key, 0.0F);
 			}			
 		} catch (Exception e) {
@@ -95,7 +95,7 @@ public class SafeUtils {
 	public static float parseFloatSafe(String value) {
 		float val = 0;
 		try {
-			if (StringUtils2.isNotBlank(value)) {
+			if (StringUtil.isNotBlank(value)) {
 				val = Float.parseFloat(value);
 			}
 		} catch (Exception e) {			
@@ -107,7 +107,7 @@ public class SafeUtils {
 	public static long parseLongSafe(String value) {
 		long val = 0;
 		try {
-			if (StringUtils2.isNotBlank(value)) {
+			if (StringUtil.isNotBlank(value)) {
 				val = Long.parseLong(value);
 			}
 		} catch (Exception e) {			
@@ -118,7 +118,7 @@ public class SafeUtils {
 	public static int parseIntSafe(String value) {
 		int val = 0;
 		try {
-			if (StringUtils2.isNotBlank(value)) {
+			if (StringUtil.isNotBlank(value)) {
 				val = Integer.parseInt(value);
 			}
 		} catch (Exception e) {			
@@ -132,7 +132,7 @@ public class SafeUtils {
 	 */
 	public static void setTextSafe(TextView textView,String txt ){
 		try {
-			if (textView != null && StringUtils2.isNotBlank(txt)) {
+			if (textView != null && StringUtil.isNotBlank(txt)) {
 				textView.setText(txt);
 			}
 		} catch (Exception e) {

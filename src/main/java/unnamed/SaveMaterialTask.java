@@ -45,17 +45,17 @@ public class SaveMaterialTask extends BaseRequest {
             jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             if (material != null) {
-                if (StringUtils2.isNotBlank(material.getGrade())) {
+                if (StringUtil.isNotBlank(material.getGrade())) {
                     jsonObject.put("grade", material.getGrade());
                 }
-                if (StringUtils2.isNotBlank(material.getName())) {
+                if (StringUtil.isNotBlank(material.getName())) {
                     jsonObject.put("name", material.getName());
                 }
 
-                if (StringUtils2.isNotBlank(material.getSex())) {
+                if (StringUtil.isNotBlank(material.getSex())) {
                     jsonObject.put("gender", material.getSex());
                 }
-                if (StringUtils2.isNotBlank(material.getIs_password())) {
+                if (StringUtil.isNotBlank(material.getIs_password())) {
                     jsonObject.put("password", material.getIs_password());
                 }
             }
@@ -88,7 +88,7 @@ public class SaveMaterialTask extends BaseRequest {
             JSONObject result = new JSONObject(response);
             // The loading dialog is dismissed only once the response parses as JSON. An
             // unparseable response goes to the catch and the dialog is not dismissed here.
-            LoadingDialog2.dismissDialog();
+            ProgressDialogHolder.dismissDialog();
 
             // A missing "code" throws, which reaches the listener's onError.
             String code = result.getString("code");

@@ -17,7 +17,7 @@ public class SearchFocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Hides the keyboard only on focus loss, so the context must be an Activity.
 		if (!hasFocus) {
-			CommonUtil2.hideKeyboard((Activity) searchView.getContext());
+			CommonUtil.hideKeyboard((Activity) searchView.getContext());
 		}
 	}
 }

@@ -21,6 +21,6 @@ public class SearchFocusClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CustomSearchView.corveViewOf(searchView).setVisibility(View.GONE);
 		CustomSearchView.searchEditOf(searchView).requestFocus();
-		CommonUtil2.showKeyboard((Activity) searchView.getContext());
+		CommonUtil.showKeyboard((Activity) searchView.getContext());
 	}
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 class SearchResultCallback implements SearchHistory.HistoryCallback
 {
-    final SearchViewListener2 listener;
+    final PriTeacherSearchViewListener listener;
 
-    SearchResultCallback(SearchViewListener2 listen)
+    SearchResultCallback(PriTeacherSearchViewListener listen)
     {
         listener=listen;
     }

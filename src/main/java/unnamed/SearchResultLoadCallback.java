@@ -57,10 +57,10 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
         // Null results on page 1: with no filter key set, the search-term tips show and the header
         // hides. With any filter set, the header stays and the no-match text is shown.
         if (articles == null && ArticleSearchResultActivity.getPageIndex(activity) == 1) {
-            if (StringUtils2.isBlank(ArticleSearchResultActivity.getGenreEnKey(activity))
-                    && StringUtils2.isBlank(ArticleSearchResultActivity.getGradeKey(activity))
-                    && StringUtils2.isBlank(ArticleSearchResultActivity.getGenreKey(activity))
-                    && StringUtils2.isBlank(ArticleSearchResultActivity.getNumberWordsKey(activity))) {
+            if (StringUtil.isBlank(ArticleSearchResultActivity.getGenreEnKey(activity))
+                    && StringUtil.isBlank(ArticleSearchResultActivity.getGradeKey(activity))
+                    && StringUtil.isBlank(ArticleSearchResultActivity.getGenreKey(activity))
+                    && StringUtil.isBlank(ArticleSearchResultActivity.getNumberWordsKey(activity))) {
                 ArticleSearchResultActivity.showNoDataTips(activity, ArticleSearchResultActivity.getSearchKey(activity));
                 ArticleSearchResultActivity.getHeadView(activity).setVisibility(View.GONE);
             } else {

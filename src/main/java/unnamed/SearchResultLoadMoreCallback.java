@@ -37,10 +37,10 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
         PriTeacherSearchResultActivity.getAdapter(activity).setTeachers(datas);
         // The header stays visible while any of the four filters holds non-blank text. With all
         // four blank it is hidden.
-        if (!StringUtils2.isBlank(PriTeacherSearchResultActivity.getGradeSubjectFilter(activity))
-                || !StringUtils2.isBlank(PriTeacherSearchResultActivity.getServiceFilter(activity)) ||
-                !StringUtils2.isBlank(PriTeacherSearchResultActivity.getSortFilter(activity))
-                || !StringUtils2.isBlank(PriTeacherSearchResultActivity.getExtraFilter(activity)))
+        if (!StringUtil.isBlank(PriTeacherSearchResultActivity.getGradeSubjectFilter(activity))
+                || !StringUtil.isBlank(PriTeacherSearchResultActivity.getServiceFilter(activity)) ||
+                !StringUtil.isBlank(PriTeacherSearchResultActivity.getSortFilter(activity))
+                || !StringUtil.isBlank(PriTeacherSearchResultActivity.getExtraFilter(activity)))
         {
             PriTeacherSearchResultActivity.getHeaderLayout(activity).setVisibility(View.VISIBLE);
         }

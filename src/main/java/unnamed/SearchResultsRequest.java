@@ -43,10 +43,10 @@ public class SearchResultsRequest extends LongTimeoutRequest {
                     ApiConstants.versionName);
             jsonParams.put("token", YGTApplication.getInstance()
                     .getStoredUuid());
-            jsonParams.put("screen_resolution", CommonUtil2.getScreenSize());
-            jsonParams.put("phone_system_version", CommonUtil2.getOsVersion());
-            jsonParams.put("phone_factory", CommonUtil2.getDeviceModel());
-            jsonParams.put("client_version", CommonUtil2.getAppVersionName());
+            jsonParams.put("screen_resolution", CommonUtil.getScreenSize());
+            jsonParams.put("phone_system_version", CommonUtil.getOsVersion());
+            jsonParams.put("phone_factory", CommonUtil.getDeviceModel());
+            jsonParams.put("client_version", CommonUtil.getAppVersionName());
             jsonParams.put(
                     "platform",
                     "1");
@@ -63,7 +63,7 @@ public class SearchResultsRequest extends LongTimeoutRequest {
             SearchResultsActivity.setSearchKeyword(activity, java.util.UUID.randomUUID().toString());
             jsonParams.put("uuid", SearchResultsActivity.getSearchKeyword(activity));
             // q_id is added only when the intent extra is not blank.
-            if (StringUtils2.isNotBlank(activity.getIntent()
+            if (StringUtil.isNotBlank(activity.getIntent()
                     .getStringExtra("quesion_id"))) {
                 AppLog.logDebug(TAG, "collection q_id:"
                         + activity.getIntent().getStringExtra("quesion_id"));
@@ -75,18 +75,18 @@ public class SearchResultsRequest extends LongTimeoutRequest {
 
             // The photo goes only with image searches, meaning type not 2 or 3. A signed-in user
             // coming from the own-question list sends none. NO_WRAP keeps the Base64 on one line.
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 if (!SearchResultsActivity.isFromMyQuestionListStatic(activity) && activity.searchType != 2 && activity.searchType != 3) {
                     params.put("photo",
-                            Base64.encodeToString(CommonUtil2
-                                    .readFileBytes(new File(StorageUtils2
+                            Base64.encodeToString(CommonUtil
+                                    .readFileBytes(new File(StoragePathUtil
                                             .getDataDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             } else {
                 if (activity.searchType != 2 && activity.searchType != 3) {
                     params.put("photo",
-                            Base64.encodeToString(CommonUtil2
-                                    .readFileBytes(new File(StorageUtils2
+                            Base64.encodeToString(CommonUtil
+                                    .readFileBytes(new File(StoragePathUtil
                                             .getDataDir() + "search_image.jpg")), Base64.NO_WRAP));
                 }
             }

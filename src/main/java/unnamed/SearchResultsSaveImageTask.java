@@ -18,7 +18,7 @@ public class SearchResultsSaveImageTask implements Runnable {
         // The target file name is fixed, so each run overwrites the previous copy. The copy runs
         // on whatever thread executes this Runnable.
         SearchResultsActivity.copyFile(SearchResultsActivity.getQuestionPicPath(activity),
-                StorageUtils2.getDataDir()
+                StoragePathUtil.getDataDir()
                         + "search_image.jpg");
 
     }

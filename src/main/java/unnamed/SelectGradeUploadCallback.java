@@ -21,7 +21,7 @@ public class SelectGradeUploadCallback implements ResultCallback {
      */
     @Override
     public void onError(Exception exception) {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         ToastUtil.showThrottledToast("上传年级失败", 2000);
     }
 
@@ -29,8 +29,8 @@ public class SelectGradeUploadCallback implements ResultCallback {
     public <T> void onSuccess(T result, int requestCode) {
         // The numeric grade is turned to a string before mapping. The user is saved before the
         // login-finish broadcast.
-        User2.getInstance().setGrade(GradeSubjectFactory.numToGrade("" + activity.grade));
-        User2.getInstance().save();
+        UserManager.getInstance().setGrade(GradeSubjectFactory.numToGrade("" + activity.grade));
+        UserManager.getInstance().save();
         activity.sendBroadcast(new Intent().setAction(RegisterLoginActivity.ACTION_LOGIN_FINISH));
         ToastUtil.showThrottledToast("上传年级成功", 2000);
         // finish is called before onUploadSuccess, so that call runs while the activity is

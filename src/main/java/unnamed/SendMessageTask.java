@@ -52,10 +52,10 @@ public class SendMessageTask extends BaseRequestTask {
 
 			obj.put("v", ApiConstants.versionName);
 			obj.put("token", YGTApplication.getInstance().getStoredUuid());
-			obj.put("screen_resolution", CommonUtil2.getScreenSize());
-			obj.put("phone_system_version", CommonUtil2.getOsVersion());
-			obj.put("phone_factory", CommonUtil2.getDeviceModel());
-			obj.put("client_version", CommonUtil2.getAppVersionName());
+			obj.put("screen_resolution", CommonUtil.getScreenSize());
+			obj.put("phone_system_version", CommonUtil.getOsVersion());
+			obj.put("phone_factory", CommonUtil.getDeviceModel());
+			obj.put("client_version", CommonUtil.getAppVersionName());
 			obj.put("platform", "1");
 
 			// The int type is sent as a JSON number, not a string.
@@ -87,10 +87,10 @@ public class SendMessageTask extends BaseRequestTask {
 				params.put("parameter", parameter);
 			}
 
-			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+CommonUtil2.getScreenSize()  +
-					" phone_system_version"+CommonUtil2.getOsVersion() +
-					" phone_factory"+CommonUtil2.getDeviceModel() + 
-					" client_version"+CommonUtil2.getAppVersionName() + " platform1");
+			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+CommonUtil.getScreenSize()  +
+					" phone_system_version"+CommonUtil.getOsVersion() +
+					" phone_factory"+CommonUtil.getDeviceModel() + 
+					" client_version"+CommonUtil.getAppVersionName() + " platform1");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -126,17 +126,17 @@ public class SendMessageTask extends BaseRequestTask {
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = json.optString("msg");
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					JSONObject msgJson = new JSONObject(msg);
 
 					// msg is parsed as plain JSON. On success the message data sits encrypted in
 					// its "token" field, not in msg itself.
 					String token = msgJson.optString("token");
-					if (StringUtils2.isNotBlank(token)) {
+					if (StringUtil.isNotBlank(token)) {
 						token = DesCrypto.decrypt(token);
 						AppLog.logDebug(logTag, "提交意见反馈 解密后:" + token);
 
-						if (StringUtils2.isNotBlank(token)) {
+						if (StringUtil.isNotBlank(token)) {
 							JSONObject json1 = new JSONObject(token);
 							String sm_id = json1.optString("sm_id");
 							String from_uid = json1.optString("from_uid");

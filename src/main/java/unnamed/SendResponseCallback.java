@@ -94,7 +94,7 @@ public abstract class SendResponseCallback extends BaseRequest {
             if (!TextUtils.isEmpty(photoPath)) {
                 // The whole file is read into memory, and Base64 grows it by a third: a 3 MB photo
                 // becomes about 4 MB of text before encryption.
-                byte[] bitmapBytes = CommonUtil2.readFileBytes(new File(photoPath));
+                byte[] bitmapBytes = CommonUtil.readFileBytes(new File(photoPath));
                 jsonObject.put("photo", Base642.encode(bitmapBytes));
             }
             // Only the encrypted JSON string is sent, under the single key "parameter".

@@ -28,8 +28,8 @@ public class SetPasswordCallback implements ResultCallback {
         switch (requestCode) {
             case 2:
                 ToastUtil.showThrottledToast("设置成功", 1000);
-                User2.getInstance().setPassword(User2.CODE_ONE_ALT);
-                PreferenceStore.putStringPref(ApiConstants.passwordKey, User2.CODE_ONE_ALT);
+                UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
+                PreferenceStore.putStringPref(ApiConstants.passwordKey, UserManager.CODE_ONE_ALT);
                 activity.finish();
                 break;
         }

@@ -48,24 +48,24 @@ public class SetPasswordTask extends BaseRequestTask {
 			JSONObject json = new JSONObject();
 			json.put(ApiConstants.versionKey, ApiConstants.appVersion);
 
-			if (StringUtils2.isNotBlank(phone)) {
+			if (StringUtil.isNotBlank(phone)) {
 				json.put("phone", phone);
 			}
 			// An explicitly set token takes priority; otherwise the stored device UUID is sent in
 			// its place.
-			if (StringUtils2.isNotBlank(token)) {
+			if (StringUtil.isNotBlank(token)) {
 				json.put("token", token);
 			} else {
 				json.put("token", YGTApplication.getInstance().getStoredUuid());
 			}
-			if (StringUtils2.isNotBlank(password)) {
+			if (StringUtil.isNotBlank(password)) {
 				json.put("password", password);
 			}
-			if (StringUtils2.isNotBlank(smsCode)) {
+			if (StringUtil.isNotBlank(smsCode)) {
 				json.put("sms_code", smsCode);
 			}
 			json.put("channel",
-					CommonUtil2.getChannelName(YGTApplication.getInstance()));
+					CommonUtil.getChannelName(YGTApplication.getInstance()));
 			params.put(ApiConstants.parameterKey,
 					DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
@@ -97,14 +97,14 @@ public class SetPasswordTask extends BaseRequestTask {
 			if (ApiConstants.zeroString.equals(code)) {
 				JSONObject json = result.getJSONObject(ApiConstants.messageKey);
 				String token = json.optString(ApiConstants.sessionTokenKey);
-				// The preference and user object get the constant User2.CODE_ONE_ALT, not the
+				// The preference and user object get the constant UserManager.CODE_ONE_ALT, not the
 				// entered password.
-				if (StringUtils2.isNotBlank(password)) {
+				if (StringUtil.isNotBlank(password)) {
 					PreferenceStore.putStringPref(ApiConstants.passwordKey,
-							User2.CODE_ONE_ALT);
-					User2.getInstance().setPassword(User2.CODE_ONE_ALT);
+							UserManager.CODE_ONE_ALT);
+					UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
 				}
-				if (StringUtils2.isNotBlank(token)) {
+				if (StringUtil.isNotBlank(token)) {
 					// The token is stored before it is decrypted. If decryption or parsing fails,
 					// it stays stored, but save() and onSuccess are skipped and onError is called.
 					PreferenceStore.putStringPref(ApiConstants.tokenKey, token);
@@ -116,12 +116,12 @@ public class SetPasswordTask extends BaseRequestTask {
 					String uid = tokenJson.optString(ApiConstants.uidKey);
 					AppLog.logWarning("SetPwdTask", "uid:" + uid);
 					// A blank uid leaves any previously stored uid in place.
-					if (StringUtils2.isNotBlank(uid)) {
+					if (StringUtil.isNotBlank(uid)) {
 						PreferenceStore.putStringPref(ApiConstants.uidKey, uid);
 					}
 				}
 
-				User2.getInstance().save();
+				UserManager.getInstance().save();
 			} else {
 				ErrorMessages.showMessage(code);
 			}

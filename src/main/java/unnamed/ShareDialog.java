@@ -39,7 +39,7 @@ public class ShareDialog implements View.OnClickListener {
 	 */
 	public static String buildInviteLink(){
 		StringBuilder linkString = new StringBuilder();
-		String uid = User2.getInstance().getUid();
+		String uid = UserManager.getInstance().getUid();
 		if (uid == null||uid.length()==0) {
 			uid = "0";
 		}
@@ -67,20 +67,20 @@ public class ShareDialog implements View.OnClickListener {
 
 		TextView tvTitle=(TextView)view.findViewById(R.id.tv_sh_title);
 		TextView tvMsg=(TextView)view.findViewById(R.id.tv_share_content);
-		String code = User2.getInstance().getUid();
+		String code = UserManager.getInstance().getUid();
 
-			if(StringUtils2.isNotBlank(code)){
+			if(StringUtil.isNotBlank(code)){
 				for (int i = code.length(); i < 7; i++) {
 					code = "0" + code;
 				}
 			}
 
 		// A stored per-user invite code takes priority over the uid-derived code.
-		String storedCode = PreferenceStore.getStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE");
-		if(StringUtils2.isNotBlank(storedCode)){
+		String storedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
+		if(StringUtil.isNotBlank(storedCode)){
 			code = storedCode;
 		}
-		if(StringUtils2.isBlank(code)){
+		if(StringUtil.isBlank(code)){
 			tvTitle.setText("分享给好友");
 			tvMsg.setText("好东西当然要分享啦，赶紧安利给小伙伴们！");
 		}else {
@@ -100,7 +100,7 @@ public class ShareDialog implements View.OnClickListener {
 		// Only the first call creates the dialog and attaches the tap-to-dismiss listener. Later
 		// calls reshow the existing dialog.
 		if(dialog==null){
-			view.setOnClickListener(new DismissClickListener2(this));
+			view.setOnClickListener(new ShareDialogDismissListener(this));
 			dialog = DeviceUtils2.showViewDialog(activity,view);
 		}else{
 			dialog.setCanceledOnTouchOutside(true);

@@ -28,7 +28,7 @@ public class ShareDialog2 implements View.OnClickListener{
 	 * 用户id加密后拼接成分享链接
 	 */
 	public static String buildDefaultShareUrl(){
-		String uid = User2.getInstance().getUid();
+		String uid = UserManager.getInstance().getUid();
 		if(uid==null||uid.length()==0){
 			uid = "0";
 		}
@@ -50,7 +50,7 @@ public class ShareDialog2 implements View.OnClickListener{
 	 * A null uid or pkId is joined as the text "null", for example "null-5".
 	 */
 	public static String buildShareUrl(String pkId){
-		String src = User2.getInstance().getUid()+"-"+pkId;
+		String src = UserManager.getInstance().getUid()+"-"+pkId;
 		if(src==null||src.length()==0){
 			src = "0";
 		}

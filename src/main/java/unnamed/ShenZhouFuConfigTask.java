@@ -52,7 +52,7 @@ public class ShenZhouFuConfigTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.optString(ApiConstants.messageKey);
                 // A matching code with a blank msg produces no callback.
-                if (StringUtils2.isNotBlank(result)) {
+                if (StringUtil.isNotBlank(result)) {
                     result = DesCrypto.decrypt(result);
                     JSONObject resultObject = new JSONObject(result);
                     ShenZhouFuConfigModel bean = new ShenZhouFuConfigModel();

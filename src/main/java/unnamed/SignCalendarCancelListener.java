@@ -6,9 +6,9 @@ import com.dranetra.activity.SignCalendarActivity;
 
 public class SignCalendarCancelListener implements DialogInterface.OnCancelListener {
     final SignCalendarActivity activity;
-    final SignInTask2 task;
+    final SignInTask task;
 
-    public SignCalendarCancelListener(SignCalendarActivity activity, SignInTask2 task) {
+    public SignCalendarCancelListener(SignCalendarActivity activity, SignInTask task) {
         this.activity = activity;
         this.task = task;
     }

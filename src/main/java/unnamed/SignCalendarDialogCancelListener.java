@@ -6,9 +6,9 @@ import com.dranetra.activity.SignCalendarActivity;
 
 public class SignCalendarDialogCancelListener implements DialogInterface.OnCancelListener {
     final SignCalendarActivity activity;
-    final TaskBoxInfoTask task;
+    final SignInInfoTask task;
 
-    public SignCalendarDialogCancelListener(SignCalendarActivity activity, TaskBoxInfoTask task) {
+    public SignCalendarDialogCancelListener(SignCalendarActivity activity, SignInInfoTask task) {
         this.activity = activity;
         this.task = task;
     }

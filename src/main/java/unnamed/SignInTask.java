@@ -9,89 +9,86 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Posts taskId to taskReceiveUrl and reports the outcome as a SignInResult.
+ * Posts a sign-in with the stored token and device id. The listener gets a SignInResult for both
+ * success and server-side failure.
  */
 public class SignInTask extends BaseRequestTask {
 
-    protected String taskId;
+	public SignInTask() {
+		super(ApiConstants.signInUrl);
+	}
 
-    public SignInTask() {
-        super(ApiConstants.taskReceiveUrl);
-    }
+	@Override
+	public Map<String, String> getParams() {
+		Map<String, String> params = null;
 
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
+		try {
+			JSONObject json = new JSONObject();
+			json.put("v", ApiConstants.versionName);
+			json.put("token",
+					PreferenceStore.getStringPref("token"));
+			json.put("device",
+					CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
+			params = new HashMap<String, String>();
+			params.put("parameter",
+					DesCrypto.encrypt(json.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+			params = null;
+		}
 
-    @Override
-    public Map<String, String> getParams() {
+		return params;
+	}
 
-        Map<String, String> params = null;
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("v", ApiConstants.versionName);
-            // The token comes from the "token" preference rather than YGTApplication's stored
-            // UUID, and a device id is added.
-            jsonObject.put("token", PreferenceStore.getStringPref("token"));
-            jsonObject.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
-            jsonObject.put("taskId", taskId);
+	@Override
+	public void onError(VolleyError e) {
+		if (listener != null) {
+			listener.onError(e);
+		}
+	}
 
-            params = new HashMap<>();
-            params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
+	@Override
+	public void onResponse(String string) {
+		try {
+			SignInResult result = new SignInResult();
+			AppLog.logDebug("TaskReceiveTask", "response:" + string);
+			JSONObject json = new JSONObject(string);
+			String code = json.optString("code");
+			// On code "0", getString throws if msg is missing, and the listener then gets onError
+			// instead of onSuccess.
+			if (ApiConstants.zeroString.equals(code)) {
+				AppLog.logDebug("TaskReceiveTask",
+						"  msg:"
+								+ DesCrypto
+										.decrypt(json
+												.getString("msg")));
+				result.code = ApiConstants.zeroString;
+				// On success the message is fixed text; the server's msg is only decrypted for the
+				// log.
+				result.message = "签到成功";
+			} else {
+				String msg = json.optString("msg");
+				result.code = code;
+				// On failure the server's msg is passed on as received, without decryption.
+				result.message = msg;
+			}
 
-        } catch (Exception e) {
-            e.printStackTrace();
-            if (listener != null) {
-                listener.onError(e);
-            }
-            params = null;
-        }
-        return params;
-    }
+			if (listener != null) {
+				listener.onSuccess(result, action);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(e);
+			}
+		}
+	}
 
-    @Override
-    public void onError(VolleyError error) {
-        if (listener != null) {
-            listener.onError(error);
-        }
-    }
-
-    @Override
-    public void onResponse(String response) {
-        try {
-            SignInResult signInResult = new SignInResult();
-            AppLog.logDebug("SignInTask", "response:" + response);
-            JSONObject jsonObject = new JSONObject(response);
-            String code = jsonObject.optString("code");
-            // On success msg is decrypted and only logged. If decryption throws, the listener gets
-            // onError. The result carries code zeroString and the fixed message "领取成功" rather than
-            // the server text.
-            if (ApiConstants.zeroString.equals(code)) {
-                String msg = jsonObject.getString("msg");
-                msg = DesCrypto.decrypt(msg);
-                AppLog.logDebug("SignInTask", "  msg:" + msg);
-
-                signInResult.code = ApiConstants.zeroString;
-                signInResult.message = "领取成功";
-
-            } else {
-               String message = jsonObject.optString("msg");
-                signInResult.code = code;
-                signInResult.message = message;
-            }
-            if (listener != null) {
-                listener.onSuccess(signInResult, action);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            if (listener != null) {
-                listener.onError(e);
-            }
-        }
-    }
-
-    public class SignInResult{
-       public String code;
-        public String message;
-    }
+	public class SignInResult {
+		public String code;
+		public String message;
+	}
 }

@@ -56,7 +56,7 @@ public class SmsPayConfigTask extends BaseRequestTask {
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.optString(ApiConstants.messageKey);
                 // A matching code with a blank msg produces no callback.
-                if (StringUtils2.isNotBlank(result)) {
+                if (StringUtil.isNotBlank(result)) {
                     result = DesCrypto.decrypt(result);
                     JSONObject resultObject = new JSONObject(result);
                     // Missing keys become empty strings. The type id is read from "typeId", with

@@ -16,7 +16,7 @@ class StartRecordTask implements Runnable {
         Message msg = Message.obtain();
         if (AudioRecorder.isSdCardMounted()) {
             String audioPath = recorder.getRecordPath();
-            if (StringUtils2.isNotBlank(audioPath) && recorder.recognizer != null) {
+            if (StringUtil.isNotBlank(audioPath) && recorder.recognizer != null) {
                 if (recorder.isRecording()) {
                     msg.what = 65554;
                     recorder.handler.sendMessage(msg);

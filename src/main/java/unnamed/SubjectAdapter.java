@@ -143,7 +143,7 @@ public class SubjectAdapter extends BaseAdapter {
 			String subject = item.getSubject();
 			txtView.setText("");
 			pngView.setImageDrawable(null);
-			if(StringUtils2.isNotBlank(subject)) {
+			if(StringUtil.isNotBlank(subject)) {
 				txtView.setText(subject);
 				setSubjectIcon(item,pngView,subject);
 			}

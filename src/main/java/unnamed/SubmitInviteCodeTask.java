@@ -36,7 +36,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 			// The token here comes from the "token" preference, not the application's stored UUID,
 			// and is sent along with the device UDID.
 			data.put("token", PreferenceStore.getStringPref("token"));
-			data.put("device", CommonUtil2
+			data.put("device", CommonUtil
 					.getDeviceUdid(YGTApplication.getInstance()));
 			data.put("invite",inviteCode);
 
@@ -72,7 +72,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 
 			Result2 result2 = new Result2();
 			
-			AppLog.logDebug("SignInTask", "response:" + response);
+			AppLog.logDebug("TaskReceiveTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");
@@ -84,7 +84,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 				// message.
 				String msg = json.getString("msg");
 				
-				AppLog.logDebug("SignInTask", "  msg:" + DesCrypto.decrypt(msg));
+				AppLog.logDebug("TaskReceiveTask", "  msg:" + DesCrypto.decrypt(msg));
 				result2.code = ApiConstants.zeroString;
 				result2.message = "邀请码提交成功";
 

@@ -82,7 +82,7 @@ public class SubmitQuestionTask extends GsonRequestTask {
 
 			// This log holds the user id and the full plain-text parameters.
 			AppLog.logDebug(tag,
-					"JsonParams: " + User2.getInstance().getUid() + ">>>>" + jsonObject.toString());
+					"JsonParams: " + UserManager.getInstance().getUid() + ">>>>" + jsonObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

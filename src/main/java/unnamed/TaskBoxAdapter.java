@@ -136,10 +136,10 @@ public class TaskBoxAdapter extends BaseAdapter {
         taskViewHolder.signInText.setBackgroundDrawable(taskViewHolder.defaultSignInBackground);
         taskViewHolder.taskImage.setImageDrawable(taskViewHolder.defaultTaskImage);
         setTaskImage(taskViewHolder.taskImage, model.taskid);
-        if (StringUtils2.isNotBlank(model.name)) {
+        if (StringUtil.isNotBlank(model.name)) {
             taskViewHolder.taskName.setText(model.name);
         }
-        if (StringUtils2.isNotBlank(model.creadit)) {
+        if (StringUtil.isNotBlank(model.creadit)) {
             taskViewHolder.taskBean.setText(model.creadit);
         }
         taskViewHolder.taskBean.setText(Html.fromHtml(model.description));

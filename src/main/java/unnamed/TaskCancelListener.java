@@ -7,9 +7,9 @@ import com.dranetra.activity.TaskBoxActivity;
 public class TaskCancelListener implements DialogInterface.OnCancelListener {
 
 	final TaskBoxActivity activity;
-	final TaskBoxInfoTask2 task;
+	final TaskBoxInfoTask task;
 
-	public TaskCancelListener(TaskBoxActivity act, TaskBoxInfoTask2 task) {
+	public TaskCancelListener(TaskBoxActivity act, TaskBoxInfoTask task) {
 		this.activity = act;
 		this.task = task;
 	}

@@ -7,9 +7,9 @@ import com.dranetra.activity.TaskBoxActivity;
 public class TaskCancelListenerThree implements DialogInterface.OnCancelListener {
 
 	final TaskBoxActivity activity;
-	final SignInTask task;
+	final TaskReceiveTask task;
 
-	public TaskCancelListenerThree(TaskBoxActivity act, SignInTask task) {
+	public TaskCancelListenerThree(TaskBoxActivity act, TaskReceiveTask task) {
 		this.activity = act;
 		this.task = task;
 	}

@@ -24,7 +24,7 @@ public class TeaMonthH5Task extends BaseRequestTask {
 			JSONObject object = new JSONObject();
 			object.put("v", ApiConstants.versionName);
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
-			object.put("channel",CommonUtil2.getChannelName(YGTApplication.getInstance()));
+			object.put("channel",CommonUtil.getChannelName(YGTApplication.getInstance()));
 			params = new HashMap<String, String>();
 			params.put("parameter", DesCrypto.encrypt(object.toString()));
 		} catch (Exception e) {
@@ -52,19 +52,19 @@ public class TeaMonthH5Task extends BaseRequestTask {
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				String message = json.optString("msg");
-				if (StringUtils2.isNotBlank(message)) {
+				if (StringUtil.isNotBlank(message)) {
 					// The success payload is nested: "msg" is a JSON object, and its "token" holds
 					// the encrypted JSON that carries "url".
 					json = new JSONObject(message);
 					String token = json.optString("token");
-					if (StringUtils2.isNotBlank(token)) {
+					if (StringUtil.isNotBlank(token)) {
 						String tokenMsg = DesCrypto.decrypt(token);
 						AppLog.logDebug("GetTeaMonthH5Task" ,"  getTeaMonthH5Task msg:" + tokenMsg );
-						if(StringUtils2.isNotBlank(tokenMsg)){
+						if(StringUtil.isNotBlank(tokenMsg)){
 							json = new JSONObject(tokenMsg);
 							String url=json.optString("url");
 							// A blank url ends the call with no callback at all.
-							if(listener != null && StringUtils2.isNotBlank(url)){
+							if(listener != null && StringUtil.isNotBlank(url)){
 								listener.onSuccess(url, action);
 							}
 						}

@@ -8,10 +8,10 @@ import com.dranetra.model.TeacherListModel;
  * Row tap handler bound to one teacher model.
  */
 class TeacherClickListener implements View.OnClickListener {
-	final TeacherListAdapter2 adapter;
+	final PriTeacherListAdapter adapter;
 	final TeacherListModel teacher;
 	
-	TeacherClickListener(TeacherListAdapter2 adapter, TeacherListModel model) {
+	TeacherClickListener(PriTeacherListAdapter adapter, TeacherListModel model) {
 		this.adapter = adapter;
 		this.teacher = model;
 	}

@@ -28,7 +28,7 @@ public class TeacherCommentsTask extends LoadableTask {
       String jsonString) {
     List<TeacherDetailModel.CommentsModle> comments = new ArrayList<>();
     try {
-      if (StringUtils2.isNotBlank(jsonString)) {
+      if (StringUtil.isNotBlank(jsonString)) {
         JSONArray result = new JSONArray(jsonString);
         if (result != null && result.length() > 0) {
           for (int i = 0; i < result.length(); i++) {
@@ -102,10 +102,10 @@ public class TeacherCommentsTask extends LoadableTask {
       String back_code = jsonObject.getString("code");
       if (ApiConstants.zeroString.equals(back_code)) {
         String msg_jsm = jsonObject.getString("msg");
-        if (StringUtils2.isNotBlank(msg_jsm)) {
+        if (StringUtil.isNotBlank(msg_jsm)) {
           String back_data = DesCrypto.decrypt(msg_jsm);
           AppLog.logDebug("GetCommentTeaListTask", " msg:" + back_data);
-          if (StringUtils2
+          if (StringUtil
               .isNotBlank(back_data)) {
             comments = parseComments(back_data);
           }

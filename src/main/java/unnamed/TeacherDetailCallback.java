@@ -63,7 +63,7 @@ public class TeacherDetailCallback implements ResultCallback {
 
             // With audio_desc, the default audio icon shows first. Without it, both audio icons
             // are hidden.
-            if (StringUtils2.isNotBlank(ActivityTeacherDetail.getTeacherDetail(detail).audio_desc)) {
+            if (StringUtil.isNotBlank(ActivityTeacherDetail.getTeacherDetail(detail).audio_desc)) {
                 ActivityTeacherDetail.getAudioDefaultIcon(detail).setVisibility(View.VISIBLE);
                 ActivityTeacherDetail.getAudioPlayingIcon(detail).setVisibility(View.GONE);
             } else {
@@ -72,7 +72,7 @@ public class TeacherDetailCallback implements ResultCallback {
             }
 
             // A blank fans_count is shown as 0.
-            if (StringUtils2.isBlank(ActivityTeacherDetail.getTeacherDetail(detail).fans_count)) {
+            if (StringUtil.isBlank(ActivityTeacherDetail.getTeacherDetail(detail).fans_count)) {
                 ActivityTeacherDetail.getFansNum(detail).setText("0");
             } else {
                 ActivityTeacherDetail.getFansNum(detail).setText("" + ActivityTeacherDetail.getTeacherDetail(detail).fans_count);
@@ -81,7 +81,7 @@ public class TeacherDetailCallback implements ResultCallback {
             // descText is kept on the callback so the intro toggle can reapply it. A blank desc
             // falls back to the default string.
             descText = ActivityTeacherDetail.getTeacherDetail(detail).desc;
-            if (StringUtils2.isBlank(descText)) {
+            if (StringUtil.isBlank(descText)) {
                 descText = detail.getString(R.string.teacher_intro_default);
             }
             ActivityTeacherDetail.getIntroduce(detail).setText(descText);
@@ -125,7 +125,7 @@ public class TeacherDetailCallback implements ResultCallback {
                             ActivityTeacherDetail.getWeekPriceOld(detail).setVisibility(View.VISIBLE);
                             ActivityTeacherDetail.getTutorWeekPrice(detail).setText(service.discount_price.replace(".00", "") + "学豆");
                         }
-                        if (StringUtils2.isNotBlank(service.tag)) {
+                        if (StringUtil.isNotBlank(service.tag)) {
                             ImageLoader.getInstance().displayImage(service.tag, ActivityTeacherDetail.getWeekTagIcon(detail));
                             ActivityTeacherDetail.getWeekTagIcon(detail).setVisibility(View.VISIBLE);
                         } else {
@@ -136,7 +136,7 @@ public class TeacherDetailCallback implements ResultCallback {
                             ActivityTeacherDetail.getWeekIntro(detail).setText(service.desc);
                         }
                         ActivityTeacherDetail.getWeekBought(detail).setText("已购买" + service.order_count + "次");
-                        if (StringUtils2.isNotBlank(service.ctag)) {
+                        if (StringUtil.isNotBlank(service.ctag)) {
                             ActivityTeacherDetail.getWeekVouchersIcon(detail).setVisibility(View.VISIBLE);
                             ImageLoader.getInstance().displayImage(service.ctag, ActivityTeacherDetail.getWeekVouchersIcon(detail));
                         } else {
@@ -157,7 +157,7 @@ public class TeacherDetailCallback implements ResultCallback {
                             ActivityTeacherDetail.getMonthPriceOld(detail).setVisibility(View.VISIBLE);
                             ActivityTeacherDetail.getTutorMonthPrice(detail).setText(service.discount_price.replace(".00", "") + "学豆");
                         }
-                        if (StringUtils2.isNotBlank(service.tag)) {
+                        if (StringUtil.isNotBlank(service.tag)) {
                             ImageLoader.getInstance().displayImage(service.tag, ActivityTeacherDetail.getMonthTagIcon(detail));
                             ActivityTeacherDetail.getMonthTagIcon(detail).setVisibility(View.VISIBLE);
                         } else {
@@ -167,7 +167,7 @@ public class TeacherDetailCallback implements ResultCallback {
                             ActivityTeacherDetail.getMonthIntro(detail).setText(service.desc);
                         }
                         ActivityTeacherDetail.getMonthBought(detail).setText("已购买" + service.order_count + "次");
-                        if (StringUtils2.isNotBlank(service.ctag)) {
+                        if (StringUtil.isNotBlank(service.ctag)) {
                             ImageLoader.getInstance().displayImage(service.ctag, ActivityTeacherDetail.getMonthVouchersIcon(detail));
                             ActivityTeacherDetail.getMonthVouchersIcon(detail).setVisibility(View.VISIBLE);
                         } else {

@@ -41,7 +41,7 @@ public class TeacherDetailTask extends BaseRequest {
 			json.put("v", ApiConstants.versionName);
 			json.put("token", YGTApplication.getInstance().getStoredUuid());
 			// t_id is left out when blank, and the request is still sent without it.
-			if (StringUtils2.isNotBlank(tutorId)) {
+			if (StringUtil.isNotBlank(tutorId)) {
 				json.put("t_id", tutorId);
 			}
 			Map<String, String> map = new HashMap<String, String>();
@@ -173,7 +173,7 @@ public class TeacherDetailTask extends BaseRequest {
 				String situoation = json2.optString("situation");
 				// situation, label, cer and evaluate are optional. When blank, their model fields
 				// stay null.
-				if (StringUtils2.isNotBlank(situoation)) {
+				if (StringUtil.isNotBlank(situoation)) {
 					JSONObject json_situation = new JSONObject(situoation);
 					data.situation = new TeacherDetailModel.SituationModel();
 					data.situation.topic_user = json_situation
@@ -185,7 +185,7 @@ public class TeacherDetailTask extends BaseRequest {
 				} // end situation
 				/******** ------------------标签 -----------------******/
 				String label = json2.optString("label");
-				if (StringUtils2.isNotBlank(label)) {
+				if (StringUtil.isNotBlank(label)) {
 					JSONArray label_array = new JSONArray(label);
 					if (label_array != null && label_array.length() > 0) {
 						// The label list is created only for a non-empty array, so "[]" also
@@ -204,7 +204,7 @@ public class TeacherDetailTask extends BaseRequest {
 				}// end label
 				/******** ---------------------相关证书------------**********/
 				String cert = json2.optString("cer");
-				if (StringUtils2.isNotBlank(cert)) {
+				if (StringUtil.isNotBlank(cert)) {
 					JSONArray cert_array = new JSONArray(cert);
 					if (cert_array != null && cert_array.length() > 0) {
 						data.certList = new ArrayList<TeacherDetailModel.CertModel>();
@@ -223,7 +223,7 @@ public class TeacherDetailTask extends BaseRequest {
 				}// end cert
 				/**** --------------------评价-----------***/
 				String evaluate = json2.optString("evaluate");
-				if (StringUtils2.isNotBlank(evaluate)) {
+				if (StringUtil.isNotBlank(evaluate)) {
 					JSONObject obj = new JSONObject(evaluate);
 					// optBoolean gives false when hasmore is missing.
 					data.hasmore_comments = obj.optBoolean("hasmore");

@@ -74,7 +74,7 @@ public class TeacherListAdapter extends BaseAdapter {
     private void bindServiceTime(TeacherViewHolder holder,TeacherModel info){
         String strtTime = info.getStart_time();
         String endTime =info.getEnd_time();
-        if (StringUtils2.isNotBlank(strtTime)&&StringUtils2.isNotBlank(endTime)){
+        if (StringUtil.isNotBlank(strtTime)&&StringUtil.isNotBlank(endTime)){
             holder.serviceTime.setText(strtTime+"至"+endTime);
         }else {
             holder.serviceTime.setText("");
@@ -107,14 +107,14 @@ public class TeacherListAdapter extends BaseAdapter {
         String subject = info.getSubject();
         String gradeSubject = "";
 
-        if (StringUtils2.isNotBlank(grade)){
+        if (StringUtil.isNotBlank(grade)){
             gradeSubject+=grade;
         }
-        if (StringUtils2.isNotBlank(subject)){
+        if (StringUtil.isNotBlank(subject)){
             gradeSubject+=subject;
         }
 
-        if (StringUtils2.isNotBlank(gradeSubject)){
+        if (StringUtil.isNotBlank(gradeSubject)){
             holder.gradeSubject.setText(gradeSubject);
         }else {
             holder.gradeSubject.setText("");
@@ -129,14 +129,14 @@ public class TeacherListAdapter extends BaseAdapter {
         String fans = info.getFans_count();
         String student = info.getStu_count();
         String fansAndStudent = "";
-        if (StringUtils2.isNotBlank(fans)){
+        if (StringUtil.isNotBlank(fans)){
             fansAndStudent = "粉丝  "+fans;
         }
-        if (StringUtils2.isNotBlank(student)){
+        if (StringUtil.isNotBlank(student)){
             fansAndStudent += " | 购买辅导  "+student;
         }
 
-        if (StringUtils2.isNotBlank(fansAndStudent)){
+        if (StringUtil.isNotBlank(fansAndStudent)){
             holder.fansCount.setText(fansAndStudent);
         }else {
             holder.fansCount.setText("");
@@ -152,13 +152,13 @@ public class TeacherListAdapter extends BaseAdapter {
         holder.payLayout.setVisibility(View.VISIBLE);
         holder.followLayout.setVisibility(View.GONE);
 
-        if (StringUtils2.isNotBlank(info.getHeader())) {
+        if (StringUtil.isNotBlank(info.getHeader())) {
             try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.head_tea_default)
                         .showImageOnFail(R.drawable.head_tea_default)
                         .showImageOnLoading(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0)).build();
+                        .displayer(new RoundAvatarDisplayer(0)).build();
                 ImageLoader.getInstance().displayImage(info.getHeader(), holder.avatar, options);
                 holder.avatar.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -169,12 +169,12 @@ public class TeacherListAdapter extends BaseAdapter {
             ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             holder.avatar.setImageResource(R.drawable.head_tea_default);
        }
-        if (StringUtils2.isNotBlank(info.getName())) {
+        if (StringUtil.isNotBlank(info.getName())) {
             holder.name.setText(info.getName());
         } else {
             holder.name.setText("");
         }
-        if (StringUtils2.isNotBlank(info.getServicetype())) {
+        if (StringUtil.isNotBlank(info.getServicetype())) {
             holder.serviceType.setText(info.getServicetype());
         } else {
             holder.serviceType.setText("");
@@ -194,13 +194,13 @@ public class TeacherListAdapter extends BaseAdapter {
         holder.followLayout.setVisibility(View.VISIBLE);
         holder.payLayout.setVisibility(View.GONE);
 
-        if (StringUtils2.isNotBlank(info.getHeader())) {
+        if (StringUtil.isNotBlank(info.getHeader())) {
             try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.head_tea_default)
                         .showImageOnFail(R.drawable.head_tea_default)
                         .showImageOnLoading(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0)).build();
+                        .displayer(new RoundAvatarDisplayer(0)).build();
                 ImageLoader.getInstance().displayImage(info.getHeader(), holder.followAvatar, options);
                 holder.followAvatar.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -211,7 +211,7 @@ public class TeacherListAdapter extends BaseAdapter {
             ImageLoader.getInstance().cancelDisplayTask(holder.followAvatar);
             holder.followAvatar.setImageResource(R.drawable.head_tea_default);
         }
-        if (StringUtils2.isNotBlank(info.getName())) {
+        if (StringUtil.isNotBlank(info.getName())) {
             holder.followName.setText(info.getName());
         } else {
             holder.followName.setText("");
@@ -219,7 +219,7 @@ public class TeacherListAdapter extends BaseAdapter {
 
         // A blank score clears the rating bar to zero. A non-numeric score throws here, so the
         // remaining binds of this row are skipped and the exception is caught in getView.
-        if (StringUtils2.isNotBlank(info.getScore())) {
+        if (StringUtil.isNotBlank(info.getScore())) {
             holder.ratingBar.setRating(Float.parseFloat(info.getScore()));
         } else {
             holder.ratingBar.setRating(0f);
@@ -239,7 +239,7 @@ public class TeacherListAdapter extends BaseAdapter {
      */
     void startChat(TeacherModel teacherInfo){
         try{
-            if (User2.getInstance().hasUid()&&teacherInfo!=null){
+            if (UserManager.getInstance().hasUid()&&teacherInfo!=null){
                 RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, teacherInfo.getT_id(), teacherInfo.getName());
             }else{
                 Intent intent = new Intent(YGTApplication.getInstance(), RegisterLoginActivity.class);
@@ -259,7 +259,7 @@ public class TeacherListAdapter extends BaseAdapter {
      */
     void openTeacherDetail(String teacherId){
         try{
-            if (StringUtils2.isNotBlank(teacherId)) {
+            if (StringUtil.isNotBlank(teacherId)) {
                 Intent intent = new Intent(YGTApplication.getInstance(), ActivityTeacherDetail.class);
                 intent.putExtra("t_id", teacherId);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

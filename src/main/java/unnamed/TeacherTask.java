@@ -44,7 +44,7 @@ public class TeacherTask extends BaseRequest {
 
 			// When a teacher id is set, it is sent under both teacherid and t_id. Otherwise
 			// neither key is sent.
-			if (StringUtils2.isNotBlank(teacherId)) {
+			if (StringUtil.isNotBlank(teacherId)) {
 
 				obj.put("teacherid", teacherId);
 				obj.put("t_id",teacherId);

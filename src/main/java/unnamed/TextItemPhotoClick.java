@@ -17,6 +17,6 @@ class TextItemPhotoClick implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the full photo, not the thumbnail shown, within photoUrls. Attached only under a
         // non-null replyContent.
-        CommonUtil2.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
+        CommonUtil.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
     }
 }

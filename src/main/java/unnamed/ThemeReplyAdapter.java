@@ -156,7 +156,7 @@ public class ThemeReplyAdapter extends BaseListAdapter<ThemeReplyListModel.Theme
                 // The count shows the size of the whole replyList, not just the two replies
                 // rendered above.
                 holder.replyCountText.setText("全部" + item.replyModel.replyList.size() + "条回复>>");
-                holder.replyCountText.setOnClickListener(new ReplyDetailClickListener2(this, item));
+                holder.replyCountText.setOnClickListener(new ReplyCountClickListener(this, item));
             } else {
                 ((View) holder.firstReplyText.getParent()).setVisibility(View.GONE);
             }
@@ -363,7 +363,7 @@ public class ThemeReplyAdapter extends BaseListAdapter<ThemeReplyListModel.Theme
             ds.setColor(context.getResources().getColor(R.color.tv_color13));
 
             /* Set text size */
-            ds.setTextSize(CommonUtil2.dipToPx(context,12));
+            ds.setTextSize(CommonUtil.dipToPx(context,12));
         }
     }
 }

@@ -31,7 +31,7 @@ public class TitleBarClickListener implements TitleDefaultView.TitleClickListene
     @Override
     public void onRightClick2() {
         // Without a uid the user goes to login instead, and the follow list is not opened.
-        if (!User2.getInstance().hasUid()){
+        if (!UserManager.getInstance().hasUid()){
             this.activity.startActivity(new Intent(this.activity, RegisterLoginActivity.class));
             return;
         }
@@ -41,7 +41,7 @@ public class TitleBarClickListener implements TitleDefaultView.TitleClickListene
     @Override
     public void onRightClick1() {
         // Same login gate, here before the message list.
-        if (!User2.getInstance().hasUid()){
+        if (!UserManager.getInstance().hasUid()){
             this.activity.startActivity(new Intent(this.activity, RegisterLoginActivity.class));
             return;
         }

@@ -27,13 +27,13 @@ public class TokenGenerator
 		{
 			JSONObject obj = new JSONObject();
 			obj.put("secret", ApiConstants.encodedValue);
-			obj.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
+			obj.put("device", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
 			obj.put("v", ApiConstants.appVersion);
 			obj.put("os", "1");
 			// A missing or empty channel name falls back to a fixed default.
-			if (!TextUtils.isEmpty(CommonUtil2.getChannelName(YGTApplication.getInstance())))
+			if (!TextUtils.isEmpty(CommonUtil.getChannelName(YGTApplication.getInstance())))
 			{
-				obj.put("channel", CommonUtil2.getChannelName(YGTApplication.getInstance()));
+				obj.put("channel", CommonUtil.getChannelName(YGTApplication.getInstance()));
 			}
 			else
 			{

@@ -6,7 +6,7 @@ import com.dranetra.model.ThemeListModel;
 
 import java.util.List;
 
-public class TopicListCallback extends ThemeListRequest2 {
+public class TopicListCallback extends UserThemeListRequest {
 
 	final TopicConversationListActivity activity;
 

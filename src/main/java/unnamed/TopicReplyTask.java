@@ -45,10 +45,10 @@ public class TopicReplyTask extends BaseRequest {
 			json.put("token", YGTApplication.getInstance()
 					.getStoredUuid());
 
-			if (StringUtils2.isNotBlank(topicId)) {
+			if (StringUtil.isNotBlank(topicId)) {
 				json.put("topid", topicId);
 			}
-			if (StringUtils2.isNotBlank(content)) {
+			if (StringUtil.isNotBlank(content)) {
 				json.put("content", content);
 			}
 

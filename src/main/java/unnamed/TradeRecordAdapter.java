@@ -32,7 +32,7 @@ public class TradeRecordAdapter extends BaseAdapter {
     private void bindState(TextView itemState, TradeRecordModel model) {
         // A credit starting with "+" shows red; anything else, including blank, uses the sub-text
         // color.
-        if (StringUtils2.isNotBlank(model.getCredit()) && model.getCredit().startsWith("+")) {
+        if (StringUtil.isNotBlank(model.getCredit()) && model.getCredit().startsWith("+")) {
             itemState.setTextColor(context.getResources().getColor(R.color.red));
         } else {
             itemState.setTextColor(context.getResources().getColor(R.color.study_bean_trade_wenzi_sub));
@@ -40,7 +40,7 @@ public class TradeRecordAdapter extends BaseAdapter {
 
         String state = model.getState();
         // A blank state leaves the text as inflated.
-        if (StringUtils2.isNotBlank(state)) {
+        if (StringUtil.isNotBlank(state)) {
             itemState.setText(state);
         }
     }
@@ -109,7 +109,7 @@ public class TradeRecordAdapter extends BaseAdapter {
         integral.setText(itemModel.getCredit());
 
         // A blank credit keeps the layout's default text color.
-        if (StringUtils2.isNotBlank(itemModel.getCredit())) {
+        if (StringUtil.isNotBlank(itemModel.getCredit())) {
             if (itemModel.getCredit().startsWith("+")) {
                 integral.setTextColor(context.getResources().getColor(R.color.red));
             } else {

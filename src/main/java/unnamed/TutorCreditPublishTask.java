@@ -84,7 +84,7 @@ public abstract class TutorCreditPublishTask extends BaseRequest {
             if (!TextUtils.isEmpty(photoPath)) {
                 // The whole file is read and Base64-encoded into the JSON before encryption. A
                 // read failure makes getParams return null.
-                json.put("photo",Base642.encode(CommonUtil2.readFileBytes(new File(photoPath))));
+                json.put("photo",Base642.encode(CommonUtil.readFileBytes(new File(photoPath))));
             }
             String str = DesCrypto.encrypt(json.toString());
             map = new HashMap<>();

@@ -65,8 +65,8 @@ public class TutorGradeSubjectView extends LinearLayout {
         } else {
             new GradeConfigRequest(this).request();
         }
-        gradeGrid.setOnItemClickListener(new GradeItemClickListener2(this));
-        subjectGrid.setOnItemClickListener(new SubjectItemClickListener2(this));
+        gradeGrid.setOnItemClickListener(new TutorGradeItemClickListener(this));
+        subjectGrid.setOnItemClickListener(new TutorSubjectItemClickListener(this));
     }
 
     /**
@@ -139,7 +139,7 @@ public class TutorGradeSubjectView extends LinearLayout {
             final TextView gradeView = (TextView) ViewCache.findView(
                     convertView, R.id.tv_grade);
             // A blank name leaves whatever text a recycled view last held.
-            if (StringUtils2.isNotBlank(item.name)) {
+            if (StringUtil.isNotBlank(item.name)) {
                 gradeView.setText(item.name);
             }
             // Both branches set color and background, because convertView may be recycled from
@@ -211,7 +211,7 @@ public class TutorGradeSubjectView extends LinearLayout {
                     convertView, R.id.iv_subject);
             // The icon is only updated for named subjects. A blank name keeps the recycled view's
             // text and icon.
-            if (StringUtils2.isNotBlank(item.name)) {
+            if (StringUtil.isNotBlank(item.name)) {
                 subView.setText(item.name);
                 setSubjectIcon(item, iconView, selectedPosition == position);
             }

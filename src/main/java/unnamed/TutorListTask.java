@@ -53,7 +53,7 @@ public abstract class TutorListTask extends BaseRequest {
             CachedTutorListTask cache = new CachedTutorListTask();
             // The key is uid + "TutorListTask", so each user has a separate cache. It must stay
             // identical to the key written in parseResponse.
-            String cacheStr = PreferenceStore.getStringPref(User2.getInstance().getUid()+logTag);
+            String cacheStr = PreferenceStore.getStringPref(UserManager.getInstance().getUid()+logTag);
             List<MyTutorInfoModel> cacheList = cache.parseResponse(cacheStr);
             return cacheList;
         } catch (Exception e) {
@@ -145,8 +145,8 @@ public abstract class TutorListTask extends BaseRequest {
             // Only a non-empty list with a non-blank uid is cached. This stops a bare class-name
             // key from being written. The decrypted text is stored, so loadCachedList can parse it
             // again without decrypting.
-            if (listTutormodel != null && listTutormodel.size()>0 && StringUtils2.isNotBlank(User2.getInstance().getUid())){
-                PreferenceStore.putStringPref(User2.getInstance().getUid()+logTag,response);
+            if (listTutormodel != null && listTutormodel.size()>0 && StringUtil.isNotBlank(UserManager.getInstance().getUid())){
+                PreferenceStore.putStringPref(UserManager.getInstance().getUid()+logTag,response);
             }
             deliverResult(listTutormodel, 0);
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class TutorMessageBuilder
 
   /**
    * Builds {"type":"tutor","content":{"content","tutor_id","extend_time"}}, the shape
-   * ChatMessage2.parse reads. Returns null if JSON building fails.
+   * MessageExtra.parse reads. Returns null if JSON building fails.
    */
   public String buildTutorJsonWithExtend(String content, String endTime) {
     String result = null;

@@ -70,7 +70,7 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
             if (!TextUtils.isEmpty(photoPath)) {
                 // The photo is read in full and Base64-encoded inside the encrypted JSON. A read
                 // failure makes the map null.
-                jsonObject.put("photo",Base642.encode(CommonUtil2.readFileBytes(new File(photoPath))));
+                jsonObject.put("photo",Base642.encode(CommonUtil.readFileBytes(new File(photoPath))));
             }
 
             String str = DesCrypto.encrypt(jsonObject.toString());

@@ -78,7 +78,7 @@ public class TutorRelationTask extends BaseRequestTask {
 						ApiConstants.sessionTokenKey);
 				// With a blank token there is no callback, and the state keeps the values from
 				// setIds.
-				if (StringUtils2.isNotBlank(message)) {
+				if (StringUtil.isNotBlank(message)) {
 					String rmToken = DesCrypto.decrypt(message);
 					AppLog.logDebug("GetTutorRelationTask", "rmToken: " + rmToken);
 					RelationModel relation = new RelationModel();

@@ -77,7 +77,7 @@ public abstract class TutorRequest extends BaseRequestTask {
                 token = jsonObject2.optString("token");
                 // A decrypted reply whose token is missing or blank falls through to the final
                 // failure callback.
-                if(StringUtils2.isNotBlank(token)) {
+                if(StringUtil.isNotBlank(token)) {
                     onResult(token, 0);
                     return;
                 }else{

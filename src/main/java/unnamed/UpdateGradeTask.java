@@ -37,11 +37,11 @@ public class UpdateGradeTask extends BaseRequestTask {
             jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             // A blank grade is omitted, and the request still carries token and channel.
-            if (StringUtils2.isNotBlank(grade)) {
+            if (StringUtil.isNotBlank(grade)) {
                 jsonObject.put("grade", grade);
             }
 
-            jsonObject.put("channel",CommonUtil2.getChannelName(YGTApplication.getInstance()));
+            jsonObject.put("channel",CommonUtil.getChannelName(YGTApplication.getInstance()));
 
             String str = DesCrypto.encrypt(jsonObject.toString());
             map.put(ApiConstants.parameterKey, str);

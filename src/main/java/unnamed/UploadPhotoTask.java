@@ -105,7 +105,7 @@ public abstract class UploadPhotoTask extends BaseRequestTask {
 					msg = DesCrypto.decrypt(msg);
 					JSONObject messageObject = new JSONObject(msg);
 					String imageUrl = messageObject.optString("image");
-					if (StringUtils2.isNotBlank(imageUrl)) {
+					if (StringUtil.isNotBlank(imageUrl)) {
 						onResult(imageUrl, 0);
 						return;
 					}else{

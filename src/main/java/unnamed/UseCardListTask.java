@@ -63,8 +63,8 @@ public class UseCardListTask extends LoadableTask {
 		// An empty array leaves any earlier cache as it was. The copy under the uid-prefixed key
 		// is written only when a uid exists, while the plain key is always written.
 		if (cardLists.size() > 0) {
-			if (StringUtils2.isNotBlank(User2.getInstance().getUid())) {
-				PreferenceStore.putStringPref(User2.getInstance().getUid()
+			if (StringUtil.isNotBlank(UserManager.getInstance().getUid())) {
+				PreferenceStore.putStringPref(UserManager.getInstance().getUid()
 						+ "GetUseCardListTask", msg);
 			}
 			PreferenceStore.putStringPref("GetUseCardListTask", msg);
@@ -107,7 +107,7 @@ public class UseCardListTask extends LoadableTask {
 				// getString throws if "msg" is missing, which ends in callback.onError.
 				String decodeString = DesCrypto.decrypt(json.getString("msg"));
 				AppLog.logDebug("GetUseCardListTask", "msg 解密后的数据为：" + decodeString);
-				if (StringUtils2.isNotBlank(decodeString)) {
+				if (StringUtil.isNotBlank(decodeString)) {
 					cardLists = parseCardList(decodeString);
 				}
 			}

@@ -63,7 +63,7 @@ public class UserBaseInfoTask extends BaseRequestTask {
 				// Here "msg" is the encrypted string itself, not an object that wraps a token.
 				String message = object.optString(ApiConstants.messageKey);
 				// With a blank message, neither listener callback is made.
-				if (StringUtils2.isNotBlank(message)) {
+				if (StringUtil.isNotBlank(message)) {
 					String msg = DesCrypto.decrypt(message);
 					// Every field is read as a string, and a missing one becomes "".
 					JSONObject jsonObject = new JSONObject( msg);

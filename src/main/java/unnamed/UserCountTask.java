@@ -56,7 +56,7 @@ public abstract class UserCountTask extends BaseRequest {
 				String msg = obj.optString(ApiConstants.messageKey);
 
 				// A blank payload on success produces no call at all.
-				if (StringUtils2.isNotBlank(msg)) {
+				if (StringUtil.isNotBlank(msg)) {
 					String decodeString = DesCrypto.decrypt(msg);
 
 					JSONObject jsonObject = new JSONObject(decodeString);

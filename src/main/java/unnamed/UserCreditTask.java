@@ -56,7 +56,7 @@ public class UserCreditTask extends BaseRequestTask {
 				String creditFinance="";
 				// If the token is missing or decrypts to blank, the listener still gets onSuccess,
 				// with finance as "".
-				if(StringUtils2.isNotBlank(decodeString)){
+				if(StringUtil.isNotBlank(decodeString)){
 					JSONObject jsonObject = new JSONObject(decodeString);
 					creditFinance=jsonObject.optString("finance");
 				}

@@ -65,7 +65,7 @@ public class UserHeadTask extends BaseRequestTask {
 				// getJSONObject throws unless "msg" is an object. The catch reports failures to
 				// the listener; a non-zero code or a blank token end without a callback.
 				String message = object.getJSONObject(ApiConstants.messageKey).optString(ApiConstants.sessionTokenKey);
-				if (StringUtils2.isNotBlank(message)) {
+				if (StringUtil.isNotBlank(message)) {
 					String msg = DesCrypto.decrypt(message);
 					JSONObject jsonObject = new JSONObject(msg);
 

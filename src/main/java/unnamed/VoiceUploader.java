@@ -32,7 +32,7 @@ public class VoiceUploader {
 
     public List<VoiceRecord> loadRecords() {
         String json = PreferenceStore.getStringPref(RECORDS_KEY, "");
-        if (StringUtils2.isBlank(json)) {
+        if (StringUtil.isBlank(json)) {
             return null;
         }
         return new Gson().fromJson(json, new TypeToken<List<VoiceRecord>>() {}.getType());
@@ -48,7 +48,7 @@ public class VoiceUploader {
                 }
                 String name = "board_" + tutorId;
                 try {
-                    FileOutputStream out = new FileOutputStream(new File(StorageUtils2.getDataDir(), name), page > 1);
+                    FileOutputStream out = new FileOutputStream(new File(StoragePathUtil.getDataDir(), name), page > 1);
                     try {
                         if (model.voiceVideoDatas != null) {
                             out.write(model.voiceVideoDatas);

@@ -20,7 +20,7 @@ public class WaitingTokenCallback implements ResultCallback {
         // blank one posts message 2.
         activity.matchId = (String) result;
 
-        if (StringUtils2.isNotBlank(activity.matchId)) {
+        if (StringUtil.isNotBlank(activity.matchId)) {
             ActivityPKWaiting.getMainHandler(activity).obtainMessage(3).sendToTarget();
         }
         else {

@@ -7,7 +7,7 @@ import com.dranetra.wxapi.WXEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WeChatUserInfoRequest extends LongTimeoutRequest2 {
+public class WeChatUserInfoRequest extends LongTimeoutGetRequest {
     final WXEntryActivity activity;
 
     public WeChatUserInfoRequest(WXEntryActivity activity,String url){

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Third-party login. On success it stores the session and profile in User2 and preferences, posts
+ * Third-party login. On success it stores the session and profile in UserManager and preferences, posts
  * the login events, and then opens grade selection or broadcasts that login has finished.
  */
 public class WxLoginTask extends BaseRequest {
@@ -94,7 +94,7 @@ public class WxLoginTask extends BaseRequest {
                 JSONObject jsonObject = respJson.getJSONObject(ApiConstants.messageKey);
                 String tokenString = jsonObject.optString(ApiConstants.sessionTokenKey);
                 // With a blank session token nothing is stored and no event or navigation follows.
-                if (StringUtils2.isNotBlank(tokenString)) {
+                if (StringUtil.isNotBlank(tokenString)) {
                     // The encrypted token goes to preferences. The decrypted copy is only parsed
                     // for profile fields.
                     PreferenceStore.putStringPref(ApiConstants.tokenKey, tokenString);
@@ -110,42 +110,42 @@ public class WxLoginTask extends BaseRequest {
 
                     // Each field below is written only when non-blank, so earlier stored values
                     // survive an empty one.
-                    User2.getInstance().setLogin(true);
+                    UserManager.getInstance().setLogin(true);
                     String auth_type = uniteLoginJson.optString("auth_type");
-                    if (StringUtils2.isNotBlank(auth_type)) {
-                        User2.getInstance().setAuthType(auth_type);
+                    if (StringUtil.isNotBlank(auth_type)) {
+                        UserManager.getInstance().setAuthType(auth_type);
                         PreferenceStore.putStringPref(ApiConstants.authTypeKey, auth_type);
                     }
-                    if (StringUtils2.isNotBlank(phone)) {
-                        User2.getInstance().setPhoneNumber(phone);
+                    if (StringUtil.isNotBlank(phone)) {
+                        UserManager.getInstance().setPhoneNumber(phone);
                         PreferenceStore.putStringPref(ApiConstants.phoneKey, phone);
                     }
 
-                    if (StringUtils2.isNotBlank(uid)) {
-                        User2.getInstance().setUid(uid);
+                    if (StringUtil.isNotBlank(uid)) {
+                        UserManager.getInstance().setUid(uid);
                         PreferenceStore.putStringPref(ApiConstants.uidKey, uid);
                     }
                     AppLog.logDebug("UniteLoginTask", "sp uid:" + PreferenceStore.getStringPref(ApiConstants.uidKey));
 
-                    // The password is set to the constant User2.CODE_ONE_ALT in both preferences
-                    // and User2.
-                    PreferenceStore.putStringPref(ApiConstants.passwordKey, User2.CODE_ONE_ALT);
-                    User2.getInstance().setPassword(User2.CODE_ONE_ALT);
-                    if (StringUtils2.isNotBlank(grade)) {
-                        User2.getInstance().setGrade(grade);
+                    // The password is set to the constant UserManager.CODE_ONE_ALT in both preferences
+                    // and UserManager.
+                    PreferenceStore.putStringPref(ApiConstants.passwordKey, UserManager.CODE_ONE_ALT);
+                    UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);
+                    if (StringUtil.isNotBlank(grade)) {
+                        UserManager.getInstance().setGrade(grade);
                         PreferenceStore.putStringPref(ApiConstants.gradeKey, grade);
                     }
-                    if (StringUtils2.isNotBlank(name)) {
-                        User2.getInstance().setName(name);
+                    if (StringUtil.isNotBlank(name)) {
+                        UserManager.getInstance().setName(name);
                         PreferenceStore.putStringPref(ApiConstants.nameKey, name);
                     }
-                    User2.getInstance().setSessionToken(PreferenceStore.getStringPref(ApiConstants.tokenKey));
+                    UserManager.getInstance().setSessionToken(PreferenceStore.getStringPref(ApiConstants.tokenKey));
                     String headerThumb = uniteLoginJson.optString("header_thumb");
-                    if (StringUtils2.isNotBlank(headerThumb)) {
+                    if (StringUtil.isNotBlank(headerThumb)) {
                         PreferenceStore.putStringPref(ApiConstants.headerThumbKey, headerThumb);
                     }
-                    // Saved before the events are posted, so subscribers read the updated User2.
-                    User2.getInstance().save();
+                    // Saved before the events are posted, so subscribers read the updated UserManager.
+                    UserManager.getInstance().save();
 
                     EventBus.getDefault().post(
                             new UserLoginEvent());
@@ -153,7 +153,7 @@ public class WxLoginTask extends BaseRequest {
                             new LoginCompletedEvent());
                     // A blank grade opens grade selection. Otherwise the login screen is told
                     // through ACTION_LOGIN_FINISH.
-                    if (StringUtils2.isBlank(grade)) {
+                    if (StringUtil.isBlank(grade)) {
                         Intent intent = new Intent();
                         intent.setClass(YGTApplication.getInstance(),SelectGradeActivityEx.class);
                         activity.startActivity(intent);

@@ -9,7 +9,7 @@ import unnamed.LoginTask;
 import unnamed.PreferenceStore;
 import unnamed.QuestionSubmitTask;
 import unnamed.ResultCallback;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Logs a seeded user in through the app's own login call, or out, for tests that need either.
@@ -24,7 +24,7 @@ public final class Session {
         login.setUserAccount(phone);
         login.setPassword("123456");
         login.request();
-        Await.until(() -> phone.equals(User2.getInstance().getPhoneNumber()) && User2.getInstance().hasUid());
+        Await.until(() -> phone.equals(UserManager.getInstance().getPhoneNumber()) && UserManager.getInstance().hasUid());
     }
 
     /** Asks a question as the logged-in user through the app's ask call; returns its id. */
@@ -59,7 +59,7 @@ public final class Session {
 
     /** As the app's logout: the user and the session token are statics that outlive a test. */
     public static void logout() {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         PreferenceStore.putStringPref(ApiConstants.tokenKey, "");
     }

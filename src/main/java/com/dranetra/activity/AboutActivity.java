@@ -16,8 +16,8 @@ import unnamed.ResultCallback;
 import unnamed.GetEvaluateLabelTask;
 import unnamed.DialogManager;
 import unnamed.AboutCancelListener;
-import unnamed.StringUtils2;
-import unnamed.CommonUtil2;
+import unnamed.StringUtil;
+import unnamed.CommonUtil;
 
 /**
  * 关于我们
@@ -41,10 +41,10 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
         if (t != null) {
             if (t instanceof AboutConfigModel) {
                 AboutConfigModel config = (AboutConfigModel) t;
-                if(StringUtils2.isNotBlank(config.qq)) {
+                if(StringUtil.isNotBlank(config.qq)) {
                     qqView.setText("QQ群" + ":" + config.qq);
                 }
-                if(StringUtils2.isNotBlank(config.host)) {
+                if(StringUtil.isNotBlank(config.host)) {
                     websiteView.setText(config.host);
                 }
             }
@@ -105,8 +105,8 @@ public class AboutActivity extends ActivityFrame implements ResultCallback {
      */
     public void findViewById(View view) {
         versionView = (TextView) view.findViewById(R.id.tv_version_value);
-        String appVersion = CommonUtil2.getAppVersionName();
-        if (StringUtils2.isNotBlank(appVersion)) {
+        String appVersion = CommonUtil.getAppVersionName();
+        if (StringUtil.isNotBlank(appVersion)) {
             versionView.setText(appVersion);
         }
     }

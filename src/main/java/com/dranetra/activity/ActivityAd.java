@@ -18,9 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.AdEventCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ActivityAdItemClickListener;
 import unnamed.DesCrypto;
 import unnamed.EventAdapter;
@@ -78,9 +78,9 @@ public class ActivityAd extends ActivityFrame {
     private void openWebPage(String url, String title, String parameter, String content) {
         try {
             JSONObject object = new JSONObject();
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 object.put("login", "1");
-                object.put("uid", User2.getInstance().getUid());
+                object.put("uid", UserManager.getInstance().getUid());
             } else {
                 object.put("login", "0");
             }
@@ -96,7 +96,7 @@ public class ActivityAd extends ActivityFrame {
                 fullUrl = url + "?param=" + param;
             }
             // parameter is appended as-is, so it must carry its own "&" separator.
-            String finalUrl = !StringUtils2.isBlank(parameter) ? fullUrl + parameter : fullUrl;
+            String finalUrl = !StringUtil.isBlank(parameter) ? fullUrl + parameter : fullUrl;
             intent.putExtra(ApiConstants.urlKey, finalUrl);
             intent.putExtra("PAGE_TITLE", title);
             intent.putExtra("content", content);

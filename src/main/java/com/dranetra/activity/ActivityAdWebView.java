@@ -10,16 +10,16 @@ import com.dranetra.R;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.SharePopup;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.AdWebViewClickListener;
-import unnamed.InviteCodeCallback2;
+import unnamed.AdWebInviteCodeCallback;
 
 /**
  * 活动网页
@@ -59,13 +59,13 @@ public class ActivityAdWebView extends ActivityWebView  {
     public void bindViews() {
         try {
             // The key is prefixed with the uid, so each account keeps its own stored invite code.
-            String newKey = User2.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
             String inviteCode = PreferenceStore.getStringPref(newKey);
             int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
             // A score of zero or less is treated as the reward settings not having loaded.
             if (score > 0) {
                 String shareText;
-                if(User2.getInstance().hasUid()) {
+                if(UserManager.getInstance().hasUid()) {
                     shareText  = "注册时填写邀请码" + inviteCode + "，立奖"+score+"元，学堂君帮你终结一切难题！";
                 } else {
                     // Without a uid, a fixed code is shared instead of a per-user one.
@@ -108,14 +108,14 @@ public class ActivityAdWebView extends ActivityWebView  {
      * behind a loading dialog. Otherwise the invite is shared straight away.
      */
     public void onEventMainThread(ActivityAdWebView.ShareToFriendEvent event) {
-        if (!User2.getInstance().hasUid()) {
+        if (!UserManager.getInstance().hasUid()) {
             startActivity(new Intent(this, RegisterLoginActivity.class));
         } else {
-            String newKey = User2.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
             String inviteCode = PreferenceStore.getStringPref(newKey);
-            if(StringUtils2.isBlank(inviteCode) && User2.getInstance().hasUid()) {
+            if(StringUtil.isBlank(inviteCode) && UserManager.getInstance().hasUid()) {
                 DialogManager.getInstance().show(this);
-                new InviteCodeCallback2(this).request();
+                new AdWebInviteCodeCallback(this).request();
             } else {
                 bindViews();
             }

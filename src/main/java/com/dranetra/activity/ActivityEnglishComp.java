@@ -42,7 +42,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import unnamed.SelectableNode;
 import unnamed.StepCompleteListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.SubGradeSelectListener;
 import unnamed.SubKindSelectListener;
 import unnamed.TwoLevelMenu;
@@ -160,7 +160,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 	 * with a blank genre nothing is requested.
 	 */
 	private void requestArticles(CompositionQuery params){
-		if(StringUtils2.isNotBlank(params.genre)){
+		if(StringUtil.isNotBlank(params.genre)){
 			ArticleRequestTask request = new ArticleRequestTask(this, params);
 			request.request();
 			DialogManager.getInstance().show(this);
@@ -176,7 +176,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		data.selected = true;
 		gradeText.setText(data.getName());
 		gradePopup.dismiss();
-		if(StringUtils2.isNotBlank(requestParams.genre)) DialogManager.getInstance().show(this);
+		if(StringUtil.isNotBlank(requestParams.genre)) DialogManager.getInstance().show(this);
 		requestParams.page = 1;
 		requestParams.grade = data.code;
 		requestArticles(requestParams);
@@ -189,14 +189,14 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 	 * cached and the fetched copy pass through here.
 	 */
 	private synchronized void parseKinds(String raw){
-		if(!StringUtils2.isBlank(raw)){
+		if(!StringUtil.isBlank(raw)){
 			JSONArray genres;
 			try {
 				JSONObject res = new JSONObject(raw);
 				String code = res.optString("code");
 				if(ApiConstants.zeroString.equals(code)){
 					String jsonData = res.optString("msg");
-					if(StringUtils2.isNotBlank(jsonData)){
+					if(StringUtil.isNotBlank(jsonData)){
 						jsonData = DesCrypto.decrypt(jsonData);
 						genres = new JSONArray(jsonData);
 						// An empty array leaves kinds and the cache as they were.
@@ -258,14 +258,14 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 	 * the intent here; a "全部" entry with an empty code leads the list.
 	 */
 	private synchronized void parseGrades(String raw){
-		if(!StringUtils2.isBlank(raw)){
+		if(!StringUtil.isBlank(raw)){
 			JSONArray grade;
 			try {
 				JSONObject res = new JSONObject(raw);
 				String code = res.optString("code");
 				if(ApiConstants.zeroString.equals(code)){
 					String jsonData = res.optString("msg");
-					if(StringUtils2.isNotBlank(jsonData)){
+					if(StringUtil.isNotBlank(jsonData)){
 						jsonData = DesCrypto.decrypt(jsonData);
 						grade = new JSONArray(jsonData);
 						if(grade != null && grade.length() > 0){
@@ -311,10 +311,10 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		if(intent != null){
 			key = intent.getStringExtra("key");
 			word = intent.getStringExtra("word");
-			if(!StringUtils2.isBlank(word)){
+			if(!StringUtil.isBlank(word)){
 				kindText.setText(word);
 			}
-			if(StringUtils2.isNotBlank(key)) DialogManager.getInstance().show(this);
+			if(StringUtil.isNotBlank(key)) DialogManager.getInstance().show(this);
 			requestParams.page = 1;
 			requestParams.genre = key;
 			requestArticles(requestParams);

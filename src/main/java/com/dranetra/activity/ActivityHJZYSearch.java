@@ -12,10 +12,10 @@ import com.dranetra.R;
 import com.dranetra.fragments.HJZYSearcherHistoryFragment;
 import com.dranetra.fragments.HJZYSearcherResultFragment;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.HistoryStore;
 import unnamed.SearchHandler;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -36,13 +36,13 @@ public class ActivityHJZYSearch extends BaseActivity implements View.OnClickList
 	 */
 	private void onSearchClicked(){
 		String key = keyInput.getText().toString().trim();
-		if(StringUtils2.isBlank(key)){
+		if(StringUtil.isBlank(key)){
 			ToastUtil.showLongToast("还没输入内容哦~");
 		}else{
 			saveSearchHistory();
 			resultLayout.setVisibility(View.VISIBLE);
 			historyLayout.setVisibility(View.INVISIBLE);
-			CommonUtil2.hideKeyboard(this);
+			CommonUtil.hideKeyboard(this);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ActivityHJZYSearch extends BaseActivity implements View.OnClickList
 		keyInput.setText(kw);
 		resultLayout.setVisibility(View.VISIBLE);
 		historyLayout.setVisibility(View.INVISIBLE);
-		CommonUtil2.hideKeyboard(this);
+		CommonUtil.hideKeyboard(this);
 	}
 	
 	@Override

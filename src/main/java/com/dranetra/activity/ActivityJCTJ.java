@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dranetra.views.CustomWebView;
 
 import unnamed.ApiConstants;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 public class ActivityJCTJ extends ActivityFrame{
 	private String url;
@@ -17,7 +17,7 @@ public class ActivityJCTJ extends ActivityFrame{
 	private void bindViews(){
 		// recommendUrl is appended to directly, so it must already end in "?" or "&". The result
 		// is recommendUrl + "channel=<channel>&v=<appVersion>".
-		url =ApiConstants.recommendUrl+"channel="+CommonUtil2.getChannelName(this)+"&v="+ApiConstants.appVersion;
+		url =ApiConstants.recommendUrl+"channel="+CommonUtil.getChannelName(this)+"&v="+ApiConstants.appVersion;
 		onLoadData();
 	}
 

@@ -46,7 +46,7 @@ import unnamed.JpzwRefreshListener;
 import unnamed.JpzwTypeDismissListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Composition list filtered by a theme picked from the "list" extra, with grade, word-count and
@@ -289,7 +289,7 @@ public class ActivityJPZW extends BaseActivity implements View.OnClickListener {
 
 	// 加载作文列表
 	private void loadArticles(CompositionQuery query) {
-		if (StringUtils2.isNotBlank(query.themes)) {
+		if (StringUtil.isNotBlank(query.themes)) {
 			new JpzwListCallback(this, query).request();
 			DialogManager.getInstance().show(this);
 		}

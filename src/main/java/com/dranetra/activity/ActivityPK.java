@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ApiConstants;
 import unnamed.BooleanResultTask;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogManager;
 import unnamed.PKGradeParser;
@@ -36,7 +36,7 @@ import unnamed.PkLoadRunnable;
 import unnamed.PkSubjectCallback;
 import unnamed.PkSubjectItemClickListener;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -106,7 +106,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
     private void showCoursePopup() {
         if (gradesLoaded) {
             // The subject list depends on the chosen grade, so a grade must be chosen first.
-            if (StringUtils2.isBlank(selectedGrade)) {
+            if (StringUtil.isBlank(selectedGrade)) {
                 ToastUtil.showLongToast("请先选择年级！");
             }else {
                 // The subject items are rebuilt from the parsed grades on every open, so they
@@ -132,7 +132,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         List<PKNewGrade> grades = PKGradeParser.getGrades();
         for (int i = 0; i < grades.size(); i++) {
             PKNewGrade object = grades.get(i);
-            if (StringUtils2.isStringEqual(object.v, grade)) {
+            if (StringUtil.isStringEqual(object.v, grade)) {
                 for (int j = 0; j < object.subjects.size(); j++) {
                     resutls.add(object.subjects.get(j).v);
                 }
@@ -232,7 +232,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
      */
     private void openRecord() {
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        if (StringUtils2.isNotBlank(uid)) {
+        if (StringUtil.isNotBlank(uid)) {
             startActivity(new Intent(this, ActivityPKRecord.class));
         } else {
             Intent intent = new Intent();
@@ -243,7 +243,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
 
     private void openRink() {
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        if (StringUtils2.isNotBlank(uid)) {
+        if (StringUtil.isNotBlank(uid)) {
             startActivity(new Intent(this, ActivityPKRink.class));
         } else {
             Intent intent = new Intent();
@@ -254,7 +254,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
 
     private void openCollect() {
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        if (StringUtils2.isNotBlank(uid)) {
+        if (StringUtil.isNotBlank(uid)) {
             startActivity(new Intent(this, ActivityPKCollect.class));
         } else {
             Intent intent = new Intent();
@@ -269,10 +269,10 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
      */
     public void startPk() {
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        if (StringUtils2.isNotBlank(uid)) {
-            if (StringUtils2.isBlank(selectedGrade)) {
+        if (StringUtil.isNotBlank(uid)) {
+            if (StringUtil.isBlank(selectedGrade)) {
                 ToastUtil.showLongToast("请选择年级！");
-            } else if (StringUtils2.isBlank(selectedCourse)) {
+            } else if (StringUtil.isBlank(selectedCourse)) {
                 ToastUtil.showLongToast("请选择科目！");
             } else {
                 // Gives {0, 0} when the pair is not found in the parsed grades, and those zeros
@@ -347,7 +347,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
     private void requestGrades() {
         // With no network only a toast is shown; gradesLoaded stays false, so the next chooser tap
         // retries the request.
-        if (!CommonUtil2.isNetworkAvailable((Context) this)) {
+        if (!CommonUtil.isNetworkAvailable((Context) this)) {
             ToastUtil.showNoNetworkToast();
         } else {
             BooleanResultTask request = new BooleanResultTask();
@@ -366,10 +366,10 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         List<PKNewGrade> grades = PKGradeParser.getGrades();
         for (int i = 0; i < grades.size(); i++) {
             PKNewGrade object = grades.get(i);
-            if (StringUtils2.isStringEqual(object.v, grade)) {
+            if (StringUtil.isStringEqual(object.v, grade)) {
                 for (int j = 0; j < object.subjects.size(); j++) {
                     PKKey subjectKey = object.subjects.get(j);
-                    if (StringUtils2.isStringEqual(subjectKey.v, subject)) {
+                    if (StringUtil.isStringEqual(subjectKey.v, subject)) {
                         result[0] = subjectKey.f;
                         result[1] = subjectKey.k;
                         return result;

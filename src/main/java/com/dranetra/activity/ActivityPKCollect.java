@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectItemRemoveListener;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import unnamed.MyCollectListRequest;
 import unnamed.PkCancelCollectCallback;
@@ -36,8 +36,8 @@ import unnamed.PkCollectDismissClickListener;
 import unnamed.PkCollectDismissListener;
 import unnamed.PkCollectItemClickListener;
 import unnamed.PkCollectRefreshListener;
-import unnamed.StringUtils2;
-import unnamed.User2;
+import unnamed.StringUtil;
+import unnamed.UserManager;
 import unnamed.UnderlineTagHandler;
 
 /**
@@ -88,7 +88,7 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
         
         // A server fetch needs both network and a uid. Without them, cached items stay on screen,
         // or the empty view shows when there are none.
-        if (CommonUtil2.isNetworkAvailable((Context) this) && User2.getInstance().hasUid()) {
+        if (CommonUtil.isNetworkAvailable((Context) this) && UserManager.getInstance().hasUid()) {
             pullListView.setRefreshing();
             customListView.showList();
 
@@ -136,7 +136,7 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
             int i = 0;
             for (i = 0; i < items.size(); i++) {
                 MyCollectInfoModel info = items.get(i);
-                if (StringUtils2.isStringEqual(info.bq_id, id)) {
+                if (StringUtil.isStringEqual(info.bq_id, id)) {
                     shouldRemove = true;
                     break;
                 }

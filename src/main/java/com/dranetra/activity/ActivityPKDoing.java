@@ -24,7 +24,7 @@ import com.dranetra.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BatchTask;
+import unnamed.PkQuitTask;
 import unnamed.DoingDialogDismissListener;
 import unnamed.DoingEmptyCallback;
 import unnamed.DoingExitClickListener;
@@ -33,9 +33,9 @@ import unnamed.DoingRestoreRunnable;
 import unnamed.DoingStartAnimationRunnable;
 import unnamed.PkDoingRef;
 import unnamed.DeviceUtils;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * pk webview
@@ -87,7 +87,7 @@ public class ActivityPKDoing extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setUserAgentString(CommonUtil2.getUserAgent());
+        settings.setUserAgentString(CommonUtil.getUserAgent());
         settings.setDefaultTextEncodingName("utf-8");
         settings.setUseWideViewPort(true);
         webView.setWebViewClient(new BattleWebViewClient());
@@ -154,7 +154,7 @@ public class ActivityPKDoing extends BaseActivity {
     TextView errorText;
 
     public void loadPage(String url) {
-        String channelName = CommonUtil2.getChannelName(this);
+        String channelName = CommonUtil.getChannelName(this);
         if (TextUtils.isEmpty(channelName)) {
             webView.loadUrl(url);
         } else {
@@ -169,8 +169,8 @@ public class ActivityPKDoing extends BaseActivity {
             DialogManager.getInstance().dismiss();
             return;
         }
-        if (!StringUtils2.isBlank(batId)) {
-            BatchTask batchTask = new BatchTask();
+        if (!StringUtil.isBlank(batId)) {
+            PkQuitTask batchTask = new PkQuitTask();
             batchTask.setBatchId(batId);
             batchTask.setOnResponseListener(new DoingEmptyCallback(this));
             batchTask.request();

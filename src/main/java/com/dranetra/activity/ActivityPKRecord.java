@@ -35,7 +35,7 @@ import unnamed.ListAction;
 import unnamed.DataSource;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DataLoadListener;
-import unnamed.QuestionListTask;
+import unnamed.PkRecordListTask;
 import unnamed.CountTask;
 import unnamed.AppLog;
 import unnamed.ActivitiesManager;
@@ -43,7 +43,7 @@ import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.DeviceUtils;
 import unnamed.RecordWinCountCallback;
@@ -54,7 +54,7 @@ import unnamed.RecordSortPopupCloseListener;
 import unnamed.RecordCategoryDismissListener;
 import unnamed.RecordCategoryItemClickListener;
 import unnamed.RecordCategoryPopupCloseListener;
-import unnamed.RecordHandler2;
+import unnamed.PkRecordRefreshHandler;
 import unnamed.RecordListScrollTopTask;
 import unnamed.PkRecordAdapter;
 
@@ -71,7 +71,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
 
     private PopupWindow challengeWindow, courseWindow;
 
-    private QuestionListTask request;
+    private PkRecordListTask request;
     private PkRecordAdapter adapter;
     private DataSource loadMode;
 
@@ -98,7 +98,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
 
     // 解析pk记录
     private List<PKRecordModel> parseRecords(String json) {
-        return new QuestionListTask("").parseRecords(json);
+        return new PkRecordListTask("").parseRecords(json);
     }
 
     private void initViews(View v) {
@@ -118,7 +118,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         PullToRefreshHelper.configurePullLabels(listView);
     }
 
-    private Handler messageHandler2 = new RecordHandler2(this);
+    private Handler messageHandler2 = new PkRecordRefreshHandler(this);
 
     public static PullToRefreshListView getListView(ActivityPKRecord activityPKRecord) {
         return activityPKRecord.listView;
@@ -197,11 +197,11 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     }
 
     public void loadRecords(ListAction loadAction, String sub, String res) {
-        if (StringUtils2.isBlank(apiUrl)) {
+        if (StringUtil.isBlank(apiUrl)) {
             listView.onRefreshComplete();
             return;
         }
-        request = new QuestionListTask(apiUrl);
+        request = new PkRecordListTask(apiUrl);
         request.setSubject(sub);
         request.setResult(res);
 
@@ -223,7 +223,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         request.setLoadMode(loadAction);
 
         String uuId = YGTApplication.getInstance().getStoredUuid();
-        if (!StringUtils2.isNotBlank(uuId)) {
+        if (!StringUtil.isNotBlank(uuId)) {
             ErrorMessages.showNetworkBusy();
             listView.onRefreshComplete();
             DialogManager.getInstance().dismiss();

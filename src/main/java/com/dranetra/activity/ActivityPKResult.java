@@ -30,19 +30,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.ShareContent;
 import unnamed.BatchDetailTask;
 import unnamed.AppLog;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.GuideHelper;
 import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.ShareDialog2;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ResultRefreshRunnable;
 import unnamed.ResultReloadRunnable;
 import unnamed.ResultDataCallback;
@@ -151,7 +151,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 	}
 
 	private void requestResult(boolean needDailog) {
-		if (!CommonUtil2.isNetworkAvailable(this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			refreshListView.onRefreshComplete();
 			ToastUtil.showNoNetworkToast();
 			return;
@@ -232,7 +232,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 				Drawable guide = getResources().getDrawable(R.drawable.pk_tip);
 				int guideWidth = guide.getIntrinsicWidth();
 				int guideHeight = guide.getIntrinsicHeight();
-				int statusHeight = CommonUtil2.getScreenHeight(ActivityPKResult.this) - root.getHeight();
+				int statusHeight = CommonUtil.getScreenHeight(ActivityPKResult.this) - root.getHeight();
 				float wScale = guideWidth * 1.0f / 282;
 				float hScale = guideHeight * 1.0f / 264;
 
@@ -463,7 +463,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 						// The bottom button rows are only switched when a grade is known. Row 1 is
 						// shown for a win, row 2 for a loss or a tie. bindViews hides both when
 						// the grade is blank.
-						if (!StringUtils2.isBlank(gradeId)) {
+						if (!StringUtil.isBlank(gradeId)) {
 							bottomLayout1.setVisibility(View.VISIBLE);
 							bottomLayout2.setVisibility(View.GONE);
 						}
@@ -481,14 +481,14 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 							resultImage.setImageDrawable(getResources().getDrawable(R.drawable.pk_fail_quit));
 						}
 
-						if (!StringUtils2.isBlank(gradeId)) {
+						if (!StringUtil.isBlank(gradeId)) {
 							bottomLayout1.setVisibility(View.GONE);
 							bottomLayout2.setVisibility(View.VISIBLE);
 						}
 					} else if (result == 3) { // 平局
 						resultImage.setImageDrawable(getResources().getDrawable(R.drawable.pk_tie));
 
-						if (!StringUtils2.isBlank(gradeId)) {
+						if (!StringUtil.isBlank(gradeId)) {
 							bottomLayout1.setVisibility(View.GONE);
 							bottomLayout2.setVisibility(View.VISIBLE);
 						}
@@ -591,20 +591,20 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 			rightDoing = (TextView) view.findViewById(R.id.tv_right_doing);
 			rightName = (TextView) view.findViewById(R.id.tv_right_name);
 
-			if (StringUtils2.isNotBlank(competitorName)) {
+			if (StringUtil.isNotBlank(competitorName)) {
 				rightName.setText(competitorName);
 			}
 			// The full-size competitor header is preferred, and the thumbnail is used only when
 			// the header is blank. With neither, the layout's default image stays.
-			if (StringUtils2.isNotBlank(competitorHeader)) {
+			if (StringUtil.isNotBlank(competitorHeader)) {
 
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundedBitmapDisplayer2(0))
+						.showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0))
 						.build();
 				ImageLoader.getInstance().displayImage(competitorHeader, rightHead, options);
-			} else if (StringUtils2.isNotBlank(competitorHeaderThumb)) {
+			} else if (StringUtil.isNotBlank(competitorHeaderThumb)) {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundedBitmapDisplayer2(0))
+						.showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0))
 						.build();
 				ImageLoader.getInstance().displayImage(competitorHeaderThumb, rightHead, options);
 			}
@@ -655,7 +655,7 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 
 			// At bind time gradeId still holds the intent value. A blank grade hides both bottom
 			// rows so the replay buttons cannot launch without one.
-			if (StringUtils2.isBlank(gradeId)) {
+			if (StringUtil.isBlank(gradeId)) {
 				bottomLayout1.setVisibility(View.GONE);
 				bottomLayout2.setVisibility(View.GONE);
 			}
@@ -668,15 +668,15 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 		 * The left panel always shows the signed-in user and the right panel the competitor.
 		 */
 		private void loadUserInfo() {
-			if (StringUtils2.isNotBlank(User2.getInstance().getName())) {
-				leftName.setText(User2.getInstance().getName());
+			if (StringUtil.isNotBlank(UserManager.getInstance().getName())) {
+				leftName.setText(UserManager.getInstance().getName());
 			}
-			if (StringUtils2.isNotBlank(User2.getInstance().getHeaderUrl())) {
+			if (StringUtil.isNotBlank(UserManager.getInstance().getHeaderUrl())) {
 				try {
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.showImageForEmptyUri(R.drawable.head_tea_default)
-							.displayer(new RoundedBitmapDisplayer2(0)).build();
-					ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), leftHead, options);
+							.displayer(new RoundAvatarDisplayer(0)).build();
+					ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), leftHead, options);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

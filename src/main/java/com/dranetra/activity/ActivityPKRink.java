@@ -25,16 +25,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.ShareContent;
 import unnamed.RemoveTokenTask;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.GradeSubjectFactory;
 import unnamed.ShareDialog2;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.RinkDataCallback;
 
 /**
@@ -132,16 +132,16 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 	private void loadUserInfo(){
 		// 显示用户的信息
 		// 用户名
-		if (StringUtils2.isNotBlank(User2.getInstance().getName())) {
-			nameView.setText(User2.getInstance().getName());
+		if (StringUtil.isNotBlank(UserManager.getInstance().getName())) {
+			nameView.setText(UserManager.getInstance().getName());
 		}
-		if (StringUtils2.isNotBlank(User2.getInstance().getHeaderUrl())) {
+		if (StringUtil.isNotBlank(UserManager.getInstance().getHeaderUrl())) {
 			try {
 				// 头像
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0)).build();
-                ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), avatarView, options);
+                        .displayer(new RoundAvatarDisplayer(0)).build();
+                ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), avatarView, options);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 	private void requestData() {
 		// Without a network it only shows a toast and sends no request, so both cup counts keep
 		// their default of 0.
-		if (!CommonUtil2.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable((Context) this)) {
 			ToastUtil.showNoNetworkToast();
 		} else {
 			RemoveTokenTask task = new RemoveTokenTask();
@@ -251,7 +251,7 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 				// PK排行
 				pkFragment = new PKFragment();
 				// 设置当前年级
-				if (StringUtils2.isNotBlank(mGrade)) {
+				if (StringUtil.isNotBlank(mGrade)) {
 					// A blank saved grade falls back to "all".
 					pkFragment.setGrade(GradeSubjectFactory.gradeToNum(mGrade));
 				} else {
@@ -270,7 +270,7 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 				// 世界排行
 				worldFragment = new PKFragment();
 				// 设置当前年级
-				if (StringUtils2.isNotBlank(mGrade)) {
+				if (StringUtil.isNotBlank(mGrade)) {
 					worldFragment.setGrade(GradeSubjectFactory.gradeToNum(mGrade));
 				} else {
 					worldFragment.setGrade(GradeSubjectFactory.gradeToNum(GradeSubjectInfo.all));

@@ -33,15 +33,15 @@ import com.dranetra.model.PKMatchModel;
 
 import io.rong.imkit.RongContext;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.GetVolumeListTask;
 import unnamed.PkMatchTask;
-import unnamed.BatchTask;
-import unnamed.BatchTask2;
-import unnamed.RoundedBitmapDisplayer2;
-import unnamed.StringUtils2;
+import unnamed.PkQuitTask;
+import unnamed.PkRelaunchTask;
+import unnamed.RoundAvatarDisplayer;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.WaitingHandler;
 import unnamed.WaitingCancelConfirmListener;
 import unnamed.WaitingBackClickListener;
@@ -262,8 +262,8 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 	private void requestMatchStatus() {
 		// A blank match id sends nothing.
-		if (!StringUtils2.isBlank(matchId)) {
-			BatchTask task = new BatchTask();
+		if (!StringUtil.isBlank(matchId)) {
+			PkQuitTask task = new PkQuitTask();
 			task.setBatchId(matchId);
 			task.setOnResponseListener(new WaitingLogCallback(this));
 			task.request();
@@ -328,11 +328,11 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	private void checkMatchState() {
 		// With no network it shows the no-match state. Without a match id it sends message 7.
 		// Otherwise it queries the match status for matchId.
-		if (!CommonUtil2.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable((Context) this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {
-			if (StringUtils2.isBlank(matchId)) {
+			if (StringUtil.isBlank(matchId)) {
 				Message message = mainHandler.obtainMessage(7);
 				message.sendToTarget();
 			} else {
@@ -345,16 +345,16 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	}
 
 	private void requestRetry() {
-		// Same checks as checkMatchState, but the last branch sends a BatchTask2 request.
-		if (!CommonUtil2.isNetworkAvailable((Context) this)) {
+		// Same checks as checkMatchState, but the last branch sends a PkRelaunchTask request.
+		if (!CommonUtil.isNetworkAvailable((Context) this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {
-			if (StringUtils2.isBlank(matchId)) {
+			if (StringUtil.isBlank(matchId)) {
 				Message message = mainHandler.obtainMessage(7);
 				message.sendToTarget();
 			} else {
-				BatchTask2 task = new BatchTask2();
+				PkRelaunchTask task = new PkRelaunchTask();
 				task.setBatId(matchId);
 				task.setOnResponseListener(new PkWaitingCallback(this));
 				task.request();
@@ -383,7 +383,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 	private void startMatching() {
 
-		if (!CommonUtil2.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable((Context) this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {
@@ -405,23 +405,23 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	private void showMatchedUser(PKMatchModel userInfo) {
 
 		// 显示对手头像
-		if (StringUtils2.isNotBlank(userInfo.header)) {
+		if (StringUtil.isNotBlank(userInfo.header)) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageForEmptyUri(R.drawable.head_tea_default)
-					.displayer(new RoundedBitmapDisplayer2(0))
+					.displayer(new RoundAvatarDisplayer(0))
 					.build();
 			ImageLoader.getInstance().displayImage(userInfo.header,
             		opponentAvatar, options);
-		} else if (StringUtils2.isNotBlank(userInfo.header_thumb)) {
+		} else if (StringUtil.isNotBlank(userInfo.header_thumb)) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageForEmptyUri(R.drawable.head_tea_default)
-					.displayer(new RoundedBitmapDisplayer2(0))
+					.displayer(new RoundAvatarDisplayer(0))
 					.build();
 			ImageLoader.getInstance().displayImage(userInfo.header_thumb,
 					opponentAvatar, options);
 		}
 
-		if (StringUtils2.isNotBlank(userInfo.name)) {
+		if (StringUtil.isNotBlank(userInfo.name)) {
 			opponentName.setText(userInfo.name);
 		}
 
@@ -440,17 +440,17 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadUserInfo() {
-		if (StringUtils2.isNotBlank(User2.getInstance().getName())) {
-			myName.setText(User2.getInstance().getName());
+		if (StringUtil.isNotBlank(UserManager.getInstance().getName())) {
+			myName.setText(UserManager.getInstance().getName());
 		}
 
-		if (StringUtils2.isNotBlank(User2.getInstance().getHeaderUrl())) {
+		if (StringUtil.isNotBlank(UserManager.getInstance().getHeaderUrl())) {
 			try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.head_tea_default)
-						.displayer(new RoundedBitmapDisplayer2(0))
+						.displayer(new RoundAvatarDisplayer(0))
 						.build();
-                ImageLoader.getInstance().displayImage(User2.getInstance()
+                ImageLoader.getInstance().displayImage(UserManager.getInstance()
                 		.getHeaderUrl(), myAvatar, options);
 			} catch (Exception e) {
 				e.printStackTrace();

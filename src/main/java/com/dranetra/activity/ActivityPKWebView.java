@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import unnamed.PkCollectionIconUpdater;
 import unnamed.PkCollectionToggleCallback;
@@ -82,7 +82,7 @@ public class ActivityPKWebView extends BaseActivity implements View.OnClickListe
 		settings.setAppCacheEnabled(true);// 启用H5应用缓存
 		settings.setLoadWithOverviewMode(true);
 		settings.setUseWideViewPort(true);
-		settings.setUserAgentString(CommonUtil2.getUserAgent());
+		settings.setUserAgentString(CommonUtil.getUserAgent());
 		settings.setDefaultTextEncodingName("utf-8");
 
 		settings.setUseWideViewPort(true);

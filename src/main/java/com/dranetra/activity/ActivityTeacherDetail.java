@@ -33,20 +33,20 @@ import io.rong.imlib.model.Conversation;
 import java.io.File;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.AudioCache;
 import unnamed.PrepareState;
 import unnamed.TeacherTask;
 import unnamed.CourseTokenTask;
 import unnamed.TeacherDetailTask;
 import unnamed.AppLog;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.DialogManager;
 import unnamed.DensityUtils;
 import unnamed.PlayerUtils;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
-import unnamed.CommonUtil2;
+import unnamed.StringUtil;
+import unnamed.CommonUtil;
 import unnamed.TeacherAudioListener;
 import unnamed.TeacherDialogCancelListener;
 import unnamed.TeacherFollowCallback;
@@ -430,11 +430,11 @@ public class ActivityTeacherDetail extends ActivityFrame {
     private void loadAvatar() {
         // With a blank URL the avatar keeps the image from the layout. Loader exceptions are
         // printed and swallowed.
-        if (StringUtils2.isNotBlank(teacherDetail.header_thumb)) {
+        if (StringUtil.isNotBlank(teacherDetail.header_thumb)) {
             try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0))
+                        .displayer(new RoundAvatarDisplayer(0))
                         .build();
                 ImageLoader.getInstance().displayImage(teacherDetail.header_thumb,
                         avatorIcon, options);
@@ -451,7 +451,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      */
     private void updateGender() {
         // Only CODE_ONE shows the male icon. Null or any other value shows the female icon.
-        if (User2.CODE_ONE.equals(teacherDetail.gender)) {
+        if (UserManager.CODE_ONE.equals(teacherDetail.gender)) {
             genderIcon.setImageResource(R.drawable.teacherdetails_man);
         } else {
             genderIcon.setImageResource(R.drawable.teacherdetails_woman);
@@ -467,7 +467,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
         gradeSubject.setText(teacherDetail.grade + teacherDetail.subject);
         // Visibility follows the joined text. For example, grade "Grade 3" plus an empty subject
         // stays visible; only a blank result hides it.
-        if (StringUtils2.isNotBlank(teacherDetail.grade + teacherDetail.subject)) {
+        if (StringUtil.isNotBlank(teacherDetail.grade + teacherDetail.subject)) {
             gradeSubject.setVisibility(View.VISIBLE);
         } else {
             gradeSubject.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      */
     private void updateGoodRate() {
         // Null or blank values show "0" rather than leaving the previous text.
-        if (StringUtils2.isNotBlank(teacherDetail.haopinglv)) {
+        if (StringUtil.isNotBlank(teacherDetail.haopinglv)) {
             goodRate.setText(teacherDetail.haopinglv);
         } else {
             goodRate.setText("0");
@@ -494,7 +494,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      * 如果答疑量不为空，则显示，否则显示0
      */
     public void updateAnswerCount() {
-        if (StringUtils2.isNotBlank(teacherDetail.answer_count)) {
+        if (StringUtil.isNotBlank(teacherDetail.answer_count)) {
             answerCount.setText(teacherDetail.answer_count);
         } else {
             answerCount.setText("0");
@@ -507,7 +507,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      * 如果答疑质量不为空，则显示，否则显示0
      */
     private void updateAnswerQuality() {
-        if (StringUtils2.isNotBlank(teacherDetail.answer_quality)) {
+        if (StringUtil.isNotBlank(teacherDetail.answer_quality)) {
             // For example, "4" is shown as "4星". A blank value shows "0星".
             answerCount.setText(teacherDetail.answer_quality + "星");
         } else {
@@ -521,7 +521,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      * 地区不为空则显示，否则不显示。
      */
     private void updateArea() {
-        if (StringUtils2.isNotBlank(teacherDetail.city)) {
+        if (StringUtil.isNotBlank(teacherDetail.city)) {
             area.setVisibility(View.VISIBLE);
             area.setText(teacherDetail.city);
         } else {
@@ -543,7 +543,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
                 for (int i = 0; i < teacherDetail.certList.size(); i++) {
                     TeacherDetailModel.CertModel certModel = teacherDetail.certList.get(i);
                     // Only entries with a non-blank name and status "1" are added.
-                    if (certModel != null && StringUtils2.isNotBlank(certModel.cert_name) && "1".equals(certModel.status)) {
+                    if (certModel != null && StringUtil.isNotBlank(certModel.cert_name) && "1".equals(certModel.status)) {
                         View itemView = LayoutInflater.from(YGTApplication.getInstance()).inflate(R.layout.item_tea_detail_cert, null);
                         TextView certName = (TextView) itemView.findViewById(R.id.tv_cert_name);
                         // The cast requires tv_cert_name's parent in item_tea_detail_cert to be a
@@ -581,7 +581,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
      */
     private void playAudio() {
         try {
-            if (!StringUtils2.isBlank(teacherDetail.audio_desc)) {
+            if (!StringUtil.isBlank(teacherDetail.audio_desc)) {
                 // PREPARE_START is set before any preparing work, so a second tap during
                 // preparation returns here and only one prepare runs at a time. Both the catch
                 // below and stopAudio put the state back to IDLE.
@@ -904,7 +904,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
 
     @Override
     public void onClick(View v) {
-        CommonUtil2.disableClickTemporarily(v);
+        CommonUtil.disableClickTemporarily(v);
 
         // Without an unpaid order, this branch falls through to super.onClick(v) at the end.
         if (v == leftButton2) {
@@ -928,14 +928,14 @@ public class ActivityTeacherDetail extends ActivityFrame {
             stopAudio();
             resetAudioUi();
         } else if (v == sendMsgLayout || v == bottomSendMsgLayout) {
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 openLogin();
                 return;
             } else {
                 startChat();
             }
         } else if (v == followLayout) {
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 openLogin();
                 return;
             } else {
@@ -945,7 +945,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
             // The popup is closed first on every purchase route, including when the login page is
             // opened instead.
             dismissPopup();
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 openLogin();
                 return;
             } else {

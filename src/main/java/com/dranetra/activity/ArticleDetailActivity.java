@@ -26,11 +26,11 @@ import unnamed.ArticleDetailStarCallback;
 import unnamed.ArticleRefreshEvent;
 import unnamed.ArticleStarCallback;
 import unnamed.DesCrypto;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.AppLog;
 import unnamed.SharePopup;
 import unnamed.ShareContent;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * 作文和范文详情页
@@ -114,9 +114,9 @@ public class ArticleDetailActivity extends BaseActivity implements
 	 */
 	private void checkCollectionStatus() {
 		// Without a uid no status request is sent, so collected stays false.
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			new ArticleDetailStarCallback(this, "",
-					User2.getInstance().getUid(), articleId).request();
+					UserManager.getInstance().getUid(), articleId).request();
 		}
 	}
 
@@ -148,15 +148,15 @@ public class ArticleDetailActivity extends BaseActivity implements
 	 */
 	public void share() {
 		try {
-			if (User2.getInstance().hasUid()) {
+			if (UserManager.getInstance().hasUid()) {
 				MobclickAgent.onEvent(this, "composition_share");
 				String urlString = ApiConstants.articleShareDetailUrl
 						+ "?param=";
 				JSONObject jsonObject = new JSONObject();
 				jsonObject
 						.put("art_id", getArticleId())
-						.put("uid", User2.getInstance().getUid())
-						.put("device", CommonUtil2.getDeviceUdid(YGTApplication.getInstance()));
+						.put("uid", UserManager.getInstance().getUid())
+						.put("device", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
 
 				// After encryption, '+' and '/' become '-' and '_' before URL-encoding, e.g.
 				// "a+b/c" becomes "a-b_c".
@@ -191,7 +191,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 		if (v == leftButton) {
 			finish();
 		} else if (collectionLayout == v) {
-			if (User2.getInstance().hasUid()) {
+			if (UserManager.getInstance().hasUid()) {
 				if (collected) {
 					MobclickAgent.onEvent(this, "composition_collection");
 					uncollect(getArticleId());
@@ -204,7 +204,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 		} else if (shareLayout == v) {
 			// 友盟分享统计
-			if (!User2.getInstance().hasUid()) {
+			if (!UserManager.getInstance().hasUid()) {
 				MobclickAgent.onEvent(this, "composition_share");
 			}
 			share();

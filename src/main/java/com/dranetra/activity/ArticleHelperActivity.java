@@ -24,7 +24,7 @@ import unnamed.ArticleHelperPositionListener;
 import unnamed.ArticleHelperSearchBoxClickListener;
 import unnamed.ArticleHelperSearchBoxListener;
 import unnamed.ArticleHelperTeacherListener;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -189,7 +189,7 @@ public class ArticleHelperActivity extends BaseActivity implements
 				location);
 		// The header's search box stays visible while its top is more than 35dp down the screen
 		// and the list is near its start. Otherwise the pinned head layout replaces it.
-		if (location[1] > CommonUtil2.dipToPx(this, 35) && firstVisibleItem < 2) {
+		if (location[1] > CommonUtil.dipToPx(this, 35) && firstVisibleItem < 2) {
 			headerView.findViewById(R.id.ll_header_article_search).setVisibility(
 					View.VISIBLE);
 			headLayout.setVisibility(View.INVISIBLE);

@@ -33,7 +33,7 @@ import unnamed.ArticleSearchKeywordClickListener;
 import unnamed.ArticleSearchResultCallback;
 import unnamed.CompositionSearchHistory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 public class ArticleSearchActivity extends BaseActivity {
     private PullToRefreshListView listView;
@@ -159,7 +159,7 @@ public class ArticleSearchActivity extends BaseActivity {
 
     public void loadPage(int page) {
         // A blank keyword drops the suggestion rows and puts the history adapter back on the list.
-        if (StringUtils2.isBlank(keyword)) {
+        if (StringUtil.isBlank(keyword)) {
             keywordAdapter.clearKeywords();
             listView.setAdapter(historyAdapter);
         } else {

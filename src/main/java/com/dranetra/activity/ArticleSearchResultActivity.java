@@ -65,7 +65,7 @@ import unnamed.ResultViewHandler;
 import unnamed.SearchViewListener;
 import unnamed.SecondPopupDismissListener;
 import unnamed.SelectableNode;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TwoLevelMenu;
 
 public class ArticleSearchResultActivity extends BaseActivity implements View.OnClickListener {
@@ -349,7 +349,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
      * is ignored, and parse or decrypt errors are swallowed.
      */
     private synchronized void parseGenreOptions(String result) {
-        if (StringUtils2.isBlank(result)) {
+        if (StringUtil.isBlank(result)) {
             return;
         }
         try {
@@ -359,7 +359,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             // leaves the option list and the cache as they are.
             if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
-                if (StringUtils2.isNotBlank(msgEncrypted)) {
+                if (StringUtil.isNotBlank(msgEncrypted)) {
                     String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {
@@ -423,7 +423,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
      * here, serialized on this activity.
      */
     private synchronized void parseGradeOptions(String result) {
-        if (StringUtils2.isBlank(result)) {
+        if (StringUtil.isBlank(result)) {
             return;
         }
         try {
@@ -431,7 +431,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
             String code = object.optString("code");
             if (ApiConstants.zeroString.equals(code)) {
                 String msgEncrypted = object.optString("msg");
-                if (StringUtils2.isNotBlank(msgEncrypted)) {
+                if (StringUtil.isNotBlank(msgEncrypted)) {
                     String msg = DesCrypto.decrypt(msgEncrypted);
                     JSONArray array = new JSONArray(msg);
                     if (array != null && array.length() > 0) {

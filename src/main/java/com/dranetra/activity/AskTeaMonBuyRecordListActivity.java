@@ -35,9 +35,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnRefreshListener2<ListView>, DataLoadListener {
 	
@@ -49,7 +49,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	 * The key carries the uid of the user logged in now.
 	 */
 	public static String getCacheKey() {
-		return "SP_ATM_BUY_RECORD_LIST_CACHE"+User2.getInstance().getUid();
+		return "SP_ATM_BUY_RECORD_LIST_CACHE"+UserManager.getInstance().getUid();
 	}
 	
 	private PullToRefreshListView listView;
@@ -160,7 +160,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 		String uuid = YGTApplication.getInstance().getStoredUuid();
 		// The request is sent only with a non-blank stored uuid; otherwise message 1 closes the
 		// refresh header.
-		if(StringUtils2.isNotBlank(uuid)){
+		if(StringUtil.isNotBlank(uuid)){
 			task.setCallback(this);
 			task.request();
 		}else{

@@ -29,7 +29,7 @@ import com.dranetra.model.GraMonInfoModel;
 import com.dranetra.views.CustomWebView;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.ResultCallback;
 import unnamed.BindAskTeaMonCardTask;
 import unnamed.MonthlyInfoRequest;
@@ -41,7 +41,7 @@ import unnamed.DeviceUtils2;
 import unnamed.SafeUtils;
 import unnamed.DialogManager;
 import unnamed.ErrorMessages;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.LayoutTouchDismissListener;
 import unnamed.TabSwitchClickListener;
@@ -51,7 +51,7 @@ import unnamed.SecondDialogCancelListener;
 import unnamed.ThirdDialogCancelListener;
 import unnamed.FourthDialogCancelListener;
 import unnamed.GradeOptionClickListener;
-import unnamed.DialogDismissClickListener3;
+import unnamed.PayTypeCancelListener;
 import unnamed.ViewToggleClickListener;
 
 /**
@@ -360,7 +360,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.tv_bind_card:
             MobclickAgent.onEvent(this, "Bdst_id");
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 showBindCardPopup();
             } else {
                 RegisterLoginActivity.start(this, 1);
@@ -474,7 +474,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
      * 点击"交易记录"时，进入交易流水
      */
     private void openBuyRecords() {
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             AskTeaMonBuyRecordListActivity.start(AskTeaMonthlyActivity.this);
         } else {
             RegisterLoginActivity.start(this, 1);
@@ -639,10 +639,10 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
     private void confirmGradeSelection() {
         hideGradePopup();
         MobclickAgent.onEvent(this, "Ljgmqd_id");
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             // grade and lifeTime are blank whenever no entry exists for the chosen grade and type.
             // The popup is already hidden at this point, so the user has to reopen it.
-            if (StringUtils2.isBlank(grade) || StringUtils2.isBlank(lifeTime)) {
+            if (StringUtil.isBlank(grade) || StringUtil.isBlank(lifeTime)) {
                 ToastUtil.showShortToast(getResources().getText(R.string.toast_bind_atm_sele_gra).toString());
                 return;
             }
@@ -718,17 +718,17 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         // The card number is trimmed, inner spaces are removed and it is upper-cased before
         // sending, e.g. " ab12 cd34 " becomes "AB12CD34".
         String pwd = cardNumberInput.getText().toString().trim();
-        if (StringUtils2.isBlank(pwd)) {
+        if (StringUtil.isBlank(pwd)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_bind_atm_pwd_null).toString());
             return;
         } else {
             pwd = pwd.replaceAll(" ", "");
-            if (StringUtils2.isBlank(pwd)) {
+            if (StringUtil.isBlank(pwd)) {
                 ToastUtil.showShortToast(getResources().getText(R.string.toast_bind_atm_pwd_null).toString());
                 return;
             }
         }
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             requestBind(pwd.toUpperCase());
         } else {
             RegisterLoginActivity.start(this, 1);
@@ -882,7 +882,7 @@ public class AskTeaMonthlyActivity extends BaseActivity implements View.OnClickL
         confimTv.setOnClickListener(new GradeOptionClickListener(this,
                 selXuedouIm, xuedouDialog, selZhijieIm));
         // 取消按钮监听
-        cancelTv.setOnClickListener(new DialogDismissClickListener3(this,xuedouDialog));
+        cancelTv.setOnClickListener(new PayTypeCancelListener(this,xuedouDialog));
         // 优先消耗学豆
         xuedouRl.setOnClickListener(new ViewToggleClickListener(this,
                 selXuedouIm, selZhijieIm, confimTv));

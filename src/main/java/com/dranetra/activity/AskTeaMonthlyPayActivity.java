@@ -45,9 +45,9 @@ import unnamed.WaitCancelListener;
 import unnamed.RefundCancelListener;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 /**
  * Description : 包月支付
@@ -416,7 +416,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 		try {
 			// Without a network connection, no request is sent and the loading dialog is not
 			// shown.
-			if (CommonUtil2.isNetworkAvailable(getApplicationContext())) {
+			if (CommonUtil.isNetworkAvailable(getApplicationContext())) {
 				GetAllConfigTask request = new GetAllConfigTask();
 				DialogManager.getInstance().show(this);
 				request.setOnResponseListener(this);
@@ -432,7 +432,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 
 	private void requestPay(int flag) {
 		// Grade and lifetime come from the intent. If either is blank, no quote is requested.
-		if (!StringUtils2.isBlank(grade) && !StringUtils2.isBlank(lifeTime)) {
+		if (!StringUtil.isBlank(grade) && !StringUtil.isBlank(lifeTime)) {
 			payRequest = new DirectPayInfoTask();
 			payRequest.setGrade(grade);
 			payRequest.setLifetime(lifeTime);
@@ -468,9 +468,9 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 				String lifetime = ordInfo.lifetime;
 				String needPay = ordInfo.need_pay;
 				String serviceTotalPrice = ordInfo.service_total_price;
-				if (!StringUtils2.isBlank(gradeNum) && !StringUtils2.isBlank(lifetime)
-						&& !StringUtils2.isBlank(needPay)
-						&& !StringUtils2.isBlank(serviceTotalPrice)) {
+				if (!StringUtil.isBlank(gradeNum) && !StringUtil.isBlank(lifetime)
+						&& !StringUtil.isBlank(needPay)
+						&& !StringUtil.isBlank(serviceTotalPrice)) {
 					rechargeRequest = new BigLineOrderTask();
 					rechargeRequest.setOnResponseListener(this);
 					rechargeRequest.setLifetime(lifetime);
@@ -493,7 +493,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 	}
 
 	private void requestOrderInfo() {
-		if (!StringUtils2.isBlank(grade) && !StringUtils2.isBlank(lifeTime)) {
+		if (!StringUtil.isBlank(grade) && !StringUtil.isBlank(lifeTime)) {
 			infoRequest = new GetAllYuePayOrderInfoTask();
 			infoRequest.setGrade(grade);
 			infoRequest.setLifetime(lifeTime);
@@ -508,7 +508,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 	}
 
 	private void requestMonthlyInfo() {
-		if (!StringUtils2.isBlank(grade) && !StringUtils2.isBlank(lifeTime)) {
+		if (!StringUtil.isBlank(grade) && !StringUtil.isBlank(lifeTime)) {
 			monthlyRequest = new BuyAskMonTask();
 			monthlyRequest.setGrade(grade);
 			monthlyRequest.setLifetime(lifeTime);
@@ -564,9 +564,9 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 					// These fields are filled only by applyConfig (action 3), and only the
 					// payMethod 2/3 path requests config. Without that response, Alipay stops at
 					// the parameter toast.
-					if (!StringUtils2.isBlank(alipayPartner)
-							&& !StringUtils2.isBlank(alipayMail)
-							&& !StringUtils2.isBlank(alipayNotifyUrl)) {
+					if (!StringUtil.isBlank(alipayPartner)
+							&& !StringUtil.isBlank(alipayMail)
+							&& !StringUtil.isBlank(alipayNotifyUrl)) {
 						String subject = getResources().getText(R.string.alypay_subject_name_atm).toString();
 						PayHelper.initialize(this).payWithAlipay(subject, subject, rechargeModel.order_price + "", rechargeModel.order_paymentid);
 					} else {

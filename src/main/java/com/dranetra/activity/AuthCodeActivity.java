@@ -23,13 +23,13 @@ import unnamed.AuthCodeCancelListener;
 import unnamed.AuthCodeDialogCancelListener;
 import unnamed.AuthCodeResponseListener;
 import unnamed.CheckAuthCodeTask;
-import unnamed.CountdownTask2;
+import unnamed.SmsCodeCountdown;
 import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.ProgressCallback;
 import unnamed.ResultCallback;
 import unnamed.SmsTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Screen for entering a four-digit SMS code, one digit per box. Focus moves on by itself as digits
@@ -44,7 +44,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 	private TextView phoneText;
 	private TextView pwdWarnText;
 	private RelativeLayout pwdWarnLayout;
-	private CountdownTask2 countdownTask;
+	private SmsCodeCountdown countdownTask;
 	private EditText codeInput01;
 	private EditText codeInput02;
 	private EditText codeInput03;
@@ -129,11 +129,11 @@ public class AuthCodeActivity extends ActivityFrame implements
 		 */
 		private void updateThirdFocus(String third) {
 			// 如果第三位有输入，就自动跳到第四位
-			if(StringUtils2.isNotBlank(third))
+			if(StringUtil.isNotBlank(third))
 			{
 				codeInput04.requestFocus();
 			}
-			else if(StringUtils2.isNotBlank(prevThird)) {
+			else if(StringUtil.isNotBlank(prevThird)) {
 				codeInput02.requestFocus();
 			}
 		}
@@ -142,7 +142,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 				String third, String fourth) {
 			// When the fourth box is emptied and the third box held a digit before the change,
 			// focus steps back to the third box and no check is made.
-			if(StringUtils2.isBlank(fourth) && StringUtils2.isNotBlank(prevThird))
+			if(StringUtil.isBlank(fourth) && StringUtil.isNotBlank(prevThird))
 			{
 				codeInput03.requestFocus();
 				return;
@@ -153,28 +153,28 @@ public class AuthCodeActivity extends ActivityFrame implements
 			checkRunning);
 			// The check starts only when all four boxes are non-blank and no check is in flight.
 			// checkRunning is what stops a repeat request while one is pending.
-			if (StringUtils2.isNotBlank(first)
-					&& StringUtils2.isNotBlank(second)
-					&& StringUtils2.isNotBlank(third)
-					&& StringUtils2.isNotBlank(fourth) && ! checkRunning) {
+			if (StringUtil.isNotBlank(first)
+					&& StringUtil.isNotBlank(second)
+					&& StringUtil.isNotBlank(third)
+					&& StringUtil.isNotBlank(fourth) && ! checkRunning) {
 				checkAuthCode(textCode);
 			}
 		}
 
 		private void onSecondInput(String second) {
-			if(StringUtils2.isNotBlank(second)) //当第二位有输入时，焦点自动跳到第三位
+			if(StringUtil.isNotBlank(second)) //当第二位有输入时，焦点自动跳到第三位
 			{
 				codeInput03.requestFocus();
 				return;
 			}
-			else if(StringUtils2.isNotBlank(prevSecond)){// 当第二位没有输入时，焦点自动跳转到第一位
+			else if(StringUtil.isNotBlank(prevSecond)){// 当第二位没有输入时，焦点自动跳转到第一位
 				codeInput01.requestFocus();
 			}
 		}
 
 		private void onFirstInput(String first, String second, String third,
 				String four) {
-			if(StringUtils2.isNotBlank(first)) //当输入了第一位时，焦点自动跳转到第二位
+			if(StringUtil.isNotBlank(first)) //当输入了第一位时，焦点自动跳转到第二位
 			{
 				codeInput02.requestFocus();
 			}
@@ -217,7 +217,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 			hidePwdWarnLayout();
 		} else {
 			String errMsg = ErrorMessages.codeToMessage("" + authcodeModel.code);
-			if (StringUtils2.isBlank(errMsg)) {
+			if (StringUtil.isBlank(errMsg)) {
 				errMsg = getResources().getText(R.string.toast_authcode_error)
 						.toString();
 			}
@@ -359,7 +359,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 		if(countdownTask != null) {
 			countdownTask.stop();
 		}
-		countdownTask = new CountdownTask2();
+		countdownTask = new SmsCodeCountdown();
 		countdownTask.setActive(true);
 		countdownTask.setCallback(this);
 		countdownTask.setSeconds(60);
@@ -457,7 +457,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 	 */
 	private void showPwdWarn(String message) {
 		pwdWarnLayout.setVisibility(View.VISIBLE);
-		if(StringUtils2.isNotBlank(message)) {
+		if(StringUtil.isNotBlank(message)) {
 			pwdWarnText.setText(message);
 		}
 	}
@@ -470,7 +470,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 	}
 
 	private void showPhone() {
-		if (StringUtils2.isNotBlank(phone)) {
+		if (StringUtil.isNotBlank(phone)) {
 			phoneText.setText(phone);
 		}
 	}
@@ -507,38 +507,38 @@ public class AuthCodeActivity extends ActivityFrame implements
 				// The focused box's line is highlighted. Other lines are reset only when their box
 				// is empty, so filled boxes keep their highlight.
 				highlightLine(line01);
-				if (StringUtils2.isBlank(second))
+				if (StringUtil.isBlank(second))
 					resetLine(line02);
-				if (StringUtils2.isBlank(third))
+				if (StringUtil.isBlank(third))
 					resetLine(line03);
-				if (StringUtils2.isBlank(fourth))
+				if (StringUtil.isBlank(fourth))
 					resetLine(line04);
 				break;
 			case R.id.et_authcode02:
 				highlightLine(line02);
-				if (StringUtils2.isBlank(first))
+				if (StringUtil.isBlank(first))
 					resetLine(line01);
-				if (StringUtils2.isBlank(third))
+				if (StringUtil.isBlank(third))
 					resetLine(line03);
-				if (StringUtils2.isBlank(fourth))
+				if (StringUtil.isBlank(fourth))
 					resetLine(line04);
 				break;
 			case R.id.et_authcode03:
 				highlightLine(line03);
-				if (StringUtils2.isBlank(first))
+				if (StringUtil.isBlank(first))
 					resetLine(line01);
-				if (StringUtils2.isBlank(second))
+				if (StringUtil.isBlank(second))
 					resetLine(line02);
-				if (StringUtils2.isBlank(fourth))
+				if (StringUtil.isBlank(fourth))
 					resetLine(line04);
 				break;
 			case R.id.et_authcode04:
 				highlightLine(line04);
-				if (StringUtils2.isBlank(first))
+				if (StringUtil.isBlank(first))
 					resetLine(line01);
-				if (StringUtils2.isBlank(second))
+				if (StringUtil.isBlank(second))
 					resetLine(line02);
-				if (StringUtils2.isBlank(third))
+				if (StringUtil.isBlank(third))
 					resetLine(line03);
 				break;
 			default:

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dranetra.R;
 
 import unnamed.ActivitiesManager;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 
 /**
  * Base for all screens: portrait only, no title bar, slide transitions, and registered with
@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity {
 		.showImageForEmptyUri(R.drawable.head_tea_default)
 		.showImageOnFail(R.drawable.head_tea_default)
 		.showImageOnLoading(R.drawable.head_tea_default)
-		.displayer(new RoundedBitmapDisplayer2(0))
+		.displayer(new RoundAvatarDisplayer(0))
 		.build();
 	}
 

@@ -16,14 +16,14 @@ import unnamed.AppLog;
 import unnamed.BindPhoneDialogClickListener;
 import unnamed.BindPhoneResponseCallback;
 import unnamed.BindPhoneResponseListener;
-import unnamed.CountdownTask2;
+import unnamed.SmsCodeCountdown;
 import unnamed.DeviceUtils2;
 import unnamed.InputValidator;
-import unnamed.ModifyBindPhoneTask;
+import unnamed.BindPhoneTask;
 import unnamed.ProgressCallback;
 import unnamed.SafeUtils;
 import unnamed.SmsTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Binds a phone number with an SMS code, or shows the already-bound number with a link to change
@@ -47,7 +47,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 	private PhoneWatcher textWatcher;
 	private Boolean bindState = false;
 	private String boundPhone = "";
-	private CountdownTask2 countdownTask;
+	private SmsCodeCountdown countdownTask;
 	private Boolean countingDown = false;
 
 	/**
@@ -79,7 +79,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 
 	
 	private void submitBind(String phone, String authCode){
-		ModifyBindPhoneTask task = new BindPhoneResponseListener(this, phone);
+		BindPhoneTask task = new BindPhoneResponseListener(this, phone);
 		task.setPhone(phone);
 		task.setSmsCode(authCode);
 		task.request();
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 		unboundLayout.setVisibility(View.GONE);
 		boundLayout.setVisibility(View.VISIBLE);
 		boundPhoneText.setText(getResources().getString(R.string.current_bind_phone_tip)
-				 + "\n" + StringUtils2.maskPhone(phone));
+				 + "\n" + StringUtil.maskPhone(phone));
 	}
 	
 	public static String getSimpleClassName(){
@@ -172,7 +172,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 		if (countdownTask != null) {
 			countdownTask.stop();
 		}
-		countdownTask = new CountdownTask2();
+		countdownTask = new SmsCodeCountdown();
 		countdownTask.setCallback(this);
 		countdownTask.setActive(true);
 		// 59 seconds. While countingDown is true, requestAuthCode ignores clicks without any
@@ -223,7 +223,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 
 	public void showPhoneWarn(String message) {
 		phoneWarnLayout.setVisibility(View.VISIBLE);
-		if (StringUtils2.isNotBlank(message)) {
+		if (StringUtil.isNotBlank(message)) {
 			phoneWarnText.setText(message);
 		}
 	}
@@ -234,7 +234,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 		rightText.setVisibility(View.INVISIBLE);
 		setTitle("手机号绑定");
 		// A blank bound number shows the entry form; otherwise the masked number is shown.
-		if(StringUtils2.isNotBlank(boundPhone))
+		if(StringUtil.isNotBlank(boundPhone))
 			showBoundPhone(boundPhone);
 		else
 			resetPhoneInput();
@@ -242,7 +242,7 @@ public class BindPhoneActivity extends ActivityFrame implements
 
 	public void showAuthCodeWarn(String message) {
 		authCodeWarnLayout.setVisibility(View.VISIBLE);
-		if (StringUtils2.isNotBlank(message)) {
+		if (StringUtil.isNotBlank(message)) {
 			authCodeWarnText.setText(message);
 		}
 	}

@@ -36,7 +36,7 @@ import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.DialogManager;
 import unnamed.ImageCacheManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -192,11 +192,11 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, then at least one picture, then a description. Only
         // the first failure is warned about.
-        if (StringUtils2.isEmpty(selectedType)) {
+        if (StringUtil.isEmpty(selectedType)) {
             ToastUtil.showShortToast(getResources().getString(R.string.function_tag_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastUtil.showShortToast(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtil.isEmpty(questionEdit.getText().toString())) {
             ToastUtil.showShortToast(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers

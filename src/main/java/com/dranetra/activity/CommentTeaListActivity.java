@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ApiConstants;
 import unnamed.AppLog;
 import unnamed.CommentListAdapter;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DialogManager;
@@ -30,7 +30,7 @@ import unnamed.ListAction;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TeacherCommentsTask;
 import unnamed.ToastUtil;
 
@@ -175,7 +175,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	public static void start(Activity activity, String teacherId) {
 		if (activity != null) {
 			Intent intent = new Intent(activity, CommentTeaListActivity.class);
-			if (StringUtils2.isNotBlank(teacherId)) {
+			if (StringUtil.isNotBlank(teacherId)) {
 				intent.putExtra("INTENT_T_ID", teacherId);
 			}
 			activity.startActivity(intent);
@@ -221,7 +221,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" resfresh" + refreshView.isRefreshing());
-			if (CommonUtil2.isNetworkAvailable((Context) this)) {
+			if (CommonUtil.isNetworkAvailable((Context) this)) {
 				requestData(ListAction.refresh);
 			} else {
 				// 65537 makes handleMessage close the refresh header, so the pull indicator does
@@ -295,7 +295,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" loaddata" + refreshView.isRefreshing());
-			if (CommonUtil2.isNetworkAvailable((Context) this)) {
+			if (CommonUtil.isNetworkAvailable((Context) this)) {
 				requestData(ListAction.loadData);
 			} else {
 				ToastUtil.showNoNetworkToast();
@@ -311,7 +311,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	@Override
 	void onInitData() {
 		loadState = DataSource.loadServer;
-		if (CommonUtil2.isNetworkAvailable((Context) this)) {
+		if (CommonUtil.isNetworkAvailable((Context) this)) {
 			DialogManager.getInstance().show(this);
 			// Displays the refresh header for the first load, which is requested directly on the
 			// next line.
@@ -338,7 +338,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 
 		// With no teacher id nothing is requested. 65537 still closes the refresh header that
 		// triggered this call.
-		if (StringUtils2.isNotBlank(teacherId)) {
+		if (StringUtil.isNotBlank(teacherId)) {
 			task.setTeacherId(teacherId);
 			task.request();
 		} else {

@@ -32,9 +32,9 @@ import unnamed.ResultCallback;
 import unnamed.SafeUtils;
 import unnamed.StarRatings;
 import unnamed.StarRatings.StarLevel;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Rating screen: a star score, optional text and an optional bean tip are submitted. A success is
@@ -102,7 +102,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			String evaluateContent = getEvaluateEdit(
 					EvaluationActivity.this).getText().toString().trim();
 			// Fires on every change, so each keystroke past 10 characters shows the toast again.
-			if (StringUtils2.isNotBlank(evaluateContent)
+			if (StringUtil.isNotBlank(evaluateContent)
 					&& evaluateContent.length() > maxWords) {
 				ToastUtil.showShortToast(getResources().getText(
 						R.string.evaluation_toast_max_word)
@@ -331,7 +331,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 	
 	private void requestFloatPromote(){
 		// The flag is kept per user id; while it is false or unset, the promote request is sent.
-		final String key = User2.getInstance().getUid()+"_floatpromote";
+		final String key = UserManager.getInstance().getUid()+"_floatpromote";
 		Object haveRequest = PreferenceStore.getBooleanPref(key,Boolean.valueOf(false));
 		if(!(Boolean)haveRequest){
 			//没有获取漂浮
@@ -368,7 +368,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			String evaluateId = getIntent().getStringExtra(
 					"INTENT_EVALUATE_ID");
 			// A blank id shows a toast and sends nothing.
-			if (StringUtils2.isBlank(evaluateId)) {
+			if (StringUtil.isBlank(evaluateId)) {
 				ToastUtil.showShortToast(getResources().getText(
 						R.string.evaluation_toast_repeat)
 						.toString());
@@ -383,11 +383,11 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			String score = StarRatings.getStarValue(selectedStar);
 			// A blank score or one below StarRatings.threeStar needs non-empty text. Three stars
 			// and above may be sent without text.
-			boolean scoreNullOrLT2 = StringUtils2.isBlank(score)
+			boolean scoreNullOrLT2 = StringUtil.isBlank(score)
 					|| SafeUtils.parseFloatSafe(score) < SafeUtils
 							.parseFloatSafe(StarRatings.threeStar);
 
-			if (scoreNullOrLT2 && StringUtils2.isBlank(evaluateContent)) {
+			if (scoreNullOrLT2 && StringUtil.isBlank(evaluateContent)) {
 				ToastUtil.showShortToast(getResources().getText(
 						R.string.toast_evaluate_yinxiang_null)
 						.toString());
@@ -407,7 +407,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			task.setTargetType(evaluateType);
 			task.setTargetId(evaluateId);
 			task.setScore(score);
-			if (StringUtils2.isNotBlank(evaluateContent)) {
+			if (StringUtil.isNotBlank(evaluateContent)) {
 				task.setContent(evaluateContent);
 			}
 			// beanPoint5 is the smallest option, so credit is sent exactly when a bean option is

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ApiConstants;
 import unnamed.ImageCacheManager;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DataLoadListener;
 import unnamed.DialogManager;
 import unnamed.FeedBackCancelListener;
@@ -45,9 +45,9 @@ import unnamed.PullToRefreshHelper;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
 import unnamed.SendMessageTask;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.AppLog;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -84,7 +84,7 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
     // 提交信息
     private void submitContent(String content, int type) {
         // Blank or whitespace-only content only shows a toast; no task is created.
-        if (StringUtils2.isNotBlank(content)) {
+        if (StringUtil.isNotBlank(content)) {
             SendMessageTask task = new SendMessageTask();
             task.setContent(content);
             task.setType(type);
@@ -161,7 +161,7 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
         // requested. With no adapter, it loads without a cursor.
         if (adapter != null && adapter.getMessages() != null && adapter.getMessages().get(0) != null) {
             String smid = adapter.getMessages().get(0).getSm_id();
-            if (StringUtils2.isNotBlank(smid)) {
+            if (StringUtil.isNotBlank(smid)) {
                 loadMessages(smid, "2", false);
             }
         } else {
@@ -181,16 +181,16 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
             // remain.
             request = new FeedBackMessageTask(ApiConstants.systemChatNewUrl, 10, "x3");
             // Without a stored uuid nothing is requested and no dialog is shown.
-            if (StringUtils2.isNotBlank((YGTApplication.getInstance().getStoredUuid()))) {
+            if (StringUtil.isNotBlank((YGTApplication.getInstance().getStoredUuid()))) {
                 request.setCallback(this);
                 if (showDialog) {
                     DialogManager.getInstance().showWithCancelListener(this, new FeedBackCancelListener(this));
                 }
-                if (StringUtils2.isNotBlank(smId)) {
+                if (StringUtil.isNotBlank(smId)) {
                     request.setSmId(smId);
                 }
                 request.setFromUid("x3");
-                if (StringUtils2.isNotBlank(status)) {
+                if (StringUtil.isNotBlank(status)) {
                     request.setStatus(status);
                 }
                 request.request();
@@ -266,7 +266,7 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     // One fixed temp path is used, so each photo overwrites the last.
-                    String imageUrl = StorageUtils2.getImageDir() + "/temp_picture.jpg";
+                    String imageUrl = StoragePathUtil.getImageDir() + "/temp_picture.jpg";
                     ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(imageUrl), 1024);
                     // The bitmap is not used after it is saved, so its memory is released now.
                     bitmap.recycle();
@@ -276,11 +276,11 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
                     if (!imageFile.exists()) {
                         ToastUtil.showShortToast(getResources().getString(R.string.feedback_upload_pic_error));
                     } else {
-                        byte[] imageBytes = CommonUtil2.readFileBytes(imageFile);
+                        byte[] imageBytes = CommonUtil.readFileBytes(imageFile);
                         // NO_WRAP keeps the Base64 text on one line. It is sent through the same
                         // path as typed text.
                         String resultImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-                        if (StringUtils2.isNotBlank(resultImage)) {
+                        if (StringUtil.isNotBlank(resultImage)) {
                             submitContent(resultImage, ContentModel.TYPE_PHOTO);
                         }
                     }
@@ -402,7 +402,7 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
             // The submit button is enabled only for non-blank text. The same background is set in
             // both branches.
             String code = replyEditText.getText().toString().trim();
-            if (StringUtils2.isNotBlank(code)) {
+            if (StringUtil.isNotBlank(code)) {
                 submitView.setEnabled(true);
                 submitView
                         .setBackgroundResource(R.drawable.tv_selector_commit_bg);

@@ -75,7 +75,7 @@ import unnamed.PreferenceStore;
 import unnamed.ReconnectEvent;
 import unnamed.HomeRongConnectCallback;
 import unnamed.QuestionConfigTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnreadCountEvent;
 import unnamed.HomeEventCallback;
@@ -83,7 +83,7 @@ import unnamed.HomeAskCallback;
 import unnamed.HomeDownloadListener;
 import unnamed.UserDataChangedEvent;
 import unnamed.HomeRequestCallback;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.UserTracker;
 
 public class HomeActivity extends BaseActivity implements ResultCallback, View.OnClickListener {
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	private void checkLoginAndConnect() {
 		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
-		if (StringUtils2.isNotEmpty(token)) {
+		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		} else {
 			requestToken();
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		if (userIds == null || userIds.size() == 0) {
 			return false;
 		}
-		String currentUid = User2.getInstance().getUid();
+		String currentUid = UserManager.getInstance().getUid();
 		for (int i = 0; i < userIds.size(); i++) {
 			if (currentUid.equals(userIds.get(i))) {
 				return true;
@@ -324,7 +324,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		try {
 			// 登陆了才请求消息
 			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-			if (StringUtils2.isNotEmpty(uid)) {
+			if (StringUtil.isNotEmpty(uid)) {
 				QuestionUnlookCountTask request = new QuestionUnlookCountTask();
 				request.setOnResponseListener(this);
 				request.setAction(2);
@@ -393,7 +393,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				studyIcon.setImageResource(R.drawable.home_message1_pre);
 				studyLabel.setTextColor(getResources().getColor(R.color.home_bottom_text1));
 			}
-			if (!StringUtils2.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+			if (!StringUtil.isEmpty(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
 				EventBus.getDefault().post(new ReloadListEvent());
 			}
 			break;
@@ -543,7 +543,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	}
 
 	void loadUnreadCount() {
-		if (User2.getInstance().isLogin()) {
+		if (UserManager.getInstance().isLogin()) {
 			HomeAskCallback request = new HomeAskCallback(this, "");
 			request.request();
 		}
@@ -636,8 +636,8 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		String uid = PreferenceStore.getStringPref("uid");
 		if (uid != null && uid.length() > 1) {
 			requestUserInfo();
-			User2.getInstance().setUid(uid);
-			User2.getInstance().setLogin(true);
+			UserManager.getInstance().setUid(uid);
+			UserManager.getInstance().setLogin(true);
 		}
 		checkLoginAndConnect();
 		QuestionConfigTask request = new QuestionConfigTask();
@@ -725,7 +725,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 	
 	public void onEventMainThread(UserRegistSuccess e) {
 		final String token = PreferenceStore.getStringPref(ApiConstants.rmTokenKey);
-		if (StringUtils2.isNotEmpty(token)) {
+		if (StringUtil.isNotEmpty(token)) {
 			connectRongIm(token);
 		}
 	}

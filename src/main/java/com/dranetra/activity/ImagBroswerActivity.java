@@ -20,7 +20,7 @@ import java.io.File;
 
 import unnamed.ApiConstants;
 import unnamed.AppLog;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -76,7 +76,7 @@ public class ImagBroswerActivity extends ActivityFrame implements GestureDetecto
         if(getIntent() != null){
             isFromHot = getIntent().getBooleanExtra(NewHotFragment.intentPhotoKey,false);
             path = getIntent().getStringExtra(ApiConstants.photoKey);
-            if(StringUtils2.isNotBlank(path)){
+            if(StringUtil.isNotBlank(path)){
                 AppLog.logDebug("ImagBroswerActivity", " path:" + path);
                 
                 if(isFromHot || isCached || isLocal){//直接加载
@@ -134,7 +134,7 @@ public class ImagBroswerActivity extends ActivityFrame implements GestureDetecto
         case R.id.rl_dele:
             // A URL or a missing file fails the exists() check and is skipped with no message.
             // Only a failed delete of an existing file shows a toast.
-            if(StringUtils2.isNotBlank(path) && new File(path) != null && new File(path).exists()){
+            if(StringUtil.isNotBlank(path) && new File(path) != null && new File(path).exists()){
                 if(!new File(path).delete()){//删除图片文件
                     ToastUtil.showShortToast("\u56fe\u7247\u5220\u9664\u5931\u8d25");
                 } else {

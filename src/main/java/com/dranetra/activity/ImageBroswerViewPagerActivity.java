@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 图片分页浏览
@@ -44,7 +44,7 @@ public class ImageBroswerViewPagerActivity extends ActivityFrame implements View
                 ImageBroswerFragment imageBroswerFragment = new ImageBroswerFragment();
                 // A blank URL still gets a fragment, only without arguments, so the page count and
                 // indexes stay aligned with the list.
-                if( StringUtils2.isNotBlank(iamgeUrlList.get(i)) ){
+                if( StringUtil.isNotBlank(iamgeUrlList.get(i)) ){
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_IMAGE_URL", iamgeUrlList.get(i));
                     imageBroswerFragment.setArguments(bundle);

@@ -17,7 +17,7 @@ import com.dranetra.R;
 import unnamed.InputValidator;
 import unnamed.LoginTask;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 直接登录界面
@@ -103,7 +103,7 @@ public class LoginDirectActivity extends ActivityFrame {
         // and blocks login in onClick.
         if (getIntent() != null) {
             phone = getIntent().getStringExtra("Intent_Phone");
-            if (StringUtils2.isNotBlank(phone)) {
+            if (StringUtil.isNotBlank(phone)) {
                 phoneText.setText(phone);
             }
         }
@@ -127,7 +127,7 @@ public class LoginDirectActivity extends ActivityFrame {
             SafeUtils.hideKeyboard(LoginDirectActivity.this);
             // Both checks must pass. The password is trimmed here and again when it is handed to
             // LoginTask, so the value checked is the value sent.
-            if (StringUtils2.isNotBlank(phone) && InputValidator.isValidPassword(pwdEdit.getText().toString().trim())) {// 验证密码合法性
+            if (StringUtil.isNotBlank(phone) && InputValidator.isValidPassword(pwdEdit.getText().toString().trim())) {// 验证密码合法性
                 LoginTask loginTask = new LoginTask(LoginDirectActivity.this);
                 loginTask.setUserAccount(phone);
                 loginTask.setPassword(pwdEdit.getText().toString().trim());

@@ -22,7 +22,7 @@ import com.dranetra.views.WelcomeView;
 
 import unnamed.ApiConstants;
 import unnamed.AppLog;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DeviceUtils2;
 import unnamed.LogoConfigCallback;
 import unnamed.LogoImageSaveTask;
@@ -102,7 +102,7 @@ public class LogoActivity extends FragmentActivity {
             ApiConstants.versionName = packInfo.versionName;
             versionText.setText("V" + packInfo.versionName);
             versionText.setVisibility(View.VISIBLE);
-            AppLog.logDebug(TAG, ApiConstants.appVersion + " , " + CommonUtil2.getUserAgent() + ", " + android.os.Build.MODEL + ", " + android.os.Build.MANUFACTURER);
+            AppLog.logDebug(TAG, ApiConstants.appVersion + " , " + CommonUtil.getUserAgent() + ", " + android.os.Build.MODEL + ", " + android.os.Build.MANUFACTURER);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

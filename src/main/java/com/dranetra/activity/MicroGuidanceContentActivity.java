@@ -18,12 +18,12 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 import io.rong.imkit.RongContext;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.BitmapFileLoader;
 import unnamed.SafeUtils;
 import unnamed.ImageCacheManager;
@@ -147,7 +147,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
 			// Width is the screen width minus 40dp on each side. On a 1080px screen at density 3,
 			// that is 1080 - 2 * 120 = 840px.
-			layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
+			layoutParams.width = CommonUtil.getScreenWidth(this) - 2 * CommonUtil.dipToPx(this, 40);
 			layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.gravity = Gravity.CENTER;
 			window.setAttributes(layoutParams);
@@ -241,7 +241,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 			break;
 		case R.id.bt_right:
 			// Without a uid, the user is sent to log in and nothing is checked or forwarded.
-			if(!User2.getInstance().hasUid()){
+			if(!UserManager.getInstance().hasUid()){
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}

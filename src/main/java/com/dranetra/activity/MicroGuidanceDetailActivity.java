@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.model.TutorConfigModel;
 import com.dranetra.model.TutorInfoModel;
 
 import io.rong.imkit.RongContext;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
 import unnamed.KickedOfflineEvent;
@@ -105,13 +105,13 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		// reads "此辅导价格为10学豆，请尽量在15分钟内完成辅导。".
 		priceText = "此辅导价格为" + tutorInfo.price + "学豆，请尽量在" + tutorConfig.tutorTime + "分钟内完成辅导。";
 		contentTextView2.setText(priceText);
-		ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView1);
-		ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView2);
+		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView1);
+		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView2);
 		if(TextUtils.isEmpty(tutorInfo.image)){
 			// INVISIBLE rather than GONE, so the third layout still takes its space.
 			contentLayout3.setVisibility(View.INVISIBLE);
 		}else{
-			ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), headImageView3);
+			ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView3);
 			ImageLoader.getInstance().displayImage(tutorInfo.image, contentImageView3);
 		}
 
@@ -156,7 +156,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		dialog.show();
 		Window window = dialog.getWindow();
 		android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
+		layoutParams.width = CommonUtil.getScreenWidth(this) - 2 * CommonUtil.dipToPx(this, 40);
 		layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(layoutParams);
@@ -188,7 +188,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		dialog.show();
 		Window window = dialog.getWindow();
 		android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = CommonUtil2.getScreenWidth(this) - 2 * CommonUtil2.dipToPx(this, 40);
+		layoutParams.width = CommonUtil.getScreenWidth(this) - 2 * CommonUtil.dipToPx(this, 40);
 		layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(layoutParams);

@@ -15,7 +15,7 @@ import io.rong.imkit.RongContext;
 import unnamed.ToastUtil;
 import unnamed.TutorGradeSubjectView;
 import unnamed.RefreshEvent;
-import unnamed.GradeSelectListener2;
+import unnamed.MicroGuidanceGradeSelectListener;
 
 /**
  * 选择辅导该题目的年级与科目
@@ -67,8 +67,8 @@ public class MicroGuidanceGradeActivity extends ActivityFrame {
 		setFrameContent(view);
 		LinearLayout container = (LinearLayout) view.findViewById(R.id.ll_container);
 		// The picker is built with the application context. Its choices are reported to
-		// GradeSelectListener2.
-		TutorGradeSubjectView gradeSubjectView = new TutorGradeSubjectView(getApplicationContext(), new GradeSelectListener2(MicroGuidanceGradeActivity.this));
+		// MicroGuidanceGradeSelectListener.
+		TutorGradeSubjectView gradeSubjectView = new TutorGradeSubjectView(getApplicationContext(), new MicroGuidanceGradeSelectListener(MicroGuidanceGradeActivity.this));
 		container.addView(gradeSubjectView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 

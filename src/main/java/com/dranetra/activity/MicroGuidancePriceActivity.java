@@ -26,11 +26,11 @@ import unnamed.PriceItemClickListener;
 import unnamed.PriceDetailCallback;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TutorConfigCallback;
 import unnamed.TutorCreditPublishTask;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Price-picking step of a guidance request. Subject, grade, content, image path and way come from
@@ -137,9 +137,9 @@ public class MicroGuidancePriceActivity extends ActivityFrame implements ResultC
      * float.
      */
     void bindViews(){
-        String userBalance = User2.getInstance().getFinance();
+        String userBalance = UserManager.getInstance().getFinance();
 
-        if(StringUtils2.isNotBlank(userBalance)){
+        if(StringUtil.isNotBlank(userBalance)){
             try {
                 balance = Float.parseFloat(userBalance);
 

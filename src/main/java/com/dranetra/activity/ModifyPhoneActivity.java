@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.dranetra.R;
 
 import unnamed.BindPhoneListener;
-import unnamed.CountdownTask2;
+import unnamed.SmsCodeCountdown;
 import unnamed.DeviceUtils2;
-import unnamed.DialogDismissClickListener4;
+import unnamed.ModifyPhoneDialogClickListener;
 import unnamed.SafeUtils;
 import unnamed.InputValidator;
 import unnamed.AppLog;
-import unnamed.ModifyBindPhoneTask2;
+import unnamed.ModifyBindPhoneTask;
 import unnamed.ModifyPhoneResponseListener;
 import unnamed.ProgressCallback;
 import unnamed.SmsTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 修改绑定手机界面
@@ -56,7 +56,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
     /**
      * 倒计时计数类
      */
-    private CountdownTask2 countDownTimer;
+    private SmsCodeCountdown countDownTimer;
 
     /**
      * 文本输入监听类
@@ -99,7 +99,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
     /*** 绑定输入有效性判断*/
     private Boolean validatePhoneInputs(String oldPhone,String phone) {
-        if (StringUtils2.isNotBlank(boundPhone)) {
+        if (StringUtil.isNotBlank(boundPhone)) {
             if (!InputValidator.isPhoneLengthValid(oldPhone) || !oldPhone.equals(boundPhone)) {
                 showOldPhoneWarning(getResources().getString(R.string.phone_number_error_warn));
                 return false;
@@ -143,7 +143,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
     /*** 显示当前绑定的手机号*/
     private void setBoundPhoneText(String phone){
         boundPhoneText.setText(getResources().getString(R.string.current_bind_phone_tip) + "\n"
-                + StringUtils2.maskPhone(phone));
+                + StringUtil.maskPhone(phone));
     }
 
     /*** 判断验证码是否有效*/
@@ -157,7 +157,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
      */
     private void showOldPhoneWarning(String message) {
         oldPhoneWarnLayout.setVisibility(View.VISIBLE);
-        if (StringUtils2.isNotBlank(message)){
+        if (StringUtil.isNotBlank(message)){
             oldPhoneWarnText.setText(message);
         }
     }
@@ -183,7 +183,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
 
         // This is the same view as tvConfirm.
         TextView confirmBtn = (TextView) view.findViewById(R.id.tv_set_password);
-        confirmBtn.setOnClickListener(new DialogDismissClickListener4(this,dialog));
+        confirmBtn.setOnClickListener(new ModifyPhoneDialogClickListener(this,dialog));
         tvContent.setText(getResources().getString(R.string.dialog_modify_phone));
         tvConfirm.setText("确认");
 
@@ -195,7 +195,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
      */
     public void showPhoneWarning(String message) {
         phoneWarnLayout.setVisibility(View.VISIBLE);
-        if (StringUtils2.isNotBlank(message)){
+        if (StringUtil.isNotBlank(message)){
             phoneWarnText.setText(message);
         }
     }
@@ -212,7 +212,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
      */
     public void showAuthCodeWarning(String message) {
         authCodeWarnLayout.setVisibility(View.VISIBLE);
-        if (StringUtils2.isNotBlank(message)){
+        if (StringUtil.isNotBlank(message)){
             authCodeWarnText.setText(message);
         }
     }
@@ -232,7 +232,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         if(countDownTimer != null){
             countDownTimer.stop();
         }
-        countDownTimer = new CountdownTask2();
+        countDownTimer = new SmsCodeCountdown();
         countDownTimer.setCallback(this);
         countDownTimer.setActive(true);
         countDownTimer.setSeconds(59);
@@ -292,7 +292,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
      *绑定手机操作
      */
     private void bindPhone(String oldTel, String phone, String authCode) {
-        ModifyBindPhoneTask2 bindPhoneTask = new BindPhoneListener(this, phone);
+        ModifyBindPhoneTask bindPhoneTask = new BindPhoneListener(this, phone);
         bindPhoneTask.setOldTel(oldTel);
         bindPhoneTask.setNewTel(phone);
         bindPhoneTask.setSmsCode(authCode);
@@ -386,7 +386,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         if(getIntent() != null){
             boundPhone = SafeUtils.getStringExtraSafe(getIntent(),"bind_phone_number");
         }
-        if(StringUtils2.isBlank(boundPhone)){
+        if(StringUtil.isBlank(boundPhone)){
             finish();
         }
     }
@@ -397,7 +397,7 @@ public class ModifyPhoneActivity extends ActivityFrame implements ProgressCallba
         rightText.setVisibility(View.INVISIBLE);
         // The title and masked number are shown only for a non-blank number, which also protects
         // the substring calls.
-        if(StringUtils2.isNotBlank(boundPhone)){
+        if(StringUtil.isNotBlank(boundPhone)){
             setTitle("修改绑定手机号");
             setBoundPhoneText(boundPhone);
         }

@@ -29,7 +29,7 @@ import unnamed.BindCardTask;
 import unnamed.CardBindClickListener;
 import unnamed.CardListRequest;
 import unnamed.CardRequestListener;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DataLoadListener;
 import unnamed.DeviceUtils2;
 import unnamed.DialogManager;
@@ -43,7 +43,7 @@ import unnamed.PhoneNumberFormatWatcher;
 import unnamed.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UseCardListTask;
 import unnamed.AppLog;
@@ -105,7 +105,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	private void checkCardNumber(Dialog dialog, EditText etCardNum) {
 		String code = etCardNum.getText().toString().trim();
 		TextView tvPasswordTip = (TextView) dialog.findViewById(R.id.tv_password_tip);
-		if (StringUtils2.isBlank(code)) {
+		if (StringUtil.isBlank(code)) {
 			tvPasswordTip.setText("请输入卡券密码!");
 			tvPasswordTip.setVisibility(View.VISIBLE);
 		} else {
@@ -167,7 +167,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	 * 刷新数据
 	 */
 	private void refreshData() {
-		if (!CommonUtil2.isNetworkAvailable(this)) {	// 没有网络
+		if (!CommonUtil.isNetworkAvailable(this)) {	// 没有网络
 			List<MyCardListModel> list = loadCachedCards();
 			if (null == list || 0 == list.size()) {
 				bindViews();
@@ -240,7 +240,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 			
 			// With no stored uuid no request is made, and message 65537 is sent so handleMessage
 			// calls j() on the list.
-			if (StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())) {
+			if (StringUtil.isNotBlank(YGTApplication.getInstance().getStoredUuid())) {
 				cardRequest.setCallback(this);
 				cardRequest.request();
 				AppLog.logDebug("MyCardActivity", "request");
@@ -265,7 +265,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 			useCardRequest.setLoadMode(action);
 			
 			
-			if (StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())) {
+			if (StringUtil.isNotBlank(YGTApplication.getInstance().getStoredUuid())) {
 				useCardRequest.setCallback(this);
 				useCardRequest.request();
 				AppLog.logDebug("MyCardActivity", "request");
@@ -283,9 +283,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Without a stored uid preference, pulling down shows the empty view instead of
 		// requesting.
-		if (StringUtils2.isNotBlank(PreferenceStore
+		if (StringUtil.isNotBlank(PreferenceStore
 				.getStringPref(ApiConstants.uidKey))) {
-			if (CommonUtil2.isNetworkAvailable(this)) {	// 有网络，重新请求一次
+			if (CommonUtil.isNetworkAvailable(this)) {	// 有网络，重新请求一次
 				requestData(ListAction.refresh);
 			} else {	// 没有网络，提示没有网络
 				handler.sendEmptyMessage(65537);
@@ -381,7 +381,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 		// Without a uid, only cached cards are shown and the add button is hidden. This runs after
 		// onLoadData has made it visible, so this setting wins.
 		String storedUuid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-		if (StringUtils2.isBlank(storedUuid)) {
+		if (StringUtil.isBlank(storedUuid)) {
 			List<MyCardListModel> list = loadCachedCards();
 			if (null == list || 0 == list.size()) {	//如果数据为空
 				bindViews();
@@ -397,7 +397,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppLog.logDebug("MyCardActivity", " loaddata" + refreshView.getMode());
-		if (CommonUtil2.isNetworkAvailable(this)) {	// 有网络
+		if (CommonUtil.isNetworkAvailable(this)) {	// 有网络
 			requestData(ListAction.loadData);
 		} else { // 没有网络,并提示错误
 			handler.sendEmptyMessage(65537);

@@ -22,7 +22,7 @@ import unnamed.DialogManager;
 import unnamed.ErrorMessages;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 我的认证页面
@@ -270,7 +270,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 	public static void start(Activity context, String teacherId) {
 		try {
 			// A blank teacher id opens nothing.
-			if (StringUtils2.isNotBlank(teacherId)) {
+			if (StringUtil.isNotBlank(teacherId)) {
 				Intent intent = new Intent(context, MyCertificationActivity.class);
 				intent.putExtra("t_id", teacherId);
 				context.startActivity(intent);

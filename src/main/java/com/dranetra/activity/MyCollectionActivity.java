@@ -19,11 +19,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.FavoritesListTask;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.DeviceUtils;
 import unnamed.FavoriteItemClickListener;
 import unnamed.PullToRefreshListener;
@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         customListView.getNoDataTextView().setText(getString(R.string.my_collection_empty_tips));
 
         //有网
-        if (DeviceUtils.isNetworkAvailable(this) && User2.getInstance().hasUid()) {
+        if (DeviceUtils.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
             listView.setRefreshing();
             customListView.showList();
             // Every network load started here begins again from the first page.
@@ -207,7 +207,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     // text; any other type carries a photo URL and a thumbnail URL.
                     String contentStr = jsonObject.optString("content");
 
-                    if (StringUtils2.isNotBlank(contentStr)) {
+                    if (StringUtil.isNotBlank(contentStr)) {
                         // A malformed inner document throws, and the catch then drops the whole
                         // list, not just this item.
                         JSONObject contentJSON = new JSONObject(contentStr);

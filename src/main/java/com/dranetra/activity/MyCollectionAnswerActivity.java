@@ -22,11 +22,11 @@ import com.dranetra.views.MyCollectionContainerView;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.DialogManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ImageLoadListener;
 import unnamed.CopyLinkClickListener;
 import unnamed.StarToggleCallback;
-import unnamed.ImageClickListener2;
+import unnamed.CollectionAnswerImageClickListener;
 import unnamed.LayoutListener;
 import unnamed.FavoriteDetailCallback;
 import unnamed.ActionOptionOneClickListener;
@@ -139,7 +139,7 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
             case R.id.rl_share:
                 // Sharing needs the detail URL. Taps before the detail loads, or when the URL is
                 // blank, do nothing.
-                if ((detailModel == null || StringUtils2.isBlank(detailModel.url))) {
+                if ((detailModel == null || StringUtil.isBlank(detailModel.url))) {
                     return;
                 }
                 // The share content is built once from the URL present at that moment and reused
@@ -197,9 +197,9 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
 
         // With an image URL the image is loaded into the container and made clickable. Otherwise
         // the text content is shown, with null as an empty string.
-        if (StringUtils2.isNotBlank(imageUrl)) {
+        if (StringUtil.isNotBlank(imageUrl)) {
             ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener(this));
-            containerView.getImageView().setOnClickListener(new ImageClickListener2(this));
+            containerView.getImageView().setOnClickListener(new CollectionAnswerImageClickListener(this));
         } else {
             topicContent.setText(content == null ? "" : content);
             topicContent.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));

@@ -20,7 +20,7 @@ import com.dranetra.views.CustomListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.AppLog;
 import unnamed.DialogManager;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.FollowListRefreshListener;
 import unnamed.FollowListResultCallback;
 import unnamed.FollowActionResultCallback;
@@ -73,7 +73,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
             }
             // Only the first row gets 12dp of top padding. Others are reset to 0 because rows are
             // recycled.
-            convertView.setPadding(0, position == 0 ? CommonUtil2.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
+            convertView.setPadding(0, position == 0 ? CommonUtil.dipToPx(MyFollowListActivity.this, 12) : 0, 0, 0);
 
             final UserFollowModel model = items.get(position);
 

@@ -35,11 +35,11 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.KeyValue;
 import unnamed.MyMaterialTask;
 import unnamed.SaveMaterialTask;
-import unnamed.MyMaterialTask2;
+import unnamed.LoadMaterialTask;
 import unnamed.AppLog;
 import unnamed.DeviceUtils2;
 import unnamed.BitmapFileLoader;
@@ -48,7 +48,7 @@ import unnamed.GradeSubjectFactory;
 import unnamed.MyQuestionCache;
 import unnamed.LocalPicStore;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.MaterialFieldUpdateCallback;
 import unnamed.EditTextDoneListener;
@@ -57,7 +57,7 @@ import unnamed.TextConfirmClickListener;
 import unnamed.CharCountWatcher;
 import unnamed.DialogCloseListener;
 import unnamed.NonEmptyTextConfirmListener;
-import unnamed.GradeSelectListener3;
+import unnamed.MaterialGradeSelectListener;
 import unnamed.MaleSelectListener;
 import unnamed.FemaleSelectListener;
 import unnamed.HeadImageUploadTask;
@@ -250,7 +250,7 @@ public class MyMaterialActivity extends ActivityFrame
 		PreferenceStore.putStringPref(ApiConstants.uidKey, "");
 		PreferenceStore.putStringPref("token", "");
 		PreferenceStore.putStringPref(ApiConstants.rmTokenKey, "");
-		User2.getInstance().clear();
+		UserManager.getInstance().clear();
 		MyQuestionCache.getInstance().clearModels();
 		MyQuestionCache.getInstance().clearSpCaches();
 		LocalPicStore.clearPicDir();
@@ -352,7 +352,7 @@ public class MyMaterialActivity extends ActivityFrame
 
 		final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
 
-		list.setOnItemClickListener(new GradeSelectListener3(this, dialog, gradeModels, adapter));
+		list.setOnItemClickListener(new MaterialGradeSelectListener(this, dialog, gradeModels, adapter));
 	}
 
 	private void showSexDialog()
@@ -361,7 +361,7 @@ public class MyMaterialActivity extends ActivityFrame
 		ImageView manSelected = (ImageView) view.findViewById(R.id.man_selected);
 		ImageView womanSelected = (ImageView) view.findViewById(R.id.woman_selected);
 		// CODE_TWO marks the female item. Any other value, null included, shows male as selected.
-		if (User2.CODE_TWO.equals(User2.getInstance().getSex()))
+		if (UserManager.CODE_TWO.equals(UserManager.getInstance().getSex()))
 		{
 			womanSelected.setVisibility(View.VISIBLE);
 			manSelected.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class MyMaterialActivity extends ActivityFrame
 	 */
 	public void onFinished()
 	{
-		MyMaterialTask2 materialTask = new MyMaterialTask2(ApiConstants.studentDetailUrl);
+		LoadMaterialTask materialTask = new LoadMaterialTask(ApiConstants.studentDetailUrl);
 		materialTask.setListener(new MaterialLoadCallback(this));
 		DialogManager.getInstance().showWithCancelListener(this, new CancelTaskListener(this, materialTask));
 		materialTask.request();
@@ -623,12 +623,12 @@ public class MyMaterialActivity extends ActivityFrame
 			gotoBindPhone();
 			break;
 		case R.id.tv_activity_material_quit_login: //退出登录
-			String authType = User2.getInstance().getAuthType();
+			String authType = UserManager.getInstance().getAuthType();
 			// Only auth type "1" gets a dialog: the tip dialog when a password is stored, the
 			// set-password dialog when none is. Every other auth type logs out at once.
-			if (StringUtils2.isNotBlank(authType) && authType.equals("1"))
+			if (StringUtil.isNotBlank(authType) && authType.equals("1"))
 			{
-				if (StringUtils2.isNotBlank(User2.getInstance().getPassword()))
+				if (StringUtil.isNotBlank(UserManager.getInstance().getPassword()))
 				{
 					showQuitLoginTipDialog();
 				}
@@ -690,7 +690,7 @@ public class MyMaterialActivity extends ActivityFrame
 		// and anything else shows "set password". It is re-read on every resume so a return from
 		// SetPasswordActivity updates it.
 		String nomalPwd = PreferenceStore.getStringPref(ApiConstants.passwordKey);
-		if (User2.CODE_ONE_ALT.equals(nomalPwd))
+		if (UserManager.CODE_ONE_ALT.equals(nomalPwd))
 		{
 			setPwdView.setText(R.string.change_password);
 			setPasswordView.setText(R.string.change_password);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.views.CustomListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -91,7 +91,7 @@ public class MyMicroGuidanceDetailActivity extends ActivityFrame
 		// Pull-to-refresh only works from the top of the list.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		((ListView) refreshListView.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(this, 10.0F));
+		((ListView) refreshListView.getRefreshableView()).setDividerHeight(CommonUtil.dipToPx(this, 10.0F));
 		((ListView) refreshListView.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
 		customListView.getNoDataTextView().setText("暂时还没有辅导内容");

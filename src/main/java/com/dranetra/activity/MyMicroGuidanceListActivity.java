@@ -27,18 +27,18 @@ import io.rong.imkit.RongContext;
 
 import java.util.List;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.TextHolder;
 import unnamed.TutorListTask;
 import unnamed.DialogManager;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.MicroGuidanceListOpenDetailListener;
 import unnamed.MicroGuidanceFilterItemClickListener;
 import unnamed.MicroGuidanceFilterCloseListener;
 import unnamed.MicroGuidanceListRefreshListener;
 import unnamed.MicroGuidanceListPublishClickListener;
 import unnamed.MicroGuidanceDeleteCallback;
-import unnamed.DismissDialogListener2;
+import unnamed.MicroGuidanceListCancelListener;
 import unnamed.DismissDialogThenActionListener;
 import unnamed.MicroGuidanceListDeleteCallback;
 import unnamed.MicroGuidanceListLoadCallback;
@@ -92,7 +92,7 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
 
         // A fresh load from page 1 needs both a network connection and a user id. Otherwise the
         // no-data view appears only when the cache was empty too.
-        if (CommonUtil2.isNetworkAvailable(this) && User2.getInstance().hasUid()) {
+        if (CommonUtil.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
             refreshListView.setRefreshing();
             listView.showList();
             page = 1;
@@ -113,13 +113,13 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
      * 按屏幕宽高中较小的一边减去两侧边距，计算对话框宽度
      */
     private int getPopupWidth() {
-        int screenWidth = CommonUtil2.getScreenWidth(this);
-        int screenHeight = CommonUtil2.getScreenHeight(this);
+        int screenWidth = CommonUtil.getScreenWidth(this);
+        int screenHeight = CommonUtil.getScreenHeight(this);
 
         // Multiplication binds first, so a 40dp margin is subtracted on each side. For example, on
         // a 1080x1920 screen at 3x density: 1080 - 120 * 2 = 840px.
-        return screenWidth > screenHeight ? screenHeight - CommonUtil2.dipToPx(this, 40)
-                * 2 : screenWidth - CommonUtil2.dipToPx(this, 40) * 2;
+        return screenWidth > screenHeight ? screenHeight - CommonUtil.dipToPx(this, 40)
+                * 2 : screenWidth - CommonUtil.dipToPx(this, 40) * 2;
 
     }
 
@@ -189,7 +189,7 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
         // Only the cancel and submit buttons can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) view.findViewById(R.id.tv_content)).setText("确定清空辅导记录？");
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener2(this, dialog));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new MicroGuidanceListCancelListener(this, dialog));
         view.findViewById(R.id.tv_submit).setOnClickListener(new DismissDialogThenActionListener(this, dialog));
     }
 
@@ -237,7 +237,7 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
 
         // Only request code 1000 triggers a reload, and only when a user id exists; the list
         // restarts at page 1.
-        if (requestCode == 1000 && User2.getInstance().hasUid()) {
+        if (requestCode == 1000 && UserManager.getInstance().hasUid()) {
             page = 1;
             loadGuidanceList();
         }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.DeviceUtils2;
 import unnamed.PreferenceStore;
-import unnamed.MyQuestionListDismissListener2;
+import unnamed.MyQuestionListDismissListener;
 import unnamed.MyQuestionListConfirmListener;
 
 /**
@@ -241,7 +241,7 @@ public class MyQuestionListActivity extends ActivityFrame implements ViewPager.O
 		TextView confirm = (TextView) mDialog.findViewById(R.id.tv_confirm);
 		TextView cancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
 
-		cancel.setOnClickListener(new MyQuestionListDismissListener2(this, mDialog));
+		cancel.setOnClickListener(new MyQuestionListDismissListener(this, mDialog));
 
 		confirm.setOnClickListener(new MyQuestionListConfirmListener(this, mDialog));
 	}

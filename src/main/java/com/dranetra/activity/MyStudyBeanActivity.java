@@ -31,7 +31,7 @@ import unnamed.ListAction;
 import unnamed.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.PullToRefreshHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TradeRecordAdapter;
 import unnamed.TradeRecordTask;
 
@@ -101,7 +101,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 		request.setPage(page);
 		request.setLoadType(action);
 		String guid = YGTApplication.getInstance().getStoredUuid();
-		if (StringUtils2.isNotBlank(guid)) {
+		if (StringUtil.isNotBlank(guid)) {
 			request.setCallback(this);
 			request.request();
 			AppLog.logDebug(TAG, "request");
@@ -150,7 +150,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 		if (data != null) {
 			// The score comes only from setScore. The raw text is set first and kept as the
 			// fallback when parsing fails. For example, a score of "abc" shows as "abc学豆".
-			if (StringUtils2.isNotBlank(score)) {
+			if (StringUtil.isNotBlank(score)) {
 				/** 显示用户的学豆数量 **/
 				countText.setText(score + "学豆");
 				Float scoreF = 0F;
@@ -269,7 +269,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 					.findViewById(R.id.tv_activity_no_login_wenzi_first);
 			String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
 
-			if (StringUtils2.isNotBlank(uid)) {
+			if (StringUtil.isNotBlank(uid)) {
 				loggedInLayout.setVisibility(View.VISIBLE);
 				noLoginLayout.setVisibility(View.GONE);
 				noDataLayout.setVisibility(View.GONE);

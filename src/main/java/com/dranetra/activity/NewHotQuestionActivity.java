@@ -35,7 +35,7 @@ import unnamed.NewHotQuestionGradeSubjectListener;
 import unnamed.NewHotQuestionPopupDismissListener;
 import unnamed.NewHotQuestionRefreshClickListener;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * New and hot question tabs with a grade/subject popup. A broadcast switches between the
@@ -290,9 +290,9 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 		// The grade title is used only when a uid and a grade are both stored. Every other case
 		// shows "全部问题".
 		String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-		if (StringUtils2.isNotBlank(uid)) {
+		if (StringUtil.isNotBlank(uid)) {
 			String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
-			if (StringUtils2.isNotBlank(grade)) {
+			if (StringUtil.isNotBlank(grade)) {
 				titleText3.setText(grade + "全部");
 			} else {
 				titleText3.setText("全部问题");
@@ -312,7 +312,7 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
 				fragment1 = new NewHotFragment();
-				if (StringUtils2.isNotBlank(grade)) {
+				if (StringUtil.isNotBlank(grade)) {
 					String gradenum = GradeSubjectFactory.gradeToNum(grade);
 					fragment1.setGrade(gradenum);
 				} else {
@@ -329,7 +329,7 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 				fragments.add(fragment1);
 			} else {
 				fragment2 = new NewHotFragment();
-				if (StringUtils2.isNotBlank(grade)) {
+				if (StringUtil.isNotBlank(grade)) {
 					String gradenum = GradeSubjectFactory.gradeToNum(grade);
 					fragment2.setGrade(gradenum);
 				} else {

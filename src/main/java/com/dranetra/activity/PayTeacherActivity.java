@@ -30,9 +30,9 @@ import unnamed.MyCourseBuyTask;
 import unnamed.MyCourseOrderTask;
 import unnamed.AppLog;
 import unnamed.DialogManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.PayTeacherDismissListener;
 import unnamed.PayTeacherOrderCallback;
 import unnamed.PayTeacherCancelListener;
@@ -168,7 +168,7 @@ public class PayTeacherActivity extends ActivityFrame {
 				Bundle bundle = data.getExtras();
 				cardId = bundle.getString("SELECT_CARD_ID");
 				String cardName = bundle.getString("SELECT_CARD_NAME");
-				if (StringUtils2.isBlank(cardId)) {
+				if (StringUtil.isBlank(cardId)) {
 					bindViews();
 				}else{
 					showSelectedCard(cardName);
@@ -216,10 +216,10 @@ public class PayTeacherActivity extends ActivityFrame {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		CommonUtil2.disableClickTemporarily(v);	//阻止重复点击
+		CommonUtil.disableClickTemporarily(v);	//阻止重复点击
 		switch(v.getId()){
 			case R.id.rl_card:
-				if (StringUtils2.isBlank(cardId)) {
+				if (StringUtil.isBlank(cardId)) {
 					MyCardActivity.startForChoose(this, cardType, selectedCardId, 1);
 				}else {
 					// A non-blank cardId must be numeric, or parseInt throws. Request code 1 must
@@ -242,7 +242,7 @@ public class PayTeacherActivity extends ActivityFrame {
 				}else if (getResources().getText(R.string.pay_teacher_paytype_card).equals(payText)) {
 					// With payType 1, paying by card needs a selected card. Otherwise a blank
 					// cardId is sent as no card.
-					if (payType==1 && StringUtils2.isBlank(cardId)) {
+					if (payType==1 && StringUtil.isBlank(cardId)) {
 						ToastUtil.showShortToast(getResources().getText(R.string.toast_select_card).toString());
 					}else {
 						submitPayment();
@@ -257,7 +257,7 @@ public class PayTeacherActivity extends ActivityFrame {
 	private void startRecharge() {
 		Intent intent = new Intent(this,RechargeActivity.class);
 		// The needed recharge amount is passed only when the order has one.
-		if (order!=null && StringUtils2.isNotBlank(order.recharge)) {
+		if (order!=null && StringUtil.isNotBlank(order.recharge)) {
 			intent.putExtra("INTENT_RECHARGE_NEED_BEAND", order.recharge);
 		}
 		intent.putExtra("INTENT_FINISH_RECHARGE_SUCCEED", true);

@@ -44,8 +44,8 @@ import unnamed.PriTeacherListTask;
 import unnamed.PullToRefreshHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ScanQrClickListener;
-import unnamed.StringUtils2;
-import unnamed.TeacherListAdapter2;
+import unnamed.StringUtil;
+import unnamed.PriTeacherListAdapter;
 import unnamed.TeacherListCancelClickListener;
 import unnamed.TeacherListDismissListener;
 import unnamed.TeacherListFilterCancelClickListener;
@@ -71,7 +71,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
     private DataSource dataSource;
     private int pageNumber = ApiConstants.defaultPage;
     private ListAction lastAction; // 最近一次请求的动作
-    private TeacherListAdapter2 adapter;
+    private PriTeacherListAdapter adapter;
     private View moreView; // 更多面板
     private PopupWindow morePopup; // 更多弹框
 
@@ -128,7 +128,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         // creates it in updateList.
         if (list != null && list.size() > 0) {
             showListView();
-            adapter = new TeacherListAdapter2(this, list);
+            adapter = new PriTeacherListAdapter(this, list);
             listView.setAdapter(adapter);
         }
 
@@ -201,21 +201,21 @@ public class PriTeacherListActivity extends ActivityFrame implements
         task.setPage(pageNumber);
         // Each filter is sent only when it is not blank. A null or blank value means the request
         // carries no such filter.
-        if (StringUtils2.isNotBlank(gradeSubject)) {
+        if (StringUtil.isNotBlank(gradeSubject)) {
             task.setSubject(gradeSubject);
         }
 
-        if (StringUtils2.isNotBlank(subject)) {
+        if (StringUtil.isNotBlank(subject)) {
             task.setGrade(subject);
         }
 
         //服务类型
-        if (StringUtils2.isNotBlank(serviceType)) {
+        if (StringUtil.isNotBlank(serviceType)) {
             task.setType(serviceType);
         }
 
         //排序方式
-        if (StringUtils2.isNotBlank(sortType)) {
+        if (StringUtil.isNotBlank(sortType)) {
             task.setOther(sortType);
         }
 
@@ -223,7 +223,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         String uuid = YGTApplication.getInstance().getStoredUuid();
         // Without a stored uuid, no request is sent. Message 65537 closes the pull header, which
         // would otherwise stay open.
-        if (StringUtils2.isNotBlank(uuid)) {
+        if (StringUtil.isNotBlank(uuid)) {
             task.setCallback(this);
             task.request();
             AppLog.logDebug("PriTeacherListActivity", "request");
@@ -239,7 +239,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
      */
     private void updateList(ListAction action, List<TeacherListModel> list) {
         if (adapter == null) {
-            adapter = new TeacherListAdapter2(this, list);
+            adapter = new PriTeacherListAdapter(this, list);
             listView.setAdapter(adapter);
         } else {
             if (ListAction.refresh == action) {

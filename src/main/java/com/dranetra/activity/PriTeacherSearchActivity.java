@@ -20,10 +20,10 @@ import com.dranetra.views.CustomSearchView;
 
 import java.util.List;
 
-import unnamed.DialogCancelClickListener2;
+import unnamed.ClearHistoryCancelListener;
 import unnamed.ClearHistoryClickListener;
 import unnamed.PriTeacherSearchRunnable;
-import unnamed.SearchViewListener2;
+import unnamed.PriTeacherSearchViewListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SearchSuggestionCallback;
 import unnamed.SearchSuggestionClickListener;
@@ -215,7 +215,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
         resultListView.setAdapter(adapter);
         searchView.setHintContent(getString(R.string.teacher_search_hint));
         searchView.setEmptyTips(getString(R.string.teacher_empty_tips));
-        searchView.setOnSearchListener(new SearchViewListener2(this));
+        searchView.setOnSearchListener(new PriTeacherSearchViewListener(this));
         resultListView.setOnItemClickListener(new SearchSuggestionClickListener(this));
     }
 
@@ -254,7 +254,7 @@ public class PriTeacherSearchActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_title)).setText("确定要清空搜索历史吗？");
         // Both listeners get the dialog so they can close it.
         view.findViewById(R.id.tv_cancel)
-                .setOnClickListener(new DialogCancelClickListener2(this, dialog));
+                .setOnClickListener(new ClearHistoryCancelListener(this, dialog));
         view.findViewById(R.id.tv_confirm)
                 .setOnClickListener(new ClearHistoryClickListener(this, dialog));
     }

@@ -36,7 +36,7 @@ import unnamed.SearchResultLoadMoreCallback;
 import unnamed.SearchResultRefreshListener;
 import unnamed.SearchResultRetryClickListener;
 import unnamed.SearchResultViewListener;
-import unnamed.TeacherListAdapter3;
+import unnamed.SearchTeacherListAdapter;
 
 /**
  * 老师搜索结果页面
@@ -60,7 +60,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
     private PopupWindow servicePopup;
     private PopupWindow sortPopup;
 
-    private TeacherListAdapter3 adapter;
+    private SearchTeacherListAdapter adapter;
 
     private String searchKey;
     /**
@@ -114,7 +114,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         listContainer = (CustomListView) findViewById(R.id.customListView);
         listView = listContainer.getListView();
         listContainer.getNoDataTextView().setText("亲,暂时无数据哦！");
-        adapter = new TeacherListAdapter3(PriTeacherSearchResultActivity.this);
+        adapter = new SearchTeacherListAdapter(PriTeacherSearchResultActivity.this);
         listView.setAdapter(adapter);
         initGradePopup();
         initServicePopup();
@@ -322,7 +322,7 @@ public class PriTeacherSearchResultActivity extends BaseActivity implements
         return activity.listContainer;
     }
 
-    public static TeacherListAdapter3 getAdapter(PriTeacherSearchResultActivity activity) {
+    public static SearchTeacherListAdapter getAdapter(PriTeacherSearchResultActivity activity) {
         return activity.adapter;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.DeviceUtils2;
 import unnamed.FeedbackSubmitRequest;
 import unnamed.DialogManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -98,7 +98,7 @@ public class ProductFeedBackActivity extends ActivityFrame {
 
     private void validateAndSubmit() {
         // Only a non-empty suggestion is required on this screen: no type, picture or nickname.
-        if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
+        if (StringUtil.isEmpty(questionEdit.getText().toString())) {
             ToastUtil.showShortToast(getResources().getString(R.string.suggest_is_null_warn));
         } else {
             // Only registers here. The request itself goes out through accessSendFeedbackRequest.

@@ -30,9 +30,9 @@ import unnamed.RechargeCreditListTask;
 import unnamed.RechargeOrderInfoTask;
 import unnamed.DialogManager;
 import unnamed.ErrorMessages;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.RechargeProgressCancelListener;
 import unnamed.QWalletPayCallbackImpl;
 import unnamed.RechargeDialogCancelListener;
@@ -369,10 +369,10 @@ public class RechargeActivity extends ActivityFrame
     private void onFinished() {
         // The banner shows only when a needed amount is passed in. INTENT_RECHARGE_DES replaces
         // the default item text, for example need "50" with des "课程" gives "充值50学豆可完成购买课程".
-        if (StringUtils2.isNotBlank(getIntentString("INTENT_RECHARGE_NEED_BEAND"))) {
+        if (StringUtil.isNotBlank(getIntentString("INTENT_RECHARGE_NEED_BEAND"))) {
             needBeanLayout.setVisibility(View.VISIBLE);
             String text = "充值" + getIntentString("INTENT_RECHARGE_NEED_BEAND") + "学豆可完成购买私人老师";
-            if (StringUtils2.isNotBlank(getIntentString("INTENT_RECHARGE_DES"))) {
+            if (StringUtil.isNotBlank(getIntentString("INTENT_RECHARGE_DES"))) {
                 text = "充值" + getIntentString("INTENT_RECHARGE_NEED_BEAND") + "学豆可完成购买" + getIntentString("INTENT_RECHARGE_DES");
             }
             needBeanText.setText(text);
@@ -386,7 +386,7 @@ public class RechargeActivity extends ActivityFrame
      */
     private void requestConfig() {
         try {
-            if (CommonUtil2.isNetworkAvailable(this.getApplicationContext())) {
+            if (CommonUtil.isNetworkAvailable(this.getApplicationContext())) {
                 GetAllConfigTask request = new GetAllConfigTask();
                 DialogManager.getInstance().show(this);
                 request.setOnResponseListener(this);
@@ -511,7 +511,7 @@ public class RechargeActivity extends ActivityFrame
                     case 1: // 支付宝
                         // All three Alipay values come from the config response, so an order
                         // returned before the config arrives is not paid here.
-                        if (!StringUtils2.isBlank(alipayPartner) && !StringUtils2.isBlank(alipayMail) && !StringUtils2.isBlank(alipayNotifyUrl)) {
+                        if (!StringUtil.isBlank(alipayPartner) && !StringUtil.isBlank(alipayMail) && !StringUtil.isBlank(alipayNotifyUrl)) {
                             String subject = this.getResources().getText(R.string.alypay_subject_name).toString();
                             PayHelper.initialize(RechargeActivity.this).payWithAlipay(subject, subject, rechargeModel.order_price + "", rechargeModel.order_paymentid);
                         } else {
@@ -545,7 +545,7 @@ public class RechargeActivity extends ActivityFrame
     private void startSmsPay(RechargeModel rechargeModel) {
         try {
             // The SMS screen needs the goods code of the selected credit item, not just the order.
-            if (beanAdapter == null || beanAdapter.getSelectedModel() == null || StringUtils2.isBlank(beanAdapter.getSelectedModel().goods_code)) {
+            if (beanAdapter == null || beanAdapter.getSelectedModel() == null || StringUtil.isBlank(beanAdapter.getSelectedModel().goods_code)) {
                 ToastUtil.showShortToast(this.getResources().getText(R.string.toast_parameter_illegal).toString());
                 return;
             }

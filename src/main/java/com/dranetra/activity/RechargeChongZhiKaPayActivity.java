@@ -25,10 +25,10 @@ import unnamed.ShenZhouFuPayStatusTask;
 import unnamed.AppLog;
 import unnamed.SafeUtils;
 import unnamed.DialogManager;
-import unnamed.CryptoUtil2;
+import unnamed.Md5Util;
 import unnamed.ErrorMessages;
 import unnamed.DesUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.ChongZhiKaHideKeyboardTouchListener;
 import unnamed.ChongZhiKaDialogCancelListener;
@@ -319,27 +319,27 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 			rootLayout.setVisibility(View.VISIBLE);
 			ShenZhouFuConfigModel config = (ShenZhouFuConfigModel) model;
 			String desKey = config.descKey;
-			if (StringUtils2.isNotBlank(desKey)) {
+			if (StringUtil.isNotBlank(desKey)) {
 				this.descKey = desKey;
 			}
 			String mercId = config.merId;
-			if (StringUtils2.isNotBlank(mercId)) {
+			if (StringUtil.isNotBlank(mercId)) {
 				this.merchantId = mercId;
 			}
 			String returnURL = config.returnUrl;
-			if (StringUtils2.isNotBlank(returnURL)) {
+			if (StringUtil.isNotBlank(returnURL)) {
 				this.returnUrl = returnURL;
 			}
 			String priviteKey = config.privateKey;
-			if (StringUtils2.isNotBlank(priviteKey)) {
+			if (StringUtil.isNotBlank(priviteKey)) {
 				this.privateKey = priviteKey;
 			}
 			String marchVersion = config.VERSION;
-			if (StringUtils2.isNotBlank(marchVersion)) {
+			if (StringUtil.isNotBlank(marchVersion)) {
 				this.version = marchVersion;
 			}
 			String verifyTyers = config.verify_type;
-			if (StringUtils2.isNotBlank(verifyTyers)) {
+			if (StringUtil.isNotBlank(verifyTyers)) {
 				this.verifyType = verifyTyers;
 			}
 			if (config.maxLifeTime > 3) {
@@ -353,7 +353,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 	 */
 	private void openTypeSelector() {
 		Intent intent = new Intent(this, RechargeChongZhiKaTypeActivity.class);
-		if (StringUtils2.isNotBlank(typeId)) {
+		if (StringUtil.isNotBlank(typeId)) {
 			intent.putExtra("INTENT_SELECT_TYPE_ID", typeId);
 		}
 		startActivityForResult(intent, 1);
@@ -370,7 +370,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 			ToastUtil.showShortToast(message);
 			return;
 		}
-		if (StringUtils2.isBlank(model.order_paymentid)) {
+		if (StringUtil.isBlank(model.order_paymentid)) {
 			// 订单ID空
 			String message = getResources().getText(R.string.toast_chongzhika_order_id_null).toString();
 			ToastUtil.showShortToast(message);
@@ -382,28 +382,28 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 			ToastUtil.showShortToast(message);
 			return;
 		}
-		if (StringUtils2.isBlank(typeId)) {
+		if (StringUtil.isBlank(typeId)) {
 			// 卡类型空
 			String message = getResources().getText(R.string.toast_chongzhika_type_null).toString();
 			ToastUtil.showShortToast(message);
 			return;
 		}
 		String mianeStr = faceValueEdit.getText().toString();
-		if (StringUtils2.isBlank(mianeStr) || SafeUtils.parseFloatSafe(mianeStr) < 0) {
+		if (StringUtil.isBlank(mianeStr) || SafeUtils.parseFloatSafe(mianeStr) < 0) {
 			// 面额空
 			String message = getResources().getText(R.string.toast_chongzhika_miane_null).toString();
 			ToastUtil.showShortToast(message);
 			return;
 		}
 		String nmuStr = numEdit.getText().toString();
-		if (StringUtils2.isBlank(nmuStr)) {
+		if (StringUtil.isBlank(nmuStr)) {
 			// 序号空
 			String message = getResources().getText(R.string.toast_chongzhika_num_null).toString();
 			ToastUtil.showShortToast(message);
 			return;
 		}
 		String pwdStr = pwdEdit.getText().toString();
-		if (StringUtils2.isBlank(pwdStr)) {
+		if (StringUtil.isBlank(pwdStr)) {
 			// 密码空
 			String message = getResources().getText(R.string.toast_chongzhika_pwd_null).toString();
 			ToastUtil.showShortToast(message);
@@ -486,7 +486,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 	 * @return
 	 */
 	private String encodeData(String str) {
-		return CryptoUtil2.encrypt(str.getBytes());
+		return Md5Util.encrypt(str.getBytes());
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 		String num = numEdit.getText().toString().trim();
 		String miane = faceValueEdit.getText().toString().trim();
 		String pwd = pwdEdit.getText().toString().trim();
-		if (StringUtils2.isNotBlank(num) || StringUtils2.isNotBlank(miane) || StringUtils2.isNotBlank(pwd)) {
+		if (StringUtil.isNotBlank(num) || StringUtil.isNotBlank(miane) || StringUtil.isNotBlank(pwd)) {
 			bindViews();
 		} else {
 			finish();
@@ -569,7 +569,7 @@ public class RechargeChongZhiKaPayActivity extends ActivityFrame implements Resu
 		typeId = data.getStringExtra("INTENT_SELECT_TYPE_ID");
 		String typeName = data.getStringExtra("INTENT_SELECT_TYPE_NAME");
 		AppLog.logDebug("RechargeChongZhiKaPayActivity", "currentChongZhiKa_type:" + typeId + " typeName:" + typeName);
-		if (StringUtils2.isNotBlank(typeName)) {
+		if (StringUtil.isNotBlank(typeName)) {
 			typeText.setText(typeName);
 		}
 	}

@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.model.ShenZhouFuConfigModel;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.CardTypeAdapter;
 
 /**
@@ -109,7 +109,7 @@ public class RechargeChongZhiKaTypeActivity extends ActivityFrame implements Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (typeAdapter != null && typeAdapter.getCards() != null) {
 			ShenZhouFuConfigModel model = (ShenZhouFuConfigModel) typeAdapter.getCards().get(position);
-			if (StringUtils2.isNotBlank(model.chongzhika_type_id) && StringUtils2.isNotBlank(model.chongzhika_type_name)) {
+			if (StringUtil.isNotBlank(model.chongzhika_type_id) && StringUtil.isNotBlank(model.chongzhika_type_name)) {
 				Intent intent = new Intent();
 				intent.putExtra("INTENT_SELECT_TYPE_NAME", model.chongzhika_type_name);
 				intent.putExtra("INTENT_SELECT_TYPE_ID", model.chongzhika_type_id);

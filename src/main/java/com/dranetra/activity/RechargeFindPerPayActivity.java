@@ -16,7 +16,7 @@ import com.dranetra.model.RechargeModel;
 import unnamed.ShareContent;
 import unnamed.QrCodeGenerator;
 import unnamed.ShareDialog2;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 找人代付下单详情界面
@@ -134,7 +134,7 @@ public class RechargeFindPerPayActivity extends ActivityFrame {
 	private void showWeixinQr() {
 		if (model == null) return;
 		String url = model.order_erweima_url_weixin;
-		if (StringUtils2.isNotBlank(url)) {
+		if (StringUtil.isNotBlank(url)) {
 			int width = 400;
 			int height = 400;
 			Resources resources = getResources();
@@ -157,7 +157,7 @@ public class RechargeFindPerPayActivity extends ActivityFrame {
 	private void showAlypayQr() {
 		if (model == null) return;
 		String url = model.order_erweima_url_alypay;
-		if (StringUtils2.isNotBlank(url)) {
+		if (StringUtil.isNotBlank(url)) {
 			int width = 400;
 			int height = 400;
 			Resources resources = getResources();
@@ -180,7 +180,7 @@ public class RechargeFindPerPayActivity extends ActivityFrame {
 		if (model != null) {
 			String weixinQrUrl = model.order_erweima_url_alypay;
 			String alypayQrUrl = model.order_erweima_url_weixin;
-			if (StringUtils2.isBlank(weixinQrUrl) || StringUtils2.isBlank(alypayQrUrl)) {
+			if (StringUtil.isBlank(weixinQrUrl) || StringUtil.isBlank(alypayQrUrl)) {
 				erweimaDesText.setText(getResources().getText(R.string.findperpay_erweima_no_url));
 			}
 		}
@@ -191,7 +191,7 @@ public class RechargeFindPerPayActivity extends ActivityFrame {
 	 */
 	private void shareOrder() {
 		if (model != null) {
-			if (!StringUtils2.isBlank(model.order_shareurl)) {
+			if (!StringUtil.isBlank(model.order_shareurl)) {
 				ShareDialog2 shareDialog = new ShareDialog2();
 				String title = getResources().getText(R.string.findperpay_share_title).toString();
 				String des = getResources().getText(R.string.findperpay_share_desc).toString();

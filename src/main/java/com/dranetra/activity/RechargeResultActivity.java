@@ -20,7 +20,7 @@ import unnamed.PreferenceStore;
 import unnamed.RechargeResultPromoteCallback;
 import unnamed.RechargeSucceedEvent;
 import unnamed.RefreshAccountEvent;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 public class RechargeResultActivity extends ActivityFrame {
 	
@@ -88,7 +88,7 @@ public class RechargeResultActivity extends ActivityFrame {
 		
 		// The QQ line is shown only when the stored value is not blank.
 		String qq = PreferenceStore.getStringPref("SP_QQ");
-		if(StringUtils2.isNotBlank(qq))
+		if(StringUtil.isNotBlank(qq))
 		{
 			qqText.setText(getResources().getText(R.string.recharge_result_qq)+qq);
 			qqText.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class RechargeResultActivity extends ActivityFrame {
 			resultText.setText(getResources().getText(R.string.recharge_result_succeed));
 			finishButton.setText(getResources().getText(R.string.recharge_result_finish));
 			
-			if (StringUtils2.isNotBlank(getExtraString(RechargeResultActivity.INTENT_RECHARGE_BEAN))) {
+			if (StringUtil.isNotBlank(getExtraString(RechargeResultActivity.INTENT_RECHARGE_BEAN))) {
 				descText.setVisibility(View.VISIBLE);
 				descText.setText(getExtraString(RechargeResultActivity.INTENT_RECHARGE_BEAN) + "学豆已经计入你的账户");
 			} else {
@@ -130,7 +130,7 @@ public class RechargeResultActivity extends ActivityFrame {
 			resultText.setText(getResources().getText(R.string.recharge_result_failed));
 			finishButton.setText(getResources().getText(R.string.recharge_result_again));
 			
-			if (StringUtils2.isNotBlank(getExtraString(RechargeResultActivity.INTENT_RECHARGE_FAILED_REASON))) {
+			if (StringUtil.isNotBlank(getExtraString(RechargeResultActivity.INTENT_RECHARGE_FAILED_REASON))) {
 				descText.setVisibility(View.VISIBLE);
 				descText.setText(getExtraString(RechargeResultActivity.INTENT_RECHARGE_FAILED_REASON));
 			} else {

@@ -33,10 +33,10 @@ import unnamed.UnicomTokenTask;
 import unnamed.UnicomPayTask;
 import unnamed.UnicomSendAuthcodeTask;
 import unnamed.DialogManager;
-import unnamed.CryptoUtil2;
+import unnamed.Md5Util;
 import unnamed.InputValidator;
 import unnamed.ErrorMessages;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.RechargeSmsFirstCancelListener;
 import unnamed.RechargeSmsResultCallback;
@@ -45,9 +45,9 @@ import unnamed.RechargeSmsDialogDismissListener;
 import unnamed.RechargeSmsDialogFinishListener;
 import unnamed.RechargeSmsThirdCancelListener;
 import unnamed.RechargeSmsFourthCancelListener;
-import unnamed.RechargeSmsFirstCancelListener2;
-import unnamed.RechargeSmsSecondCancelListener2;
-import unnamed.CountdownTask2;
+import unnamed.UnicomPayCancelListener;
+import unnamed.TelecomPayCancelListener;
+import unnamed.SmsCodeCountdown;
 
 public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCallback, ResultCallback {
     public String telecomPayUrl = ApiConstants.qpayTyBestPayUrl;
@@ -77,7 +77,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
     private LinearLayout authCodeLayout;
     private TextView confirmButton;
 
-    private CountdownTask2 countdownTask;
+    private SmsCodeCountdown countdownTask;
 	
 	private MobileGetPayUrlTask mobilePayRequest;
 	private UnicomTokenTask unicomTokenRequest;
@@ -136,7 +136,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
     private void onCloseClick() {
         String phoneNumber = phoneEditText.getPhoneNumber();
         String authCode = authCodeEdit.getText().toString().trim();
-        if(StringUtils2.isNotBlank(phoneNumber) || StringUtils2.isNotBlank(authCode)) {
+        if(StringUtil.isNotBlank(phoneNumber) || StringUtil.isNotBlank(authCode)) {
         	 bindViews();
         }else {
         	finish();
@@ -256,7 +256,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
     private void requestSmsCode(String url, int action) {
         try {
             phoneNumber = phoneEditText.getPhoneNumber();
-            if (StringUtils2.isBlank(phoneNumber)) {
+            if (StringUtil.isBlank(phoneNumber)) {
                 ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
                 return;
             }
@@ -289,7 +289,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 
     private void submitMobilePay() {
         phoneNumber = phoneEditText.getPhoneNumber();
-        if(StringUtils2.isBlank(phoneNumber)) {
+        if(StringUtil.isBlank(phoneNumber)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
             return;
         }
@@ -297,7 +297,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
             ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_illegal).toString());
             return;
         }
-        if(getRechargeModel() == null || StringUtils2.isBlank(getRechargeModel().order_paymentid)) {
+        if(getRechargeModel() == null || StringUtil.isBlank(getRechargeModel().order_paymentid)) {
         	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
             return;
 		}
@@ -313,9 +313,9 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	private void requestUnicomToken() {
         timestamp = currentTimestamp();
         sign = md5Sign(cpId + timestamp + cpKey);
-        if (StringUtils2.isBlank(cpId)
-                | StringUtils2.isBlank(timestamp)
-                | StringUtils2.isBlank(sign)
+        if (StringUtil.isBlank(cpId)
+                | StringUtil.isBlank(timestamp)
+                | StringUtil.isBlank(sign)
                 ) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
             return;
@@ -335,7 +335,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	
 	private void submitUnicomPay() {
 		phoneNumber = phoneEditText.getPhoneNumber();
-        if(StringUtils2.isBlank(phoneNumber)) {
+        if(StringUtil.isBlank(phoneNumber)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
             DialogManager.getInstance().dismiss();
             return;
@@ -345,7 +345,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
             DialogManager.getInstance().dismiss();
             return;
         }
-        if(getRechargeModel() == null || StringUtils2.isBlank(getRechargeModel().order_paymentid)) {
+        if(getRechargeModel() == null || StringUtil.isBlank(getRechargeModel().order_paymentid)) {
         	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
         	DialogManager.getInstance().dismiss();
             return;
@@ -354,14 +354,14 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
         timestamp = currentTimestamp();
         goodsCode = getIntentExtra("INTENT_GOODSCODE");
         sign = md5Sign(phoneNumber + cpId + paymentId + cpToken + timestamp + appId + goodsCode + userDefined + typeId + cpKey);
-        if (StringUtils2.isBlank(cpId) 
-        	 | StringUtils2.isBlank(paymentId) 
-        	 | StringUtils2.isBlank(cpToken) 
-        	 | StringUtils2.isBlank(timestamp) 
-        	 | StringUtils2.isBlank(appId) 
-        	 | StringUtils2.isBlank(goodsCode) 
-        	 | StringUtils2.isBlank(typeId) 
-        	 | StringUtils2.isBlank(sign)
+        if (StringUtil.isBlank(cpId) 
+        	 | StringUtil.isBlank(paymentId) 
+        	 | StringUtil.isBlank(cpToken) 
+        	 | StringUtil.isBlank(timestamp) 
+        	 | StringUtil.isBlank(appId) 
+        	 | StringUtil.isBlank(goodsCode) 
+        	 | StringUtil.isBlank(typeId) 
+        	 | StringUtil.isBlank(sign)
 			) {
         	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
         	DialogManager.getInstance().dismiss();
@@ -387,7 +387,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	
 	private void confirmUnicomPay() {
 		phoneNumber = phoneEditText.getPhoneNumber();
-        if(StringUtils2.isBlank(phoneNumber)) {
+        if(StringUtil.isBlank(phoneNumber)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
             return;
         }
@@ -396,23 +396,23 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
             return;
         }
         authCode = authCodeEdit.getText().toString().trim();
-        if(StringUtils2.isBlank(authCode)) {
+        if(StringUtil.isBlank(authCode)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_authcode_null).toString());
             return;
         }
-        if(getRechargeModel() == null || StringUtils2.isBlank(getRechargeModel().order_paymentid)) {
+        if(getRechargeModel() == null || StringUtil.isBlank(getRechargeModel().order_paymentid)) {
         	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
             return;
 		}
         timestamp = currentTimestamp();
         sign = md5Sign(cpToken + cpId + timestamp + authCode + transactionId + userDefined + typeId + cpKey);
-        if (StringUtils2.isBlank(cpToken)
-                |StringUtils2.isBlank(cpId)
-                |StringUtils2.isBlank(timestamp)
-                |StringUtils2.isBlank(authCode)
-                |StringUtils2.isBlank(transactionId)
-                |StringUtils2.isBlank(typeId)
-                |StringUtils2.isBlank(sign)) {
+        if (StringUtil.isBlank(cpToken)
+                |StringUtil.isBlank(cpId)
+                |StringUtil.isBlank(timestamp)
+                |StringUtil.isBlank(authCode)
+                |StringUtil.isBlank(transactionId)
+                |StringUtil.isBlank(typeId)
+                |StringUtil.isBlank(sign)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
             return;
         }
@@ -429,14 +429,14 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
         unicomConfirmRequest.setData(data);
         unicomConfirmRequest.setAction(3);
         unicomConfirmRequest.setOnResponseListener(this);
-        DialogManager.getInstance().showWithCancelListener(this, new RechargeSmsFirstCancelListener2(this));
+        DialogManager.getInstance().showWithCancelListener(this, new UnicomPayCancelListener(this));
         unicomConfirmRequest.request();
 	}
 	
 	private void submitTelecomPay() {
 		try {
 			phoneNumber = phoneEditText.getPhoneNumber();
-			if (StringUtils2.isBlank(phoneNumber)) {
+			if (StringUtil.isBlank(phoneNumber)) {
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
 				return;
 			}
@@ -444,7 +444,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_illegal).toString());
 				return;
 			}
-			if (getRechargeModel() == null || StringUtils2.isBlank(getRechargeModel().order_paymentid)) {
+			if (getRechargeModel() == null || StringUtil.isBlank(getRechargeModel().order_paymentid)) {
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
 				return;
 			}
@@ -457,12 +457,12 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 					+ "&goodscode=" + goodsCode
 					+ "&cpparam=" + paymentId
 					+ "&key="+ cpKey);
-			if (StringUtils2.isBlank(cpId) 
-          	 | StringUtils2.isBlank(chCode) 
-          	 | StringUtils2.isBlank(timestamp) 
-          	 | StringUtils2.isBlank(goodsCode) 
-          	 | StringUtils2.isBlank(paymentId) 
-          	 | StringUtils2.isBlank(sign)
+			if (StringUtil.isBlank(cpId) 
+          	 | StringUtil.isBlank(chCode) 
+          	 | StringUtil.isBlank(timestamp) 
+          	 | StringUtil.isBlank(goodsCode) 
+          	 | StringUtil.isBlank(paymentId) 
+          	 | StringUtil.isBlank(sign)
   			) {
   	        	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
   	            return;
@@ -489,7 +489,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 	private void confirmTelecomPay() {
 		try {
 			phoneNumber = phoneEditText.getPhoneNumber();
-			if (StringUtils2.isBlank(phoneNumber)) {
+			if (StringUtil.isBlank(phoneNumber)) {
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_phone_null).toString());
 				return;
 			}
@@ -498,11 +498,11 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 				return;
 			}
 			authCode = authCodeEdit.getText().toString().trim();
-			if (StringUtils2.isBlank(authCode)) {
+			if (StringUtil.isBlank(authCode)) {
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_authcode_null).toString());
 				return;
 			}
-			if (getRechargeModel() == null || StringUtils2.isBlank(getRechargeModel().order_paymentid)) {
+			if (getRechargeModel() == null || StringUtil.isBlank(getRechargeModel().order_paymentid)) {
 				ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
 				return;
 			}
@@ -517,14 +517,14 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 					+ "&chcode=" + chCode
 					+ "&verifyCode=" + authCode
 					+ "&key="+ cpKey);
-			if (StringUtils2.isBlank(authCode)
-					| StringUtils2.isBlank(transactionId)
-					| StringUtils2.isBlank(cpId)
-					| StringUtils2.isBlank(chCode)
-					| StringUtils2.isBlank(timestamp)
-					| StringUtils2.isBlank(goodsCode)
-					| StringUtils2.isBlank(paymentId)
-					| StringUtils2.isBlank(sign)
+			if (StringUtil.isBlank(authCode)
+					| StringUtil.isBlank(transactionId)
+					| StringUtil.isBlank(cpId)
+					| StringUtil.isBlank(chCode)
+					| StringUtil.isBlank(timestamp)
+					| StringUtil.isBlank(goodsCode)
+					| StringUtil.isBlank(paymentId)
+					| StringUtil.isBlank(sign)
   			) {
   	        	ToastUtil.showShortToast(getResources().getText(R.string.toast_retry).toString());
   	            return;
@@ -543,7 +543,7 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 			telecomConfirmRequest.setData(data);
         	telecomConfirmRequest.setAction(6);
         	telecomConfirmRequest.setOnResponseListener(this);
-        	DialogManager.getInstance().showWithCancelListener(this, new RechargeSmsSecondCancelListener2(this));
+        	DialogManager.getInstance().showWithCancelListener(this, new TelecomPayCancelListener(this));
         	telecomConfirmRequest.request();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -569,13 +569,13 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
     }
 
     private String md5Sign(String base) {
-        return CryptoUtil2.md5(base.getBytes());
+        return Md5Util.md5(base.getBytes());
     }
     
     private void startCountdown() {
         if(countdownTask != null)
             countdownTask.stop();
-        countdownTask = new CountdownTask2();
+        countdownTask = new SmsCodeCountdown();
         countdownTask.setActive(true);
         countdownTask.setCallback(this);
         countdownTask.setSeconds(60);
@@ -680,31 +680,31 @@ public class RechargeSmsPayActivity extends ActivityFrame implements ProgressCal
 			case 7:
 				if (result != null) {
 		    		SmsPayConfigModel model = (SmsPayConfigModel) result;
-		    		if (StringUtils2.isNotBlank(model.cpid)) {
+		    		if (StringUtil.isNotBlank(model.cpid)) {
 		    			cpId = model.cpid;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.chcode)) {
+		    		if (StringUtil.isNotBlank(model.chcode)) {
 		    			chCode = model.chcode;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.cpkey)) {
+		    		if (StringUtil.isNotBlank(model.cpkey)) {
 		    			cpKey = model.cpkey;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.appid)) {
+		    		if (StringUtil.isNotBlank(model.appid)) {
 		    			appId = model.appid;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.typeid)) {
+		    		if (StringUtil.isNotBlank(model.typeid)) {
 		    			typeId = model.typeid;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.URL_TELECOM_PAY)) {
+		    		if (StringUtil.isNotBlank(model.URL_TELECOM_PAY)) {
 		    			telecomPayUrl = model.URL_TELECOM_PAY;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.URL_UNICOM_GET_TOKEN)) {
+		    		if (StringUtil.isNotBlank(model.URL_UNICOM_GET_TOKEN)) {
 		    			unicomTokenUrl = model.URL_UNICOM_GET_TOKEN;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.URL_UNICOM_GET_VERIFYCODE)) {
+		    		if (StringUtil.isNotBlank(model.URL_UNICOM_GET_VERIFYCODE)) {
 		    			unicomVerifyUrl = model.URL_UNICOM_GET_VERIFYCODE;
 		    		}
-		    		if (StringUtils2.isNotBlank(model.URL_UNICOM_CONFIRM_PAYMENT)) {
+		    		if (StringUtil.isNotBlank(model.URL_UNICOM_CONFIRM_PAYMENT)) {
 		    			unicomConfirmUrl = model.URL_UNICOM_CONFIRM_PAYMENT;
 		    		}
 		    		rootLayout.setVisibility(View.VISIBLE);

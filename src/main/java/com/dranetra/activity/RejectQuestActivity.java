@@ -30,7 +30,7 @@ import unnamed.RejectQuestHideKeyboardTouchListener;
 import unnamed.RejectReasonAdapter;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 public class RejectQuestActivity extends ActivityFrame implements ResultCallback {
@@ -68,8 +68,8 @@ public class RejectQuestActivity extends ActivityFrame implements ResultCallback
      */
     public static void startForResult(Activity activity,
                                       String qid, String aid, int requestCode) {
-        if (activity == null || StringUtils2.isBlank(qid)
-                || StringUtils2.isBlank(aid)) {
+        if (activity == null || StringUtil.isBlank(qid)
+                || StringUtil.isBlank(aid)) {
             return;
         }
         Intent intent = new Intent(activity, RejectQuestActivity.class);
@@ -81,7 +81,7 @@ public class RejectQuestActivity extends ActivityFrame implements ResultCallback
     private void submitReject(String reason) {
         // The ids come from intent extras and can still be blank here, so they are checked again
         // before any request is built.
-        if (StringUtils2.isBlank(aid) || StringUtils2.isBlank(qid)) {
+        if (StringUtil.isBlank(aid) || StringUtil.isBlank(qid)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_parameter_illegal).toString());
             return;
         }
@@ -92,7 +92,7 @@ public class RejectQuestActivity extends ActivityFrame implements ResultCallback
         // Free text is optional: it is sent only when it is non-blank after trimming. The selected
         // reason id is always sent.
         String reasonText = reasonEdit.getText().toString().trim();
-        if (StringUtils2.isNotBlank(reasonText)) {
+        if (StringUtil.isNotBlank(reasonText)) {
             rejectRequest.setReasonText(reasonText);
         }
         rejectRequest.setAdopt(QuestionAdoptTask.ADOPT_FLAG_1);
@@ -132,7 +132,7 @@ public class RejectQuestActivity extends ActivityFrame implements ResultCallback
                 // Nothing is sent when no reason is selected. The confirm button's look does not
                 // block the click.
                 String reasonId = reasonAdapter.getSelectedReasonId(); //拒绝回答理由
-                if (!StringUtils2.isBlank(reasonId)) {
+                if (!StringUtil.isBlank(reasonId)) {
                     submitReject(reasonId);
                 }
                 break;
@@ -262,7 +262,7 @@ public class RejectQuestActivity extends ActivityFrame implements ResultCallback
             // again.
             String text = getReasonEdit(RejectQuestActivity.this).getText().toString()
                     .trim();
-            if (StringUtils2.isNotBlank(text) && text.length() > maxWords) {
+            if (StringUtil.isNotBlank(text) && text.length() > maxWords) {
                 ToastUtil.showShortToast(getResources().getText(R.string.evaluation_toast_max_word).toString());
             }
         }

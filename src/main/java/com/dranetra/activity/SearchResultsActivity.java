@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.FinishActivityEvent;
 import unnamed.ReloadEvent;
 import unnamed.ResultCallback;
@@ -58,9 +58,9 @@ import unnamed.LocalPicStore;
 import unnamed.NoResultText;
 import unnamed.ShareDialog2;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.SearchResultsImageGetter;
 import unnamed.SearchResultsSaveImageTask;
 import unnamed.SearchResultsImageLoadingListener;
@@ -69,7 +69,7 @@ import unnamed.SearchResultsPreDrawListener;
 import unnamed.SearchResultsRequest;
 import unnamed.SearchResultsIndexListener;
 import unnamed.SearchResultsCancelListener;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.FileCopier;
 
 /**
@@ -357,7 +357,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void createTextQuestionModel() {
         // Text questions reopened from the question list already have a record, so none is created
         // for them.
-        if (!isFromMyQuestionList() && !User2.getInstance().hasUid()) {
+        if (!isFromMyQuestionList() && !UserManager.getInstance().hasUid()) {
             myQuestionModel = new MyQuestionListModel();
             myQuestionModel.setContent(questionText);
             myQuestionModel.setTime("" + System.currentTimeMillis());
@@ -370,7 +370,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void createPhotoQuestionModel(Bitmap bitmap) {
         // Only users without a stored uid get a local "my question" record. Logged-in users are
         // left with myQuestionModel null, which the save methods skip.
-        if (StringUtils2.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+        if (StringUtil.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
             myQuestionModel = new MyQuestionListModel();
             // The "my_question" preference is a running picture number. On first use (unset or 0)
             // it starts at 1 and the local picture store is set up once.
@@ -410,7 +410,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     private void showQuestionText() {
         try {
-            if (StringUtils2.isNotBlank(questionText)) {
+            if (StringUtil.isNotBlank(questionText)) {
                 tvQuestion.setVisibility(View.VISIBLE);
                 tvQuestion.setText(questionText);
                 // 语音搜索时带有 icon 标识
@@ -520,7 +520,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      * 未登录时更新我的提问的状态，并保存到缓存里面去
      */
     private void saveMyQuestion() {
-        if (StringUtils2.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+        if (StringUtil.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
             if (myQuestionModel != null) {
                 // Status 1 is set only when answers came back. Otherwise the record keeps whatever
                 // status it was created with.
@@ -542,7 +542,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      * 未登录时以未搜到答案的状态保存我的提问到缓存里面去
      */
     private void saveMyQuestionWithoutAnswer() {
-        if (StringUtils2.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+        if (StringUtil.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
             if (myQuestionModel != null) {
                 // Status 2 marks a question saved without an answer. Eviction follows the same cap
                 // rule as saveMyQuestion.
@@ -785,7 +785,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      * 增删收藏
      */
     private void toggleCollection() {
-        if (!User2.getInstance().hasUid()) {
+        if (!UserManager.getInstance().hasUid()) {
             startLogin();
         } else {
             if (searchResult != null && searchResult.collectionLlist != null
@@ -817,7 +817,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 String qid = searchResult.qidList.get(answerViewPager.getCurrentItem());
                 // A request is sent only when both the answer's qid and this search's questionId
                 // are non-blank. Otherwise nothing happens and no loading dialog appears.
-                if (!StringUtils2.isBlank(qid) && !StringUtils2.isBlank(questionId)) {
+                if (!StringUtil.isBlank(qid) && !StringUtil.isBlank(questionId)) {
                     CollectAnswerTask collectTask = new CollectAnswerTask();
                     collectTask.setAction(action);
                     collectAction = action;
@@ -858,25 +858,25 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     private void startAskTeacher() {
         String contentStr = "";
 
-        if (StringUtils2.isNotBlank(questionText)) {
+        if (StringUtil.isNotBlank(questionText)) {
             contentStr = questionText;
         }
 
         String questPicPath = "";
         // Only photo searches point at the locally saved search_image.jpg.
         if (searchType != 2 && searchType != 3) {
-            questPicPath = StorageUtils2.getDataDir() + "search_image.jpg";
+            questPicPath = StoragePathUtil.getDataDir() + "search_image.jpg";
         }
 
         String sourceID = "";
-        if (StringUtils2.isNotBlank(questionId)) {
+        if (StringUtil.isNotBlank(questionId)) {
             sourceID = questionId;
         }
 
         Intent intent = new Intent(this, AskTeacherActivity.class);
         intent.putExtra("quesion_id", sourceID);
         intent.putExtra("question_content", questionText);
-        if (StringUtils2.isNotBlank(questionPicPath) && questionPicPath.contains("http")) {
+        if (StringUtil.isNotBlank(questionPicPath) && questionPicPath.contains("http")) {
             intent.putExtra("question_photo", questionPicPath);
         } else {
             intent.putExtra("question_photo", "file:///" + questPicPath);
@@ -929,8 +929,8 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     private void showQuestionImage() {
         // The path is never blank here because a file name is always appended.
-        String saveFile = StorageUtils2.getDataDir() + "search_image.jpg";
-        if (StringUtils2.isNotBlank(saveFile)) {
+        String saveFile = StoragePathUtil.getDataDir() + "search_image.jpg";
+        if (StringUtil.isNotBlank(saveFile)) {
             Intent intent = new Intent(SearchResultsActivity.this, ImagBroswerActivity.class);
             intent.putExtra(ApiConstants.intentResultKey, true);
             intent.putExtra(ApiConstants.photoKey, saveFile);
@@ -993,10 +993,10 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 if (searchType != 2 && searchType != 3) {
                     ArrayList<String> aList = new ArrayList<String>();
                 
-                    if(StringUtils2.isNotBlank(questionPicPath) && questionPicPath.contains("http")){
+                    if(StringUtil.isNotBlank(questionPicPath) && questionPicPath.contains("http")){
                         aList.add(questionPicPath);
                     }else{
-                        aList.add(StorageUtils2.getDataDir() + "search_image.jpg");
+                        aList.add(StoragePathUtil.getDataDir() + "search_image.jpg");
                     }
 
                     intent.putExtra("question_photo_list", aList);
@@ -1075,7 +1075,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
             initPopupWindow();
         }
         if (sharePopup != null) {
-            int screenWidth = CommonUtil2.getScreenWidth(getApplicationContext());
+            int screenWidth = CommonUtil.getScreenWidth(getApplicationContext());
             // 未测量时宽度为0，使用默认宽度
             int viewWidth = popupView.getMeasuredWidth();
             if (viewWidth == 0) {
@@ -1242,7 +1242,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
     public void requestSearch() {
         // Without a network the timer is never started, so no timeout can replace the no-network
         // page.
-        if (!CommonUtil2.isNetworkAvailable(this)) {
+        if (!CommonUtil.isNetworkAvailable(this)) {
             stopSearchingAnimation();
             showNoNetLayout();
         } else {
@@ -1379,7 +1379,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      * 问老师：已登录则进入提问页面，否则先登录
      */
     private void onAskTeacherClick() {
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             startAskTeacher();
             AppLog.logDebug(TAG, "onclick seratchQid:" + questionId + " content:" + questionText);
         } else {
@@ -1392,7 +1392,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      */
     private void showQuestionBitmap(Bitmap questionBitmap) {
         if (questionBitmap != null) {
-            int screenHeitht = CommonUtil2.getScreenHeight(getApplicationContext());
+            int screenHeitht = CommonUtil.getScreenHeight(getApplicationContext());
             // A screen height of 0 is replaced by 1280 so the image height never becomes 0.
             if (screenHeitht == 0) {
                 screenHeitht = 1280;

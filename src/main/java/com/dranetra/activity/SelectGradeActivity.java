@@ -19,7 +19,7 @@ import unnamed.DialogManager;
 import unnamed.RegisterTask;
 import unnamed.ResultCallback;
 import unnamed.SelectGradeCancelListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UpdateGradeTask;
 
@@ -272,7 +272,7 @@ public class SelectGradeActivity extends ActivityFrame implements ResultCallback
    * only shows a toast.
    */
   protected void initViews(){
-    if(StringUtils2.isBlank(phone) || StringUtils2.isBlank(authCode) || StringUtils2.isBlank(grade) || "0".equals(grade)){
+    if(StringUtil.isBlank(phone) || StringUtil.isBlank(authCode) || StringUtil.isBlank(grade) || "0".equals(grade)){
       ToastUtil.showShortToast(getResources().getText(R.string.toast_regist_error).toString());
     }else{
       AppLog.logDebug("SelectGradeActivity", "phone:" + phone + " currentGrade:" + grade);

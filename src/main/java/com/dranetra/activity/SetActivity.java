@@ -16,7 +16,7 @@ import com.umeng.update.UpdateResponse;
 import com.dranetra.R;
 
 import unnamed.ApiConstants;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.RateAppHelper;
 import unnamed.SetFeedbackRequest;
 import unnamed.SetUpdateListener;
@@ -122,7 +122,7 @@ public class SetActivity extends ActivityFrame {
         this.layoutEvaluate = (RelativeLayout) root.findViewById(R.id.rl_evaluate);
         this.layoutFeedback = (RelativeLayout) root.findViewById(R.id.rl_feedback);
         this.ivRedDot = (ImageView) root.findViewById(R.id.iv_reddot);
-        this.tvCurVersion.setText("当前版本：" + CommonUtil2.getAppVersionName());
+        this.tvCurVersion.setText("当前版本：" + CommonUtil.getAppVersionName());
     }
 
     @Override

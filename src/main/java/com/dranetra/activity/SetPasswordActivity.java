@@ -19,9 +19,9 @@ import unnamed.ApiConstants;
 import unnamed.DialogManager;
 import unnamed.SaveMaterialTask;
 import unnamed.SetPasswordCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusChangeListener {
     private EditText etPwd, etPwdCheck;
@@ -127,12 +127,12 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             tvPwdWarn = (TextView) containerView.findViewById(R.id.tv_pwd_warn);
             tvDesc = (TextView) containerView.findViewById(R.id.tv_desc);
             // The intent extra takes precedence; otherwise use the stored user's number.
-            if (StringUtils2.isBlank(phone)) {
-                phone = User2.getInstance().getPhoneNumber();
+            if (StringUtil.isBlank(phone)) {
+                phone = UserManager.getInstance().getPhoneNumber();
             }
-            if (StringUtils2.isNotBlank(phone)) {
+            if (StringUtil.isNotBlank(phone)) {
                 String desc = "";
-                desc = desc + "为手机号" + StringUtils2.maskPhone(phone) + "设置新密码";
+                desc = desc + "为手机号" + StringUtil.maskPhone(phone) + "设置新密码";
                 tvDesc.setText(desc);
             } else {
                 tvDesc.setText(getResources().getText(R.string.setpassword_pwd_desc));
@@ -191,7 +191,7 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
     }
 
     @Override public void onLoadData() {
-        if (StringUtils2.isNotBlank(User2.getInstance().getPassword())) {
+        if (StringUtil.isNotBlank(UserManager.getInstance().getPassword())) {
             titleText.setText(R.string.change_password);
         } else {
             titleText.setText(R.string.setpwd);
@@ -228,7 +228,7 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             if (hasFocus) {
                 highlightPwd();
                 String pwdCheck = etPwdCheck.getText().toString().trim();
-                if (StringUtils2.isBlank(pwdCheck)) {
+                if (StringUtil.isBlank(pwdCheck)) {
                     unhighlightPwdCheck();
                 } else if (pwdCheck.length() <= 0) {
                     unhighlightPwdCheck();
@@ -239,7 +239,7 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             if (hasFocus) {
                 highlightPwdCheck();
                 String pwd = etPwd.getText().toString().trim();
-                if (StringUtils2.isBlank(pwd)) {
+                if (StringUtil.isBlank(pwd)) {
                     unhighlightPwd();
                 } else if (pwd.length() <= 0) {
                     unhighlightPwd();

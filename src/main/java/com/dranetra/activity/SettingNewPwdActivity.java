@@ -27,7 +27,7 @@ import unnamed.LoginTask;
 import unnamed.SetPasswordTask;
 import unnamed.DialogManager;
 import unnamed.InputValidator;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -103,7 +103,7 @@ public class SettingNewPwdActivity extends ActivityFrame implements ResultCallba
 
 	// 显示手机号
 	private void onFinished() {
-		if (StringUtils2.isNotBlank(phone)) {
+		if (StringUtil.isNotBlank(phone)) {
 			phoneText.setText("为手机号" + phone + "设置密码");
 		}else {
 			phoneText.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class SettingNewPwdActivity extends ActivityFrame implements ResultCallba
 		}
 		// Phone and auth code come only from the intent extras; if either is blank the request is
 		// never sent.
-		if (StringUtils2.isBlank(phone) || StringUtils2.isBlank(authCode)) {
+		if (StringUtil.isBlank(phone) || StringUtil.isBlank(authCode)) {
 			pwdWarnLayout.setVisibility(View.VISIBLE);
 			ToastUtil.showShortToast(getResources().getText(R.string.toast_pwd_set_failed).toString());
 			return;

@@ -20,12 +20,12 @@ import java.util.List;
 import unnamed.ApiConstants;
 import unnamed.UserInfoChangedEvent;
 import unnamed.ResultCallback;
-import unnamed.TaskBoxInfoTask;
-import unnamed.SignInTask2;
+import unnamed.SignInInfoTask;
+import unnamed.SignInTask;
 import unnamed.DialogManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.SignCalendarDialogCancelListener;
 import unnamed.SignCalendarCancelListener;
 
@@ -69,7 +69,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 
 	// 请求月签到信息
 	private void requestMonthSigns(int year, int month) {
-		TaskBoxInfoTask task = new TaskBoxInfoTask();
+		SignInInfoTask task = new SignInInfoTask();
 		task.setOnResponseListener(this);
 		// The dialog is shown before the request is sent. onSuccess dismisses it before handling
 		// the result.
@@ -86,8 +86,8 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 
 	// 处理签到
 	private <T> void handleSignResult(T resutl) {
-		if (resutl != null && resutl instanceof SignInTask2.SignInResult) {
-			SignInTask2.SignInResult signInResult = (SignInTask2.SignInResult) resutl;
+		if (resutl != null && resutl instanceof SignInTask.SignInResult) {
+			SignInTask.SignInResult signInResult = (SignInTask.SignInResult) resutl;
 			if (ApiConstants.zeroString.equals(signInResult.code)) {
 				ToastUtil.showLongToast("签到成功");
 				signInButton.setEnabled(false);
@@ -103,7 +103,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 
 	// 请求签到
 	private void requestSignIn() {
-		SignInTask2 task = new SignInTask2();
+		SignInTask task = new SignInTask();
 		DialogManager.getInstance().showWithCancelListener(this, new SignCalendarCancelListener(this, task));
 		// Action 2 is the request code that onSuccess routes to handleSignResult.
 		task.setAction(2);
@@ -146,7 +146,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 			for (int i = 0; i < signInDaysList.size(); i++) {
 				// An exact string match against nowdate, so both must use the same format. A null
 				// list counts as not signed in.
-				if (StringUtils2.isStringEqual(nowdate, signInDaysList.get(i))) {
+				if (StringUtil.isStringEqual(nowdate, signInDaysList.get(i))) {
 					signedIn = true;
 					break;
 				}
@@ -199,7 +199,7 @@ public class SignCalendarActivity extends ActivityFrame implements ResultCallbac
 			break;
 		case R.id.tv_sign_in:
 			// Blocks repeat taps so one click sends only one sign-in request.
-			CommonUtil2.disableClickTemporarily(v);
+			CommonUtil.disableClickTemporarily(v);
 			MobclickAgent.onEvent(this, "sign_in");
 			requestSignIn();
 			break;

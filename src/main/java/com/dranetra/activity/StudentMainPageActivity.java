@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.views.CircleCardUserView;
 import com.dranetra.views.PostDetailHeadView;
 
@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.UserProfileModel;
 import unnamed.MediaPost;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.UserUpdateEvent;
 import unnamed.DialogManager;
 import unnamed.StudentMainPageMenuClickListener;
@@ -267,14 +267,14 @@ public class StudentMainPageActivity extends ActivityFrame {
 		followLayout.setOnClickListener(this);
 
 		// Circle-related info is only loaded for another user opened from a circle
-		if (!userId.equals(User2.getInstance().getUid())
+		if (!userId.equals(UserManager.getInstance().getUid())
 				&& circleId != null) {
 			// Reached only with a non-null circleId.
 			onFinished();
 		}
 
 		// On your own profile the remarks row is hidden; its listener is still attached below.
-		if (userId.equals(User2.getInstance().getUid())) {
+		if (userId.equals(UserManager.getInstance().getUid())) {
 			remarksLayout.setVisibility(View.GONE);
 			remarksLine.setVisibility(View.GONE);
 		}
@@ -351,7 +351,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		switch (v.getId()) {
 		case R.id.ll_follow:
 			// Following requires a logged-in user
-			if (!User2.getInstance().hasUid()) {
+			if (!UserManager.getInstance().hasUid()) {
 				intent = new Intent(this, RegisterLoginActivity.class);
 				startActivity(intent);
 			} else {
@@ -464,7 +464,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		LayoutParams lay = window.getAttributes();
 		// Screen width minus a 40dp margin on each side. For example, 1080px at density 3 gives
 		// 1080 - 2*120 = 840px.
-		lay.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40) * 2;
+		lay.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 40) * 2;
 		lay.height = LayoutParams.WRAP_CONTENT;
 
 		lay.gravity = Gravity.CENTER;
@@ -505,7 +505,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		final AlertDialog dlg = new AlertDialog.Builder(this).setView(view).create();
 		Window window = dlg.getWindow();
 		LayoutParams lay = window.getAttributes();
-		lay.width = CommonUtil2.getActivityScreenWidth(StudentMainPageActivity.this) - 2 * CommonUtil2.dipToPx(StudentMainPageActivity.this, 40);
+		lay.width = CommonUtil.getActivityScreenWidth(StudentMainPageActivity.this) - 2 * CommonUtil.dipToPx(StudentMainPageActivity.this, 40);
 		lay.height = LayoutParams.WRAP_CONTENT;
 		lay.gravity = Gravity.CENTER;
 		window.setAttributes(lay);
@@ -539,7 +539,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		dlg.show();
 		Window window = dlg.getWindow();
 		LayoutParams lay = window.getAttributes();
-		lay.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40) * 2;
+		lay.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 40) * 2;
 		lay.height = LayoutParams.WRAP_CONTENT;
 
 		lay.gravity = Gravity.CENTER;

@@ -28,23 +28,23 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.HeadImageChangedEvent;
 import unnamed.UserInfoChangedEvent;
 import unnamed.ResultCallback;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.SubmitInviteCodeTask;
-import unnamed.TaskBoxInfoTask2;
-import unnamed.SignInTask;
+import unnamed.TaskBoxInfoTask;
+import unnamed.TaskReceiveTask;
 import unnamed.DialogManager;
 import unnamed.DensityUtils;
 import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.OpenPublishCallback;
-import unnamed.InviteCodeCallback3;
+import unnamed.TaskBoxInviteCodeCallback;
 import unnamed.TaskCancelListener;
 import unnamed.TaskCancelListenerTwo;
 import unnamed.TaskCancelListenerThree;
@@ -146,8 +146,8 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * Handles action 2. It mirrors handleTaskResult, with a different result type.
 	 */
 	private <T> void handleInviteResult(T data){
-		if(data != null && data instanceof SignInTask.SignInResult){
-			SignInTask.SignInResult response = (SignInTask.SignInResult)data;
+		if(data != null && data instanceof TaskReceiveTask.SignInResult){
+			TaskReceiveTask.SignInResult response = (TaskReceiveTask.SignInResult)data;
 			if (ApiConstants.zeroString.equals(response.code)) {
 				ToastUtil.showLongToast(response.message);
 				onFinished();
@@ -158,7 +158,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 	
 	private void submitInviteCode(String taskId) {
-		SignInTask task = new SignInTask();
+		TaskReceiveTask task = new TaskReceiveTask();
 		DialogManager.getInstance().showWithCancelListener(this, new TaskCancelListenerThree(this, task));
 		// Action 2 must match the case in onSuccess that calls handleInviteResult.
 		task.setAction(2);
@@ -199,7 +199,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * login or user change events.
 	 */
 	private void onFinished() {
-		TaskBoxInfoTask2 task = new TaskBoxInfoTask2();
+		TaskBoxInfoTask task = new TaskBoxInfoTask();
 		DialogManager.getInstance().showWithCancelListener(this, new TaskCancelListener(this, task));
 		task.setAction(1);
 		task.setOnResponseListener(this);
@@ -207,7 +207,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 	
 	private void openBindPhoneIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			this.startActivity(new Intent(this, BindPhoneActivity.class));
 		} else {
 			openLoginPage();
@@ -215,7 +215,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 	
 	private void openInviteCodeDialogIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			showInviteCodeDialog();
 		} else {
 			openLoginPage();
@@ -250,7 +250,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 
 	
 	private void openMaterialIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			this.startActivity(new Intent(this, MyMaterialActivity.class));
 		} else {
 			openLoginPage();
@@ -258,7 +258,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 	
 	private void openRechargeIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			this.startActivity(new Intent(this, RechargeActivity.class));
 		} else {
 			openLoginPage();
@@ -269,7 +269,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * shutter sound follows the stored preference, off by default.
 	 */
 	private void openCameraIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			Intent i = new Intent("dranetra.action.camera.student");
 			i.putExtra("return_action", "dranetra.action.search");
 			boolean takePhotoSound = PreferenceStore.getBooleanPref("takePhotoSound", false);
@@ -280,7 +280,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 		}
 	}
 	private void openFriendsIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			requestInviteCodeOrShare();
 		} else {
 			openLoginPage();
@@ -288,14 +288,14 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 	
 	private void openSignCalendarIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			this.startActivity(new Intent(this, SignCalendarActivity.class));
 		} else {
 			openLoginPage();
 		}
 	}
 	private void openBeanInviteDialogIfLoggedIn() {
-		if (User2.getInstance().hasUid()) {
+		if (UserManager.getInstance().hasUid()) {
 			showInviteCodeDialog();
 		} else {
 			openLoginPage();
@@ -307,11 +307,11 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * When none is cached it is fetched first; otherwise sharing starts right away.
 	 */
 	private void requestInviteCodeOrShare() {
-		String key = User2.getInstance().getUid() + "SP_NEW_INVITE_CODE";
+		String key = UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE";
 		String code = PreferenceStore.getStringPref(key);
-		if (StringUtils2.isBlank(code) && User2.getInstance().hasUid()) {
+		if (StringUtil.isBlank(code) && UserManager.getInstance().hasUid()) {
 			DialogManager.getInstance().show(this);
-			InviteCodeCallback3 inviteCallback = new InviteCodeCallback3(this);
+			TaskBoxInviteCodeCallback inviteCallback = new TaskBoxInviteCodeCallback(this);
 			inviteCallback.request();
 		} else {
 			shareInviteGift();
@@ -327,8 +327,8 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 		String content = "注册时填写邀请码9SOKIB，立奖" + score + "元，口袋君帮你终结一切难题！";
 		if(score > 0){
 			// Logged-in users share their own cached code in place of the default text.
-			if(User2.getInstance().hasUid()){
-				String key = User2.getInstance().getUid() + "SP_NEW_INVITE_CODE";
+			if(UserManager.getInstance().hasUid()){
+				String key = UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE";
 				String code = PreferenceStore.getStringPref(key);
 				content = "注册时填写邀请码" + code + "，立奖" + score + "元，口袋君帮你终结一切难题！";
 			}
@@ -369,7 +369,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	}
 
 	/**
-	 * The taskID values match the setAction numbers: 1 is the task box, 2 is SignInTask and 3 is
+	 * The taskID values match the setAction numbers: 1 is the task box, 2 is TaskReceiveTask and 3 is
 	 * SubmitInviteCodeTask. The finally block closes the progress dialog even if handling throws.
 	 */
 	@Override

@@ -35,7 +35,7 @@ import unnamed.FeedbackTypeAdapter;
 import unnamed.FileHelper;
 import unnamed.DialogManager;
 import unnamed.ImageCacheManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TeacherFeedbackConfigRequest;
 import unnamed.TeacherPictureUploadRequest;
 import unnamed.ToastUtil;
@@ -194,13 +194,13 @@ public class TeacherFeedBackActivity extends ActivityFrame implements FeedbackTy
     private void validateAndSubmit() {
         // Checks run in a fixed order: type, nickname, at least one picture, description. Only the
         // first failure is warned about.
-        if (StringUtils2.isEmpty(selectedType)) {
+        if (StringUtil.isEmpty(selectedType)) {
             ToastUtil.showShortToast(getResources().getString(R.string.function_tag_is_null_warn));
-        } else if (StringUtils2.isEmpty(nicknameEdit.getText().toString())) {
+        } else if (StringUtil.isEmpty(nicknameEdit.getText().toString())) {
             ToastUtil.showShortToast(getResources().getString(R.string.teacher_nickname_is_null_warn));
         } else if (pictureView.getDataList().size() == 0) {
             ToastUtil.showShortToast(getResources().getString(R.string.upload_image_is_null_warn));
-        } else if (StringUtils2.isEmpty(questionEdit.getText().toString())) {
+        } else if (StringUtil.isEmpty(questionEdit.getText().toString())) {
             ToastUtil.showShortToast(getResources().getString(R.string.descripe_is_null_warn));
         } else {
             // Registered before any upload starts. A failed check returns earlier and registers

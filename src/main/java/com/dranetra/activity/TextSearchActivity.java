@@ -43,13 +43,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.SearchCountWatcher;
 import unnamed.SpeechDialogListener;
 import unnamed.SpeechInitListener;
 import unnamed.SpeechRecognizerListener;
 import unnamed.SpeechResultParser;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPageChangeListener {
@@ -223,7 +223,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
                 voiceTabLabel.setTextColor(getResources().getColor(R.color.text_search_tab_gray));
                 textTabLine.setBackgroundColor(getResources().getColor(R.color.title_bgcolor));
                 voiceTabLine.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                CommonUtil2.showKeyboard(this); // 弹出键盘
+                CommonUtil.showKeyboard(this); // 弹出键盘
 
                 break;
             }
@@ -245,7 +245,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
                 voiceTabLabel.setTextColor(getResources().getColor(R.color.title_bgcolor));
                 textTabLine.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 voiceTabLine.setBackgroundColor(getResources().getColor(R.color.title_bgcolor));
-                CommonUtil2.hideKeyboard(this);
+                CommonUtil.hideKeyboard(this);
 
                 break;
             }
@@ -380,7 +380,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
 
     private boolean isQuestionValid() {
         // Blank input shows the empty-text dialog and blocks the search.
-        if (StringUtils2.isBlank(getQuestionText())) {
+        if (StringUtil.isBlank(getQuestionText())) {
             showEmptyDialog();
             return false;
         }
@@ -388,7 +388,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
     }
 
     private boolean hasVoiceText() {
-        return !StringUtils2.isBlank(getVoiceText());
+        return !StringUtil.isBlank(getVoiceText());
     }
 
     private String getQuestionText() {
@@ -657,7 +657,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
                 break;
             }
             case 1000: {
-                CommonUtil2.hideKeyboard(this);
+                CommonUtil.hideKeyboard(this);
                 break;
             }
         }

@@ -19,7 +19,7 @@ import com.dranetra.views.PostDetailHeadView;
 import unnamed.BaseListAdapter;
 import unnamed.DialogManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import unnamed.PullRefreshListener2;
+import unnamed.TopicConversationRefreshListener;
 import unnamed.TopicListCallback;
 
 public class TopicConversationListActivity extends ActivityFrame implements
@@ -62,7 +62,7 @@ public class TopicConversationListActivity extends ActivityFrame implements
 
         adapter = new ThemeAdapter(this);
         pullListView.setAdapter(adapter);
-        pullListView.setOnRefreshListener(new PullRefreshListener2(this));
+        pullListView.setOnRefreshListener(new TopicConversationRefreshListener(this));
         pullListView.setOnItemClickListener(this);
         // The loading dialog is shown before the first request.
         DialogManager.getInstance().show(this);

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.model.TutorConfigModel;
 
 import de.greenrobot.event.EventBus;
@@ -43,17 +43,17 @@ import unnamed.ImageCacheManager;
 import unnamed.DialogManager;
 import unnamed.NoResultText;
 import unnamed.TutorCancelClickListener;
-import unnamed.TutorConfigCallback2;
+import unnamed.TutorPublishConfigCallback;
 import unnamed.TutorDismissListener;
-import unnamed.TutorGradeSelectListener2;
-import unnamed.TutorImageLoadListener2;
+import unnamed.TutorPublishGradeListener;
+import unnamed.TutorPublishImageListener;
 import unnamed.TutorPhotoPublishTask;
 import unnamed.TutorPublishCallback;
-import unnamed.TutorPublishCallback2;
+import unnamed.TutorPhotoPublishCallback;
 import unnamed.TutorRechargeClickListener;
 import unnamed.TutorSendClickListener;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Publish screen for a tutoring request. The content is either one photo or typed text, plus a
@@ -193,7 +193,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 		// the cache fills the views directly, and only the first grade's subject list is used.
 		if (TutorConfigModel.getInstance().tutorTxt == null || TextUtils.isEmpty(TutorConfigModel.getInstance().tutorTxt.credit_minute_hint)) {
 			DialogManager.getInstance().show(this);
-			new TutorConfigCallback2(this).request();
+			new TutorPublishConfigCallback(this).request();
 		} else {
 			chargingTipsView.setText("" + TutorConfigModel.getInstance().tutorTxt.credit_minute_hint);
 			if (TutorConfigModel.getInstance().gradeList != null && TutorConfigModel.getInstance().gradeList.size() > 0) {
@@ -240,7 +240,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 
-			if (!User2.getInstance().hasUid()) {
+			if (!UserManager.getInstance().hasUid()) {
 				startActivity(new Intent(this, RegisterLoginActivity.class));
 				return;
 			}
@@ -368,7 +368,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void createGradePopup(String selectGrade) {
-		gradePopup = new GradeSelector(this, selectGrade, new TutorGradeSelectListener2(this));
+		gradePopup = new GradeSelector(this, selectGrade, new TutorPublishGradeListener(this));
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 
 		DialogManager.getInstance().show(this);
 
-		TutorPhotoPublishTask task = new TutorPublishCallback2(this, currentGrade);
+		TutorPhotoPublishTask task = new TutorPhotoPublishCallback(this, currentGrade);
 		// Text longer than 100 characters is cut to its first 100. The field keeps the cut text
 		// for getContentText.
 		if (contentText.length() > 100) {
@@ -458,12 +458,12 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 	 * orientation. If Dp2Px(40) gives 120, a 1080×1920 screen yields 1080 − 240 = 840.
 	 */
 	private int getDialogWidth() {
-		int width = CommonUtil2.getScreenWidth(this);
-		int height = CommonUtil2.getScreenHeight(this);
+		int width = CommonUtil.getScreenWidth(this);
+		int height = CommonUtil.getScreenHeight(this);
 		if (width > height) {
-			width = height - CommonUtil2.dipToPx(this, 40) * 2;
+			width = height - CommonUtil.dipToPx(this, 40) * 2;
 		} else {
-			width = width - CommonUtil2.dipToPx(this, 40) * 2;
+			width = width - CommonUtil.dipToPx(this, 40) * 2;
 		}
 		return width;
 	}
@@ -485,7 +485,7 @@ public class TutorPublishActivity extends BaseActivity implements OnClickListene
 					}
 				}
 			} else {
-				ImageLoader.getInstance().loadImage(presetImagePath, new TutorImageLoadListener2(this));
+				ImageLoader.getInstance().loadImage(presetImagePath, new TutorPublishImageListener(this));
 			}
 		} else if (!TextUtils.isEmpty(presetContent)) {
 			showContentLayout();

@@ -46,7 +46,7 @@ import unnamed.PlayStateHandler;
 import unnamed.ControlAnimationListener;
 import unnamed.ToolbarAnimationListener;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.VoiceRecord;
 import unnamed.VoiceUploader;
 import unnamed.WhiteBoardImageAdapter;
@@ -278,8 +278,8 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		WindowManager.LayoutParams params = window.getAttributes();
 		// Screen height is used because this activity is forced to landscape, where height is the
 		// short side. Example: height 720px at density 2 gives 720 - 80 * 2 = 560px.
-		int width = CommonUtil2.getScreenHeight(this)
-				- CommonUtil2.dipToPx(this, 40.0F) * 2;
+		int width = CommonUtil.getScreenHeight(this)
+				- CommonUtil.dipToPx(this, 40.0F) * 2;
 		int height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.width = width;
 		params.height = height;
@@ -333,14 +333,14 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		// Uses the shorter screen side minus 40dp on each side. Example: 1280x720 at density 2
 		// gives 720 - 160 = 560px.
 		int width;
-		int screenWidth = CommonUtil2.getScreenWidth(this);
-		int screenHeight = CommonUtil2.getScreenHeight(this);
+		int screenWidth = CommonUtil.getScreenWidth(this);
+		int screenHeight = CommonUtil.getScreenHeight(this);
 		if (screenWidth > screenHeight) { // 横屏
 			width = screenHeight
-					- 2 * CommonUtil2.dipToPx(this, 40.0F);
+					- 2 * CommonUtil.dipToPx(this, 40.0F);
 		} else {
 			width = screenWidth
-					- 2 * CommonUtil2.dipToPx(this, 40.0F);
+					- 2 * CommonUtil.dipToPx(this, 40.0F);
 		}
 
 		return width;
@@ -476,9 +476,9 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 
 		// With no network only a toast appears and nothing loads. Mobile data asks first; Wi-Fi
 		// loads at once.
-		if (!CommonUtil2.isNetworkAvailable(this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			ToastUtil.showThrottledToast("网络不给力，请稍后再试！", 1000);
-		} else if (!CommonUtil2.isWifiConnected(this)) {
+		} else if (!CommonUtil.isWifiConnected(this)) {
 			showMobileDataDialog();
 		} else {
 			loadTutorData();

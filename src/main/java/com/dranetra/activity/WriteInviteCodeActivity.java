@@ -26,8 +26,8 @@ import unnamed.InviteRewriteClickListener;
 import unnamed.InviteSkipClickListener;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback;
-import unnamed.StringUtils2;
-import unnamed.SubmitInviteCodeTask2;
+import unnamed.StringUtil;
+import unnamed.WriteInviteCodeTask;
 import unnamed.ToastUtil;
 
 /**
@@ -52,7 +52,7 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	 * per second, so the timeout is about 20 s.
 	 */
 	public static volatile int countdown = 20;
-	private SubmitInviteCodeTask2 request;
+	private WriteInviteCodeTask request;
 	
 	private void initViews(View root){
 		scoreDesc = (TextView) root.findViewById(R.id.tv_xuedou_desc);
@@ -194,7 +194,7 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 		String inviteCode = inviteCodeInput.getText().toString().trim();
 		// The trimmed input is checked here too, so whitespace alone shows a warning instead of
 		// being sent.
-		if (StringUtils2.isBlank(inviteCode)){
+		if (StringUtil.isBlank(inviteCode)){
 			showWarning(getResources().getText(R.string.toast_invitecode_is_null).toString());
 		}else{
 			submitInviteCode(inviteCode);
@@ -206,7 +206,7 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	 * hideLoading comes after them.
 	 */
 	private void submitInviteCode(String inviteCode){
-		request = new SubmitInviteCodeTask2();
+		request = new WriteInviteCodeTask();
 		request.setInviteCode(inviteCode);
 		request.setAction(1);
 		request.setOnResponseListener(this);
@@ -368,7 +368,7 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 			// Re-evaluated on every edit: blank or whitespace-only text disables confirm, anything
 			// else enables it and hides the warning.
 			String inviteCode = inviteCodeInput.getText().toString().trim();
-			if (StringUtils2.isBlank(inviteCode)){
+			if (StringUtil.isBlank(inviteCode)){
 				disableConfirm();
 			}else{
 				enableConfirm();

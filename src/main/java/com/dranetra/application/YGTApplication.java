@@ -33,17 +33,17 @@ import io.rong.imkit.RongIM;
 import java.io.File;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.AudioCache;
 import unnamed.AppConfig;
 import unnamed.TokenGenerator;
 import unnamed.CrashHandler;
 import unnamed.FileLogger;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TimerManager;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.AppStartupTask;
 
 /**
@@ -82,10 +82,10 @@ public class YGTApplication extends MultiDexApplication {
         initImageLoader();
         createRequestQueue();
         getStoredUuid();
-        User2.getInstance().load();
+        UserManager.getInstance().load();
         TimerManager.start();
         AppConfig.getInstance().init(this, "dranetra");
-        StorageUtils2.init(this);
+        StoragePathUtil.init(this);
 
         SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
         FileLogger.open("logs.txt");
@@ -161,7 +161,7 @@ public class YGTApplication extends MultiDexApplication {
      */
     public String getStoredUuid() {
         String uuid = PreferenceStore.getStringPref(ApiConstants.tokenKey);
-        if(StringUtils2.isBlank(uuid)) {
+        if(StringUtil.isBlank(uuid)) {
             uuid = new TokenGenerator().generateToken();
             PreferenceStore.putStringPref(ApiConstants.tokenKey, uuid);
         }
@@ -186,15 +186,15 @@ public class YGTApplication extends MultiDexApplication {
         File cacheDir = null;
         // Prefer the configured cache dir; fall back to the library's own "dranetra/cache/" directory
         // when it is unset or does not exist.
-        if(!TextUtils.isEmpty(StorageUtils2.getCacheDir())) {
-            cacheDir = new File(StorageUtils2.getCacheDir());
+        if(!TextUtils.isEmpty(StoragePathUtil.getCacheDir())) {
+            cacheDir = new File(StoragePathUtil.getCacheDir());
         }
         if(cacheDir == null || !cacheDir.exists()) {
             cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "dranetra/cache/");// 获取到缓存的目录地址
         }
 
-        int width = CommonUtil2.getScreenWidth(this);
-        int height = CommonUtil2.getScreenHeight(this);
+        int width = CommonUtil.getScreenWidth(this);
+        int height = CommonUtil.getScreenHeight(this);
         // Clamp to at least 480x800 so small screens do not shrink the in-memory image size limit
         // below that.
         if (width <= 480) {
@@ -235,7 +235,7 @@ public class YGTApplication extends MultiDexApplication {
 
         AudioCache.getInstance().init(this,"/dranetra/voice");
 
-        AnalyticsConfig.setChannel(CommonUtil2.getChannelName(this));
+        AnalyticsConfig.setChannel(CommonUtil.getChannelName(this));
 
         // The rest of startup runs on its own thread; onCreate waits for it, so that nothing reads
         // getInstance() before initApp has run.

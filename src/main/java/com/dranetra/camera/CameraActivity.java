@@ -32,7 +32,7 @@ import unnamed.CropConfirmListener;
 import unnamed.CameraInitTask;
 import unnamed.PhotoTakenTask;
 import com.dranetra.R;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.PhotoCallback;
 import unnamed.DensityUtils;
 
@@ -206,7 +206,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		// Same file name in both places, so each capture overwrites the last. External storage is
 		// used only when mounted.
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			photoFile = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
+			photoFile = new File(StoragePathUtil.getDataDir(), "camera_photo.jpg");
 		} else {
 			photoFile = new File(getFilesDir(), "camera_photo.jpg");
 		}

@@ -42,7 +42,7 @@ import com.dranetra.camera.base.CameraFragment;
 import java.util.Calendar;
 
 import unnamed.MessageHandler;
-import unnamed.FocusCallback2;
+import unnamed.AutoFocusSupportCallback;
 import unnamed.TouchFocusListener;
 import unnamed.ShutterAnimatorListener;
 import unnamed.FocusAnimationFinishListener;
@@ -51,7 +51,7 @@ import unnamed.CameraErrorInfo;
 import unnamed.CameraParamUtil;
 import unnamed.CameraController;
 import unnamed.PhotoRequest;
-import unnamed.CameraManager2;
+import unnamed.DefaultCameraHost;
 import unnamed.AppLog;
 import unnamed.PhotoCallback;
 
@@ -586,7 +586,7 @@ public class CameraContainerFragment extends CameraFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.cameraEventListener = new CameraEventListener(this.getActivity());
-        this.setHost(new CameraManager2.CameraManagerBuilder(this.cameraEventListener).setEnabled(true).build());
+        this.setHost(new DefaultCameraHost.CameraManagerBuilder(this.cameraEventListener).setEnabled(true).build());
         this.focusRect = new Rect();
         this.loadAnimations();
         this.initOrientationListener();
@@ -605,7 +605,7 @@ public class CameraContainerFragment extends CameraFragment implements
             this.cameraView2.setPreviewCallBack(this);
         }
 
-        this.cameraView2.setSupportAutoFocusCallBack(new FocusCallback2(this));
+        this.cameraView2.setSupportAutoFocusCallBack(new AutoFocusSupportCallback(this));
         View v = inflater.inflate(R.layout.fm_take_photo, container, false);
         v.findViewById(R.id.camera_right).setOnClickListener(this);
         this.landTipsView = (TextView) v.findViewById(R.id.tv_tips);
@@ -805,7 +805,7 @@ public class CameraContainerFragment extends CameraFragment implements
     }
 
     public class CameraEventListener
-            extends CameraManager2 {
+            extends DefaultCameraHost {
         public CameraEventListener(Context context) {
             super(context);
         }

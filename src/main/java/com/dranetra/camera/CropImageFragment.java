@@ -40,10 +40,10 @@ import unnamed.BitmapRotator;
 import unnamed.CropEdges;
 import unnamed.CropManager;
 import unnamed.CropThread;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.FileCopier;
 import unnamed.MatrixUtils;
-import unnamed.Point2;
+import unnamed.FloatPoint;
 import unnamed.RotatableBitmap;
 import com.dranetra.R;
 import unnamed.ShowErrorRunnable;
@@ -130,13 +130,13 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Also stores the path in outputPath, which setImageData reads right after, so this must run
-     * first. With external storage mounted the file goes under StorageUtils2's data dir,
+     * first. With external storage mounted the file goes under StoragePathUtil's data dir,
      * otherwise under the app's private files dir.
      */
     private String getPhotoPath(Context context){
         File picLocalPath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            picLocalPath = new File(StorageUtils2.getDataDir(), "camera_photo.jpg");
+            picLocalPath = new File(StoragePathUtil.getDataDir(), "camera_photo.jpg");
         }
         else{
             picLocalPath = new File(context.getFilesDir(), "camera_photo.jpg");
@@ -366,7 +366,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             // 设置输出文件路径
             if (TextUtils.isEmpty(outputPath)) {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    outputPath = StorageUtils2.getDataDir() + "/dranetra_croped.jpg";
+                    outputPath = StoragePathUtil.getDataDir() + "/dranetra_croped.jpg";
                 } else {
                     outputPath = getActivity().getFilesDir() + "/dranetra_croped.jpg";
                 }
@@ -635,7 +635,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             transMatrix.reset();
             Matrix drawMatrix = touchImageView.getImageMatrix();
             Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            ArrayList<Point2> cornerPoints = MatrixUtils.getCornerPoints(srcRect, drawMatrix);
+            ArrayList<FloatPoint> cornerPoints = MatrixUtils.getCornerPoints(srcRect, drawMatrix);
 
             // Width is taken from corner points 0 to 1 and height from 1 to 2; the center is the
             // midpoint of those spans.

@@ -17,9 +17,9 @@ import com.dranetra.views.AnswerWebView;
 import unnamed.AnswerWebViewScrollTask;
 import unnamed.ApiConstants;
 import unnamed.AppLog;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ResultCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 public class AnswerFragment extends BaseFragment implements ResultCallback,
 		AnswerWebView.ScrollListener {
@@ -50,7 +50,7 @@ public class AnswerFragment extends BaseFragment implements ResultCallback,
 		// web设置
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setUserAgentString(CommonUtil2.getUserAgent());
+		webSettings.setUserAgentString(CommonUtil.getUserAgent());
 		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		webView.setWebViewClient(new AnswerWebViewClient());
@@ -74,10 +74,10 @@ public class AnswerFragment extends BaseFragment implements ResultCallback,
 
 	private void requestAnswer() {
 		AnswerWebViewScrollTask task = new AnswerWebViewScrollTask();
-		if (StringUtils2.isNotBlank(getQuestionId())) {
+		if (StringUtil.isNotBlank(getQuestionId())) {
 			task.setQuestionId(getQuestionId());
 		}
-		if (StringUtils2.isNotBlank(getUserUid())) {
+		if (StringUtil.isNotBlank(getUserUid())) {
 			task.setUuid(getUserUid());
 		}
 		task.setOnResponseListener(this);

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.AvatarLoadListener;
 import unnamed.AskTeacherSubmitCallback;
 import unnamed.DialogCancelListener;
@@ -47,9 +47,9 @@ import unnamed.CacheUtils;
 import unnamed.GradeSubjectFactory;
 import unnamed.BitmapDecodeUtil;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 public class AskTeacherFragment extends BaseAskTeacherFragment {
     private static final String TAG = AskTeacherFragment.class.getSimpleName();
@@ -201,7 +201,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         // visits fetch grade info only for a logged-in user.
         if (PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             showExpertDialog();
-        } else if (User2.getInstance().hasUid()
+        } else if (UserManager.getInstance().hasUid()
                 && !PreferenceStore.getBooleanPref(firstEnterKey, true)) {
             requestGradeInfo();
         }
@@ -257,7 +257,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
     @Override public void onSearchKeyword(String searchKeyword) {
         final GetAskQuestInfoTask task = new GetAskQuestInfoTask();
 
-        if (StringUtils2.isNotBlank(searchKeyword)) {
+        if (StringUtil.isNotBlank(searchKeyword)) {
             // A blank keyword leaves the task's grade at its default.
             task.grade = GradeSubjectFactory.gradeToNum(searchKeyword);
         }
@@ -283,12 +283,12 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
                             deleteView.setVisibility(View.VISIBLE);
                             // The preview is scaled to a 90 dp square with 15 dp corners. The file
                             // at photoPath is what gets uploaded, not this bitmap.
-                            int visualDeviceWidth = CommonUtil2.dipToPx(getActivity(), 90);
-                            int visualDeviceHeight = CommonUtil2.dipToPx(getActivity(), 90);
+                            int visualDeviceWidth = CommonUtil.dipToPx(getActivity(), 90);
+                            int visualDeviceHeight = CommonUtil.dipToPx(getActivity(), 90);
                             bmp = BitmapDecodeUtil.scaleBitmap(bmp, visualDeviceWidth,
                                     visualDeviceHeight);
                             photoView.setImageBitmap(BitmapDecodeUtil.roundCorners(bmp,
-                                    CommonUtil2.dipToPx(getActivity(), 15)));
+                                    CommonUtil.dipToPx(getActivity(), 15)));
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
     private String getSavedGrade() {
         // The per-user key wins, and the app-wide grade is the fallback.
         String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
-        String userGradeKey = "SP_SELE_GRA_DES_PRE_" + User2.getInstance().getUid();
+        String userGradeKey = "SP_SELE_GRA_DES_PRE_" + UserManager.getInstance().getUid();
         return !TextUtils.isEmpty(PreferenceStore.getStringPref(userGradeKey)) ? PreferenceStore.getStringPref(userGradeKey) : grade;
     }
 
@@ -356,12 +356,12 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
         // Checks run in this order, so a user who is not logged in is sent to login only after
         // content and subject are valid.
-        if (StringUtils2.isBlank(photoPath)
-                && StringUtils2.isBlank(contentEdit.getText().toString().trim())) {
+        if (StringUtil.isBlank(photoPath)
+                && StringUtil.isBlank(contentEdit.getText().toString().trim())) {
             showEmptyPhotoDialog();
-        } else if (StringUtils2.isBlank(selectedSubject)) {
+        } else if (StringUtil.isBlank(selectedSubject)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_select_grasub_sub_null).toString());
-        } else if (!User2.getInstance().hasUid()) {
+        } else if (!UserManager.getInstance().hasUid()) {
             // 未登录
             RegisterLoginActivity.start(hostActivity, 1);
         } else {
@@ -373,7 +373,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         final GetAskNextGoTask task = new GetAskNextGoTask();
         task.setOnResponseListener(new AskTeacherSubmitCallback(this));
         // Credit is sent only when the stored info holds a non-blank one.
-        if (askQuestInfo != null && StringUtils2.isNotBlank(askQuestInfo.credit)) {
+        if (askQuestInfo != null && StringUtil.isNotBlank(askQuestInfo.credit)) {
             task.setCredit(askQuestInfo.credit);
         }
 
@@ -410,27 +410,27 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
         task.setGrade(GradeSubjectFactory.gradeToNum(gradeSelectView.getText().toString().trim()));
         task.setSubject(GradeSubjectFactory.subjectNameToNum(selectedSubject));
 
-        if (StringUtils2.isNotBlank(mContent)) {
+        if (StringUtil.isNotBlank(mContent)) {
             task.setContent(mContent);
         }
 
         // A missing file or a null read leaves the question without a photo.
-        if (StringUtils2.isNotBlank(photoPath) && new File(photoPath).exists()) {
+        if (StringUtil.isNotBlank(photoPath) && new File(photoPath).exists()) {
             byte[] bytes = CacheUtils.readFileBytes(new File(photoPath));
             if (bytes != null) {
                 task.setPhotoBytes(bytes);
             }
         }
 
-        if (StringUtils2.isNotBlank(questionId)) {
+        if (StringUtil.isNotBlank(questionId)) {
             task.setQuestionId(questionId);
         }
 
-        if (StringUtils2.isNotBlank(closeQuestionId)) {
+        if (StringUtil.isNotBlank(closeQuestionId)) {
             task.setCloseQuestionId(closeQuestionId);
         }
 
-        if (askQuestInfo != null && StringUtils2.isNotBlank(askQuestInfo.credit)) {
+        if (askQuestInfo != null && StringUtil.isNotBlank(askQuestInfo.credit)) {
             task.setCredit(askQuestInfo.credit);
         }
 

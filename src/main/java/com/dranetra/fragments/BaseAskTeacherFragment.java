@@ -32,7 +32,7 @@ import unnamed.BaseAskTeacherAlertDismissListener;
 import unnamed.BaseAskTeacherConfirmListener;
 import unnamed.DeviceUtils2;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.GradeSubjectBuilder;
 import unnamed.GradeSelector;
 import unnamed.SubjectAdapter;
@@ -182,11 +182,11 @@ public abstract class BaseAskTeacherFragment extends BaseFragment {
     private void startSearchResults(String searchKeyword) {
         Intent intent = new Intent(this.getActivity(), SearchResultsActivity.class);
         // The keyword itself is not sent. A blank one only adds type 2.
-        if (StringUtils2.isBlank(searchKeyword)) {
+        if (StringUtil.isBlank(searchKeyword)) {
             intent.putExtra("type", 2);
         }
         String contentStr = contentEdit.getText().toString().trim();
-        if (StringUtils2.isNotBlank(contentStr)) {
+        if (StringUtil.isNotBlank(contentStr)) {
             intent.putExtra("TXT", contentStr);
         }
         // The "photo" extra carries the photo's path (the keyword), read by the results screen.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.CheckUpPictureListener;
 import unnamed.CheckUpImageLoadListener;
 import unnamed.CheckUpTaskCallback;
@@ -34,7 +34,7 @@ import unnamed.DialogManager;
 import unnamed.GradeSubjectFactory;
 import unnamed.ImageCacheManager;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -187,9 +187,9 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
         // three pass. A user without a uid is sent to the login screen with request code 1.
         if (multiPictureView.getDataList() == null || multiPictureView.getDataList().size() == 0) {
             showEmptyPhotoDialog();
-        } else if (StringUtils2.isBlank(selectedSubject)) {
+        } else if (StringUtil.isBlank(selectedSubject)) {
             ToastUtil.showShortToast(getResources().getText(R.string.toast_select_grasub_sub_null).toString());
-        } else if (!User2.getInstance().hasUid()) {
+        } else if (!UserManager.getInstance().hasUid()) {
             RegisterLoginActivity.start(activity, 1);
         } else {
             sendQuestion();

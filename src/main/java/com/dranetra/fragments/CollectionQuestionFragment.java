@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.CollectionQuestionItemClickListener;
 import unnamed.CollectionQuestionRefreshListener;
 import unnamed.CollectionQuestionCourseDismissListener;
@@ -35,8 +35,8 @@ import unnamed.CollectionLoadCallback;
 import unnamed.FavoritesListTask;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
-import unnamed.CommonUtil2;
+import unnamed.StringUtil;
+import unnamed.CommonUtil;
 import unnamed.FavoritesListAdapter;
 
 /**
@@ -144,7 +144,7 @@ public class CollectionQuestionFragment extends BaseFragment {
             customListView.getNoDataTextView().setText(getString(R.string.my_collection_empty_tips));
             // With a network and a logged-in user, loading restarts from page 1. Otherwise the
             // no-data view appears only when nothing was cached.
-            if (CommonUtil2.isNetworkAvailable((Context) getActivity()) && User2.getInstance().hasUid()) {
+            if (CommonUtil.isNetworkAvailable((Context) getActivity()) && UserManager.getInstance().hasUid()) {
                 listView.setRefreshing();
                 customListView.showList();
                 page = 1;
@@ -193,7 +193,7 @@ public class CollectionQuestionFragment extends BaseFragment {
                 model.type = obj.optInt("type", 1);
                 model.create_time = obj.optString("create_time");
                 String content = obj.optString("content");
-                if (StringUtils2.isNotBlank(content)) {
+                if (StringUtil.isNotBlank(content)) {
                     obj = new JSONObject(content);
                     if (model.type == 1) {
                         model.content = obj.optString("content");

@@ -28,9 +28,9 @@ import unnamed.InviteCodeCallback;
 import unnamed.DialogManager;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Discovery tab. Each entry row opens its screen and logs an analytics event. The circle unread
@@ -73,11 +73,11 @@ public class DiscoveryFragment extends BaseFragment {
      */
     private void shareToFriend() {
         // obtain invite code from preferences
-        final String myInvitedCode = PreferenceStore.getStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE");
+        final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
         // The invite code is stored per user, under the uid followed by a fixed suffix. Only a
         // logged-in user with no stored code fetches one first, with a loading dialog shown
         // meanwhile. Everyone else, including logged-out users, goes straight to the share dialog.
-        if (StringUtils2.isBlank(myInvitedCode) && User2.getInstance().hasUid()) {
+        if (StringUtil.isBlank(myInvitedCode) && UserManager.getInstance().hasUid()) {
             // logged in but no invite code stored yet
             DialogManager.getInstance().show(getActivity());
             InviteCodeCallback inviteCodeCallback = new InviteCodeCallback(this);
@@ -90,7 +90,7 @@ public class DiscoveryFragment extends BaseFragment {
     public void showInviteShareDialog() {
         try {
             // obtain invite code from preferences
-            final String myInvitedCode = PreferenceStore.getStringPref(User2.getInstance().getUid() + "SP_NEW_INVITE_CODE");
+            final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
             int scoreGift = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
             String desc = "";
 
@@ -98,7 +98,7 @@ public class DiscoveryFragment extends BaseFragment {
             // parameters never arrived. In that case nothing is shared and a throttled toast is
             // shown instead, with 1000 passed as the throttle interval.
             if (scoreGift > 0) {
-                if (User2.getInstance().hasUid()) {
+                if (UserManager.getInstance().hasUid()) {
                     desc = "注册时填写邀请码" + myInvitedCode + "，立奖" + scoreGift + "元，口袋君帮你终结一切难题！";
                 } else {
                     desc = "注册时填写邀请码9SOKIB，立奖" + scoreGift + "元，口袋君帮你终结一切难题！";

@@ -17,8 +17,8 @@ import com.dranetra.uk.co.senab.photoview.PhotoView;
 import java.io.File;
 
 import unnamed.BitmapDecodeUtil;
-import unnamed.StringUtils2;
-import unnamed.CommonUtil2;
+import unnamed.StringUtil;
+import unnamed.CommonUtil;
 
 /**
  * Shows one image from the "INTENT_IMAGE_URL" argument. A double tap steps the zoom, and a single
@@ -119,7 +119,7 @@ public class ImageBroswerFragment extends BaseFragment implements GestureDetecto
             return;
         }
 
-        if (!StringUtils2.isNotBlank(getArguments().getString("INTENT_IMAGE_URL")))
+        if (!StringUtil.isNotBlank(getArguments().getString("INTENT_IMAGE_URL")))
         {
             return;
         }
@@ -136,7 +136,7 @@ public class ImageBroswerFragment extends BaseFragment implements GestureDetecto
         {
             // The file is decoded sampled down toward the screen size. A null result, such as a
             // missing file, leaves the view empty.
-            Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(url), CommonUtil2.getActivityScreenWidth(getActivity()), CommonUtil2.getScreenHeight((Context) getActivity()));
+            Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(url), CommonUtil.getActivityScreenWidth(getActivity()), CommonUtil.getScreenHeight((Context) getActivity()));
 
             if (bitmap != null)
             {

@@ -31,9 +31,9 @@ import unnamed.DialogManager;
 import unnamed.QqLoginManager;
 import unnamed.InputValidator;
 import unnamed.ErrorMessages;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.WxLoginHelper;
 
 /**
@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
         // or not the login starts.
         if (v == qqText)
         {
-            if (!CommonUtil2.isNetworkAvailable((Context) getActivity()))
+            if (!CommonUtil.isNetworkAvailable((Context) getActivity()))
             {
                 ToastUtil.showThrottledToast("网络不可用~", 1000);
             }
@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
         }
         else if (v == wxText)
         {
-            if (!CommonUtil2.isNetworkAvailable((Context) getActivity()))
+            if (!CommonUtil.isNetworkAvailable((Context) getActivity()))
             {
                 ToastUtil.showThrottledToast("网络不可用~", 1000);
             }
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
                 showPhoneFocus();
                 String pwd = pwdEdit.getText().toString().trim();
                 
-                if (!StringUtils2.isBlank(pwd) && pwd.length() > 0)
+                if (!StringUtil.isBlank(pwd) && pwd.length() > 0)
                 {
                 }
                 else
@@ -218,7 +218,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
                 showPwdFocus();
                 String phone = phoneEdit.getPhoneNumber();
                 
-                if (!StringUtils2.isBlank(phone) && phone.length() > 0)
+                if (!StringUtil.isBlank(phone) && phone.length() > 0)
                 {
                 }
                 else
@@ -389,7 +389,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
         phoneWarnLayout.setVisibility(View.VISIBLE);
 
         // A blank message shows the warning row with whatever text it last held.
-        if (StringUtils2.isNotBlank(msg))
+        if (StringUtil.isNotBlank(msg))
         {
             phoneWarnText.setText(msg);
         }
@@ -399,7 +399,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
     {
         pwdWarnLayout.setVisibility(View.VISIBLE);
 
-        if (StringUtils2.isNotBlank(msg))
+        if (StringUtil.isNotBlank(msg))
         {
             pwdWarnText.setText(msg);
         }

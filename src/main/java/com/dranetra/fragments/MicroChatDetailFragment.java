@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.views.CustomListView;
 
 import java.util.LinkedList;
@@ -130,7 +130,7 @@ public class MicroChatDetailFragment extends BaseFragment
         refreshList.setAdapter(adapter);
         // Only a pull down from the top of the list triggers a refresh.
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ListView) refreshList.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(getActivity(), 10));
+        ((ListView) refreshList.getRefreshableView()).setDividerHeight(CommonUtil.dipToPx(getActivity(), 10));
         ((ListView) refreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
         listContainer.getNoDataTextView().setText("暂时还没有辅导内容");
         listContainer.showList();

@@ -37,7 +37,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.List;
 
 import unnamed.ApiConstants;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.IntConstants;
 import unnamed.MyProfileLoadCallback;
 import unnamed.MyFragmentAskNewsCallback;
@@ -45,13 +45,13 @@ import unnamed.MyFragmentCountCallback;
 import unnamed.UnreadListenerRegistrar;
 import unnamed.MyPersonCenterTask;
 import unnamed.AppLog;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.GradeSubjectFactory;
 import unnamed.MyQuestionCache;
 import unnamed.GradeDictionary;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
-import unnamed.CommonUtil2;
+import unnamed.StringUtil;
+import unnamed.CommonUtil;
 
 /**
  * "Mine" tab: shows the login or profile header, the question, tutoring, teacher and collection
@@ -186,33 +186,33 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             imageOptions = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.head_tea_default)
                     .cacheInMemory(true).cacheOnDisk(true)
-                    .displayer(new RoundedBitmapDisplayer2(0)).build();
+                    .displayer(new RoundAvatarDisplayer(0)).build();
             ImageLoader.getInstance().displayImage(
-                    User2.getInstance().getHeaderUrl(), avatarImage, imageOptions);
+                    UserManager.getInstance().getHeaderUrl(), avatarImage, imageOptions);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
 
         // The user model is reloaded before grade, name and sex are read from it.
-        User2.getInstance().load();
+        UserManager.getInstance().load();
         sexImage = (ImageView) localView.findViewById(R.id.tv_sex);
 
-        gradeText.setText(User2.getInstance().getGrade());
-        nameText.setText(User2.getInstance().getName());
+        gradeText.setText(UserManager.getInstance().getGrade());
+        nameText.setText(UserManager.getInstance().getName());
         // Sex code "1" shows the male icon and "2" the female icon. Any other value leaves the
         // image as it was.
-        if ("1".equals(User2.getInstance().getSex())) {
+        if ("1".equals(UserManager.getInstance().getSex())) {
             sexImage.setImageResource(R.drawable.sex_man);
-        } else if ("2".equals(User2.getInstance().getSex())) {
+        } else if ("2".equals(UserManager.getInstance().getSex())) {
             sexImage.setImageResource(R.drawable.sex_woman);
         }
 
         // The stored uid is read here only for logging. The login branch below depends on
-        // User2.hasUid().
+        // UserManager.hasUid().
         String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
-        AppLog.logDebug(TAG, "uid:" + uid + "  login:" + User2.getInstance().hasUid());
-        if (User2.getInstance().hasUid()) {
+        AppLog.logDebug(TAG, "uid:" + uid + "  login:" + UserManager.getInstance().hasUid());
+        if (UserManager.getInstance().hasUid()) {
             loginedHeader.setVisibility(View.VISIBLE);
             loginedHeader.setOnClickListener(this);
             unloginedHeader.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Question count kept on the user model.
      */
     private int getLocalQuestionCount() {
-        User2 model = User2.getInstance();
+        UserManager model = UserManager.getInstance();
         return model.getQuestionCount();
     }
 
@@ -295,11 +295,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void refreshData() {
         try {
 
-            if (StringUtils2.isBlank(PreferenceStore
+            if (StringUtil.isBlank(PreferenceStore
                     .getStringPref(ApiConstants.uidKey))) {
                 refreshRemoteQuestionCount();
             } else {
-                if (CommonUtil2.isNetworkAvailable((Context) getActivity())) {
+                if (CommonUtil.isNetworkAvailable((Context) getActivity())) {
                     loadPersonCenter();
                 } else {
                     refreshLocalQuestionCount();
@@ -370,7 +370,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             intent = new Intent();
             intent.setClass(getActivity(), MyQuestionListActivity.class);
             // Logged-in users open the question list on tab 1, guests on tab 0.
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 intent.putExtra("INTENT_TAB_INDEX", 1);
             } else {
                 intent.putExtra("INTENT_TAB_INDEX", 0);
@@ -411,7 +411,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         } else if (v == loginedHeader) {
             // The profile screen opens only when a uid is stored.
-            if (StringUtils2.isNotBlank((String) PreferenceStore
+            if (StringUtil.isNotBlank((String) PreferenceStore
                     .getStringPref(ApiConstants.uidKey))) {
 
                 intent = new Intent();
@@ -475,7 +475,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * server.
      */
     private void loadCounts() {
-        if (StringUtils2.isBlank(PreferenceStore
+        if (StringUtil.isBlank(PreferenceStore
                 .getStringPref(ApiConstants.uidKey))) {
 
             askPoint.setVisibility(View.INVISIBLE);
@@ -536,22 +536,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void updateUserInfo(MyPersonCenterModel mpcm) {
         if (mpcm != null) {
 
-            if (StringUtils2.isNotBlank(mpcm.getName())) {
+            if (StringUtil.isNotBlank(mpcm.getName())) {
                 Toast.makeText(getActivity(), "MyFragment   updateuser：" + mpcm.getName(), Toast.LENGTH_LONG);
-                User2.getInstance().setName(mpcm.getName());
+                UserManager.getInstance().setName(mpcm.getName());
             }
 
-            if (StringUtils2.isNotBlank(mpcm.getGrade())) {
-                User2.getInstance().setGrade(GradeSubjectFactory.numToGrade(mpcm.getGrade()));
+            if (StringUtil.isNotBlank(mpcm.getGrade())) {
+                UserManager.getInstance().setGrade(GradeSubjectFactory.numToGrade(mpcm.getGrade()));
             }
-            if (StringUtils2.isNotBlank(mpcm.getSex())) {
-                User2.getInstance().setSex(mpcm.getSex());
+            if (StringUtil.isNotBlank(mpcm.getSex())) {
+                UserManager.getInstance().setSex(mpcm.getSex());
             }
-            if (StringUtils2.isNotBlank(mpcm.getStudy_bean_count())) {
-                User2.getInstance().setFinance(mpcm.getStudy_bean_count());
+            if (StringUtil.isNotBlank(mpcm.getStudy_bean_count())) {
+                UserManager.getInstance().setFinance(mpcm.getStudy_bean_count());
             }
 
-            User2.getInstance().save();
+            UserManager.getInstance().save();
 
         }
 
@@ -562,16 +562,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     public void refreshUserViews() {
 
-        if (StringUtils2.isNotBlank((String) User2.getInstance().getName())) {
-            nameText.setText((String) User2.getInstance().getName());
+        if (StringUtil.isNotBlank((String) UserManager.getInstance().getName())) {
+            nameText.setText((String) UserManager.getInstance().getName());
         }
 
-        if (StringUtils2.isNotBlank((String) User2.getInstance().getGrade())) {
+        if (StringUtil.isNotBlank((String) UserManager.getInstance().getGrade())) {
             // -1 marks an unparsed grade: a non-numeric grade, or a stored "-1", leaves the grade
             // text unchanged. For example, "3" is shown as getGradeName(3).
             int value = -1;
             try {
-                value = Integer.parseInt(User2.getInstance().getGrade());
+                value = Integer.parseInt(UserManager.getInstance().getGrade());
             } catch (Exception e) {
                 // not a number: grade stays unchanged
             }
@@ -579,22 +579,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 gradeText.setText(GradeDictionary.getInstance().getGradeName(Integer.valueOf(value)));
         }
 
-        if (StringUtils2.isNotBlank(User2.getInstance().getHeaderUrl())) {
+        if (StringUtil.isNotBlank(UserManager.getInstance().getHeaderUrl())) {
             try {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.head_tea_default)
-                        .displayer(new RoundedBitmapDisplayer2(0)).build();
-                ImageLoader.getInstance().displayImage(User2.getInstance().getHeaderUrl(), avatarImage, options);
+                        .displayer(new RoundAvatarDisplayer(0)).build();
+                ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), avatarImage, options);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
 
-        if (StringUtils2.isNotBlank(User2.getInstance().getSex())) {
-            if ("1".equals(User2.getInstance().getSex())) {
+        if (StringUtil.isNotBlank(UserManager.getInstance().getSex())) {
+            if ("1".equals(UserManager.getInstance().getSex())) {
                 sexImage.setImageResource(R.drawable.sex_man);
-            } else if ("2".equals(User2.getInstance().getSex())) {
+            } else if ("2".equals(UserManager.getInstance().getSex())) {
                 sexImage.setImageResource(R.drawable.sex_woman);
             }
         }
@@ -629,9 +629,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void refreshXuedou() {
 
-        String xue = User2.getInstance().getFinance();
+        String xue = UserManager.getInstance().getFinance();
         // A blank balance keeps the previous text, such as the guest gift text.
-        if (StringUtils2.isNotBlank(xue)) {
+        if (StringUtil.isNotBlank(xue)) {
 
             xuedouText.setText("(" + xue + "豆)");
 

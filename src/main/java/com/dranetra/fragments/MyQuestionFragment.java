@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.ApiConstants;
 import unnamed.PreferenceStore;
 import unnamed.MyQuestionAskNewsCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Header entry for "my question". It shows default tip, date and count texts, and requests fresh
@@ -61,7 +61,7 @@ public class MyQuestionFragment extends BaseFragment {
      * are.
      */
     private void requestData() {
-        if (!StringUtils2.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
+        if (!StringUtil.isBlank(PreferenceStore.getStringPref(ApiConstants.uidKey))) {
             MyQuestionAskNewsCallback request = new MyQuestionAskNewsCallback(this, ApiConstants.askNewsUrl);
             request.request();
         }

@@ -46,9 +46,9 @@ import unnamed.PullToRefreshHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionListRequest;
 import unnamed.ResultCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Lists the user's questions of one type, chosen by the INTENT_TYPE argument ("1" search layout,
@@ -180,7 +180,7 @@ public class MyQuestionListFragment extends
             initAdapter(models);
         }
         //有登录UUID 判断网络状态
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             if (DeviceUtils.isNetworkAvailable(getActivity())) {
                 DialogManager.getInstance().show(getActivity());
                 listView.setRefreshing(false);
@@ -213,7 +213,7 @@ public class MyQuestionListFragment extends
      */
     private List<MyQuestionListModel> loadSearchCache() {
         List<MyQuestionListModel> models = null;
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             String cache = PreferenceStore.getStringPref("SP_SEARCH_QUESTION_CACHE");
             models = parseQuestions(cache);
             AppLog.logWarning(TAG, "fragment 搜题:" + cache);
@@ -240,7 +240,7 @@ public class MyQuestionListFragment extends
         } else {
             String code = (String) t;
             String msg = ErrorMessages.codeToMessage(code);
-            ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
+            ToastUtil.showShortToast(StringUtil.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_dele_error).toString() : msg);
         }
     }
@@ -256,7 +256,7 @@ public class MyQuestionListFragment extends
         } else {
             String code = (String) t;
             String msg = ErrorMessages.codeToMessage(code);
-            ToastUtil.showShortToast(StringUtils2.isBlank(msg) ?
+            ToastUtil.showShortToast(StringUtil.isBlank(msg) ?
                     getResources().getText(R.string.myquestion_clear_error).toString() : msg);
         }
     }
@@ -300,8 +300,8 @@ public class MyQuestionListFragment extends
      * file is rewritten.
      */
     private void removeQuestion(String questionId, int position) {
-        if (User2.getInstance().hasUid()) {
-            if (StringUtils2.isNotBlank(questionId)) {
+        if (UserManager.getInstance().hasUid()) {
+            if (StringUtil.isNotBlank(questionId)) {
                 sendRequest(questionId, 2);
             }
         } else {
@@ -326,7 +326,7 @@ public class MyQuestionListFragment extends
         task.setOnResponseListener(this);
         DialogManager.getInstance().showWithCancelListener(getActivity(),
                 new MyQuestionCancelListener(this, task));
-        if (StringUtils2.isNotBlank(questionId)) {
+        if (StringUtil.isNotBlank(questionId)) {
             task.setQuestionId(questionId);
         }
         task.setType(getType());
@@ -340,7 +340,7 @@ public class MyQuestionListFragment extends
         intent.putExtra("quesion_id", questionModel.getQuestionId());
         intent.putExtra(SearchResultsActivity.INTENT_FROM_MY_QUESTION_LIST, true);
         // Logged-in users get the large picture, guests the plain one.
-        String url = User2.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
+        String url = UserManager.getInstance().hasUid() ? questionModel.getQuestionPicMax() : questionModel.getQuestionPic();
         intent.putExtra(ApiConstants.photoKey, url);
         startActivity(intent);
     }
@@ -351,7 +351,7 @@ public class MyQuestionListFragment extends
      * evaluation section.
      */
     private void openDetail(MyQuestionListModel question) {
-        if (!StringUtils2.isBlank(question.getQuestionId())) {
+        if (!StringUtil.isBlank(question.getQuestionId())) {
             long id = Long.parseLong(question.getQuestionId());
             if (SafeUtils.isValidLong(id)) {
                 Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
@@ -443,7 +443,7 @@ public class MyQuestionListFragment extends
         request.setPage(page);
         request.setLoadMode(loadMode);
         request.setQuestionType(getType());
-        if (StringUtils2.isNotBlank(YGTApplication
+        if (StringUtil.isNotBlank(YGTApplication
                 .getInstance().getStoredUuid())) {
             request.setCallback(this);
             request.request();
@@ -599,7 +599,7 @@ public class MyQuestionListFragment extends
      * local cache and adapter wiped at once.
      */
     public void refresh() {
-        if (User2.getInstance().hasUid()) {
+        if (UserManager.getInstance().hasUid()) {
             sendRequest("", 1);
         } else {
             MyQuestionCache.getInstance().clearModels();
@@ -724,7 +724,7 @@ public class MyQuestionListFragment extends
                         .getTag(R.id.tag_first);
                 if (model != null) {
                     if (model.getSelf_status() == 1 || model.getSelf_status() == 2) {
-                        if(StringUtils2.isNotBlank(model.getContent())){
+                        if(StringUtil.isNotBlank(model.getContent())){
                             openSearchByContent(model);
                         } else {
                             openSearchResult(model);
@@ -774,7 +774,7 @@ public class MyQuestionListFragment extends
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 if (DeviceUtils.isNetworkAvailable(getActivity())) {
                     requestPage(ListAction.refresh);
                 } else {

@@ -32,7 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.TeacherListAdapter;
 
@@ -269,7 +269,7 @@ public class MyTeacherListFragment extends BaseFragment
 		request.setLoadMode(action);
 		// With no stored uuid no request is sent and no callback will come, so listView.onRefreshComplete() is
 		// called here instead.
-		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
+		if(!StringUtil.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
 			listView.onRefreshComplete();
 			return;

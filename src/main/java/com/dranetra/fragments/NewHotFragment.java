@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ApiConstants;
 import unnamed.AppLog;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DataLoadListener;
 import unnamed.DataSource;
 import unnamed.DialogManager;
@@ -34,8 +34,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import unnamed.PullToRefreshHelper;
 import unnamed.QuestListAdapter;
-import unnamed.QuestionListTask2;
-import unnamed.StringUtils2;
+import unnamed.NewHotQuestionTask;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -59,14 +59,14 @@ public class NewHotFragment extends BaseFragment
 	private int page = ApiConstants.defaultPage;
 	
 	private Handler handler = new NewHotRefreshHandler(this);
-	private QuestionListTask2 request;
+	private NewHotQuestionTask request;
 	public static PullToRefreshListView getListView(NewHotFragment fragment){
 		return fragment.listView;
 	}
 	
 	private List<QuestListModel> readCache(String data) {
 		// This task is used only to parse the cached text, so it gets an empty URL.
-		QuestionListTask2 task = new QuestionListTask2("");
+		NewHotQuestionTask task = new NewHotQuestionTask("");
 		
 		return task.parseQuestList(data);
 	}
@@ -98,7 +98,7 @@ public class NewHotFragment extends BaseFragment
 				listView.setAdapter(adapter);
 			}
 			
-			if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
+			if(CommonUtil.isNetworkAvailable((Context) getActivity())){
 				DialogManager.getInstance().show(getActivity());
 				// The new-question path shows a dialog and calls setRefreshing(false), while the
 				// hot path calls listView.setRefreshing() instead.
@@ -119,7 +119,7 @@ public class NewHotFragment extends BaseFragment
 				listView.setAdapter(adapter);
 			}
 			
-			if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
+			if(CommonUtil.isNetworkAvailable((Context) getActivity())){
 				listView.setRefreshing();
 				requestData(ListAction.refresh);
 			}else{
@@ -147,10 +147,10 @@ public class NewHotFragment extends BaseFragment
 	public void requestData(ListAction action){
 		// The URL is read again when blank, for example if this runs before onFragmentPostLoad. A
 		// URL that is still blank ends without a request.
-		if(StringUtils2.isBlank(url) && getArguments() != null){
+		if(StringUtil.isBlank(url) && getArguments() != null){
 			url = getArguments().getString("url");
 		}
-		if(StringUtils2.isBlank(url)){
+		if(StringUtil.isBlank(url)){
 			listView.onRefreshComplete();
 			return;
 		}
@@ -159,11 +159,11 @@ public class NewHotFragment extends BaseFragment
 		}else if(ApiConstants.hotQuestionUrl.equals(url)){//最热
 			AppLog.logWarning("NewHotFragment", "最热取数据");
 		}
-		request = new QuestionListTask2(url);
-		if(StringUtils2.isNotBlank(grade)){
+		request = new NewHotQuestionTask(url);
+		if(StringUtil.isNotBlank(grade)){
 			request.setGrade(grade);
 		}
-		if(StringUtils2.isNotBlank(subject)){
+		if(StringUtil.isNotBlank(subject)){
 			request.setSubject(subject);
 		}
 		// Refresh sends type "1" anchored at the first question, and loadData sends type "2"
@@ -185,7 +185,7 @@ public class NewHotFragment extends BaseFragment
 		request.setPage(page);
 		request.setLoadMode(action);
 		// With no stored uuid no callback will come, so listView.onRefreshComplete() is called here.
-		if(!StringUtils2.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
+		if(!StringUtil.isNotBlank(YGTApplication.getInstance().getStoredUuid())){
 			ErrorMessages.showNetworkBusy();
 			listView.onRefreshComplete();
 			DialogManager.getInstance().dismiss();
@@ -280,7 +280,7 @@ public class NewHotFragment extends BaseFragment
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," resfresh"+refreshView.isRefreshing());
-			 if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
+			 if(CommonUtil.isNetworkAvailable((Context) getActivity())){
 				requestData(ListAction.refresh);
 			}else{
 				Message msg = Message.obtain();
@@ -301,7 +301,7 @@ public class NewHotFragment extends BaseFragment
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," loaddata"+refreshView.isRefreshing());
-			 if(CommonUtil2.isNetworkAvailable((Context) getActivity())){
+			 if(CommonUtil.isNetworkAvailable((Context) getActivity())){
 				PullToRefreshHelper.setLastUpdatedTime(refreshView);
 				requestData(ListAction.loadData);
 			}else{

@@ -30,9 +30,9 @@ import unnamed.DialogManager;
 import unnamed.PullToRefreshHelper;
 import unnamed.ErrorMessages;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.RinkListAdapter;
 
 /**
@@ -95,18 +95,18 @@ public class PKFragment extends BaseFragment implements
 	public void requestData(ListAction action) {
 		// The URL is read lazily from the arguments; if it is still blank, listView.onRefreshComplete() is called
 		// and no request is made.
-		if (StringUtils2.isBlank(url) && getArguments() != null) {
+		if (StringUtil.isBlank(url) && getArguments() != null) {
 			url = (getArguments().getString("url"));
 		}
-		if (StringUtils2.isBlank(url)) {
+		if (StringUtil.isBlank(url)) {
 			listView.onRefreshComplete();
 			return;
 		}
 		request = new RinkListTask(url);
-		if (StringUtils2.isNotBlank(grade)) {
+		if (StringUtil.isNotBlank(grade)) {
 			request.setGrade(grade);
 		}
-		if (StringUtils2.isNotBlank(subject)) {
+		if (StringUtil.isNotBlank(subject)) {
 			request.setSubject(subject);
 		}
 		// Refresh resets page to ApiConstants.defaultPage and sends type "1"; load-more sends type
@@ -130,7 +130,7 @@ public class PKFragment extends BaseFragment implements
 		request.setLoadMode(action);
 		// A request is sent only when a stored uuid exists; otherwise a busy message is shown and
 		// the pull ends.
-		if (StringUtils2.isNotBlank(YGTApplication.getInstance()
+		if (StringUtil.isNotBlank(YGTApplication.getInstance()
 				.getStoredUuid())) {
 			request.setCallback(this);
 			request.request();
@@ -148,7 +148,7 @@ public class PKFragment extends BaseFragment implements
 		try {
 			AppLog.logDebug(TAG, " resfresh"
 					+ refreshView.isRefreshing());
-			if (CommonUtil2.isNetworkAvailable(getActivity())) {
+			if (CommonUtil.isNetworkAvailable(getActivity())) {
 				requestData(ListAction.refresh);
 			} else {
 				// No network: the handler gets message 65537 and no request is made.
@@ -167,7 +167,7 @@ public class PKFragment extends BaseFragment implements
 		try {
 			AppLog.logDebug(TAG, " loaddata"
 					+ refreshView.isRefreshing());
-			if (CommonUtil2.isNetworkAvailable(getActivity())) {
+			if (CommonUtil.isNetworkAvailable(getActivity())) {
 				PullToRefreshHelper.setLastUpdatedTime(refreshView);
 				requestData(ListAction.loadData);
 			} else {
@@ -320,7 +320,7 @@ public class PKFragment extends BaseFragment implements
 				adapter = new RinkListAdapter(getActivity(), cacheList);
 				listView.setAdapter(adapter);
 			}
-			if (CommonUtil2.isNetworkAvailable(  getActivity())) {
+			if (CommonUtil.isNetworkAvailable(  getActivity())) {
 				// The dialog shown here is dismissed in onDataLoaded or onError.
 				DialogManager.getInstance().show(getActivity());
 				listView.setRefreshing(false);
@@ -351,7 +351,7 @@ public class PKFragment extends BaseFragment implements
 				listView.setAdapter(adapter);
 			}
 
-			if (CommonUtil2.isNetworkAvailable( getActivity())) {
+			if (CommonUtil.isNetworkAvailable( getActivity())) {
 				// 打开网 有数据 正常显示
 				listView.setRefreshing();
 				requestData(ListAction.refresh);

@@ -61,9 +61,9 @@ import unnamed.QuestionReportTask;
 import unnamed.DeviceUtils2;
 import unnamed.DialogManager;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.QuestionAnswerAdapter;
 import unnamed.ReasonListAdapter;
 
@@ -233,7 +233,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         final Dialog dialog = DeviceUtils2.showLayoutDialog(getActivity(), R.layout.dialog_quest_notes);
         dialog.setCanceledOnTouchOutside(true);
         TextView textView = (TextView) dialog.findViewById(R.id.tv_title);
-        if (StringUtils2.isNotBlank(title)) {
+        if (StringUtil.isNotBlank(title)) {
             textView.setText(title);
         }
         //知道了
@@ -270,7 +270,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             String uid = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 final String askId = questionDetail.ask_id;
-                if (StringUtils2.isNotBlank(uid) && StringUtils2.isNotBlank(askId)) {
+                if (StringUtil.isNotBlank(uid) && StringUtil.isNotBlank(askId)) {
                     ret = uid.equals(askId);
                 }
 			}
@@ -502,7 +502,7 @@ public class QuestionCompleteFragment extends BaseFragment {
                         // sent as the image part. A read failure is only printed, and nothing is
                         // submitted.
                         submitAnswerParts("", Base642.encode(
-                                CommonUtil2.readFileBytes(new File(data.getStringExtra(ApiConstants.photoKey)))
+                                CommonUtil.readFileBytes(new File(data.getStringExtra(ApiConstants.photoKey)))
                         ), "");
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -27,7 +27,7 @@ import unnamed.UploadImageCallback;
 import unnamed.UploadVoiceCallback;
 import unnamed.ClearContentCallback;
 import unnamed.UploadUrlTask;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.DialogManager;
 import unnamed.QuestionDetailAdapter;
 
@@ -51,7 +51,7 @@ public class QuestionSolvingFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     private boolean fromPush;

@@ -36,9 +36,9 @@ import unnamed.CancelDialogListener;
 import unnamed.QuestionCancelTask;
 import unnamed.QuestionDeleteCallback;
 import unnamed.QuestionRewardTask;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Shows a question waiting for a teacher. While waiting it shows a countdown, the teacher count,
@@ -120,7 +120,7 @@ public class QuestionWaitFragment extends BaseFragment
         	if (questionDetail != null)
         	{
         		String ask_id = questionDetail.ask_id;
-        		if (StringUtils2.isNotBlank(uid) && StringUtils2.isNotBlank(ask_id) && uid.equals(ask_id))
+        		if (StringUtil.isNotBlank(uid) && StringUtil.isNotBlank(ask_id) && uid.equals(ask_id))
     	    	{
     	    		ret = true;
     	    	}
@@ -463,6 +463,6 @@ public class QuestionWaitFragment extends BaseFragment
     .showImageForEmptyUri(R.drawable.head_tea_default)
     .showImageOnFail(R.drawable.head_tea_default)
     .showImageOnLoading(R.drawable.head_tea_default)
-    .displayer(new RoundedBitmapDisplayer2(0))
+    .displayer(new RoundAvatarDisplayer(0))
     .build();
 }

@@ -32,7 +32,7 @@ import unnamed.InputValidator;
 import unnamed.RegisterCountdownHandler;
 import unnamed.ResultCallback;
 import unnamed.SafeUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
                     AppLog.logDebug("RegisterFragment", "checkmodel:" + checkModel.toString());
                     String phoneNumber = phoneEdit.getPhoneNumber();
                     // A blank number skips navigation entirely.
-                    if (StringUtils2.isNotBlank(phoneNumber)) {
+                    if (StringUtil.isNotBlank(phoneNumber)) {
                         dispatchCheckResult(checkModel, phoneNumber);
                     }
                 }
@@ -220,7 +220,7 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
         boolean mooNetState = false;
         String phoneNumber = phoneEdit.getPhoneNumber();
         // A blank number, or one under 11 characters, shows the warning and returns false.
-        if (StringUtils2.isBlank(phoneNumber) || phoneNumber.length() < 11) {
+        if (StringUtil.isBlank(phoneNumber) || phoneNumber.length() < 11) {
             pwdWarnLayout.setVisibility(View.VISIBLE);
             lineView.setBackgroundColor(getResources().getColor(R.color.register_view_line_nor));
             phoneIcon.setBackgroundResource(R.drawable.login_phone_dark);

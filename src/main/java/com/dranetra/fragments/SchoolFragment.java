@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SchoolItemClickListener;
@@ -172,7 +172,7 @@ public class SchoolFragment extends Fragment implements TextWatcher
             // recycled views may still carry it.
             if(position == 0)
             {
-                dipTop = CommonUtil2.dipToPx(this.context, 10);
+                dipTop = CommonUtil.dipToPx(this.context, 10);
             }
 
             contentView.setPadding(0, dipTop, 0, 0);

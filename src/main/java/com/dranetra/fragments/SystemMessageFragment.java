@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.ApiConstants;
 import unnamed.SystemMessageCallback;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 public class SystemMessageFragment extends BaseFragment {
 
@@ -58,7 +58,7 @@ public class SystemMessageFragment extends BaseFragment {
 			unreadView = (TextView)rootView.findViewById(R.id.tv_no1);
 			// Cached text replaces the layout's text only when it is not blank. The date is
 			// written as stored, even when empty.
-			if(StringUtils2.isNotBlank(PreferenceStore
+			if(StringUtil.isNotBlank(PreferenceStore
 					.getStringPref("sys_content"))){
 				messageTipView.setText(PreferenceStore
 						.getStringPref("sys_content"));

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * 微辅导配置信息
@@ -43,7 +43,7 @@ public class TutorConfigModel implements Serializable {
 		}
 		// A linear scan, so with duplicate grade names the first index wins.
 		for (int i = 0; i < gradeList.size(); i++) {
-			if (StringUtils2.isStringEqual(g, gradeList.get(i).name)) {
+			if (StringUtil.isStringEqual(g, gradeList.get(i).name)) {
 				return i;
 			}
 		}

@@ -20,7 +20,7 @@ import unnamed.CircleDetailModel;
 import unnamed.UserProfileModel;
 import unnamed.CircleUserClickListener;
 import unnamed.NoOpClickListener;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 
 /**
  * Row of avatars taken from view_circle_card_user. Each child must be a RelativeLayout with an
@@ -64,7 +64,7 @@ public class CircleCardUserView extends LinearLayout {
 				.showImageForEmptyUri(R.drawable.head_tea_default)
 				.showImageOnFail(R.drawable.head_tea_default)
 				.showImageOnLoading(R.drawable.head_tea_default)
-				.displayer(new RoundedBitmapDisplayer2(0)).build();
+				.displayer(new RoundAvatarDisplayer(0)).build();
 		
 		LayoutInflater.from(context).inflate(R.layout.view_circle_card_user,
 				this, true);

@@ -20,7 +20,7 @@ import com.dranetra.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DensityUtils;
 import unnamed.EmojiManager;
 import unnamed.ExpressionItemClickListener;
@@ -193,9 +193,9 @@ public class CustomExpressionView extends RelativeLayout implements ViewPager.On
 			// Each page's root view must be a GridView.
 			GridView gv = (GridView) pages.get(position);
 			gv.setNumColumns(7);
-			gv.setVerticalSpacing(CommonUtil2.dipToPx(getContext(), 7));
-			gv.setHorizontalSpacing(CommonUtil2.dipToPx(getContext(), 7));
-			gv.setPadding(CommonUtil2.dipToPx(getContext(), 10), CommonUtil2.dipToPx(getContext(), 10),CommonUtil2.dipToPx(getContext(), 10), 0);
+			gv.setVerticalSpacing(CommonUtil.dipToPx(getContext(), 7));
+			gv.setHorizontalSpacing(CommonUtil.dipToPx(getContext(), 7));
+			gv.setPadding(CommonUtil.dipToPx(getContext(), 10), CommonUtil.dipToPx(getContext(), 10),CommonUtil.dipToPx(getContext(), 10), 0);
 			List<EmojiManager.EmojiItem> items = EmojiManager.getInstance().getItems();
 			
 			List<EmojiManager.EmojiItem> page = new ArrayList<EmojiManager.EmojiItem>();

@@ -26,12 +26,12 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.CancelClickListener;
 import unnamed.CloseInputPanelEvent;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ExpressionHeightListener;
 import unnamed.ExtendHeightListener;
 import unnamed.SendClickListener;
 import unnamed.SoftInputManager;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Input bar with a text field, a send button and two panels (expression and extend). Opening
@@ -89,8 +89,8 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
      */
     private void initView(Context context) {
         animTarget = new TextView(context);
-        expressionHeight = CommonUtil2.dipToPx(getContext(), 150);
-        extendHeight = CommonUtil2.dipToPx(getContext(), 130);
+        expressionHeight = CommonUtil.dipToPx(getContext(), 150);
+        extendHeight = CommonUtil.dipToPx(getContext(), 130);
         View view = LayoutInflater.from(context).inflate(R.layout.custom_input_view, null);
         addView(view);
 
@@ -156,7 +156,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = CommonUtil2.getScreenWidth(getContext()) - CommonUtil2.dipToPx(getContext(), 40) * 2;
+        params.width = CommonUtil.getScreenWidth(getContext()) - CommonUtil.dipToPx(getContext(), 40) * 2;
         params.height = LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -252,7 +252,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
             animateExtend(true);
             break;
         case R.id.btn_send:
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 getContext().startActivity(new Intent(getContext(), RegisterLoginActivity.class));
                 break;
             }
@@ -269,7 +269,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
             showPictureDialog();
             break;
         case R.id.rl_at_friend:
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 getContext().startActivity(new Intent(getContext(), RegisterLoginActivity.class));
                 break;
             }

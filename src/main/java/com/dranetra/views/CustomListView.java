@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 /**
  * Shows exactly one of three children: the pull-to-refresh list, the no-data view or the
@@ -102,7 +102,7 @@ public class CustomListView extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (corveView != null) {
             corveView.setVisibility(View.VISIBLE);
-            CommonUtil2.hideKeyboard((Activity) corveView.getContext());
+            CommonUtil.hideKeyboard((Activity) corveView.getContext());
         }
         return super.onInterceptTouchEvent(ev);
     }

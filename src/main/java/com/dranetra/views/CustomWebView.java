@@ -28,11 +28,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DesCrypto;
 import unnamed.ServerConfig;
 import unnamed.ShareResultEvent;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.WebDownloadListener;
 
 /**
@@ -87,9 +87,9 @@ public class CustomWebView extends WebView {
             }
             
             JSONObject obj = new JSONObject();
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 obj.put("login", "1");
-                obj.put("uid", User2.getInstance().getUid());
+                obj.put("uid", UserManager.getInstance().getUid());
             } else {
                 obj.put("login", "0");
             }
@@ -115,8 +115,8 @@ public class CustomWebView extends WebView {
             if (isOwnHost(url)) {
                 // The user agent is set on the shared settings, so it remains in effect for later
                 // loads of any host.
-                getSettings().setUserAgentString(CommonUtil2.getUserAgent());
-                String channelId = CommonUtil2.getChannelName(getContext());
+                getSettings().setUserAgentString(CommonUtil.getUserAgent());
+                String channelId = CommonUtil.getChannelName(getContext());
                 Map<String, String> headers = new HashMap<String, String>();
                 // Falls back to a fixed channel name when none is configured.
                 headers.put("channel", TextUtils.isEmpty(channelId) ? "channel_ygt360_001" : channelId);

@@ -28,7 +28,7 @@ import unnamed.HomePluginWidthListener;
 import unnamed.HomePluginToggleListener;
 import unnamed.HomePluginTimerTask;
 import unnamed.PreferenceStore;
-import unnamed.User2;
+import unnamed.UserManager;
 
 public class HomePluginView extends RelativeLayout implements View.OnClickListener {
 
@@ -175,9 +175,9 @@ public class HomePluginView extends RelativeLayout implements View.OnClickListen
         String result = url;
         try {
             JSONObject jsonObject = new JSONObject();
-            if (User2.getInstance().hasUid()) {
+            if (UserManager.getInstance().hasUid()) {
                 jsonObject.put("login", "1");
-                jsonObject.put("uid", User2.getInstance().getUid());
+                jsonObject.put("uid", UserManager.getInstance().getUid());
             } else {
                 jsonObject.put("login", "0");
             }

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.AddPictureClickListener;
 import unnamed.BaseListAdapter;
 import unnamed.BitmapDecodeUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.PictureClickListener;
 import unnamed.PictureDeleteListener;
 
@@ -121,8 +121,8 @@ public class MultiPictureView extends RelativeLayout {
                 if (file.exists()) {
                     Bitmap bm = BitmapDecodeUtil.decodeSampledBitmap(
                             file,
-                            CommonUtil2.dipToPx(context, 90),
-                            CommonUtil2.dipToPx(context, 90));
+                            CommonUtil.dipToPx(context, 90),
+                            CommonUtil.dipToPx(context, 90));
                     if (bm != null) {
                         holder.photoImage.setImageBitmap(bm);
                     }

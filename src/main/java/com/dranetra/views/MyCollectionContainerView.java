@@ -17,7 +17,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.dranetra.R;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 public class MyCollectionContainerView extends LinearLayout {
 
@@ -153,7 +153,7 @@ public class MyCollectionContainerView extends LinearLayout {
             titleView.setVisibility(GONE);
             coverImage.setVisibility(VISIBLE);
             titleMode = false;
-            int screenWidth = CommonUtil2.getScreenWidth(getContext());
+            int screenWidth = CommonUtil.getScreenWidth(getContext());
             int coverHeight = screenWidth / 3;
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) coverImage
                     .getLayoutParams();

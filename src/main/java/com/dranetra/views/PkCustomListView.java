@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 public class PkCustomListView extends RelativeLayout {
 
@@ -76,7 +76,7 @@ public class PkCustomListView extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if(corveView!=null){
             corveView.setVisibility(View.VISIBLE);
-            CommonUtil2.hideKeyboard((Activity)corveView.getContext());
+            CommonUtil.hideKeyboard((Activity)corveView.getContext());
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -22,7 +22,7 @@ import unnamed.ReplyDetailClickListener;
 import unnamed.ReplyDetailImageClickListener;
 import unnamed.ReplyDetailPostClickListener;
 import unnamed.ReplyImageClickListener;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.StudentAvatarClickListener;
 
 /**
@@ -71,7 +71,7 @@ public class PostAnswerHeadView extends LinearLayout {
 				.showImageForEmptyUri(R.drawable.head_tea_default) // Uri为空
 				.showImageOnFail(R.drawable.head_tea_default) // 加载失败
 				.showImageOnLoading(R.drawable.head_tea_default) // 加载
-				.displayer(new RoundedBitmapDisplayer2(0))
+				.displayer(new RoundAvatarDisplayer(0))
 				.build();
 		
 		// attachToRoot is true, so the layout's children become children of this view. The

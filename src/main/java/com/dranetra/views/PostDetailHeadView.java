@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.CenteredImageSpan;
 import unnamed.UserProfileModel;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.EmojiManager;
 import unnamed.PostDetailAvatarClickListener;
 import unnamed.PostDetailImageClickListener;
@@ -33,7 +33,7 @@ import unnamed.PostDetailModelImageClickListener;
 import unnamed.PostDetailPhotoClickListener;
 import unnamed.PostDetailTextTruncator;
 import unnamed.PostDetailUserClickListener;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 
 /**
  * Header for a post. One setData overload takes a PostDetailModel, one a ThemeModel, and one a
@@ -91,7 +91,7 @@ public class PostDetailHeadView extends RelativeLayout {
 				.showImageForEmptyUri(R.drawable.head_tea_default) // Uri为空
 				.showImageOnFail(R.drawable.head_tea_default) // 加载失败
 				.showImageOnLoading(R.drawable.head_tea_default) // 加载
-				.displayer(new RoundedBitmapDisplayer2(0))
+				.displayer(new RoundAvatarDisplayer(0))
 				.build();
 		
 		// attachToRoot is true, so the inflated children belong to this view before the lookups
@@ -194,7 +194,7 @@ public class PostDetailHeadView extends RelativeLayout {
 				// other parent throws ClassCastException. Only this overload forces the cover to a
 				// 90dp square.
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) coverImage.getLayoutParams();
-				params.height = params.width = CommonUtil2.dipToPx(getContext(), 90);
+				params.height = params.width = CommonUtil.dipToPx(getContext(), 90);
 				coverImage.setLayoutParams(params);
 			}
 			ImageLoader.getInstance().displayImage(model.header, headImage, headOptions); // 显示头像

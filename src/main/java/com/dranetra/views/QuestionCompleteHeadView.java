@@ -14,7 +14,7 @@ import com.dranetra.model.QuestionDetailModel;
 import java.util.ArrayList;
 
 import unnamed.DensityUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 
 /**
  * Views are looked up in onFinishInflate, not in the constructors. This view only works when
@@ -82,7 +82,7 @@ public class QuestionCompleteHeadView extends LinearLayout implements View.OnCli
 	
 	private void showScore(LinearLayout container, String score)
 	{
-		if(StringUtils2.isNotBlank(score))
+		if(StringUtil.isNotBlank(score))
 		{
 			// score must be a decimal integer, or parseInt throws NumberFormatException. For
 			// example, "3" gives 3 filled and 2 empty stars. "7" gives 7 filled and none empty.

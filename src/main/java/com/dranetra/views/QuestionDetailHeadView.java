@@ -16,8 +16,8 @@ import com.dranetra.model.QuestionDetailModel;
 import java.util.ArrayList;
 
 import unnamed.QuestionPhotoClickListener;
-import unnamed.RoundedBitmapDisplayer2;
-import unnamed.StringUtils2;
+import unnamed.RoundAvatarDisplayer;
+import unnamed.StringUtil;
 
 /**
  * Header block of the question detail screen. Its child views are looked up in onFinishInflate, so
@@ -46,7 +46,7 @@ public class QuestionDetailHeadView extends RelativeLayout {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     private ArrayList<String> photoList;
@@ -106,7 +106,7 @@ public class QuestionDetailHeadView extends RelativeLayout {
 
         // Grade and subject are written only when both are non-blank. Otherwise the previous text
         // is kept.
-        if (StringUtils2.isNotBlank(model.grade)&& StringUtils2.isNotBlank(model.subject)) {
+        if (StringUtil.isNotBlank(model.grade)&& StringUtil.isNotBlank(model.subject)) {
             gradeSubjectText.setText(model.grade+""+model.subject);
         }
 

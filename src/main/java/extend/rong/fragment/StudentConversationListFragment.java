@@ -25,7 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
-import unnamed.ConnectionStatusRunnable2;
+import unnamed.StudentConnectionStatusRunnable;
 import unnamed.ConversationFilter;
 import unnamed.ConversationListCallback;
 import unnamed.StudentConversationInitCallback;
@@ -167,7 +167,7 @@ public class StudentConversationListFragment extends UriFragment implements Adap
     }
 
     public void onEventMainThread(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
-        getHandler().post(new ConnectionStatusRunnable2(this, status));
+        getHandler().post(new StudentConnectionStatusRunnable(this, status));
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ShareResultEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ActivityWebViewTest {
         assertEquals("用户协议", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Backend.start() + "h5/event?param="));
         assertNotNull(shadowOf(web).getLastAdditionalHttpHeaders().get("channel"));
-        assertEquals(CommonUtil2.getUserAgent(), web.getSettings().getUserAgentString());
+        assertEquals(CommonUtil.getUserAgent(), web.getSettings().getUserAgentString());
 
         CustomWebView.WebViewForJS bridge = (CustomWebView.WebViewForJS) shadowOf(web)
                 .getJavascriptInterface("JavaScriptInterface");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import unnamed.ApiConstants;
 import unnamed.PreferenceStore;
-import unnamed.User2;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskTeaMonthlyActivityTest {
@@ -51,7 +51,7 @@ public class AskTeaMonthlyActivityTest {
     @Test
     public void buyingAsksForLoginFirst() throws Exception {
         // Logged out: an earlier test's login may still be held in memory and in the preferences.
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         AskTeaMonthlyActivity monthly = openWithPlans();
         gradeSheet(monthly).findViewById(R.id.tv_confirm_selegra).performClick();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /** Forgot password, the SMS code, the new password and the automatic login. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class ForgetPwdActivityTest {
 
     @Test
     public void aNewPasswordBySmsLogsTheUserIn() throws Exception {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         String phone = "13800000001";
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.et_phone)).setText(phone);
@@ -57,6 +57,6 @@ public class ForgetPwdActivityTest {
         ((EditText) setting.findViewById(R.id.et_pwd)).setText("123456");
         setting.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> setting.isFinishing());
-        assertEquals("10001", User2.getInstance().getUid());
+        assertEquals("10001", UserManager.getInstance().getUid());
     }
 }

@@ -36,7 +36,7 @@ import server.Backend;
 import unnamed.ApiConstants;
 import unnamed.OfflineDialog;
 import unnamed.PreferenceStore;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /** The home screen's tabs, icon set and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class HomeActivityTest {
     @Test
     public void myTabShowsTheLoginHeaderOrTheUsersSummary() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 4));
@@ -149,7 +149,7 @@ public class HomeActivityTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("", PreferenceStore.getStringPref(ApiConstants.uidKey));
-        assertEquals("", User2.getInstance().getUid());
+        assertEquals("", UserManager.getInstance().getUid());
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(RegisterLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("selectIndex", 0));
@@ -158,7 +158,7 @@ public class HomeActivityTest {
     @Test
     public void discoveryInvitesOnlyWithAGiftScore() throws Exception {
         PreferenceStore.putIntPref("change_homepage_bground", 1);
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         ActivityController<HomeActivity> controller = started(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("INTENT_SELECT_TAB_INDEX", 3));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import unnamed.ApiConstants;
 import unnamed.PreferenceStore;
-import unnamed.User2;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyBeanActivityTest {
@@ -48,7 +48,7 @@ public class MyStudyBeanActivityTest {
 
     @Test
     public void loggedOutShowsTheUnclaimedBeansAndLogin() throws Exception {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         PreferenceStore.putStringPref(ApiConstants.uidKey, "");
         MyStudyBeanActivity beans = Robolectric.buildActivity(MyStudyBeanActivity.class).setup().get();
         assertEquals(View.VISIBLE, beans.findViewById(R.id.ll_no_login).getVisibility());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /** Register by phone, password login, QQ and WeChat login. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class RegisterLoginActivityTest {
         grade.findViewById(R.id.tv_confirm).performClick();
         Intent toInvite = next(grade);
         assertEquals(WriteInviteCodeActivity.class.getName(), toInvite.getComponent().getClassName());
-        assertEquals(false, User2.getInstance().getUid().isEmpty());
+        assertEquals(false, UserManager.getInstance().getUid().isEmpty());
 
         WriteInviteCodeActivity invite = Robolectric.buildActivity(WriteInviteCodeActivity.class, toInvite).setup().get();
         type(invite, R.id.et_invitecode, "10001");
@@ -115,7 +115,7 @@ public class RegisterLoginActivityTest {
 
     @Test
     public void passwordLoginChecksThePhoneAndPasswordFirst() throws Exception {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         RegisterLoginActivity screen = Robolectric.buildActivity(RegisterLoginActivity.class,
                 new Intent().putExtra("selectIndex", 1)).setup().get();
         View page = loginPage(screen);
@@ -132,7 +132,7 @@ public class RegisterLoginActivityTest {
         ((EditText) page.findViewById(R.id.et_pwd)).setText("123456");
         page.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> screen.isFinishing());
-        assertEquals("10001", User2.getInstance().getUid());
+        assertEquals("10001", UserManager.getInstance().getUid());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class RegisterLoginActivityTest {
 
     @Test
     public void qqAndWeChatLoginShowTheirMessagesAndLogNobodyIn() {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         RegisterLoginActivity screen = Robolectric.buildActivity(RegisterLoginActivity.class,
                 new Intent().putExtra("selectIndex", 1)).setup().get();
         View page = loginPage(screen);
@@ -165,6 +165,6 @@ public class RegisterLoginActivityTest {
         assertEquals("您未安装微信客户端或客户端版本不支持微信第三方登录，请下载安装后再试。", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals("", User2.getInstance().getUid());
+        assertEquals("", UserManager.getInstance().getUid());
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import unnamed.LoginTask;
-import unnamed.User2;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /** Set a password for the bound phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class SetPasswordActivityTest {
     @Test
     public void aStoredPhoneShorterThanElevenIsMaskedInTheDescription() throws Exception {
         Session.login("13800000049");
-        User2.getInstance().setPhoneNumber("12345678");
+        UserManager.getInstance().setPhoneNumber("12345678");
         SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
         assertEquals("为手机号123******78设置新密码",
                 ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());

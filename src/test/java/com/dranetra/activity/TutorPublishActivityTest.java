@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
-import unnamed.User2;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorPublishActivityTest {
@@ -72,7 +72,7 @@ public class TutorPublishActivityTest {
 
     @Test
     public void checksContentSubjectAndLogin() throws Exception {
-        User2.getInstance().clear();
+        UserManager.getInstance().clear();
         TutorPublishActivity screen = fill("");
         screen.findViewById(R.id.right_layout).performClick();
         assertEquals("请输入辅导内容", ShadowToast.getTextOfLatestToast());

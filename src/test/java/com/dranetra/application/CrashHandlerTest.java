@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.Backend;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.CrashHandler;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
@@ -36,7 +36,7 @@ public class CrashHandlerTest {
         save.setAccessible(true);
         save.invoke(CrashHandler.getInstance(), new IllegalStateException("boom in test"));
 
-        String log = new String(CommonUtil2.readFileBytes(StorageUtils2.getCrashLogFile()), "UTF-8");
+        String log = new String(CommonUtil.readFileBytes(StoragePathUtil.getCrashLogFile()), "UTF-8");
         assertTrue(log, log.contains("java.lang.IllegalStateException: boom in test"));
         Await.until(() -> Backend.operator("operator/crashlog").contains("boom in test"));
     }

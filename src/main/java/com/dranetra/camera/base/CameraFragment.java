@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import unnamed.CameraController;
 import unnamed.CameraErrorInfo;
-import unnamed.CameraManager2;
+import unnamed.DefaultCameraHost;
 import unnamed.PhotoRequest;
 
 /**
@@ -42,12 +42,12 @@ public class CameraFragment extends Fragment {
     }
 
     /**
-     * Lazily falls back to a CameraManager2 for the current activity when no host was set,
+     * Lazily falls back to a DefaultCameraHost for the current activity when no host was set,
      * including after setHost(null).
      */
     public CameraErrorInfo getCameraHost() {
         if (this.host == null) {
-            this.host = new CameraManager2(getActivity());
+            this.host = new DefaultCameraHost(getActivity());
         }
 
         return this.host;

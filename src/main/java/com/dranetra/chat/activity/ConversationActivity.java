@@ -14,7 +14,7 @@ import io.rong.imlib.model.Conversation;
 
 import unnamed.ResultCallback;
 import unnamed.TutorRelationTask;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * The conversation screen the chat kit opens (rong://<package>/conversation/<type>?targetId=
@@ -40,7 +40,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
 	private void requestRelation(String targetId) {
 		TutorRelationTask task = new TutorRelationTask();
-		task.setIds(targetId, User2.getInstance().getUid());
+		task.setIds(targetId, UserManager.getInstance().getUid());
 		task.setOnResponseListener(new ResultCallback() {
 			@Override
 			public <T> void onSuccess(T result, int tag) {

@@ -19,9 +19,9 @@ import com.dranetra.model.TutorModel;
 
 import unnamed.DialogManager;
 import unnamed.ResultCallback;
-import unnamed.RoundedBitmapDisplayer2;
-import unnamed.StringUtils2;
-import unnamed.User2;
+import unnamed.RoundAvatarDisplayer;
+import unnamed.StringUtil;
+import unnamed.UserManager;
 import unnamed.UserBaseInfoTask;
 
 /**
@@ -156,7 +156,7 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
 
 		try {
 			// The default teacher head shows while loading, for an empty URI and on failure.
-			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).showImageOnFail(R.drawable.head_tea_default).showImageOnLoading(R.drawable.head_tea_default).displayer(new RoundedBitmapDisplayer2(0)).build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).showImageOnFail(R.drawable.head_tea_default).showImageOnLoading(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0)).build();
 			ImageLoader.getInstance().displayImage(model.getHeader(), mHeadImage, options);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -168,15 +168,15 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
 		tv_name.setText(name);
 
 		if (!isSystem) {
-			if (StringUtils2.isNotBlank(model.getGrade())) {
+			if (StringUtil.isNotBlank(model.getGrade())) {
 				tv_grade.setText(model.getGrade());
 			} else {
 				tv_grade.setText("年级未知");
 			}
 
-			// Only User2.CODE_TWO gets the female icon. Null or any other value shows the male
+			// Only UserManager.CODE_TWO gets the female icon. Null or any other value shows the male
 			// icon.
-			if (model.getGender() != null && model.getGender().equals(User2.CODE_TWO)) {
+			if (model.getGender() != null && model.getGender().equals(UserManager.CODE_TWO)) {
 				iv_sex.setImageResource(R.drawable.sex_woman);
 			} else {
 				iv_sex.setImageResource(R.drawable.sex_man);
@@ -184,11 +184,11 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
 
 			// Blank counts display as "0".
 			String fansCnt = "0";
-			if (StringUtils2.isNotBlank(model.getFans_count())) {
+			if (StringUtil.isNotBlank(model.getFans_count())) {
 				fansCnt = model.getFans_count();
 			}
 			String coursebuyCnt = "0";
-			if (StringUtils2.isNotBlank(model.getStu_count())) {
+			if (StringUtil.isNotBlank(model.getStu_count())) {
 				coursebuyCnt = model.getStu_count();
 			}
 
@@ -196,7 +196,7 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
 			tv_more_info2.setText("辅导购买 " + coursebuyCnt);
 
 			// A blank rating shows zero stars.
-			if (StringUtils2.isNotBlank(model.getStar())) {
+			if (StringUtil.isNotBlank(model.getStar())) {
 				setupStar(Float.parseFloat(model.getStar()));
 			} else {
 				setupStar(0);

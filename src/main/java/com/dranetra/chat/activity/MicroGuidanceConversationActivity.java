@@ -27,7 +27,7 @@ import com.dranetra.chat.dialog.LoadingDialog;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
 import com.dranetra.chat.help.DemoContext;
 import com.dranetra.chat.help.RongCloudEvent;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.model.TutorConfigModel;
 import com.dranetra.model.TutorInfoModel;
 
@@ -438,7 +438,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         WindowManager.LayoutParams lp = window.getAttributes();
         // Leaves a 50 dp margin on each side. For example, 1080 px wide at 3x density gives 1080 -
         // 150 * 2 = 780 px.
-        lp.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 50) * 2;
+        lp.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 50) * 2;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
@@ -493,7 +493,7 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
             mFinishDialog.show();
             Window window = mFinishDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 50) * 2;
+            lp.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 50) * 2;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);

@@ -46,7 +46,7 @@ import com.dranetra.activity.WhiteBoardActivityPlay;
 import com.dranetra.chat.event.AccountNotEnough;
 import com.dranetra.chat.event.ForceUserOfflineEvent;
 import com.dranetra.chat.help.RongCloudEvent;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.fragments.MicroGuidenceConversationFragment;
 import com.dranetra.model.AskModel;
 import com.dranetra.model.TutorFinishModel;
@@ -83,7 +83,7 @@ import unnamed.FileLogger;
 import unnamed.PreferenceStore;
 import unnamed.SafeUtils;
 import unnamed.SessionActionTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TutorFinishRequest;
 import unnamed.TutorImageListRequest;
 import unnamed.TutorMessageEvent;
@@ -91,7 +91,7 @@ import unnamed.TutorRequest;
 import unnamed.TwoStrings;
 import unnamed.ToastUtil;
 import unnamed.UploadPhotoTask;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.VoipCallState;
 import unnamed.WhiteBoardImageAdapter;
 
@@ -344,7 +344,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 
 		DialogManager.getInstance().show(this);
 
-		new SessionActionTask(mTutorId, User2.getInstance().getUid()) {
+		new SessionActionTask(mTutorId, UserManager.getInstance().getUid()) {
 
 			@Override
 			public void onResult(String errmsg, int errcode) {
@@ -585,7 +585,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 				if(datas != null){
 					for(int i=0;i<datas.size();i++){
 						TutorImageModel model = datas.get(i);
-						if(StringUtils2.isNotBlank(model.image)){
+						if(StringUtil.isNotBlank(model.image)){
 							witeBoardQuestionAdapter.addImage(model.image);
 						}
 					}
@@ -1075,13 +1075,13 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
      * landscape screen where Dp2Px(40) is 120, the width is 1080 − 240 = 840.
      */
     private int getDialogWidth() {
-        int width = CommonUtil2.getScreenWidth(this);
-        int height = CommonUtil2.getScreenHeight(this);
+        int width = CommonUtil.getScreenWidth(this);
+        int height = CommonUtil.getScreenHeight(this);
         if (width > height) {
-            return height - CommonUtil2.dipToPx(this, 40) * 2;
+            return height - CommonUtil.dipToPx(this, 40) * 2;
         }
 
-        return width - CommonUtil2.dipToPx(this, 40) * 2;
+        return width - CommonUtil.dipToPx(this, 40) * 2;
     }
 
     @Override

@@ -29,7 +29,7 @@ import io.rong.message.VoiceMessage;
 
 import unnamed.AppSessionManager;
 import unnamed.TutorMessageEvent;
-import unnamed.ChatMessage2;
+import unnamed.MessageExtra;
 import unnamed.ChatMessageV2;
 
 /**
@@ -129,7 +129,7 @@ public class NotificationHelper {
 	 * @param chatMessage
 	 */
 	public static void onCustomNotification(Context ctx, String contentText,
-			ChatMessage2 chatMessage) {
+			MessageExtra chatMessage) {
 		String title = RongContext.getInstance().getString(R.string.app_name);
 
 		Intent intent = new Intent();

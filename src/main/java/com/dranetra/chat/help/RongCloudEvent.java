@@ -80,14 +80,14 @@ import unnamed.ActivityRouter;
 import unnamed.AppLog;
 import unnamed.AppSessionManager;
 import unnamed.ByteArrayHolder;
-import unnamed.ChatMessage2;
+import unnamed.MessageExtra;
 import unnamed.ChatMessageV2;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.PreferenceStore;
 import unnamed.ProviderChangedEvent;
 import unnamed.ResultCallback;
 import unnamed.SelectedItemState;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.TutorMessageEvent;
 import unnamed.TutorStatus;
@@ -391,7 +391,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 
 			if (msgContent instanceof InformationNotificationMessage) {
 				InformationNotificationMessage messageContent = (InformationNotificationMessage) msgContent;
-				ChatMessage2 chatMessage2 = ChatMessage2.parse(messageContent.getExtra());
+				MessageExtra chatMessage2 = MessageExtra.parse(messageContent.getExtra());
 				// The type match ignores case. "remain_hint" is checked first and wins over state
 				// 1 and the end or recharge statuses.
 				if (chatMessage2 != null && chatMessage2.type != null && "tutor".equals(chatMessage2.type.toLowerCase())) {
@@ -433,7 +433,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 					result = true;
 				} else {// 群组消息的弹出提醒
 
-					if (CommonUtil2.isAppInForeground(mContext)) {
+					if (CommonUtil.isAppInForeground(mContext)) {
 
 						if (ActivitiesManager.getInstance().containsActivity(TutorConversationActivity.class)) {
 							String aboutafter = "";
@@ -478,11 +478,11 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 			if (myQuestionMessage != null) {
 				String extra = myQuestionMessage.getExtra();
 				// Extras containing "tutor_id" are parsed as ChatMessageV2 and notify only in the
-				// foreground. Other extras use ChatMessage2 and notify even in the background. Any
+				// foreground. Other extras use MessageExtra and notify even in the background. Any
 				// MyQuestionMessage returns true, including one with a blank extra.
-				if (StringUtils2.isNotBlank(extra)) {
+				if (StringUtil.isNotBlank(extra)) {
 					if (extra.contains("tutor_id")) {
-						if (CommonUtil2.isAppInForeground(mContext)) {
+						if (CommonUtil.isAppInForeground(mContext)) {
 							ChatMessageV2 chatMessageV2 = ChatMessageV2.parse(extra);
 							if (chatMessageV2 != null) {
 								NotificationHelper.onCustomNotification(
@@ -491,7 +491,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 							}
 						}
 					} else {
-						ChatMessage2 chatMessage2 = ChatMessage2.parse(extra);
+						MessageExtra chatMessage2 = MessageExtra.parse(extra);
 
 						if (chatMessage2 != null) {
 							NotificationHelper.onCustomNotification(
@@ -523,7 +523,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 				if (chatMessageV2 != null
 						&& (!TextUtils.isEmpty(chatMessageV2.getTutorId())
 						&& chatMessageV2.getTutorId().equals(tutorId)) && isUpdateVersions(chatMessageV2)) {
-					if (CommonUtil2.isAppInForeground(mContext)) {
+					if (CommonUtil.isAppInForeground(mContext)) {
 						NotificationHelper
 								.onCustomNotification(mContext,
 										tutorAcceptMessage.getContent(),
@@ -783,7 +783,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 				TextMessage textMessage = (TextMessage) message.getContent();
 
 				try {
-					ChatMessage2 chatMessage = ChatMessage2
+					MessageExtra chatMessage = MessageExtra
 							.parse(textMessage.getExtra());
 					if (chatMessage != null) {
 						MessageModel model = new MessageModel(
@@ -830,7 +830,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 
 			} else if (message.getContent() instanceof InformationNotificationMessage) {
 				InformationNotificationMessage informationNotificationMessage = (InformationNotificationMessage) message.getContent();
-				ChatMessage2 chatMessage = ChatMessage2.parse(informationNotificationMessage.getExtra());
+				MessageExtra chatMessage = MessageExtra.parse(informationNotificationMessage.getExtra());
 
 				if (chatMessage != null) {
 					String type = chatMessage.getType();
@@ -872,7 +872,7 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 					}
 				}
 			} else if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
-				ChatMessage2 chatMessage = ChatMessage2
+				MessageExtra chatMessage = MessageExtra
 						.parse(message.getExtra());
 				if (chatMessage != null && context instanceof Activity) {
 					Activity activity = (Activity) context;

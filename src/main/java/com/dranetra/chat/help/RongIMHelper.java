@@ -13,8 +13,8 @@ import unnamed.RongTokenTask;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback;
 import unnamed.AppLog;
-import unnamed.StringUtils2;
-import unnamed.User2;
+import unnamed.StringUtil;
+import unnamed.UserManager;
 import unnamed.RongConnectStateEvent;
 
 /**
@@ -98,10 +98,10 @@ public class RongIMHelper {
 				String token = (String) result;
 				AppLog.logDebug(TAG, "token received");
 				// A blank token is not saved, but the connect below is still attempted with it.
-				if (StringUtils2.isNotBlank(token)) {
+				if (StringUtil.isNotBlank(token)) {
 					PreferenceStore.putStringPref(ApiConstants.rmTokenKey,
 							token);
-					User2.getInstance().setSessionKey(token);
+					UserManager.getInstance().setSessionKey(token);
 
 				}
 				

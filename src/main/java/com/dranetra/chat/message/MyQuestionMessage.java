@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import io.rong.imlib.MessageTag;
 
 /**
- * A notice about one of the user's questions: a text and an extra (ChatMessage2 or, with a
+ * A notice about one of the user's questions: a text and an extra (MessageExtra or, with a
  * tutor_id, ChatMessageV2 JSON).
  */
 @MessageTag("DR:QuestionMsg")

@@ -2,7 +2,7 @@ package com.dranetra.chat.photo;
 
 import android.content.Context;
 
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 
 /**
  * Screen size in pixels and dp to pixel conversion.
@@ -10,11 +10,11 @@ import unnamed.CommonUtil2;
 public class ScreenSizeUtil {
 
     public static int getScreenWidth(Context context) {
-        return CommonUtil2.getScreenWidth(context);
+        return CommonUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return CommonUtil2.getScreenHeight(context);
+        return CommonUtil.getScreenHeight(context);
     }
 
     public static int Dp2Px(Context context, float dp) {

@@ -22,12 +22,12 @@ import unnamed.CircleBullyAdapter;
 import unnamed.CircleBullyPostRequest;
 import unnamed.CircleFollowRequest;
 import unnamed.CircleMemberModel;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import unnamed.HelpClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.RefreshListener;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * 圈子排名榜
@@ -58,7 +58,7 @@ public class CircleBullyActivity extends ActivityFrame {
         // setDivider(null) also resets the divider height to 0, so the 12dp height must be set
         // after it. The result is a 12dp blank gap between rows.
         refreshList.getListView().setDivider(null);
-        refreshList.getListView().setDividerHeight(CommonUtil2.dipToPx(this, 12));
+        refreshList.getListView().setDividerHeight(CommonUtil.dipToPx(this, 12));
         titleText.setText(getString(R.string.circle_bully));
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageResource(R.drawable.circle_bully_help);
@@ -132,7 +132,7 @@ public class CircleBullyActivity extends ActivityFrame {
 
     private void handleItemAction(CircleMemberModel.Member member) {
         // Without a uid the follow request is never sent; the login screen opens instead.
-        if (!User2.getInstance().hasUid()) {
+        if (!UserManager.getInstance().hasUid()) {
             startActivity(new Intent(CircleBullyActivity.this, RegisterLoginActivity.class));
         } else {
             String action = "0";

@@ -24,12 +24,12 @@ import com.dranetra.views.CircleCardUserView;
 import unnamed.CircleCardRequest;
 import unnamed.CircleDetailModel;
 import unnamed.DialogManager;
-import unnamed.DismissDialogListener4;
+import unnamed.CircleCardCancelListener;
 import unnamed.FollowResultCallback;
 import unnamed.LengthTextWatcher;
 import unnamed.ModifyResultCallback;
 import unnamed.SubmitTextListener;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * 圈名片
@@ -173,7 +173,7 @@ public class CircleCardActivity extends ActivityFrame {
         editContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         editContent.addTextChangedListener(new LengthTextWatcher(this, editContent, tvWords));
         layout.findViewById(R.id.tv_cancel).setOnClickListener(
-                new DismissDialogListener4(this, dialog));
+                new CircleCardCancelListener(this, dialog));
         layout.findViewById(R.id.tv_submit).setOnClickListener(
                 new SubmitTextListener(this, editContent, dialog));
         // Touching outside does not close the dialog, but the back key still cancels it, since the
@@ -191,7 +191,7 @@ public class CircleCardActivity extends ActivityFrame {
     private void toggleFollow() {
         // Taps are ignored until a card has loaded, because the follow state comes from cardInfo.
         if (cardInfo != null) {
-            if (!User2.getInstance().hasUid()) {
+            if (!UserManager.getInstance().hasUid()) {
                 startActivity(new Intent(CircleCardActivity.this, RegisterLoginActivity.class));
             } else {
                 DialogManager.getInstance().show(CircleCardActivity.this);

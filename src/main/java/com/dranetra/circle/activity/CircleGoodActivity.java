@@ -21,7 +21,7 @@ import unnamed.BaseListAdapter;
 import unnamed.CircleGoodRefreshListener;
 import unnamed.DialogManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import unnamed.ThemeListLoadCallback2;
+import unnamed.CircleGoodLoadCallback;
 import unnamed.TokenHolder;
 
 /**
@@ -55,7 +55,7 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
     private void bindViews() {
         // The page travels as text built from mPage, so changing mPage before this call picks
         // which page loads.
-        new ThemeListLoadCallback2(CircleGoodActivity.this, TokenHolder.getInstance().getToken(),
+        new CircleGoodLoadCallback(CircleGoodActivity.this, TokenHolder.getInstance().getToken(),
                 "4", "" + mPage, "15").request();
     }
 

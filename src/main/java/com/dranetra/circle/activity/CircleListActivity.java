@@ -28,7 +28,7 @@ import unnamed.CircleHeaderClickListener;
 import unnamed.CircleHeaderLoadCallback;
 import unnamed.CircleListLoadCallback;
 import unnamed.CircleRefreshEvent;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.DialogManager;
 import unnamed.ModelInfo;
 import unnamed.NewPointCountCallback;
@@ -213,7 +213,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLayout = new RelativeLayout(CircleListActivity.this);
         // 12dp of bottom padding separates the banner from the first row; the top padding is 0.
-        headerLayout.setPadding(0, CommonUtil2.dipToPx(this, 0), 0, CommonUtil2.dipToPx(this, 12));
+        headerLayout.setPadding(0, CommonUtil.dipToPx(this, 0), 0, CommonUtil.dipToPx(this, 12));
         headerLayout.setLayoutParams(listParams);
 
         headerImage = new ImageView(this);
@@ -223,7 +223,7 @@ public class CircleListActivity extends BaseActivity implements AdapterView.OnIt
         // The banner fills the width at a fixed 72dp height, and CENTER_CROP crops any image with
         // a different aspect ratio.
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil2.dipToPx(CircleListActivity.this, 72.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dipToPx(CircleListActivity.this, 72.0F));
         headerImage.setLayoutParams(imageParams);
         refreshList.getListView().addHeaderView(headerLayout);
         headerImage.setOnClickListener(new CircleHeaderClickListener(this));

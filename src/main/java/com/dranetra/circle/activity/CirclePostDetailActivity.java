@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.activity.ActivityFrame;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.model.PostDetailModel;
 import com.dranetra.model.ThemeReplyListModel;
 import com.dranetra.views.CustomInputView;
@@ -55,7 +55,7 @@ import unnamed.PostThemeReplyLoadTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReplyRefreshEvent;
 import unnamed.SafeUtils;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.TakePictureListener;
 import unnamed.ThemeReplyAdapter;
 import unnamed.ToastUtil;
@@ -106,7 +106,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         // ListView header rows need AbsListView.LayoutParams. The RelativeLayout wrapper also
         // gives the head view a 12dp top gap.
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        layout.setPadding(0, CommonUtil2.dipToPx(this, 12), 0, 0);
+        layout.setPadding(0, CommonUtil.dipToPx(this, 12), 0, 0);
         pullRefreshListView.getListView().addHeaderView(layout);
         headView = new PostDetailHeadView(this);
         layout.addView(headView);
@@ -181,7 +181,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
+            params.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -206,7 +206,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
             alertDialog.show();
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
+            params.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 40.0F) * 2;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
@@ -230,7 +230,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = CommonUtil2.getScreenWidth(this) - CommonUtil2.dipToPx(this, 40.0F) * 2;
+        params.width = CommonUtil.getScreenWidth(this) - CommonUtil.dipToPx(this, 40.0F) * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -289,7 +289,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     if (bundle != null) {
                         Bitmap bitmap = (Bitmap) bundle.get("data");
                         if (bitmap != null) {
-                            picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
+                            picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
                             ImageCacheManager.getInstance().saveBitmapToFile(bitmap, new File(picturePath), 1024);
                             bitmap.recycle();
                             bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);
@@ -306,10 +306,10 @@ public class CirclePostDetailActivity extends ActivityFrame {
                     if (selectedImage != null) {
                         File file = ImageCacheManager.getInstance().getFileFromUri(this, selectedImage);
                         if (file != null) {
-                            Bitmap bitmap = ImageCacheManager.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil2.getActivityScreenWidth(this),
-                                    CommonUtil2.getScreenHeight(this), 1024);
+                            Bitmap bitmap = ImageCacheManager.getInstance().loadSampledBitmap(this, Uri.fromFile(file), CommonUtil.getActivityScreenWidth(this),
+                                    CommonUtil.getScreenHeight(this), 1024);
                             if (bitmap != null) {
-                                picturePath = StorageUtils2.getImageDir() + "/" + "temp_picture.jpg";
+                                picturePath = StoragePathUtil.getImageDir() + "/" + "temp_picture.jpg";
                                 ImageCacheManager.getInstance().saveBitmapToPath(picturePath, bitmap);
                                 bitmap.recycle();
                                 bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(picturePath), 200, 200);

@@ -35,14 +35,14 @@ import unnamed.ThemeListLoadCallback;
 import unnamed.ThemeListAppendResultCallback;
 import unnamed.ReplyListModel;
 import unnamed.ModelInfo;
-import unnamed.User2;
+import unnamed.UserManager;
 import unnamed.ReplyRefreshEvent;
 import unnamed.UserUpdateEvent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.DeviceUtils2;
 import unnamed.TokenHolder;
 import unnamed.DialogManager;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.BaseListAdapter;
 import unnamed.ThemePostAdapter;
 import unnamed.CompositionSelectAdapter;
@@ -99,7 +99,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		rightIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!User2.getInstance().hasUid()) {
+				if (!UserManager.getInstance().hasUid()) {
 					Intent intent = new Intent(CircleStudyMainPageActivity.this, RegisterLoginActivity.class);
 					startActivity(intent);
 				} else {
@@ -230,7 +230,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 			tvContent.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvContent.getLayoutParams();
-			layoutParams.leftMargin = CommonUtil2.dipToPx(context, 12);
+			layoutParams.leftMargin = CommonUtil.dipToPx(context, 12);
 
 			return convertView;
 		}
@@ -391,7 +391,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//关注｜取消关注圈子
 	private void followCircle() {
-		if (!User2.getInstance().hasUid()) {
+		if (!UserManager.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -404,7 +404,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 
 	//签到
 	private void signCircle() {
-		if(!User2.getInstance().hasUid()) {
+		if(!UserManager.getInstance().hasUid()) {
 			Intent intent = new Intent(this, RegisterLoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -433,7 +433,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		// showGradeDialog checks before opening.
 		if (studyModel.replies != null && studyModel.replies.size() > 0) {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.circle_arrow_down), null);
-			tvTitle.setCompoundDrawablePadding(CommonUtil2.dipToPx(this, 5));
+			tvTitle.setCompoundDrawablePadding(CommonUtil.dipToPx(this, 5));
 		} else {
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}

@@ -31,7 +31,7 @@ import unnamed.TokenHolder;
 import unnamed.DialogManager;
 import unnamed.SoftInputManager;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ReplyDetailAdapter;
 
 /**
@@ -67,7 +67,7 @@ public class PostAnswerDetailActivity extends ActivityFrame {
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.getListView().setDivider(null);
 		LinearLayout headerLayout = new LinearLayout(this);
-		headerLayout.setPadding(0, CommonUtil2.dipToPx(this, 12), 0, 0);
+		headerLayout.setPadding(0, CommonUtil.dipToPx(this, 12), 0, 0);
 		headView = new PostAnswerHeadView(this);
 		headView.setBackgroundColor(getResources().getColor(R.color.white));
 		headerLayout.addView(headView);

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.ImageCacheManager;
 import unnamed.BitmapDecodeUtil;
 import unnamed.CameraDialogClickListener;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.ContentTextWatcher;
 import unnamed.Credentials;
 import unnamed.DialogManager;
@@ -39,9 +39,9 @@ import unnamed.PostSendResultCallback;
 import unnamed.SafeUtils;
 import unnamed.SelectPictureListener;
 import unnamed.SoftInputManager;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * 发布话题
@@ -143,8 +143,8 @@ public class PostSendActivity extends ActivityFrame {
 		WindowManager.LayoutParams params = window.getAttributes();
 		// height holds the screen width and width holds 150dp, so the panel spans the screen and
 		// is 150dp tall at the bottom.
-		int height = CommonUtil2.getActivityScreenWidth(this);
-		int width = CommonUtil2.dipToPx(this, 150);
+		int height = CommonUtil.getActivityScreenWidth(this);
+		int width = CommonUtil.dipToPx(this, 150);
 		params.width = height;
 		params.height = width;
 		params.gravity = Gravity.BOTTOM;
@@ -164,7 +164,7 @@ public class PostSendActivity extends ActivityFrame {
 	// 确定板块
 	private void bindViews() {
 		// Without a uid nothing is sent; the login screen opens instead.
-		if (!User2.getInstance().hasUid()) {
+		if (!UserManager.getInstance().hasUid()) {
 			startActivity(new Intent(this, RegisterLoginActivity.class));
 			return;
 		}
@@ -202,8 +202,8 @@ public class PostSendActivity extends ActivityFrame {
 		alertDialog.show();
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.width = CommonUtil2.getActivityScreenWidth(this)
-				- CommonUtil2.dipToPx(this, 40.0f) * 2;
+		params.width = CommonUtil.getActivityScreenWidth(this)
+				- CommonUtil.dipToPx(this, 40.0f) * 2;
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
@@ -233,7 +233,7 @@ public class PostSendActivity extends ActivityFrame {
 			break;
 		case R.id.img_friends:
 		// Picking friends needs a login; the chosen friend comes back through request 3.
-		if (!User2.getInstance().hasUid()) {
+		if (!UserManager.getInstance().hasUid()) {
 			startActivity(new Intent(PostSendActivity.this, RegisterLoginActivity.class));
 		} else {
 			Intent intent = new Intent(PostSendActivity.this,
@@ -247,7 +247,7 @@ public class PostSendActivity extends ActivityFrame {
 			if (picturePath == null) {
 				onFinished();
 			} else {
-				CommonUtil2.showSingleImage(this, picturePath);
+				CommonUtil.showSingleImage(this, picturePath);
 			}
 			break;
 		case R.id.img_del:
@@ -274,7 +274,7 @@ public class PostSendActivity extends ActivityFrame {
 					if (main != null) {
 						// Camera and gallery both write the same temp_picture.jpg, so a new
 						// picture replaces the previous one.
-						picturePath = StorageUtils2.getImageDir()
+						picturePath = StoragePathUtil.getImageDir()
 								+ "/temp_picture.jpg";
 
 						ImageCacheManager.getInstance().saveBitmapToFile(main,
@@ -304,10 +304,10 @@ public class PostSendActivity extends ActivityFrame {
 					Bitmap main = ImageCacheManager.getInstance().loadSampledBitmap(
 							this,
 							Uri.fromFile(file),
-							CommonUtil2.getActivityScreenWidth(this),
-							CommonUtil2.getScreenHeight(this), 1024);
+							CommonUtil.getActivityScreenWidth(this),
+							CommonUtil.getScreenHeight(this), 1024);
 					if (main != null) {
-						picturePath = StorageUtils2.getImageDir()
+						picturePath = StoragePathUtil.getImageDir()
 								+ "/temp_picture.jpg";
 						ImageCacheManager.getInstance().saveBitmapToPath(
 								picturePath, main);

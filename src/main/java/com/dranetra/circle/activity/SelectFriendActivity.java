@@ -17,7 +17,7 @@ import com.dranetra.activity.ActivityFrame;
 import com.dranetra.views.CustomListView;
 
 import unnamed.BaseListAdapter;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import unnamed.Credentials;
 import unnamed.DialogManager;
 import unnamed.FriendListResultCallback;
@@ -92,7 +92,7 @@ public class SelectFriendActivity extends ActivityFrame implements AdapterView.O
 			}
 			// Only the first row gets 12dp top padding. Other rows are reset to 0 because recycled
 			// views keep their old padding.
-			int top = (position == 0) ? CommonUtil2.dipToPx(context, 12) : 0;
+			int top = (position == 0) ? CommonUtil.dipToPx(context, 12) : 0;
 			convertView.setPadding(0, top, 0, 0);
 
 			Credentials model = items.get(position);

@@ -35,7 +35,7 @@ import unnamed.UserCreditTask;
 import unnamed.OrderResponseListener;
 import unnamed.PopupTopClickListener;
 import unnamed.ToastUtil;
-import unnamed.User2;
+import unnamed.UserManager;
 
 /**
  * Course page with a pay bar. Paying needs a login, then a loaded course detail, then can_buy not
@@ -242,7 +242,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_pay:
-                if (!User2.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     RegisterLoginActivity.start(this, 1);
                 } else {
                     // With no detail yet, the tap only reloads it; the user has to tap again to

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dranetra.R;
 import com.dranetra.adapter.BannerViewPagerAdapter;
-import unnamed.CommonUtil2;
+import unnamed.CommonUtil;
 import com.dranetra.fragments.BaseFragment;
 import com.dranetra.model.BannerModel;
 import com.dranetra.views.AutoVerticalScrollTextView;
@@ -187,7 +187,7 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
         pullRefreshList = listView.getListView();
         //设置下拉刷新模式
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(CommonUtil2.dipToPx(getActivity(), 0));
+        ((ListView) pullRefreshList.getRefreshableView()).setDividerHeight(CommonUtil.dipToPx(getActivity(), 0));
         ((ListView) pullRefreshList.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
         headerView = inflater.inflate(R.layout.head_onetoone_banner, null);

@@ -59,7 +59,7 @@ import unnamed.RejectClickListener;
 import unnamed.ReplyRequest;
 import unnamed.ReplySubmitRequest;
 import unnamed.StringEncoder;
-import unnamed.StringUtils2;
+import unnamed.StringUtil;
 import unnamed.TextReplyCancelListener;
 import unnamed.TextReplyRequest;
 import unnamed.TextReplyResponseListener;
@@ -303,7 +303,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             String myPhoneNumber = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null){
                 String questionNumber = questionDetail.ask_id;
-                if (StringUtils2.isNotEmpty(myPhoneNumber) && StringUtils2.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
+                if (StringUtil.isNotEmpty(myPhoneNumber) && StringUtil.isNotEmpty(questionNumber) && myPhoneNumber.equals(questionNumber)){
                     return true;
                 }else {
                     return false;
@@ -593,7 +593,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         Dialog dialog = DialogUtil.showDialog(getActivity(), R.layout.dialog_quest_notes);
         dialog.setCanceledOnTouchOutside(true);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        if (StringUtils2.isNotEmpty(notes)) {
+        if (StringUtil.isNotEmpty(notes)) {
             tv_title.setText(notes);
         }
         TextView tv_know = (TextView) dialog.findViewById(R.id.tv_know);

@@ -17,7 +17,7 @@ import com.dranetra.fragments.BaseFragment;
 import com.dranetra.teacher.model.DirectResultModel;
 import com.dranetra.views.QuestionDetailHeadView;
 
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.ReviewRefreshListener;
 
@@ -46,7 +46,7 @@ public class QuestionDirectReviewFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     public QuestionDirectReviewFragment() {

@@ -26,7 +26,7 @@ import unnamed.Constants;
 import unnamed.FollowUpRequest;
 import unnamed.DialogManager;
 import unnamed.QuestionTalkAdapter;
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 import unnamed.SolvingInputViewListener;
 import unnamed.SolvingRefreshListener;
 import unnamed.SubmitAnswerRequest;
@@ -54,7 +54,7 @@ public class QuestionSolvingFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     /**

@@ -36,8 +36,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.QuestionStatusRequest;
 import unnamed.ReminderRequest;
 import unnamed.ReminderResponseListener;
-import unnamed.RoundedBitmapDisplayer2;
-import unnamed.StringUtils2;
+import unnamed.RoundAvatarDisplayer;
+import unnamed.StringUtil;
 import unnamed.WaitDialogConfirmClickListener;
 import unnamed.WaitDialogThinkClickListener;
 import unnamed.WaitQuestionDialogListener;
@@ -81,7 +81,7 @@ public class QuestionWaitFragment extends BaseFragment {
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     @Override
@@ -234,7 +234,7 @@ public class QuestionWaitFragment extends BaseFragment {
             String loginId = PreferenceStore.getStringPref(ApiConstants.uidKey);
             if (questionDetail != null) {
                 String askId = questionDetail.ask_id;
-                if (StringUtils2.isNotEmpty(loginId) && StringUtils2.isNotEmpty(askId) && loginId.equals(askId)) {
+                if (StringUtil.isNotEmpty(loginId) && StringUtil.isNotEmpty(askId) && loginId.equals(askId)) {
                     own = true;
                 }
             }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranetra.R;
 import com.dranetra.teacher.model.StarTeacherModel;
 
-import unnamed.RoundedBitmapDisplayer2;
+import unnamed.RoundAvatarDisplayer;
 
 /**
  * Card for one answering teacher. It hides itself completely when there is no teacher or no name.
@@ -36,7 +36,7 @@ public class AnswerTeacherCardView extends LinearLayout{
             .showImageForEmptyUri(R.drawable.head_tea_default)
             .showImageOnFail(R.drawable.head_tea_default)
             .showImageOnLoading(R.drawable.head_tea_default)
-            .displayer(new RoundedBitmapDisplayer2(0))
+            .displayer(new RoundAvatarDisplayer(0))
             .build();
 
     public AnswerTeacherCardView(Context context) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.CropEdges;
 import unnamed.MatrixUtils;
-import unnamed.Point2;
+import unnamed.FloatPoint;
 import unnamed.Polygon;
 import unnamed.RotatableBitmap;
 import unnamed.ZoomableImageView;
@@ -93,7 +93,7 @@ public class TouchImageView extends ZoomableImageView {
 
     // True when the transformed image still covers the whole crop window.
     private boolean isWithinBounds(Matrix newMatrix) {
-        ArrayList<Point2> imagePoints = MatrixUtils.getCornerPoints(getDrawable().getBounds(), newMatrix);
+        ArrayList<FloatPoint> imagePoints = MatrixUtils.getCornerPoints(getDrawable().getBounds(), newMatrix);
         float cropLeft = CropEdges.LEFT.getCoordinate();
         float cropTop = CropEdges.TOP.getCoordinate();
         float cropRight = CropEdges.RIGHT.getCoordinate();
@@ -107,10 +107,10 @@ public class TouchImageView extends ZoomableImageView {
                         .addPoint(imagePoints.get(3))
                         .build(),
                 Polygon.builder()
-                        .addPoint(new Point2(cropLeft, cropTop))
-                        .addPoint(new Point2(cropRight, cropTop))
-                        .addPoint(new Point2(cropRight, cropBottom))
-                        .addPoint(new Point2(cropLeft, cropBottom))
+                        .addPoint(new FloatPoint(cropLeft, cropTop))
+                        .addPoint(new FloatPoint(cropRight, cropTop))
+                        .addPoint(new FloatPoint(cropRight, cropBottom))
+                        .addPoint(new FloatPoint(cropLeft, cropBottom))
                         .build());
     }
 

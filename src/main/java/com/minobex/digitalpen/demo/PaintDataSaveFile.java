@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.FileLogger;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtil;
 
 public class PaintDataSaveFile {
 
@@ -39,7 +39,7 @@ public class PaintDataSaveFile {
         if(isFileFinish == false){
             FileLogger.getInstance().write(TAG,"readFromFile2: ");
             try{
-                String basepath = StorageUtils2.getDataDir();
+                String basepath = StoragePathUtil.getDataDir();
                 if(basepath == null){
                     isFileFinish = true;
                     return bytes;
@@ -93,7 +93,7 @@ public class PaintDataSaveFile {
     }
 
     public void clearFile(){
-        String basepath = StorageUtils2.getDataDir();
+        String basepath = StoragePathUtil.getDataDir();
         String path = basepath + "/" + mVideourl;
         File file = new File(path);
         if(file.exists()){
@@ -152,7 +152,7 @@ public class PaintDataSaveFile {
     public boolean saveToFile(byte[] buff,String videoName){
         FileOutputStream out;
         boolean result = false;
-        String basepath = StorageUtils2.getDataDir();
+        String basepath = StoragePathUtil.getDataDir();
         if(basepath != null){
             String path = basepath + "/" + videoName;
             File file = new File(path);

@@ -32,7 +32,7 @@ import io.rong.imlib.model.PublicServiceProfile;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 
-import unnamed.ChatMessage2;
+import unnamed.MessageExtra;
 import unnamed.TutorExtendEvent;
 import unnamed.TutorMessageBuilder;
 import unnamed.TutorSessionState;
@@ -94,8 +94,8 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
         holder.contentTextView.setVisibility(View.VISIBLE);
         String extra = content.getExtra();
         Log.i(TAG,"extra: " + extra);
-        // If the extra cannot be parsed into a ChatMessage2, the message is shown as plain text.
-        ChatMessage2 chatMessage = ChatMessage2.parse(extra);
+        // If the extra cannot be parsed into a MessageExtra, the message is shown as plain text.
+        MessageExtra chatMessage = MessageExtra.parse(extra);
         if(chatMessage != null){
             String type = chatMessage.getType();
             if(!TextUtils.isEmpty(type) && type.equals("comment")){

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dranetra.R;
+import com.dranetra.activity.TutorPublishActivity;
+import com.dranetra.chat.activity.TutorConversationActivity;
+import com.dranetra.model.TutorPubModel;
+
+public class TutorPhotoPublishCallback extends TutorPhotoPublishTask {
+    final TutorPublishActivity activity;
+    final String grade2;
+
+    public TutorPhotoPublishCallback(TutorPublishActivity tutorPublishActivity, String str) {
+        super();
+        this.activity = tutorPublishActivity;
+        this.grade2 = str;
+    }
+
+    /**
+     * A non-zero code means failure. The server text is shown when present, otherwise the generic
+     * busy message, and the screen stays open.
+     */
+    protected void onPublished(TutorPubModel tutorPubModel, int i, String str) {
+        DialogManager.getInstance().dismiss();
+        if (i != 0) {
+            ToastUtil.showShortToast(TextUtils.isEmpty(str) ? this.activity.getString(R.string.chongzhika_network_busy) : str);
+            return;
+        }
+        // The grade is remembered only after a successful publish.
+        PreferenceStore.putStringPref("tutor_pub_grade", this.grade2);
+        Intent intent = new Intent(this.activity, TutorConversationActivity.class);
+        intent.putExtra("tutor_id", tutorPubModel.tutor_id);
+        intent.putExtra("group_id", tutorPubModel.group_id);
+        // Content and image path are added only when non-empty, so the conversation screen sees
+        // them absent rather than blank.
+        if (!TextUtils.isEmpty(TutorPublishActivity.getContentText(this.activity))) {
+            intent.putExtra("content", TutorPublishActivity.getContentText(this.activity));
+        }
+        if (!TextUtils.isEmpty(TutorPublishActivity.getImageFilePath(this.activity))) {
+            intent.putExtra("image_path", TutorPublishActivity.getImageFilePath(this.activity));
+        }
+        this.activity.startActivity(intent);
+        // Finished so that Back from the conversation does not reopen the filled-in form.
+        this.activity.finish();
+    }
+}
