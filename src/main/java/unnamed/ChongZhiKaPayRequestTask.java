@@ -72,9 +72,9 @@ public class ChongZhiKaPayRequestTask implements Runnable {
                 } else {
                     // Type ids 0 to 2 use the recharge message table, all others the submit table.
                     if ("0".equals(activity.getTypeId()) || "1".equals(activity.getTypeId()) || "2".equals(activity.getTypeId())) {
-                        activity.callShowResult(false, ErrorMessages2.getRechargeErrorMessage(json));
+                        activity.callShowResult(false, ErrorMessages.getRechargeErrorMessage(json));
                     } else {
-                        activity.callShowResult(false, ErrorMessages2.getSubmitErrorMessage(json));
+                        activity.callShowResult(false, ErrorMessages.getSubmitErrorMessage(json));
                     }
                 }
             } else {
