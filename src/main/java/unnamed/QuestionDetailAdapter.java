@@ -190,7 +190,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailModel.P
                 // Type 1 implies content is non-null and photo is non-empty.
                 ImageLoader.getInstance().displayImage(model.content.photo, photoHolder.photoImage);
                 photoHolder.photoImage.setOnClickListener(new PhotoClickListener(this, model));
-                photoHolder.headImage.setOnClickListener(new AvatarClickListener2(this, model));
+                photoHolder.headImage.setOnClickListener(new PhotoHeadClickListener(this, model));
                 break;
 
             case 2:

@@ -52,7 +52,7 @@ import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.MaterialFieldUpdateCallback;
 import unnamed.EditTextDoneListener;
-import unnamed.DialogDismissListener2;
+import unnamed.NicknameCancelListener;
 import unnamed.TextConfirmClickListener;
 import unnamed.CharCountWatcher;
 import unnamed.DialogCloseListener;
@@ -68,7 +68,7 @@ import unnamed.MaterialLoadCallback;
 import unnamed.CancelTaskListener;
 import unnamed.TakePhotoClickListener;
 import unnamed.GalleryPickClickListener;
-import unnamed.DialogCancelListener2;
+import unnamed.QuitLoginTipCancelListener;
 import unnamed.DialogDismissAndRefreshListener;
 import unnamed.SetPasswordClickListener;
 import unnamed.GradeSelectAdapter;
@@ -295,7 +295,7 @@ public class MyMaterialActivity extends ActivityFrame
 		final View view = LayoutInflater.from(this).inflate(R.layout.dialog_quit_login_tip, null);
 		final Dialog dialog = DeviceUtils2.showViewDialog(this, view);
 
-		view.findViewById(R.id.tv_cancel).setOnClickListener(new DialogCancelListener2(this, dialog));
+		view.findViewById(R.id.tv_cancel).setOnClickListener(new QuitLoginTipCancelListener(this, dialog));
 		view.findViewById(R.id.tv_confirm).setOnClickListener(new DialogDismissAndRefreshListener(this, dialog));
 	}
 
@@ -318,7 +318,7 @@ public class MyMaterialActivity extends ActivityFrame
 
 		editText.setOnEditorActionListener(new EditTextDoneListener(this, editText, dialog));
 
-		view.findViewById(R.id.tv_dialog_modify_cancel).setOnClickListener(new DialogDismissListener2(this, dialog));
+		view.findViewById(R.id.tv_dialog_modify_cancel).setOnClickListener(new NicknameCancelListener(this, dialog));
 		view.findViewById(R.id.tv_dialog_modify_confirm).setOnClickListener(
 				new TextConfirmClickListener(this, editText, dialog));
 	}

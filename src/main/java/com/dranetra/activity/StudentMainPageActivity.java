@@ -40,7 +40,7 @@ import unnamed.ProhibitTextWatcher;
 import unnamed.StudentMainPageCloseListener;
 import unnamed.StudentMainPageClearListener;
 import unnamed.TextCounterWatcher10;
-import unnamed.DismissDialogListener3;
+import unnamed.RemarkCancelListener;
 import unnamed.DismissAndRefreshListener;
 import unnamed.SubmitTextClickListener;
 import unnamed.SetTextOnSuccessCallback;
@@ -53,7 +53,7 @@ import unnamed.ProfileVisibilityCallback;
 import unnamed.UserProfileCallback;
 import unnamed.DeleteCallback;
 import unnamed.TextCounterWatcher50;
-import unnamed.CancelDialogListener2;
+import unnamed.ReportCancelListener;
 
 public class StudentMainPageActivity extends ActivityFrame {
 	private TextView friendNum,userNick,userDes,remarksName,schoolName,grade,useDays,tutorNum,tutorNumView,commentNum,topicConversationText,askTeacherNum,searchQuestionNum;
@@ -448,7 +448,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		edit_content.setFilters(new InputFilter[] { new LengthFilter(50) });
 		edit_content.addTextChangedListener(new TextCounterWatcher50(this, edit_content, tv_words));
 
-		dialog_view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelDialogListener2(this, dialog));
+		dialog_view.findViewById(R.id.tv_cancel).setOnClickListener(new ReportCancelListener(this, dialog));
 		dialog_view.findViewById(R.id.tv_submit).setOnClickListener(new StudentMainPageInputConfirmListener(this, edit_content, dialog));
 
 		dialog.setCanceledOnTouchOutside(false);
@@ -574,7 +574,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		edit_content.setFilters(new InputFilter[] { new LengthFilter(10) });
 		edit_content.addTextChangedListener(new TextCounterWatcher10(this, edit_content, tv_words));
 
-		dialog_view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener3(this, dialog));
+		dialog_view.findViewById(R.id.tv_cancel).setOnClickListener(new RemarkCancelListener(this, dialog));
 		dialog_view.findViewById(R.id.tv_submit).setOnClickListener(new SubmitTextClickListener(this, edit_content, dialog));
 
 		dialog.setCanceledOnTouchOutside(false);

@@ -32,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ChatMessage;
-import unnamed.DialogDismissClickListener5;
+import unnamed.LoadFailDismissListener;
 import unnamed.PanelAnimationListener;
 import unnamed.PenChatHandler;
 import unnamed.PenPlayCallback;
@@ -293,7 +293,7 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		dialog.setCanceledOnTouchOutside(false);
 		((TextView) v.findViewById(R.id.tv_content)).setText("内容加载失败，请退出重试。");
 		v.findViewById(R.id.tv_submit).setOnClickListener(
-				new DialogDismissClickListener5(this, dialog));
+				new LoadFailDismissListener(this, dialog));
 	}
 
 	private void bindViews() {

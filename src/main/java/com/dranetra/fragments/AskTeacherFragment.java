@@ -34,7 +34,7 @@ import unnamed.DialogCloseClickListener;
 import unnamed.DialogCancelClickListener;
 import unnamed.AskTeacherInfoCallback;
 import unnamed.AskTeacherCancelListener;
-import unnamed.AskTeacherDismissListener2;
+import unnamed.ChangeDeviceDismissListener;
 import unnamed.GetAskNextGoTask;
 import unnamed.GetAskQuestInfoTask;
 import unnamed.QuestionSubmitTask;
@@ -349,7 +349,7 @@ public class AskTeacherFragment extends BaseAskTeacherFragment {
 
     private void showChangeDeviceDialog() {
         Dialog checkDialog = DeviceUtils2.showLayoutDialog(getActivity(), R.layout.dialog_aq_change_device);
-        checkDialog.findViewById(R.id.tv_know).setOnClickListener(new AskTeacherDismissListener2(this, checkDialog));
+        checkDialog.findViewById(R.id.tv_know).setOnClickListener(new ChangeDeviceDismissListener(this, checkDialog));
     }
 
     private void validateAndSubmit() {

@@ -6,11 +6,11 @@ import android.view.View;
 import com.dranetra.activity.MyMaterialActivity;
 
 // 取消操作监听器
-public class DialogCancelListener2 implements View.OnClickListener {
+public class QuitLoginTipCancelListener implements View.OnClickListener {
   final MyMaterialActivity activity;
   final Dialog dialog;
 
-  public DialogCancelListener2(MyMaterialActivity activity, Dialog dialog) {
+  public QuitLoginTipCancelListener(MyMaterialActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

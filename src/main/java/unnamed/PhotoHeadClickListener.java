@@ -6,11 +6,11 @@ import android.view.View;
 import com.dranetra.activity.ActivityTeacherDetail;
 import com.dranetra.model.QuestionDetailModel;
 
-class AvatarClickListener2 implements View.OnClickListener {
+class PhotoHeadClickListener implements View.OnClickListener {
     final QuestionDetailAdapter adapter;
     final QuestionDetailModel.Pretalk pretalk;
 
-    AvatarClickListener2(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
+    PhotoHeadClickListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
         this.adapter = adapter1;
         this.pretalk = pretalk;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dranetra.activity.WhiteBoardActivityPlay;
 
-public class DialogDismissClickListener5 implements View.OnClickListener {
+public class LoadFailDismissListener implements View.OnClickListener {
     final WhiteBoardActivityPlay activity;
     final AlertDialog dialog;
 
-    public DialogDismissClickListener5(WhiteBoardActivityPlay whiteBoardActivityPlay, AlertDialog alertDialog) {
+    public LoadFailDismissListener(WhiteBoardActivityPlay whiteBoardActivityPlay, AlertDialog alertDialog) {
         this.activity = whiteBoardActivityPlay;
         this.dialog = alertDialog;
     }

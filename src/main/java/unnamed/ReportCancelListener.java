@@ -8,12 +8,12 @@ import com.dranetra.activity.StudentMainPageActivity;
 /**
  * Click handler whose only effect is to dismiss the dialog passed in at construction.
  */
-public class CancelDialogListener2 implements View.OnClickListener {
+public class ReportCancelListener implements View.OnClickListener {
 
 	final StudentMainPageActivity activity;
 	final AlertDialog dialog;
 
-	public CancelDialogListener2(StudentMainPageActivity activity, AlertDialog dialog) {
+	public ReportCancelListener(StudentMainPageActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -8,12 +8,12 @@ import com.dranetra.activity.StudentMainPageActivity;
 /**
  * Click handler whose only effect is to dismiss the dialog passed in at construction.
  */
-public class DismissDialogListener3 implements View.OnClickListener {
+public class RemarkCancelListener implements View.OnClickListener {
 
 	final StudentMainPageActivity activity;
 	final AlertDialog dialog;
 
-	public DismissDialogListener3(StudentMainPageActivity activity, AlertDialog dialog) {
+	public RemarkCancelListener(StudentMainPageActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 import com.dranetra.activity.MyMaterialActivity;
 
 // 关闭对话框监听器
-public class DialogDismissListener2 implements View.OnClickListener {
+public class NicknameCancelListener implements View.OnClickListener {
   final MyMaterialActivity activity;
   final Dialog dialog;
 
-  public DialogDismissListener2(MyMaterialActivity activity, Dialog dialog) {
+  public NicknameCancelListener(MyMaterialActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

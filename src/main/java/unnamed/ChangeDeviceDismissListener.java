@@ -8,12 +8,12 @@ import com.dranetra.fragments.AskTeacherFragment;
 /**
  * Click handler that only dismisses the dialog it was created with.
  */
-public class AskTeacherDismissListener2 implements View.OnClickListener {
+public class ChangeDeviceDismissListener implements View.OnClickListener {
 
     final AskTeacherFragment fragment;
     final Dialog dialog;
 
-    public AskTeacherDismissListener2(AskTeacherFragment fragment, Dialog dialog) {
+    public ChangeDeviceDismissListener(AskTeacherFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
