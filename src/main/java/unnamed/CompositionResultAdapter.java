@@ -49,7 +49,7 @@ public class CompositionResultAdapter extends ArrayAdapter<Object> {
         // The content's width is only known after layout, so wrapping is deferred to a global
         // layout callback.
         holder.content.getViewTreeObserver().addOnGlobalLayoutListener(new TextFitListener(holder.content));
-        if (1 == item.you) {//是xie you zuowen
+        if (CompositionModel.YOU_SHOW == item.you) {//是xie you zuowen
             holder.youTag.setVisibility(View.VISIBLE);
         } else {//普通作文
             holder.youTag.setVisibility(View.GONE);

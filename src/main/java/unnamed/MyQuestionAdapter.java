@@ -240,39 +240,39 @@ public class MyQuestionAdapter extends BaseAdapter {
     public int statusIconRes(int status) {
         int resId = R.drawable.item_myquestion_status_search_normal;
         switch (status) {
-            case 1:
+            case MyQuestionListModel.QUESTION_STATUS_SEARCH_IS:
                 resId = R.drawable.item_myquestion_status_search_press;
                 break;
-            case 3:
+            case MyQuestionListModel.QUESTION_STATUS_WAITSEIZED:
                 resId = R.drawable.item_myquestion_status_qiangda;
                 break;
-            case 4:
+            case MyQuestionListModel.QUESTION_STATUS_SOLVING:
                 resId = R.drawable.item_myquestion_status_answer;
                 break;
 
 
-            case 12:
+            case MyQuestionListModel.QUESTION_STATUS_ASKED_TIMEOUT:
                 resId = R.drawable.item_myquestion_status_huidachaoshi;
                 break;
-            case 5://不采纳
+            case MyQuestionListModel.QUESTION_STATUS_ADOPT_NO://不采纳
                 resId = R.drawable.item_myquestion_status_unadopt;
                 break;
-            case 6:
+            case MyQuestionListModel.QUESTION_STATUS_ADOPT_IS:
                 resId = R.drawable.item_myquestion_status_adopt;
                 break;
-            case 7:
+            case MyQuestionListModel.QUESTION_STATUS_REJECT:
                 resId = R.drawable.item_myquestion_status_refuse;
                 break;
-            case 13:
+            case MyQuestionListModel.QUESTION_STATUS_EVALUATION_NO:
                 resId = R.drawable.item_myquestion_status_daipingjia;
                 break;
-            case 9:
+            case MyQuestionListModel.QUESTION_STATUS_RELEASE_TIMEOUT:
                 resId = R.drawable.item_myquestion_status_answer_timuchaoshi;
                 break;
-            case 10:
+            case MyQuestionListModel.QUESTION_STATUS_ZHUIDA:
                 resId = R.drawable.item_myquestion_status_beizhuida;
                 break;
-            case 11:
+            case MyQuestionListModel.QUESTION_STATUS_EVALUATION_HAS:
                 resId = R.drawable.myquestionlist_yipingjia;
                 break;
         }

@@ -387,19 +387,19 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 			requestMonthlyInfo();
 			break;
 		case R.id.rl_alipay:
-			requestRecharge(1);
+			requestRecharge(RechargeModel.PAY_TYPE_ALIPAY);
 			break;
 		case R.id.rl_wechat:
-			requestRecharge(2);
+			requestRecharge(RechargeModel.PAY_TYPE_WEIXIN);
 			break;
 		case R.id.rl_shenzhoufu:
-			requestRecharge(4);
+			requestRecharge(RechargeModel.PAY_TYPE_SHENZHOUFU);
 			break;
 		case R.id.rl_qqpay:
-			requestRecharge(7);
+			requestRecharge(RechargeModel.PAY_TYPE_QQ);
 			break;
 		case R.id.rl_find_per_pay:
-			requestRecharge(5);
+			requestRecharge(RechargeModel.PAY_TYPE_DAIFU);
 			break;
 		case R.id.rl_coupon:
 			showCouponDialog();
@@ -560,7 +560,7 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 				// If a second option is tapped before the first reply arrives, both replies are
 				// handled as the later type.
 				switch (rechargeRequest.getPayType()) {
-				case 1:
+				case RechargeModel.PAY_TYPE_ALIPAY:
 					// These fields are filled only by applyConfig (action 3), and only the
 					// payMethod 2/3 path requests config. Without that response, Alipay stops at
 					// the parameter toast.
@@ -574,17 +574,17 @@ public class AskTeaMonthlyPayActivity extends ActivityFrame implements
 					}
 					break;
 
-				case 2:
+				case RechargeModel.PAY_TYPE_WEIXIN:
 					PayHelper.initialize(this).payWithWx(rechargeModel.order_wechat_prepay_id);
 					break;
 				// 找人支付
-				case 5:
+				case RechargeModel.PAY_TYPE_DAIFU:
 					startFindPerPayActivity(rechargeModel);
 					break;
-				case 4:
+				case RechargeModel.PAY_TYPE_SHENZHOUFU:
 					startChongZhiKaActivity(rechargeModel);
 					break;
-				case 7:
+				case RechargeModel.PAY_TYPE_QQ:
 					Intent intent = new Intent(this, QqWalletPayActivity.class);
 					intent.putExtra("token_id", rechargeModel.order_qq_tokenid);
 					startActivity(intent);

@@ -70,7 +70,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 			for (int i = 0; i < list.size(); i++) {
 				// Only cert_status 3 is counted as completed: statuses [3, 1, 3, 0] give 2. A null
 				// list throws inside the try and yields 0.
-				if (3 == list.get(i).cert_status) {
+				if (MyCertificateModel.STATUS_AUDIT_APPROVED == list.get(i).cert_status) {
 					cnt++;
 				}
 			}
@@ -87,7 +87,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 	private void updateIcons(int position, MyCertificateModel model) {
 		switch (position) {
 		case 0: {
-			if (3 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				realNameIcon.setImageResource(R.drawable.my_cert_realname_pre);
 			} else {
 				realNameIcon.setImageResource(R.drawable.my_cert_realname_nor);
@@ -95,7 +95,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 1: {
-			if (3 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				teacherIcon.setImageResource(R.drawable.my_cert_tea_pre);
 			} else {
 				teacherIcon.setImageResource(R.drawable.my_cert_tea_nor);
@@ -103,7 +103,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 2: {
-			if (3 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				educationIcon.setImageResource(R.drawable.my_cert_xueli_pre);
 			} else {
 				educationIcon.setImageResource(R.drawable.my_cert_xueli_nor);
@@ -111,7 +111,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 3: {
-			if (3 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				titleIcon.setImageResource(R.drawable.my_cert_zhicheng_pre);
 			} else {
 				titleIcon.setImageResource(R.drawable.my_cert_zhicheng_nor);
@@ -128,48 +128,48 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 	private void updateTextColors(int position, MyCertificateModel model) {
 		switch (position) {
 		case 0: {
-			if (0 == model.cert_status
-					|| 1 == model.cert_status
-					|| 2 == model.cert_status) {
+			if (MyCertificateModel.STATUS_APPLY_NOT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_REJECT == model.cert_status) {
 				realNameTitle.setTextColor(getResources().getColor(R.color.tv_color9));
 				realNameDesc.setTextColor(getResources().getColor(R.color.tv_color13));
-			} else if (3 == model.cert_status) {
+			} else if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				realNameTitle.setTextColor(getResources().getColor(R.color.title_bgcolor));
 				realNameDesc.setTextColor(getResources().getColor(R.color.tv_color9));
 			}
 		}
 			break;
 		case 1: {
-			if (0 == model.cert_status
-					|| 1 == model.cert_status
-					|| 2 == model.cert_status) {
+			if (MyCertificateModel.STATUS_APPLY_NOT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_REJECT == model.cert_status) {
 				teacherTitle.setTextColor(getResources().getColor(R.color.tv_color9));
 				teacherDesc.setTextColor(getResources().getColor(R.color.tv_color13));
-			} else if (3 == model.cert_status) {
+			} else if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				teacherTitle.setTextColor(getResources().getColor(R.color.title_bgcolor));
 				teacherDesc.setTextColor(getResources().getColor(R.color.tv_color9));
 			}
 		}
 			break;
 		case 2: {
-			if (0 == model.cert_status
-					|| 1 == model.cert_status
-					|| 2 == model.cert_status) {
+			if (MyCertificateModel.STATUS_APPLY_NOT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_REJECT == model.cert_status) {
 				educationTitle.setTextColor(getResources().getColor(R.color.tv_color9));
 				educationDesc.setTextColor(getResources().getColor(R.color.tv_color13));
-			} else if (3 == model.cert_status) {
+			} else if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				educationTitle.setTextColor(getResources().getColor(R.color.title_bgcolor));
 				educationDesc.setTextColor(getResources().getColor(R.color.tv_color9));
 			}
 		}
 			break;
 		case 3: {
-			if (0 == model.cert_status
-					|| 1 == model.cert_status
-					|| 2 == model.cert_status) {
+			if (MyCertificateModel.STATUS_APPLY_NOT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status
+					|| MyCertificateModel.STATUS_AUDIT_REJECT == model.cert_status) {
 				titleText2.setTextColor(getResources().getColor(R.color.tv_color9));
 				titleDesc.setTextColor(getResources().getColor(R.color.tv_color13));
-			} else if (3 == model.cert_status) {
+			} else if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
 				titleText2.setTextColor(getResources().getColor(R.color.title_bgcolor));
 				titleDesc.setTextColor(getResources().getColor(R.color.tv_color9));
 			}
@@ -184,7 +184,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 	private void updateClickable(int position, MyCertificateModel model) {
 		switch (position) {
 		case 0: {
-			if (1 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status) {
 				realNameLayout.setClickable(false);
 			} else {
 				realNameLayout.setClickable(true);
@@ -192,7 +192,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 1: {
-			if (1 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status) {
 				teacherLayout.setClickable(false);
 			} else {
 				teacherLayout.setClickable(true);
@@ -200,7 +200,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 2: {
-			if (1 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status) {
 				educationLayout.setClickable(false);
 			} else {
 				educationLayout.setClickable(true);
@@ -208,7 +208,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 3: {
-			if (1 == model.cert_status) {
+			if (MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status) {
 				titleLayout.setClickable(false);
 			} else {
 				titleLayout.setClickable(true);

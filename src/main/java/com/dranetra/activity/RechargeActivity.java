@@ -192,15 +192,15 @@ public class RechargeActivity extends ActivityFrame
                     finish();
                     break;
                 case R.id.rl_alipay: //支付宝支付
-                    checkAndRecharge(1);
+                    checkAndRecharge(RechargeModel.PAY_TYPE_ALIPAY);
                     MobclickAgent.onEvent(this, "recharge_zhifubao");
                     break;
                 case R.id.rl_wechat: // 微信支付
-                    checkAndRecharge(2);
+                    checkAndRecharge(RechargeModel.PAY_TYPE_WEIXIN);
                     MobclickAgent.onEvent(this, "recharge_weixin");
                     break;
                 case R.id.rl_qqpay:  // QQ钱包
-                    checkAndRecharge(7);
+                    checkAndRecharge(RechargeModel.PAY_TYPE_QQ);
                     MobclickAgent.onEvent(this, "recharge_qq");
                     break;
                 case R.id.rl_sms: // 短信
@@ -212,25 +212,25 @@ public class RechargeActivity extends ActivityFrame
                     // unicom, "3" telecom. It must be set before requestOrder, because startSmsPay
                     // reads it when the order returns.
                     selectedOperator = "1";
-                    requestOrder(3);
+                    requestOrder(RechargeModel.PAY_TYPE_SMS);
                     dismissOperatorDialog();
                     break;
                 case R.id.ll_unicom: // 联通
                     selectedOperator = "2";
-                    requestOrder(3);
+                    requestOrder(RechargeModel.PAY_TYPE_SMS);
                     dismissOperatorDialog();
                     break;
                 case R.id.ll_telecom: // 电信
                     selectedOperator = "3";
-                    requestOrder(3);
+                    requestOrder(RechargeModel.PAY_TYPE_SMS);
                     dismissOperatorDialog();
                     break;
                 case R.id.rl_shenzhoufu: // 神州付充值卡支付
-                    checkAndRecharge(4);
+                    checkAndRecharge(RechargeModel.PAY_TYPE_SHENZHOUFU);
                     MobclickAgent.onEvent(this, "recharge_chongzhika");
                     break;
                 case R.id.rl_find_per_pay: // 代付
-                    checkAndRecharge(5);
+                    checkAndRecharge(RechargeModel.PAY_TYPE_DAIFU);
                     MobclickAgent.onEvent(this, "recharge_daifu");
                     break;
                 default:
@@ -508,7 +508,7 @@ public class RechargeActivity extends ActivityFrame
                 // newer requestOrder call decides how this result is paid. Codes: 1 Alipay, 2
                 // WeChat, 3 SMS, 4 Shenzhoufu card, 5 proxy pay, 7 QQ Wallet.
                 switch (orderRequest.getPayType()) {
-                    case 1: // 支付宝
+                    case RechargeModel.PAY_TYPE_ALIPAY: // 支付宝
                         // All three Alipay values come from the config response, so an order
                         // returned before the config arrives is not paid here.
                         if (!StringUtil.isBlank(alipayPartner) && !StringUtil.isBlank(alipayMail) && !StringUtil.isBlank(alipayNotifyUrl)) {
@@ -518,19 +518,19 @@ public class RechargeActivity extends ActivityFrame
                             ToastUtil.showToastOnMainThread(this.getResources().getText(R.string.toast_parameter_illegal).toString());
                         }
                         break;
-                    case 2: // 微信
+                    case RechargeModel.PAY_TYPE_WEIXIN: // 微信
                         PayHelper.initialize(RechargeActivity.this).payWithWx(rechargeModel.order_wechat_prepay_id);
                         break;
-                    case 3: // 短信
+                    case RechargeModel.PAY_TYPE_SMS: // 短信
                         startSmsPay(rechargeModel);
                         break;
-                    case 4: // 神州付
+                    case RechargeModel.PAY_TYPE_SHENZHOUFU: // 神州付
                         startChongZhiKaPay(rechargeModel);
                         break;
-                    case 5: // 代付
+                    case RechargeModel.PAY_TYPE_DAIFU: // 代付
                         startFindPerPay(rechargeModel);
                         break;
-                    case 7: // QQ钱包
+                    case RechargeModel.PAY_TYPE_QQ: // QQ钱包
                         Intent intent = new Intent(this, QqWalletPayActivity.class);
                         intent.putExtra("token_id", rechargeModel.order_qq_tokenid);
                         this.startActivity(intent);

@@ -462,42 +462,42 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	public void onRowClick(View rowView, TaskBoxSubModel model) {
 		// Ids 4 and 5 both open materials. Ids that are not listed do nothing.
 		switch (model.taskid) {
-		case 1:
+		case TaskBoxSubModel.tv_sign_in_task_id:
 			MobclickAgent.onEvent(this, "box_sign");
 			openSignCalendarIfLoggedIn();
 			break;
-		case 2:
+		case TaskBoxSubModel.tv_invite_code_task_id:
 			openBeanInviteDialogIfLoggedIn();
 			break;
-		case 10:
+		case TaskBoxSubModel.tv_ask_teacher_task_id:
 			MobclickAgent.onEvent(this, "box_askteacher");
 			Intent askIntent = new Intent(this, AskTeacherActivity.class);
 			startActivity(askIntent);
 			break;
-		case 9:
+		case TaskBoxSubModel.tv_take_photo_share_task_id:
 			openCameraIfLoggedIn();
 			break;
-		case 8:
+		case TaskBoxSubModel.tv_charge_task_id:
 			MobclickAgent.onEvent(this, "box_recharge");
 			openRechargeIfLoggedIn();
 			break;
-		case 12:
+		case TaskBoxSubModel.tv_invite_task_id:
 			MobclickAgent.onEvent(this, "box_friends");
 			openFriendsIfLoggedIn();
 			break;
-		case 4:
+		case TaskBoxSubModel.tv_modifyhead_task_id:
 			openMaterialIfLoggedIn();
 			break;
-		case 5:
+		case TaskBoxSubModel.tv_modifynick_task_id:
 			openMaterialIfLoggedIn();
 			break;
-		case 11:
+		case TaskBoxSubModel.tv_micro_tutor_task_id:
 			MobclickAgent.onEvent(this, "box_microtutor");
 			DialogManager.getInstance().show(this);
 			OpenPublishCallback publishCallback = new OpenPublishCallback(this);
 			publishCallback.request();
 			break;
-		case 16:
+		case TaskBoxSubModel.tv_bind_phone_task_id:
 			openBindPhoneIfLoggedIn();
 			break;
 		}

@@ -846,19 +846,19 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 					&& cinMessages.get(0) != null) {
 				int type = BasePenData.getType(cinMessages.get(0));
 
-				if (type == 2) {
+				if (type == BasePenData.sub_stroke) {
 					Stroke stroke = new Stroke();
 					stroke.makeStock(cinMessages.get(0));
 					mPen101DrawActivity.paintTread(stroke);
 
-				} else if (type == 3) {
+				} else if (type == BasePenData.sub_pic) {
 					PenImageData pio = new PenImageData();
 					pio.makePenImageData(cinMessages.get(0));
 					String url = pio.getContext();
 					if (url != null && url.length() > 0) {
 						witeBoardQuestionAdapter.addImage(pio.getContext());
 					}
-				} else if (type == 5) {
+				} else if (type == BasePenData.sub_del) {
 					mPen101DrawActivity.onlyDelStrok();
 				}
 			}

@@ -1,6 +1,7 @@
 package com.minobex.digitalpen.connect;
 
 import com.minobex.digitalpen.common.LogUtil;
+import com.minobex.digitalpen.service.CommonDefine;
 import com.minobex.digitalpen.service.IRemotePenServiceEventCallback;
 
 /**
@@ -78,19 +79,19 @@ final class PenServiceEventForwarder extends IRemotePenServiceEventCallback.Stub
 		// still forwarded unchanged.
 		switch (errorCode) {
 			
-		case 1:
+		case CommonDefine.STREAM_ERROR_DECODE_FAILED:
             mNoCoordMessage = "onNoCoord : STREAM_ERROR_DECODE_FAILED";
             break;
-        case 2:
+        case CommonDefine.STREAM_ERROR_LOCKED_SEGMENT:
             mNoCoordMessage = "onNoCoord : STREAM_ERROR_LOCKED_SEGMENT";
             break;
-        case 3:
+        case CommonDefine.STREAM_ERROR_NON_ANOTO_PAPER:
             mNoCoordMessage = "onNoCoord : STREAM_ERROR_NON_ANOTO_PAPER";
             break;
-        case 4:
+        case CommonDefine.STREAM_ERROR_FRAME_SKIPPED:
             mNoCoordMessage = "onNoCoord : STREAM_ERROR_FRAME_SKIPPED";
             break;
-        case 5:
+        case CommonDefine.STREAM_ERROR_CAMERA_RESTARTED:
             mNoCoordMessage = "onNoCoord : STREAM_ERROR_CAMERA_RESTARTED";
             break;
         default:

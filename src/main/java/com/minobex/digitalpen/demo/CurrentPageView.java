@@ -367,7 +367,7 @@ public class CurrentPageView {
 					for (CinMessage cinMessage : cinMessages) {
 						FileLogger.getInstance().write(TAG, "cinmessage start");
 						int type = BasePenData.getType(cinMessage);
-						if (type == 2) {
+						if (type == BasePenData.sub_stroke) {
 							Stroke stroke = new Stroke();
 							stroke.makeStock(cinMessage);
 							pageData.add(stroke);
@@ -378,7 +378,7 @@ public class CurrentPageView {
 								e.printStackTrace();
 							}
 							drawStoke(stroke);
-						} else if (type == 5) {
+						} else if (type == BasePenData.sub_del) {
 							onlyDelStrok();
 						} else {
 							if(mOtherMsgCallback != null)
@@ -598,11 +598,11 @@ public class CurrentPageView {
 					for (CinMessage cinMessage : msgs) {
 						FileLogger.getInstance().write(TAG, "cinmessage start");
 						int type = BasePenData.getType(cinMessage);
-						if (type == 2) {
+						if (type == BasePenData.sub_stroke) {
 							Stroke stroke = new Stroke();
 							stroke.makeStock(cinMessage);
 							addStoke(stroke);
-						} else if (type == 5) {
+						} else if (type == BasePenData.sub_del) {
 							onlyDelStrok();
 						} else {
 							if(mOtherMsgCallback != null)

@@ -29,7 +29,7 @@ public class PenChatData extends BasePenData {
     }
 
     public PenChatData() {
-        super(4);
+        super(sub_chat);
     }
 
     /**

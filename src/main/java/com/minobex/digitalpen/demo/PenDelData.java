@@ -14,7 +14,7 @@ public class PenDelData extends BasePenData {
     private long m_nTime = 0;
 
     public PenDelData() {
-        super(5);
+        super(sub_del);
     }
 
     public long getTime() {

@@ -25,7 +25,7 @@ public class PenImageData extends BasePenData {
     }
 
     public PenImageData() {
-        super(3);
+        super(sub_pic);
     }
 
     /**

@@ -33,7 +33,7 @@ public class Stroke extends BasePenData {
 
 
     public Stroke(){
-        super(2);
+        super(sub_stroke);
     }
 
 
@@ -43,8 +43,7 @@ public class Stroke extends BasePenData {
         {
             m_pArrayPoint = new ArrayList<Point>();
         }
-        boolean b =  m_pArrayPoint.add(pPoint);
-        return b;
+        return m_pArrayPoint.add(pPoint);
     }
 
     public boolean AddPoint(short nX, short nY)
