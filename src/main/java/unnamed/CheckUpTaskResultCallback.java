@@ -33,7 +33,7 @@ public class CheckUpTaskResultCallback extends SubmitCreditTask {
                     // The guide gets the first picture path, or null when no picture is present.
                     String url = fragment.multiPictureView.getDataList() != null &&
                             fragment.multiPictureView.getDataList().size() > 0
-                            ? (String) fragment.multiPictureView.getDataList().get(0) : null;
+                            ? fragment.multiPictureView.getDataList().get(0) : null;
                     fragment.showRechargeGuide(url);
                     break;
                 case "2":

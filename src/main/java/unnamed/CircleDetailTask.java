@@ -80,8 +80,7 @@ public abstract class CircleDetailTask extends BaseRequest {
                         CircleDetailModel detail = new CircleDetailModel();
 
                         // optString turns a missing follow field into "" rather than null.
-                        String str = msg.optString("follow");
-                        detail.title = str;
+                        detail.title = msg.optString("follow");
 
                         // Each section (info, edit, host, manager) is optional. A missing one
                         // leaves its field on the model null rather than empty.

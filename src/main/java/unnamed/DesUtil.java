@@ -35,8 +35,7 @@ public class DesUtil {
 
         byte encryptedData[] = cipher.doFinal(data);
 
-        String encryptedHexStr = new String(StrictBase64.encode(encryptedData));
-        return encryptedHexStr;
+        return new String(StrictBase64.encode(encryptedData));
     }
 
     /**

@@ -195,7 +195,6 @@ public class DeviceUtils2 {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds non-negative values to nearest: 3 dip at density 1.5
 		// is 4.5, which gives 5.
-		int paddingPx = (int) (padding * density + 0.5f);
-		return paddingPx;
+		return (int) (padding * density + 0.5f);
 	}
 }

@@ -96,7 +96,6 @@ public class LocalFileStore {
 	}
 	
 	public File getFile(String fileName) {
-		final File file = new File(dirPath, fileName);
-		return file;
+		return new File(dirPath, fileName);
 	}
 }

@@ -150,7 +150,7 @@ public class MicroGuidanceAdapter extends BaseAdapter {
         .findViewById(R.id.tv_usernick);
       holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
       // Holds the tutor id as its tag for the delete dialog.
-      holder.deleteView = (View) convertView.findViewById(R.id.rl_del);
+      holder.deleteView = convertView.findViewById(R.id.rl_del);
       holder.gradeSubjectText = (TextView) convertView.findViewById(R.id.tv_grade_subject);
       holder.newImage = (ImageView) convertView.findViewById(R.id.img_new);
     

@@ -17,7 +17,7 @@ public class PictureDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read before removal so it can still be reported. position is the index
         // captured when this listener was made.
-        String item = (String) MultiPictureView.getPictureList(adapter).get(position);
+        String item = MultiPictureView.getPictureList(adapter).get(position);
         MultiPictureView.getItemList(adapter).remove(position);
         adapter.notifyDataSetChanged();
         if (MultiPictureView.getItemClickListener(adapter.owner) != null) {

@@ -81,20 +81,15 @@ public class PkMatchTask extends BaseRequestTask {
                     // status is 0 when absent. The string fields are "" when absent.
                     model.status = jsonObject.optInt("status");
 
-                    String name = jsonObject.optString("name");
-                    model.name = name;
+                    model.name = jsonObject.optString("name");
 
-                    String headerUrl = jsonObject.optString("header");
-                    model.header = headerUrl;
+                    model.header = jsonObject.optString("header");
 
-                    String headerThumb = jsonObject.optString("header_thumb");
-                    model.header_thumb = headerThumb;
+                    model.header_thumb = jsonObject.optString("header_thumb");
 
-                    String conductUrl = jsonObject.optString("conduct_url");
-                    model.conduct_url = conductUrl;
+                    model.conduct_url = jsonObject.optString("conduct_url");
 
-                    String timeWait = jsonObject.optString("time_wait");
-                    model.time_wait = timeWait;
+                    model.time_wait = jsonObject.optString("time_wait");
 
                     if(listener != null) {
                     	// Success always carries action 0.

@@ -23,7 +23,7 @@ public class SearchSuggestionClickListener implements AdapterView.OnItemClickLis
         {
             PriTeacherSearchActivity.launchSearchResult(
                     activity,
-                    (String) PriTeacherSearchActivity.getAdapter(activity).getKeywords().get(position-1));
+                    PriTeacherSearchActivity.getAdapter(activity).getKeywords().get(position-1));
         }
         else
         {

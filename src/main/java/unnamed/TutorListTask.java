@@ -54,8 +54,7 @@ public abstract class TutorListTask extends BaseRequest {
             // The key is uid + "TutorListTask", so each user has a separate cache. It must stay
             // identical to the key written in parseResponse.
             String cacheStr = PreferenceStore.getStringPref(UserManager.getInstance().getUid()+logTag);
-            List<MyTutorInfoModel> cacheList = cache.parseResponse(cacheStr);
-            return cacheList;
+            return cache.parseResponse(cacheStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

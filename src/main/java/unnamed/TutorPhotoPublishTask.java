@@ -93,30 +93,26 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
     public void onResponse(String responseStr) {
         try {
             JSONObject json = new JSONObject(responseStr);
-            String string = json.optString("code");
+            String code = json.optString("code");
             AppLog.logDebug(logTag, "string:" + responseStr);
 
-            if (string.equals("0")) {
+            if (code.equals("0")) {
                 String msgString = json.optString("msg");
                 if (msgString != null && msgString.length() != 0){
                     msgString = DesCrypto.decrypt(msgString);
                     AppLog.logDebug(logTag, "msgString:" + msgString);
                     TutorPubModel tutorPubModel = new TutorPubModel();
                     json = new JSONObject(msgString);
-                    String tutor_id = json.optString("tutor_id");
-                    tutorPubModel.tutor_id = tutor_id;
-                    String info = json.optString("info");
-                    tutorPubModel.info = info;
-                    String group_id = json.optString("group_id");
-                    tutorPubModel.group_id = group_id;
-                    String group_name = json.optString("group_name");
-                    tutorPubModel.group_name = group_name;
+                    tutorPubModel.tutor_id = json.optString("tutor_id");
+                    tutorPubModel.info = json.optString("info");
+                    tutorPubModel.group_id = json.optString("group_id");
+                    tutorPubModel.group_name = json.optString("group_name");
                     onPublished(tutorPubModel, 0, null);
                 } else {
                     onPublished(null, 0, null);
                 }
             } else {
-                onPublished(null, Integer.parseInt(string), json.optString("msg"));
+                onPublished(null, Integer.parseInt(code), json.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -254,8 +254,7 @@ public abstract class ZoomableImageView extends ImageView
         // view gives max(3, 2) * 4 = 12. It returns 1 with no bitmap.
         float fw=(float)imageInfo.getDisplayWidth()/(float)viewWidth;
         float fh=(float)imageInfo.getDisplayHeight()/(float)viewHeight;
-        float max=Math.max(fw,fh)*4;
-        return max;
+        return Math.max(fw,fh)*4;
     }
 
     public Matrix getImageViewMatrix()

@@ -63,7 +63,7 @@ public class ActivityHJZYSearch extends BaseActivity implements View.OnClickList
 		resultLayout = (FrameLayout) findViewById(R.id.fl_hjzy_list);
 		searchButton = (TextView) findViewById(R.id.bt_right);
 		searchButton.setOnClickListener(this);
-		backButton = (View) findViewById(R.id.bt_left);
+		backButton = findViewById(R.id.bt_left);
 		backButton.setOnClickListener(this);
 		keyInput = (EditText) findViewById(R.id.et_key);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -1,6 +1,5 @@
 package com.dranetra.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -347,7 +346,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
     private void requestGrades() {
         // With no network only a toast is shown; gradesLoaded stays false, so the next chooser tap
         // retries the request.
-        if (!CommonUtil.isNetworkAvailable((Context) this)) {
+        if (!CommonUtil.isNetworkAvailable(this)) {
             ToastUtil.showNoNetworkToast();
         } else {
             BooleanResultTask request = new BooleanResultTask();

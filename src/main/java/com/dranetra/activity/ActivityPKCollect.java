@@ -88,7 +88,7 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
         
         // A server fetch needs both network and a uid. Without them, cached items stay on screen,
         // or the empty view shows when there are none.
-        if (CommonUtil.isNetworkAvailable((Context) this) && UserManager.getInstance().hasUid()) {
+        if (CommonUtil.isNetworkAvailable(this) && UserManager.getInstance().hasUid()) {
             pullListView.setRefreshing();
             customListView.showList();
 

@@ -1,6 +1,5 @@
 package com.dranetra.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -155,7 +154,7 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 	private void requestData() {
 		// Without a network it only shows a toast and sends no request, so both cup counts keep
 		// their default of 0.
-		if (!CommonUtil.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			ToastUtil.showNoNetworkToast();
 		} else {
 			RemoveTokenTask task = new RemoveTokenTask();

@@ -1,6 +1,5 @@
 package com.dranetra.activity;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -180,7 +179,7 @@ public class ArticleSearchResultActivity extends BaseActivity implements View.On
 
         // When offline, no request is sent and only the no-network view is shown. The repeat text
         // view's listener handles retries.
-        if (DeviceUtils.isNetworkAvailable((Context) this)) {
+        if (DeviceUtils.isNetworkAvailable(this)) {
             //首次
             refreshListView.setRefreshing();
             DialogManager.getInstance().show(this);

@@ -1,7 +1,6 @@
 package com.dranetra.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -221,7 +220,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" resfresh" + refreshView.isRefreshing());
-			if (CommonUtil.isNetworkAvailable((Context) this)) {
+			if (CommonUtil.isNetworkAvailable(this)) {
 				requestData(ListAction.refresh);
 			} else {
 				// 65537 makes handleMessage close the refresh header, so the pull indicator does
@@ -295,7 +294,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 		try {
 			AppLog.logDebug("CommentTeaListActivity",
 					" loaddata" + refreshView.isRefreshing());
-			if (CommonUtil.isNetworkAvailable((Context) this)) {
+			if (CommonUtil.isNetworkAvailable(this)) {
 				requestData(ListAction.loadData);
 			} else {
 				ToastUtil.showNoNetworkToast();
@@ -311,7 +310,7 @@ public class CommentTeaListActivity extends ActivityFrame implements
 	@Override
 	void onInitData() {
 		loadState = DataSource.loadServer;
-		if (CommonUtil.isNetworkAvailable((Context) this)) {
+		if (CommonUtil.isNetworkAvailable(this)) {
 			DialogManager.getInstance().show(this);
 			// Displays the refresh header for the first load, which is requested directly on the
 			// next line.

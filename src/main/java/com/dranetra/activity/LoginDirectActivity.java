@@ -88,8 +88,7 @@ public class LoginDirectActivity extends ActivityFrame {
 
     @Override
     public void handleMessage(Message msg) {
-        int msgId = msg.what;
-        switch (msgId) {
+        switch (msg.what) {
 
         default:
             break;

@@ -103,11 +103,11 @@ public class MyQuestionListActivity extends ActivityFrame implements ViewPager.O
 		tab1Layout = (RelativeLayout) view.findViewById(R.id.rl_tab01);
 		tab1Text = (TextView) view.findViewById(R.id.tv_tab01);
 		tab1Text.setText(getResources().getText(R.string.myquestion_ask_title));
-		tab1Indicator = (View) view.findViewById(R.id.view_tab01);
+		tab1Indicator = view.findViewById(R.id.view_tab01);
 		tab2Layout = (RelativeLayout) view.findViewById(R.id.rl_tab02);
 		tab2Text = (TextView) view.findViewById(R.id.tv_tab02);
 		tab2Text.setText(getResources().getText(R.string.myquestion_search_title));
-		tab2Indicator = (View) view.findViewById(R.id.view_tab02);
+		tab2Indicator = view.findViewById(R.id.view_tab02);
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 	}
 

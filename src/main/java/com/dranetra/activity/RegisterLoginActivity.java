@@ -56,10 +56,10 @@ public class RegisterLoginActivity extends ActivityFrame implements ViewPager.On
     private void bindViews(View mainView) {
         tab01Layout = (RelativeLayout) mainView.findViewById(R.id.rl_tab01);
         tab01Text = (TextView) mainView.findViewById(R.id.tv_tab01);
-        tab01Indicator = (View) mainView.findViewById(R.id.view_tab01);
+        tab01Indicator = mainView.findViewById(R.id.view_tab01);
         tab02Layout = (RelativeLayout) mainView.findViewById(R.id.rl_tab02);
         tab02Text = (TextView) mainView.findViewById(R.id.tv_tab02);
-        tab02Indicator = (View) mainView.findViewById(R.id.view_tab02);
+        tab02Indicator = mainView.findViewById(R.id.view_tab02);
         pager = (ViewPager) mainView.findViewById(R.id.viewpager);
     }
 

@@ -1,6 +1,5 @@
 package com.dranetra.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -54,7 +53,7 @@ public class SetActivity extends ActivityFrame {
      */
     private void openMarket() {
         try {
-            RateAppHelper.openMarket((Context) this);
+            RateAppHelper.openMarket(this);
             HomeActivity.markGoToMarginShown();
         } catch (Exception e) {
             e.printStackTrace();

@@ -121,8 +121,8 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
             tvConfirm.setOnClickListener(this);
             ivPwd = (ImageView) containerView.findViewById(R.id.iv_pwd);
             ivPwdCheck = (ImageView) containerView.findViewById(R.id.iv_pwd_check);
-            lineViewPwd = (View) containerView.findViewById(R.id.view_line_pwd);
-            lineViewPwdCheck = (View) containerView.findViewById(R.id.view_line_pwd_check);
+            lineViewPwd = containerView.findViewById(R.id.view_line_pwd);
+            lineViewPwdCheck = containerView.findViewById(R.id.view_line_pwd_check);
             rlPwdWarn = (RelativeLayout) containerView.findViewById(R.id.rl_pwd_warn);
             tvPwdWarn = (TextView) containerView.findViewById(R.id.tv_pwd_warn);
             tvDesc = (TextView) containerView.findViewById(R.id.tv_desc);

@@ -649,7 +649,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
     @Override
     public void handleMessage(Message msg) {
         // 255 ends dictation and opens the results; 1000 hides the keyboard.
-        switch ((int) msg.what) {
+        switch (msg.what) {
             case 255: {
                 // -----听写完全结束
                 startVoiceResults();

@@ -70,8 +70,7 @@ public class YGTApplication extends MultiDexApplication {
      */
     public static String generateUuid() {
         TokenGenerator tokenGenerator = new TokenGenerator();
-        String accessToken = tokenGenerator.generateToken();
-        return accessToken;
+        return tokenGenerator.generateToken();
     }
 
     private void initSdks() {

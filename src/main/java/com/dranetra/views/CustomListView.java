@@ -55,10 +55,10 @@ public class CustomListView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.custom_listview, this, true);
         
         listView = (PullToRefreshListView) findViewById(R.id.listview);
-        noDataView = (View) findViewById(R.id.ll_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
         noDataTextView = (TextView) findViewById(R.id.tv_no_data);
         gotoTextView = (TextView) findViewById(R.id.tv_goto);
-        noNetView = (View) findViewById(R.id.ll_noNet);
+        noNetView = findViewById(R.id.ll_noNet);
         repeatTextView = (TextView) findViewById(R.id.tv_repeat);
     }
 

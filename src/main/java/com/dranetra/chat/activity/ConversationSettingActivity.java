@@ -98,7 +98,7 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
 		tv_grade = (TextView) findViewById(R.id.tv_grade);
 		tv_more_info1 = (TextView) findViewById(R.id.tv_more_info1);
 		tv_more_info2 = (TextView) findViewById(R.id.tv_more_info2);
-		divider = (View) findViewById(R.id.devider);
+		divider = findViewById(R.id.devider);
 		ll_middle = (LinearLayout) findViewById(R.id.ll_middle);
 		mHeadImage.setOnClickListener(this);
 		ll_main_container = (LinearLayout) findViewById(R.id.ll_main_container);
