@@ -8,21 +8,21 @@ import com.dranetra.model.QuestionDetailModel;
 
 class AnswerItemTeacherClick implements View.OnClickListener {
     final QuestionAnswerAdapter owner;
-    final QuestionDetailModel.ReplyP p;
+    final QuestionDetailModel.ReplyP reply;
 
-    AnswerItemTeacherClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP p) {
+    AnswerItemTeacherClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP reply) {
         this.owner = owner;
-        this.p = p;
+        this.reply = reply;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the author's teacher page, except for a null author or the signed-in user, whose
         // uid is compared as a string.
-        if (p.u_id != null && !p.u_id.equals(UserManager.getInstance().getUid() + "")) {
+        if (reply.u_id != null && !reply.u_id.equals(UserManager.getInstance().getUid() + "")) {
             Intent intent = new Intent(owner.context,
                     ActivityTeacherDetail.class);
-            intent.putExtra("t_id", p.u_id);
+            intent.putExtra("t_id", reply.u_id);
             owner.context.startActivity(intent);
         }
     }

@@ -10,13 +10,13 @@ import com.dranetra.model.QuestionDetailModel;
 class AudioItemPlayAndMarkClick implements View.OnClickListener {
     final QuestionAnswerAdapter owner;
     final ImageView audioView;
-    final QuestionDetailModel.ReplyP p;
+    final QuestionDetailModel.ReplyP reply;
     final QuestionAnswerAdapter.AnswerViewHolder holder;
 
-    AudioItemPlayAndMarkClick(final QuestionAnswerAdapter owner, final ImageView audioView, final QuestionDetailModel.ReplyP p, final QuestionAnswerAdapter.AnswerViewHolder holder) {
+    AudioItemPlayAndMarkClick(final QuestionAnswerAdapter owner, final ImageView audioView, final QuestionDetailModel.ReplyP reply, final QuestionAnswerAdapter.AnswerViewHolder holder) {
         this.owner = owner;
         this.audioView = audioView;
-        this.p = p;
+        this.reply = reply;
         this.holder = holder;
     }
 
@@ -37,16 +37,16 @@ class AudioItemPlayAndMarkClick implements View.OnClickListener {
         audioView.setBackgroundResource(R.drawable.playaudio_bg);
         owner.playingAnimation = (AnimationDrawable) audioView.getBackground();
         // Attached only when the content has audio, so replyContent is non-null.
-        owner.playAudioUrl(p.replyContent.audio);
+        owner.playAudioUrl(reply.replyContent.audio);
 
         // 是否有未读
-        if ("0".equals(p.look_over)) {
+        if ("0".equals(reply.look_over)) {
             // Runs only for look_over exactly "0". It is set to "1" right after the request is
             // sent, so later binds hide the badge without a reload.
             AnswerLookOverTask request = new AnswerLookOverTask();
-            request.setAnswerId(p.a_id);
+            request.setAnswerId(reply.a_id);
             request.request();
-            p.look_over = "1";
+            reply.look_over = "1";
             holder.newsIcon.setVisibility(View.GONE);
             owner.notifyDataSetChanged();
         }

@@ -10,12 +10,12 @@ import com.dranetra.model.QuestionDetailModel;
 class AudioItemPlayClick implements View.OnClickListener {
     final QuestionAnswerAdapter owner;
     final ImageView audioView;
-    final QuestionDetailModel.ReplyP p;
+    final QuestionDetailModel.ReplyP reply;
 
-    AudioItemPlayClick(final QuestionAnswerAdapter owner, final ImageView audioView, final QuestionDetailModel.ReplyP p) {
+    AudioItemPlayClick(final QuestionAnswerAdapter owner, final ImageView audioView, final QuestionDetailModel.ReplyP reply) {
         this.owner = owner;
         this.audioView = audioView;
-        this.p = p;
+        this.reply = reply;
     }
 
     @Override
@@ -35,6 +35,6 @@ class AudioItemPlayClick implements View.OnClickListener {
         audioView.setBackgroundResource(R.drawable.playaudio_bg);
         owner.playingAnimation = (AnimationDrawable) audioView.getBackground();
         // replyContent is non-null here because only type 3 rows get this listener.
-        owner.playAudioUrl(p.replyContent.audio);
+        owner.playAudioUrl(reply.replyContent.audio);
     }
 }

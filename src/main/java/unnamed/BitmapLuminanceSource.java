@@ -13,26 +13,26 @@ public final class BitmapLuminanceSource extends LuminanceSource
 		// Converts the whole bitmap to one luminance byte per pixel up front; getMatrix returns
 		// this array directly.
 		super(bitmap.getWidth(), bitmap.getHeight());
-		int i = bitmap.getWidth();
-		int j = bitmap.getHeight();
-		int[] pixels = new int[i * j];
-		bitmap.getPixels(pixels, 0, i, 0, 0, i, j);
-		this.data = new byte[i * j];
-		for (int k = 0; k < j; k++)
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		this.data = new byte[width * height];
+		for (int y = 0; y < height; y++)
 		{
-			int l = k * i;
-			for (int i1 = 0; i1 < i; i1++)
+			int rowOffset = y * width;
+			for (int x = 0; x < width; x++)
 			{
-				int i2 = pixels[(l + i1)];
-				int i3 = i2 >> 16 & 0xFF;
-				int i4 = i2 >> 8 & 0xFF;
-				int i5 = i2 & 0xFF;
+				int pixel = pixels[(rowOffset + x)];
+				int r = pixel >> 16 & 0xFF;
+				int g = pixel >> 8 & 0xFF;
+				int b = pixel & 0xFF;
 				// Gray pixels keep their value exactly; others use (R + 2G + B) / 4, so
 				// (200,100,0) gives 100.
-				if (i3 == i4 && i4 == i5)
-					this.data[(l + i1)] = (byte) i3;
+				if (r == g && g == b)
+					this.data[(rowOffset + x)] = (byte) r;
 				else
-					this.data[(l + i1)] = (byte) (i5 + (i3 + i4 + i4) >> 2);
+					this.data[(rowOffset + x)] = (byte) (b + (r + g + g) >> 2);
 			}
 		}
 	}

@@ -9,8 +9,8 @@ public class ComplaintSubmitListener extends TutorTypeRequest {
 
 	final MicroGuidanceSuggestActivity activity;
 
-	public ComplaintSubmitListener(final MicroGuidanceSuggestActivity activity, String tutorId, String content, String type) {
-		super(tutorId, content, type);
+	public ComplaintSubmitListener(final MicroGuidanceSuggestActivity activity, String tutorId, String complainType, String content) {
+		super(tutorId, complainType, content);
 		this.activity = activity;
 	}
 

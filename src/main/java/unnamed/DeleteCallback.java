@@ -8,8 +8,8 @@ public class DeleteCallback extends FolderActionRequest {
 
 	final StudentMainPageActivity activity;
 
-	public DeleteCallback(StudentMainPageActivity activity, String screen_type, String object_schid) {
-		super(screen_type, object_schid);
+	public DeleteCallback(StudentMainPageActivity activity, String folderId, String action) {
+		super(folderId, action);
 		this.activity = activity;
 	}
 

@@ -26,13 +26,13 @@ public class DeviceUtils {
         return width;
     }
 
-    public static boolean isNetworkAvailable(Context paramContext) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean isAvailibity = false;
-        if(null == paramContext){
+        if(null == context){
             return isAvailibity;
         }
         try {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo localNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (localNetworkInfo != null) {
                 isAvailibity = localNetworkInfo.isAvailable();
             }
@@ -46,41 +46,41 @@ public class DeviceUtils {
     }
 
     // Falls back from the device id to a MAC-based UUID, then to ANDROID_ID, then to a random UUID.
-    public static synchronized String getUdid(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("DRANETRA", 0);
-        String str1 = localSharedPreferences.getString("udid", "");
-        if (isInvalidUdid(str1)) {
-            TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
-            str1 = localTelephonyManager.getDeviceId();
-            if (isInvalidUdid(str1)) {
-                String str3 = ((WifiManager) paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
-                if (str3 != null) {
+    public static synchronized String getUdid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("DRANETRA", 0);
+        String udid = prefs.getString("udid", "");
+        if (isInvalidUdid(udid)) {
+            TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService("phone");
+            udid = localTelephonyManager.getDeviceId();
+            if (isInvalidUdid(udid)) {
+                String macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                if (macAddress != null) {
                     try {
-                        if (str3.length() > 0) {
-                            str1 = UUID.nameUUIDFromBytes(str3.getBytes("utf8")).toString();
+                        if (macAddress.length() > 0) {
+                            udid = UUID.nameUUIDFromBytes(macAddress.getBytes("utf8")).toString();
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                if (isInvalidUdid(str1)) {
-                    str1 = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
-                    if (("9774d56d682e549c".equals(str1)) || (str1 == null) || ("".equals(str1))) {
-                        str1 = UUID.randomUUID().toString();
+                if (isInvalidUdid(udid)) {
+                    udid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                    if (("9774d56d682e549c".equals(udid)) || (udid == null) || ("".equals(udid))) {
+                        udid = UUID.randomUUID().toString();
                     } else {
                         try {
-                            str1 = UUID.nameUUIDFromBytes(str1.getBytes("utf8")).toString();
+                            udid = UUID.nameUUIDFromBytes(udid.getBytes("utf8")).toString();
                         } catch (UnsupportedEncodingException e1) {
                             e1.printStackTrace();
                         }
                     }
                 }
             }
-            if (!(isInvalidUdid(str1))) {
-                localSharedPreferences.edit().putString("udid", str1).commit();
+            if (!(isInvalidUdid(udid))) {
+                prefs.edit().putString("udid", udid).commit();
             }
         }
-        return str1;
+        return udid;
     }
 
     private static String externalStoragePath = "/mnt/sdcard-ext";

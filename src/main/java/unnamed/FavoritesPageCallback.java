@@ -10,8 +10,8 @@ public class FavoritesPageCallback extends FavoritesListTask {
 
 	final MyCollectionActivity activity;
 
-	public FavoritesPageCallback(final MyCollectionActivity activity, String subject, int grade, int page) {
-		super(subject, grade, page);
+	public FavoritesPageCallback(final MyCollectionActivity activity, String subject, int page, int pageSize) {
+		super(subject, page, pageSize);
 		this.activity = activity;
 	}
 	

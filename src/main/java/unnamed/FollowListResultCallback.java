@@ -10,8 +10,8 @@ import java.util.List;
 public class FollowListResultCallback extends FollowListRequest {
   final MyFollowListActivity activity;
 
-  public FollowListResultCallback(MyFollowListActivity activity, int schoolId, int page) {
-    super(schoolId, page);
+  public FollowListResultCallback(MyFollowListActivity activity, int pageIndex, int pageSize) {
+    super(pageIndex, pageSize);
     this.activity = activity;
   }
 

@@ -12,10 +12,10 @@ public class HomeAskCallback extends AskInfoTask
 
     final HomeActivity activity;
 
-    public HomeAskCallback(HomeActivity homeactivity, String s)
+    public HomeAskCallback(HomeActivity activity, String tutorId)
     {
-        super(s);
-        activity = homeactivity;
+        super(tutorId);
+        this.activity = activity;
     }
 
     /**

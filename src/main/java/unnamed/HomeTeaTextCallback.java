@@ -5,8 +5,8 @@ import com.dranetra.fragments.HomeTeaFragment;
 public class HomeTeaTextCallback extends BaseParamTask {
     final HomeTeaFragment fragment;
 
-    public HomeTeaTextCallback(final HomeTeaFragment fragment, final String param) {
-        super(param);
+    public HomeTeaTextCallback(final HomeTeaFragment fragment, final String url) {
+        super(url);
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ public class HomeUpdateCallback extends StringListTask
 
     final HomeActivity activity;
 
-    public HomeUpdateCallback(HomeActivity homeactivity, String s)
+    public HomeUpdateCallback(HomeActivity activity, String url)
     {
-        super(s);
-        activity = homeactivity;
+        super(url);
+        this.activity = activity;
     }
 
     @Override

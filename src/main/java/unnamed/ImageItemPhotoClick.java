@@ -6,17 +6,17 @@ import com.dranetra.model.QuestionDetailModel;
 
 class ImageItemPhotoClick implements View.OnClickListener {
     final QuestionAnswerAdapter owner;
-    final QuestionDetailModel.ReplyP p;
+    final QuestionDetailModel.ReplyP reply;
 
-    ImageItemPhotoClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP p) {
+    ImageItemPhotoClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP reply) {
         this.owner = owner;
-        this.p = p;
+        this.reply = reply;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the viewer over all photoUrls at this reply's photo. Attached only when
         // replyContent is non-null.
-        CommonUtil.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
+        CommonUtil.showImageFrom(owner.context, owner.photoUrls, reply.replyContent.photo);
     }
 }

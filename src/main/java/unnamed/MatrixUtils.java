@@ -12,12 +12,12 @@ public class MatrixUtils {
      * scale.
      */
     public static float getScale(Matrix matrix) {
-        float[] fArr = new float[9];
-        matrix.getValues(fArr);
-        float f = fArr[0];
-        f *= f;
-        float f2 = fArr[3];
-        return (float) Math.sqrt((double) (f + (f2 * f2)));
+        float[] values = new float[9];
+        matrix.getValues(values);
+        float scaleX = values[0];
+        scaleX *= scaleX;
+        float skewY = values[3];
+        return (float) Math.sqrt(scaleX + (skewY * skewY));
     }
 
     // Moves rect2 so the mapped center of rect is its origin, then scales it from
@@ -72,26 +72,26 @@ public class MatrixUtils {
      */
     public static Rect getBoundingRect(Rect rect, Matrix matrix) {
         ArrayList<FloatPoint> corderPoints = MatrixUtils.getCornerPoints(rect, matrix);
-        float f = Float.MAX_VALUE;
-        float f2 = -Float.MAX_VALUE;
-        float f3 = Float.MAX_VALUE;
-        float f4 = -Float.MAX_VALUE;
+        float minX = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
         for (int i = 0; i < corderPoints.size(); i++) {
             FloatPoint point2 = corderPoints.get(i);
-            if (point2.x < f) {
-                f = point2.x;
+            if (point2.x < minX) {
+                minX = point2.x;
             }
-            if (point2.x > f2) {
-                f2 = point2.x;
+            if (point2.x > maxX) {
+                maxX = point2.x;
             }
-            if (point2.y < f3) {
-                f3 = point2.y;
+            if (point2.y < minY) {
+                minY = point2.y;
             }
-            if (point2.y > f4) {
-                f4 = point2.y;
+            if (point2.y > maxY) {
+                maxY = point2.y;
             }
         }
         // The casts truncate toward zero, so -2.7 becomes -2 and 5.9 becomes 5.
-        return new Rect((int) f, (int) f3, (int) f2, (int) f4);
+        return new Rect((int) minX, (int) minY, (int) maxX, (int) maxY);
     }
 }

@@ -9,8 +9,8 @@ public class MessageListPageCallback extends SystemChatListRequest {
 
     final MessageListActivity activity;
 
-    public MessageListPageCallback(MessageListActivity activity, String uid, int pageIndex, int pageSize, String url) {
-        super(uid, pageIndex, pageSize, url);
+    public MessageListPageCallback(MessageListActivity activity, String url, int pageIndex, int pageSize, String fromUid) {
+        super(url, pageIndex, pageSize, fromUid);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ public class ModifyResultCallback extends CircleEditTask {
 
     final CircleCardActivity activity;
 
-    public ModifyResultCallback(CircleCardActivity activity, String cid, String header, String note) {
-        super(cid, header, note);
+    public ModifyResultCallback(CircleCardActivity activity, String cid, String autograph, String regulation) {
+        super(cid, autograph, regulation);
         this.activity = activity;
     }
 

@@ -30,10 +30,9 @@ public class PenPlayCallback implements CurrentPageView.OtherMsgCallback {
         this.activity.questionAdapter.clear();
     }
 
-    public void currentProgress(long j, long j2) {
-        // The arguments are swapped here: the runnable takes j2 as the duration and j as the
-        // position.
-        this.activity.runOnUiThread(new PenProgressRunnable(this, j2, j));
+    public void currentProgress(long progress, long total) {
+        // The runnable takes the total as the duration and the progress as the position.
+        this.activity.runOnUiThread(new PenProgressRunnable(this, total, progress));
     }
 
     public void finish() {
@@ -49,11 +48,11 @@ public class PenPlayCallback implements CurrentPageView.OtherMsgCallback {
         if (cinMessage != null) {
             type = BasePenData.getType(cinMessage);
             PenImageData penImageData;
-            if (type == 3) {
+            if (type == BasePenData.sub_pic) {
                 penImageData = new PenImageData();
                 penImageData.makePenImageData(cinMessage);
                 this.activity.runOnUiThread(new PenImageRunnable(this, penImageData));
-            } else if (type == 4) {
+            } else if (type == BasePenData.sub_chat) {
                 PenChatData penChatData = new PenChatData();
                 penChatData.makePenChatData(cinMessage);
                 // The message keeps the default what 0. The receiver reads only obj, which must be
@@ -81,11 +80,11 @@ public class PenPlayCallback implements CurrentPageView.OtherMsgCallback {
         if (cinMessage != null) {
             int type = BasePenData.getType(cinMessage);
             PenImageData penImageData;
-            if (type == 3) {
+            if (type == BasePenData.sub_pic) {
                 penImageData = new PenImageData();
                 penImageData.makePenImageData(cinMessage);
                 this.activity.questionAdapter.addImageSilently(penImageData.getContext());
-            } else if (type == 4) {
+            } else if (type == BasePenData.sub_chat) {
                 PenChatData penChatData = new PenChatData();
                 penChatData.makePenChatData(cinMessage);
                 WhiteBoardActivityPlay.callSendChatData(this.activity, penChatData);

@@ -8,10 +8,10 @@ class PenProgressRunnable implements Runnable {
     /**
      * The duration and position arguments come in the opposite order from currentProgress.
      */
-    PenProgressRunnable(PenPlayCallback penPlayCallback, long j, long j2) {
-        this.owner = penPlayCallback;
-        this.duration = j;
-        this.position = j2;
+    PenProgressRunnable(PenPlayCallback owner, long duration, long position) {
+        this.owner = owner;
+        this.duration = duration;
+        this.position = position;
     }
 
     public void run() {

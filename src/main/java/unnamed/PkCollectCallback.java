@@ -10,8 +10,8 @@ public class PkCollectCallback extends MyCollectListRequest {
 
     final ActivityPKCollect activity;
 
-    public PkCollectCallback(ActivityPKCollect activity, int pageSize, int pageIndex, String pkSource) {
-        super(pageSize, pageIndex, pkSource);
+    public PkCollectCallback(ActivityPKCollect activity, int pageIndex, int pageSize, String subject) {
+        super(pageIndex, pageSize, subject);
         this.activity = activity;
     }
 

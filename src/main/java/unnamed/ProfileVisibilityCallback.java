@@ -8,9 +8,9 @@ public class ProfileVisibilityCallback extends UserStatusRequest {
 
 	final StudentMainPageActivity activity;
 
-	public ProfileVisibilityCallback(StudentMainPageActivity activity, String type,
-		String object_schid) {
-		super(type, object_schid);
+	public ProfileVisibilityCallback(StudentMainPageActivity activity, String contentId,
+		String userId) {
+		super(contentId, userId);
 		this.activity = activity;
 	}
 

@@ -89,7 +89,7 @@ public class QrImageDecoder
 	 */
 	public static String getFilePath(Context context, Uri uri)
 	{
-		String str = null;
+		String path = null;
 		if (uri != null)
 		{
 			// Falls back to the URI path when the query returns no cursor or no rows.
@@ -97,7 +97,7 @@ public class QrImageDecoder
 			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			if (cursor == null)
 			{
-				str = uri.getPath();
+				path = uri.getPath();
 			} 
 			else
 			{
@@ -105,9 +105,9 @@ public class QrImageDecoder
 				{
 					if (cursor.moveToFirst()) {
 						// getColumnIndexOrThrow throws if the provider lacks the "_data" column.
-						str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+						path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 					} else {
-						str = uri.getPath();
+						path = uri.getPath();
 					}
 				}
 				finally
@@ -116,7 +116,7 @@ public class QrImageDecoder
 				}
 			}
 		}
-		return str;
+		return path;
 	}
 
 	/**
@@ -125,41 +125,41 @@ public class QrImageDecoder
 	 */
 	private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
 	{
-		int i = 128;
-		double d1 = options.outWidth;
-		double d2 = options.outHeight;
-		int j;
+		int maxSampleSize = 128;
+		double width = options.outWidth;
+		double height = options.outHeight;
+		int lowerBound;
 		// -1 means no pixel limit, giving a lower bound of 1.
 		if (maxNumOfPixels == -1)
 		{
-			j = 1;
+			lowerBound = 1;
 		} 
 		else
 		{
-			double d5 = Math.sqrt(d1 * d2 / maxNumOfPixels);
-			j = (int) Math.ceil(d5);
+			double d5 = Math.sqrt(width * height / maxNumOfPixels);
+			lowerBound = (int) Math.ceil(d5);
 		}
-		int k;
+		int upperBound;
 		if (minSideLength == -1)
 		{
 			// With no side limit, 128 serves as the upper bound.
-			k = i;
+			upperBound = maxSampleSize;
 		} 
 		else
 		{
-			double d3 = Math.floor(d1 / minSideLength);
-			double d4 = Math.floor(d2 / minSideLength);
-			k = (int) Math.min(d3, d4);
+			double d3 = Math.floor(width / minSideLength);
+			double d4 = Math.floor(height / minSideLength);
+			upperBound = (int) Math.min(d3, d4);
 		}
-		if (k >= j)
+		if (upperBound >= lowerBound)
 		{
 			if (maxNumOfPixels == -1 && minSideLength == -1)
 				return 1;
 			if (minSideLength == -1)
-				return j;
-			return k;
+				return lowerBound;
+			return upperBound;
 		}
-		return j;
+		return lowerBound;
 	}
 	
 	/**

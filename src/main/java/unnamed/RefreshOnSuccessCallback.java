@@ -8,8 +8,8 @@ public class RefreshOnSuccessCallback extends BookCollectActionRequest {
 
 	final StudentMainPageActivity activity;
 
-	public RefreshOnSuccessCallback(StudentMainPageActivity activity, String foldId, String schoolId, String tutorId, String msg) {
-		super(foldId, schoolId, tutorId, msg);
+	public RefreshOnSuccessCallback(StudentMainPageActivity activity, String contentId, String userId, String day, String action) {
+		super(contentId, userId, day, action);
 		this.activity = activity;
 	}
 

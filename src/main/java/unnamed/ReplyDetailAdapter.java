@@ -117,8 +117,8 @@ public class ReplyDetailAdapter extends BaseListAdapter<ReplyDetailModel.Reply> 
 				String name = reply.name + " ";
 				SpannableString sName = new SpannableString(name);
 				
-				int c2 = context.getResources().getColor(R.color.tv_color17);
-				ColoredClickableSpan span2 = new ColoredClickableSpan(c2, new ReplyNameClickListener(this));		
+				int replyNameColor = context.getResources().getColor(R.color.tv_color17);
+				ColoredClickableSpan span2 = new ColoredClickableSpan(replyNameColor, new ReplyNameClickListener(this));		
 				
 				sName.setSpan(span2, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				holder.contentView.setText("");

@@ -16,9 +16,9 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
 
     final ArticleSearchResultActivity activity;
     
-    public SearchResultLoadCallback(ArticleSearchResultActivity act, int genre, int type) {
-        super(genre, type);
-        this.activity = act;
+    public SearchResultLoadCallback(ArticleSearchResultActivity activity, int page, int pageSize) {
+        super(page, pageSize);
+        this.activity = activity;
     }
 
     @Override

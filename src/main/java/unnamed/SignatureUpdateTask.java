@@ -10,11 +10,10 @@ public class SignatureUpdateTask extends VerifySignatureTask {
 
   final String newSignature;
 
-  public SignatureUpdateTask(MyMaterialActivity activity, String schoolId, String grade) {
-    super(schoolId);
+  public SignatureUpdateTask(MyMaterialActivity activity, String signature, String shownSignature) {
+    super(signature);
     this.activity = activity;
-    // The constructor parameter named grade is the text shown as the signature on success.
-    this.newSignature = grade;
+    this.newSignature = shownSignature;
   }
 
   @Override

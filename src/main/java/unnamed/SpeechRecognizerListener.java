@@ -45,8 +45,8 @@ public class SpeechRecognizerListener implements RecognizerListener {
 	}
 
 	@Override
-	public void onEvent(int drawable, int arg1, int arg2, Bundle bundle) {
-		Log.e("onEvent", "arg:" + drawable + "arg1:" + arg1 + "arg2:" + arg2);
+	public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
+		Log.e("onEvent", "arg:" + eventType + "arg1:" + arg1 + "arg2:" + arg2);
 	}
 
 	@Override

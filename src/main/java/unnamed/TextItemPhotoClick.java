@@ -6,17 +6,17 @@ import com.dranetra.model.QuestionDetailModel;
 
 class TextItemPhotoClick implements View.OnClickListener {
     final QuestionAnswerAdapter owner;
-    final QuestionDetailModel.ReplyP p;
+    final QuestionDetailModel.ReplyP reply;
 
-    TextItemPhotoClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP p) {
+    TextItemPhotoClick(final QuestionAnswerAdapter owner, final QuestionDetailModel.ReplyP reply) {
         this.owner = owner;
-        this.p = p;
+        this.reply = reply;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the full photo, not the thumbnail shown, within photoUrls. Attached only under a
         // non-null replyContent.
-        CommonUtil.showImageFrom(owner.context, owner.photoUrls, p.replyContent.photo);
+        CommonUtil.showImageFrom(owner.context, owner.photoUrls, reply.replyContent.photo);
     }
 }

@@ -10,9 +10,9 @@ public class TopicListCallback extends UserThemeListRequest {
 
 	final TopicConversationListActivity activity;
 
-	public TopicListCallback(TopicConversationListActivity act, String fileName, int start, int total) {
-		super(fileName, start, total);
-		this.activity = act;
+	public TopicListCallback(TopicConversationListActivity activity, String userId, int page, int pageSize) {
+		super(userId, page, pageSize);
+		this.activity = activity;
 	}
 
 	@Override

@@ -67,24 +67,24 @@ public abstract class TutorInfoTask extends BaseRequest {
 					// optJSONObject gives null when "list" is missing or not an object, which
 					// leads to onResult(null, 0).
 					if (obj != null && obj.optJSONObject("list") != null) {
-						JSONObject obj2 = obj.optJSONObject("list");
+						JSONObject listJson = obj.optJSONObject("list");
 						TutorInfoModel tutorInfoModel = new TutorInfoModel();
-						tutorInfoModel.tutorId = obj2.optString("tutor_id");
-						tutorInfoModel.content = obj2.optString("content");
-						tutorInfoModel.image = obj2.optString("image");
-						tutorInfoModel.sId = obj2.optString("s_id");
-						tutorInfoModel.grade = obj2.optString("grade");
-						tutorInfoModel.subject = obj2.optString("subject");
-						tutorInfoModel.price = obj2.optString("credit");
-						tutorInfoModel.askWay = obj2.optString("ask_way");
-						tutorInfoModel.tId = obj2.optString("t_id");
-						tutorInfoModel.createTime = obj2.optString("create_time");
-						tutorInfoModel.finishTime = obj2.optString("finish_time");
-						tutorInfoModel.operatorId = obj2.optString("operator_id");
-						tutorInfoModel.status = obj2.optInt("status");
-						tutorInfoModel.statusType = obj2.optString("status_type");
+						tutorInfoModel.tutorId = listJson.optString("tutor_id");
+						tutorInfoModel.content = listJson.optString("content");
+						tutorInfoModel.image = listJson.optString("image");
+						tutorInfoModel.sId = listJson.optString("s_id");
+						tutorInfoModel.grade = listJson.optString("grade");
+						tutorInfoModel.subject = listJson.optString("subject");
+						tutorInfoModel.price = listJson.optString("credit");
+						tutorInfoModel.askWay = listJson.optString("ask_way");
+						tutorInfoModel.tId = listJson.optString("t_id");
+						tutorInfoModel.createTime = listJson.optString("create_time");
+						tutorInfoModel.finishTime = listJson.optString("finish_time");
+						tutorInfoModel.operatorId = listJson.optString("operator_id");
+						tutorInfoModel.status = listJson.optInt("status");
+						tutorInfoModel.statusType = listJson.optString("status_type");
 
-						JSONObject extraObject = obj2.optJSONObject("extra");
+						JSONObject extraObject = listJson.optJSONObject("extra");
 						if (extraObject != null) {
 							tutorInfoModel.sendNum = extraObject.optInt("send_num");
 							tutorInfoModel.remainSecond = extraObject.optInt("remain_second");

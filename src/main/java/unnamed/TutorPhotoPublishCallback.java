@@ -10,26 +10,26 @@ import com.dranetra.model.TutorPubModel;
 
 public class TutorPhotoPublishCallback extends TutorPhotoPublishTask {
     final TutorPublishActivity activity;
-    final String grade2;
+    final String grade;
 
-    public TutorPhotoPublishCallback(TutorPublishActivity tutorPublishActivity, String str) {
+    public TutorPhotoPublishCallback(TutorPublishActivity activity, String grade) {
         super();
-        this.activity = tutorPublishActivity;
-        this.grade2 = str;
+        this.activity = activity;
+        this.grade = grade;
     }
 
     /**
      * A non-zero code means failure. The server text is shown when present, otherwise the generic
      * busy message, and the screen stays open.
      */
-    protected void onPublished(TutorPubModel tutorPubModel, int i, String str) {
+    protected void onPublished(TutorPubModel tutorPubModel, int status, String message) {
         DialogManager.getInstance().dismiss();
-        if (i != 0) {
-            ToastUtil.showShortToast(TextUtils.isEmpty(str) ? this.activity.getString(R.string.chongzhika_network_busy) : str);
+        if (status != 0) {
+            ToastUtil.showShortToast(TextUtils.isEmpty(message) ? this.activity.getString(R.string.chongzhika_network_busy) : message);
             return;
         }
         // The grade is remembered only after a successful publish.
-        PreferenceStore.putStringPref("tutor_pub_grade", this.grade2);
+        PreferenceStore.putStringPref("tutor_pub_grade", this.grade);
         Intent intent = new Intent(this.activity, TutorConversationActivity.class);
         intent.putExtra("tutor_id", tutorPubModel.tutor_id);
         intent.putExtra("group_id", tutorPubModel.group_id);

@@ -21,10 +21,10 @@ public class TutorPublishGradeListener implements GradeSelector.OnGradeSelectedL
     /**
      * An unknown grade name (index -1) is ignored, leaving the label and subject list unchanged.
      */
-    public void onGradeSelected(String str) {
-        int findIndexByName = TutorConfigModel.getInstance().findIndexByName(str);
-        if (findIndexByName != -1) {
-            TutorConfigModel.TutorGrade tutorGrade = TutorConfigModel.getInstance().gradeList.get(findIndexByName);
+    public void onGradeSelected(String gradeName) {
+        int gradeIndex = TutorConfigModel.getInstance().findIndexByName(gradeName);
+        if (gradeIndex != -1) {
+            TutorConfigModel.TutorGrade tutorGrade = TutorConfigModel.getInstance().gradeList.get(gradeIndex);
             // The label shows the name stored in the model, not the string that was passed in.
             TutorPublishActivity.getGradeSelectView(this.activity).setText(tutorGrade.name);
             TutorPublishActivity.setSubjectNames(this.activity, tutorGrade.subjectList);

@@ -10,8 +10,8 @@ public class UserProfileCallback extends UserInfoRequest {
 
 	final StudentMainPageActivity activity;
 
-	public UserProfileCallback(StudentMainPageActivity activity, String teacher_uid, String studentUid) {
-		super(teacher_uid, studentUid);
+	public UserProfileCallback(StudentMainPageActivity activity, String circleId, String userId) {
+		super(circleId, userId);
 		this.activity = activity;
 	}
 

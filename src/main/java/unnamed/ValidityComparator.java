@@ -24,7 +24,7 @@ class ValidityComparator implements Comparator {
   }
   
   @Override
-  public int compare(Object obj0 , Object obj1) {
-    return this.compareValidity((MyCardListModel)obj0 , (MyCardListModel)obj1);
+  public int compare(Object left , Object right) {
+    return this.compareValidity((MyCardListModel)left , (MyCardListModel)right);
   }
 }

@@ -3,7 +3,6 @@ package com.dranetra.activity;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -77,49 +76,49 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	/**
 	 * Static bridges let the handlers and callbacks reach private members of this activity.
 	 */
-	public static void callStartMatching(ActivityPKWaiting param) {
-		param.startMatching();
+	public static void callStartMatching(ActivityPKWaiting activity) {
+		activity.startMatching();
 	}
 
-	public static void callShowMatchedUser(ActivityPKWaiting param0,
-			PKMatchModel param1) {
-		param0.showMatchedUser(param1);
+	public static void callShowMatchedUser(ActivityPKWaiting activity,
+			PKMatchModel match) {
+		activity.showMatchedUser(match);
 	}
 
-	public static void callShowNoMatch(ActivityPKWaiting param) {
-		param.showNoMatch();
+	public static void callShowNoMatch(ActivityPKWaiting activity) {
+		activity.showNoMatch();
 	}
 
-	public static void callRequestMatchStatus(ActivityPKWaiting param) {
-		param.requestMatchStatus();
+	public static void callRequestMatchStatus(ActivityPKWaiting activity) {
+		activity.requestMatchStatus();
 	}
 
-	public static void callCheckMatchState(ActivityPKWaiting param) {
-		param.checkMatchState();
+	public static void callCheckMatchState(ActivityPKWaiting activity) {
+		activity.checkMatchState();
 	}
 
-	public static void callRequestRetry(ActivityPKWaiting param) {
-		param.requestRetry();
+	public static void callRequestRetry(ActivityPKWaiting activity) {
+		activity.requestRetry();
 	}
 
-	public static void callUpdateTimer(ActivityPKWaiting param) {
-		param.updateTimer();
+	public static void callUpdateTimer(ActivityPKWaiting activity) {
+		activity.updateTimer();
 	}
 
-	public static Handler getMainHandler(ActivityPKWaiting param) {
-		return param.mainHandler;
+	public static Handler getMainHandler(ActivityPKWaiting activity) {
+		return activity.mainHandler;
 	}
 
-	public static void callLayoutFlashViews(ActivityPKWaiting param) {
-		param.layoutFlashViews();
+	public static void callLayoutFlashViews(ActivityPKWaiting activity) {
+		activity.layoutFlashViews();
 	}
 
-	public static Handler getFlashHandler(ActivityPKWaiting param0) {
-		return param0.flashHandler;
+	public static Handler getFlashHandler(ActivityPKWaiting activity) {
+		return activity.flashHandler;
 	}
 
-	public static void callResumeMatching(ActivityPKWaiting param) {
-		param.resumeMatching();
+	public static void callResumeMatching(ActivityPKWaiting activity) {
+		activity.resumeMatching();
 	}
 
 	/**
@@ -253,11 +252,11 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	 * Zero-pads to two digits: 5 gives "05", 12 stays "12", and 100 stays "100".
 	 */
 	private String padTwoDigits(long n) {
-		String str = n + "";
-		if (str.length() == 1) {
-			str = "0" + str;
+		String text = n + "";
+		if (text.length() == 1) {
+			text = "0" + text;
 		}
-		return str;
+		return text;
 	}
 
 	private void requestMatchStatus() {
@@ -328,7 +327,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 	private void checkMatchState() {
 		// With no network it shows the no-match state. Without a match id it sends message 7.
 		// Otherwise it queries the match status for matchId.
-		if (!CommonUtil.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {
@@ -346,7 +345,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 	private void requestRetry() {
 		// Same checks as checkMatchState, but the last branch sends a PkRelaunchTask request.
-		if (!CommonUtil.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {
@@ -383,7 +382,7 @@ public class ActivityPKWaiting extends BaseActivity implements View.OnClickListe
 
 	private void startMatching() {
 
-		if (!CommonUtil.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			showNoMatch();
 			ToastUtil.showLongToast("网络异常，请重试！");
 		} else {

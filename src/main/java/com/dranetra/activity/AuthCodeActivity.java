@@ -238,8 +238,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 			intent.putExtra("Intent_Phone", phone);
 			intent.putExtra("Intent_Authcode", authCode);
 			intent.putExtra("Intent_Source_Authcode", "Intent_Source_ForgetPwd");
-			Intent intent2 = new Intent().setAction(RegisterLoginActivity.ACTION_LOGIN_FINISH);
-			sendBroadcast(intent2);
+			sendBroadcast(new Intent().setAction(RegisterLoginActivity.ACTION_LOGIN_FINISH));
 		} else if ("Intent_Source_SettingPwd".equals(source)) { //来自设置新密码
 			intent = new Intent(getApplication(), SettingNewPwdActivity.class);
 			intent.putExtra("Intent_Phone", phone);
@@ -250,8 +249,7 @@ public class AuthCodeActivity extends ActivityFrame implements
 			intent = new Intent(getApplication(), SelectGradeActivity.class);
 			intent.putExtra("Intent_Phone", phone);
 			intent.putExtra("Intent_Authcode", authCode);
-			Intent intent2 = new Intent().setAction(ApiConstants.registerFinishKey);
-			sendBroadcast(intent2);
+			sendBroadcast(new Intent().setAction(ApiConstants.registerFinishKey));
 		}
 
 		startActivity(intent);

@@ -246,9 +246,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 				AppLog.logDebug("MyCardActivity", "request");
 			} else {
 				ErrorMessages.showNetworkBusy();
-				Message m3 = Message.obtain();
-				m3.what=65537;
-				handler.sendMessage(m3);
+				Message message = Message.obtain();
+				message.what=65537;
+				handler.sendMessage(message);
 			}
 		} else { // 选择卡券  相关代码和上面逻辑一样
 			// Choose mode uses the same paging but also sends cardId and cardItemId.
@@ -271,9 +271,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 				AppLog.logDebug("MyCardActivity", "request");
 			} else {
 				ErrorMessages.showNetworkBusy();
-				Message m3 = Message.obtain();
-				m3.what=65537;
-				handler.sendMessage(m3);
+				Message message = Message.obtain();
+				message.what=65537;
+				handler.sendMessage(message);
 			}
 		}
 	}

@@ -158,10 +158,8 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 					scoreF = Float.parseFloat(score);
 					// The pattern keeps at least one integer digit and exactly two decimals. For
 					// example, 0.5 becomes "0.50" and 1234 becomes "1234.00".
-					String stringf = "##0.00";
-					DecimalFormat df = new DecimalFormat(stringf);
-					String sstrr = df.format(scoreF);
-					countText.setText(sstrr + "学豆");
+					DecimalFormat df = new DecimalFormat("##0.00");
+					countText.setText(df.format(scoreF) + "学豆");
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -322,10 +320,10 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
                 MobclickAgent.onEvent(this, "myxuedou_recharge");
                 break;
             case R.id.bt_login:
-                Intent intent2 = new Intent();
-                intent2.setClass(MyStudyBeanActivity.this,
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(MyStudyBeanActivity.this,
                         RegisterLoginActivity.class);
-                startActivity(intent2);
+                startActivity(loginIntent);
                 finish();
                 break;
             default:

@@ -85,9 +85,9 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
         return fragment;
     }
 
-    public static String setCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment, String str) {
-        checkUpTaskFragment.closeQuestionId2 = str;
-        return str;
+    public static String setCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment, String questionId) {
+        checkUpTaskFragment.closeQuestionId2 = questionId;
+        return questionId;
     }
 
     public static String getCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment) {

@@ -93,8 +93,8 @@ public class CollectionCompostionFragment extends BaseFragment {
         refreshListView.getListView().setOnItemClickListener(new CollectionArticleItemClickListener(this));
     }
 
-    public static void showArticleDetail(CollectionCompostionFragment collectionCompostionFragment, String str) {
-        collectionCompostionFragment.openArticleDetail(str);
+    public static void showArticleDetail(CollectionCompostionFragment collectionCompostionFragment, String articleId) {
+        collectionCompostionFragment.openArticleDetail(articleId);
     }
 
     /**

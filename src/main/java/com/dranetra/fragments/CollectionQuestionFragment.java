@@ -55,14 +55,14 @@ public class CollectionQuestionFragment extends BaseFragment {
     private SelectAdapter selectAdapter;
     private final int pageSize = 10;
 
-    public static int setPage(CollectionQuestionFragment collectionQuestionFragment, int i) {
-        collectionQuestionFragment.page = i;
-        return i;
+    public static int setPage(CollectionQuestionFragment collectionQuestionFragment, int page) {
+        collectionQuestionFragment.page = page;
+        return page;
     }
 
-    public static String setCategory(CollectionQuestionFragment collectionQuestionFragment, String str) {
-        collectionQuestionFragment.category = str;
-        return str;
+    public static String setCategory(CollectionQuestionFragment collectionQuestionFragment, String category) {
+        collectionQuestionFragment.category = category;
+        return category;
     }
 
     public static FavoritesListAdapter getFavoritesAdapter(CollectionQuestionFragment collectionQuestionFragment) {

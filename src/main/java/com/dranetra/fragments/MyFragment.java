@@ -381,9 +381,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         } else if (v == fudaoLayout) {
 
-            Intent intent2 = new Intent(getActivity(),
+            Intent guidanceIntent = new Intent(getActivity(),
                     MyMicroGuidanceListActivity.class);
-            startActivity(intent2);
+            startActivity(guidanceIntent);
 
             MobclickAgent.onEvent(getActivity(), "mine_microtutor");
 
@@ -411,7 +411,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         } else if (v == loginedHeader) {
             // The profile screen opens only when a uid is stored.
-            if (StringUtil.isNotBlank((String) PreferenceStore
+            if (StringUtil.isNotBlank(PreferenceStore
                     .getStringPref(ApiConstants.uidKey))) {
 
                 intent = new Intent();
@@ -562,11 +562,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     public void refreshUserViews() {
 
-        if (StringUtil.isNotBlank((String) UserManager.getInstance().getName())) {
-            nameText.setText((String) UserManager.getInstance().getName());
+        if (StringUtil.isNotBlank(UserManager.getInstance().getName())) {
+            nameText.setText(UserManager.getInstance().getName());
         }
 
-        if (StringUtil.isNotBlank((String) UserManager.getInstance().getGrade())) {
+        if (StringUtil.isNotBlank(UserManager.getInstance().getGrade())) {
             // -1 marks an unparsed grade: a non-numeric grade, or a stored "-1", leaves the grade
             // text unchanged. For example, "3" is shown as getGradeName(3).
             int value = -1;

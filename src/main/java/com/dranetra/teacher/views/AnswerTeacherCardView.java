@@ -97,11 +97,11 @@ public class AnswerTeacherCardView extends LinearLayout{
                 }
             }
 
-            String s1 = "已解答 <font color=#00BBFF>"+answerCount+"</font> 道题";
-            answerNumText.setText(Html.fromHtml(s1));
+            String answerCountHtml = "已解答 <font color=#00BBFF>"+answerCount+"</font> 道题";
+            answerNumText.setText(Html.fromHtml(answerCountHtml));
             // adopt_rate goes into the HTML unparsed, so a null value shows as "null".
-            String s2 = "好评率："+"<font color=#FF8181>"+teacher.adopt_rate+"</font>";
-            highOpinionText.setText(Html.fromHtml(s2));
+            String adoptRateHtml = "好评率："+"<font color=#FF8181>"+teacher.adopt_rate+"</font>";
+            highOpinionText.setText(Html.fromHtml(adoptRateHtml));
 
             // An empty URL, the loading phase and a failed load all show the default teacher head.
             ImageLoader.getInstance().displayImage(teacher.header, headImage, headOptions);
