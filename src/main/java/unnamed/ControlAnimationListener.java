@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.dranetra.activity.WhiteBoardActivityPlay;
@@ -16,9 +17,9 @@ public class ControlAnimationListener implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (WhiteBoardActivityPlay.isChatPanelShown(this.activity)) {
-            this.activity.rightLayout.setVisibility(0);
+            this.activity.rightLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.rightLayout.setVisibility(8);
+            this.activity.rightLayout.setVisibility(View.GONE);
         }
         // If the bars and chat panel are both shown at the end, toggleBars runs so they are not
         // left open together.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dranetra.activity.AskTeaMonthlyPayActivity;
@@ -30,7 +31,7 @@ class CouponCallback extends CouponVerifyTask
         AskTeaMonthlyPayActivity.setCouponCode(activity.activity, null);
         AskTeaMonthlyPayActivity.getCouponTextView(activity.activity).setText("\u6211\u6709\u4F18\u60E0\u7801");
         // 4 is View.INVISIBLE, so the code text keeps its layout space.
-        AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setVisibility(4);
+        AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setVisibility(View.INVISIBLE);
         AskTeaMonthlyPayActivity.updateViewsOf(activity.activity, AskTeaMonthlyPayActivity.getQueryType(activity.activity));
         Toast toast = new Toast(activity.activity);
         // Messages up to 15 characters are shown as they are. Longer ones get padding, and each
@@ -49,7 +50,7 @@ class CouponCallback extends CouponVerifyTask
         // obj must be an Integer, or the cast throws. It is stored as the discount amount.
         AskTeaMonthlyPayActivity.setSelectedType(activity.activity, ((Integer)obj).intValue());
         AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setText(AskTeaMonthlyPayActivity.getCouponCode(activity.activity));
-        AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setVisibility(0);
+        AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setVisibility(View.VISIBLE);
         AskTeaMonthlyPayActivity.getCouponTextView(activity.activity).setText("\u4F18\u60E0\u7801: ");
         AskTeaMonthlyPayActivity.getCouponDescriptionText(activity.activity).setText((new StringBuilder()).append("\u5DF2\u4F18\u60E0").append(AskTeaMonthlyPayActivity.getSelectedType(activity.activity)).append("\u5143").toString());
         // need_pay must be integer text, or parseInt throws. For example, need_pay 30 with a
@@ -64,9 +65,9 @@ class CouponCallback extends CouponVerifyTask
         {
             // The discount covers the whole amount: nothing is left to pay
             d = AskTeaMonthlyPayActivity.getLeftCredit(activity.activity) - (double)(int)AskTeaMonthlyPayActivity.getLeftCredit(activity.activity) - (double)diff;
-            AskTeaMonthlyPayActivity.getRechargeLayout(activity.activity).setVisibility(8);
-            AskTeaMonthlyPayActivity.getPayNowLayout(activity.activity).setVisibility(0);
-            AskTeaMonthlyPayActivity.getPayTypeDescView(activity.activity).setVisibility(8);
+            AskTeaMonthlyPayActivity.getRechargeLayout(activity.activity).setVisibility(View.GONE);
+            AskTeaMonthlyPayActivity.getPayNowLayout(activity.activity).setVisibility(View.VISIBLE);
+            AskTeaMonthlyPayActivity.getPayTypeDescView(activity.activity).setVisibility(View.GONE);
             SafeUtils.setTextSafe(AskTeaMonthlyPayActivity.getLeftCreditText(activity.activity), (new StringBuilder()).append("\u5269\u4F59").append(decimalformat.format(d)).append("\u5B66\u8C46").toString());
         } else
         {

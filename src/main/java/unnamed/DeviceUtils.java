@@ -47,7 +47,7 @@ public class DeviceUtils {
 
     // Falls back from the device id to a MAC-based UUID, then to ANDROID_ID, then to a random UUID.
     public static synchronized String getUdid(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("DRANETRA", 0);
+        SharedPreferences prefs = context.getSharedPreferences("DRANETRA", Context.MODE_PRIVATE);
         String udid = prefs.getString("udid", "");
         if (isInvalidUdid(udid)) {
             TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService("phone");

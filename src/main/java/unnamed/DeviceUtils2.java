@@ -137,7 +137,7 @@ public class DeviceUtils2 {
 	public static synchronized String getUdid(Context context) {
 		// Tried in order: the stored value, the device ID, a UUID from the MAC address, a UUID
 		// from ANDROID_ID, then a random UUID. The first valid one is stored.
-		SharedPreferences setting = context.getSharedPreferences("DRANETRA", 0);
+		SharedPreferences setting = context.getSharedPreferences("DRANETRA", Context.MODE_PRIVATE);
 		String udid = setting.getString("udid", "");
 		if (!isInvalidUdid(udid)) {
 			return udid;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dranetra.R;
@@ -23,7 +24,7 @@ public class QuestionDeleteCallback implements ResultCallback {
                 .getText(R.string.toast_detail_cancel_succeed).toString());
         final Intent intent = new Intent();
         intent.putExtra("INTENT_QUESTION_DELE", true);
-        this.fragment.getActivity().setResult(0, intent);
+        this.fragment.getActivity().setResult(Activity.RESULT_CANCELED, intent);
         MyQuestionListFragment.sendRefreshBroadcast();
         this.fragment.getActivity().finish();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.dranetra.activity.WhiteBoardActivityPlay;
@@ -17,9 +18,9 @@ public class ToolbarAnimationListener implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (WhiteBoardActivityPlay.isBarsShown(this.activity)) {
-            this.activity.topLayout.setVisibility(0);
+            this.activity.topLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.topLayout.setVisibility(8);
+            this.activity.topLayout.setVisibility(View.GONE);
         }
     }
 

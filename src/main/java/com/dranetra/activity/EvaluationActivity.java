@@ -317,7 +317,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			intent.putExtra("INTENT_MSG_ID", this.messageId);
 			// 0 is the same value as RESULT_CANCELED, so a caller has to read
 			// INTENT_EVALUATE_CHANGE rather than the result code.
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		} else if ("165".equals(object)) {
 			resetBeans();

@@ -113,7 +113,7 @@ public class RechargeChongZhiKaTypeActivity extends ActivityFrame implements Ada
 				Intent intent = new Intent();
 				intent.putExtra("INTENT_SELECT_TYPE_NAME", model.chongzhika_type_name);
 				intent.putExtra("INTENT_SELECT_TYPE_ID", model.chongzhika_type_id);
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		}

@@ -81,7 +81,7 @@ public class SetActivity extends ActivityFrame {
         // Message 255 shows the new-version tip; 0 is View.VISIBLE.
         switch (msg.what) {
             case 255:
-                this.tvHasNewVersionTip.setVisibility(0);
+                this.tvHasNewVersionTip.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -96,8 +96,8 @@ public class SetActivity extends ActivityFrame {
     public void onLoadData() {
         this.titleText.setText(getString(R.string.set));
         // 4 is View.INVISIBLE.
-        this.rightText.setVisibility(4);
-        this.titleDivider.setVisibility(4);
+        this.rightText.setVisibility(View.INVISIBLE);
+        this.titleDivider.setVisibility(View.INVISIBLE);
     }
 
     public void bindViews() {
@@ -161,7 +161,7 @@ public class SetActivity extends ActivityFrame {
                     UmengUpdateAgent.showUpdateDialog(this, this.updateResponse);
                     return;
                 } else {
-                    Toast.makeText(this, "没有更新", 0).show();
+                    Toast.makeText(this, "没有更新", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.rl_message_about:

@@ -206,8 +206,8 @@ public class CameraContainerFragment extends CameraFragment implements
             if (!this.teacherMode) {
                 this.portraitTipsView.startAnimation(this.fadeInAnimation);
                 this.landTipsView.startAnimation(this.fadeOutAnimation);
-                this.landTipsView.setVisibility(4);
-                this.portraitTipsView.setVisibility(0);
+                this.landTipsView.setVisibility(View.INVISIBLE);
+                this.portraitTipsView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -227,8 +227,8 @@ public class CameraContainerFragment extends CameraFragment implements
             if (!this.teacherMode) {
                 this.portraitTipsView.startAnimation(this.fadeOutAnimation);
                 this.landTipsView.startAnimation(this.fadeInAnimation);
-                this.landTipsView.setVisibility(0);
-                this.portraitTipsView.setVisibility(4);
+                this.landTipsView.setVisibility(View.VISIBLE);
+                this.portraitTipsView.setVisibility(View.INVISIBLE);
             }
 
             // Only the landscape branch rotates the hint image.
@@ -348,7 +348,7 @@ public class CameraContainerFragment extends CameraFragment implements
                     AppLog.info("相机对焦", "取消上次对焦");
                     this.focusState = STATE_IDLE;
                     this.focusFailCount = 0;
-                    this.focusDrawView.setVisibility(4);
+                    this.focusDrawView.setVisibility(View.INVISIBLE);
                     this.focusDrawView.finishFocus();
                     AppLog.info("focusing", " touch focus !");
                 }
@@ -374,7 +374,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.animateShutter();
         this.photoCallback.onCaptureStarted();
         this.focusDrawView.finishFocus();
-        this.focusDrawView.setVisibility(4);
+        this.focusDrawView.setVisibility(View.INVISIBLE);
         // takingPhoto gates onPictureTaken. Without it, the result would not reach photoCallback.
         this.takingPhoto = true;
         PhotoRequest photoRequest = new PhotoRequest(this.getCameraHost());
@@ -400,7 +400,7 @@ public class CameraContainerFragment extends CameraFragment implements
             AppLog.logDebug("doAnimation", from + "   FOCUS_FROM" + movingAutoFocus + "     haveOnAutoFocusMovingCallBack");
             if (from != FOCUS_TYPE_TOUCH || !this.movingAutoFocus) {
                 this.focusDrawView.finishFocus();
-                this.focusDrawView.setVisibility(0);
+                this.focusDrawView.setVisibility(View.VISIBLE);
                 // The listener is attached before startFocus, so it is in place when this
                 // animation finishes.
                 this.focusDrawView.setAnimationFinishListener(new FocusAnimationFinishListener(this, from, x, y));
@@ -432,14 +432,14 @@ public class CameraContainerFragment extends CameraFragment implements
         // The animation starts only on the off-to-on transition, so repeated calls from frame
         // sampling do not restart it. The flash button is hidden while the breath light shows.
         if (isOn && !this.breathLightOn) {
-            this.breathLightView.setVisibility(0);
-            this.flashView.setVisibility(4);
+            this.breathLightView.setVisibility(View.VISIBLE);
+            this.flashView.setVisibility(View.INVISIBLE);
             Animation breathAnimation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_breath);
             this.breathLightView.startAnimation(breathAnimation);
             this.breathLightOn = true;
         } else if (!isOn) {
-            this.breathLightView.setVisibility(4);
-            this.flashView.setVisibility(0);
+            this.breathLightView.setVisibility(View.INVISIBLE);
+            this.flashView.setVisibility(View.VISIBLE);
             this.breathLightView.clearAnimation();
             this.breathLightOn = false;
         }
@@ -592,7 +592,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.initOrientationListener();
         // onAttach has already set context, so it is usable here and in loadAnimations. Mode 0 is
         // Context.MODE_PRIVATE.
-        this.preferences = this.context.getSharedPreferences("sp", 0);
+        this.preferences = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.firstLaunch = this.preferences.getBoolean("mFirstLaunchCamera", true);
     }
 
@@ -613,8 +613,8 @@ public class CameraContainerFragment extends CameraFragment implements
         // The teacher package hides both tip views and sets teacherMode, so animateRotation leaves
         // them alone.
         if ("com.dranetra.teacher".equals(this.getActivity().getPackageName())) {
-            this.landTipsView.setVisibility(8);
-            this.portraitTipsView.setVisibility(8);
+            this.landTipsView.setVisibility(View.GONE);
+            this.portraitTipsView.setVisibility(View.GONE);
             this.teacherMode = true;
         }
 
@@ -623,7 +623,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.takePhotoView.setOnClickListener(this);
         this.tipView = (ImageView) v.findViewById(R.id.tishiiv);
         if (!this.firstLaunch) {
-            this.tipView.setVisibility(4);
+            this.tipView.setVisibility(View.INVISIBLE);
         }
 
         this.albumView = (TextView) v.findViewById(R.id.open_album_iv);
@@ -634,7 +634,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.breathLightView.setOnClickListener(this);
         this.cancelView = (TextView) v.findViewById(R.id.take_pic_cancel);
         this.focusDrawView = (CameraLayerFocusDraw) v.findViewById(R.id.cameraLayerFocusDraw);
-        this.focusDrawView.setVisibility(4);
+        this.focusDrawView.setVisibility(View.INVISIBLE);
         this.cancelView.setOnClickListener(this);
         ((ViewGroup) v.findViewById(R.id.camera)).addView(this.cameraView2);
         this.cameraView2.setOnTouchListener(new TouchFocusListener(this));
@@ -679,7 +679,7 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        this.cameraView2.setVisibility(4);
+        this.cameraView2.setVisibility(View.INVISIBLE);
         cameraParams = null;
     }
 
@@ -739,8 +739,8 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        this.focusDrawView.setVisibility(8);
-        this.cameraView2.setVisibility(0);
+        this.focusDrawView.setVisibility(View.GONE);
+        this.cameraView2.setVisibility(View.VISIBLE);
         this.handler.sendEmptyMessageDelayed(7, 1000L);
     }
 
@@ -865,7 +865,7 @@ public class CameraContainerFragment extends CameraFragment implements
 
                 // Duration 1 is Toast.LENGTH_LONG. The host activity is finished after any camera
                 // failure.
-                Toast.makeText(activity, "对不起，您暂时不能使用摄像头，请开启权限或者卸载后重装使用!", 1).show();
+                Toast.makeText(activity, "对不起，您暂时不能使用摄像头，请开启权限或者卸载后重装使用!", Toast.LENGTH_LONG).show();
                 activity.finish();
             }
         }
