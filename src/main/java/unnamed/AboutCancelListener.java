@@ -9,15 +9,15 @@ import com.dranetra.activity.AboutActivity;
  */
 public class AboutCancelListener implements DialogInterface.OnCancelListener {
     final AboutActivity activity;
-    final GetEvaluateLabelTask dialog;
+    final GetEvaluateLabelTask task;
 
-    public AboutCancelListener(AboutActivity activity, GetEvaluateLabelTask dialog) {
+    public AboutCancelListener(AboutActivity activity, GetEvaluateLabelTask task) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        dialog.cancel();
+        task.cancel();
     }
 }

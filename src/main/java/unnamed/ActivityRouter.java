@@ -47,9 +47,9 @@ public class ActivityRouter {
         try {
             // A null or non-numeric link throws NumberFormatException, which is caught below, so
             // nothing opens.
-            int position = Integer.parseInt(bannerModel.link);
+            int code = Integer.parseInt(bannerModel.link);
             Intent itBanner = new Intent();
-            switch (position) {
+            switch (code) {
                 case 1:
                     //该分支用于跳转一个网页,网页的名称和地址由bannerModel给出
 
@@ -128,49 +128,49 @@ public class ActivityRouter {
      */
     public static void routeMessage(String type, Activity activity, MessageModel messageModel) {
         try {
-            int position = Integer.parseInt(type);
-            Intent itBanner = new Intent();
-            switch (position) {
+            int code = Integer.parseInt(type);
+            Intent intent = new Intent();
+            switch (code) {
                 case 1:
                     //该分支用于跳转一个网页,网页的地址由messageModel给出
 
-                    itBanner.setClass(activity, ActivityWebView.class);
-                    itBanner.putExtra(ApiConstants.urlKey, messageModel.getUrl_link());
-                    itBanner.putExtra("PAGE_TITLE", "");
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, ActivityWebView.class);
+                    intent.putExtra(ApiConstants.urlKey, messageModel.getUrl_link());
+                    intent.putExtra("PAGE_TITLE", "");
+                    activity.startActivity(intent);
 
                     break;
                 case 2:
                     //该分支用于跳转首页
-                    itBanner.setClass(activity, HomeActivity.class);
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, HomeActivity.class);
+                    activity.startActivity(intent);
                     break;
                 case 3:
-                    itBanner.setClass(activity, QuestionDetailActivity.class);
+                    intent.setClass(activity, QuestionDetailActivity.class);
                     String ques_id = messageModel.getUrl_id();
                     // When the question id is blank, nothing opens.
                     if (StringUtil.isNotBlank(ques_id)) {
-                        itBanner.putExtra("quesion_id", ques_id);
-                        activity.startActivity(itBanner);
+                        intent.putExtra("quesion_id", ques_id);
+                        activity.startActivity(intent);
                     }
                     break;
                 case 4:
                     //该分支用于跳转首页
-                    itBanner.setClass(activity, HomeActivity.class);
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, HomeActivity.class);
+                    activity.startActivity(intent);
                     break;
                 case 5:
-                    itBanner.setClass(activity, MyStudyBeanActivity.class);
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, MyStudyBeanActivity.class);
+                    activity.startActivity(intent);
                     break;
                 case 8:
-                    itBanner.setClass(activity, PriTeacherListActivity.class);
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, PriTeacherListActivity.class);
+                    activity.startActivity(intent);
                     break;
                 case 6:
-                    itBanner.setClass(activity, ActivityTeacherDetail.class);
-                    itBanner.putExtra("t_id", messageModel.getUrl_id());
-                    activity.startActivity(itBanner);
+                    intent.setClass(activity, ActivityTeacherDetail.class);
+                    intent.putExtra("t_id", messageModel.getUrl_id());
+                    activity.startActivity(intent);
                     break;
                 default:
                     //当服务器加入其他常量时，在这里添加分发设置

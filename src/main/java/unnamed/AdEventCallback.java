@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public class AdEventCallback extends PageInfoTask {
 	final ActivityAd activity;
-	public AdEventCallback(ActivityAd theActivity, String method) {
-		super(method);
+	public AdEventCallback(ActivityAd theActivity, String url) {
+		super(url);
 		activity = theActivity;
 	}
 
@@ -44,22 +44,22 @@ public class AdEventCallback extends PageInfoTask {
 					String jsonStr = DesCrypto.decrypt(token);
 					JSONArray jArr = new JSONArray(jsonStr);
 					for (int i = 0; i < jArr.length(); i++) {
-						JSONObject obj = jArr.optJSONObject(i);
-						String status = obj.optString("status");
-						String subject = obj.optString("subject");
-						String image = obj.optString("image");
-						String url = obj.optString("url");
-						String param = obj.optString("param");
-						String content = obj.optString("content");
+						JSONObject eventJson = jArr.optJSONObject(i);
+						String status = eventJson.optString("status");
+						String subject = eventJson.optString("subject");
+						String image = eventJson.optString("image");
+						String url = eventJson.optString("url");
+						String param = eventJson.optString("param");
+						String content = eventJson.optString("content");
 						
-						EventModel m= new EventModel();
-						m.status=status;
-						m.subject=subject;
-						m.image=image;
-						m.url=url;
-						m.param=param;
-						m.content=content;
-						ActivityAd.getItems(activity).add(m);
+						EventModel event= new EventModel();
+						event.status=status;
+						event.subject=subject;
+						event.image=image;
+						event.url=url;
+						event.param=param;
+						event.content=content;
+						ActivityAd.getItems(activity).add(event);
 					}
 					ActivityAd.getAdapter(activity).notifyDataSetChanged();
 				} else {

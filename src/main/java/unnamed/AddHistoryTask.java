@@ -16,16 +16,16 @@ class AddHistoryTask implements Runnable {
 
 	@Override
 	public void run() {
-		List<String> temp = history.readHistory();
-		if (temp == null) {
-			temp = new ArrayList<String>();
+		List<String> entries = history.readHistory();
+		if (entries == null) {
+			entries = new ArrayList<String>();
 		}
-		if (temp != null && temp.contains(text)) {
-			temp.remove(text);
+		if (entries != null && entries.contains(text)) {
+			entries.remove(text);
 		}
 		// add at position 0
-		temp.add(0, text);
-		history.writeHistory(temp);
+		entries.add(0, text);
+		history.writeHistory(entries);
 		history.handler.post(new AddResultNotifier(this, history.readHistory()));
 	}
 }

@@ -33,9 +33,9 @@ class ApiResponseListener implements Response.Listener {
             } else {
                 owner.onSuccess(response);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            owner.onError(localException, response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            owner.onError(e, response);
         }
     }
 

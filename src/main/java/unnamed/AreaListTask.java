@@ -45,8 +45,8 @@ public abstract class AreaListTask extends BaseRequest {
             postMap = new HashMap<>();
             postMap.put("parameter", pstring);
 
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return postMap;
     }
@@ -58,11 +58,11 @@ public abstract class AreaListTask extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            JSONObject resultJson = new JSONObject(s);
+            JSONObject resultJson = new JSONObject(response);
             String statusCode = resultJson.optString("code");
-            AppLog.logDebug(TAG, "string:" + s);
+            AppLog.logDebug(TAG, "string:" + response);
             if (statusCode.equals("0")) {
                 String msgString = resultJson.optString("msg");
                 // An empty "msg" means no areas, reported as a null list with status 0 rather than
@@ -84,10 +84,10 @@ public abstract class AreaListTask extends BaseRequest {
                     for (int i = 0; i < array.length(); i++) {
                         // A non-object entry gives null here. The resulting exception turns the
                         // whole load into status -1.
-                        JSONObject obj = array.optJSONObject(i);
+                        JSONObject areaJson = array.optJSONObject(i);
                         AreaModel model = new AreaModel();
-                        model.title = obj.optString("title");
-                        model.area_id = obj.optString("area_id");
+                        model.title = areaJson.optString("title");
+                        model.area_id = areaJson.optString("area_id");
                         list.add(model);
                     }
                     onAreasLoaded(list, 0);

@@ -9,13 +9,13 @@ public class AreaLoadCallback extends AreaListTask {
 	
 	final AreaFragment fragment;
 	
-	public AreaLoadCallback(AreaFragment fragment,String type) {
-		super(type);
+	public AreaLoadCallback(AreaFragment fragment,String areaId) {
+		super(areaId);
 		this.fragment = fragment;
 	}
 
 	@Override
-	protected void onAreasLoaded(List<AreaModel> dataList, int totalCount) {
+	protected void onAreasLoaded(List<AreaModel> dataList, int status) {
 		DialogManager.getInstance().dismiss();
 		AreaFragment.setAreas(fragment, dataList);
 		AreaFragment.getAdapter(fragment).setItems(dataList);

@@ -10,8 +10,8 @@ import com.dranetra.activity.ArticleDetailActivity;
 public class ArticleDetailStarCallback extends CollectCheckTask {
     final ArticleDetailActivity activity;
 
-    public ArticleDetailStarCallback(ArticleDetailActivity activity, String url, String userId, String artId) {
-        super(url, userId, artId);
+    public ArticleDetailStarCallback(ArticleDetailActivity activity, String name, String userId, String artId) {
+        super(name, userId, artId);
         this.activity = activity;
     }
 

@@ -31,7 +31,7 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 	/**
 	 * Backs getCount and getItem. addItems replaces its contents rather than appending to them.
 	 */
-	private List<ArticleHelperItemModel> items2 = new ArrayList<ArticleHelperItemModel>();
+	private List<ArticleHelperItemModel> helperItems = new ArrayList<ArticleHelperItemModel>();
 	
 	public ArticleHelperAdapter(Context context) {
 		super(context);
@@ -100,9 +100,9 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			viewholder.wordCount.setVisibility(View.VISIBLE);
 			viewholder.you.setVisibility(View.GONE);
 			// 对高亮加以控制
-			String temp = items.get(position).getArticle_title().trim ().replace ("$R", "<font color=#00B3EC>")
+			String title = items.get(position).getArticle_title().trim ().replace ("$R", "<font color=#00B3EC>")
 					.replace ("$E", "</font>");
-			viewholder.title.setText (Html.fromHtml (temp));
+			viewholder.title.setText (Html.fromHtml (title));
 			viewholder.content.setText(items.get(position).getContent());
 			viewholder.grade.setText(items.get(position).getGrade());
 			viewholder.wordCount.setText(items.get(position).getWord_cnt());
@@ -210,13 +210,13 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 	
 	@Override
 	public List<ArticleHelperItemModel> getItems() {
-		return items2;
+		return helperItems;
 	}
 
 	@Override
 	public void addItems(List<ArticleHelperItemModel> items) {
-		items2.clear();
-		items2.addAll(items);
+		helperItems.clear();
+		helperItems.addAll(items);
 	}
 	
 	/**
@@ -236,12 +236,12 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 
 	@Override
 	public int getCount() {
-		return items2.size();
+		return helperItems.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return items2.get(position);
+		return helperItems.get(position);
 	}
 
 	@Override
@@ -294,9 +294,9 @@ public class ArticleHelperAdapter extends BaseListAdapter<ArticleHelperItemModel
 			}
 		}
 		if(type==1){
-			bindView(articleViewHolder, items2, position,type);
+			bindView(articleViewHolder, helperItems, position,type);
 		}else{
-			bindView(topicViewHolder, items2, position,type);
+			bindView(topicViewHolder, helperItems, position,type);
 		}
 		return convertView;
 	}

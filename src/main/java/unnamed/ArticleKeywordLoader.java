@@ -14,8 +14,8 @@ public class ArticleKeywordLoader extends GetArticleKeywordTask {
     }
 
     @Override
-    protected void onKeywordsLoaded(List<ArticleKeywordModel> keywords, int max) {
-        // The max value is not used here. The list is switched to the keyword adapter, replacing
+    protected void onKeywordsLoaded(List<ArticleKeywordModel> keywords, int code) {
+        // The code is not used here. The list is switched to the keyword adapter, replacing
         // any history shown.
         ArticleSearchActivity.getKeywordAdapter(activity).setKeywords(keywords);
         ArticleSearchActivity.getListView(activity).setAdapter(ArticleSearchActivity.getKeywordAdapter(activity));

@@ -108,17 +108,17 @@ public class ArticleSearchAdapter extends BaseAdapter {
 		if (StringUtil.isNotBlank (itemModel.title)) {
 			// The "$R"…"$E" markers wrap the highlighted span. For example, "a$Rb$Ec" becomes
 			// "a<font color=#00B3EC>b</font>c" before Html.fromHtml parses it.
-			String temp = itemModel.title.trim ().replace ("$R", "<font color=#00B3EC>")
+			String title = itemModel.title.trim ().replace ("$R", "<font color=#00B3EC>")
 					.replace ("$E", "</font>");
-			holder.title.setText (Html.fromHtml (temp));
+			holder.title.setText (Html.fromHtml (title));
 		} else {
 			holder.title.setText ("");
 		}
 		if(StringUtil.isNotBlank (itemModel.content)){
 			// Paragraph tags are stripped and "..." is appended to show that the text is an
 			// excerpt.
-			String temp =itemModel.content.replace("<p>", "").replace("</p>","")+"...";
-			holder.content.setText(temp);
+			String excerpt =itemModel.content.replace("<p>", "").replace("</p>","")+"...";
+			holder.content.setText(excerpt);
 		}else{
 			holder.content.setText("");
 		}

@@ -12,8 +12,8 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
 
     final ArticleCollectionListActivity activity;
 
-    public ArticleSearchCallback(ArticleCollectionListActivity activity, String grade, String subject, String minWords, String maxWords, String page, String pageSize) {
-        super(grade, subject, minWords, maxWords, page, pageSize);
+    public ArticleSearchCallback(ArticleCollectionListActivity activity, String themes, String grade, String genre, String wordLowerLimit, String wordUpperLimit, String page) {
+        super(themes, grade, genre, wordLowerLimit, wordUpperLimit, page);
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class ArticleSearchCallback extends ArticleSearchRequest {
     public void onResult(List<ArticleSearchModel> articles) {
         DialogManager.getInstance().dismiss();
         // A null or empty list shows the empty view only on page 1. On later pages it still goes
-        // to appendComments.
+        // to appendItems.
         if ((articles == null || articles.size() == 0) && activity.mPage == 1) {
             ArticleCollectionListActivity.getCustomListView(activity).showNoData();
             ArticleCollectionListActivity.getRefreshListView(activity).onRefreshComplete();

@@ -68,24 +68,24 @@ public class AskInfoTask extends BaseRequest {
 			String code = json.optString("code");
 			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
-				String string = json.optString("msg");
-				if (string == null || string.length() == 0) {
+				String msg = json.optString("msg");
+				if (msg == null || msg.length() == 0) {
 					// Empty msg reports code 0 with a null model.
 					onResult(null, 0, null);
 					return;
 				}
 
-				string = DesCrypto.decrypt(string);
-				JSONObject json2 = new JSONObject(string);
+				msg = DesCrypto.decrypt(msg);
+				JSONObject msgJson = new JSONObject(msg);
 				AskModel model = new AskModel();
-				model.going_time = json2.optString("going_time");
-				model.tutor_id = json2.optString("tutor_id");
-				model.group_id = json2.optString("group_id");
-				model.s_id = json2.optString("s_id");
-				model.t_id = json2.optString("t_id");
+				model.going_time = msgJson.optString("going_time");
+				model.tutor_id = msgJson.optString("tutor_id");
+				model.group_id = msgJson.optString("group_id");
+				model.s_id = msgJson.optString("s_id");
+				model.t_id = msgJson.optString("t_id");
 				// is_finish is 0 when missing.
-				model.is_finish = json2.optInt("is_finish", 0);
-				AppLog.logDebug(TAG, "msgString:" + string);
+				model.is_finish = msgJson.optInt("is_finish", 0);
+				AppLog.logDebug(TAG, "msgString:" + msg);
 				onResult(null, 0, model);
 			} else {
 				// The error msg is passed as plain text, not decrypted. A non-numeric code throws

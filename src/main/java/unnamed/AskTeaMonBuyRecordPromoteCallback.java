@@ -13,8 +13,8 @@ import com.dranetra.model.FloatPromoteModel;
 public class AskTeaMonBuyRecordPromoteCallback extends FloatPromoteCallback {
 
     final AskTeaMonBuyRecordListActivity activity;
-    public AskTeaMonBuyRecordPromoteCallback(AskTeaMonBuyRecordListActivity act, Class model) {
-        super(model);
+    public AskTeaMonBuyRecordPromoteCallback(AskTeaMonBuyRecordListActivity act, Class modelClass) {
+        super(modelClass);
         this.activity = act;
     }
 
@@ -27,16 +27,16 @@ public class AskTeaMonBuyRecordPromoteCallback extends FloatPromoteCallback {
     }
 
     @Override
-    protected void onParsed(FloatPromoteModel promt) {
+    protected void onParsed(FloatPromoteModel promote) {
         
-        if (promt != null) {
+        if (promote != null) {
             // A promotion without an image or without a url shows nothing. The title is passed
             // even when it is empty.
-            if (!TextUtils.isEmpty(promt.image) && !TextUtils.isEmpty(promt.url)) {
+            if (!TextUtils.isEmpty(promote.image) && !TextUtils.isEmpty(promote.url)) {
                 Intent intent = new Intent(activity, ImageDialogActivity.class);
-                intent.putExtra("title", promt.title);
-                intent.putExtra("url", promt.url);
-                intent.putExtra("image_url", promt.image);
+                intent.putExtra("title", promote.title);
+                intent.putExtra("url", promote.url);
+                intent.putExtra("image_url", promote.image);
                 activity.startActivity(intent);
             }
         }

@@ -14,8 +14,8 @@ public class AskTeacherBooleanCallback extends GradeSettingTask {
 	@Override
 	protected void onResult(Object result) {
 		if (result instanceof Boolean) {
-			Boolean b = (Boolean) result;
-			AskTeacherFragment.showMonthlyUsedUpDialogOf(fragment, b.booleanValue());
+			Boolean show = (Boolean) result;
+			AskTeacherFragment.showMonthlyUsedUpDialogOf(fragment, show.booleanValue());
 		}
 	}
 }

@@ -18,12 +18,12 @@ public class AskTeacherInfoCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T o, int i) {
+    public <T> void onSuccess(T result, int action) {
         // The loading dialog closes first, so it closes even for a null or unexpected result.
         DialogManager.getInstance().dismiss();
-        if (null == o) return;
-        if (o instanceof AskQuestInfoModel) {
-            AskTeacherFragment.setAskQuestInfo(fragment, (AskQuestInfoModel) o);
+        if (null == result) return;
+        if (result instanceof AskQuestInfoModel) {
+            AskTeacherFragment.setAskQuestInfo(fragment, (AskQuestInfoModel) result);
             if (!AskTeacherFragment.getAskQuestInfo(fragment).has_moncard) {
                 fragment.monthlyLayout.setVisibility(View.VISIBLE);
                 // Credit text is set only when non-empty; otherwise the previous text stays. The

@@ -17,7 +17,7 @@ public class AskTeacherSubmitCallback implements ResultCallback {
 	}
 
 	@Override
-	public <T> void onSuccess(T result, int code) {
+	public <T> void onSuccess(T result, int action) {
 		if ("1".equals(result)) {
 			DialogManager.getInstance().dismiss();
 			fragment.showRechargeGuide(fragment.photoPath);

@@ -39,10 +39,10 @@ public class AudioCache {
 			return null;
 		}
 
-		String[] temp = url.replace("get?url=", "").split("\\/");
-		int len = temp.length;
+		String[] parts = url.replace("get?url=", "").split("\\/");
+		int len = parts.length;
 
-		String fileName = temp[len - 1] + ".amr";
+		String fileName = parts[len - 1] + ".amr";
 
 		file = store.getFile(fileName);
 

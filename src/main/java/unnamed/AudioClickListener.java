@@ -13,8 +13,8 @@ class AudioClickListener implements View.OnClickListener {
     final ImageView view;
     final QuestionDetailModel.Pretalk pretalk;
 
-    AudioClickListener(QuestionDetailAdapter adapter1, ImageView view, QuestionDetailModel.Pretalk pretalk) {
-        this.adapter = adapter1;
+    AudioClickListener(QuestionDetailAdapter adapter, ImageView view, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter;
         this.view = view;
         this.pretalk = pretalk;
     }

@@ -8,8 +8,8 @@ class AudioPlaybackListener implements AudioPlayer.PlaybackListener {
 
     final QuestionDetailAdapter adapter;
 
-    AudioPlaybackListener(QuestionDetailAdapter adapter1) {
-        this.adapter = adapter1;
+    AudioPlaybackListener(QuestionDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

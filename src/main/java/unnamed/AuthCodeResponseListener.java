@@ -24,14 +24,14 @@ public class AuthCodeResponseListener extends SmsTask
     }
 
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
-        AppLog.logDebug("AuchCodeActivity", s);
+        AppLog.logDebug("AuchCodeActivity", response);
         try
         {
             // The dialog is closed before parsing, so it also closes when the body is not JSON.
             DialogManager.getInstance().dismiss();
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             String code = json.optString(ApiConstants.codeKey);
             // optString returns "" for a missing code, so a missing code takes the error branch.
             if(ApiConstants.zeroString.equals(code))

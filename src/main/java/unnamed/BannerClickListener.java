@@ -31,9 +31,9 @@ public class BannerClickListener implements View.OnClickListener {
         // AskTeaMonthlyActivity with the raw url; any other title opens the web view with
         // appendParams applied.
         if (HomePluginView.getIndexActivity(view).title.equals(view.getContext().getString(R.string.askteamon_title))) {
-            Intent i = new Intent(view.getContext(), AskTeaMonthlyActivity.class);
-            i.putExtra("url", HomePluginView.getIndexActivity(view).url);
-            view.getContext().startActivity(i);
+            Intent intent = new Intent(view.getContext(), AskTeaMonthlyActivity.class);
+            intent.putExtra("url", HomePluginView.getIndexActivity(view).url);
+            view.getContext().startActivity(intent);
         } else {
             Intent intent = new Intent(view.getContext(), ActivityWebView.class);
             intent.putExtra(ApiConstants.urlKey,

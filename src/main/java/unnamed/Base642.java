@@ -34,91 +34,91 @@ public class Base642
 
 	  public static String encode(byte[] bytes)
 	  {
-	    int i = bytes.length;
+	    int length = bytes.length;
 	    // Capacity is only an initial estimate; the buffer grows as needed.
 	    StringBuffer buffer = new StringBuffer(3 * bytes.length / 2);
-	    int j = 0 + i;
-	    int k = j - 3;
-	    int l = 0;
-	    int n = 0;
+	    int end = 0 + length;
+	    int lastGroupStart = end - 3;
+	    int groupCount = 0;
+	    int pos = 0;
 	    // Each whole 3-byte group becomes 4 characters; "Man" gives "TWFu".
-	    while (n <= k)
+	    while (pos <= lastGroupStart)
 	    {
-	      int i4 = 0xFF & bytes[(n + 0)];
-	      int i5 = i4 << 16 | (0xFF & bytes[(n + 1)]) << 8 | 0xFF & bytes[(n + 2)];
-	      int i7 = 0x3F & i5 >> 18;
-	      buffer.append(alphabet[i7]);
-	      int i8 = 0x3F & i5 >> 12;
-	      buffer.append(alphabet[i8]);
-	      int i9 = 0x3F & i5 >> 6;
-	      buffer.append(alphabet[i9]);
-	      int i10 = 0x3F & i5;
-	      buffer.append(alphabet[i10]);
-	      n += 3;
+	      int firstByte = 0xFF & bytes[(pos + 0)];
+	      int triple = firstByte << 16 | (0xFF & bytes[(pos + 1)]) << 8 | 0xFF & bytes[(pos + 2)];
+	      int sextet1 = 0x3F & triple >> 18;
+	      buffer.append(alphabet[sextet1]);
+	      int sextet2 = 0x3F & triple >> 12;
+	      buffer.append(alphabet[sextet2]);
+	      int sextet3 = 0x3F & triple >> 6;
+	      buffer.append(alphabet[sextet3]);
+	      int sextet4 = 0x3F & triple;
+	      buffer.append(alphabet[sextet4]);
+	      pos += 3;
 	      // 每输出15组字符插入一个空格
-	      if (l++ >= 14)
+	      if (groupCount++ >= 14)
 	      {
 	        buffer.append(" ");
-	        l = 0;
+	        groupCount = 0;
 	      }
 	    }
 	    // Two leftover bytes give three characters plus "="; one leftover byte gives two plus
 	    // "==".
-	    if (n == 0 + j - 2)
+	    if (pos == 0 + end - 2)
 	    {
-	      int i1 = (0xFF & bytes[n]) << 16;
-	      int i2 = (0xFF & bytes[(n + 1)]) << 8 | i1;
-	      buffer.append(alphabet[(0x3F & i2 >> 18)]);
-	      buffer.append(alphabet[(0x3F & i2 >> 12)]);
-	      buffer.append(alphabet[(0x3F & i2 >> 6)]);
+	      int high = (0xFF & bytes[pos]) << 16;
+	      int pair = (0xFF & bytes[(pos + 1)]) << 8 | high;
+	      buffer.append(alphabet[(0x3F & pair >> 18)]);
+	      buffer.append(alphabet[(0x3F & pair >> 12)]);
+	      buffer.append(alphabet[(0x3F & pair >> 6)]);
 	      buffer.append("=");
 	    }
-	    else if (n == 0 + j - 1)
+	    else if (pos == 0 + end - 1)
 	    {
-	      int i3 = (0xFF & bytes[n]) << 16;
-	      buffer.append(alphabet[(0x3F & i3 >> 18)]);
-	      buffer.append(alphabet[(0x3F & i3 >> 12)]);
+	      int single = (0xFF & bytes[pos]) << 16;
+	      buffer.append(alphabet[(0x3F & single >> 18)]);
+	      buffer.append(alphabet[(0x3F & single >> 12)]);
 	      buffer.append("==");
 	    }
 	    return buffer.toString();
 	  }
 
-	  private static void decodeTo(String s, OutputStream out)
+	  private static void decodeTo(String encoded, OutputStream out)
 	    throws IOException
 	  {
-	    int i = 0;
-	    int j = s.length();
+	    int pos = 0;
+	    int length = encoded.length();
 	    while (true)
 	    {
 	      // Whitespace and control characters are skipped only between 4-character groups.
-	      while ((i < j) && (s.charAt(i) <= ' '))
-	        i++;
-	      if (i == j)
+	      while ((pos < length) && (encoded.charAt(pos) <= ' '))
+	        pos++;
+	      if (pos == length)
 	        return;
 	      // Needs a full group of four; a truncated final group throws
 	      // StringIndexOutOfBoundsException.
-	      int k = (decodeChar(s.charAt(i + 0)) << 18) + (decodeChar(s.charAt(i + 1)) << 12) + (decodeChar(s.charAt(i + 2)) << 6) + decodeChar(s.charAt(i + 3));
-	      int l = k >> 16 & 0xFF;
-	      out.write(l);
+	      int triple = (decodeChar(encoded.charAt(pos + 0)) << 18) + (decodeChar(encoded.charAt(pos + 1)) << 12) + (decodeChar(encoded.charAt(pos + 2)) << 6) + decodeChar(encoded.charAt(pos + 3));
+	      int byte1 = triple >> 16 & 0xFF;
+	      out.write(byte1);
 	      // Padding ends decoding, so anything after the first padded group is ignored.
-	      if (s.charAt(i + 2) == '=')
+	      if (encoded.charAt(pos + 2) == '=')
 	        return;
-	      int i1 = k >> 8 & 0xFF;
-	      out.write(i1);
-	      if (s.charAt(i + 3) == '=')
+	      int byte2 = triple >> 8 & 0xFF;
+	      out.write(byte2);
+	      if (encoded.charAt(pos + 3) == '=')
 	        return;
-	      int i2 = k & 0xFF;
-	      out.write(i2);
-	      i += 4;
+	      int byte3 = triple & 0xFF;
+	      out.write(byte3);
+	      pos += 4;
 	    }
 	  }
 
-	  public static byte[] decode(String s)
+	  public static byte[] decode(String encoded)
 	  {
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    try
 	    {
-	      decodeTo(s, out);
+	      decodeTo(encoded, out);
 	    }
 	    catch (IOException e)
 	    {

@@ -14,31 +14,31 @@ public class Base64Codec {
             .toCharArray();
 
     static private int decodeSextet(char code) {
-        int shift;
+        int sextet;
 
         if (code >= 'A' && code <= 'Z') {
-            shift = (int) code - 65;
+            sextet = (int) code - 65;
         } else if (code >= 'a' && code <= 'z') {
-            shift = (int) code - 97 + 26;
+            sextet = (int) code - 97 + 26;
         } else if (code >= '0' && code <= '9') {
-            shift = (int) code - 48 + 26 + 26;
+            sextet = (int) code - 48 + 26 + 26;
         } else {
             switch (code) {
                 case '+':
-                    shift = 62;
+                    sextet = 62;
                     break;
                 case '/':
-                    shift = 63;
+                    sextet = 63;
                     break;
                 case '=':
-                    shift = 0;
+                    sextet = 0;
                     break;
                 default:
                     throw new RuntimeException("unexpected code: " + code);
             }
         }
 
-        return shift;
+        return sextet;
     }
 
     /**
@@ -92,15 +92,15 @@ public class Base64Codec {
     /**
      * Decodes a BASE64 encoded string.
      * 
-     * @param s The BASE64 encoded string.
+     * @param encoded The BASE64 encoded string.
      * 
      * @return A byte array containing the decoded data bytes.
      */
-    static public byte[] decode(String s) {
+    static public byte[] decode(String encoded) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
         try {
-            decodeInto(s, buffer);
+            decodeInto(encoded, buffer);
         } catch (IOException ex) {
             // this exception won't occur as we are dealing with memory
             // buffer only.
@@ -122,46 +122,46 @@ public class Base64Codec {
     /**
      * Decodes a BASE64 string into an output stream.
      * 
-     * @param s The BASE64 string.
+     * @param encoded The BASE64 string.
      * 
      * @param output The output stream.
      * 
      * @throws IOException
      */
     static private void decodeInto(
-            String s,
+            String encoded,
             OutputStream output)
             throws IOException {
         int codeIx = 0;
-        int sLen = s.length();
+        int encodedLength = encoded.length();
 
         for (;;) {
             // skip whitespace between blocks
-            while ((codeIx < sLen) && (s.charAt(codeIx) <= ' '))
+            while ((codeIx < encodedLength) && (encoded.charAt(codeIx) <= ' '))
                 codeIx++;
 
-            if (codeIx == sLen)
+            if (codeIx == encodedLength)
                 break;
 
-            int shift = (decodeSextet(s.charAt(codeIx)) << 18)
-                    + (decodeSextet(s.charAt(codeIx + 1)) << 12)
-                    + (decodeSextet(s.charAt(codeIx + 2)) << 6)
-                    + (decodeSextet(s.charAt(codeIx + 3)));
+            int triple = (decodeSextet(encoded.charAt(codeIx)) << 18)
+                    + (decodeSextet(encoded.charAt(codeIx + 1)) << 12)
+                    + (decodeSextet(encoded.charAt(codeIx + 2)) << 6)
+                    + (decodeSextet(encoded.charAt(codeIx + 3)));
 
             // first byte...
-            output.write((shift >> 16) & 0xFF);
+            output.write((triple >> 16) & 0xFF);
 
-            if (s.charAt(codeIx + 2) == '=')
+            if (encoded.charAt(codeIx + 2) == '=')
                 break;
 
             // second byte...
-            output.write((shift >> 8) & 0xFF);
+            output.write((triple >> 8) & 0xFF);
 
-            if (s.charAt(codeIx + 3) == '=')
+            if (encoded.charAt(codeIx + 3) == '=')
                 break;
 
             // third byte...
-            output.write(shift & 0xFF);
+            output.write(triple & 0xFF);
             codeIx += 4;
         }
     }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * stored token and the fixed appear and place flags.
  */
 public abstract class BaseParamTask extends BaseRequest {
-  public BaseParamTask(String actionCode) {
-    super(actionCode);
+  public BaseParamTask(String url) {
+    super(url);
   }
 
   public abstract void onResult(String jsonString);

@@ -65,12 +65,12 @@ public class BatchDetailTask extends BaseRequestTask {
             JSONObject respJson = new JSONObject(response);
             String code = respJson.optString(ApiConstants.codeKey);
             if (code.equals(ApiConstants.zeroString)) {
-                String token = respJson.optString(ApiConstants.messageKey);
+                String msg = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback at all.
-                if (StringUtil.isNotBlank(token)) {
-                    String rmToken = DesCrypto.decrypt(token);
+                if (StringUtil.isNotBlank(msg)) {
+                    String decrypted = DesCrypto.decrypt(msg);
                     if (listener != null)
-                        listener.onSuccess(rmToken, 0);
+                        listener.onSuccess(decrypted, 0);
 
                 }
             } else {

@@ -15,11 +15,11 @@ public class BindPhoneDialogClickListener
     final Dialog dialog;
     final String phone;
 
-    public BindPhoneDialogClickListener(BindPhoneActivity bindphoneactivity, Dialog dialog1, String s)
+    public BindPhoneDialogClickListener(BindPhoneActivity bindphoneactivity, Dialog dialog, String phone)
     {
         activity = bindphoneactivity;
-        dialog = dialog1;
-        phone = s;
+        this.dialog = dialog;
+        this.phone = phone;
     }
 
     @Override

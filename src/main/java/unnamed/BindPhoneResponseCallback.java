@@ -25,14 +25,14 @@ public class BindPhoneResponseCallback extends SmsTask
     }
 
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
-        AppLog.logDebug(BindPhoneActivity.getSimpleClassName(), s);
+        AppLog.logDebug(BindPhoneActivity.getSimpleClassName(), response);
         try
         {
             // The dialog is closed before parsing, so it also closes when the body is not JSON.
             DialogManager.getInstance().dismiss();
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             String code = json.optString(ApiConstants.codeKey);
             // A missing code reads as "" and takes the error branch.
             if(ApiConstants.zeroString.equals(code))

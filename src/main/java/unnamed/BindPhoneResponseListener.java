@@ -9,36 +9,36 @@ public class BindPhoneResponseListener extends BindPhoneTask
     final BindPhoneActivity activity;
     final String phone;
 
-    public BindPhoneResponseListener(BindPhoneActivity bindphoneactivity, String s)
+    public BindPhoneResponseListener(BindPhoneActivity bindphoneactivity, String phone)
     {
         super();
         activity = bindphoneactivity;
-        phone = s;
+        this.phone = phone;
     }
 
     @Override
-    protected void onFailure(String s, int i)
+    protected void onFailure(String msg, int code)
     {
         // Every request failure is shown as an auth code warning.
-        activity.showAuthCodeWarn(s);
+        activity.showAuthCodeWarn(msg);
     }
 
     @Override
-    protected void onResult(Object obj)
+    protected void onResult(Object result)
     {
-        BindPhoneModel bindphonemodel = (BindPhoneModel)obj;
+        BindPhoneModel bindphonemodel = (BindPhoneModel)result;
         // A null bind state throws here.
         if(bindphonemodel.getBindState().equals("1"))
         {
             BindPhoneActivity.openSetPwdDialog(activity, phone);
         } else
         {
-            String s = bindphonemodel.getErrorType();
+            String errorType = bindphonemodel.getErrorType();
             // Error type "1" warns on the phone field and "2" on the auth code field. Any other
             // value shows nothing.
-            if(s.equals("1"))
+            if(errorType.equals("1"))
                 activity.showPhoneWarn(bindphonemodel.getMsg());
-            if(s.equals("2"))
+            if(errorType.equals("2"))
                 activity.showAuthCodeWarn(bindphonemodel.getMsg());
         }
     }

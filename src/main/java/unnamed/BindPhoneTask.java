@@ -56,8 +56,8 @@ public class BindPhoneTask extends GsonRequestTask {
 
 			AppLog.logDebug("BindPhoneTask", "string:" + response);
 			JSONObject json = new JSONObject(response);
-			String results = json.optString("code");
-			if (results.equals("0")) {
+			String code = json.optString("code");
+			if (code.equals("0")) {
 				String msgString = json.optString("msg");
 				if (msgString == null || msgString.length() == 0) {
 					
@@ -67,10 +67,10 @@ public class BindPhoneTask extends GsonRequestTask {
 					
 				} else {
 
-					String string = DesCrypto.decrypt(msgString);
+					String decrypted = DesCrypto.decrypt(msgString);
 					AppLog.logDebug("BindPhoneTask", "msgString:"
-							+ string);
-					JSONObject jsonObject = new JSONObject(string);
+							+ decrypted);
+					JSONObject jsonObject = new JSONObject(decrypted);
 					BindPhoneModel model = new BindPhoneModel();
 					// getString makes bindState and errorType required. If either is missing, the
 					// catch calls onFailure with -1. msg is optional.
@@ -82,7 +82,7 @@ public class BindPhoneTask extends GsonRequestTask {
 				}
 			} else {
 
-				onFailure(json.optString("msg"), Integer.parseInt(results));
+				onFailure(json.optString("msg"), Integer.parseInt(code));
 
 			}
 		} catch (Exception e) {

@@ -48,11 +48,11 @@ public final class BitmapLuminanceSource extends LuminanceSource
 	{
 		if (y < 0 || y >= getHeight())
 			throw new IllegalArgumentException("Requested row is outside the image: " + y);
-		int i = getWidth();
-		if (row == null || row.length < i)
-			row = new byte[i];
+		int width = getWidth();
+		if (row == null || row.length < width)
+			row = new byte[width];
 		// Rows start at y*width because the array has no padding.
-		System.arraycopy(this.data, y * i, row, 0, i);
+		System.arraycopy(this.data, y * width, row, 0, width);
 		return row;
 	}
 }

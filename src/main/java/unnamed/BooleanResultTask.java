@@ -43,9 +43,9 @@ public class BooleanResultTask extends BaseRequestTask {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             String code = object.optString(ApiConstants.codeKey);
             // optString never returns null, so calling equals on code cannot throw.
             if (code.equals(ApiConstants.zeroString)) {

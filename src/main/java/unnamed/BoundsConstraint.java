@@ -7,19 +7,19 @@ import android.graphics.Rect;
  */
 class BoundsConstraint extends ResizeStrategy
 {
-    private CropEdges callback;
+    private CropEdges edge;
 
-    BoundsConstraint(CropEdges base)
+    BoundsConstraint(CropEdges edge)
     {
-        super(null, base);
-        callback = base;
+        super(null, edge);
+        this.edge = edge;
     }
 
     @Override
     void resizeByEdges(float x, float y, float aspectRatio, Rect bounds, float margin)
     {
-        // The callback positions the edges first, and the height is recomputed from them.
-        callback.adjustCoordinate(x, y, bounds, margin, aspectRatio);
+        // The dragged edge is positioned first, and the height is recomputed from the edges.
+        edge.adjustCoordinate(x, y, bounds, margin, aspectRatio);
         float left = CropEdges.LEFT.getValue();
         float top = CropEdges.TOP.getValue();
         float right = CropEdges.RIGHT.getValue();
@@ -30,17 +30,17 @@ class BoundsConstraint extends ResizeStrategy
         CropEdges.BOTTOM.setValue(offset + bottom);
         // TOP is checked before BOTTOM, and the BOTTOM check sees any shift made here. An edge
         // that cannot move shifts the opposite edge by the negated distance.
-        if(CropEdges.TOP.isOutsideMargin(bounds, margin) && !callback.isNewRectangleOutOfBounds(CropEdges.TOP, bounds, aspectRatio))
+        if(CropEdges.TOP.isOutsideMargin(bounds, margin) && !edge.isNewRectangleOutOfBounds(CropEdges.TOP, bounds, aspectRatio))
         {
             float distance = CropEdges.TOP.snapToRect(bounds);
             CropEdges.BOTTOM.offset(-distance);
-            callback.adjustToAspectRatio(aspectRatio);
+            edge.adjustToAspectRatio(aspectRatio);
         }
-        if(CropEdges.BOTTOM.isOutsideMargin(bounds, margin) && !callback.isNewRectangleOutOfBounds(CropEdges.BOTTOM, bounds, aspectRatio))
+        if(CropEdges.BOTTOM.isOutsideMargin(bounds, margin) && !edge.isNewRectangleOutOfBounds(CropEdges.BOTTOM, bounds, aspectRatio))
         {
             float distance = CropEdges.BOTTOM.snapToRect(bounds);
             CropEdges.TOP.offset(-distance);
-            callback.adjustToAspectRatio(aspectRatio);
+            edge.adjustToAspectRatio(aspectRatio);
         }
     }
 }

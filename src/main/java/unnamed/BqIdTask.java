@@ -53,9 +53,9 @@ public abstract class BqIdTask extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
 			String msg = jsonObject.optString("msg");
 			if (code.equals(ApiConstants.zeroString)) {

@@ -34,9 +34,9 @@ final class CacheCleaner implements Runnable {
                     // after it are still handled.
                     continue;
                 }
-                for(File imageName:file.listFiles()){
+                for(File imageFile:file.listFiles()){
                     //删除图片文件
-                    imageName.delete();
+                    imageFile.delete();
                 }
             }
 

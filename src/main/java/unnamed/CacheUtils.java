@@ -20,14 +20,14 @@ public class CacheUtils {
 				FileInputStream inStream = new FileInputStream(file);
 				ByteArrayOutputStream byteOutstream = new ByteArrayOutputStream(
 						4096);
-				byte[] temp = new byte[4096];
+				byte[] buffer = new byte[4096];
 				// Copies in 4096-byte chunks until read() returns -1.
 				while (true) {
-					int read = inStream.read(temp);
+					int read = inStream.read(buffer);
 					if (read == -1) {
 						break;
 					}
-					byteOutstream.write(temp, 0, read);
+					byteOutstream.write(buffer, 0, read);
 				}
 				inStream.close();
 				byteOutstream.close();
@@ -46,9 +46,9 @@ public class CacheUtils {
 	public static String getImageCachePath() {
 		String path = "";
 		try {
-			File f = YGTApplication.getInstance().getCacheDir();
-			if (f != null) {
-				path = f.getAbsolutePath() + "/image_cache";
+			File cacheDir = YGTApplication.getInstance().getCacheDir();
+			if (cacheDir != null) {
+				path = cacheDir.getAbsolutePath() + "/image_cache";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,9 +62,9 @@ public class CacheUtils {
 	public static String getMyQuestionCachePath() {
 		String path = "";
 		try {
-			File f = YGTApplication.getInstance().getCacheDir();
-			if (f != null) {
-				path = f.getAbsolutePath() + "/myquestion_cache";
+			File cacheDir = YGTApplication.getInstance().getCacheDir();
+			if (cacheDir != null) {
+				path = cacheDir.getAbsolutePath() + "/myquestion_cache";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

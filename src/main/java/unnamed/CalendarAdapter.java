@@ -50,10 +50,9 @@ public class CalendarAdapter extends BaseAdapter {
      */
     private void alignToWeekStart(){
         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int _currentMonth = this.calendar.get(Calendar.MONTH);
         // This is taken before the shift back, so it holds the displayed month and not the one
         // before it.
-        currentMonth = _currentMonth;
+        currentMonth = this.calendar.get(Calendar.MONTH);
         int dayOfWeek = this.calendar.get(Calendar.DAY_OF_WEEK);
         dayOfWeek -= 2;
         if(dayOfWeek<0){
@@ -66,8 +65,8 @@ public class CalendarAdapter extends BaseAdapter {
     /**
      * Compares only year, month and day, so times of day are ignored.
      */
-    private boolean isSameDay(Date d1, Date d2){
-        return  (d1.getYear()==d2.getYear() && d1.getMonth()== d2.getMonth() && (d1.getDate() == d2.getDate()));
+    private boolean isSameDay(Date first, Date second){
+        return  (first.getYear()==second.getYear() && first.getMonth()== second.getMonth() && (first.getDate() == second.getDate()));
     }
 
     /**
@@ -75,17 +74,17 @@ public class CalendarAdapter extends BaseAdapter {
      * exactly.
      */
     public static boolean isMarked(List<String> markedDates, Date date){
-        boolean _result = false;
-        String _d = (DateFormatUtil.formatDate(date));
+        boolean marked = false;
+        String formatted = (DateFormatUtil.formatDate(date));
         if(markedDates != null){
             for(int i=0;i<markedDates.size();i++){
-                if(StringUtil.isStringEqual(_d, markedDates.get(i))){
-                    _result = true;
+                if(StringUtil.isStringEqual(formatted, markedDates.get(i))){
+                    marked = true;
                     break;
                 }
             }
         }
-        return _result;
+        return marked;
     }
 
     private ArrayList<Date> buildDates(){
@@ -94,15 +93,15 @@ public class CalendarAdapter extends BaseAdapter {
         // 42 cells are six full weeks, which always covers a month starting on any weekday. The
         // passed Calendar ends up 42 days after the grid start.
         for(int i=1;i<=42;i++){
-            Date d = this.calendar.getTime();
-            dates_temp.add(d);
+            Date date = this.calendar.getTime();
+            dates_temp.add(date);
             this.calendar.add(Calendar.DATE, 1);
         }
         return  dates_temp;
     }
 
-    private boolean isAfter(Date d1, Date d2){
-        return d1.after(d2);
+    private boolean isAfter(Date date, Date reference){
+        return date.after(reference);
     }
 
     public void setMarkedDates(List<String> markedDates){
@@ -116,13 +115,13 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.dates.get(i);
+    public Object getItem(int position) {
+        return this.dates.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -169,8 +168,8 @@ public class CalendarAdapter extends BaseAdapter {
             holder.label.setBackgroundResource(0);
         }
 
-        int _d = date.getDate();
-        holder.label.setText(String.valueOf(_d));
+        int day = date.getDate();
+        holder.label.setText(String.valueOf(day));
         holder.label.setId(position+500);
         holder.label.setTag(date);
 

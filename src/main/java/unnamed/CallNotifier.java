@@ -21,12 +21,12 @@ public class CallNotifier {
     this.context = context;
   }
 
-  public void showCallNotification(Context context, Class callNotificationActivity, Class TargetActivity, int id, int callActionId, Bitmap bitmap) {
+  public void showCallNotification(Context context, Class callNotificationActivity, Class targetActivity, int titleId, int smallIconId, Bitmap bitmap) {
     // The call activity starts before the notification is built.
     context.startActivity(new Intent(context, callNotificationActivity));
-    String title = RongContext.getInstance().getString(id);
+    String title = RongContext.getInstance().getString(titleId);
     Intent intent = new Intent();
-    intent.setClass(RongContext.getInstance(), TargetActivity);
+    intent.setClass(RongContext.getInstance(), targetActivity);
     // CLEAR_TOP finishes any activities above the target if it is already in the task.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls and updates
@@ -37,12 +37,12 @@ public class CallNotifier {
     {
       notification = new Notification(RongContext.getInstance().getApplicationInfo().icon, title + ":正在语音通话", System.currentTimeMillis());
       notification.setLatestEventInfo(context, title, "正在语音通话", pendingIntent);
-      notification.flags = 16;
+      notification.flags = Notification.FLAG_AUTO_CANCEL;
       notification.defaults = Notification.DEFAULT_SOUND;
     } else {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
       builder.setLargeIcon(bitmap);
-      builder.setSmallIcon(callActionId);
+      builder.setSmallIcon(smallIconId);
       builder.setTicker(title + ":正在语音通话");
       builder.setContentTitle(title);
       builder.setContentText("正在语音通话");

@@ -17,7 +17,7 @@ public class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the dialog, then reports onAtFriendClick if a take-picture listener is set.
+		// Closes the dialog, then reports onSelectPictureClick if a take-picture listener is set.
 		dialog.dismiss();
 		if (CustomInputView.takePictureListenerOf(inputView) != null)
 			CustomInputView.takePictureListenerOf(inputView).onSelectPictureClick();

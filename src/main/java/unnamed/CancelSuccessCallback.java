@@ -21,13 +21,13 @@ public class CancelSuccessCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int statusCode) {
+    public <T> void onSuccess(T result, int action) {
         // The order request is cancelled on any success before the result is checked, so it must
         // be non-null here.
         ActivityTeacherDetail.getOrderRequest(detail).cancel();
         if (result != null) {
             final CommonModel model = (CommonModel) result;
-            // The toast needs both showToast and a code equal to CODE_SUCCESS. A null result shows
+            // The toast needs both showToast and a code equal to ApiConstants.zeroString. A null result shows
             // nothing.
             if (showToast && ApiConstants.zeroString.equals(model.code)) {
                 ToastUtil.showShortToast("取消成功");

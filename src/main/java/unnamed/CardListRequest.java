@@ -20,8 +20,8 @@ public class CardListRequest extends LoadableTask {
 	 */
 	private static String taskName = "GetMyCardListTask";
 
-	public CardListRequest(String action) {
-		super(action);
+	public CardListRequest(String url) {
+		super(url);
 	}
 
 	/**
@@ -31,12 +31,12 @@ public class CardListRequest extends LoadableTask {
 	public static List<MyCardListModel> getCachedCards() {
 		List<MyCardListModel> result = null;
 		try {
-			String str = "";
+			String cached = "";
 			String uid = UserManager.getInstance().getUid();
 			if (StringUtil.isNotBlank(uid)) {
-				str = PreferenceStore.getStringPref(uid + taskName);
+				cached = PreferenceStore.getStringPref(uid + taskName);
 			}
-			result = parseCards(str);
+			result = parseCards(cached);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,24 +47,24 @@ public class CardListRequest extends LoadableTask {
 	 * Has a side effect: the raw string is cached for the current uid only when at least one card
 	 * was parsed. An empty array leaves the earlier cache in place.
 	 */
-	public static List<MyCardListModel> parseCards(String str) throws JSONException {
+	public static List<MyCardListModel> parseCards(String json) throws JSONException {
 		List<MyCardListModel> cardsList = new ArrayList<MyCardListModel>();
-		JSONArray array = new JSONArray(str);
+		JSONArray array = new JSONArray(json);
 		if (array != null && array.length() > 0) {
 
 			for (int i = 0; i < array.length(); i++) {
 				MyCardListModel model = new MyCardListModel();
-				JSONObject obj = array.getJSONObject(i);
-				model.setCid(obj.optString("cid"));
-				model.setId(obj.optString("id"));
-				model.setCode(obj.optString("code"));
-				model.setName(obj.optString("name"));
-				model.setPicUrl(obj.optString("pic"));
-				model.setContent(obj.optString("content"));
-				model.setStart_time(obj.optString("start_time"));
-				model.setEnd_time(obj.optString("end_time"));
-				model.setStatus(obj.optInt("status"));
-				model.setValidity(obj.optInt("validity"));
+				JSONObject cardJson = array.getJSONObject(i);
+				model.setCid(cardJson.optString("cid"));
+				model.setId(cardJson.optString("id"));
+				model.setCode(cardJson.optString("code"));
+				model.setName(cardJson.optString("name"));
+				model.setPicUrl(cardJson.optString("pic"));
+				model.setContent(cardJson.optString("content"));
+				model.setStart_time(cardJson.optString("start_time"));
+				model.setEnd_time(cardJson.optString("end_time"));
+				model.setStatus(cardJson.optInt("status"));
+				model.setValidity(cardJson.optInt("validity"));
 				cardsList.add(model);
 			}
 		}
@@ -72,7 +72,7 @@ public class CardListRequest extends LoadableTask {
 		if (cardsList.size() > 0) {
 			String uid = UserManager.getInstance().getUid();
 			if (StringUtil.isNotBlank(uid)) {
-				PreferenceStore.putStringPref(uid + taskName, str);
+				PreferenceStore.putStringPref(uid + taskName, json);
 			}
 		}
 		return cardsList;
@@ -101,9 +101,9 @@ public class CardListRequest extends LoadableTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		if (callback != null)
-			callback.onError(arg0);
+			callback.onError(error);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class CardRequestListener implements ResultCallback {
 	}
 
 	@Override
-	public <T> void onSuccess(T result, int code) {
+	public <T> void onSuccess(T result, int action) {
 		this.activity.handler3.sendEmptyMessage(2);
 	}
 

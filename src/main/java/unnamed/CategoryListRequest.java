@@ -51,14 +51,14 @@ public abstract class CategoryListRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject;
 			
 			
 			// Logged before parsing, so a malformed body still reaches the log.
-			AppLog.logDebug(TAG, "string:" + string);
-			jsonObject = new JSONObject(string);
+			AppLog.logDebug(TAG, "string:" + response);
+			jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
 			
 			if (code.equals("0")) {
@@ -80,15 +80,15 @@ public abstract class CategoryListRequest extends BaseRequest {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							// optJSONObject returns null for a non-object element. The next read
 							// then throws, and the catch drops the whole list with -1.
-							JSONObject obj = jsonArray.optJSONObject(i);
+							JSONObject circleJson = jsonArray.optJSONObject(i);
 
 							ModelInfo modelInfo = new ModelInfo();
-							modelInfo.id = obj.optString("cid");
-							modelInfo.icon = obj.optString("autograph");
-							modelInfo.time = obj.optString("categoryid");
-							modelInfo.desc = obj.optString("icon");
-							modelInfo.name = obj.optString("name");
-							modelInfo.status = obj.optString("themenum");
+							modelInfo.id = circleJson.optString("cid");
+							modelInfo.icon = circleJson.optString("autograph");
+							modelInfo.time = circleJson.optString("categoryid");
+							modelInfo.desc = circleJson.optString("icon");
+							modelInfo.name = circleJson.optString("name");
+							modelInfo.status = circleJson.optString("themenum");
 
 							resultList.add(modelInfo);
 						}

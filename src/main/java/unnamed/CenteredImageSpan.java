@@ -15,8 +15,8 @@ public class CenteredImageSpan extends ImageSpan {
 
     private String tag;
 
-    public CenteredImageSpan(Context context, Bitmap b, String tag) {
-        super(context, b);
+    public CenteredImageSpan(Context context, Bitmap bitmap, String tag) {
+        super(context, bitmap);
         this.tag = tag;
     }
 
@@ -24,13 +24,13 @@ public class CenteredImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // For example, with top 0, bottom 40 and a drawable 20 high, the drawable is drawn at y
         // 10.
-        int transY = ((bottom - top) - b.getBounds().bottom) / 2 + top;
+        int transY = ((bottom - top) - drawable.getBounds().bottom) / 2 + top;
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
@@ -38,8 +38,8 @@ public class CenteredImageSpan extends ImageSpan {
     public int getSize(Paint paint, CharSequence text,
                        int start, int end,
                        Paint.FontMetricsInt fm) {
-        Drawable d = getDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = getDrawable();
+        Rect rect = drawable.getBounds();
         if (fm != null) {
             Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
             int fontHeight = pfm.bottom - pfm.top;

@@ -30,16 +30,16 @@ public class CertStateRequest extends BaseRequestTask {
 		// listener is told.
 		Map<String, String> pairs = new HashMap<String, String>();
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 			// Sends versionKey and apiVersion instead of the "v" and appVersion used by the other
 			// requests.
-			obj.put(ApiConstants.versionKey, ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put(ApiConstants.versionKey, ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
 			// Stays null unless setTeacherId was called. org.json drops keys put with a null
 			// value, so "tid" is then left out.
-			obj.put("tid", teacherId);
-			String str = DesCrypto.encrypt(obj.toString());
-			pairs.put(ApiConstants.parameterKey, str);
+			json.put("tid", teacherId);
+			String encrypted = DesCrypto.encrypt(json.toString());
+			pairs.put(ApiConstants.parameterKey, encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null)
@@ -49,10 +49,10 @@ public class CertStateRequest extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onError(VolleyError error) {
+		error.printStackTrace();
 		if (listener != null)
-			listener.onError(arg0);
+			listener.onError(error);
 	}
 
 	@Override
@@ -71,16 +71,16 @@ public class CertStateRequest extends BaseRequestTask {
 					msg = DesCrypto.decrypt(msg);
 					AppLog.logDebug(tag, "decode:" + msg);
 					if (StringUtil.isNotBlank(msg)) {
-						JSONArray strs = new JSONArray(msg);
-						if (strs != null && strs.length() > 0) {
+						JSONArray certs = new JSONArray(msg);
+						if (certs != null && certs.length() > 0) {
 							models = new ArrayList<MyCertificateModel>();
-							for (int i = 0; i < strs.length(); i++) {
-								JSONObject obj = strs.getJSONObject(i);
+							for (int i = 0; i < certs.length(); i++) {
+								JSONObject certJson = certs.getJSONObject(i);
 								MyCertificateModel model = new MyCertificateModel();
-								model.cert_status = obj.optInt("state");
-								model.cert_name = obj.optString("name");
-								model.cert_status_desc = obj.optString("statetext");
-								model.cert_img = obj.optString("img");
+								model.cert_status = certJson.optInt("state");
+								model.cert_name = certJson.optString("name");
+								model.cert_status_desc = certJson.optString("statetext");
+								model.cert_img = certJson.optString("img");
 								models.add(model);
 							}
 						}

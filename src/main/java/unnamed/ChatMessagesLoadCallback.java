@@ -8,13 +8,13 @@ public class ChatMessagesLoadCallback extends TutorChatListRequest {
 
     final MicroChatDetailFragment fragment;
 
-    public ChatMessagesLoadCallback(MicroChatDetailFragment fragment, int page, int size, String chatId) {
-        super(page, size, chatId);
+    public ChatMessagesLoadCallback(MicroChatDetailFragment fragment, int page, int size, String tutorId) {
+        super(page, size, tutorId);
         this.fragment = fragment;
     }
 
     @Override
-    public void onResult(LinkedList<ChatMessage> msgs, int totalPages)
+    public void onResult(LinkedList<ChatMessage> msgs, int code)
     {
         // Page 1 replaces the messages and scrolls; later pages close the refresh and append.
         if (MicroChatDetailFragment.getPage(fragment) == 1)

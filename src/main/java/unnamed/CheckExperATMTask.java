@@ -26,8 +26,8 @@ public class CheckExperATMTask extends BaseRequestTask {
             mJSONObject.put("token", YGTApplication.getInstance().getStoredUuid());
             // srid is always the string "1".
             mJSONObject.put("srid", "1");
-            String url = DesCrypto.encrypt(mJSONObject.toString());
-            params.put(ApiConstants.parameterKey, url);
+            String parameter = DesCrypto.encrypt(mJSONObject.toString());
+            params.put(ApiConstants.parameterKey, parameter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,20 +6,20 @@ public class CheckUpTaskCallback extends GradeCreditTask {
 
     final CheckUpTaskFragment fragment;
 
-    public CheckUpTaskCallback(CheckUpTaskFragment fragment, String tag) {
-        super(tag);
+    public CheckUpTaskCallback(CheckUpTaskFragment fragment, String grade) {
+        super(grade);
         this.fragment = fragment;
     }
 
     @Override
-    protected void onResult(Object o) {
+    protected void onResult(Object result) {
         // The dialog is dismissed on both result and failure. A null result clears the stored
         // value. Otherwise the value is stored and shown with the suffix.
         DialogManager.getInstance().dismiss();
-        if (null == o) {
+        if (null == result) {
             CheckUpTaskFragment.setCloseQuestionId2(fragment, null);
         } else {
-            CheckUpTaskFragment.setCloseQuestionId2(fragment, (String) o);
+            CheckUpTaskFragment.setCloseQuestionId2(fragment, (String) result);
             fragment.xuedouText.setText(CheckUpTaskFragment.getCloseQuestionId2(fragment) + "学豆");
         }
     }

@@ -9,21 +9,21 @@ public class CheckUpTaskResultCallback extends SubmitCreditTask {
 
     final CheckUpTaskFragment fragment;
 
-    public CheckUpTaskResultCallback(CheckUpTaskFragment fragment, String subjectName, String gradeName) {
-        super(subjectName, gradeName);
+    public CheckUpTaskResultCallback(CheckUpTaskFragment fragment, String grade, String credit) {
+        super(grade, credit);
         this.fragment = fragment;
     }
 
     @Override
-    protected void onResult(Object o) {
-        if (null == o) {
+    protected void onResult(Object result) {
+        if (null == result) {
             DialogManager.getInstance().dismiss();
             ToastUtil.showShortToast(fragment.getString(R.string.chongzhika_network_busy));
         } else {
             // "0" opens recharge, "1" shows the recharge guide and "2" continues to photo upload
             // without dismissing the dialog. Any other code does nothing and leaves the dialog
             // open.
-            switch ((String) o) {
+            switch ((String) result) {
                 case "0":
                     DialogManager.getInstance().dismiss();
                     fragment.openRecharge();

@@ -8,8 +8,8 @@ public class CheckUpUploadCallback extends ImageUploadTask {
 
     final CheckUpTaskFragment fragment;
 
-    public CheckUpUploadCallback(CheckUpTaskFragment fragment, String subjectName, String imageUrl) {
-        super(subjectName, imageUrl);
+    public CheckUpUploadCallback(CheckUpTaskFragment fragment, String uploadPath, String environment) {
+        super(uploadPath, environment);
         this.fragment = fragment;
     }
 

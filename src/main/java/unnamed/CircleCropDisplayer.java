@@ -38,15 +38,15 @@ public class CircleCropDisplayer implements BitmapDisplayer {
     Canvas canvas = new Canvas(output);
     // Example: 200x100 gives side 100, offsets 50 and 0, rect (50,0,150,100) and radius 50, which
     // draws a full circle.
-    int roundPx = width > height ? height : width;
+    int side = width > height ? height : width;
     final Paint paint = new Paint();
-    int diff_x = (width - roundPx) / 2;
-    int diff_y = (height - roundPx) / 2;
-    final Rect rect = new Rect(diff_x, diff_y, roundPx + diff_x, roundPx + diff_y);
+    int diff_x = (width - side) / 2;
+    int diff_y = (height - side) / 2;
+    final Rect rect = new Rect(diff_x, diff_y, side + diff_x, side + diff_y);
     final RectF rectF = new RectF(rect);
-    float roundPx2 = (roundPx / 2);
+    float radius = (side / 2);
     paint.setAntiAlias(true);
-    canvas.drawRoundRect(rectF, roundPx2, roundPx2, paint);
+    canvas.drawRoundRect(rectF, radius, radius, paint);
     // SRC_IN keeps bitmap pixels only where the circle mask was drawn. The mask must be painted
     // before this mode is set.
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

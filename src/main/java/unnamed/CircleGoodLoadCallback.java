@@ -9,8 +9,8 @@ import java.util.List;
 public class CircleGoodLoadCallback extends ThemeListRequest{
     final CircleGoodActivity activity;
 
-    public CircleGoodLoadCallback(CircleGoodActivity activity, String type, String page, String limit, String cag){
-        super(type, page, limit, cag);
+    public CircleGoodLoadCallback(CircleGoodActivity activity, String cid, String type, String page, String pageSize){
+        super(cid, type, page, pageSize);
         this.activity = activity;
     }
 

@@ -12,13 +12,13 @@ public class CircleHeaderLoadCallback extends BannerListTask{
 
     final CircleListActivity activity;
 
-    public CircleHeaderLoadCallback(CircleListActivity activity, int pos){
-        super(pos);
+    public CircleHeaderLoadCallback(CircleListActivity activity, int appear){
+        super(appear);
         this.activity = activity;
     }
 
     @Override
-    public void onLoaded(List<UserHeadImageModel> items, int pos) {
+    public void onLoaded(List<UserHeadImageModel> items, int errorCode) {
         // With no banners the header is removed before its reference is nulled, since removal
         // needs it. The nulled banner makes header clicks do nothing.
         if (items == null || items.size() == 0){

@@ -11,8 +11,8 @@ public class CircleInfoCallback extends CircleInfoTask {
 	final CircleStudyMainPageActivity activity;
 
 	public CircleInfoCallback(CircleStudyMainPageActivity activity,
-			String requestId, String requestType) {
-		super(requestId, requestType);
+			String cid, String categoryId) {
+		super(cid, categoryId);
 		this.activity = activity;
 	}
 

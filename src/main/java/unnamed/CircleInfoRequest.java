@@ -54,13 +54,13 @@ public abstract class CircleInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject;
 
-			jsonObject = new JSONObject(string);
+			jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
-			AppLog.logDebug(TAG, "string:" + string);
+			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
 				String msg = jsonObject.optString("msg");
 				if (msg == null || msg.length() == 0) {
@@ -68,14 +68,14 @@ public abstract class CircleInfoRequest extends BaseRequest {
 				} else {
 					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
-					JSONObject jsonArray;
+					JSONObject msgJson;
 
-					jsonArray = new JSONObject(msgString);
+					msgJson = new JSONObject(msgString);
 
 					
 					// An absent inner "msg" yields "" here, while an empty outer "msg" yields
 					// null, so a success can carry either.
-					onResult(jsonArray.optString("msg"), 0);
+					onResult(msgJson.optString("msg"), 0);
 				}
 
 			} else {

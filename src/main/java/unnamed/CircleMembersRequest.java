@@ -61,13 +61,13 @@ public abstract class CircleMembersRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject;
 
-			jsonObject = new JSONObject(string);
+			jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
-			AppLog.logDebug(TAG, "string:" + string);
+			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
 				String msg = jsonObject.optString("msg");
 				if (msg == null || msg.length() == 0) {
@@ -75,18 +75,18 @@ public abstract class CircleMembersRequest extends BaseRequest {
 				} else {
 					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
-					JSONObject jsonArray;
+					JSONObject msgJson;
 
 					// A payload that is not a JSON object throws here and ends in -1.
-					jsonArray = new JSONObject(msgString);
+					msgJson = new JSONObject(msgString);
 
-					if (jsonArray == null) {
+					if (msgJson == null) {
 						onResult(null, 0);
 					} else {
 						// The model is delivered even when both "user" and "list" are absent;
 						// those fields then keep their defaults.
 						CircleMemberModel result = new CircleMemberModel();
-						JSONObject userObj = jsonArray.optJSONObject("user");
+						JSONObject userObj = msgJson.optJSONObject("user");
 						if (userObj != null) {
 							// Inner classes need an outer instance. A throwaway CircleMemberModel
 							// supplies it, not result.
@@ -106,7 +106,7 @@ public abstract class CircleMembersRequest extends BaseRequest {
 							result.myRank = userModel;
 						}
 						
-						JSONArray membersArray = jsonArray.optJSONArray("list");
+						JSONArray membersArray = msgJson.optJSONArray("list");
 						// An empty or missing "list" leaves result.list unset rather than an empty
 						// list.
 						if(membersArray != null && membersArray.length() > 0){
@@ -114,20 +114,20 @@ public abstract class CircleMembersRequest extends BaseRequest {
 							for (int i = 0; i < membersArray.length(); i++) {
 								// A non-object entry throws on the next line, and the catch
 								// discards the whole response with -1.
-								JSONObject obj = membersArray.optJSONObject(i);
+								JSONObject memberJson = membersArray.optJSONObject(i);
 
 								CircleMemberModel.Member member = new CircleMemberModel().new Member();
-								member.followState = obj.optString("button");
-								member.avatarUrl = obj.optString("header");
-								member.username = obj.optString("name");
-								member.sortNum = obj.optString("ranking");
-								member.commentNum = obj.optString("replynum");
-								member.score = obj.optString("score");
-								member.signNum = obj.optString("signnum");
-								member.postNum = obj.optString("themenum");
-								member.userId = obj.optString("uid");
-								member.essenceNum = obj.optString("goodnum");
-								member.sex = obj.optString("gender");
+								member.followState = memberJson.optString("button");
+								member.avatarUrl = memberJson.optString("header");
+								member.username = memberJson.optString("name");
+								member.sortNum = memberJson.optString("ranking");
+								member.commentNum = memberJson.optString("replynum");
+								member.score = memberJson.optString("score");
+								member.signNum = memberJson.optString("signnum");
+								member.postNum = memberJson.optString("themenum");
+								member.userId = memberJson.optString("uid");
+								member.essenceNum = memberJson.optString("goodnum");
+								member.sex = memberJson.optString("gender");
 								
 								
 								

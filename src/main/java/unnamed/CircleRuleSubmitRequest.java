@@ -18,12 +18,12 @@ public class CircleRuleSubmitRequest extends CircleEditTask {
     }
 
     @Override
-    public void onResult(String errorText, int code) {
+    public void onResult(String msg, int code) {
         DialogManager.getInstance().dismiss();
         if (code != 0) {
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改失败" : errorText);
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? "修改失败" : msg);
         } else {
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改成功" : errorText);
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? "修改成功" : msg);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }

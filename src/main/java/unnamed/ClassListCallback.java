@@ -13,9 +13,9 @@ public class ClassListCallback implements TwoLevelMenu.OnLevel1Callback {
         this.activity = activity;
     }
     @Override
-    public void onLevel1Selected(TwoLevelMenu tlm, Object sel) {
-        tlm.show();
-        SelectableNode node = (SelectableNode) sel;
+    public void onLevel1Selected(TwoLevelMenu menu, Object data) {
+        menu.show();
+        SelectableNode node = (SelectableNode) data;
         if (node.children != null && node.children.size() > 0) {
             activity.subKinds.clear();
             activity.subKinds.addAll(node.children);

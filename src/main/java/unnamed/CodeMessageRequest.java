@@ -48,13 +48,13 @@ public abstract class CodeMessageRequest extends BaseRequest{
     }
 
     @Override
-    public void onResponse(String string) {
+    public void onResponse(String response) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
-            AppLog.logDebug(TAG, "string:" + string);
+            JSONObject jsonObject = new JSONObject(response);
+            String code = jsonObject.optString("code");
+            AppLog.logDebug(TAG, "string:" + response);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=jsonObject.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(Integer.parseInt(code),"");
                 } else {
@@ -64,7 +64,7 @@ public abstract class CodeMessageRequest extends BaseRequest{
                 }
             } else {
                 // Non-zero codes pass the server's msg through without decrypting it.
-                onResult(Integer.parseInt(code),josnObject.optString("msg"));
+                onResult(Integer.parseInt(code),jsonObject.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

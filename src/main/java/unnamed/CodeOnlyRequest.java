@@ -45,13 +45,13 @@ public abstract class CodeOnlyRequest extends BaseRequest{
     }
 
     @Override
-    public void onResponse(String string) {
+    public void onResponse(String response) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
-            AppLog.logDebug(TAG, "string:" + string);
+            JSONObject jsonObject = new JSONObject(response);
+            String code = jsonObject.optString("code");
+            AppLog.logDebug(TAG, "string:" + response);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=jsonObject.optString("msg");
                 // A success with an empty msg still reports code 0, with a null message.
                 if(null==msg||msg.length()==0){
                     onResult(null,0);

@@ -51,10 +51,10 @@ public abstract class CollectCheckTask extends BaseRequest {
 		try {
 			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
-			String temp = jObject.optString("code");
-			if (ApiConstants.zeroString.equals(temp)) {
-				String custom = DesCrypto.decrypt(jObject.optString("msg"));
-				JSONObject jsonObject = new JSONObject(custom);
+			String code = jObject.optString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String msg = DesCrypto.decrypt(jObject.optString("msg"));
+				JSONObject jsonObject = new JSONObject(msg);
 				if (jsonObject.optString("hasCollect").equalsIgnoreCase("true")) {
 					onCollectChecked(true);
 				}else {

@@ -6,11 +6,11 @@ import com.dranetra.activity.ActivityPKCollect;
 import com.dranetra.model.MyCollectInfoModel;
 
 public class CollectItemRemoveListener implements View.OnClickListener {
-    final ActivityPKCollect.CollectAdapter holder;
+    final ActivityPKCollect.CollectAdapter adapter;
     final int position;
 
-    public CollectItemRemoveListener(ActivityPKCollect.CollectAdapter holder, int position) {
-        this.holder = holder;
+    public CollectItemRemoveListener(ActivityPKCollect.CollectAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -18,9 +18,9 @@ public class CollectItemRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the listener is built, so the adapter's list must still hold
         // that index at click time.
-        MyCollectInfoModel item = holder.getItems().get(position);
+        MyCollectInfoModel item = adapter.getItems().get(position);
         ((ActivityPKCollect) v.getContext()).updateCollect(position, item);
         // Runs after updateCollect so the row redraws with the changed item.
-        holder.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -24,12 +24,12 @@ public class CollectionAnswerImageClickListener implements View.OnClickListener 
 		ArrayList<String> adapterArrayList = new ArrayList<String>();
 		adapterArrayList.add(MyCollectionAnswerActivity.getImageUrl(activity));
 		// 图片浏览
-		Intent it = new Intent(YGTApplication.getInstance(),
+		Intent intent = new Intent(YGTApplication.getInstance(),
 				ImageBroswerViewPagerActivity.class);
-		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		it.putStringArrayListExtra("Intent_PIC_List", adapterArrayList);
-		it.putExtra("Intent_Viewpager_Current_Position", 0);
-		activity.startActivity(it);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putStringArrayListExtra("Intent_PIC_List", adapterArrayList);
+		intent.putExtra("Intent_Viewpager_Current_Position", 0);
+		activity.startActivity(intent);
 	}
 
 }

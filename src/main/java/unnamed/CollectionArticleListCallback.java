@@ -12,8 +12,8 @@ public class CollectionArticleListCallback extends ArticleSearchRequest {
 
     final CollectionCompostionFragment fragment;
 
-    public CollectionArticleListCallback(CollectionCompostionFragment fragment, String genre, String keyword, String wordCount1, String wordCount2, String sort, String seconds) {
-        super(genre, keyword, wordCount1, wordCount2, sort, seconds);
+    public CollectionArticleListCallback(CollectionCompostionFragment fragment, String themes, String grade, String genre, String wordLowerLimit, String wordUpperLimit, String page) {
+        super(themes, grade, genre, wordLowerLimit, wordUpperLimit, page);
         this.fragment = fragment;
     }
 

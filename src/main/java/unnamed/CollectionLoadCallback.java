@@ -19,7 +19,7 @@ public class CollectionLoadCallback extends FavoritesListTask {
     }
 
     @Override
-    protected void onFavoritesLoaded(List<MyFavoritesModel> favoriteList, int requestPage)
+    protected void onFavoritesLoaded(List<MyFavoritesModel> favoriteList, int code)
     {
         // Dismissed first, so the loading dialog closes on every outcome, empty or not.
         DialogManager.getInstance().dismiss();

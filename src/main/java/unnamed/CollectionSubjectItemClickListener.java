@@ -35,11 +35,11 @@ public class CollectionSubjectItemClickListener implements AdapterView.OnItemCli
                 // Other labels are read as a range. The character 字 is removed, then the text is
                 // split on "-". For example, "300-500字" gives "300" and "500", and a lower bound
                 // of "0" becomes empty. Labels without "-" keep the previous values.
-                String st2 = word.replace("字", "");
-                if (st2.contains("-")) {
-                    String[] params = st2.split("-");
-                    fragment.searchParams.keyword = "0".equals(params[0])?"":params[0];
-                    fragment.searchParams.sortOrder = params[1];
+                String range = word.replace("字", "");
+                if (range.contains("-")) {
+                    String[] bounds = range.split("-");
+                    fragment.searchParams.keyword = "0".equals(bounds[0])?"":bounds[0];
+                    fragment.searchParams.sortOrder = bounds[1];
                 }
                 break;
         }

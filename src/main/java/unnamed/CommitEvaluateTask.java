@@ -51,38 +51,38 @@ public class CommitEvaluateTask extends BaseRequestTask {
 		Map<String, String> params = null;
 
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 
-			obj.put("v", ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put("v", ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
 
 			// Only a targetType of exactly "0" sends the id as q_id. Any other value, null
 			// included, sends it as ser_id.
 			if ("0".equals(targetType)) {
-				obj.put("q_id", targetId);
+				json.put("q_id", targetId);
 			} else {
-				obj.put("ser_id", targetId);
+				json.put("ser_id", targetId);
 			}
 
 			// Blank score, content and credit are left out of the payload entirely rather than
 			// sent as empty values.
 			if (StringUtil.isNotBlank(score)) {
-				obj.put("score", score);
+				json.put("score", score);
 			}
 
 			if (StringUtil.isNotBlank(content)) {
-				obj.put("content", content);
+				json.put("content", content);
 			}
 
 			if (StringUtil.isNotBlank(credit)) {
 
-				obj.put("credit", credit);
+				json.put("credit", credit);
 			}
 			AppLog.logDebug("CommitEvaluateTask", "credit:" + credit);
 
 			params = new HashMap<String, String>();
 
-			String parameter = DesCrypto.encrypt(obj.toString());
+			String parameter = DesCrypto.encrypt(json.toString());
 			params.put("parameter", parameter);
 
 		} catch (Exception e) {
@@ -117,10 +117,10 @@ public class CommitEvaluateTask extends BaseRequestTask {
 			JSONObject json = new JSONObject(response);
 			// The raw server code is passed through undecrypted, so callers decide what counts as
 			// success. The action is always 1.
-			String results = json.optString("code");
+			String code = json.optString("code");
 
 			if (listener != null) {
-				listener.onSuccess(results, 1);
+				listener.onSuccess(code, 1);
 			}
 
 		} catch (Exception e) {

@@ -92,15 +92,15 @@ public class CommonUtil {
 		try {
 			 
 			if(fileExists(fileDir+"/"+filePath)){
-				ObjectInputStream lobjObjectInputStream = null;  
-				lobjObjectInputStream = new ObjectInputStream(new FileInputStream(fileDir+"/"+filePath));
+				ObjectInputStream objectInputStream = null;  
+				objectInputStream = new ObjectInputStream(new FileInputStream(fileDir+"/"+filePath));
 				
 				try {
-					while( lobjObjectInputStream.available() == 0 ){
-						questionList.add((MyQuestionListModel)lobjObjectInputStream.readObject());
+					while( objectInputStream.available() == 0 ){
+						questionList.add((MyQuestionListModel)objectInputStream.readObject());
 					}
 				} finally {
-					lobjObjectInputStream.close();
+					objectInputStream.close();
 				}
 			}
 			
@@ -139,43 +139,43 @@ public class CommonUtil {
 		}
 	}
 	
-	public static void showImages(Context context, ArrayList<String> image){
+	public static void showImages(Context context, ArrayList<String> images){
 		// A null or empty list opens nothing.
-		if(image != null && image.size() != 0){
+		if(images != null && images.size() != 0){
 			 Intent intent = new Intent(context, ImageBroswerViewPagerActivity.class);
-			 intent.putStringArrayListExtra("Intent_PIC_List", image);
+			 intent.putStringArrayListExtra("Intent_PIC_List", images);
 			 intent.putExtra("Intent_Viewpager_Current_Position", 0);
 			 context.startActivity(intent);
 		 }
 	}
 	
 	
-	public static void showImagesAt(Context context, ArrayList<String> image, int pos){
-		if(image != null && image.size() != 0){
+	public static void showImagesAt(Context context, ArrayList<String> images, int pos){
+		if(images != null && images.size() != 0){
 			 Intent intent = new Intent(context, ImageBroswerViewPagerActivity.class);
-			 intent.putStringArrayListExtra("Intent_PIC_List", image);
+			 intent.putStringArrayListExtra("Intent_PIC_List", images);
 			 intent.putExtra("Intent_Viewpager_Current_Position", pos);
 			 context.startActivity(intent);
 		 }
 	}
 	
 	
-	public static void showImageFrom(Context context, ArrayList<String> image, String url){
+	public static void showImageFrom(Context context, ArrayList<String> images, String url){
 		// If url matches no entry, viewing starts at position 0. Entries are compared as strings,
 		// so a null entry compares as "null".
-		if(image == null || image.size() == 0 || url == null) {
+		if(images == null || images.size() == 0 || url == null) {
 			return;
 		}
 		int currentPosition = 0;
-		for(int i=0; i<image.size(); i++) {
-			if(url.equals(image.get(i) + "")) {
+		for(int i=0; i<images.size(); i++) {
+			if(url.equals(images.get(i) + "")) {
 				currentPosition = i;
 				break;
 			}
 		}
 		
 		Intent intent = new Intent(context, ImageBroswerViewPagerActivity.class);
-		intent.putStringArrayListExtra("Intent_PIC_List", image);
+		intent.putStringArrayListExtra("Intent_PIC_List", images);
 		intent.putExtra("Intent_Viewpager_Current_Position", currentPosition);
 		context.startActivity(intent);
 	}
@@ -219,16 +219,16 @@ public class CommonUtil {
 				AppLog.logDebug("Util", "文件是否创建成功:"+flag);
 				
 				if(desFile.exists()){
-					ObjectOutputStream lobjObjectOutputStream = new ObjectOutputStream(new FileOutputStream(saveDir+"/"+filePath,true));
+					ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(saveDir+"/"+filePath,true));
 					
 					try {
 						for(int i = 0; i<playItems.size();i++){
-							lobjObjectOutputStream.writeObject(playItems.get(i)); 
+							objectOutputStream.writeObject(playItems.get(i)); 
 						}
 						
-						lobjObjectOutputStream.flush(); 
+						objectOutputStream.flush(); 
 					} finally {
-						lobjObjectOutputStream.close();
+						objectOutputStream.close();
 					}
 				}
 			}
@@ -373,26 +373,22 @@ public class CommonUtil {
 	 * Returns 0 if the metrics cannot be read.
 	 */
 	public static int getActivityScreenWidth(Activity activity) {
-		int i = 0;
 		try {
 			WindowManager wm = activity.getWindowManager();
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
-			i = localDisplayMetrics.widthPixels;
-			return i;
+			DisplayMetrics metrics = new DisplayMetrics();
+			wm.getDefaultDisplay().getMetrics(metrics);
+			return metrics.widthPixels;
 		} catch (Exception e) {
 		}
 		return 0;
 	}
 
 	public static int getScreenHeight(Context context) {
-		int i = 0;
 		try {
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
-			i = localDisplayMetrics.heightPixels;
-			return i;
+			DisplayMetrics metrics = new DisplayMetrics();
+			wm.getDefaultDisplay().getMetrics(metrics);
+			return metrics.heightPixels;
 		} catch (Exception e) {
 		}
 		return 0;
@@ -402,20 +398,18 @@ public class CommonUtil {
 		String release = "";
 		try {
 			release = Build.VERSION.RELEASE;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			release = "";
 		}
 		return release;
 	}
 
 	public static int getScreenWidth(Context context) {
-		int i = 0;
 		try {
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
-			i = localDisplayMetrics.widthPixels;
-			return i;
+			DisplayMetrics metrics = new DisplayMetrics();
+			wm.getDefaultDisplay().getMetrics(metrics);
+			return metrics.widthPixels;
 		} catch (Exception e) {
 		}
 		return 0;
@@ -425,18 +419,18 @@ public class CommonUtil {
 	 * Height comes first, for example "1920*1080". Returns an empty string on failure.
 	 */
 	public static String getScreenSize() {
-		String str = "";
+		String size = "";
 		try {
-			WindowManager localWindowManager = (WindowManager) YGTApplication.getInstance().getSystemService(
+			WindowManager windowManager = (WindowManager) YGTApplication.getInstance().getSystemService(
 					Context.WINDOW_SERVICE);
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-			int i = localDisplayMetrics.widthPixels;
-			str = localDisplayMetrics.heightPixels + "*" + i;
-			return str;
+			DisplayMetrics metrics = new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(metrics);
+			int width = metrics.widthPixels;
+			size = metrics.heightPixels + "*" + width;
+			return size;
 		} catch (Exception e) {
 		}
-		return str;
+		return size;
 	}
 
 	/**
@@ -444,15 +438,15 @@ public class CommonUtil {
 	 * <release>;Scale/<width>x<height>)Device-<udid>". The first call may store a new udid.
 	 */
 	public static String getUserAgent() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("dranetra/" + ApiConstants.versionName);
-		localStringBuilder.append("(" + Build.BRAND + "; " + "Android " + Build.VERSION.RELEASE + ";");
-		localStringBuilder.append("Scale/" + getScreenWidth(YGTApplication.getInstance()) + "x"
+		StringBuilder builder = new StringBuilder();
+		builder.append("dranetra/" + ApiConstants.versionName);
+		builder.append("(" + Build.BRAND + "; " + "Android " + Build.VERSION.RELEASE + ";");
+		builder.append("Scale/" + getScreenWidth(YGTApplication.getInstance()) + "x"
 				+ getScreenHeight(YGTApplication.getInstance()));
-		localStringBuilder.append(")");
-		localStringBuilder.append("Device-" + getDeviceUdid(YGTApplication.getInstance()));
-		AppLog.logDebug("agent", "agent: " + localStringBuilder.toString());
-		return localStringBuilder.toString();
+		builder.append(")");
+		builder.append("Device-" + getDeviceUdid(YGTApplication.getInstance()));
+		AppLog.logDebug("agent", "agent: " + builder.toString());
+		return builder.toString();
 	}
 
 	/**

@@ -50,22 +50,22 @@ public abstract class CompositionListRequest extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		DialogManager.getInstance().dismiss();
-		arg0.printStackTrace();
+		error.printStackTrace();
 	}
 
 	@Override
 	public void onResponse(String response) {
 		try {
 			AppLog.logDebug(TAG, "response:" + response);
-			JSONObject obj = new JSONObject(response);
-			String code = obj.optString("code");
-			String token = obj.optString("msg");
+			JSONObject json = new JSONObject(response);
+			String code = json.optString("code");
+			String msg = json.optString("msg");
 			if (ApiConstants.zeroString.equals(code)) {
-				token = DesCrypto.decrypt(token);
-				if (StringUtil.isNotBlank(token)) {
-					JSONArray content = new JSONArray(token);
+				msg = DesCrypto.decrypt(msg);
+				if (StringUtil.isNotBlank(msg)) {
+					JSONArray content = new JSONArray(msg);
 					// Each response replaces the previous one: the same list instance is cleared
 					// and refilled, then handed to onCompositionsLoaded.
 					compositions.clear();
@@ -88,7 +88,7 @@ public abstract class CompositionListRequest extends BaseRequestTask {
 				onCompositionsLoaded(compositions);
 			} else {
 				// On a nonzero code, msg is shown as a toast without being decrypted.
-				ToastUtil.showThrottledToast(token, 1000);
+				ToastUtil.showThrottledToast(msg, 1000);
 			}
 		} catch (Exception e) {
 			DialogManager.getInstance().dismiss();

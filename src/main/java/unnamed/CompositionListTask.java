@@ -19,11 +19,11 @@ import org.json.JSONObject;
 public abstract class CompositionListTask extends BaseRequest {
   String flag = "1";
   List<CompositionModel> compositions = new ArrayList<>();
-  CompositionQuery listener;
+  CompositionQuery query;
 
-  public CompositionListTask(CompositionQuery compositionListener) {
+  public CompositionListTask(CompositionQuery query) {
     super(ApiConstants.featuredUrl);
-    this.listener = compositionListener;
+    this.query = query;
   }
 
   public abstract void onCompositionsLoaded(
@@ -36,20 +36,19 @@ public abstract class CompositionListTask extends BaseRequest {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("v", ApiConstants.versionName);
       jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
-      // listener must be non-null. A null listener throws here, and getParams returns null.
-      jsonObject.put("themes", this.listener.themes);
-      jsonObject.put("page", this.listener.page);
-      CompositionQuery query = this.listener;
-      // Page size is fixed at 10, so paging moves forward only through listener.page.
+      // query must be non-null. A null query throws here, and getParams returns null.
+      jsonObject.put("themes", this.query.themes);
+      jsonObject.put("page", this.query.page);
+      // Page size is fixed at 10, so paging moves forward only through query.page.
       jsonObject.put("pagesize", 10);
       jsonObject.put(
           "word_lower_limit",
-          this.listener.wordLowerLimit);
+          this.query.wordLowerLimit);
       jsonObject.put(
           "word_upper_limit",
-          this.listener.wordUpperLimit);
-      jsonObject.put("grade", this.listener.grade);
-      jsonObject.put("genre", this.listener.genre);
+          this.query.wordUpperLimit);
+      jsonObject.put("grade", this.query.grade);
+      jsonObject.put("genre", this.query.genre);
       map = new HashMap<>();
       map.put("parameter",
           DesCrypto.encrypt(jsonObject.toString()));

@@ -81,35 +81,35 @@ public class CompositionResultAdapter extends ArrayAdapter<Object> {
         String[] lines = text.replaceAll("\r", "").split("\n");
         StringBuilder newText = new StringBuilder();
         for (String line : lines) {
-            float w = textPaint.measureText(line);
-            if (w <= viewWidth) {
+            float lineWidth = textPaint.measureText(line);
+            if (lineWidth <= viewWidth) {
                 newText.append(line);
             } else {//过长，需要换行
-                float cw = 0;
+                float currentWidth = 0;
                 for (int i = 0; i != line.length(); ++i) {
                     char c = line.charAt(i);
                     float charW = textPaint.measureText(String.valueOf(c));
-                    cw += charW;
-                    if (cw <= viewWidth || cw == charW) {//添加后，长度没有超过最大长度
+                    currentWidth += charW;
+                    if (currentWidth <= viewWidth || currentWidth == charW) {//添加后，长度没有超过最大长度
                         newText.append(c);
                     } else {//添加后，长度已经超过最大长度
-                        char t = newText.length() > 0 ? newText.charAt(newText.length() - 1) : '\n';
-                        char t1 = newText.length() > 1 ? newText.charAt(newText.length() - 2) : '\n';
+                        char last = newText.length() > 0 ? newText.charAt(newText.length() - 1) : '\n';
+                        char secondLast = newText.length() > 1 ? newText.charAt(newText.length() - 2) : '\n';
                         // If the break falls after two ASCII letters, the last letter moves to the
                         // next line behind a hyphen. For example, "abcdef" overflowing at 'e'
                         // gives "abc-\nd…": the index steps back twice, and the loop's ++i then
                         // resumes at 'd'.
-                        if (isLetter(t) && isLetter(t1)) {//尾部是2个字母
+                        if (isLetter(last) && isLetter(secondLast)) {//尾部是2个字母
                             newText.deleteCharAt(newText.length() - 1);
                             newText.append("-\n");
-                            cw = 0;
+                            currentWidth = 0;
                             i--;//回退一个字母,重新计算
                             i--;//回退一个字母,重新计算
                         } else {//不是字母，保留在上一行
                             // Otherwise the break goes before the overflowing character, and
                             // stepping back once makes it the first character of the new line.
                             newText.append("\n");
-                            cw = 0;
+                            currentWidth = 0;
                             i--;//回退一个字母,重新计算
                         }
                     }
@@ -190,10 +190,10 @@ public class CompositionResultAdapter extends ArrayAdapter<Object> {
         @Override
         public void onGlobalLayout() {
             textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            String st = wrapText(textView);
+            String wrapped = wrapText(textView);
             // An empty result is not applied, so empty content is left as is.
-            if (!TextUtils.isEmpty(st)) {
-                textView.setText(st);
+            if (!TextUtils.isEmpty(wrapped)) {
+                textView.setText(wrapped);
             }
         }
     }

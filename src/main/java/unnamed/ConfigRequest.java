@@ -33,7 +33,7 @@ public abstract class ConfigRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class ControlAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Sets the chat panel's visibility when the animation ends (0 VISIBLE, 8 GONE).
+     * Sets the chat panel's visibility (VISIBLE or GONE) when the animation ends.
      */
     public void onAnimationEnd(Animation animation) {
         if (WhiteBoardActivityPlay.isChatPanelShown(this.activity)) {

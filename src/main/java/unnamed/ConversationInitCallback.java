@@ -50,8 +50,8 @@ public class ConversationInitCallback extends RongIMClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleConversationList((List)o);
+    public void onSuccess(Object result) {
+        handleConversationList((List)result);
     }
 
     @Override

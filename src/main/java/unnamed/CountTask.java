@@ -56,15 +56,15 @@ public class CountTask extends BaseRequestTask {
             JSONObject respJson = new JSONObject(json);
             String code = respJson.optString(ApiConstants.codeKey);
             if(code.equals(ApiConstants.zeroString)){
-                String token = respJson.optString(ApiConstants.messageKey);
+                String msg = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" triggers no callback.
-                if (StringUtil.isNotBlank(token)) {
-                    String rmToken = DesCrypto.decrypt(token);
-                    Log.i("rm", "rmToken= " + rmToken);
+                if (StringUtil.isNotBlank(msg)) {
+                    String decrypted = DesCrypto.decrypt(msg);
+                    Log.i("rm", "rmToken= " + decrypted);
                     // The decoded text must be a JSON object, for example {"cnt":5} delivers 5. A
                     // missing "cnt" gives 0. Text that is not an object throws and ends in
                     // onError.
-                    JSONObject countJson = new JSONObject(rmToken);
+                    JSONObject countJson = new JSONObject(decrypted);
                     int count = countJson.optInt("cnt", 0);
                     if (listener != null)
                         listener.onSuccess(count, 0);

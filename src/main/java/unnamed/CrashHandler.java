@@ -82,18 +82,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(Thread t, Throwable e) {
+    public void uncaughtException(Thread thread, Throwable e) {
         // handleException returns false only for a null throwable, and only then is the previous
         // handler used.
         if (!handleException(e) && defaultHandler != null) {
-            defaultHandler.uncaughtException(t, e);
+            defaultHandler.uncaughtException(thread, e);
         } else {
             try {
                 // Gives the log write 1.5 s before the process is killed. The kill also happens
                 // when there is no previous handler.
                 Thread.sleep(1500);
-            } catch (InterruptedException e1) {
-                Log.e(logTag, "error : ", e1);
+            } catch (InterruptedException interrupted) {
+                Log.e(logTag, "error : ", interrupted);
             }
             killApp();
         }

@@ -47,11 +47,11 @@ class CropBoundsAdjuster extends ResizeStrategy {
      * priority over right or bottom, e.g. left -5 shifts right by 5. Bounds are truncated to int.
      */
     public void keepWithin(Rect rect) {
-        float l = CropEdges.LEFT.getValue();
-        float t = CropEdges.TOP.getValue();
-        float r = CropEdges.RIGHT.getValue();
-        float b = CropEdges.BOTTOM.getValue();
-        Rect bounds = new Rect((int) l, (int) t, (int) r, (int) b);
+        float left = CropEdges.LEFT.getValue();
+        float top = CropEdges.TOP.getValue();
+        float right = CropEdges.RIGHT.getValue();
+        float bottom = CropEdges.BOTTOM.getValue();
+        Rect bounds = new Rect((int) left, (int) top, (int) right, (int) bottom);
         int dx = Math.max(0, rect.left - bounds.left);
         int dxRight = Math.min(0, rect.right - bounds.right);
         int dy = Math.max(0, rect.top - bounds.top);
@@ -63,10 +63,10 @@ class CropBoundsAdjuster extends ResizeStrategy {
             dy = dyBottom;
         }
         if (dx != 0 || dy != 0) {
-            CropEdges.LEFT.setValue(l + dx);
-            CropEdges.TOP.setValue(t + dy);
-            CropEdges.RIGHT.setValue(r + dx);
-            CropEdges.BOTTOM.setValue(b + dy);
+            CropEdges.LEFT.setValue(left + dx);
+            CropEdges.TOP.setValue(top + dy);
+            CropEdges.RIGHT.setValue(right + dx);
+            CropEdges.BOTTOM.setValue(bottom + dy);
         }
     }
 }

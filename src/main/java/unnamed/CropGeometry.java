@@ -8,11 +8,11 @@ import com.edmodo.cropper.cropwindow.CropOverlayView;
 
 public class CropGeometry {
   /**
-   * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 36dp; at density 2.0 it is 72px.
+   * This is 36dp; at density 2.0 it is 72px.
    */
   public static float getHandleSizeInPixels(Context context) {
     return TypedValue.applyDimension(
-        1, 36.0F, 
+        TypedValue.COMPLEX_UNIT_DIP, 36.0F, 
         context.getResources().getDisplayMetrics());
   }
 

@@ -33,31 +33,31 @@ public final class CropLuminanceSource extends LuminanceSource
 	@Override
 	public byte[] getMatrix()
 	{
-		int i = getWidth();
-		int j = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 		// A full-frame crop returns the backing array itself, not a copy.
-		if (i == dataWidth && j == dataHeight)
+		if (width == dataWidth && height == dataHeight)
 		{
 			return data;
 		}
-		int i1 = i * j;
-		byte[] matrix = new byte[i1];
-		int k = top * dataWidth + left;
-		int m = 0;
+		int area = width * height;
+		byte[] matrix = new byte[area];
+		int inputOffset = top * dataWidth + left;
+		int y = 0;
 		// Rows are contiguous when the crop spans the full width, so one copy suffices; top 2 with
 		// dataWidth 640 starts at offset 1280.
-		if (i == dataWidth)
+		if (width == dataWidth)
 		{
-			System.arraycopy(data, k, matrix, 0, i1);
+			System.arraycopy(data, inputOffset, matrix, 0, area);
 			return matrix;
 		}
 		byte[] source = data;
-		while (m < j)
+		while (y < height)
 		{
 			// Otherwise copy one row at a time, stepping dataWidth through the source.
-			System.arraycopy(source, k, matrix, m * i, i);
-			k += dataWidth;
-			m++;
+			System.arraycopy(source, inputOffset, matrix, y * width, width);
+			inputOffset += dataWidth;
+			y++;
 		}
 		return matrix;
 	}
@@ -67,11 +67,11 @@ public final class CropLuminanceSource extends LuminanceSource
 	{
 		if (y < 0 || y >= getHeight())
 			throw new IllegalArgumentException("Requested row is outside the image: " + y);
-		int i = getWidth();
-		if (row == null || row.length < i)
-			row = new byte[i];
-		int j = (top + y) * dataWidth + left;
-		System.arraycopy(data, j, row, 0, i);
+		int width = getWidth();
+		if (row == null || row.length < width)
+			row = new byte[width];
+		int offset = (top + y) * dataWidth + left;
+		System.arraycopy(data, offset, row, 0, width);
 		return row;
 	}
 
@@ -83,20 +83,20 @@ public final class CropLuminanceSource extends LuminanceSource
 	
 	public Bitmap renderCroppedBitmap()
 	{
-		int i = getWidth();
-		int k = getHeight();
-		int[] pixels = new int[i * k];
+		int width = getWidth();
+		int height = getHeight();
+		int[] pixels = new int[width * height];
 		byte[] yuv = data;
-		int l = top * dataWidth + left;
-		for (int i1 = 0; i1 < k; i1++)
+		int inputOffset = top * dataWidth + left;
+		for (int y = 0; y < height; y++)
 		{
-			int j1 = i1 * i;
-			for (int i2 = 0; i2 < i; i2++)
-				pixels[(j1 + i2)] = (0xFF000000 | (yuv[(l + i2)] & 0xFF) * 65793);
-			l += dataWidth;
+			int outputOffset = y * width;
+			for (int x = 0; x < width; x++)
+				pixels[(outputOffset + x)] = (0xFF000000 | (yuv[(inputOffset + x)] & 0xFF) * 65793);
+			inputOffset += dataWidth;
 		}
-		Bitmap bitmap = Bitmap.createBitmap(i, k, Bitmap.Config.ARGB_8888);
-		bitmap.setPixels(pixels, 0, i, 0, 0, i, k);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 		return bitmap;
 	}
 }

@@ -15,8 +15,8 @@ public class DataLoadCallback implements TwoLevelMenu.OnLevel1Callback {
     }
 
     @Override
-    public void onLevel1Selected(TwoLevelMenu parent, Object level1) {
-        parent.show();
+    public void onLevel1Selected(TwoLevelMenu menu, Object level1) {
+        menu.show();
         SelectableNode model = (SelectableNode) level1;
         // Null or empty children count as a leaf.
         if (model.children != null && model.children.size() > 0) {

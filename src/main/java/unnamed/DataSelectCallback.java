@@ -14,7 +14,7 @@ public class DataSelectCallback implements TwoLevelMenu.OnLevel2Callback {
     }
 
     @Override
-    public void onLevel2Selected(TwoLevelMenu parent, Object level2) {
+    public void onLevel2Selected(TwoLevelMenu menu, Object level2) {
         SelectableNode model = (SelectableNode) level2;
         ArticleSearchResultActivity.selectFilterItem(activity, model);
     }

@@ -40,29 +40,29 @@ final class DecodeHandler extends Handler {
 	}
 
 	private void decodeFrame(byte[] data, int width, int height) {
-		long _iStart = System.currentTimeMillis();
-		Result _mRawResuletTemp = null;
-		byte[] _sRotatedData = new byte[data.length];
+		long start = System.currentTimeMillis();
+		Result rawResult = null;
+		byte[] rotatedData = new byte[data.length];
 		// 旋转90度
-		for (int _iTempY = 0; _iTempY < height; _iTempY++)
-			for (int _iTempX = 0; _iTempX < width; _iTempX++)
-				_sRotatedData[_iTempX * height + height - _iTempY - 1] = data[_iTempX + _iTempY * width];
-		CropLuminanceSource _fSource = CameraManager.getInstance().buildLuminanceSource(_sRotatedData, height, width);
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+				rotatedData[x * height + height - y - 1] = data[x + y * width];
+		CropLuminanceSource source = CameraManager.getInstance().buildLuminanceSource(rotatedData, height, width);
 
-		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(_fSource));
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		try {
-			_mRawResuletTemp = reader.decodeWithState(bitmap);
+			rawResult = reader.decodeWithState(bitmap);
 		} catch (ReaderException re) {
 		} finally {
 			reader.reset();
 		}
-		if (_mRawResuletTemp != null) {
-			long _iEnd = System.currentTimeMillis();
-			Log.d(TAG, "Found barcode (" + (_iEnd - _iStart) + " ms):\n" + _mRawResuletTemp.toString());
-			Message message = Message.obtain(activity.getCaptureHandler(), R.id.decode_succeeded, _mRawResuletTemp);
+		if (rawResult != null) {
+			long end = System.currentTimeMillis();
+			Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
+			Message message = Message.obtain(activity.getCaptureHandler(), R.id.decode_succeeded, rawResult);
 			Bundle bundle = new Bundle();
 			
-			bundle.putParcelable("barcode_bitmap", _fSource.renderCroppedBitmap());
+			bundle.putParcelable("barcode_bitmap", source.renderCroppedBitmap());
 			message.setData(bundle);
 			message.sendToTarget();
 		} else

@@ -8,8 +8,8 @@ public class DeleteAndRefreshCallback extends UserFollowRequest {
 
 	final StudentMainPageActivity activity;
 
-	public DeleteAndRefreshCallback(StudentMainPageActivity activity, String tid, int type) {
-		super(tid, type);
+	public DeleteAndRefreshCallback(StudentMainPageActivity activity, String targetUserId, int action) {
+		super(targetUserId, action);
 		this.activity = activity;
 	}
 

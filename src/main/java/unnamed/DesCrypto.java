@@ -20,14 +20,14 @@ public class DesCrypto {
 		// 将Cipher置于加密模式
 		cipher.init(Cipher.ENCRYPT_MODE, securekey, new IvParameterSpec("01234567".getBytes()));
 		// 使用doFinal方法加密，参数是要加密的数据(字节数组)
-		byte ecod[] = cipher.doFinal(data.getBytes("utf-8"));
-		return Base64Codec.encode(ecod);
+		byte encrypted[] = cipher.doFinal(data.getBytes("utf-8"));
+		return Base64Codec.encode(encrypted);
 	}
 
-	public static String decrypt(String ecod) throws Exception {
+	public static String decrypt(String encrypted) throws Exception {
 		String data = "";
 		try {
-			if (!TextUtils.isEmpty(ecod)) {
+			if (!TextUtils.isEmpty(encrypted)) {
 				// 指定Key和加密、解密算法
 				DESedeKeySpec dks = new DESedeKeySpec("REPLACE_WITH_24_BYTE_KEY_".getBytes());
 				SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("desede");
@@ -38,9 +38,9 @@ public class DesCrypto {
 				// 利用解密模式初始化Cipher实例
 				cipher.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec("01234567".getBytes()));
 				// 调用doFinal解密
-				byte xcod[] = cipher.doFinal(Base64Codec.decode(ecod));
+				byte decrypted[] = cipher.doFinal(Base64Codec.decode(encrypted));
 				// 将字节数组转换成String
-				data = new String(xcod, "utf-8");
+				data = new String(decrypted, "utf-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,10 +26,10 @@ public class DesUtil {
         DESKeySpec dks = new DESKeySpec(rawKeyData);
 
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey key1 = keyFactory.generateSecret(dks);
+        SecretKey secretKey = keyFactory.generateSecret(dks);
 
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(Cipher.ENCRYPT_MODE, key1, sr);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, sr);
 
         byte data[] = plainText.getBytes("UTF8");
 

@@ -18,10 +18,10 @@ public class DeviceUtils {
     public static int getScreenWidth(Activity activity) {
         int width = 0;
         try {
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-            width = localDisplayMetrics.widthPixels;
-        } catch (Exception localException) {
+            DisplayMetrics metrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            width = metrics.widthPixels;
+        } catch (Exception e) {
         }
         return width;
     }
@@ -32,11 +32,11 @@ public class DeviceUtils {
             return isAvailibity;
         }
         try {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-            if (localNetworkInfo != null) {
-                isAvailibity = localNetworkInfo.isAvailable();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (networkInfo != null) {
+                isAvailibity = networkInfo.isAvailable();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return isAvailibity;
     }
@@ -50,10 +50,10 @@ public class DeviceUtils {
         SharedPreferences prefs = context.getSharedPreferences("DRANETRA", Context.MODE_PRIVATE);
         String udid = prefs.getString("udid", "");
         if (isInvalidUdid(udid)) {
-            TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService("phone");
-            udid = localTelephonyManager.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            udid = telephonyManager.getDeviceId();
             if (isInvalidUdid(udid)) {
-                String macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                String macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 if (macAddress != null) {
                     try {
                         if (macAddress.length() > 0) {
@@ -64,14 +64,14 @@ public class DeviceUtils {
                     }
                 }
                 if (isInvalidUdid(udid)) {
-                    udid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                    udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     if (("9774d56d682e549c".equals(udid)) || (udid == null) || ("".equals(udid))) {
                         udid = UUID.randomUUID().toString();
                     } else {
                         try {
                             udid = UUID.nameUUIDFromBytes(udid.getBytes("utf8")).toString();
-                        } catch (UnsupportedEncodingException e1) {
-                            e1.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

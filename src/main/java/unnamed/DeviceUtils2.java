@@ -191,10 +191,10 @@ public class DeviceUtils2 {
 	/**
 	 * 转换dip为px
 	 */
-	public static int dipToPx(Context context, int padding) {
+	public static int dipToPx(Context context, int dip) {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds non-negative values to nearest: 3 dip at density 1.5
 		// is 4.5, which gives 5.
-		return (int) (padding * density + 0.5f);
+		return (int) (dip * density + 0.5f);
 	}
 }

@@ -8,8 +8,8 @@ public class DiscoveryFeedbackCallback extends ConfigRequest
 {
     final DiscoveryFragment fragment;
 
-    public DiscoveryFeedbackCallback(DiscoveryFragment fragment, String uri) {
-        super(uri);
+    public DiscoveryFeedbackCallback(DiscoveryFragment fragment, String url) {
+        super(url);
         this.fragment = fragment;
     }
 

@@ -17,12 +17,12 @@ public class DiscoveryVisibilityCallback extends UnreadCountRequest
     }
 
     @Override
-    public void onResult(String jsonStr, int requestCode)
+    public void onResult(String result, int statusCode)
     {
         // A response that is not a number is logged and leaves the badge visibility unchanged.
         try
         {
-            int number = Integer.parseInt(jsonStr);
+            int number = Integer.parseInt(result);
             DiscoveryFragment.getCircleMessageNotice(fragment).setVisibility(number > 0 ? View.VISIBLE : View.GONE);
         }
         catch (Exception e)

@@ -22,9 +22,9 @@ class DiscussionCreateCallback extends RongIMClient.CreateDiscussionCallback
     }
 
     @Override
-    public void onSuccess(final String s) {
-        final Uri uri = Uri.parse("rong://" + this.task.fragment.getActivity().getApplicationInfo().processName).buildUpon().appendPath("conversation").appendPath(Conversation.ConversationType.DISCUSSION.getName().toLowerCase()).appendQueryParameter("targetId", s).build();
-        RLog.i(this, "createDiscussion", s);
+    public void onSuccess(final String discussionId) {
+        final Uri uri = Uri.parse("rong://" + this.task.fragment.getActivity().getApplicationInfo().processName).buildUpon().appendPath("conversation").appendPath(Conversation.ConversationType.DISCUSSION.getName().toLowerCase()).appendQueryParameter("targetId", discussionId).build();
+        RLog.i(this, "createDiscussion", discussionId);
         this.task.fragment.setUri(uri);
         // Child fragments that are null are skipped.
         if (this.task.fragment.listFragment != null) {

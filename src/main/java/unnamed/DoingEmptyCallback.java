@@ -18,7 +18,7 @@ public class DoingEmptyCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
 
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,8 +22,8 @@ public class EditTextDoneListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-    // Action 6 is EditorInfo.IME_ACTION_DONE; other actions are ignored.
-    if (actionId == 6) {
+    // Only the done action is handled; other actions are ignored.
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       // The trimmed text is passed even when empty; there is no empty check here.
       String newName = editText.getText().toString().trim();
       activity.modifyNickname(newName);

@@ -44,7 +44,7 @@ public class EmojiManager {
 			Pattern pattern, int finishIndex) {
 		Matcher m = pattern.matcher(sp);
 		while (m.find()) {
-			String k = m.group();
+			String code = m.group();
 			if(m.start() < finishIndex) {
 				continue;
 			}
@@ -52,7 +52,7 @@ public class EmojiManager {
 			try {
 				// The matched text must equal a drawable field name exactly. With
 				// CASE_INSENSITIVE, "EX_001" matches but fails the lookup and is skipped.
-				int resId = Integer.parseInt(R.drawable.class.getDeclaredField(k).get(null).toString());
+				int resId = Integer.parseInt(R.drawable.class.getDeclaredField(code).get(null).toString());
 				if (resId == 0) {
 					continue;
 				} else {
@@ -60,7 +60,7 @@ public class EmojiManager {
 							.getResources(), resId);
 					ImageSpan image = new ImageSpan(context, bmp);
 					start = m.start();
-					final int end = start + k.length();				
+					final int end = start + code.length();				
 					sp.setSpan(image, m.start(), end,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					// When the code ends the text, nothing is left to scan.
@@ -105,22 +105,22 @@ public class EmojiManager {
 	 * A missing name throws NoSuchFieldException and is skipped, so gaps do not stop the loop. The
 	 * constructor loads 0 to 99, so ex_100 to ex_107 never appear in items.
 	 */
-	public void loadEmojis(int len) {
+	public void loadEmojis(int count) {
 		EmojiItem item;
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < count; i++) {
 			try {
-				String k = buildEmojiName(i);
-				Field f = R.drawable.class.getDeclaredField(
-						k);
-				if(f == null) {
+				String name = buildEmojiName(i);
+				Field field = R.drawable.class.getDeclaredField(
+						name);
+				if(field == null) {
 					return;
 				}
-				int resId = Integer.parseInt(R.drawable.class.getDeclaredField(k)
+				int resId = Integer.parseInt(R.drawable.class.getDeclaredField(name)
 						.get(null).toString());
 				if (resId != 0) {
 					item = new EmojiItem();
 					item.resId = resId;
-					item.name = k;
+					item.name = name;
 					items.add(item);
 				}
 			} catch (Exception e) {

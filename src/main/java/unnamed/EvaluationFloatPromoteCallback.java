@@ -14,14 +14,14 @@ public class EvaluationFloatPromoteCallback extends FloatPromoteCallback
 {
     final EvaluationActivity activity;
 
-    public EvaluationFloatPromoteCallback(EvaluationActivity evaluationactivity, Class class1)
+    public EvaluationFloatPromoteCallback(EvaluationActivity evaluationactivity, Class modelClass)
     {
-        super(class1);
+        super(modelClass);
         activity = evaluationactivity;
     }
 
     @Override
-    protected void onFailure(String s, int i)
+    protected void onFailure(String msg, int code)
     {
     }
 

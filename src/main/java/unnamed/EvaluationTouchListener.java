@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ public class EvaluationTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(EvaluationActivity.getEvaluateEdit(activity).getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(EvaluationActivity.getEvaluateEdit(activity).getWindowToken(), 0);
         return false;
     }
 }

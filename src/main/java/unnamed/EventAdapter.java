@@ -44,7 +44,7 @@ public class EventAdapter extends ArrayAdapter<Object> {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             // Inflated with the parent so its layout params apply, but not attached. The
@@ -57,7 +57,7 @@ public class EventAdapter extends ArrayAdapter<Object> {
             // ViewHolder.
             viewHolder = (ViewHolder) view.getTag();
         }
-        Object item = getItem(i);
+        Object item = getItem(position);
         viewHolder.title.setText(((EventModel) item).subject);
         ImageLoader.getInstance().displayImage(((EventModel) item).image, viewHolder.icon);
         // root is the same view that was inflated or recycled.

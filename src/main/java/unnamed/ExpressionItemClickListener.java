@@ -21,12 +21,12 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
 		if (position == pageData.getCount() - 1) {
 			// Sends a full press, down then up, so the edit deletes one character as a hardware
 			// key would.
-			KeyEvent dwn = new KeyEvent(KeyEvent.ACTION_DOWN,
+			KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_DEL);
 			KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
 
 			CustomExpressionView.getContentEdit(adapter.owner).onKeyDown(KeyEvent.KEYCODE_DEL,
-					dwn);
+					down);
 			CustomExpressionView.getContentEdit(adapter.owner).onKeyUp(KeyEvent.KEYCODE_DEL,
 					up);
 		} else {
