@@ -18,7 +18,7 @@ public class FavoriteDetailCallback extends FavoritesDetailTask {
 	 * base URL for resolving relative links.
 	 */
 	@Override
-	protected void onDetailLoaded(MyFavoritesDetailModel model, int state) {
+	protected void onDetailLoaded(MyFavoritesDetailModel model, int code) {
 		DialogManager.getInstance().dismiss();
 		if (model == null) {
 			ToastUtil.showShortToast(activity.getString(R.string.searchresults_nonet_desc));

@@ -43,16 +43,16 @@ public abstract class FavoritesListTask extends BaseRequest {
       }
       list = new ArrayList<>();
       for (int i = 0; i < array.length(); i++) {
-        JSONObject obj = array.getJSONObject(i);
+        JSONObject item = array.getJSONObject(i);
         MyFavoritesModel model = new MyFavoritesModel();
-        model.id = obj.optString("id");
-        model.subject = obj.optString("subject");
-        model.grade = obj.optString("grade");
+        model.id = item.optString("id");
+        model.subject = item.optString("subject");
+        model.grade = item.optString("grade");
         // type defaults to 1 when absent. Type 1 reads the text content, and any other type reads
         // the photo fields.
-        model.type = obj.optInt("type", 1);
-        model.create_time = obj.optString("create_time");
-        String content = obj.optString("content");
+        model.type = item.optInt("type", 1);
+        model.create_time = item.optString("create_time");
+        String content = item.optString("content");
         if (StringUtil.isNotBlank(content)) {
           // content is itself a JSON string nested in the item, so it is parsed separately.
           JSONObject object = new JSONObject(content);
@@ -87,14 +87,14 @@ public abstract class FavoritesListTask extends BaseRequest {
     }
     List<MyFavoritesModel> modules = new ArrayList<>();
     for (int i = 0; i < array.length(); i++) {
-      JSONObject obj = array.getJSONObject(i);
+      JSONObject item = array.getJSONObject(i);
       MyFavoritesModel model = new MyFavoritesModel();
-      model.id = obj.optString("id");
-      model.subject = obj.optString("subject");
-      model.grade = obj.optString("grade");
-      model.type = obj.optInt("type", 1);
-      model.create_time = obj.optString("create_time");
-      String content = obj.optString("content");
+      model.id = item.optString("id");
+      model.subject = item.optString("subject");
+      model.grade = item.optString("grade");
+      model.type = item.optInt("type", 1);
+      model.create_time = item.optString("create_time");
+      String content = item.optString("content");
       if (StringUtil.isNotBlank(content)) {
         JSONObject object = new JSONObject(content);
         if (model.type == 1) {

@@ -16,7 +16,7 @@ public class FavoritesPageCallback extends FavoritesListTask {
 	}
 	
 	@Override
-	protected void onFavoritesLoaded(List<MyFavoritesModel> favorites, int state) {
+	protected void onFavoritesLoaded(List<MyFavoritesModel> favorites, int code) {
 		DialogManager.getInstance().dismiss();
 		// Page 1 either replaces the list and scrolls to the top, or shows the empty view. Later
 		// pages append.

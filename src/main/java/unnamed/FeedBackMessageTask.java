@@ -92,7 +92,7 @@ public class FeedBackMessageTask extends LoadableTask {
         try {
             // Stays null unless the code matches and "list" has items, so onLoaded may receive
             // null.
-            List<MessageModel> mModel = null;
+            List<MessageModel> models = null;
             JSONObject jsonObject = new JSONObject(jsonString);
             String back_code = jsonObject.optString("code");
             if (ApiConstants.zeroString.equals(back_code)) {
@@ -108,7 +108,7 @@ public class FeedBackMessageTask extends LoadableTask {
                     JSONObject json_data = new JSONObject(msg);
                     JSONArray json_msg = json_data.optJSONArray("list");
                     if (json_msg != null && json_msg.length() > 0) {
-                        mModel = new ArrayList<>();
+                        models = new ArrayList<>();
                         for (int i = 0; i < json_msg.length(); i++) {
                             JSONObject item = json_msg.getJSONObject(i);
                             // getJSONObject throws when an item lacks "p". That discards the whole
@@ -134,7 +134,7 @@ public class FeedBackMessageTask extends LoadableTask {
                             String myselft = p.optString("myselft");
                             String header = p.optString("header");
                             MessageModel model = new MessageModel(smId, fromUid, fromUser, type, content, action, link, link_id, send_time, myselft, header);
-                            mModel.add(model);
+                            models.add(model);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class FeedBackMessageTask extends LoadableTask {
 
             // Reached for both success and non-success codes.
             if (callback != null) {
-                callback.onDataLoaded(mModel, loadMode);
+                callback.onDataLoaded(models, loadMode);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,8 @@ import java.io.File;
 class FileDownloadListener implements AudioCache.FileListener {
     final QuestionDetailAdapter adapter;
 
-    FileDownloadListener(QuestionDetailAdapter adapter1) {
-        this.adapter = adapter1;
+    FileDownloadListener(QuestionDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 			String msgString;
 			AppLog.logDebug("FloatPromoteTask", "string:" + response);
 			JSONObject json = new JSONObject(response);
-			String results = json.optString("code");
-			if (results.equals("0")) {
+			String code = json.optString("code");
+			if (code.equals("0")) {
 				msgString = json.optString("msg");
 				// msg is decrypted before the emptiness check, so an empty result after decryption
 				// reports onParsed(null).
@@ -56,7 +56,7 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 						FloatPromoteModel model = gson.fromJson(msgString, modelClass);
 						onParsed(model);
 					}else{
-						onParsed((FloatPromoteModel) null);
+						onParsed(null);
 					}
 					
 				}
@@ -64,7 +64,7 @@ public class FloatPromoteCallback extends GsonRequestTask<FloatPromoteModel> {
 
 				// A missing or non-numeric code makes parseInt throw and ends as onFailure with
 				// -1.
-				onFailure(json.optString("msg"), Integer.parseInt(results));
+				onFailure(json.optString("msg"), Integer.parseInt(code));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,15 +11,15 @@ final class FocusCallback implements Camera.AutoFocusCallback {
 	private Handler handler;
 	private int messageId;
 
-	void setHandler(Handler handler, int message) {
+	void setHandler(Handler handler, int messageId) {
 		this.handler = handler;
-		this.messageId = message;
+		this.messageId = messageId;
 	}
 
 	public void onAutoFocus(boolean success, Camera camera) {
 		if (handler != null) {
-			Message _mMessage = handler.obtainMessage(messageId, success);
-			handler.sendMessageDelayed(_mMessage, 1500L);
+			Message message = handler.obtainMessage(messageId, success);
+			handler.sendMessageDelayed(message, 1500L);
 			handler = null;
 		} else {
 			Log.d(TAG, "Got auto-focus callback, but no handler for it");

@@ -33,8 +33,7 @@ public abstract class FolderActionRequest extends BaseRequest {
             js.put("fid", folderId);
             js.put("act", action);
             params = new HashMap<String, String>();
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;

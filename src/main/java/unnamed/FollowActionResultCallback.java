@@ -8,17 +8,17 @@ import com.dranetra.activity.MyFollowListActivity;
 public class FollowActionResultCallback extends FolderActionRequest {
   final MyFollowListActivity activity;
 
-  public FollowActionResultCallback(MyFollowListActivity activity, String uid, String status) {
-    super(uid, status);
+  public FollowActionResultCallback(MyFollowListActivity activity, String fid, String action) {
+    super(fid, action);
     this.activity = activity;
   }
 
   @Override
-  public void onResult(String result, int requestId) {
+  public void onResult(String result, int errorCode) {
     DialogManager.getInstance().dismiss();
-    // requestId 0 means success; a non-empty server message replaces the default toast text either
+    // errorCode 0 means success; a non-empty server message replaces the default toast text either
     // way.
-    if (requestId != 0) {
+    if (errorCode != 0) {
       ToastUtil.showShortToast(TextUtils.isEmpty(result) ? "操作失败" : result);
     } else {
       ToastUtil.showShortToast(TextUtils.isEmpty(result) ? "操作成功" : result);

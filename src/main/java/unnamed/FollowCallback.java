@@ -14,8 +14,8 @@ public class FollowCallback extends CircleActionTask {
 	final CircleStudyMainPageActivity activity;
 
 	public FollowCallback(CircleStudyMainPageActivity activity,
-			String requestId, String requestType) {
-		super(requestId, requestType);
+			String cid, String act) {
+		super(cid, act);
 		this.activity = activity;
 	}
 

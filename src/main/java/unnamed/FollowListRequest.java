@@ -39,8 +39,7 @@ public abstract class FollowListRequest extends BaseRequest {
             js.put("page", pageIndex);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;

@@ -16,7 +16,7 @@ public class FollowListResultCallback extends FollowListRequest {
   }
 
   @Override
-  public void onResult(List<UserFollowModel> result, int requestId) {
+  public void onResult(List<UserFollowModel> result, int errorCode) {
     // Hides the loading dialog and ends the pull indicator before any data handling, including the
     // early empty return.
     DialogManager.getInstance().dismiss();

@@ -10,23 +10,23 @@ public class FollowResultCallback extends CircleActionTask{
 
     final CircleCardActivity activity;
     final boolean cancelMode;
-    public FollowResultCallback(CircleCardActivity activity, String cid, String uid, boolean isCancel) {
-        super(cid, uid);
+    public FollowResultCallback(CircleCardActivity activity, String cid, String act, boolean isCancel) {
+        super(cid, act);
         this.activity = activity;
         this.cancelMode = isCancel;
     }
 
     @Override
-    public void onResult(String errorText, int code) {
+    public void onResult(String msg, int code) {
         DialogManager.getInstance().dismiss();
         // cancelMode picks the unfollow or follow wording. Non-empty server text replaces it
         // either way.
-        String hint1 = cancelMode?"取消成功":"关注成功";
+        String successHint = cancelMode?"取消成功":"关注成功";
         if(code != 0) {
-            String hint2 = cancelMode?"取消失败":"关注失败";
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText)?hint2:errorText);
+            String failHint = cancelMode?"取消失败":"关注失败";
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg)?failHint:msg);
         }else {
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText)?hint1:errorText);
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg)?successHint:msg);
             // Only on code 0: reload the card and post a ReplyRefreshEvent on the default EventBus
             // so its subscribers refresh.
             CircleCardActivity.loadCard(this.activity);

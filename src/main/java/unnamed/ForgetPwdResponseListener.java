@@ -11,11 +11,11 @@ public class ForgetPwdResponseListener extends SmsTask
     final ForgetPwdActivity activity;
     final String phone;
 
-    public ForgetPwdResponseListener(ForgetPwdActivity forgetpwdactivity, String s)
+    public ForgetPwdResponseListener(ForgetPwdActivity forgetpwdactivity, String phone)
     {
         super();
         activity = forgetpwdactivity;
-        phone = s;
+        this.phone = phone;
     }
 
     /**
@@ -30,13 +30,13 @@ public class ForgetPwdResponseListener extends SmsTask
     }
 
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
-        AppLog.logDebug("ForgetPwdActivity", s);
+        AppLog.logDebug("ForgetPwdActivity", response);
         try
         {
             DialogManager.getInstance().dismiss();
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             String code = json.optString(ApiConstants.codeKey);
             if(ApiConstants.zeroString.equals(code))
             {

@@ -18,13 +18,13 @@ public class FriendListResultCallback extends UserListRequest {
 	}
 
 	@Override
-	public void onResult(List<Credentials> body, int statusCode) {
+	public void onResult(List<Credentials> friends, int statusCode) {
 		DialogManager.getInstance().dismiss();
-		if ((body == null) || (body.size() == 0)) {
+		if ((friends == null) || (friends.size() == 0)) {
 			SelectFriendActivity.getFriendListView(activity).showNoData();
 		} else {
 			SelectFriendActivity.getFriendListView(activity).showList();
-			SelectFriendActivity.getAdapter(activity).setItems(body);
+			SelectFriendActivity.getAdapter(activity).setItems(friends);
 		}
 
 	}

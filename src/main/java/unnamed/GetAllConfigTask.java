@@ -25,10 +25,10 @@ public class GetAllConfigTask extends BaseRequestTask {
 	
 	private void applyUserConfig(String userConfig) throws JSONException {
 		if (StringUtil.isNotBlank(userConfig)) {
-			JSONObject jsonObject2 = new JSONObject(userConfig);
-			int stuInviteGiftScore = jsonObject2
+			JSONObject userConfigJson = new JSONObject(userConfig);
+			int stuInviteGiftScore = userConfigJson
 					.optInt("stu_invite_gift_score");
-			int stuRegisterGiftScore = jsonObject2
+			int stuRegisterGiftScore = userConfigJson
 					.optInt("stu_register_gift_score");
 			if (0 != stuRegisterGiftScore)
 				PreferenceStore.putIntPref("SP_STU_REGISTER_GIFT_SCORE",
@@ -37,7 +37,7 @@ public class GetAllConfigTask extends BaseRequestTask {
 				PreferenceStore.putIntPref("SP_STU_INVITE_GIFT_SCORE",
 						stuInviteGiftScore);
 			PreferenceStore.putIntPref("change_homepage_bground",
-					jsonObject2.optInt("change_homepage_bground"));
+					userConfigJson.optInt("change_homepage_bground"));
 		}
 	}
 
@@ -69,23 +69,23 @@ public class GetAllConfigTask extends BaseRequestTask {
 		try {
 			AppLog.logDebug("GetAllConfigTask", "response:" + response);
 			jObject = new JSONObject(response);
-			String temp = jObject.optString("code");
-			if (ApiConstants.zeroString.equals(temp)) {
+			String code = jObject.optString("code");
+			if (ApiConstants.zeroString.equals(code)) {
 				String data = jObject.optString("msg");
 				if (StringUtil.isNotBlank(data)) {
-					String custom = DesCrypto.decrypt(data);
+					String decrypted = DesCrypto.decrypt(data);
 					// 解密后的配置含有私钥，不写入日志
 					AppLog.logDebug("GetAllConfigTask", "decode token");
-					if (StringUtil.isNotBlank(custom)) {
+					if (StringUtil.isNotBlank(decrypted)) {
 						ConfigModel configModel = new ConfigModel();
-						jsonObject = new JSONObject(custom);
+						jsonObject = new JSONObject(decrypted);
 						// 处理用户配置
 						applyUserConfig(jsonObject.optString("userconfig"));
 						// 处理about
 						String about = jsonObject.optString("about");
 						if (StringUtil.isNotBlank(about)) {
-							JSONObject jsonObject2 = new JSONObject(about);
-							String qq = jsonObject2.optString("qq");
+							JSONObject aboutJson = new JSONObject(about);
+							String qq = aboutJson.optString("qq");
 							if (StringUtil.isNotBlank(qq)) {
 								PreferenceStore.putStringPref("SP_QQ", qq);
 							}

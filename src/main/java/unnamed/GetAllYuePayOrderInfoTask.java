@@ -67,15 +67,15 @@ public class GetAllYuePayOrderInfoTask extends BaseRequestTask {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			String temp = jObject.optString(ApiConstants.codeKey);
-			if (ApiConstants.zeroString.equals(temp)) {
+			String code = jObject.optString(ApiConstants.codeKey);
+			if (ApiConstants.zeroString.equals(code)) {
 				String data = jObject.optString(ApiConstants.messageKey);
 				AskMonOrdInfoModel askMonOrdInfoModel = null;
 				if (StringUtil.isNotBlank(data)) {
-					String custom = DesCrypto.decrypt(data);
+					String decrypted = DesCrypto.decrypt(data);
 					AppLog.logWarning("GetAllYuePayOrderInfoTask",
-							"decode:" + custom);
-					JSONObject msgobj = new JSONObject(custom);
+							"decode:" + decrypted);
+					JSONObject msgobj = new JSONObject(decrypted);
 					askMonOrdInfoModel = new AskMonOrdInfoModel();
 					askMonOrdInfoModel.need_pay = msgobj.optString("need");
 					askMonOrdInfoModel.ser_time = msgobj.optString("life");

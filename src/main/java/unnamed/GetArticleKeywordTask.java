@@ -77,21 +77,21 @@ public abstract class GetArticleKeywordTask extends BaseRequest {
 					onKeywordsLoaded(null, 0);
 					return;
 				}
-				ArticleKeywordModel articleThemeModel;
+				ArticleKeywordModel keywordModel;
 				List<ArticleKeywordModel> list = new ArrayList<ArticleKeywordModel>();
 				List<String> keywordList = new ArrayList<String>();
-				JSONObject josonObject;
+				JSONObject item;
 				for (int i = 0; i < ja.length(); i++) {
 					if (ja.getJSONObject(i) != null) {
-						josonObject = ja.getJSONObject(i);
-						articleThemeModel = new ArticleKeywordModel();
-						articleThemeModel.hk_keyword = josonObject
+						item = ja.getJSONObject(i);
+						keywordModel = new ArticleKeywordModel();
+						keywordModel.hk_keyword = item
 								.optString("hk_keyword");
-						articleThemeModel.hk_num = josonObject
+						keywordModel.hk_num = item
 								.optString("hk_num");
-						articleThemeModel.hot = josonObject.optInt("hot");
-						list.add(articleThemeModel);
-						keywordList.add(articleThemeModel.hk_keyword);
+						keywordModel.hot = item.optInt("hot");
+						list.add(keywordModel);
+						keywordList.add(keywordModel.hk_keyword);
 					}
 				}
 				onKeywordsLoaded(list, 0);

@@ -108,31 +108,31 @@ public abstract class GetArticleSearchTask extends BaseRequest {
 					// 回调 return 吧
 					return;
 				}
-				String custom = DesCrypto.decrypt(data);
+				String decrypted = DesCrypto.decrypt(data);
 				AppLog.logDebug("GetArticleSearchTask", "msgString : "
-						+ custom);
-				JSONArray ja = new JSONArray(custom);
+						+ decrypted);
+				JSONArray ja = new JSONArray(decrypted);
 				if (ja == null || ja.length() == 0) {
 					onArticlesLoaded(null, 0);
 					return;
 				}
-				JSONObject josonObject;
+				JSONObject item;
 				ArticleSearchModel articleSearchModel;
 				List<ArticleSearchModel> list = new ArrayList<ArticleSearchModel>();
 				for (int i = 0; i < ja.length(); i++) {
-					josonObject = ja.optJSONObject(i);
-					if (josonObject == null) {
+					item = ja.optJSONObject(i);
+					if (item == null) {
 						continue;
 					}
 					articleSearchModel = new ArticleSearchModel();
-					articleSearchModel.id = josonObject.optString("id");
-					articleSearchModel.grade = josonObject.optString("grade");
-					articleSearchModel.genre = josonObject.optString("genre");
-					articleSearchModel.word_cnt = josonObject.optInt("word_cnt");
-					articleSearchModel.title = josonObject.optString("title");
-					articleSearchModel.content = josonObject.optString("content");
-					articleSearchModel.type = josonObject.optInt("type", 0);
-					articleSearchModel.language = josonObject
+					articleSearchModel.id = item.optString("id");
+					articleSearchModel.grade = item.optString("grade");
+					articleSearchModel.genre = item.optString("genre");
+					articleSearchModel.word_cnt = item.optInt("word_cnt");
+					articleSearchModel.title = item.optString("title");
+					articleSearchModel.content = item.optString("content");
+					articleSearchModel.type = item.optInt("type", 0);
+					articleSearchModel.language = item
 							.optString("language");
 					list.add(articleSearchModel);
 				}

@@ -56,8 +56,8 @@ public class GetAskNextGoTask extends BaseRequestTask {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(response);
-			String temp = jObject.getString("code");
-			if (ApiConstants.zeroString.equals(temp)) {
+			String code = jObject.getString("code");
+			if (ApiConstants.zeroString.equals(code)) {
 				String decodeMsg = DesCrypto.decrypt(jObject.getString("msg"));
 				AppLog.logDebug("GetAskNextGoTask", "  msg:" + decodeMsg);
 				if (listener != null) {

@@ -53,14 +53,14 @@ public class GetAskQuestInfoTask extends BaseRequestTask {
 		try {
 			AppLog.logDebug(TAG, "response:" + response);
 			jObject = new JSONObject(response);
-			String temp = jObject.getString("code");
-			if (ApiConstants.zeroString.equals(temp)) {
-				String custom = DesCrypto.decrypt(jObject.optString("msg"));
-				AppLog.logDebug(TAG, "  msg:" + custom);
+			String code = jObject.getString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String decrypted = DesCrypto.decrypt(jObject.optString("msg"));
+				AppLog.logDebug(TAG, "  msg:" + decrypted);
 				AskQuestInfoModel askQuestInfoModel = null;
-				if (StringUtil.isNotBlank(custom)) {
+				if (StringUtil.isNotBlank(decrypted)) {
 					askQuestInfoModel = new AskQuestInfoModel();
-					JSONObject msgobj = new JSONObject(custom);
+					JSONObject msgobj = new JSONObject(decrypted);
 					askQuestInfoModel.credit = msgobj.optString("credit");
 					askQuestInfoModel.has_moncard = msgobj
 							.optBoolean("hascard");

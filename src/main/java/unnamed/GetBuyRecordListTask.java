@@ -35,8 +35,7 @@ public class GetBuyRecordListTask extends LoadableTask {
 			data.put(ApiConstants.pageSizeKey, 10);
 
 			params = new HashMap<String, String>();
-			String parameter = DesCrypto.encrypt(data.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(data.toString()));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,13 +48,13 @@ public class GetEvaluateLabelTask extends BaseRequestTask {
 		try {
 			AppLog.logDebug("GetEvaluatelabelTask", "response:" + response);
 			jObject = new JSONObject(response);
-			String temp = jObject.getString("code");
-			if (ApiConstants.zeroString.equals(temp)) {
-				String custom = DesCrypto.decrypt(jObject.optString("msg"));
-				AppLog.logDebug("GetEvaluatelabelTask", "  msg:" + custom);
-				if (StringUtil.isNotBlank(custom)) {
+			String code = jObject.getString("code");
+			if (ApiConstants.zeroString.equals(code)) {
+				String decrypted = DesCrypto.decrypt(jObject.optString("msg"));
+				AppLog.logDebug("GetEvaluatelabelTask", "  msg:" + decrypted);
+				if (StringUtil.isNotBlank(decrypted)) {
 					configModel = new AboutConfigModel();
-					JSONObject msgobj = new JSONObject(custom);
+					JSONObject msgobj = new JSONObject(decrypted);
 					configModel.qq = msgobj.optString("qq");
 					configModel.host = msgobj.optString("host");
 				}

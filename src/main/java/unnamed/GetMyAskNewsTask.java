@@ -49,9 +49,9 @@ public abstract class GetMyAskNewsTask extends BaseRequest {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.optString(ApiConstants.codeKey).equals(
 					ApiConstants.zeroString)) {
-				String custom = jsonObject.optString(ApiConstants.messageKey);
-				if (StringUtil.isNotBlank(custom)) {
-					String msg = DesCrypto.decrypt(custom);
+				String encryptedMsg = jsonObject.optString(ApiConstants.messageKey);
+				if (StringUtil.isNotBlank(encryptedMsg)) {
+					String msg = DesCrypto.decrypt(encryptedMsg);
 					JSONObject msgObj = new JSONObject(msg);
 					MyAskNewsModel myAskNewsModel = new MyAskNewsModel();
 					int type = msgObj.optInt("type", 2);

@@ -36,19 +36,18 @@ public class GetVolumeListTask extends BaseRequestTask {
 		Map<String, String> params = null;
 
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject jsonObject = new JSONObject();
 
-			obj.put("v", ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
+			jsonObject.put("v", ApiConstants.versionName);
+			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			// A null filter value leaves its key out of the payload, since JSONObject.put with a
 			// null value removes the key.
-			obj.put("grade", grade);
-			obj.put("subject", subject);
-			obj.put("volume", volume);
+			jsonObject.put("grade", grade);
+			jsonObject.put("subject", subject);
+			jsonObject.put("volume", volume);
 
 			params = new HashMap<String, String>();
-			String parameter = DesCrypto.encrypt(obj.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,17 +76,17 @@ public class GetVolumeListTask extends BaseRequestTask {
 
 		try {
 			JSONObject json = new JSONObject(response);
-			String results = json.optString(ApiConstants.codeKey);
+			String code = json.optString(ApiConstants.codeKey);
 			// Only a zero code with a non-blank msg reaches onSuccess. A zero code with a blank
 			// msg calls neither listener method.
-			if (results.equals(ApiConstants.zeroString)) {
+			if (code.equals(ApiConstants.zeroString)) {
 				String msgString = json
 						.optString(ApiConstants.messageKey);
 				if (StringUtil.isNotBlank(msgString)) {
 
-					String string = DesCrypto.decrypt(msgString);
+					String decrypted = DesCrypto.decrypt(msgString);
 					if (listener != null) {
-						listener.onSuccess(string, 0);
+						listener.onSuccess(decrypted, 0);
 					}
 
 				}

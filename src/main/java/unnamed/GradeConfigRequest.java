@@ -10,9 +10,9 @@ class GradeConfigRequest extends TutorConfigTask {
     }
 
     @Override
-    protected void onConfigLoaded(TutorConfigModel object, int responseCode) {
+    protected void onConfigLoaded(TutorConfigModel config, int responseCode) {
         // Only response code 0 with a grade list fills the grids. Otherwise they stay empty.
-        if (responseCode == 0 && object.gradeList != null) {
+        if (responseCode == 0 && config.gradeList != null) {
             owner.showFirstGrade();
         }
     }

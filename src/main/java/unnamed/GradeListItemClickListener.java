@@ -20,7 +20,7 @@ class GradeListItemClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		holder.owner.setGradeItemClick(subject);
 	}
 

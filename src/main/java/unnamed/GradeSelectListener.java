@@ -11,9 +11,9 @@ public class GradeSelectListener implements TwoLevelMenu.OnLevel1Callback {
     }
 
     @Override
-    public void onLevel1Selected(TwoLevelMenu tlm, Object sel) {
-        tlm.show();
-        SelectableNode node = (SelectableNode) sel;
+    public void onLevel1Selected(TwoLevelMenu menu, Object selected) {
+        menu.show();
+        SelectableNode node = (SelectableNode) selected;
         activity.subGrades.clear();
         if (node.children != null && node.children.size() > 0) {
             activity.subGrades.addAll(node.children);

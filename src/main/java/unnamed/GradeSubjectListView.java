@@ -29,11 +29,11 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
     private GradeListAdapter gradeAdapter;
     private SubjectListAdapter subjectAdapter;
 
-    private List<GradeSubjectInfo> currentSubjects; // 当前年级
+    private List<GradeSubjectInfo> teachingGrades; // 当前年级
     private List<GradeSubjectInfo> allSubjects; // 不限年级
-    private List<GradeSubjectInfo> primaryGrades;
-    private List<GradeSubjectInfo> middleGrades;
-    private List<GradeSubjectInfo> highGrades;
+    private List<GradeSubjectInfo> primarySubjects;
+    private List<GradeSubjectInfo> middleSubjects;
+    private List<GradeSubjectInfo> highSubjects;
 
     GradeSubjectCallback listener;
 
@@ -77,11 +77,11 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
     private void loadData() {
         // All four subject lists are built up front, so setGradeItemClick normally reuses them and
         // only rebuilds a list left null or empty.
-        currentSubjects = GradeSubjectFactory.buildTeachingGrades();// 展示的年级信息
+        teachingGrades = GradeSubjectFactory.buildTeachingGrades();// 展示的年级信息
         allSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.all);
-        primaryGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_xiaoxue);
-        middleGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_chuzhong);
-        highGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_gaozhong);
+        primarySubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_xiaoxue);
+        middleSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_chuzhong);
+        highSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(GradeSubjectInfo.teachingGrade_gaozhong);
         gradeAdapter = new GradeListAdapter();
         gradeListView.setAdapter(gradeAdapter);
         subjectAdapter = new SubjectListAdapter(allSubjects);
@@ -112,30 +112,30 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                 }
                 subjectAdapter.setSubjects(allSubjects);
             } else if (GradeSubjectInfo.teachingGrade_xiaoxue.equals(grade)) {
-                if (primaryGrades != null && primaryGrades.size() > 0) {
-                    applyGradeSelection(grade, primaryGrades);
+                if (primarySubjects != null && primarySubjects.size() > 0) {
+                    applyGradeSelection(grade, primarySubjects);
                 } else {
-                    primaryGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
+                    primarySubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
-                subjectAdapter.setSubjects(primaryGrades);
+                subjectAdapter.setSubjects(primarySubjects);
             } else if (GradeSubjectInfo.teachingGrade_chuzhong.equals(grade)) {
-                if (middleGrades != null && middleGrades.size() > 0) {
-                    applyGradeSelection(grade, middleGrades);
+                if (middleSubjects != null && middleSubjects.size() > 0) {
+                    applyGradeSelection(grade, middleSubjects);
                 } else {
-                    middleGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
+                    middleSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
-                subjectAdapter.setSubjects(middleGrades);
+                subjectAdapter.setSubjects(middleSubjects);
             } else if (GradeSubjectInfo.teachingGrade_gaozhong.equals(grade)) {
-                if (highGrades != null && highGrades.size() > 0) {
-                    applyGradeSelection(grade, highGrades);
+                if (highSubjects != null && highSubjects.size() > 0) {
+                    applyGradeSelection(grade, highSubjects);
                 } else {
-                    highGrades = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
+                    highSubjects = GradeSubjectBuilder.buildTeachingGradeSubjects(grade);
                 }
-                subjectAdapter.setSubjects(highGrades);
+                subjectAdapter.setSubjects(highSubjects);
             }
         }
-        // Assumes loadData has run, because this loop does not check currentSubjects for null.
-        for (GradeSubjectInfo item : currentSubjects) {
+        // Assumes loadData has run, because this loop does not check teachingGrades for null.
+        for (GradeSubjectInfo item : teachingGrades) {
             item.setSelected(GradeSubjectInfo.not_Selected);
         }
         info.setSelected(GradeSubjectInfo.is_Selected);
@@ -152,7 +152,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Rows are read straight from currentSubjects. The selected flag on each item drives the
+     * Rows are read straight from teachingGrades. The selected flag on each item drives the
      * highlight.
      */
     public class GradeListAdapter extends BaseAdapter {
@@ -160,7 +160,7 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
 
         @Override
         public int getCount() {
-            return currentSubjects == null ? 0 : currentSubjects.size();
+            return teachingGrades == null ? 0 : teachingGrades.size();
         }
 
         @Override
@@ -179,12 +179,12 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                 convertView = View.inflate(context,
                         R.layout.lv_item_grade, null);
             }
-            GradeSubjectInfo item = currentSubjects.get(position);
-            final TextView gradeView = (TextView) ViewCache.findView(
+            GradeSubjectInfo item = teachingGrades.get(position);
+            final TextView gradeView = ViewCache.findView(
                     convertView, R.id.tv_grade);// 年级显示
             final View viewSelect = ViewCache.findView(convertView,
                     R.id.view_select);// View左侧选择状态
-            final RelativeLayout rlItem = (RelativeLayout) ViewCache.findView(
+            final RelativeLayout rlItem = ViewCache.findView(
                     convertView, R.id.rl_item);
             // A null item leaves a recycled row with its old text and click listener.
             if (item != null) {
@@ -251,11 +251,11 @@ public class GradeSubjectListView extends LinearLayout implements View.OnClickLi
                         R.layout.lv_item_subject, null);
             }
             GradeSubjectInfo item = subjects.get(position);// 科目
-            final TextView subView = (TextView) ViewCache.findView(
+            final TextView subView = ViewCache.findView(
                     convertView, R.id.tv_subject);
-            final LinearLayout llItem = (LinearLayout) ViewCache.findView(
+            final LinearLayout llItem = ViewCache.findView(
                     convertView, R.id.rl_item);
-            final ImageView viewSelect = (ImageView) ViewCache
+            final ImageView viewSelect = ViewCache
                     .findView(convertView, R.id.iv_select);
             if (item != null) {
                 if (StringUtil.isNotBlank(item.getSubject())) {

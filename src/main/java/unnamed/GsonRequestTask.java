@@ -87,8 +87,8 @@ public abstract class GsonRequestTask<T> extends BaseRequest {
                     AppLog.logDebug(TAG, "msgString:" + msgString);
                     if (dataClass != null) {
                         Gson gson = new Gson();
-                        T objectT = (T) gson.fromJson(msgString, dataClass);
-                        onParsed(objectT);
+                        T parsed = gson.fromJson(msgString, dataClass);
+                        onParsed(parsed);
                     } else {
                         onMessage(msgString);
                     }

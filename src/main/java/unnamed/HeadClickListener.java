@@ -11,8 +11,8 @@ class HeadClickListener implements View.OnClickListener {
     final QuestionDetailAdapter adapter;
     final QuestionDetailModel.Pretalk pretalk;
 
-    HeadClickListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
-        this.adapter = adapter1;
+    HeadClickListener(QuestionDetailAdapter adapter, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter;
         this.pretalk = pretalk;
     }
 

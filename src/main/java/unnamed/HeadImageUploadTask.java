@@ -9,8 +9,8 @@ public class HeadImageUploadTask extends HeaderUploadTask {
 
   final MyMaterialActivity activity;
 
-  public HeadImageUploadTask(MyMaterialActivity activity, String userId, byte[] imageData) {
-    super(userId, imageData);
+  public HeadImageUploadTask(MyMaterialActivity activity, String requestUrl, byte[] imageData) {
+    super(requestUrl, imageData);
     this.activity = activity;
   }
 

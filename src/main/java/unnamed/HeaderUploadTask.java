@@ -57,10 +57,10 @@ public abstract class HeaderUploadTask extends BaseRequest {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             if (code.equals("0")){
-                JSONObject jsonObject1 = jsonObject.optJSONObject("msg");
-                String token = jsonObject1.optString("token");
-                String msg = DesCrypto.decrypt(token);
-                onToken(msg);
+                JSONObject msgObject = jsonObject.optJSONObject("msg");
+                String encryptedToken = msgObject.optString("token");
+                String token = DesCrypto.decrypt(encryptedToken);
+                onToken(token);
             }
             else onToken("");
 

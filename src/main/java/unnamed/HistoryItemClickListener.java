@@ -15,16 +15,16 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView parent, final View view, final int position, final long l) {
-        final String s = (String) parent.getItemAtPosition(position);
-        this.fragment.historyStore.add(s);
+    public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+        final String keyword = (String) parent.getItemAtPosition(position);
+        this.fragment.historyStore.add(keyword);
         // The fragment must be attached to ActivityHJZYSearch, otherwise this cast throws.
-        final ActivityHJZYSearch hz = (ActivityHJZYSearch) this.fragment.getActivity();
+        final ActivityHJZYSearch searchActivity = (ActivityHJZYSearch) this.fragment.getActivity();
         final Message msg = new Message();
         // The keyword is saved to history first, then handed to the activity handler with what
         // 0xFF.
         msg.what = 0xFF;
-        msg.obj = s;
-        hz.getHandler().sendMessage(msg);
+        msg.obj = keyword;
+        searchActivity.getHandler().sendMessage(msg);
     }
 }

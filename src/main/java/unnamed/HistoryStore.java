@@ -40,9 +40,9 @@ public class HistoryStore {
 		String history = PreferenceStore.getStringPref(key);
 		items = new ArrayList<String>();
 		if (history.length() > 0) {
-			String temp = PreferenceStore.getStringPref(key);
+			String saved = PreferenceStore.getStringPref(key);
 			// split drops the trailing empty string, so "a,b," loads as two items.
-			String[] array = temp.split(",");
+			String[] array = saved.split(",");
 			for (int i = 0; i < array.length; i++) {
 				items.add(array[i]);
 			}

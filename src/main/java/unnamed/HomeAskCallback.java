@@ -19,13 +19,13 @@ public class HomeAskCallback extends AskInfoTask
     }
 
     /**
-     * The conversation opens only when i is 0, both ids are set and is_finish is not 1. teacher_id
-     * and going_time are passed without checks.
+     * The conversation opens only when errorCode is 0, both ids are set and is_finish is not 1.
+     * teacher_id and going_time are passed without checks.
      */
     @Override
-    public void onResult(String s, int i, AskModel askmodel)
+    public void onResult(String msg, int errorCode, AskModel askmodel)
     {
-        if(i == 0 && askmodel != null && !TextUtils.isEmpty(askmodel.tutor_id) && !TextUtils.isEmpty(askmodel.group_id) && askmodel.is_finish != 1)
+        if(errorCode == 0 && askmodel != null && !TextUtils.isEmpty(askmodel.tutor_id) && !TextUtils.isEmpty(askmodel.group_id) && askmodel.is_finish != 1)
         {
             Intent intent = new Intent(activity, TutorConversationActivity.class);
             intent.putExtra("tutor_id", askmodel.tutor_id);

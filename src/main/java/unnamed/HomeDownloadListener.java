@@ -15,10 +15,10 @@ public class HomeDownloadListener
     }
 
     /**
-     * The activity finishes whatever result code i reports.
+     * The activity finishes whatever result the download reports.
      */
     @Override
-    public void OnDownloadEnd(int i, String s)
+    public void OnDownloadEnd(int result, String file)
     {
         activity.dismissDownloadDialog();
         activity.finish();
@@ -30,9 +30,9 @@ public class HomeDownloadListener
     }
 
     @Override
-    public void OnDownloadUpdate(int i)
+    public void OnDownloadUpdate(int progress)
     {
-        // i is shown as a percentage, for example "42%".
-        activity.downloadPercentView.setText((new StringBuilder()).append(String.valueOf(i)).append("%").toString());
+        // progress is shown as a percentage, for example "42%".
+        activity.downloadPercentView.setText((new StringBuilder()).append(String.valueOf(progress)).append("%").toString());
     }
 }

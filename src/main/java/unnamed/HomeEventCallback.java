@@ -16,15 +16,15 @@ public class HomeEventCallback extends UnreadCountRequest
     }
 
     /**
-     * s must be integer text. Otherwise the exception is logged and no event is posted.
+     * result must be integer text. Otherwise the exception is logged and no event is posted.
      */
     @Override
-    public void onResult(String s, int i)
+    public void onResult(String result, int statusCode)
     {
         try
         {
             UnreadCountEvent unreadcountevent = new UnreadCountEvent();
-            unreadcountevent.count = Integer.parseInt(s);
+            unreadcountevent.count = Integer.parseInt(result);
             EventBus.getDefault().post(unreadcountevent);
             return;
         }

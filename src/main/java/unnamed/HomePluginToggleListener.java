@@ -14,11 +14,11 @@ public class HomePluginToggleListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float v = (float) animation.getAnimatedValue();
-        view.setWidth((int) v);
+        float width = (float) animation.getAnimatedValue();
+        view.setWidth((int) width);
         // At 300 ms or later, a width of zero switches the content text to the collapsed
         // background.
-        if (animation.getCurrentPlayTime() >= 300 && v == 0) {
+        if (animation.getCurrentPlayTime() >= 300 && width == 0) {
             HomePluginView.getContentText(view).setBackgroundResource(R.drawable.home_plugin_left2);
         }
         // From 300 ms on, the right image is made clickable again and the expanded flag is

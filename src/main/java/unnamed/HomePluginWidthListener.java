@@ -15,7 +15,7 @@ public class HomePluginWidthListener implements ValueAnimator.AnimatorUpdateList
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be a Float or the cast throws. The width is truncated to int,
         // not rounded.
-        float v = (float) animation.getAnimatedValue();
-        view.setWidth((int) v);
+        float width = (float) animation.getAnimatedValue();
+        view.setWidth((int) width);
     }
 }

@@ -24,7 +24,7 @@ public class HomeRequestCallback
     }
 
     @Override
-    public <T> void onSuccess(T obj, int i)
+    public <T> void onSuccess(T result, int action)
     {
         Log.d("HomeActivity", "onResponseObject");
     }

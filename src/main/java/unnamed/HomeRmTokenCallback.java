@@ -24,17 +24,17 @@ public class HomeRmTokenCallback
     }
 
     @Override
-    public <T> void onSuccess(T obj, int i)
+    public <T> void onSuccess(T result, int action)
     {
-        String s = (String)obj;
-        Log.i("rm", (new StringBuilder()).append("rmToken=").append(s).toString());
+        String token = (String)result;
+        Log.i("rm", (new StringBuilder()).append("rmToken=").append(token).toString());
         // Only a non-blank token is stored and set as the session key. The connect call still
-        // receives s as it is.
-        if(StringUtil.isNotBlank(s))
+        // receives token as it is.
+        if(StringUtil.isNotBlank(token))
         {
-            PreferenceStore.putStringPref(ApiConstants.rmTokenKey, s);
-            UserManager.getInstance().setSessionKey(s);
+            PreferenceStore.putStringPref(ApiConstants.rmTokenKey, token);
+            UserManager.getInstance().setSessionKey(token);
         }
-        HomeActivity.connectRongImFor(activity, s);
+        HomeActivity.connectRongImFor(activity, token);
     }
 }

@@ -18,9 +18,9 @@ public class HomeRongConnectCallback extends RongIMClient.ConnectCallback
         activity = homeactivity;
     }
 
-    public void onConnectSuccess(String s)
+    public void onConnectSuccess(String userId)
     {
-        AppLog.logDebug("HomeActivity", (new StringBuilder()).append("onSuccess").append(s).toString());
+        AppLog.logDebug("HomeActivity", (new StringBuilder()).append("onSuccess").append(userId).toString());
         ReloadListEvent reloadlistevent = new ReloadListEvent();
         EventBus.getDefault().post(reloadlistevent);
     }
@@ -35,9 +35,9 @@ public class HomeRongConnectCallback extends RongIMClient.ConnectCallback
     }
 
     @Override
-    public void onSuccess(String obj)
+    public void onSuccess(String userId)
     {
-        onConnectSuccess(obj);
+        onConnectSuccess(userId);
     }
 
     /**

@@ -12,12 +12,12 @@ public class HomeTextCallback extends PopupConfigRequest {
     }
 
     @Override
-    public void showPopup(final String img_str, final String url, final String str_type) {
+    public void showPopup(final String text, final String img, final String enable) {
         // Only "true", in any case, sets the text. Any other value just makes the view visible.
-        // str_type must not be null.
-        if (str_type.equalsIgnoreCase("true")) {
+        // enable must not be null.
+        if (enable.equalsIgnoreCase("true")) {
             if (HomePageFragment.getHjzyText(this.fragment) != null) {
-                HomePageFragment.getHjzyText(this.fragment).setText(img_str);
+                HomePageFragment.getHjzyText(this.fragment).setText(text);
             }
         }
         else {

@@ -61,11 +61,9 @@ public class ImageCacheManager {
                 // Example: 3000x2000 with reqWidth 720 gives 3000/720 = 4. A square image matches
                 // neither branch and keeps 1.
                 if (w > h && w > reqWidth) {
-                    int be = (int) (w / reqWidth);
-                    inSampleSize = be;
+                    inSampleSize = w / reqWidth;
                 } else if (w < h && h > reqHeight) {
-                    int be = (int) (h / reqHeight);
-                    inSampleSize = be;
+                    inSampleSize = h / reqHeight;
                 }
                 // Keeps the sample size at least 1 for negative request sizes. A zero request size
                 // throws on division, and the catch below makes the method return null.
@@ -106,8 +104,7 @@ public class ImageCacheManager {
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bmp = BitmapFactory.decodeStream(isBm, null, null);
-        return bmp;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**
@@ -163,10 +160,10 @@ public class ImageCacheManager {
                     try {
                         while (cursor.moveToNext()) {
                             cursor.moveToFirst();
-                            String str = cursor.getString(cursor.getColumnIndex("_data"));
+                            String path = cursor.getString(cursor.getColumnIndex("_data"));
                             cursor.close();
-                            if (str != null) {
-                                file = new File(str);
+                            if (path != null) {
+                                file = new File(path);
 
                                 break;
                             }
@@ -244,12 +241,12 @@ public class ImageCacheManager {
             return null;
         }
 
-        File f = new File(StoragePathUtil.getImageDir());
-        if (!f.exists()) {
+        File dir = new File(StoragePathUtil.getImageDir());
+        if (!dir.exists()) {
             // mkdir creates only the last path element.
-            f.mkdir();
+            dir.mkdir();
         }
-        return f;
+        return dir;
     }
 
     /**

@@ -11,8 +11,8 @@ public class InputValidator {
         return !StringUtil.isBlank(phone) && phone.matches(phoneRegex);
     }
 
-    public static boolean isPhoneLengthValid(String txt) {
-        return isValidPhone(txt) && txt.length() == phoneLength;
+    public static boolean isPhoneLengthValid(String phone) {
+        return isValidPhone(phone) && phone.length() == phoneLength;
     }
 
     private static String passwordTip = "密码最少6位";

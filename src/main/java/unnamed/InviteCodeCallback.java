@@ -13,12 +13,12 @@ public class InviteCodeCallback extends InviteCodeTask
     }
 
     @Override
-    public void onResult(String inviteCode,int loginStatus)
+    public void onResult(String inviteCode,int code)
     {
         DialogManager.getInstance().dismiss();
-        // The code is cached per user id only when loginStatus is 0. The share dialog opens in
+        // The invite code is cached per user id only when code is 0. The share dialog opens in
         // both cases.
-        if (loginStatus == 0)
+        if (code == 0)
         {
             PreferenceStore.putStringPref(UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE", inviteCode);
             fragment.showInviteShareDialog();

@@ -15,10 +15,10 @@ public class InviteCodeTask extends BaseRequest {
 	}
 	
 	/**
-	 * This is a no-op hook that callers override. incode is 0 on success, the server code on
+	 * This is a no-op hook that callers override. code is 0 on success, the server code on
 	 * failure, or -1 on a network or parse error.
 	 */
-	public void onResult(String msg,int incode){};
+	public void onResult(String msg,int code){};
 
 	@Override
 	public Map<String, String> getParams() {

@@ -34,9 +34,9 @@ public class JpzwOptionClickListener implements AdapterView.OnItemClickListener 
             default:
                 selectedWords = selectedWords.replace("字", "");
                 if (selectedWords.contains("-")) {
-                    String[] ary = selectedWords.split("-");
-                    ActivityJPZW.setWordsValue(this.activity, "0".equals(ary[0]) ? "" : ary[0]);
-                    ActivityJPZW.setGenreValue(this.activity, ary[1]);
+                    String[] limits = selectedWords.split("-");
+                    ActivityJPZW.setWordsValue(this.activity, "0".equals(limits[0]) ? "" : limits[0]);
+                    ActivityJPZW.setGenreValue(this.activity, limits[1]);
                 }
                 break;
         }

@@ -57,13 +57,13 @@ class JsonStringRequest extends StringRequest {
         try {
             // Adds charset=UTF-8 when it is missing so that Volley does not decode the body as
             // ISO-8859-1.
-            String requestContent = response.headers.get("Content-Type");
-            if (requestContent == null) {
+            String contentType = response.headers.get("Content-Type");
+            if (contentType == null) {
                 response.headers.put("Content-Type", ";" + owner.TYPE_UTF8_CHARSET);
-            } else if (!requestContent.contains("UTF-8")) {
+            } else if (!contentType.contains("UTF-8")) {
 
-                requestContent= requestContent+";"+owner.TYPE_UTF8_CHARSET;
-                response.headers.put("Content-Type", requestContent);
+                contentType= contentType+";"+owner.TYPE_UTF8_CHARSET;
+                response.headers.put("Content-Type", contentType);
             }
         } catch (Exception e) {
             e.printStackTrace();

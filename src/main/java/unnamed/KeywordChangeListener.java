@@ -3,7 +3,7 @@ package unnamed;
 import com.dranetra.activity.ArticleSearchResultActivity;
 
 /**
- * Hands the raw JSON response to the activity's grade-option parser. No parsing happens here.
+ * Hands the raw JSON response to the activity's genre-option parser. No parsing happens here.
  */
 public class KeywordChangeListener extends TokenRequestTask {
     

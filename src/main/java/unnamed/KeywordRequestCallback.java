@@ -8,9 +8,9 @@ import java.util.List;
 class KeywordRequestCallback extends GetArticleKeywordTask {
 
 	final ArticleHelperAdapter adapter;
-	KeywordRequestCallback(ArticleHelperAdapter adapter,int PAGE_NO, int PAGE_SIZE,
-			String LABEL_C) {
-		super(PAGE_NO, PAGE_SIZE, LABEL_C);
+	KeywordRequestCallback(ArticleHelperAdapter adapter,int page, int pageSize,
+			String keyword) {
+		super(page, pageSize, keyword);
 		this.adapter=adapter;
 	}
 

@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
  * Before layout, that height is still zero.
  */
 class LayoutHeightSyncListener implements ViewTreeObserver.OnGlobalFocusChangeListener {
-    final TwoLevelMenu.Builder holder;
+    final TwoLevelMenu.Builder builder;
 
-    LayoutHeightSyncListener(TwoLevelMenu.Builder twoLevelMenu) {
-        this.holder = twoLevelMenu;
+    LayoutHeightSyncListener(TwoLevelMenu.Builder builder) {
+        this.builder = builder;
     }
 
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
         // Height is read back from the measured list, not taken from its layout params.
-        int level1MatchParentHeight = this.holder.menu.level1List.getHeight();
-        RelativeLayout.LayoutParams rightPanelParams = (RelativeLayout.LayoutParams) this.holder.menu.rightPanel.getLayoutParams();
+        int level1MatchParentHeight = this.builder.menu.level1List.getHeight();
+        RelativeLayout.LayoutParams rightPanelParams = (RelativeLayout.LayoutParams) this.builder.menu.rightPanel.getLayoutParams();
         rightPanelParams.height = level1MatchParentHeight;
-        this.holder.menu.rightPanel.setLayoutParams(rightPanelParams);
+        this.builder.menu.rightPanel.setLayoutParams(rightPanelParams);
     }
 }

@@ -17,8 +17,8 @@ class Level1ItemClickListener implements AdapterView.OnItemClickListener {
 	 * directly.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View children, int pos, long id) {
-		Object l1Item = parent.getItemAtPosition(pos);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object l1Item = parent.getItemAtPosition(position);
 		menu.onItemChosen(l1Item);
 	}
 }

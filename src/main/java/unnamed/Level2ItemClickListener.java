@@ -17,8 +17,8 @@ class Level2ItemClickListener implements AdapterView.OnItemClickListener {
 	 * Same lookup as level 1. The item goes to onLevel2ItemSelected.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View children, int pos, long id) {
-		Object l2Item = parent.getItemAtPosition(pos);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object l2Item = parent.getItemAtPosition(position);
 		menu.onLevel2ItemSelected(l2Item);
 	}
 

@@ -56,15 +56,15 @@ public class LocalPicStore {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     if (files[i].exists()) {
-                        boolean deleteDir = files[i].delete();
-                        AppLog.logDebug("SavePicToLocal", "is_not   deleteDir===" + deleteDir);
+                        boolean fileDeleted = files[i].delete();
+                        AppLog.logDebug("SavePicToLocal", "is_not   deleteDir===" + fileDeleted);
                     }
                 }
 
             }
             if (picDir.exists()) {
-                boolean exists = picDir.delete();
-                AppLog.logDebug("SavePicToLocal", "文件的名字是    deleteDir   haha" + exists);
+                boolean dirDeleted = picDir.delete();
+                AppLog.logDebug("SavePicToLocal", "文件的名字是    deleteDir   haha" + dirDeleted);
             }
         }
 

@@ -46,29 +46,29 @@ public class LoginTask extends BaseRequestTask {
      * Every field below overwrites stored state only when the response value is non-blank. Earlier
      * values survive blank or missing fields.
      */
-    private void saveLoginInfo(String ret) throws JSONException {
-        JSONObject retObject = new JSONObject(ret);
+    private void saveLoginInfo(String loginInfo) throws JSONException {
+        JSONObject loginObject = new JSONObject(loginInfo);
 
-        String tobe_uid = retObject.optString(ApiConstants.uidKey);
-        String tobe_password = retObject.optString("password");
-        String tobe_name = retObject.optString("name");
+        String tobe_uid = loginObject.optString(ApiConstants.uidKey);
+        String tobe_password = loginObject.optString("password");
+        String tobe_name = loginObject.optString("name");
 
-        String gradeNum = retObject.optString("grade");
+        String gradeNum = loginObject.optString("grade");
         AppLog.logWarning("LoginTask", "gradenum:" + gradeNum);
         // The server sends the grade as a number, which is converted to the grade name before it
         // is stored.
         String tobe_grade = GradeSubjectFactory.numToGrade(gradeNum);
 
-        String gender = retObject.optString("gender");
-        String tobe_userphone = retObject.optString("useraccount");
+        String gender = loginObject.optString("gender");
+        String tobe_userphone = loginObject.optString("useraccount");
 
-        String tobe_header = retObject.optString("header");
+        String tobe_header = loginObject.optString("header");
 
         // The user is marked logged in before any field is stored. If parsing later fails, that
         // flag is already set.
         UserManager.getInstance().setLogin(true);
 
-        String tobe_authType = retObject.optString("auth_type");
+        String tobe_authType = loginObject.optString("auth_type");
         if (StringUtil.isNotBlank(tobe_authType)) {
             UserManager.getInstance().setAuthType(tobe_authType);
             PreferenceStore.putStringPref(ApiConstants.authTypeKey, tobe_authType);
@@ -106,7 +106,7 @@ public class LoginTask extends BaseRequestTask {
             PreferenceStore.putStringPref("headerUrl", tobe_header);
         }
 
-        String header_thumb = retObject.optString("header_thumb");
+        String header_thumb = loginObject.optString("header_thumb");
         if(StringUtil.isNotBlank(header_thumb)){
             PreferenceStore.putStringPref(ApiConstants.headerThumbKey,
                     header_thumb);
@@ -142,8 +142,7 @@ public class LoginTask extends BaseRequestTask {
                     .put("channel",
                             CommonUtil.getChannelName(activity));
 
-            String encodeBody = DesCrypto.encrypt(jsonObject.toString());
-            params.put(ApiConstants.parameterKey, encodeBody);
+            params.put(ApiConstants.parameterKey, DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,11 +191,11 @@ public class LoginTask extends BaseRequestTask {
                     PreferenceStore.putStringPref(ApiConstants.tokenKey,
                             sessionToken);
 
-                    String ret = DesCrypto.decrypt(sessionToken);
+                    String loginInfo = DesCrypto.decrypt(sessionToken);
 
                     AppLog.logWarning("LoginTask", "decoded login info");
 
-                    saveLoginInfo(ret);
+                    saveLoginInfo(loginInfo);
 
                     // The events are posted after the user is saved, so subscribers see the new
                     // state. The activity is finished last.

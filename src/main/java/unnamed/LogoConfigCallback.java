@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 public class LogoConfigCallback extends ActivityParamsRequest {
 
-    final LogoActivity activity2;
+    final LogoActivity logoActivity;
 
-    public LogoConfigCallback(LogoActivity activity2, Activity activity) {
+    public LogoConfigCallback(LogoActivity logoActivity, Activity activity) {
         super(activity);
-        this.activity2 = activity2;
+        this.logoActivity = logoActivity;
     }
 
     /**
@@ -31,14 +31,14 @@ public class LogoConfigCallback extends ActivityParamsRequest {
                     String resultInfo = jObj.optString("msg");
                     if (StringUtil.isNotBlank(resultInfo)) {
                         String info = DesCrypto.decrypt(resultInfo);
-                        JSONObject object1 = new JSONObject(info);
+                        JSONObject config = new JSONObject(info);
                         // The remote md5 is stored on the activity first, so the save task can
                         // record it once the image is written.
-                        LogoActivity.setRemoteNotice(activity2, object1.getString("md5"));
+                        LogoActivity.setRemoteNotice(logoActivity, config.getString("md5"));
                         String localMd5 = PreferenceStore.getStringPref("logo_md5");
                         // A blank remote md5 means no logo, so the cached file is deleted and
                         // nothing is downloaded.
-                        if (StringUtil.isBlank(LogoActivity.getRemoteNotice(activity2))) {
+                        if (StringUtil.isBlank(LogoActivity.getRemoteNotice(logoActivity))) {
                             try {
                                 File file = new File("/sdcard/hypers/logo.jpg");
                                 if (file.exists()) {
@@ -51,15 +51,15 @@ public class LogoConfigCallback extends ActivityParamsRequest {
                         }
                         // A download starts only when the remote md5 differs from the md5 saved
                         // after the last successful save.
-                        if (!StringUtil.isBlank(LogoActivity.getRemoteNotice(activity2)) && !LogoActivity.getRemoteNotice(activity2).equals(localMd5)) {
-                            LogoActivity.setRemoteVersion(activity2, object1.optString("op_pic"));
-                            activity2.splashThread.start();
+                        if (!StringUtil.isBlank(LogoActivity.getRemoteNotice(logoActivity)) && !LogoActivity.getRemoteNotice(logoActivity).equals(localMd5)) {
+                            LogoActivity.setRemoteVersion(logoActivity, config.optString("op_pic"));
+                            logoActivity.splashThread.start();
                             return;
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

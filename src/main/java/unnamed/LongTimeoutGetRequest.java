@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 
 import java.util.Map;
@@ -14,7 +15,7 @@ public abstract class LongTimeoutGetRequest extends BaseRequest {
     static RetryPolicy retryPolicy = new LongTimeoutGetRetryPolicy();
 
     public LongTimeoutGetRequest(String url) {
-        super(url,0,retryPolicy);
+        super(url,Request.Method.GET,retryPolicy);
     }
 
     @Override

@@ -52,18 +52,18 @@ public class MaskView extends View {
 		int w = getWidth();
 		int h = getHeight();
 
-		Rect rect1 = new Rect(0, 0, w, offsetY);
-		canvas.drawRect(rect1, maskPaint);
+		Rect topRect = new Rect(0, 0, w, offsetY);
+		canvas.drawRect(topRect, maskPaint);
 
-		Rect rect2 = new Rect(0, offsetY, offsetX, offsetY + bitmap.getHeight());
-		canvas.drawRect(rect2, maskPaint);
+		Rect leftRect = new Rect(0, offsetY, offsetX, offsetY + bitmap.getHeight());
+		canvas.drawRect(leftRect, maskPaint);
 
-		Rect rect3 = new Rect(offsetX + bitmap.getWidth(), offsetY, w, offsetY
+		Rect rightRect = new Rect(offsetX + bitmap.getWidth(), offsetY, w, offsetY
 				+ bitmap.getHeight());
-		canvas.drawRect(rect3, maskPaint);
+		canvas.drawRect(rightRect, maskPaint);
 
-		Rect rect4 = new Rect(0, offsetY + bitmap.getHeight(), w, h);
-		canvas.drawRect(rect4, maskPaint);
+		Rect bottomRect = new Rect(0, offsetY + bitmap.getHeight(), w, h);
+		canvas.drawRect(bottomRect, maskPaint);
 	}
 
 	public void setBitmap(Bitmap bitmap, int offsetX, int offsetY) {

@@ -23,7 +23,7 @@ public class MaterialLoadCallback implements ResultCallback {
   }
 
   @Override
-  public <T> void onSuccess(T data, int arg1) {
+  public <T> void onSuccess(T data, int action) {
     DialogManager.getInstance().dismiss();
     // Null data only dismisses the dialog; every view keeps its old content.
     if (data != null) {

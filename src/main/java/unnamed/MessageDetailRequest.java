@@ -24,12 +24,12 @@ public abstract class MessageDetailRequest extends BaseRequest {
 	 * Default does nothing; subclasses override it. Status 0 is success, and -1 covers transport
 	 * and parse failures alike.
 	 */
-	public void onResult(String mesage, int statusCode) {
+	public void onResult(String message, int statusCode) {
 	}
 
 	@Override
 	public Map<String, String> getParams() {
-		Map<String,String> result = null;
+		Map<String,String> params = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
 
@@ -39,14 +39,14 @@ public abstract class MessageDetailRequest extends BaseRequest {
 
 			jsonObject.put("cmid",this.messageId);
 
-			result = new HashMap<String, String>();
+			params = new HashMap<String, String>();
 			// Everything, token included, goes out as one encrypted form field named "parameter".
-			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = null;
+			params = null;
 		}
-		return result;
+		return params;
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public abstract class MessageDetailRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject;
-			jsonObject = new JSONObject(string);
+			jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
-			AppLog.logDebug(TAG, "string:" + string);
+			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
 				String msg = jsonObject.optString("msg");
 				if (msg == null || msg.length() == 0) {

@@ -21,10 +21,10 @@ public class MessageListAdapter extends ArrayAdapter<Object> {
 
 	private LayoutInflater inflater;
 	String type;
-	public MessageListAdapter(Context context, List<Object> list,String s) {
+	public MessageListAdapter(Context context, List<Object> list,String type) {
 		super(context, 0, list);
 		inflater = LayoutInflater.from(context);
-		type = s;
+		this.type = type;
 	}
 
 	@Override

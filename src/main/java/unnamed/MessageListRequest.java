@@ -29,7 +29,7 @@ public abstract class MessageListRequest extends BaseRequest {
 
 	@Override
 	public Map<String, String> getParams() {
-		Map<String,String> result = null;
+		Map<String,String> params = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
 
@@ -41,13 +41,13 @@ public abstract class MessageListRequest extends BaseRequest {
 			jsonObject.put("page", this.page);
 			jsonObject.put("pagesize", this.pageSize);
 
-			result = new HashMap<String, String>();
-			result.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
+			params = new HashMap<String, String>();
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = null;
+			params = null;
 		}
-		return result;
+		return params;
 	}
 
 	@Override
@@ -56,13 +56,13 @@ public abstract class MessageListRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject;
-			jsonObject = new JSONObject(string);
+			jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
 			// Logged only after the body parses, so a malformed response is never logged.
-			AppLog.logDebug(TAG, "string:" + string);
+			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
 				String msg = jsonObject.optString("msg");
 				if (msg == null || msg.length() == 0) {
@@ -82,20 +82,20 @@ public abstract class MessageListRequest extends BaseRequest {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							// A non-object element makes the next optString throw, so the whole
 							// page is lost to onResult(null, -1).
-							JSONObject obj = jsonArray.optJSONObject(i);
+							JSONObject item = jsonArray.optJSONObject(i);
 
 							PostModel model = new PostModel();
 							
 							
-							model.content = obj.optString("circlename");
-							model.authorName = obj.optString("cmid");
-							model.id = obj.optString("content");
-							model.createTime = obj.optString("createtime");
-							model.authorAvatar = obj.optString("isread");
-							model.title = obj.optString("ctype");
+							model.content = item.optString("circlename");
+							model.authorName = item.optString("cmid");
+							model.id = item.optString("content");
+							model.createTime = item.optString("createtime");
+							model.authorAvatar = item.optString("isread");
+							model.title = item.optString("ctype");
 							// "args" is optional. Without it, model.extra keeps whatever PostModel
 							// starts it with.
-							JSONObject args = obj.optJSONObject("args");
+							JSONObject args = item.optJSONObject("args");
 							if(args != null){
 								// ExtraModel is an inner class and needs an outer instance. A
 								// separate PostModel is created for that, not the model being

@@ -24,8 +24,8 @@ public class MessageSendCallback extends RongIMClient.SendMessageCallback
     }
 
     @Override
-    public void onError(Integer errorCode,
-                        RongIMClient.ErrorCode code)
+    public void onError(Integer messageId,
+                        RongIMClient.ErrorCode errorCode)
     {
         FileLogger.getInstance().write(MicroGuidenceConversationFragment.class.getName(), "send err");
     }

@@ -11,8 +11,8 @@ public class MicroGuidanceDeleteCallback extends TutorIdRequest {
 
     final MyMicroGuidanceListActivity activity;
 
-    public MicroGuidanceDeleteCallback(MyMicroGuidanceListActivity activity, String serId) {
-        super(serId);
+    public MicroGuidanceDeleteCallback(MyMicroGuidanceListActivity activity, String tutorId) {
+        super(tutorId);
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ public class MicroGuidanceDetailPageCallback extends TutorChatListRequest {
      * Page callback for the detail list. Page 1 replaces the adapter contents, and any later page
      * is appended to them.
      */
-    public MicroGuidanceDetailPageCallback(MyMicroGuidanceDetailActivity activity, int page, int pageCounts, String tutorId) {
-        super(page, pageCounts, tutorId);
+    public MicroGuidanceDetailPageCallback(MyMicroGuidanceDetailActivity activity, int page, int pageSize, String tutorId) {
+        super(page, pageSize, tutorId);
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ public class MicroGuidanceFilterItemClickListener implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String selectedSubject = MyMicroGuidanceListActivity.getSelectionAdapter(activity).getItem(position).toString();
         // Position 0 is the "all" row, so the title shows a fixed label instead of the item text.
         MyMicroGuidanceListActivity.getTitleView(activity).setText(position == 0 ? "全部辅导" : selectedSubject);

@@ -11,13 +11,13 @@ public class MicroGuidanceGradeSelectListener implements TutorGradeSubjectView.O
     }
 
     @Override
-    public void onSubjectSelected(String subjectModel) {
-        MicroGuidanceGradeActivity.setSubject(activity, subjectModel);
+    public void onSubjectSelected(String subject) {
+        MicroGuidanceGradeActivity.setSubject(activity, subject);
     }
 
     @Override
-    public void onGradeSelected(String gradeModel) {
-        MicroGuidanceGradeActivity.setGrade(activity, gradeModel);
+    public void onGradeSelected(String grade) {
+        MicroGuidanceGradeActivity.setGrade(activity, grade);
         // Changing the grade clears the chosen subject, so a subject has to be picked again after
         // every grade change.
         MicroGuidanceGradeActivity.setSubject(activity, null);

@@ -23,10 +23,10 @@ class MicroGuidanceImageListener implements ImageLoadingListener {
   }
   
   @Override
-  public void onLoadingCancelled(String str , View view) {}
+  public void onLoadingCancelled(String imageUri , View view) {}
   
   @Override
-  public void onLoadingComplete(String str , View view , Bitmap bitmap) {
+  public void onLoadingComplete(String imageUri , View view , Bitmap bitmap) {
     if (bitmap != null) {
       // The target is the content image of the row this load was requested for, taken when the
       // listener was made. It must sit in a RelativeLayout, or the params cast throws.
@@ -38,8 +38,8 @@ class MicroGuidanceImageListener implements ImageLoadingListener {
   }
   
   @Override
-  public void onLoadingFailed(String str , View view , FailReason str1) {}
+  public void onLoadingFailed(String imageUri , View view , FailReason failReason) {}
   
   @Override
-  public void onLoadingStarted(String str , View view) {}
+  public void onLoadingStarted(String imageUri , View view) {}
 }

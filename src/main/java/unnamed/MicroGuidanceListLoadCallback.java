@@ -16,8 +16,8 @@ public class MicroGuidanceListLoadCallback extends TutorListTask {
 
     final MyMicroGuidanceListActivity activity;
 
-    public MicroGuidanceListLoadCallback(MyMicroGuidanceListActivity activity, int page, int pageCount, String keyword) {
-        super(page, pageCount, keyword);
+    public MicroGuidanceListLoadCallback(MyMicroGuidanceListActivity activity, int page, int pageSize, String keyword) {
+        super(page, pageSize, keyword);
         this.activity = activity;
     }
 

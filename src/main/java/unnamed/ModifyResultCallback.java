@@ -14,15 +14,15 @@ public class ModifyResultCallback extends CircleEditTask {
     }
 
     @Override
-    public void onResult(String errorText, int code) {
+    public void onResult(String msg, int code) {
         // The loading dialog is dismissed on every result, success or failure.
         DialogManager.getInstance().dismiss();
         // A non-zero code means failure. Non-empty server text replaces the default message in
         // both branches. Only success reloads the card.
         if (code != 0) {
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改失败" : errorText);
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? "修改失败" : msg);
         } else {
-            ToastUtil.showShortToast(TextUtils.isEmpty(errorText) ? "修改成功" : errorText);
+            ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? "修改成功" : msg);
             CircleCardActivity.loadCard(this.activity);
         }
     }

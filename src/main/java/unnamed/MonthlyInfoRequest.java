@@ -31,8 +31,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 			object.put("token", YGTApplication.getInstance().getStoredUuid());
 			object.put("device_token", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
 			// Only type 2 sends "chitu". Every other value, including -2, sends "baoci".
-			String ty = monthType == 2 ? "chitu" : "baoci";
-			object.put("type", ty);
+			object.put("type", monthType == 2 ? "chitu" : "baoci");
 			Map<String, String> pairs = new HashMap<String, String>();
 			pairs.put("parameter", DesCrypto.encrypt(object.toString()));
 			return pairs;
@@ -46,9 +45,9 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		if (listener != null)
-			listener.onError(arg0);
+			listener.onError(error);
 	}
 
 	@Override
@@ -66,8 +65,8 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 				AppLog.logDebug(tag, "  msg:" + msg);
 				if (StringUtil.isNotBlank(msg)) {
 					GraMonInfoModel monthInfos = new GraMonInfoModel();
-					JSONObject gs = new JSONObject(msg);
-					String xiaoxue = gs.optString("1");
+					JSONObject levelsJson = new JSONObject(msg);
+					String xiaoxue = levelsJson.optString("1");
 					if (StringUtil.isNotBlank(xiaoxue)) {
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();
 						JSONObject js = new JSONObject(xiaoxue);
@@ -98,7 +97,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 						monthInfos.mon_xiaoxue = model;
 					}
 
-					String chuzhong = gs.optString("2");
+					String chuzhong = levelsJson.optString("2");
 					if (StringUtil.isNotBlank(chuzhong)) {
 						JSONObject js = new JSONObject(chuzhong);
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();
@@ -122,7 +121,7 @@ public class MonthlyInfoRequest extends BaseRequestTask {
 						monthInfos.mon_chuzhong = model;
 					}
 
-					String gaozhong = gs.optString("3");
+					String gaozhong = levelsJson.optString("3");
 					if (StringUtil.isNotBlank(gaozhong)) {
 						JSONObject js = new JSONObject(gaozhong);
 						GraMonInfoModel.MoninfoModel model = new GraMonInfoModel.MoninfoModel();

@@ -43,8 +43,7 @@ public abstract class MyCollectListRequest extends BaseRequest {
             // A null subject is sent as an empty string.
             js.put("subject", subject == null ? "" : subject);
             params = new HashMap<String, String>();
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;

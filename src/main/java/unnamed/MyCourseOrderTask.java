@@ -87,9 +87,9 @@ public class MyCourseOrderTask extends BaseRequest {
 				JSONObject json = new JSONObject(msg);
 				// msg is JSON whose "token" field is itself encrypted JSON holding the order
 				// details.
-				String _json =  DesCrypto.decrypt(json.getString("token"));
-				JSONObject object = new JSONObject(_json);
-				AppLog.logWarning("MyCourseOrderTask","拉取信息的的返回值="+_json);
+				String orderJson =  DesCrypto.decrypt(json.getString("token"));
+				JSONObject object = new JSONObject(orderJson);
+				AppLog.logWarning("MyCourseOrderTask","拉取信息的的返回值="+orderJson);
 				// Fields read with getString or getInt are required, and any missing one sends the
 				// whole response to onError. left_time and totalcredit are optional and default to
 				// 0 and "".

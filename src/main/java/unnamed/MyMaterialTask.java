@@ -46,8 +46,7 @@ public class MyMaterialTask extends BaseRequest {
 			DesCrypto.decrypt(token);
 
 			params = new HashMap<String, String>();
-			String encodeBody = DesCrypto.encrypt(jsonObject.toString());
-			params.put("parameter", encodeBody);
+			params.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {

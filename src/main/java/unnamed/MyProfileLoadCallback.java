@@ -106,9 +106,9 @@ public class MyProfileLoadCallback implements ResultCallback
             {
                 // An empty header uri shows the default head image. Loading errors are only
                 // logged.
-                DisplayImageOptions displayBuilder = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0)).build();
+                DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_tea_default).displayer(new RoundAvatarDisplayer(0)).build();
                 ImageLoader loader = ImageLoader.getInstance();
-                loader.displayImage(model.getHeader(), MyFragment.getAvatarView(fragment), displayBuilder);
+                loader.displayImage(model.getHeader(), MyFragment.getAvatarView(fragment), displayOptions);
             }
             catch (Exception e)
             {

@@ -39,21 +39,21 @@ public class MyQuestionAdapter extends BaseAdapter {
      */
     private String formatTime(String currentTs) {
         String time = "";
-        long l = SafeUtils.parseLongSafe(currentTs);
-        if (l > 0) {
+        long millis = SafeUtils.parseLongSafe(currentTs);
+        if (millis > 0) {
             Calendar current = Calendar.getInstance();
-            current.setTimeInMillis(l);
+            current.setTimeInMillis(millis);
             if (DateUtil.isToday(current)) {
-                time = DateFormatUtil.formatTimestamp(l, "HH:mm");
+                time = DateFormatUtil.formatTimestamp(millis, "HH:mm");
             } else if (DateUtil.isYesterday(current)) {
-                String yestodayTime = DateFormatUtil.formatTimestamp(l, "HH:mm");
+                String yesterdayTime = DateFormatUtil.formatTimestamp(millis, "HH:mm");
                 // The yesterday prefix is only added when the formatted time is not blank, so a
                 // blank result stays "".
-                if (StringUtil.isNotBlank(yestodayTime)) {
-                    time = "昨天 " + DateFormatUtil.formatTimestamp(l, "HH:mm");
+                if (StringUtil.isNotBlank(yesterdayTime)) {
+                    time = "昨天 " + DateFormatUtil.formatTimestamp(millis, "HH:mm");
                 }
             } else {
-                time = DateFormatUtil.formatTimestamp(l, "yyyy-MM-dd");
+                time = DateFormatUtil.formatTimestamp(millis, "yyyy-MM-dd");
             }
         }
         AppLog.logWarning("MyQuestionAdapter", "搜索时间:" + time);
@@ -137,16 +137,16 @@ public class MyQuestionAdapter extends BaseAdapter {
      * both are blank, the view is hidden.
      */
     private void bindGradeSubject(TextView itemGradeSubject, MyQuestionListModel model) {
-        String gs = null;
+        String gradeSubject = null;
         if (StringUtil.isNotBlank(model.getGrade())) {
-            gs = model.getGrade();
+            gradeSubject = model.getGrade();
         }
         if (StringUtil.isNotBlank(model.getSubject())) {
-            gs = gs == null ? model.getSubject() : gs + model.getSubject();
+            gradeSubject = gradeSubject == null ? model.getSubject() : gradeSubject + model.getSubject();
         }
 
-        if (StringUtil.isNotBlank(gs)) {
-            itemGradeSubject.setText(gs);
+        if (StringUtil.isNotBlank(gradeSubject)) {
+            itemGradeSubject.setText(gradeSubject);
             itemGradeSubject.setVisibility(View.VISIBLE);
         } else {
             itemGradeSubject.setVisibility(View.GONE);
@@ -316,15 +316,15 @@ public class MyQuestionAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.lv_item_myquestion, null);
-        TextView itemCreatetime = (TextView) ViewCache.findView(view, R.id.tv_createtime);
-        TextView itemGradeSubject = (TextView) ViewCache.findView(view, R.id.tv_gradesubject);
-        TextView itemQuestDest = (TextView) ViewCache.findView(view, R.id.tv_questdest);
-        ImageView itemQuestPhoto = (ImageView) ViewCache.findView(view, R.id.iv_quest_photo);
-        ImageView imgStatus = (ImageView) ViewCache.findView(view, R.id.iv_status);
-        TextView tv_status_desc = (TextView) ViewCache.findView(view, R.id.tv_status_desc);
-        ImageView imageReddot = (ImageView) ViewCache.findView(view, R.id.iv_reddot);
+        TextView itemCreatetime = ViewCache.findView(view, R.id.tv_createtime);
+        TextView itemGradeSubject = ViewCache.findView(view, R.id.tv_gradesubject);
+        TextView itemQuestDest = ViewCache.findView(view, R.id.tv_questdest);
+        ImageView itemQuestPhoto = ViewCache.findView(view, R.id.iv_quest_photo);
+        ImageView imgStatus = ViewCache.findView(view, R.id.iv_status);
+        TextView tv_status_desc = ViewCache.findView(view, R.id.tv_status_desc);
+        ImageView imageReddot = ViewCache.findView(view, R.id.iv_reddot);
         View viewline = ViewCache.findView(view, R.id.view_line);
-        ImageView imageDele = (ImageView) ViewCache.findView(view, R.id.iv_dele);
+        ImageView imageDele = ViewCache.findView(view, R.id.iv_dele);
         bindItem(position, view, itemCreatetime, itemGradeSubject, itemQuestDest, itemQuestPhoto, imgStatus, tv_status_desc, imageReddot, viewline, imageDele);
 
         return view;

@@ -34,30 +34,30 @@ public class MyTeacherListTask extends LoadableTask {
 				if(jsonarray != null && jsonarray.length() > 0){
 					for (int i = 0; i < jsonarray.length(); i++) {
 						TeacherModel tm = new TeacherModel();
-						JSONObject jsonobj = jsonarray.getJSONObject(i); 
+						JSONObject item = jsonarray.getJSONObject(i); 
 						// getJSONObject throws when "p" is missing, so such an element ends
 						// parsing for all later elements.
-						JSONObject jsonobjone = jsonobj.getJSONObject("p");
-						TeacherModel az = new TeacherModel();
-						az.setT_id(jsonobjone.optString("t_id"));
-						az.setHeader(jsonobjone.optString("header"));
-						az.setHeader_thumb(jsonobjone.optString("header_thumb"));
-						az.setName(jsonobjone.optString("name"));
-						az.setIsnew(jsonobjone.optString("isnew"));
+						JSONObject teacherJson = item.getJSONObject("p");
+						TeacherModel teacher = new TeacherModel();
+						teacher.setT_id(teacherJson.optString("t_id"));
+						teacher.setHeader(teacherJson.optString("header"));
+						teacher.setHeader_thumb(teacherJson.optString("header_thumb"));
+						teacher.setName(teacherJson.optString("name"));
+						teacher.setIsnew(teacherJson.optString("isnew"));
 						
-						az.setGender(jsonobjone.optString("gender"));
-						az.setGender(jsonobjone.optString("grade"));
+						teacher.setGender(teacherJson.optString("gender"));
+						teacher.setGender(teacherJson.optString("grade"));
 						
-						az.setScore(jsonobjone.optString("star"));
-						az.setServicestatus(jsonobjone.optString("top_status"));
-						az.setStart_time(jsonobjone.optString("start_time"));
-						az.setEnd_time(jsonobjone.optString("end_time"));
-						az.setServicetype(jsonobjone.optString("service_type"));
-						az.setSubject(jsonobjone.optString("subject"));
-						az.setFans_count(jsonobjone.optString("fans_count"));
-						az.setStu_count(jsonobjone.optString("stu_count"));
+						teacher.setScore(teacherJson.optString("star"));
+						teacher.setServicestatus(teacherJson.optString("top_status"));
+						teacher.setStart_time(teacherJson.optString("start_time"));
+						teacher.setEnd_time(teacherJson.optString("end_time"));
+						teacher.setServicetype(teacherJson.optString("service_type"));
+						teacher.setSubject(teacherJson.optString("subject"));
+						teacher.setFans_count(teacherJson.optString("fans_count"));
+						teacher.setStu_count(teacherJson.optString("stu_count"));
 						
-						list.add(az);
+						list.add(teacher);
 					}
 				}
 			}
@@ -110,10 +110,10 @@ public class MyTeacherListTask extends LoadableTask {
 			AppLog.logDebug("GetMyTeacherListTask", "response:"+response);
 			
 			List<TeacherModel> list = new ArrayList<TeacherModel>();
-			JSONObject obj = new JSONObject(response);
-			String code = obj.getString("code");
+			JSONObject json = new JSONObject(response);
+			String code = json.getString("code");
 			if(ApiConstants.zeroString.equals(code)){
-				String msg = obj.getString("msg");
+				String msg = json.getString("msg");
 				if (StringUtil.isNotBlank(msg)){
 					AppLog.logDebug("GetMyTeacherListTask", " msg:"+msg);
 					String decrypt = DesCrypto.decrypt(msg);

@@ -35,8 +35,8 @@ public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback 
             }
             // When both are GradeSubjectInfo.all, the title is the grade followed by "问题".
             // Otherwise it is grade followed by subject.
-            String single = GradeSubjectInfo.all.equals(grade) && GradeSubjectInfo.all.equals(subject) ? "问题" : subject;
-            NewHotQuestionActivity.getTitleText3(activity).setText(grade + single);
+            String titleSuffix = GradeSubjectInfo.all.equals(grade) && GradeSubjectInfo.all.equals(subject) ? "问题" : subject;
+            NewHotQuestionActivity.getTitleText3(activity).setText(grade + titleSuffix);
         }
         NewHotQuestionActivity.closeSubjectPopup(activity);
     }

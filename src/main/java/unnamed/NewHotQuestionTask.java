@@ -103,8 +103,8 @@ public class NewHotQuestionTask extends LoadableTask {
         this.grade = grade;
     }
 
-    public void setSubject(String grade) {
-        this.subject = grade;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     @Override
@@ -188,27 +188,27 @@ public class NewHotQuestionTask extends LoadableTask {
                 String msg = json.getString("msg");
                 JSONObject msgObj = new JSONObject(msg);
                 String data = msgObj.optString(ApiConstants.sessionTokenKey);
-                String gettaskstring=DesCrypto.decrypt(data);
-                AppLog.logDebug("PkRecordListTask", " token:" + gettaskstring);
+                String decrypted=DesCrypto.decrypt(data);
+                AppLog.logDebug("PkRecordListTask", " token:" + decrypted);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.
                 if (loadMode == ListAction.refresh
-                        && StringUtil.isNotBlank(gettaskstring)) {
+                        && StringUtil.isNotBlank(decrypted)) {
                     if (ApiConstants.newQuestionUrl.equals(url)) {
                         PreferenceStore.putStringPref(
-                                "SP_NEW_CACHE", gettaskstring);
+                                "SP_NEW_CACHE", decrypted);
                         AppLog.logWarning("PkRecordListTask",
-                                "最新: token:==========" + gettaskstring + "==========");
+                                "最新: token:==========" + decrypted + "==========");
                     } else if (ApiConstants.hotQuestionUrl.equals(url)) {
                         PreferenceStore.putStringPref("SP_HOT_CACHE",
-                                gettaskstring);
+                                decrypted);
                         AppLog.logWarning("PkRecordListTask",
-                                "最热 token:===========" + gettaskstring + "==========");
+                                "最热 token:===========" + decrypted + "==========");
                     }
                 }
                 // A blank or non-array payload throws here, so the callback gets onError rather
                 // than an empty list.
-                JSONArray array = new JSONArray(gettaskstring);
+                JSONArray array = new JSONArray(decrypted);
                 AppLog.logWarning("PkRecordListTask", "gettask_json:");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {

@@ -30,9 +30,9 @@ public class NicknameTask extends BaseRequest {
             jsonObject.put("v", ApiConstants.versionName);
             jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonObject.put("myname", "devuser");
-            String str = DesCrypto.encrypt(jsonObject.toString());
+            String encrypted = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
-            map.put("parameter", str);
+            map.put("parameter", encrypted);
         } catch (Exception e) {
             e.printStackTrace();
             map = null;
@@ -50,11 +50,11 @@ public class NicknameTask extends BaseRequest {
     public void onResponse(String responseStr) {
         try {
             JSONObject json = new JSONObject(responseStr);
-            String string = json.optString("code");
+            String code = json.optString("code");
             AppLog.logDebug(TAG, "string:" + responseStr);
 
             String msgString = json.optString("msg");
-            if (string.equals("0")) {
+            if (code.equals("0")) {
                 if (msgString != null && msgString.length() != 0){
                     msgString = DesCrypto.decrypt(msgString);
                     onResult(msgString,0);
@@ -62,7 +62,7 @@ public class NicknameTask extends BaseRequest {
                     onResult(null,0);
                 }
             } else {
-                onResult(msgString,Integer.parseInt(string));
+                onResult(msgString,Integer.parseInt(code));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,8 +30,7 @@ public class NotifyExperATMTask extends BaseRequestTask {
 			jsonObject.put(ApiConstants.versionKey, ApiConstants.appVersion);
 			jsonObject.put("token", YGTApplication.getInstance().getStoredUuid());
 			jsonObject.put("srid", "1");
-			String parameter = DesCrypto.encrypt(jsonObject.toString());
-			params.put(ApiConstants.parameterKey, parameter);
+			params.put(ApiConstants.parameterKey, DesCrypto.encrypt(jsonObject.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
