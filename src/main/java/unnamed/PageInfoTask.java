@@ -21,8 +21,8 @@ public abstract class PageInfoTask extends BaseRequest {
    */
   String page = "1";
 
-  public PageInfoTask(String actionCode) {
-    super(actionCode);
+  public PageInfoTask(String url) {
+    super(url);
   }
 
   public abstract void onResult(String jsonString);

@@ -7,9 +7,9 @@ public class PagePair {
     public CropEdges second;
 
     public PagePair(
-            CropEdges first1,
-            CropEdges second1) {
-        this.first = first1;
-        this.second = second1;
+            CropEdges first,
+            CropEdges second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -31,11 +31,11 @@ public class PaintFactory {
      */
     public static Paint createStrokePaint(Context context) {
         // Two dp converted to pixels, for example 6 px at density 3.0.
-        float size2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 2, context.getResources().getDisplayMetrics());
         Paint strokePaint = new Paint();
         strokePaint.setColor(Color.parseColor("#ff00bbff"));
-        strokePaint.setStrokeWidth(size2);
+        strokePaint.setStrokeWidth(size);
         strokePaint.setStyle(Paint.Style.STROKE);
         return strokePaint;
     }

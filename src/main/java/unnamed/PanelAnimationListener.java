@@ -14,7 +14,7 @@ public class PanelAnimationListener implements Animation.AnimationListener {
 
     /**
      * Visibility is set when the animation ends, so the slide-out plays before the bottom panel is
-     * hidden. 0 is VISIBLE and 8 is GONE.
+     * hidden.
      */
     public void onAnimationEnd(Animation animation) {
         if (WhiteBoardActivityPlay.isBarsShown(this.activity)) {

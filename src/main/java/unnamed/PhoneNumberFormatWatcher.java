@@ -94,9 +94,9 @@ public final class PhoneNumberFormatWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		currentLength = s.length();
-		buffer.append(s.toString());
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+		currentLength = text.length();
+		buffer.append(text.toString());
 		// setText re-enters these callbacks. This flag keeps that nested pass from formatting
 		// again, so it stops the loop. The text is only formatted when its length changed and is
 		// longer than 3.

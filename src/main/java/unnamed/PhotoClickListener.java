@@ -8,8 +8,8 @@ class PhotoClickListener implements View.OnClickListener {
     final QuestionDetailAdapter adapter;
     final QuestionDetailModel.Pretalk pretalk;
 
-    PhotoClickListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
-        this.adapter = adapter1;
+    PhotoClickListener(QuestionDetailAdapter adapter, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter;
         this.pretalk = pretalk;
     }
 

@@ -10,8 +10,8 @@ class PhotoHeadClickListener implements View.OnClickListener {
     final QuestionDetailAdapter adapter;
     final QuestionDetailModel.Pretalk pretalk;
 
-    PhotoHeadClickListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
-        this.adapter = adapter1;
+    PhotoHeadClickListener(QuestionDetailAdapter adapter, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter;
         this.pretalk = pretalk;
     }
 

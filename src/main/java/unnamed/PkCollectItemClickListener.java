@@ -18,10 +18,10 @@ public class PkCollectItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String courseName = ActivityPKCollect.getSelectionAdapter(activity).getItem(i).toString();
-        ActivityPKCollect.getTitleView(activity).setText(i == 0 ? "全部科目" : courseName);
-        ActivityPKCollect.getSelectionAdapter(activity).setSelectedIndex(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String courseName = ActivityPKCollect.getSelectionAdapter(activity).getItem(position).toString();
+        ActivityPKCollect.getTitleView(activity).setText(position == 0 ? "全部科目" : courseName);
+        ActivityPKCollect.getSelectionAdapter(activity).setSelectedIndex(position);
         ActivityPKCollect.getSelectionPopup(activity).dismiss();
         ActivityPKCollect.setKeyword(activity, GradeSubjectFactory.subjectNameToNum(courseName));
         // The filter changed, so paging restarts at page 1 before the list is requested again.

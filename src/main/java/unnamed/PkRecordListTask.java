@@ -63,14 +63,14 @@ public class PkRecordListTask extends LoadableTask {
      * empty list, never null. An error partway through keeps the entries already added. Missing
      * fields fall back to bat_id 1, status 2, result 3 and empty strings.
      */
-    public List<PKRecordModel> parseRecords(String token){
+    public List<PKRecordModel> parseRecords(String recordsJson){
         List<PKRecordModel> list = new ArrayList<PKRecordModel>();
         try {
-            if (StringUtil.isNotBlank(token)) {
-                JSONArray jsons = new JSONArray(token);
+            if (StringUtil.isNotBlank(recordsJson)) {
+                JSONArray jsons = new JSONArray(recordsJson);
                 if(jsons!=null&&jsons.length()>0){
                     for(int i =0;i<jsons.length();i++){
-                        PKRecordModel _m = new PKRecordModel();
+                        PKRecordModel model = new PKRecordModel();
                         JSONObject _json = jsons.getJSONObject(i);
                         AppLog.logDebug("PkRecordListTask", "_json:" + _json);
                         int bat_id = _json.optInt("bat_id", 1);
@@ -80,13 +80,13 @@ public class PkRecordListTask extends LoadableTask {
                         int result = _json.optInt("result",3);
                         String content = _json.optString("content");
 
-                        _m.bat_id = bat_id;
-                        _m.status = status;
-                        _m.name = name;
-                        _m.header = header;
-                        _m.result = result;
-                        _m.content = content;
-                        list.add(_m);
+                        model.bat_id = bat_id;
+                        model.status = status;
+                        model.name = name;
+                        model.header = header;
+                        model.result = result;
+                        model.content = content;
+                        list.add(model);
                     }
                 }
             }
@@ -130,8 +130,7 @@ public class PkRecordListTask extends LoadableTask {
             // The map is created only after every field is in place. On any failure the callback
             // gets the error, the busy message is shown, and null is returned.
             params = new HashMap<String, String>();
-            String value = DesCrypto.encrypt(json.toString());
-            params.put("parameter", value);
+            params.put("parameter", DesCrypto.encrypt(json.toString()));
         }catch (Exception e){
             e.printStackTrace();
             if(callback!=null){
@@ -163,29 +162,29 @@ public class PkRecordListTask extends LoadableTask {
     public void onResponse(String json) {
         try {
             AppLog.logDebug("PkRecordListTask", "response:" + json);
-            String token ;
+            String recordsJson ;
             List<PKRecordModel> list = new ArrayList<PKRecordModel> ();
             JSONObject respJson = new JSONObject(json);
             String code = respJson.getString("code");
             if(ApiConstants.zeroString.equals(code)){
-                token = DesCrypto.decrypt(respJson.getString("msg"));
-                AppLog.logDebug("PkRecordListTask", " token:" + token);
+                recordsJson = DesCrypto.decrypt(respJson.getString("msg"));
+                AppLog.logDebug("PkRecordListTask", " token:" + recordsJson);
                 // Only a refresh of battleListUrl with a non-blank payload overwrites
                 // SP_PK_RECORD_CACHE. Other load modes leave the cached value untouched.
                 if (loadMode == ListAction.refresh) {
-                    if (StringUtil.isNotBlank(token)) {
+                    if (StringUtil.isNotBlank(recordsJson)) {
                         if (ApiConstants.battleListUrl.equals(url)) {
-                            PreferenceStore.putStringPref("SP_PK_RECORD_CACHE",token);
-                            AppLog.logWarning("PkRecordListTask", "最新: token:==========" + token + "==========");
+                            PreferenceStore.putStringPref("SP_PK_RECORD_CACHE",recordsJson);
+                            AppLog.logWarning("PkRecordListTask", "最新: token:==========" + recordsJson + "==========");
                         }
                     }
                 }
                 // If the decoded text is not a JSON array this throws, and the catch reports an
                 // error instead of calling onLoaded.
-                JSONArray jsons = new JSONArray(token);
+                JSONArray jsons = new JSONArray(recordsJson);
                 if(jsons!=null&&jsons.length()>0){
                     for(int i =0;i<jsons.length();i++){
-                        PKRecordModel _m = new PKRecordModel();
+                        PKRecordModel model = new PKRecordModel();
                         JSONObject _json = jsons.getJSONObject(i);
                         AppLog.logDebug("PkRecordListTask", "_json:"+_json);
                         int bat_id = _json.optInt("bat_id", 1);
@@ -196,14 +195,14 @@ public class PkRecordListTask extends LoadableTask {
                         String content = _json.optString("content");
                         String create_time = _json.optString("create_time");
 
-                        _m.bat_id = bat_id;
-                        _m.status = status;
-                        _m.name = name;
-                        _m.header = header;
-                        _m.result = result;
-                        _m.content = content;
-                        _m.create_time = create_time;
-                        list.add(_m);
+                        model.bat_id = bat_id;
+                        model.status = status;
+                        model.name = name;
+                        model.header = header;
+                        model.result = result;
+                        model.content = content;
+                        model.create_time = create_time;
+                        list.add(model);
                     }
                 }
             } else {

@@ -37,15 +37,15 @@ public class PkRelaunchTask extends BaseRequestTask {
             pjObj.put("bat_id", batId);
 
             String postString = pjObj.toString();
-            String pstring = DesCrypto.encrypt(postString);
+            String encrypted = DesCrypto.encrypt(postString);
 
             postMap = new HashMap<String, String>();
-            postMap.put("parameter", pstring);
+            postMap.put("parameter", encrypted);
 
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (listener != null) {
-                listener.onError(ignore);
+                listener.onError(e);
             }
         }
         return postMap;

@@ -18,7 +18,7 @@ public class PkSubjectCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int statusCode) {
+    public <T> void onSuccess(T result, int action) {
         ActivityPK.refreshGradeList(this.activity);
     }
 }

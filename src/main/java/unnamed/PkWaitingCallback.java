@@ -23,7 +23,7 @@ public class PkWaitingCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int statusCode) {
+    public <T> void onSuccess(T result, int action) {
         ActivityPKWaiting.getMainHandler(activity).obtainMessage(3).sendToTarget();
     }
 }

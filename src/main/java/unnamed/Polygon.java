@@ -188,8 +188,7 @@ public class Polygon {
 		float FUDGE_FACTOR = (bounds.maxX - bounds.minX) / 100;
 
 		FloatPoint start = new FloatPoint(bounds.minX - FUDGE_FACTOR, bounds.minY);
-		LineSegment ray = new LineSegment(start, point);
-		return ray;
+		return new LineSegment(start, point);
 	}
 
 	private boolean isInBounds(FloatPoint point) {

@@ -38,21 +38,21 @@ public abstract class PopupConfigRequest extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onError(VolleyError error) {
+		error.printStackTrace();
 	}
 
 	@Override
 	public void onResponse(String response) {
 		try {
 			AppLog.logDebug(TAG, "response:" + response);
-			JSONObject obj = new JSONObject(response);
-			String code = obj.optString("code");
+			JSONObject json = new JSONObject(response);
+			String code = json.optString("code");
 			if (ApiConstants.zeroString.equals(code)) {
-				String token = obj.optString("msg");
-				if (StringUtil.isNotBlank(token)) {
+				String msg = json.optString("msg");
+				if (StringUtil.isNotBlank(msg)) {
 					// Here msg is parsed as plain JSON with no decrypt step.
-					JSONObject subObj = new JSONObject(token);
+					JSONObject subObj = new JSONObject(msg);
 					String text = subObj.optString("text");
 					String img = subObj.optString("img");
 					String enable = subObj.optString("enable");

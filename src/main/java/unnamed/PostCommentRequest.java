@@ -91,11 +91,11 @@ public abstract class PostCommentRequest extends BaseRequest {
 				} else {
 					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
-					JSONObject jsonArray;
+					JSONObject msgJson;
 
-					jsonArray = new JSONObject(msgString);
+					msgJson = new JSONObject(msgString);
 
-					onResult(jsonArray.optString("msg"), 0);
+					onResult(msgJson.optString("msg"), 0);
 				}
 
 			} else {

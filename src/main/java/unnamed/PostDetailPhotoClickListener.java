@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 public class PostDetailPhotoClickListener implements View.OnClickListener {
 	final PostDetailHeadView headView;
-	final UserProfileModel.ReplyModel holder;
+	final UserProfileModel.ReplyModel reply;
 
 
-	public PostDetailPhotoClickListener(final PostDetailHeadView headView, final UserProfileModel.ReplyModel holder) {
+	public PostDetailPhotoClickListener(final PostDetailHeadView headView, final UserProfileModel.ReplyModel reply) {
 		this.headView = headView;
-		this.holder = holder;
+		this.reply = reply;
 	}
 
 
@@ -22,7 +22,7 @@ public class PostDetailPhotoClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtil.showImages(headView.getContext(), (ArrayList) holder.atUsers);
+		CommonUtil.showImages(headView.getContext(), (ArrayList) reply.atUsers);
 	}
 
 }

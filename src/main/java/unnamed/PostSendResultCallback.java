@@ -14,8 +14,8 @@ public class PostSendResultCallback extends PostCommentRequest {
 	final PostSendActivity activity;
 
 	public PostSendResultCallback(PostSendActivity activity,
-			String requestId, String content, String tags, String imagePath) {
-		super(requestId, content, tags, imagePath);
+			String circleId, String content, String atUserId, String photoPath) {
+		super(circleId, content, atUserId, photoPath);
 		this.activity = activity;
 	}
 

@@ -176,10 +176,10 @@ public class PriTeacherListTask extends LoadableTask {
 			// Stays null when the code is non-zero or msg is blank, so the callback can get null
 			// here, unlike MyTeacherListTask, which passes an empty list.
 			List<TeacherListModel> list = null;
-			JSONObject obj = new JSONObject(response);
-			String code = obj.getString("code");
+			JSONObject json = new JSONObject(response);
+			String code = json.getString("code");
 			if(ApiConstants.zeroString.equals(code)){
-				String msg = obj.getString("msg");
+				String msg = json.getString("msg");
 				if (StringUtil.isNotBlank(msg)){
 					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetPriTeacherListTask", " msg:"+decrypt);

@@ -66,13 +66,13 @@ public abstract class PriTeacherPushListTask extends BaseRequest {
 	@Override
 	public void onResponse(String response) {
 		try {
-			JSONObject jobj = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 			
-			String code = jobj.optString("code");
+			String code = json.optString("code");
 			// optString gives "" when code is missing; that reaches parseInt in the else branch,
 			// throws, and is reported as -1.
 			if(code.equals("0")) {
-				String msg = jobj.optString("msg");
+				String msg = json.optString("msg");
 				// A blank msg and an empty array both report null with errCode 0, so callers must
 				// read null as no teachers.
 				if(msg == null || msg.length() == 0) {
@@ -88,30 +88,30 @@ public abstract class PriTeacherPushListTask extends BaseRequest {
 						for(int i = 0; i < array.length(); i++) {
 							// getJSONObject throws rather than returning null when "p" is missing,
 							// so one such element fails the whole response with -1.
-							JSONObject obj = array.getJSONObject(i).getJSONObject("p");
-							if(obj != null){
-								PriTeacherSearchModel bm = new PriTeacherSearchModel();
-								bm.t_id = obj.optString("t_id");
-								bm.grade = obj.optString("grade");
-								bm.subject = obj.optString("subject");
+							JSONObject teacher = array.getJSONObject(i).getJSONObject("p");
+							if(teacher != null){
+								PriTeacherSearchModel model = new PriTeacherSearchModel();
+								model.t_id = teacher.optString("t_id");
+								model.grade = teacher.optString("grade");
+								model.subject = teacher.optString("subject");
 	
-								bm.header = obj.optString("header");
-								bm.header_thumb = obj.optString("header_thumb");
-								bm.name = obj.optString("name");
-								bm.score = obj.optString("score");
-								bm.star = obj.optString("star");
-								bm.audio_desc = obj.optString("audio_desc");
-								bm.desc = obj.optString("desc");
+								model.header = teacher.optString("header");
+								model.header_thumb = teacher.optString("header_thumb");
+								model.name = teacher.optString("name");
+								model.score = teacher.optString("score");
+								model.star = teacher.optString("star");
+								model.audio_desc = teacher.optString("audio_desc");
+								model.desc = teacher.optString("desc");
 			   
-								bm.week_price = obj.optInt("week_price");
-								bm.tag = obj.optString("tag");
-								bm.ctag = obj.optString("ctag");
-								bm.month_price = obj.optInt("month_price");
-								bm.last_login_date = obj.optString("last_login_date");
-								bm.old_week_price = obj.optInt("old_week_price");
-								bm.old_month_price = obj.optInt("old_month_price");
+								model.week_price = teacher.optInt("week_price");
+								model.tag = teacher.optString("tag");
+								model.ctag = teacher.optString("ctag");
+								model.month_price = teacher.optInt("month_price");
+								model.last_login_date = teacher.optString("last_login_date");
+								model.old_week_price = teacher.optInt("old_week_price");
+								model.old_month_price = teacher.optInt("old_month_price");
 		
-								datas.add(bm);
+								datas.add(model);
 							}
 						}
 						onResult(datas, 0);

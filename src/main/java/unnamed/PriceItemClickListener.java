@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dranetra.activity.MicroGuidancePriceActivity;
-import com.dranetra.model.TutorConfigModel;
 
 public class PriceItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,6 +18,6 @@ public class PriceItemClickListener implements AdapterView.OnItemClickListener {
         MicroGuidancePriceActivity.getAdapter(activity).setSelectedIndex(position);
         // position indexes the adapter's price list directly, so it must match the list order. The
         // price is stored as text.
-        MicroGuidancePriceActivity.setPrice(activity, "" + ((TutorConfigModel.PriceConfig) MicroGuidancePriceActivity.getAdapter(activity).getPriceConfigs().get(position)).price);
+        MicroGuidancePriceActivity.setPrice(activity, "" + MicroGuidancePriceActivity.getAdapter(activity).getPriceConfigs().get(position).price);
     }
 }

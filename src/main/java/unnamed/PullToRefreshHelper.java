@@ -11,30 +11,30 @@ import com.dranetra.application.YGTApplication;
 public class PullToRefreshHelper {
 
     // 统一配置ListView和ScorllView的下拉或者上拉
-    public static <T> void configurePullLabels(PullToRefreshBase<?> adatper) {
-        if (adatper == null) {
+    public static <T> void configurePullLabels(PullToRefreshBase<?> refreshView) {
+        if (refreshView == null) {
             return;
         }
 
-        if (adatper instanceof PullToRefreshListView) {
-            PullToRefreshListView listView = (PullToRefreshListView) adatper;
-            adatper = listView;
-        } else if (adatper instanceof PullToRefreshScrollView) {
-            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) adatper;
-            adatper = scrollView;
+        if (refreshView instanceof PullToRefreshListView) {
+            PullToRefreshListView listView = (PullToRefreshListView) refreshView;
+            refreshView = listView;
+        } else if (refreshView instanceof PullToRefreshScrollView) {
+            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) refreshView;
+            refreshView = scrollView;
         }
 
         // Lets the user keep scrolling while a refresh is running.
-        adatper.setScrollingWhileRefreshingEnabled(true);
+        refreshView.setScrollingWhileRefreshingEnabled(true);
 
         ILoadingLayout startLabels
-                = adatper.getLoadingLayoutProxy(true, false);
+                = refreshView.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("向下拉向下拉! ≧▽≦");
         startLabels.setRefreshingLabel("口袋君拼命加载中");
         startLabels.setReleaseLabel("要放手了");
 
         ILoadingLayout endLabels
-                = adatper.getLoadingLayoutProxy(false, true);
+                = refreshView.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("向上拉向上拉! ≧▽≦");
         endLabels.setRefreshingLabel("口袋君拼命加载中");
         endLabels.setReleaseLabel("要放手了");
@@ -44,14 +44,14 @@ public class PullToRefreshHelper {
      * Stamps the current date and time, abbreviated, as the last-updated label. The view must not
      * be null.
      */
-    public static void setLastUpdatedTime(PullToRefreshBase<?> adatper) {
+    public static void setLastUpdatedTime(PullToRefreshBase<?> refreshView) {
 
-        if (adatper instanceof PullToRefreshListView) {
-            PullToRefreshListView listView = (PullToRefreshListView) adatper;
-            adatper = listView;
-        } else if (adatper instanceof PullToRefreshScrollView) {
-            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) adatper;
-            adatper = scrollView;
+        if (refreshView instanceof PullToRefreshListView) {
+            PullToRefreshListView listView = (PullToRefreshListView) refreshView;
+            refreshView = listView;
+        } else if (refreshView instanceof PullToRefreshScrollView) {
+            PullToRefreshScrollView scrollView = (PullToRefreshScrollView) refreshView;
+            refreshView = scrollView;
         }
 
         // Update the LastUpdatedLabel
@@ -59,7 +59,7 @@ public class PullToRefreshHelper {
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        adatper.getLoadingLayoutProxy().setLastUpdatedLabel(formatDateTime);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(formatDateTime);
     }
 
 }

@@ -15,7 +15,7 @@ public class PullToRefreshListener implements PullToRefreshBase.OnRefreshListene
 	 * Pulling down always reloads from page 1.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase padView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		MyCollectionActivity.setPage(activity, 1);
 		activity.loadPage(MyCollectionActivity.getPage(activity));
 	}
@@ -24,7 +24,7 @@ public class PullToRefreshListener implements PullToRefreshBase.OnRefreshListene
 	 * Pulling up first advances the page counter, then loads that page.
 	 */
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase padView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		MyCollectionActivity.nextPage(activity);
 		activity.loadPage(MyCollectionActivity.getPage(activity));
 	}

@@ -21,7 +21,7 @@ class QqAuthListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object obj) {// 登陆成功
+	public void onComplete(Object response) {// 登陆成功
 		manager.fetchUserInfo();
 	}
 

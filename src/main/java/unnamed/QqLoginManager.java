@@ -47,21 +47,21 @@ public class QqLoginManager {
 			try {
 				JSONObject jobject = (JSONObject) object;
 				int ret = jobject.getInt("ret");
-				String msg = jobject.getString("nickname");
+				String nickname = jobject.getString("nickname");
 				String sex = jobject.getString("gender");
 				String openid = token.getOpenId();
 				String photo = jobject.optString("figureurl_qq_2");
-				String sex2 = "1";
+				String sexCode = "1";
 				// 男 maps to "1", any other gender value to "2".
 				if (sex.equals("男")) {
-					sex2 = "1";
+					sexCode = "1";
 				} else {
-					sex2 = "2";
+					sexCode = "2";
 				}
 				// 获取用户信息成功，进行登录
 				if (ret == 0) {
 					WxLoginTask task = new WxLoginTask(activity, openid, "2",
-							photo, msg, "" + sex2);
+							photo, nickname, "" + sexCode);
 					task.request();
 				} else {
 					ToastUtil.showThrottledToast("获取QQ用户信息失败", 1000);

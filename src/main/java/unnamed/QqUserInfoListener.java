@@ -20,8 +20,8 @@ class QqUserInfoListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object obj) {
-		QqLoginManager.handleUserInfo(obj, manager.token);
+	public void onComplete(Object response) {
+		QqLoginManager.handleUserInfo(response, manager.token);
 	}
 
 	@Override

@@ -56,19 +56,19 @@ public class QrImageDecoder
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels)
 	{
-		int i = computeSampleSize(options, minSideLength, maxNumOfPixels);
+		int sampleSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
 		// Up to 8, round up to a power of two (3 gives 4, 5 gives 8); above 8, round up to a
 		// multiple of 8 (13 gives 16).
-		if (i <= 8) 
+		if (sampleSize <= 8) 
 		{
 			for (int j = 1;; j <<= 1) 
 			{
-				if (j >= i)
+				if (j >= sampleSize)
 					return j;
 			}
 		}
 
-		return 8 * ((i + 7) / 8);
+		return 8 * ((sampleSize + 7) / 8);
 	}
 	
 	/**
@@ -136,8 +136,8 @@ public class QrImageDecoder
 		} 
 		else
 		{
-			double d5 = Math.sqrt(width * height / maxNumOfPixels);
-			lowerBound = (int) Math.ceil(d5);
+			double pixelRatio = Math.sqrt(width * height / maxNumOfPixels);
+			lowerBound = (int) Math.ceil(pixelRatio);
 		}
 		int upperBound;
 		if (minSideLength == -1)
@@ -147,9 +147,9 @@ public class QrImageDecoder
 		} 
 		else
 		{
-			double d3 = Math.floor(width / minSideLength);
-			double d4 = Math.floor(height / minSideLength);
-			upperBound = (int) Math.min(d3, d4);
+			double widthRatio = Math.floor(width / minSideLength);
+			double heightRatio = Math.floor(height / minSideLength);
+			upperBound = (int) Math.min(widthRatio, heightRatio);
 		}
 		if (upperBound >= lowerBound)
 		{
@@ -207,12 +207,12 @@ public class QrImageDecoder
 					e.printStackTrace();
 					// When the multi-format pass finds nothing, retry QR-only with luminance taken
 					// straight from the bitmap's colors.
-					BitmapLuminanceSource luminanceSource2 = new BitmapLuminanceSource(bitmap);
-					BinaryBitmap binaryBitmap2 = new BinaryBitmap(new HybridBinarizer(luminanceSource2));
+					BitmapLuminanceSource colorLuminanceSource = new BitmapLuminanceSource(bitmap);
+					BinaryBitmap colorBinaryBitmap = new BinaryBitmap(new HybridBinarizer(colorLuminanceSource));
 					QRCodeReader qrCodeReader = new QRCodeReader();
 					try 
 					{
-						result = qrCodeReader.decode(binaryBitmap2, hints);
+						result = qrCodeReader.decode(colorBinaryBitmap, hints);
 						bitmap.recycle();						
 					} 
 					catch (Exception e2)
@@ -238,15 +238,15 @@ public class QrImageDecoder
 	 * 从本地图片获取解析QR码
 	 * @param context 上下文对象
 	 * @param imageUri 图片本地uri
-	 * @param pDecodeListener 解码回调监听器
+	 * @param decodeListener 解码回调监听器
 	 */
-	public void decodeFromUri(Context context, Uri imageUri, DecodeListener pDecodeListener)
+	public void decodeFromUri(Context context, Uri imageUri, DecodeListener decodeListener)
 	{
 		// Decoding starts only when the handler belongs to the main looper, so callbacks run on
 		// the UI thread; otherwise nothing happens.
 		if (handler.getLooper() == Looper.getMainLooper())
 		{
-			Runnable runnable = new UriDecodeTask(this, context, imageUri, pDecodeListener);			
+			Runnable runnable = new UriDecodeTask(this, context, imageUri, decodeListener);			
 			new Thread(runnable).start();
 		}
 	}

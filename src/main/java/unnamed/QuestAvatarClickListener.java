@@ -11,9 +11,9 @@ class QuestAvatarClickListener implements View.OnClickListener {
     final QuestListAdapter adapter;
     final QuestListModel model;
 
-    QuestAvatarClickListener(QuestListAdapter adapterVar, QuestListModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    QuestAvatarClickListener(QuestListAdapter adapter, QuestListModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

@@ -254,25 +254,25 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View inflate = convertView;
+        View view = convertView;
         QuestViewHolder holder = null;
         try {
-            if (inflate != null) {
-                holder = (QuestViewHolder) inflate.getTag();
+            if (view != null) {
+                holder = (QuestViewHolder) view.getTag();
                 // Clears the recycled thumbnail before the new row loads its own.
                 holder.photo.setImageDrawable(null);
             } else {
                 holder = new QuestViewHolder();
-                inflate = View.inflate(YGTApplication.getInstance(), R.layout.lv_item_newhot, null);
-                holder.avatar = (ImageView) inflate.findViewById(R.id.iv_avatar);
-                holder.name = (TextView) inflate.findViewById(R.id.tv_name);
-                holder.questDest = (TextView) inflate.findViewById(R.id.tv_questdest);
-                holder.photo = (ImageView) inflate.findViewById(R.id.iv_photo);
-                holder.gradeSubject = (TextView) inflate.findViewById(R.id.tv_gradesubject);
-                holder.time = (TextView) inflate.findViewById(R.id.tv_time);
-                holder.item = (LinearLayout) inflate.findViewById(R.id.ll_item);
-                holder.line = inflate.findViewById(R.id.view_line);
-                inflate.setTag(holder);
+                view = View.inflate(YGTApplication.getInstance(), R.layout.lv_item_newhot, null);
+                holder.avatar = (ImageView) view.findViewById(R.id.iv_avatar);
+                holder.name = (TextView) view.findViewById(R.id.tv_name);
+                holder.questDest = (TextView) view.findViewById(R.id.tv_questdest);
+                holder.photo = (ImageView) view.findViewById(R.id.iv_photo);
+                holder.gradeSubject = (TextView) view.findViewById(R.id.tv_gradesubject);
+                holder.time = (TextView) view.findViewById(R.id.tv_time);
+                holder.item = (LinearLayout) view.findViewById(R.id.ll_item);
+                holder.line = view.findViewById(R.id.view_line);
+                view.setTag(holder);
             }
             QuestListModel info = quests.get(position);
 
@@ -298,7 +298,7 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             e.printStackTrace();
         }
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -320,9 +320,9 @@ public class QuestListAdapter extends BaseAdapter implements View.OnClickListene
             case R.id.iv_photo:
                 // The photo URL comes from the same content JSON, under "photo", not
                 // "photo_thumb".
-                QuestListModel info2 = (QuestListModel) v.getTag(R.id.iv_photo);
-                if (info2 != null && StringUtil.isNotBlank(info2.getContent())) {
-                    openPhotoBrowser(info2.getContent());
+                QuestListModel photoInfo = (QuestListModel) v.getTag(R.id.iv_photo);
+                if (photoInfo != null && StringUtil.isNotBlank(photoInfo.getContent())) {
+                    openPhotoBrowser(photoInfo.getContent());
                 }
                 break;
         }

@@ -64,8 +64,7 @@ public class QuestionAdoptTask extends BaseRequestTask {
             if (StringUtil.isNotBlank(reasonText)) {
                 json.put("Reason_text", reasonText);
             }
-            String  content =DesCrypto.encrypt(json.toString());
-            params.put(ApiConstants.parameterKey, content);
+            params.put(ApiConstants.parameterKey, DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if(listener!=null){

@@ -148,8 +148,8 @@ public class QuestionAnswerAdapter extends BaseListAdapter<QuestionDetailModel.R
     /**
      * Kept by reference and handed to the image viewer on photo clicks.
      */
-    public void setPhotoUrls(ArrayList<String> url) {
-        photoUrls = url;
+    public void setPhotoUrls(ArrayList<String> urls) {
+        photoUrls = urls;
     }
 
     /**
@@ -171,8 +171,8 @@ public class QuestionAnswerAdapter extends BaseListAdapter<QuestionDetailModel.R
         // Text wins over photo, and photo over audio. A null content, none of the three, or any
         // exception here all give a text row.
         try {
-            ReplyP p = items.get(position).p;
-            ReplyContent content = p.replyContent;
+            ReplyP reply = items.get(position).p;
+            ReplyContent content = reply.replyContent;
             if (content == null) {
                 return 1;
             } else if (!TextUtils.isEmpty(content.content)) {
@@ -278,49 +278,49 @@ public class QuestionAnswerAdapter extends BaseListAdapter<QuestionDetailModel.R
         }
 
         // Every item must carry a non-null p; binding reads it directly.
-        ReplyP p = items.get(position).p;
+        ReplyP reply = items.get(position).p;
         // bind item view
         switch (itemType) {
             case 0:
-                bindAnswerView(answerViewHolder, p);
+                bindAnswerView(answerViewHolder, reply);
                 break;
             case 1:
-                ImageLoader.getInstance().displayImage(p.header, textViewHolder.headImage, displayOptions);
-                textViewHolder.nameText.setText(p.name == null ? "" : p.name);
-                textViewHolder.timeText.setText(p.answer_time + "");
-                if (p.replyContent != null) {
-                    textViewHolder.contentText.setText(p.replyContent.content + "");
+                ImageLoader.getInstance().displayImage(reply.header, textViewHolder.headImage, displayOptions);
+                textViewHolder.nameText.setText(reply.name == null ? "" : reply.name);
+                textViewHolder.timeText.setText(reply.answer_time + "");
+                if (reply.replyContent != null) {
+                    textViewHolder.contentText.setText(reply.replyContent.content + "");
                 }
                 // 添加点击事件
-                textViewHolder.headImage.setOnClickListener(new TextItemTeacherClick(this, p));
+                textViewHolder.headImage.setOnClickListener(new TextItemTeacherClick(this, reply));
                 break;
             case 2:
-                ImageLoader.getInstance().displayImage(p.header, imageViewHolder.headImage, displayOptions);
-                imageViewHolder.nameText.setText(p.name == null ? "" : p.name);
-                imageViewHolder.timeText.setText(p.answer_time + "");
-                if (p.replyContent != null) {
+                ImageLoader.getInstance().displayImage(reply.header, imageViewHolder.headImage, displayOptions);
+                imageViewHolder.nameText.setText(reply.name == null ? "" : reply.name);
+                imageViewHolder.timeText.setText(reply.answer_time + "");
+                if (reply.replyContent != null) {
                     // The photo and its click are set only when replyContent exists, which the
                     // click relies on.
-                    ImageLoader.getInstance().displayImage(p.replyContent.photo, imageViewHolder.photoImage);
-                    imageViewHolder.photoImage.setOnClickListener(new ImageItemPhotoClick(this, p));
+                    ImageLoader.getInstance().displayImage(reply.replyContent.photo, imageViewHolder.photoImage);
+                    imageViewHolder.photoImage.setOnClickListener(new ImageItemPhotoClick(this, reply));
                 }
                 // 添加点击事件
-                imageViewHolder.headImage.setOnClickListener(new ImageItemTeacherClick(this, p));
+                imageViewHolder.headImage.setOnClickListener(new ImageItemTeacherClick(this, reply));
                 break;
             case 3:
                 final ImageView audioView = audioViewHolder.playIcon;
 
-                ImageLoader.getInstance().displayImage(p.header, audioViewHolder.headImage, displayOptions);
-                audioViewHolder.nameText.setText(p.name == null ? "" : p.name);
-                audioViewHolder.timeText.setText(p.answer_time + "");
+                ImageLoader.getInstance().displayImage(reply.header, audioViewHolder.headImage, displayOptions);
+                audioViewHolder.nameText.setText(reply.name == null ? "" : reply.name);
+                audioViewHolder.timeText.setText(reply.answer_time + "");
 
                 // Same idle-frame reset as the answer row, so recycled audio rows start still.
                 audioView.setBackgroundResource(R.drawable.playaudio03);
                 // Type 3 means replyContent is non-null with audio, which the play click relies
                 // on.
-                audioViewHolder.audioLayout.setOnClickListener(new AudioItemPlayClick(this, audioView, p));
+                audioViewHolder.audioLayout.setOnClickListener(new AudioItemPlayClick(this, audioView, reply));
                 // 添加点击事件
-                audioViewHolder.headImage.setOnClickListener(new AudioItemTeacherClick(this, p));
+                audioViewHolder.headImage.setOnClickListener(new AudioItemTeacherClick(this, reply));
                 break;
         }
         return convertView;

@@ -53,9 +53,9 @@ public class QuestionConfigTask extends BaseRequestTask {
 			if(StringUtil.isNotBlank(reward_credit_string)){
 				String[] arr = reward_credit_string.split(",");
 				if(arr != null && arr.length > 0){
-					String  str1 = arr[0];
-					String  str2 = arr[1];
-					String  str3 = arr[2];
+					String  firstReward = arr[0];
+					String  secondReward = arr[1];
+					String  thirdReward = arr[2];
 				}
 			}
 		}catch(Exception e){
@@ -88,20 +88,20 @@ public class QuestionConfigTask extends BaseRequestTask {
 			
 			AppLog.logDebug("GetQuestionConfigTask", "response:"+response);
 			
-			JSONObject obj = new JSONObject(response);
-			String code = obj.optString("code");
+			JSONObject json = new JSONObject(response);
+			String code = json.optString("code");
 			if(ApiConstants.zeroString.equals(code)){
-				String msg = obj.optString("msg");
+				String msg = json.optString("msg");
 				if (StringUtil.isNotBlank(msg)){
 					String decrypt = DesCrypto.decrypt(msg);
 					AppLog.logDebug("GetQuestionConfigTask", "decode token:"+decrypt);
 					if(StringUtil.isNotBlank(decrypt)){
-						JSONObject jsonobj = new JSONObject(decrypt);
-						int moderation_timeout = jsonobj.optInt("moderation_timeout"); 
-						String adopt_allow_qa = jsonobj.optString("adopt_allow_qa");
-						String reward_credit_string = jsonobj.optString("reward_credit_string");
+						JSONObject config = new JSONObject(decrypt);
+						int moderation_timeout = config.optInt("moderation_timeout"); 
+						String adopt_allow_qa = config.optString("adopt_allow_qa");
+						String reward_credit_string = config.optString("reward_credit_string");
 						// Read from ask_to_search_layer but stored under SP_ASK_TO_SEARCH.
-						String ask_to_search_layer = jsonobj.optString("ask_to_search_layer");
+						String ask_to_search_layer = config.optString("ask_to_search_layer");
 						
 			            
 			            // Each save is independent; a missing or blank field skips only its own

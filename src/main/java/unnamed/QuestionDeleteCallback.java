@@ -19,7 +19,7 @@ public class QuestionDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T response, int userTag) {
+    public <T> void onSuccess(T response, int action) {
         ToastUtil.showShortToast(fragment.getResources()
                 .getText(R.string.toast_detail_cancel_succeed).toString());
         final Intent intent = new Intent();

@@ -48,17 +48,17 @@ public class QuestionDetailTask extends GsonRequestTask<QuestionDetailModel> {
 
                 String msgStr = json.optString("msg");
                 JSONObject msgJson = new JSONObject(msgStr);
-                String msgStr3 = msgJson.optString(ApiConstants.sessionTokenKey);
+                String sessionToken = msgJson.optString(ApiConstants.sessionTokenKey);
 
                 // An empty session-token field means there is no data: null is delivered without
                 // decrypting.
-                if (msgStr3 == null || msgStr3.length() == 0) {
+                if (sessionToken == null || sessionToken.length() == 0) {
                     // 返回数据为空的情况
                     onParsed(null);
                     return;
                 }
 
-                String msgString = DesCrypto.decrypt(msgStr3);
+                String msgString = DesCrypto.decrypt(sessionToken);
                 AppLog.logDebug(TAG, "msgString:" + msgString);
 
                 if (modelClass != null) {

@@ -10,10 +10,10 @@ public class QuestionImageFitter {
      * Sets the view's height to the bitmap's pixel height clamped to a range, then shows the
      * bitmap center-cropped. Any null argument makes this a no-op.
      */
-    public static void fitBitmapToView(Context context, ImageView newImageViews,
+    public static void fitBitmapToView(Context context, ImageView imageView,
                                        ViewGroup.LayoutParams params, Bitmap photoBitmap) {
 
-        if (context == null || newImageViews == null || photoBitmap == null || params == null) {
+        if (context == null || imageView == null || photoBitmap == null || params == null) {
             return;
         }
 
@@ -50,9 +50,9 @@ public class QuestionImageFitter {
 
                 // Truncates to whole pixels. The width is left as the caller set it.
                 params.height = (int) bitmapHeight;
-                newImageViews.setLayoutParams(params);
-                newImageViews.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                newImageViews.setImageBitmap(photoBitmap);
+                imageView.setLayoutParams(params);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setImageBitmap(photoBitmap);
 
             } catch (Exception e) {
                 e.printStackTrace();

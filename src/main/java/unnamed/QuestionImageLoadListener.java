@@ -23,25 +23,25 @@ class QuestionImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Fitting uses the application context rather than the adapter's context. Cancel and
         // failure leave the view unchanged.
-        QuestionImageFitter.fitBitmapToView(YGTApplication.getInstance(), this.imageView, (LinearLayout.LayoutParams) this.imageView.getLayoutParams(), arg2);
+        QuestionImageFitter.fitBitmapToView(YGTApplication.getInstance(), this.imageView, (LinearLayout.LayoutParams) this.imageView.getLayoutParams(), loadedImage);
 
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 }

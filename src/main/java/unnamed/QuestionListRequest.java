@@ -41,17 +41,17 @@ public class QuestionListRequest extends LoadableTask {
 				if (StringUtil.isNotBlank(content)) {
 					// content holds a nested JSON string. Each of its fields is set only when
 					// non-blank, so blank fields keep the model defaults.
-					JSONObject cObject = new JSONObject(content);
-					if (cObject != null) {
-						String text = cObject.optString("content");
+					JSONObject contentJson = new JSONObject(content);
+					if (contentJson != null) {
+						String text = contentJson.optString("content");
 						if (StringUtil.isNotBlank(text)) {
 							model.setContent(text);
 						}
-						text = cObject.optString("photo_thumb");
+						text = contentJson.optString("photo_thumb");
 						if (StringUtil.isNotBlank(text)) {
 							model.setQuestionPic(text);
 						}
-						text = cObject.optString("photo");
+						text = contentJson.optString("photo");
 						if (StringUtil.isNotBlank(text)) {
 							model.setQuestionPicMax(text);
 						}
@@ -125,9 +125,9 @@ public class QuestionListRequest extends LoadableTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		if (callback != null)
-			callback.onError(arg0);
+			callback.onError(error);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class QuestionReportTask extends BaseRequestTask {
             jsonObject.put("q_id", questionId);
             jsonObject.put("tid", targetId);
             jsonObject.put("reason", reason);
-            String params = DesCrypto.encrypt(jsonObject.toString());
-            map.put(ApiConstants.parameterKey, params);
+            map.put(ApiConstants.parameterKey, DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

@@ -47,8 +47,8 @@ public class QuestionSubmitTask extends BaseRequestTask {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    public void setCredit(String q_cr) {
-        this.credit = q_cr;
+    public void setCredit(String credit) {
+        this.credit = credit;
     }
 
     public void setPhotoBytes(byte[] photoBytes) {
@@ -158,9 +158,9 @@ public class QuestionSubmitTask extends BaseRequestTask {
                 // Code "165" also opens RechargeActivity. It is started from the application
                 // context, which is why NEW_TASK is set.
                 if (("165").equals(code)) {
-                    Intent i = new Intent(activity, RechargeActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    YGTApplication.getInstance().startActivity(i);
+                    Intent intent = new Intent(activity, RechargeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    YGTApplication.getInstance().startActivity(intent);
                 }
             }
         } catch (Exception e) {

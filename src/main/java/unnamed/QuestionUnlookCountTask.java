@@ -44,10 +44,10 @@ public class QuestionUnlookCountTask extends BaseRequestTask {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            AppLog.logDebug("GetQuestionUnLookCountTask", "response:" + s);
-            JSONObject object = new JSONObject(s);
+            AppLog.logDebug("GetQuestionUnLookCountTask", "response:" + response);
+            JSONObject object = new JSONObject(response);
             String code = object.getString("code");
             // num stays 0 when the code does not match, or msg is blank or decrypts to blank, so
             // onSuccess still fires with 0.

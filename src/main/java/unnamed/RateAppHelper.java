@@ -24,10 +24,10 @@ public class RateAppHelper {
     }
 
     public static void openMarket(Context context) throws Exception{
-        String str = "market://details?id=" + context.getPackageName();
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setData(Uri.parse(str));
-        context.startActivity(localIntent);
+        String marketUrl = "market://details?id=" + context.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(marketUrl));
+        context.startActivity(intent);
     }
 
     public static RateAppHelper getInstance(){

@@ -22,8 +22,8 @@ class ReasonClickListener implements View.OnClickListener {
             // 判断是否选中
             reason.sele = false;
         } else {
-            for (TouSuModel i : adapter.reasons) {
-                i.sele = false;
+            for (TouSuModel item : adapter.reasons) {
+                item.sele = false;
             }
             reason.sele = true;
         }

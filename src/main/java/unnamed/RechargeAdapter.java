@@ -74,14 +74,14 @@ public class RechargeAdapter extends BaseAdapter {
      */
     public float getSelectedBean() {
         if (items == null || items.size() <= 0) {
-            return SafeUtils.parseFloatSafe((String) null);
+            return SafeUtils.parseFloatSafe(null);
         }
         for (RechargeModel model : items) {
             if (model.isSelect) {
                 return SafeUtils.parseFloatSafe(model.sudyBean);
             }
         }
-        return SafeUtils.parseFloatSafe((String) null);
+        return SafeUtils.parseFloatSafe(null);
     }
 
     public void setOnRechargeSelectListener(OnRechargeSelectListener listener) {

@@ -15,11 +15,11 @@ public class RecordCategoryItemClickListener implements AdapterView.OnItemClickL
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String courseName = ActivityPKRecord.getCourseAdapter(activity).getItem(i).toString();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String courseName = ActivityPKRecord.getCourseAdapter(activity).getItem(position).toString();
         // Row 0 shows a fixed label, but its item text is still mapped to the course filter below.
-        activity.courseButton.setText(i == 0 ? "全部科目" : courseName);
-        ActivityPKRecord.getCourseAdapter(activity).setSelectedIndex(i);
+        activity.courseButton.setText(position == 0 ? "全部科目" : courseName);
+        ActivityPKRecord.getCourseAdapter(activity).setSelectedIndex(position);
         ActivityPKRecord.getCourseWindow(activity).dismiss();
 
         // Only the course filter changes; the grade filter keeps its last value, and both go into

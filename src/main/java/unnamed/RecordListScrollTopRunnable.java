@@ -13,8 +13,8 @@ public class RecordListScrollTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The refreshable view must be a ListView; selecting row 0 jumps the list to its top.
-        ListView lv = (ListView) ActivityPKRecord.getListView(activity).getRefreshableView();
+        // Selecting row 0 jumps the list to its top.
+        ListView lv = ActivityPKRecord.getListView(activity).getRefreshableView();
         lv.setSelection(0);
     }
 }

@@ -16,15 +16,15 @@ public class RecordSortItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 shows a fixed label instead of its item text.
-        activity.challengeButton.setText(i == 0 ? "全部挑战" : sortAdapter.getItem(i).toString());
-        sortAdapter.setSelectedIndex(i);
+        activity.challengeButton.setText(position == 0 ? "全部挑战" : sortAdapter.getItem(position).toString());
+        sortAdapter.setSelectedIndex(position);
         ActivityPKRecord.getChallengeWindow(activity).dismiss();
 
         // The grade filter is the row index as text, so row 2 gives "2"; the course filter keeps
         // its last value.
-        activity.filterGrade = "" + i;
+        activity.filterGrade = "" + position;
 
         DialogManager.getInstance().show(activity);
         ActivityPKRecord.getListView(activity).setRefreshing(false);

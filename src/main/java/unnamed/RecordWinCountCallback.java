@@ -16,7 +16,7 @@ public class RecordWinCountCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         // The result must be an Integer; a null result would throw while unboxing.
         int count = (Integer) result;
         ActivityPKRecord.getRecordCountText(activity).setText("本周已胜利" + count + "场");

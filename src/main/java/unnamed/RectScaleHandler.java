@@ -4,8 +4,8 @@ import android.graphics.Rect;
 
 class RectScaleHandler extends ResizeStrategy {
 
-    RectScaleHandler(CropEdges edge1, CropEdges edge2) {
-        super(edge1, edge2);
+    RectScaleHandler(CropEdges firstEdge, CropEdges secondEdge) {
+        super(firstEdge, secondEdge);
     }
 
     @Override

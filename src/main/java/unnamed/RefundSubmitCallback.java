@@ -24,7 +24,7 @@ public class RefundSubmitCallback implements ResultCallback {
      * is ignored without a message.
      */
     @Override
-    public <T> void onSuccess(T result, int requestCode) {
+    public <T> void onSuccess(T result, int action) {
         if (result != null){
             // Assumes the result is a CommonModel, otherwise this cast throws.
             CommonModel rModel = (CommonModel) result;

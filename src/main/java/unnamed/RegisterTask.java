@@ -25,8 +25,8 @@ public class RegisterTask extends BaseRequestTask {
         this.smsCode = smsCode;
     }
 
-    public void setPhone(String memo) {
-        phone = memo;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setGrade(String grade) {
@@ -50,8 +50,7 @@ public class RegisterTask extends BaseRequestTask {
                     .getInstance()));
             AppLog.logDebug("RegistTask", "channel:"
                     + CommonUtil.getChannelName(YGTApplication.getInstance()));
-            String data = DesCrypto.encrypt(json.toString());
-            params.put(ApiConstants.parameterKey, data);
+            params.put(ApiConstants.parameterKey, DesCrypto.encrypt(json.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,11 +90,11 @@ public class RegisterTask extends BaseRequestTask {
                     // written.
                     PreferenceStore.putStringPref("token", msg);
                     msg = DesCrypto.decrypt(msg);
-                    String string = saveUserData(msg);
+                    String info = saveUserData(msg);
                     // The toast and UserRegistSuccess depend on a non-blank info. Listener success
                     // does not.
-                    if (StringUtil.isNotBlank(string)) {
-                        ToastUtil.showLongToast(string);
+                    if (StringUtil.isNotBlank(info)) {
+                        ToastUtil.showLongToast(info);
                         EventBus.getDefault().post(new UserRegistSuccess());
                     }
 
@@ -143,19 +142,19 @@ public class RegisterTask extends BaseRequestTask {
 
         // JSON errors here or in rong_token propagate to onResponse, where they are only printed
         // and the listener is skipped.
-        JSONObject args = new JSONObject(message);
+        JSONObject userJson = new JSONObject(message);
 
-        String username = args.optString(ApiConstants.uidKey);
-        String password = args.optString("password");
-        String nickname = args.optString("name");
+        String username = userJson.optString(ApiConstants.uidKey);
+        String password = userJson.optString("password");
+        String nickname = userJson.optString("name");
         // Grade comes from the value set on this task, not from the reply.
         String userGrade = "";
         if (StringUtil.isNotBlank(grade)) {
             userGrade = GradeSubjectFactory.numToGrade(grade);
         }
-        String phone = args.optString("useraccount");
-        String info = args.optString(ApiConstants.infoKey);
-        String token = args.optString("rong_token");
+        String phone = userJson.optString("useraccount");
+        String info = userJson.optString(ApiConstants.infoKey);
+        String token = userJson.optString("rong_token");
 
         // Clearing first stops fields absent from this reply from carrying over from a previous
         // user.

@@ -30,8 +30,8 @@ public class RejectReasonAdapter extends BaseAdapter {
     private List<ReJectModel> buildReasonList() {
         List<ReJectModel> list = new ArrayList<>();
         // Adds the four reasons in this fixed order, so positions 0 to 3 always map to them.
-        for (int mId = 0; mId < 4; mId++) {
-            switch (mId) {
+        for (int i = 0; i < 4; i++) {
+            switch (i) {
                 case 0:
                     list.add(new ReJectModel(ReJectModel.ANSWER_ERROR, ReJectModel.ANSWER_ERROR_ID));
                     break;

@@ -22,8 +22,8 @@ class RejectReasonClick implements View.OnClickListener {
         if (model.sele) {
             model.sele = false;
         } else {
-            for (ReJectModel mModel : owner.items) {
-                mModel.sele = false;
+            for (ReJectModel item : owner.items) {
+                item.sele = false;
             }
             model.sele = true;
         }

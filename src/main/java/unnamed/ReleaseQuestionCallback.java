@@ -24,7 +24,7 @@ public class ReleaseQuestionCallback implements ResultCallback {
 	}
 
 	@Override
-	public <T> void onSuccess(T result, int code) {
+	public <T> void onSuccess(T result, int action) {
 		DialogManager.getInstance().dismiss();
 		if (result != null && result instanceof String) {
 			String questionId = (String) result;

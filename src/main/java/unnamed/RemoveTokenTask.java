@@ -29,8 +29,7 @@ public class RemoveTokenTask extends BaseRequestTask {
             json.put("v", ApiConstants.versionName);
             json.put("token",  YGTApplication.getInstance().getStoredUuid());
             params = new HashMap<String,String>();
-            String value = DesCrypto.encrypt(json.toString());
-            params.put("parameter", value);
+            params.put("parameter", DesCrypto.encrypt(json.toString()));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -56,13 +55,13 @@ public class RemoveTokenTask extends BaseRequestTask {
             JSONObject respJson = new JSONObject(json);
             String code = respJson.optString(ApiConstants.codeKey);
             if(code.equals(ApiConstants.zeroString)){
-                String token = respJson.optString(ApiConstants.messageKey);
+                String msg = respJson.optString(ApiConstants.messageKey);
                 // A zero code with a blank "msg" produces no callback.
-                if (StringUtil.isNotBlank(token)) {
-                    String rmToken = DesCrypto.decrypt(token);
-                    Log.i("rm", "rmToken= " + rmToken);
+                if (StringUtil.isNotBlank(msg)) {
+                    String decoded = DesCrypto.decrypt(msg);
+                    Log.i("rm", "rmToken= " + decoded);
                     if (listener != null)
-                        listener.onSuccess(rmToken, 0);
+                        listener.onSuccess(decoded, 0);
                 }
             } else {
                 // Non-zero codes reach the listener as onError(null).

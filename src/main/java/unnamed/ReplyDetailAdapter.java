@@ -94,20 +94,20 @@ public class ReplyDetailAdapter extends BaseListAdapter<ReplyDetailModel.Reply> 
 				String name = reply.name + " ";
 				SpannableString sName = new SpannableString(name);
 				int textColor = context.getResources().getColor(R.color.tv_color15);
-				ColoredClickableSpan span1 = new ColoredClickableSpan(textColor, new FloorNameClickListener(this));
-				sName.setSpan(span1, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				ColoredClickableSpan nameSpan = new ColoredClickableSpan(textColor, new FloorNameClickListener(this));
+				sName.setSpan(nameSpan, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				
 				// The text is cleared first because a recycled view still holds the text appended
 				// last time.
 				holder.contentView.setText("");
 				holder.contentView.append(sName);
-				Bitmap bit2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle_floor);
+				Bitmap floorBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle_floor);
 				
-				CenteredImageSpan span2 = new CenteredImageSpan(context, bit2, reply.content);
+				CenteredImageSpan floorSpan = new CenteredImageSpan(context, floorBitmap, reply.content);
 				String content = "   : 回复   " + reply.rname + " :    " + reply.content;
 		        SpannableString span = EmojiManager.getInstance().toSpannable(context, content);
 		        // The image span covers the first character of content, which is a space.
-		        span.setSpan(span2, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		        span.setSpan(floorSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				holder.contentView.append(span);
 				// Without LinkMovementMethod, the clickable name span does not receive taps.
@@ -118,9 +118,9 @@ public class ReplyDetailAdapter extends BaseListAdapter<ReplyDetailModel.Reply> 
 				SpannableString sName = new SpannableString(name);
 				
 				int replyNameColor = context.getResources().getColor(R.color.tv_color17);
-				ColoredClickableSpan span2 = new ColoredClickableSpan(replyNameColor, new ReplyNameClickListener(this));		
+				ColoredClickableSpan nameSpan = new ColoredClickableSpan(replyNameColor, new ReplyNameClickListener(this));		
 				
-				sName.setSpan(span2, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				sName.setSpan(nameSpan, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				holder.contentView.setText("");
 				holder.contentView.append(sName);
 				

@@ -22,7 +22,7 @@ public class ReplyDetailClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(headView.getContext(), PostAnswerDetailActivity.class);
 		intent.putExtra("ctrid", reply.ctrid);
 		intent.putExtra("ctid", reply.ctid);

@@ -33,8 +33,7 @@ public abstract class ReplyRequest extends BaseRequest {
             js.put("ruid", replyUserId);
             js.put("content", content);
             params = new HashMap<String, String>();
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;

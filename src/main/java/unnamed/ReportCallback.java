@@ -8,8 +8,8 @@ public class ReportCallback extends ReplyRequest {
 
 	final StudentMainPageActivity activity;
 
-	public ReportCallback(StudentMainPageActivity activity, String fid, String condition) {
-		super(fid, condition);
+	public ReportCallback(StudentMainPageActivity activity, String replyUserId, String content) {
+		super(replyUserId, content);
 		this.activity = activity;
 	}
 

@@ -56,10 +56,9 @@ public class ReportQuestionTask extends BaseRequest {
             pjObj.put("q_id", questionId);
             pjObj.put("type", type);
             String postString = pjObj.toString();
-            String pstring = DesCrypto.encrypt(postString);
-            postMap.put(ApiConstants.parameterKey, pstring);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+            postMap.put(ApiConstants.parameterKey, DesCrypto.encrypt(postString));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return postMap;
     }

@@ -11,9 +11,9 @@ import android.graphics.Rect;
     private CropEdges secondEdge;
     private PagePair edgePair;
 
-    ResizeStrategy(CropEdges edge1, CropEdges edge2) {
-        this.firstEdge = edge1;
-        this.secondEdge = edge2;
+    ResizeStrategy(CropEdges firstEdge, CropEdges secondEdge) {
+        this.firstEdge = firstEdge;
+        this.secondEdge = secondEdge;
         edgePair = new PagePair(firstEdge, secondEdge);
     }
 

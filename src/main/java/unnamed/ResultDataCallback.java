@@ -11,8 +11,8 @@ public class ResultDataCallback implements ResultCallback {
 
     @Override
     public void onError(Exception e) {
-        // Both paths call j() first; on error the loading dialog is closed here and the adapter
-        // redrawn with its current data.
+        // Both paths complete the refresh first; on error the loading dialog is closed here and the
+        // adapter redrawn with its current data.
         ActivityPKResult.getRefreshListView(activity).onRefreshComplete();
         DialogManager.getInstance().dismiss();
         ToastUtil.showLongToast("很遗憾，获得PK结果数据失败！");
@@ -20,7 +20,7 @@ public class ResultDataCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         ActivityPKResult.getRefreshListView(activity).onRefreshComplete();
         ActivityPKResult.loadResult(activity, (String) result);
     }

@@ -20,7 +20,7 @@ public class RinkDataCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         String info = (String) result;
         try {
             // Missing fields default to 0; malformed JSON is swallowed, leaving counts and views
@@ -28,7 +28,7 @@ public class RinkDataCallback implements ResultCallback {
             JSONObject jsonObject = new JSONObject(info);
             ActivityPKRink.setPkCupCount(activity, jsonObject.optInt("pk_rank_num", 0));
             ActivityPKRink.setWorldCupCount(activity, jsonObject.optInt("world_rank_num", 0));
-            int challegeCount = jsonObject.optInt("bat_count", 0);
+            int challengeCount = jsonObject.optInt("bat_count", 0);
             int winCount = jsonObject.optInt("bat_win_count", 0);
 
             // Both counts are stored, but the cup view shows only the one for the current page: pk
@@ -39,7 +39,7 @@ public class RinkDataCallback implements ResultCallback {
                 activity.cupNumView.setText("" + ActivityPKRink.getWorldCupCount(activity));
             }
 
-            activity.pkNumView.setText("已挑战" + challegeCount + "场");
+            activity.pkNumView.setText("已挑战" + challengeCount + "场");
             activity.winCountView.setText("" + winCount);
         } catch (Exception ignored) {
         }

@@ -34,15 +34,14 @@ public class RinkListAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * The list must not be null, because ArrayList.addAll throws on a null collection.
      */
-    public RinkListAdapter(Activity ctx, List<RinkListModel> list) {
+    public RinkListAdapter(Activity activity, List<RinkListModel> list) {
         rinks.addAll(list);
-        activity = ctx;
+        this.activity = activity;
     }
 
     private String getIdAt(int position) {
 
-        String id = "";
-        return id;
+        return "";
     }
 
     public String getLastId() {

@@ -75,9 +75,9 @@ public class RinkListTask extends LoadableTask {
 
 			String postString = pjObj.toString();
 
-			String pstring = DesCrypto.encrypt(postString);
+			String encrypted = DesCrypto.encrypt(postString);
 			postMap = new HashMap<String, String>();
-			postMap.put("parameter", pstring);
+			postMap.put("parameter", encrypted);
 
 			// The inner try keeps a logging failure from being treated as a failure to build the
 			// request.
@@ -85,14 +85,14 @@ public class RinkListTask extends LoadableTask {
 				AppLog.logDebug("RinkListTask", " page:" + page + " mode:" + loadMode + " grade:" + grade + "  subject:" + subject + "  url:" + url
 						+"  type:" +type+"  q_id:" +questionId);
 
-			} catch (Exception ignore) {
-				ignore.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			if (callback != null) {
-				callback.onError(ignore);
+				callback.onError(e);
 			}
 			ErrorMessages.showNetworkBusy();
 			finish();
@@ -123,31 +123,31 @@ public class RinkListTask extends LoadableTask {
 			String statusCode = resultObj.getString("code");
 			if (ApiConstants.zeroString.equals(statusCode)) {
 				// The "msg" field decrypts to the JSON array text of the ranking.
-				String token = DesCrypto.decrypt(resultObj.getString("msg"));
-				AppLog.logDebug("RinkListTask", " token:" + token);
+				String rankingJson = DesCrypto.decrypt(resultObj.getString("msg"));
+				AppLog.logDebug("RinkListTask", " token:" + rankingJson);
 				// Only refresh loads overwrite the cache, so later pages never replace the cached
 				// first page. Urls other than these two are never cached.
-				if(ListAction.refresh==loadMode && StringUtil.isNotBlank(token)){
+				if(ListAction.refresh==loadMode && StringUtil.isNotBlank(rankingJson)){
 					if(ApiConstants.battlePkRankUrl.equals(url)){
-						PreferenceStore.putStringPref("SP_PK_RINK_LIST_CACHE", token);
+						PreferenceStore.putStringPref("SP_PK_RINK_LIST_CACHE", rankingJson);
 					}else if(ApiConstants.battleWorldRankUrl.equals(url)){
-						PreferenceStore.putStringPref("SP_PK_RINK_WORLD_LIST_CACHE", token);
+						PreferenceStore.putStringPref("SP_PK_RINK_WORLD_LIST_CACHE", rankingJson);
 					}
 				}
 
 				// Blank decrypted text makes the JSONArray constructor throw, and the catch
 				// handles it.
-				JSONArray jsonArray = new JSONArray(token);
+				JSONArray jsonArray = new JSONArray(rankingJson);
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						RinkListModel model = new RinkListModel();
-						JSONObject obj = jsonArray.getJSONObject(i);
-						String u_id = obj.optString("u_id");
-						String cnt = obj.optString("cnt");
-						String ranking = obj.optString("ranking");
-						String name = obj.optString("name");
-						String header = obj.optString("header");
-						String battle_count = obj.optString("battle_count");
+						JSONObject item = jsonArray.getJSONObject(i);
+						String u_id = item.optString("u_id");
+						String cnt = item.optString("cnt");
+						String ranking = item.optString("ranking");
+						String name = item.optString("name");
+						String header = item.optString("header");
+						String battle_count = item.optString("battle_count");
 						model.u_id = u_id;
 						model.cnt = cnt;
 						model.ranking = ranking;
@@ -191,12 +191,12 @@ public class RinkListTask extends LoadableTask {
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						RinkListModel model = new RinkListModel();
-						JSONObject obj = jsonArray.getJSONObject(i);
-						String u_id = obj.optString("u_id");
-						String cnt = obj.optString("cnt");
-						String ranking = obj.optString("ranking");
-						String name = obj.optString("name");
-						String header = obj.optString("header");
+						JSONObject item = jsonArray.getJSONObject(i);
+						String u_id = item.optString("u_id");
+						String cnt = item.optString("cnt");
+						String ranking = item.optString("ranking");
+						String name = item.optString("name");
+						String header = item.optString("header");
 						model.u_id = u_id;
 						model.cnt = cnt;
 						model.ranking = ranking;

@@ -73,9 +73,9 @@ public class RongTokenTask extends BaseRequestTask {
 				if (StringUtil.isNotBlank(result)) {
 					result = DesCrypto.decrypt(result);
 					//rm token
-					String rmObject = new JSONObject(result).optString("rong_token");
+					String rongTokenJson = new JSONObject(result).optString("rong_token");
 					//rm token id
-					String rm_session_token = new JSONObject(rmObject).optString(ApiConstants.sessionTokenKey);
+					String rm_session_token = new JSONObject(rongTokenJson).optString(ApiConstants.sessionTokenKey);
 					if (listener != null) {
 						// The action argument is always 0 here. A blank result produces no
 						// callback at all.

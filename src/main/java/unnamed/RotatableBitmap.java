@@ -21,11 +21,11 @@ public class RotatableBitmap {
 	public int getRotation() {
 		return this.rotation;
 	}
-	public void setRotation(int ro) {
-				 rotation=ro;
+	public void setRotation(int rotation) {
+				 this.rotation=rotation;
 	}
-	public void setBitmap(Bitmap bi) {
-				  bitmap=bi;
+	public void setBitmap(Bitmap bitmap) {
+				  this.bitmap=bitmap;
 	}
 
 	/**

@@ -143,12 +143,12 @@ public class SafeUtils {
 	/**
 	 * Returns null when the asset cannot be opened.
 	 */
-	public static Bitmap loadAssetBitmap(String reourceName, Context context) {
+	public static Bitmap loadAssetBitmap(String resourceName, Context context) {
 		AssetManager am = context.getResources().getAssets();
 		InputStream is = null;
 		Bitmap bmp = null;
 		try {
-			is = am.open(reourceName);
+			is = am.open(resourceName);
 			bmp = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (IOException e) {
@@ -184,8 +184,8 @@ public class SafeUtils {
 	
 	  public static void hideKeyboardFromView(View view) {
 		try {
-			InputMethodManager inputMananger=(InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE); 
-			inputMananger.hideSoftInputFromWindow(view.getWindowToken(), 0); 
+			InputMethodManager inputManager=(InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE); 
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,8 +39,7 @@ public class SchoolDetailTask extends BaseRequest {
 			data.put("school_id", schoolId);
 			
 			params = new HashMap<String, String>();
-			String parameter = DesCrypto.encrypt(data.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(data.toString()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,9 +68,9 @@ public class SchoolDetailTask extends BaseRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = DesCrypto.decrypt(msgString);
-					AppLog.logDebug(logTag, "msgString:" + string);
-					onResult(string, 0);
+					String decoded = DesCrypto.decrypt(msgString);
+					AppLog.logDebug(logTag, "msgString:" + decoded);
+					onResult(decoded, 0);
 				}
 			} else {
 				// A missing or non-numeric code makes parseInt throw, and the catch below reports

@@ -14,9 +14,9 @@ public class SchoolItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        SchoolModel model = (SchoolModel) SchoolFragment
-                .getAdapter(this.fragment).getItems().get(i - 1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SchoolModel model = SchoolFragment
+                .getAdapter(this.fragment).getItems().get(position - 1);
         KeyValue kv = new KeyValue();
         kv.value = model.name;
         kv.key = model.school_id;

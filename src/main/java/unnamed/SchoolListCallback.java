@@ -12,7 +12,7 @@ public class SchoolListCallback extends SchoolListTask {
     }
 
     @Override
-    protected void onSchoolsLoaded(List<SchoolModel> schools, int userTag) {
+    protected void onSchoolsLoaded(List<SchoolModel> schools, int error) {
         DialogManager.getInstance().dismiss();
         SchoolFragment.setSchoolList(this.fragment, schools);
         SchoolFragment.getAdapter(this.fragment).setItems(schools);

@@ -58,7 +58,7 @@ public abstract class SchoolListTask extends BaseRequest {
 
     @Override
     public void onResponse(String string) {
-        List<SchoolModel> ageConfigs = null;
+        List<SchoolModel> schools = null;
         try {
             int i = 0;
             JSONObject result = new JSONObject(string);
@@ -81,16 +81,16 @@ public abstract class SchoolListTask extends BaseRequest {
                     onSchoolsLoaded(null, 0);
                     return;
                 }
-                ageConfigs = new ArrayList<SchoolModel>();
+                schools = new ArrayList<SchoolModel>();
                 JSONArray jsonArray = messageObject.optJSONArray("school_list");
                 for (i = 0; i < jsonArray.length(); i++) {
-                    JSONObject age = jsonArray.optJSONObject(i);
-                    SchoolModel area = new SchoolModel();
-                    area.name = age.optString("name");
-                    area.school_id = age.optString("school_id");
-                    ageConfigs.add(area);
+                    JSONObject item = jsonArray.optJSONObject(i);
+                    SchoolModel school = new SchoolModel();
+                    school.name = item.optString("name");
+                    school.school_id = item.optString("school_id");
+                    schools.add(school);
                 }
-                onSchoolsLoaded(ageConfigs, 0);
+                onSchoolsLoaded(schools, 0);
             } else {
                 onSchoolsLoaded(null, Integer.parseInt(code));
             }

@@ -42,17 +42,17 @@ public class SearchHistory {
 	
 	
 	List<String> readHistory() {
-		String str = PreferenceStore.getStringPref(key);
+		String stored = PreferenceStore.getStringPref(key);
 		List<String> temp = null;
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(stored)) {
 			temp = new ArrayList<String>();
-			if (str.contains(",")) {
-				String[] array = str.split("\\,");
+			if (stored.contains(",")) {
+				String[] array = stored.split("\\,");
 				for (String value : array) {
 					temp.add(value);
 				}
 			} else {
-				temp.add(str);
+				temp.add(stored);
 			}
 		}
 		return temp;

@@ -23,10 +23,10 @@ public class SearchResultFirstPageCallback extends PriTeacherSearchTask
 
 
     @Override
-    protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
+    protected void onResult(List<PriTeacherSearchModel> datas,int errCode)
     {
         DialogManager.getInstance().dismiss();
-        // Checks the activity's current page index, not the pageIndex argument passed in.
+        // Checks the activity's current page index.
         if (PriTeacherSearchResultActivity.getPageIndex(activity) == 1)
         {
             // An empty first page falls back to fetchData and disables pulling. The header and

@@ -22,7 +22,7 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
     }
 
     @Override
-    protected void onArticlesLoaded(List<ArticleSearchModel> articles, int pageIndex) {
+    protected void onArticlesLoaded(List<ArticleSearchModel> articles, int code) {
         
         // The first article's language picks the header: "1" sends message 1, and anything else
         // sends message 2.
@@ -38,7 +38,7 @@ public class SearchResultLoadCallback extends GetArticleSearchTask {
             // Any failure while reading the adapter's first item, such as an empty list, leaves
             // mod null, and then nothing is cleared.
             try {
-                mod = (ArticleSearchModel)ArticleSearchResultActivity.getResultAdapter(activity).getItems().get(0);
+                mod = ArticleSearchResultActivity.getResultAdapter(activity).getItems().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ public class SearchResultLoadMoreCallback extends PriTeacherPushListTask
     }
 
     @Override
-    protected void onResult(List<PriTeacherSearchModel> datas,int pageIndex)
+    protected void onResult(List<PriTeacherSearchModel> datas,int errCode)
     {
         // Dismissed first, so the dialog closes for both empty and non-empty replies.
         DialogManager.getInstance().dismiss();

@@ -24,10 +24,8 @@ public class SearchResultsImageGetter implements Html.ImageGetter {
      */
     @Override
     public Drawable getDrawable(String source) {
-        Drawable drawable = null;
         activity.popupBackground = activity.getResources().getDrawable(R.drawable.pen);
         activity.popupBackground.setBounds(0, 0, DensityUtils.dpToPx(23.0F), DensityUtils.dpToPx(23.0F));
-        drawable = activity.popupBackground;
-        return drawable;
+        return activity.popupBackground;
     }
 }

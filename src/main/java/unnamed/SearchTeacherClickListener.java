@@ -11,8 +11,8 @@ class SearchTeacherClickListener implements View.OnClickListener {
     final SearchTeacherListAdapter adapter;
     final PriTeacherSearchModel model;
 
-    SearchTeacherClickListener(SearchTeacherListAdapter adapter1, PriTeacherSearchModel teacher) {
-        this.adapter = adapter1;
+    SearchTeacherClickListener(SearchTeacherListAdapter adapter, PriTeacherSearchModel teacher) {
+        this.adapter = adapter;
         this.model = teacher;
     }
 

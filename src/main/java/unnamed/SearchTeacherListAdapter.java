@@ -114,13 +114,13 @@ public class SearchTeacherListAdapter extends BaseAdapter {
                 holder.certLayout.setVisibility(View.INVISIBLE);
             } else {
                 holder.certLayout.removeAllViews();
-                for (String m : teacher.certList) {
+                for (String cert : teacher.certList) {
                     // Blank entries are skipped. If every entry is blank, the layout is shown with
                     // no children.
-                    if (StringUtil.isNotBlank(m)) {
+                    if (StringUtil.isNotBlank(cert)) {
                         View certView = LayoutInflater.from(YGTApplication.getInstance()).inflate(R.layout.label_item_cert, null);
                         TextView certTextView = (TextView) certView.findViewById(R.id.tv_name);
-                        certTextView.setText(m);
+                        certTextView.setText(cert);
                         holder.certLayout.addView(certView);
                     }
                 }
@@ -235,7 +235,7 @@ public class SearchTeacherListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // A position past the end returns null instead of throwing.
-        return position < getCount() ? (Object) teachers.get(position) : null;
+        return position < getCount() ? teachers.get(position) : null;
     }
 
     @Override

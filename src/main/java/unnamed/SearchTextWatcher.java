@@ -17,7 +17,7 @@ public class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
@@ -34,9 +34,9 @@ public class SearchTextWatcher implements TextWatcher {
 		// Over-long input is cut to the max length, and the cursor is clamped to the new end.
 		if (len > CustomSearchView.maxLengthOf(searchView)) {
 			int selEndIndex = Selection.getSelectionEnd(editable);
-			String str = editable.toString();
-			String newStr = str.substring(0, CustomSearchView.maxLengthOf(searchView));
-			CustomSearchView.searchEditOf(searchView).setText(newStr);
+			String text = editable.toString();
+			String truncated = text.substring(0, CustomSearchView.maxLengthOf(searchView));
+			CustomSearchView.searchEditOf(searchView).setText(truncated);
 			editable = CustomSearchView.searchEditOf(searchView).getText();
 			int newLen = editable.length();
 			if (selEndIndex > newLen) {
@@ -48,12 +48,12 @@ public class SearchTextWatcher implements TextWatcher {
 		// len is taken before truncation, and empty text skips mirroring, the listener and the
 		// delete icon.
 		if (len != 0) {
-			String str = CustomSearchView.searchEditOf(searchView).getText().toString();
-			CustomSearchView.searchTextViewOf(searchView).setText(str);
+			String text = CustomSearchView.searchEditOf(searchView).getText().toString();
+			CustomSearchView.searchTextViewOf(searchView).setText(text);
 			if (CustomSearchView.searchListenerOf(searchView) != null) {
-				CustomSearchView.searchListenerOf(searchView).onTextChange(str);
+				CustomSearchView.searchListenerOf(searchView).onTextChange(text);
 			}
-			if (!TextUtils.isEmpty(str) && str.length() != 0) {
+			if (!TextUtils.isEmpty(text) && text.length() != 0) {
 				CustomSearchView.delImageOf(searchView).setVisibility(View.VISIBLE);
 			} else {
 				CustomSearchView.delImageOf(searchView).setVisibility(View.GONE);

@@ -26,14 +26,14 @@ public class SelectGradeUploadCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int requestCode) {
+    public <T> void onSuccess(T result, int action) {
         // The numeric grade is turned to a string before mapping. The user is saved before the
         // login-finish broadcast.
         UserManager.getInstance().setGrade(GradeSubjectFactory.numToGrade("" + activity.grade));
         UserManager.getInstance().save();
         activity.sendBroadcast(new Intent().setAction(RegisterLoginActivity.ACTION_LOGIN_FINISH));
         ToastUtil.showThrottledToast("上传年级成功", 2000);
-        // finish is called before onUploadSuccess, so that call runs while the activity is
+        // finish is called before openInviteCode, so that call runs while the activity is
         // finishing.
         activity.finish();
         SelectGradeActivityEx.openInviteCode(activity);

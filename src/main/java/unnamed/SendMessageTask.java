@@ -33,8 +33,8 @@ public class SendMessageTask extends BaseRequestTask {
 		this.type = type;
 	}
 
-	public void setToUid(String To_uid) {
-		this.toUid = To_uid;
+	public void setToUid(String toUid) {
+		this.toUid = toUid;
 	}
 
 	public void setContent(String content) {
@@ -48,20 +48,20 @@ public class SendMessageTask extends BaseRequestTask {
 		Map<String, String> params = null;
 
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 
-			obj.put("v", ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
-			obj.put("screen_resolution", CommonUtil.getScreenSize());
-			obj.put("phone_system_version", CommonUtil.getOsVersion());
-			obj.put("phone_factory", CommonUtil.getDeviceModel());
-			obj.put("client_version", CommonUtil.getAppVersionName());
-			obj.put("platform", "1");
+			json.put("v", ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put("screen_resolution", CommonUtil.getScreenSize());
+			json.put("phone_system_version", CommonUtil.getOsVersion());
+			json.put("phone_factory", CommonUtil.getDeviceModel());
+			json.put("client_version", CommonUtil.getAppVersionName());
+			json.put("platform", "1");
 
 			// The int type is sent as a JSON number, not a string.
-			obj.put("type", type);
+			json.put("type", type);
 
-			obj.put("to_uid", toUid);
+			json.put("to_uid", toUid);
 
 			params = new HashMap<String, String>();
 
@@ -70,21 +70,18 @@ public class SendMessageTask extends BaseRequestTask {
 			// no content at all.
 			if (type == ContentModel.TYPE_CONTENT) {
 
-				obj.put("content", content);
+				json.put("content", content);
 				AppLog.logDebug(logTag, "content:" + content);
-				String parameter = DesCrypto.encrypt(obj.toString());
-				params.put("parameter", parameter);
+				params.put("parameter", DesCrypto.encrypt(json.toString()));
 			} else if (type == ContentModel.TYPE_PHOTO) {
 
 				params.put("content", content);
-				String parameter = DesCrypto.encrypt(obj.toString());
-				params.put("parameter", parameter);
+				params.put("parameter", DesCrypto.encrypt(json.toString()));
 
 			} else if (type == ContentModel.TYPE_AUDIO) {
 
 				params.put("content", content);
-				String parameter = DesCrypto.encrypt(obj.toString());
-				params.put("parameter", parameter);
+				params.put("parameter", DesCrypto.encrypt(json.toString()));
 			}
 
 			AppLog.logDebug(logTag, "type:" + type + " mTo_uid:" + toUid + " screen_resolution"+CommonUtil.getScreenSize()  +
@@ -137,13 +134,13 @@ public class SendMessageTask extends BaseRequestTask {
 						AppLog.logDebug(logTag, "提交意见反馈 解密后:" + token);
 
 						if (StringUtil.isNotBlank(token)) {
-							JSONObject json1 = new JSONObject(token);
-							String sm_id = json1.optString("sm_id");
-							String from_uid = json1.optString("from_uid");
-							String from_user = json1.optString("from_user");
-							String type = json1.optString("type");
-							String action = json1.optString("action");
-							JSONObject urlObject = json1.optJSONObject("url");
+							JSONObject messageJson = new JSONObject(token);
+							String sm_id = messageJson.optString("sm_id");
+							String from_uid = messageJson.optString("from_uid");
+							String from_user = messageJson.optString("from_user");
+							String type = messageJson.optString("type");
+							String action = messageJson.optString("action");
+							JSONObject urlObject = messageJson.optJSONObject("url");
 							String link = null;
 							String id = null;
 							// link and id stay null when the response has no "url" object.
@@ -151,16 +148,16 @@ public class SendMessageTask extends BaseRequestTask {
 								link = urlObject.optString("link");
 								id = urlObject.optString("id");
 							}
-							String send_time = json1.optString("send_time");
-							String content = json1.optString("content");
-							String myselft = json1.optString("myselft");
-							String header = json1.optString("header");
+							String send_time = messageJson.optString("send_time");
+							String content = messageJson.optString("content");
+							String myselft = messageJson.optString("myselft");
+							String header = messageJson.optString("header");
 
 							model = new MessageModel(sm_id, from_uid,
 									from_user, type, content, action, link,
 									id, send_time, myselft, header);
 
-							JSONObject answerObj = json1.optJSONObject("answer");
+							JSONObject answerObj = messageJson.optJSONObject("answer");
 
 							if (answerObj != null) {
 
@@ -171,9 +168,9 @@ public class SendMessageTask extends BaseRequestTask {
 								if (content_answer != null) {
 
 									// Answer is an inner class and needs an enclosing MessageModel
-									// instance, which is all model2 is used for.
-									MessageModel model2 = new MessageModel();
-									MessageModel.Answer answer = model2.new Answer();
+									// instance; that is the only use of enclosing.
+									MessageModel enclosing = new MessageModel();
+									MessageModel.Answer answer = enclosing.new Answer();
 
 									answer.content = answerObj
 											.optString("content");

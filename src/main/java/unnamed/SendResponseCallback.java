@@ -135,8 +135,7 @@ public abstract class SendResponseCallback extends BaseRequest {
                 if (jsonObject == null) {
                     onResult(null, 0);
                 } else {
-                    String content = jsonObject.optString("msg");
-                    onResult(content, 0);
+                    onResult(jsonObject.optString("msg"), 0);
                 }
             } else {
                 // The error message is passed on without decrypting. A missing or non-integer code

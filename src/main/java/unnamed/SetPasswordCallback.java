@@ -19,13 +19,13 @@ public class SetPasswordCallback implements ResultCallback {
     }
 
     /**
-     * The progress dialog closes for any request code. Only code 2 shows success, stores
+     * The progress dialog closes for any action. Only action 2 shows success, stores
      * CODE_ONE_ALT in the user and preferences, and finishes.
      */
     @Override
-    public <T> void onSuccess(T result, int requestCode) {
+    public <T> void onSuccess(T result, int action) {
         DialogManager.getInstance().dismiss();
-        switch (requestCode) {
+        switch (action) {
             case 2:
                 ToastUtil.showThrottledToast("设置成功", 1000);
                 UserManager.getInstance().setPassword(UserManager.CODE_ONE_ALT);

@@ -22,20 +22,20 @@ public class SetPasswordTask extends BaseRequestTask {
 		super(ApiConstants.editUrl);
 	}
 
-	public void setPhone(String pPhone) {
-		phone = pPhone;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public void setSmsCode(String pSmsCode) {
-		smsCode = pSmsCode;
+	public void setSmsCode(String smsCode) {
+		this.smsCode = smsCode;
 	}
 
-	public void setPassword(String pPassword) {
-		password = pPassword;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public void setToken(String pToken) {
-		token = pToken;
+	public void setToken(String token) {
+		this.token = token;
 	}
 
 	@Override

@@ -49,16 +49,16 @@ public abstract class ShareBeanNumberTask extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String s) {
+	public void onResponse(String response) {
 		try {
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(response);
 			// Only code "0" is handled. Other codes and parse failures produce no callback.
 			if (jsonObject.optString("code").equals("0")) {
 				String msg = jsonObject.optString("msg");
 				msg = DesCrypto.decrypt(msg);
-				JSONObject obj = new JSONObject(msg);
+				JSONObject msgJson = new JSONObject(msg);
 				// A missing score reads as 0.
-				int score = obj.optInt("stu_invite_gift_score");
+				int score = msgJson.optInt("stu_invite_gift_score");
 				AppLog.logDebug("GetShareBeanNumberTask", "msg:" + msg);
 				onBeanNumber(score);
 			}

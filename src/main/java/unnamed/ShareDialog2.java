@@ -42,8 +42,7 @@ public class ShareDialog2 implements View.OnClickListener{
 		// Replaces '+' and '/', which have meaning in a URL, so the token can be appended to the
 		// page address as it is.
 		ret = ret.replace("+", "-").replace("/", "_");
-		String url = ApiConstants.pkRankingPageUrl+ret;
-		return url;
+		return ApiConstants.pkRankingPageUrl+ret;
 	}
 	
 	/**
@@ -61,8 +60,7 @@ public class ShareDialog2 implements View.OnClickListener{
 			e.printStackTrace();
 		}
 		ret = ret.replace("+", "-").replace("/", "_");
-		String url = ApiConstants.pkResultPageUrl+ret;
-		return url;
+		return ApiConstants.pkResultPageUrl+ret;
 	}
 	
 	private void bindViews(View v){

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShareDialogClickListener implements View.OnClickListener {
 	final ShareDialog2 owner;
-	ShareDialogClickListener(ShareDialog2 aOwner){
-		owner = aOwner;
+	ShareDialogClickListener(ShareDialog2 owner){
+		this.owner = owner;
 	}
 	@Override
 	public void onClick(View v) {

@@ -52,8 +52,8 @@ public class SharePopup implements View.OnClickListener {
         // A new ShareManager is created on every show.
         shareHelper = new ShareManager();
         shareHelper.init(activity);
-        LayoutInflater infla = activity.getLayoutInflater();
-        View view = infla.inflate(R.layout.pop_window_share, null);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View view = inflater.inflate(R.layout.pop_window_share, null);
         titleLayout = (LinearLayout) view.findViewById(R.id.ll_top_title);
         TextView title = (TextView) view.findViewById(R.id.tv_sh_title);
         TextView contentTv = (TextView) view.findViewById(R.id.tv_share_content);
@@ -63,11 +63,11 @@ public class SharePopup implements View.OnClickListener {
         // The dialog is built only on the first show. Later calls just show it again.
         if (dialog == null) {
 
-            AlertDialog.Builder bd = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // Tapping the popup's background closes it.
             view.setOnClickListener(new SharePopupDismissListener(this));
-            bd.setView(view);
-            dialog = bd.show();
+            builder.setView(view);
+            dialog = builder.show();
             dialog.setCanceledOnTouchOutside(true);
         } else {
             dialog.setCanceledOnTouchOutside(true);

@@ -25,8 +25,7 @@ public class ShenZhouFuConfigTask extends BaseRequestTask {
             JSONObject object = new JSONObject();
             object.put(ApiConstants.versionKey, ApiConstants.appVersion);
             object.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
-            String jsonString = DesCrypto.encrypt(object.toString());
-            params.put(ApiConstants.parameterKey, jsonString);
+            params.put(ApiConstants.parameterKey, DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -44,10 +43,10 @@ public class ShenZhouFuConfigTask extends BaseRequestTask {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            AppLog.logDebug("GetShenZhouFuConfigTask", s);
-            JSONObject object = new JSONObject(s);
+            AppLog.logDebug("GetShenZhouFuConfigTask", response);
+            JSONObject object = new JSONObject(response);
             String code = object.optString(ApiConstants.codeKey);
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.optString(ApiConstants.messageKey);

@@ -57,10 +57,10 @@ public class SignInInfoTask extends BaseRequestTask {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            AppLog.logDebug("GetTaskBoxInfoTask", "response:" + s);
-            JSONObject jsonObject = new JSONObject(s);
+            AppLog.logDebug("GetTaskBoxInfoTask", "response:" + response);
+            JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             // info stays null when msg is blank or decrypts to blank, and the listener then
             // receives null.

@@ -29,8 +29,7 @@ public class SmsPayConfigTask extends BaseRequestTask {
             JSONObject object = new JSONObject();
             object.put(ApiConstants.versionKey, ApiConstants.appVersion);
             object.put(ApiConstants.tokenKey, YGTApplication.getInstance().getStoredUuid());
-            String jsonString = DesCrypto.encrypt(object.toString());
-            params.put(ApiConstants.parameterKey, jsonString);
+            params.put(ApiConstants.parameterKey, DesCrypto.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -48,10 +47,10 @@ public class SmsPayConfigTask extends BaseRequestTask {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            AppLog.logDebug(TAG, s);
-            JSONObject object = new JSONObject(s);
+            AppLog.logDebug(TAG, response);
+            JSONObject object = new JSONObject(response);
             String code = object.optString(ApiConstants.codeKey);
             if (ApiConstants.zeroString.equals(code)) {
                 String result = object.optString(ApiConstants.messageKey);

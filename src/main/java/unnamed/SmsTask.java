@@ -40,9 +40,7 @@ public abstract class SmsTask extends BaseRequest {
 			json.put("phone", phone);
 			json.put("token",YGTApplication.getInstance().getStoredUuid());
 			json.put("action",action);
-			String parameterKey = ApiConstants.parameterKey;
-			String parameterData = DesCrypto.encrypt(json.toString());
-			params.put(parameterKey, parameterData);
+			params.put(ApiConstants.parameterKey, DesCrypto.encrypt(json.toString()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

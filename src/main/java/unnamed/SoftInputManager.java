@@ -26,9 +26,8 @@ public class SoftInputManager {
 	}
 
 	public void toggleKeyboard() {
-		// The second argument, 1, equals InputMethodManager.HIDE_IMPLICIT_ONLY.
 		inputMethodManager
-				.toggleSoftInput(0, 1);
+				.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	public void hideKeyboard(View activityRootView) {

@@ -62,6 +62,6 @@ public class SpeechRecognizerListener implements RecognizerListener {
 	}
 
 	@Override
-	public void onVolumeChanged(int i, byte[] bytes) {
+	public void onVolumeChanged(int volume, byte[] bytes) {
 	}
 }

@@ -17,13 +17,13 @@ public class SpeechResultParser {
 
             JSONObject newJson=new JSONObject(tokener);
 
-            JSONArray ja=newJson.getJSONArray("ws");
+            JSONArray segments=newJson.getJSONArray("ws");
 
-            for(int i=0;i<ja.length();i++){
-                JSONArray cwobj = ja.getJSONObject(i).getJSONArray("cw");
+            for(int i=0;i<segments.length();i++){
+                JSONArray candidates = segments.getJSONObject(i).getJSONArray("cw");
 
-                JSONObject text = cwobj.getJSONObject(0);
-                result.append(text.getString("w"));
+                JSONObject firstCandidate = candidates.getJSONObject(0);
+                result.append(firstCandidate.getString("w"));
             }
 
         } catch (Exception e) {

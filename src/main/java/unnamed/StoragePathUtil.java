@@ -48,11 +48,11 @@ public class StoragePathUtil {
             StringBuilder result = new StringBuilder();
             try {
                 BufferedReader br = new BufferedReader(new FileReader(file));//构造一个BufferedReader类来读取文件
-                String s = null;
-                while ((s = br.readLine()) != null) {//使用readLine方法，一次读一行
+                String line = null;
+                while ((line = br.readLine()) != null) {//使用readLine方法，一次读一行
                     // Every line is preceded by a separator, so "a","b" becomes "\na\nb": a
                     // leading separator and no trailing one.
-                    result.append(System.lineSeparator() + s);
+                    result.append(System.lineSeparator() + line);
                 }
                 br.close();
             } catch (Exception e) {

@@ -74,15 +74,15 @@ final public class StrictBase64 {
         return length;
     }
 
-    public static String encode(byte[] aByteArray) {
-        if (aByteArray == null) {
+    public static String encode(byte[] data) {
+        if (data == null) {
             return null;
-        } else if (aByteArray.length == 0) {
+        } else if (data.length == 0) {
             return "";
         } else {
             // For example, 4 bytes is 32 bits: one full triplet plus 8 left over, giving (1+1)*4 =
             // 8 characters that end in "==".
-            int numBits = aByteArray.length * 8;
+            int numBits = data.length * 8;
             int remainder = numBits % 24;
             int numTriplets = numBits / 24;
             char[] returnArray;
@@ -95,9 +95,9 @@ final public class StrictBase64 {
 
             int x = 0;
             for (int y = 0; y < numTriplets; y++) {
-                byte byte0 = aByteArray[x++];
-                byte byte1 = aByteArray[x++];
-                byte byte2 = aByteArray[x++];
+                byte byte0 = data[x++];
+                byte byte1 = data[x++];
+                byte byte2 = data[x++];
 
                 byte low1 = (byte) (byte1 & 0x0f);
                 byte low0 = (byte) (byte0 & 3);
@@ -125,7 +125,7 @@ final public class StrictBase64 {
             // bytes, which will change the last two characters in the
             // array(s) from some value to pad.
             if (remainder == 8) {
-                byte byte0 = aByteArray[x];
+                byte byte0 = data[x];
                 byte low0 = (byte) (byte0 & 3);
                 byte high0 = ((byte0 & 0x80) == 0) ? (byte) (byte0 >> 2) : (byte) ((byte0 >> 2) ^ 0xc0);
                 returnArray[returnArray.length - 4] = _encodeTable[high0];
@@ -134,8 +134,8 @@ final public class StrictBase64 {
                 returnArray[returnArray.length - 2] = _pad;
                 returnArray[returnArray.length - 1] = _pad;
             } else if (remainder == 16) {
-                byte byte0 = aByteArray[x++];
-                byte byte1 = aByteArray[x];
+                byte byte0 = data[x++];
+                byte byte1 = data[x];
 
                 byte low1 = (byte) (byte1 & 0x0f);
                 byte low0 = (byte) (byte0 & 3);
@@ -151,11 +151,11 @@ final public class StrictBase64 {
         }
     }
 
-    public static byte[] decode(String s) {
+    public static byte[] decode(String base64) {
         byte[] returnByteArray = null;
 
-        if (s != null) {
-            char[] origArray = s.toCharArray();
+        if (base64 != null) {
+            char[] origArray = base64.toCharArray();
 
             char[] charArray = origArray.clone();
 

@@ -45,7 +45,7 @@ public abstract class StringCallbackTask extends BaseRequestTask {
 	}
 
 	@Override
-	public void onResponse(String s) {
-		onResponseText(s);
+	public void onResponse(String response) {
+		onResponseText(response);
 	}
 }

@@ -19,8 +19,8 @@ public abstract class StringListTask extends BaseRequest {
 
     private List<String> items;
 
-    public StringListTask(String actionCode) {
-        super(actionCode);
+    public StringListTask(String url) {
+        super(url);
     }
 
     public abstract void onItemsLoaded(List<String> items);
@@ -58,10 +58,10 @@ public abstract class StringListTask extends BaseRequest {
                 msg = DesCrypto.decrypt(msg);
                 JSONArray array = new JSONArray(msg);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object1 = array.optJSONObject(i);
+                    JSONObject item = array.optJSONObject(i);
                     // optJSONObject returns null for a non-object element, so this call throws and
                     // onItemsLoaded is skipped for the whole response.
-                    items.add(object1.optString("p"));
+                    items.add(item.optString("p"));
                 }
             }
             // Called for every response that parses, including failure codes.

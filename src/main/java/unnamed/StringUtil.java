@@ -5,8 +5,7 @@ import android.text.TextUtils;
 public class StringUtil {
 	public static boolean isBlank(String str){
 		// Null, whitespace-only and exactly "null" count as blank. " null " is not blank.
-		boolean ret = str==null || TextUtils.isEmpty(str.trim()) || "null".equals(str);
-		return ret;
+		return str==null || TextUtils.isEmpty(str.trim()) || "null".equals(str);
 	}
 	
 	public static boolean isStringEqual(String str1, String str2){
@@ -18,8 +17,7 @@ public class StringUtil {
 	}
 	
 	public static boolean isNotBlank(String str){
-		boolean ret = str!=null  && !TextUtils.isEmpty(str.trim()) && !"null".equals(str);
-		return ret;
+		return str!=null  && !TextUtils.isEmpty(str.trim()) && !"null".equals(str);
 	}
 
 	public static boolean isEmpty(String str){

@@ -57,8 +57,8 @@ public class StudentConversationInitCallback extends RongIMClient.ResultCallback
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleConversationList((List)o);
+    public void onSuccess(Object result) {
+        handleConversationList((List)result);
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.dranetra.model.GradeSubjectInfo;
 
 class SubjectSelectListener implements View.OnClickListener {
 
-	final GradeSubjectListView.SubjectListAdapter holder;
+	final GradeSubjectListView.SubjectListAdapter adapter;
 	final GradeSubjectInfo subject;
 
 
-	SubjectSelectListener(final GradeSubjectListView.SubjectListAdapter holder, final GradeSubjectInfo subject) {
-		this.holder = holder;
+	SubjectSelectListener(final GradeSubjectListView.SubjectListAdapter adapter, final GradeSubjectInfo subject) {
+		this.adapter = adapter;
 		this.subject = subject;
 	}
 
@@ -21,15 +21,15 @@ class SubjectSelectListener implements View.OnClickListener {
 	 * redraws before the optional listener hears of it.
 	 */
 	@Override
-	public void onClick(View arg0) {
-		for (GradeSubjectInfo info : holder.subjects) {
+	public void onClick(View v) {
+		for (GradeSubjectInfo info : adapter.subjects) {
 			info.setSelected(GradeSubjectInfo.not_Selected);// 不选中上一个
 		}
 		AppLog.logDebug("PopPriTeacherListGradeSubView", "onclick subjectinfo:" + subject);
 		subject.setSelected(GradeSubjectInfo.is_Selected);
-		holder.notifyDataSetChanged();
-		if (holder.owner.listener != null) {
-			holder.owner.listener.onGradeSubjectLoaded(subject);
+		adapter.notifyDataSetChanged();
+		if (adapter.owner.listener != null) {
+			adapter.owner.listener.onGradeSubjectLoaded(subject);
 		}
 	}
 

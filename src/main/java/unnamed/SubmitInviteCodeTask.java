@@ -42,8 +42,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 
 			params = new HashMap<String, String>();
 
-			String parameter = DesCrypto.encrypt(data.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(data.toString()));
 
 		} catch (Exception e) {
 
@@ -70,7 +69,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 
 		try {
 
-			Result2 result2 = new Result2();
+			Result2 result = new Result2();
 			
 			AppLog.logDebug("TaskReceiveTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
@@ -85,20 +84,20 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 				String msg = json.getString("msg");
 				
 				AppLog.logDebug("TaskReceiveTask", "  msg:" + DesCrypto.decrypt(msg));
-				result2.code = ApiConstants.zeroString;
-				result2.message = "邀请码提交成功";
+				result.code = ApiConstants.zeroString;
+				result.message = "邀请码提交成功";
 
 				
 			} else {
 
 				String msg = json.optString("msg");
-				// Failures still go through onSuccess, so callers must check result2.code.
-				result2.code = code;
-				result2.message = msg;
+				// Failures still go through onSuccess, so callers must check result.code.
+				result.code = code;
+				result.message = msg;
 			}
 
 			if (listener != null) {
-				listener.onSuccess(result2, action);
+				listener.onSuccess(result, action);
 			}
 
 		} catch (Exception e) {

@@ -73,8 +73,8 @@ public class SubmitQuestionTask extends GsonRequestTask {
 			// The photo array is sent only for a non-empty list and keeps the list's order.
 			if (photos != null && photos.size() > 0) {
 				JSONArray array = new JSONArray();
-				for (String str : photos) {
-					array.put(str);
+				for (String photo : photos) {
+					array.put(photo);
 				}
 
 				jsonObject.put("photo", array);
@@ -110,8 +110,7 @@ public class SubmitQuestionTask extends GsonRequestTask {
 					jsonObject = new JSONObject(msgString);
 
 					// q_id is "" when the decrypted object has no such field.
-					String q_id = jsonObject.optString("q_id");
-					onResult(q_id);
+					onResult(jsonObject.optString("q_id"));
 				} else {
 					onMessage(null);
 				}

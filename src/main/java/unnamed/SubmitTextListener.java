@@ -22,14 +22,14 @@ public class SubmitTextListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Trimming first means whitespace-only input counts as empty.
-        String s = this.input.getText().toString().trim();
-        if (TextUtils.isEmpty(s)){
+        String name = this.input.getText().toString().trim();
+        if (TextUtils.isEmpty(name)){
             ToastUtil.showShortToast("内容不能为空!");
         }else {
             // The dialog stays open with a toast on empty input. It closes before the rename call
             // only when the trimmed text is non-empty.
             this.dialog.dismiss();
-            CircleCardActivity.updateCircleName(this.activity, s);
+            CircleCardActivity.updateCircleName(this.activity, name);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.dranetra.views.swipe.SwipeLayout;
 
-import java.util.List;
 
 /**
  * Limits dragging of the surface and bottom views to the layout's drag edge and drag distance, and
@@ -145,8 +144,8 @@ public class SwipeDragCallback extends ViewDragHelper.Callback {
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
         super.onViewReleased(releasedChild, xvel, yvel);
         // Listeners hear about the release before the layout decides where the views settle.
-        for (SwipeLayout.SwipeListener l : (List<SwipeLayout.SwipeListener>) layout.swipeListenersOf(layout)) {
-            l.onHandRelease(layout, xvel, yvel);
+        for (SwipeLayout.SwipeListener listener : layout.swipeListenersOf(layout)) {
+            listener.onHandRelease(layout, xvel, yvel);
         }
         if (releasedChild == layout.getSurfaceView()) {
             layout.processSurfaceRelease(layout, xvel, yvel);

@@ -50,7 +50,7 @@ public abstract class SystemChatListRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 	}
 
 	@Override
@@ -68,15 +68,15 @@ public abstract class SystemChatListRequest extends BaseRequest {
 				JSONObject pageMsg = new JSONObject(msg);
 				// nextPage is the server's "page" value, or 0 when it is absent.
 				nextPage = pageMsg.optInt("page");
-				JSONArray obj = pageMsg.optJSONArray("list");
+				JSONArray list = pageMsg.optJSONArray("list");
 
 				// An empty or missing list reports an empty page, while a nonzero code reports
 				// (null, 0). A fresh list is built for each response, so a list already passed to
 				// onMessagesLoaded is not changed by later pages.
 				messages = new ArrayList<MessageModel>();
-				if (obj != null && obj.length() > 0) {
-					for (int i = 0; i < obj.length(); i++) {
-						JSONObject data = obj.getJSONObject(i);
+				if (list != null && list.length() > 0) {
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject data = list.getJSONObject(i);
 						// getJSONObject throws when an item has no "p" object, and the whole page
 						// is then dropped.
 						JSONObject sub = data.getJSONObject("p");

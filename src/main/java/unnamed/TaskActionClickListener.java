@@ -20,7 +20,7 @@ class TaskActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View taskRow) {
+    public void onClick(View v) {
         if (adapter.listener != null) {
             adapter.listener.onActionClick(holder.getBeanText, task);
         }

@@ -58,17 +58,17 @@ public class TaskBoxAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return taskList.get(i);
+    public Object getItem(int position) {
+        return taskList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TaskViewHolder taskViewHolder = null;
         if (null == convertView) {
             taskViewHolder = new TaskViewHolder();
@@ -91,17 +91,17 @@ public class TaskBoxAdapter extends BaseAdapter {
         }
         // The first row shows both divider lines, the last row neither, and middle rows only the
         // bottom line. With a single row the first branch wins, so both lines show.
-        if (i == 0) {
+        if (position == 0) {
             taskViewHolder.topLine.setVisibility(View.VISIBLE);
             taskViewHolder.bottomLine.setVisibility(View.VISIBLE);
-        } else if (i == taskList.size() - 1) {
+        } else if (position == taskList.size() - 1) {
             taskViewHolder.topLine.setVisibility(View.GONE);
             taskViewHolder.bottomLine.setVisibility(View.GONE);
         } else {
             taskViewHolder.topLine.setVisibility(View.GONE);
             taskViewHolder.bottomLine.setVisibility(View.VISIBLE);
         }
-        bindTaskItem(i, taskViewHolder);
+        bindTaskItem(position, taskViewHolder);
         return convertView;
     }
 

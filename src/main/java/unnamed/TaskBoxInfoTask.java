@@ -50,10 +50,10 @@ public class TaskBoxInfoTask extends BaseRequestTask {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			AppLog.logDebug("GetTaskBoxInfoTask" ,"response:" + arg0 );
-			JSONObject object = new JSONObject(arg0);
+			AppLog.logDebug("GetTaskBoxInfoTask" ,"response:" + response );
+			JSONObject object = new JSONObject(response);
 			String code = object.optString("code");
 			TaskBoxModel model = null;
 			// Only a code equal to ApiConstants.zeroString counts as success. Any other code

@@ -37,17 +37,17 @@ public class TeaMonthH5Task extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		if (listener != null) {
-			listener.onError(arg0);
+			listener.onError(error);
 		}
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			AppLog.logDebug("GetTeaMonthH5Task" ,"response:" + arg0 );
-			JSONObject json = new JSONObject(arg0);
+			AppLog.logDebug("GetTeaMonthH5Task" ,"response:" + response );
+			JSONObject json = new JSONObject(response);
 			// getString throws when "code" is missing, so that response ends in onError.
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {

@@ -12,9 +12,9 @@ class TeacherAvatarClickListener implements View.OnClickListener {
     final TeacherListAdapter adapter;
     final TeacherModel model;
 
-    TeacherAvatarClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    TeacherAvatarClickListener(TeacherListAdapter adapter, TeacherModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

@@ -11,9 +11,9 @@ class TeacherChatClickListener implements View.OnClickListener {
     final TeacherListAdapter adapter;
     final TeacherModel model;
 
-    TeacherChatClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    TeacherChatClickListener(TeacherListAdapter adapter, TeacherModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

@@ -33,13 +33,13 @@ public class TeacherCommentsTask extends LoadableTask {
         if (result != null && result.length() > 0) {
           for (int i = 0; i < result.length(); i++) {
             JSONObject item = result.getJSONObject(i);
-            TeacherDetailModel.CommentsModle modle = new TeacherDetailModel.CommentsModle();
-            modle.name = item.optString("name");
-            modle.content = item.optString("content");
-            modle.score = item
+            TeacherDetailModel.CommentsModle comment = new TeacherDetailModel.CommentsModle();
+            comment.name = item.optString("name");
+            comment.content = item.optString("content");
+            comment.score = item
                 .optString("score");
-            modle.createtime = item.optString("createtime");
-            comments.add(modle);
+            comment.createtime = item.optString("createtime");
+            comments.add(comment);
           }
         }
       }
@@ -99,15 +99,15 @@ public class TeacherCommentsTask extends LoadableTask {
       JSONObject jsonObject = new JSONObject(jsonString);
       // getString throws when "code" or "msg" is absent, which routes to onError rather than
       // onLoaded.
-      String back_code = jsonObject.getString("code");
-      if (ApiConstants.zeroString.equals(back_code)) {
-        String msg_jsm = jsonObject.getString("msg");
-        if (StringUtil.isNotBlank(msg_jsm)) {
-          String back_data = DesCrypto.decrypt(msg_jsm);
-          AppLog.logDebug("GetCommentTeaListTask", " msg:" + back_data);
+      String code = jsonObject.getString("code");
+      if (ApiConstants.zeroString.equals(code)) {
+        String msg = jsonObject.getString("msg");
+        if (StringUtil.isNotBlank(msg)) {
+          String decoded = DesCrypto.decrypt(msg);
+          AppLog.logDebug("GetCommentTeaListTask", " msg:" + decoded);
           if (StringUtil
-              .isNotBlank(back_data)) {
-            comments = parseComments(back_data);
+              .isNotBlank(decoded)) {
+            comments = parseComments(decoded);
           }
         }
       }

@@ -34,7 +34,7 @@ public class TeacherDetailCallback implements ResultCallback {
      * for a null result.
      */
     @Override
-    public <T> void onSuccess(T result, int statusCode) {
+    public <T> void onSuccess(T result, int action) {
         if (result != null) {
             final TeacherDetailModel model = (TeacherDetailModel) result;
             // The model is stored first, and later lines read it back through getTeacherDetail.

@@ -11,9 +11,9 @@ class TeacherDetailClickListener implements View.OnClickListener {
     final TeacherListAdapter adapter;
     final TeacherModel model;
 
-    TeacherDetailClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    TeacherDetailClickListener(TeacherListAdapter adapter, TeacherModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

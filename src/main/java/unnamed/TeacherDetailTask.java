@@ -79,102 +79,102 @@ public class TeacherDetailTask extends BaseRequest {
 			// Only a code equal to ApiConstants.zeroString is parsed. Any other code shows the
 			// server's msg as a toast.
 			if (ApiConstants.zeroString.equals(code)) {
-				String str = json.optString("msg");
+				String msg = json.optString("msg");
 				// Here msg is ciphertext. It must be decrypted before it can be parsed as JSON.
-				String string = DesCrypto.decrypt(str);
-				JSONObject json2 = new JSONObject(string);
-				AppLog.logWarning("TeacherDetailTask", "拉取信息的的返回值=" + string);
-				data.subject = json2.optString("subject");
-				data.grade = json2.optString("grade");
-				data.header = json2.optString("header");
-				data.header_thumb = json2.optString("header_thumb");
-				data.name = json2.optString("name");
-				data.score = json2.optString("score");
-				data.star = json2.optString("star");
-				data.audio_desc = json2.optString("audio_desc");
-				data.desc = json2.optString("desc");
-				data.stu_count = json2.optString("stu_count");
-				data.fans_count = json2.optString("fans_count");
-				data.follow = json2.optString("follow");
-				data.left_topic = json2.optString("left_topic");
-				data.answer_quality = json2.optString("answer_quality");
+				String decoded = DesCrypto.decrypt(msg);
+				JSONObject detailJson = new JSONObject(decoded);
+				AppLog.logWarning("TeacherDetailTask", "拉取信息的的返回值=" + decoded);
+				data.subject = detailJson.optString("subject");
+				data.grade = detailJson.optString("grade");
+				data.header = detailJson.optString("header");
+				data.header_thumb = detailJson.optString("header_thumb");
+				data.name = detailJson.optString("name");
+				data.score = detailJson.optString("score");
+				data.star = detailJson.optString("star");
+				data.audio_desc = detailJson.optString("audio_desc");
+				data.desc = detailJson.optString("desc");
+				data.stu_count = detailJson.optString("stu_count");
+				data.fans_count = detailJson.optString("fans_count");
+				data.follow = detailJson.optString("follow");
+				data.left_topic = detailJson.optString("left_topic");
+				data.answer_quality = detailJson.optString("answer_quality");
 				// Some server keys differ from the field names: "province" goes to city, "sex" to
 				// gender and "favourable_comment" to haopinglv.
-				data.city = json2.optString("province");
-				data.gender = json2.optString("sex");
-				data.answer_count = json2.optString("answer_count");
-				data.haopinglv = json2.optString("favourable_comment");
+				data.city = detailJson.optString("province");
+				data.gender = detailJson.optString("sex");
+				data.answer_count = detailJson.optString("answer_count");
+				data.haopinglv = detailJson.optString("favourable_comment");
 				/******** 家教所有的服务 ********/
 				data.service = new ArrayList<TeacherDetailModel.TeacherServiceModel>();
 				// service is required. A missing key gives "" and new JSONArray("") throws, which
 				// fails the whole response into onError. The service list is always non-null after
 				// this, possibly empty.
-				String _service = json2.optString("service");
-				JSONArray array = new JSONArray(_service);
+				String services = detailJson.optString("service");
+				JSONArray array = new JSONArray(services);
 				if (array != null && array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
 						TeacherDetailModel.TeacherServiceModel service = new TeacherDetailModel.TeacherServiceModel();
 						// Each element wraps its fields in a "p" object. A missing "p" throws and
 						// aborts the whole parse.
-						JSONObject _json = array.getJSONObject(i).getJSONObject(
+						JSONObject item = array.getJSONObject(i).getJSONObject(
 								"p");
-						AppLog.logDebug("TeacherDetailTask", "_json:" + _json);
-						service.ser_id = _json.optString("ser_id");
-						service.t_id = _json.optString("t_id");
-						service.service_type = _json.optString("service_type");
-						service.price = _json.optString("price");
-						service.discount_price = _json
+						AppLog.logDebug("TeacherDetailTask", "_json:" + item);
+						service.ser_id = item.optString("ser_id");
+						service.t_id = item.optString("t_id");
+						service.service_type = item.optString("service_type");
+						service.price = item.optString("price");
+						service.discount_price = item
 								.optString("discount_price");
-						service.ser_quota = _json.optString("ser_quota");
-						service.ser_time = _json.optString("ser_time");
-						service.desc = _json.optString("desc");
-						service.star = _json.optString("star");
-						service.ser_status = _json.optString("ser_status");
-						service.order_count = _json.optString("order_count");
-						service.tag = _json.optString("tag");
-						service.ctag = _json.optString("ctag");
+						service.ser_quota = item.optString("ser_quota");
+						service.ser_time = item.optString("ser_time");
+						service.desc = item.optString("desc");
+						service.star = item.optString("star");
+						service.ser_status = item.optString("ser_status");
+						service.order_count = item.optString("order_count");
+						service.tag = item.optString("tag");
+						service.ctag = item.optString("ctag");
 						data.service.add(service);
 					}
 				}// end service
 				/******* ---------------解答列表-------------***/
 				data.answerlist = new ArrayList<TeacherDetailModel.AnswerListModel>();
 				// answerlist is required in the same way as service.
-				String answer_string = json2.optString("answerlist");
+				String answer_string = detailJson.optString("answerlist");
 				JSONArray answer_array = new JSONArray(answer_string);
 				if (answer_array != null && answer_array.length() > 0) {
 					for (int j = 0; j < answer_array.length(); j++) {
 						TeacherDetailModel.AnswerListModel answer = new TeacherDetailModel.AnswerListModel();
-						JSONObject _json = answer_array.getJSONObject(j)
+						JSONObject item = answer_array.getJSONObject(j)
 								.getJSONObject("p");
-						AppLog.logDebug("TeacherDetailTask", "_json:" + _json);
-						answer.q_id = _json.optString("q_id");
-						answer.name = _json.optString("name");
-						answer.header = _json.optString("header");
-						answer.header_thumb = _json.optString("header_thumb");
-						answer.subject = _json.optString("subject");
-						answer.grade = _json.optString("grade");
+						AppLog.logDebug("TeacherDetailTask", "_json:" + item);
+						answer.q_id = item.optString("q_id");
+						answer.name = item.optString("name");
+						answer.header = item.optString("header");
+						answer.header_thumb = item.optString("header_thumb");
+						answer.subject = item.optString("subject");
+						answer.grade = item.optString("grade");
 						answer.content = new TeacherDetailModel.AnswerContentModel();
 						// Every answer must carry a "content" object, or the whole parse fails.
-						JSONObject object = _json.getJSONObject("content");
-						answer.content.content = object.optString("content");
-						answer.content.photo = object.optString("photo");
-						answer.content.photo_thumb = object
+						JSONObject contentJson = item.getJSONObject("content");
+						answer.content.content = contentJson.optString("content");
+						answer.content.photo = contentJson.optString("photo");
+						answer.content.photo_thumb = contentJson
 								.optString("photo_thumb");
-						answer.type = _json.optString("type");
-						answer.message = _json.optString("message");
-						answer.image = _json.optString("image");
-						answer.update_time = _json.optString("update_time");
-						answer.left_time = _json.optString("left_time");
-						answer.is_new = _json.optString("new");
+						answer.type = item.optString("type");
+						answer.message = item.optString("message");
+						answer.image = item.optString("image");
+						answer.update_time = item.optString("update_time");
+						answer.left_time = item.optString("left_time");
+						answer.is_new = item.optString("new");
 						data.answerlist.add(answer);
 					}
 				}// end answerlist
 				/******* -------------------情况------------************/
-				String situoation = json2.optString("situation");
+				String situation = detailJson.optString("situation");
 				// situation, label, cer and evaluate are optional. When blank, their model fields
 				// stay null.
-				if (StringUtil.isNotBlank(situoation)) {
-					JSONObject json_situation = new JSONObject(situoation);
+				if (StringUtil.isNotBlank(situation)) {
+					JSONObject json_situation = new JSONObject(situation);
 					data.situation = new TeacherDetailModel.SituationModel();
 					data.situation.topic_user = json_situation
 							.optString("topic_user");
@@ -184,7 +184,7 @@ public class TeacherDetailTask extends BaseRequest {
 							.optString("answer_star");
 				} // end situation
 				/******** ------------------标签 -----------------******/
-				String label = json2.optString("label");
+				String label = detailJson.optString("label");
 				if (StringUtil.isNotBlank(label)) {
 					JSONArray label_array = new JSONArray(label);
 					if (label_array != null && label_array.length() > 0) {
@@ -192,18 +192,18 @@ public class TeacherDetailTask extends BaseRequest {
 						// leaves data.label null.
 						data.label = new ArrayList<EvaluateLabelModel>();
 						for (int k = 0; k < label_array.length(); k++) {
-							JSONObject _json = label_array.getJSONObject(k)
+							JSONObject item = label_array.getJSONObject(k)
 									.getJSONObject("p");
-							if (_json != null) {
+							if (item != null) {
 								EvaluateLabelModel model = new EvaluateLabelModel(
-										_json.optString("qel_content"));
+										item.optString("qel_content"));
 								data.label.add(model);
 							}
 						}
 					}
 				}// end label
 				/******** ---------------------相关证书------------**********/
-				String cert = json2.optString("cer");
+				String cert = detailJson.optString("cer");
 				if (StringUtil.isNotBlank(cert)) {
 					JSONArray cert_array = new JSONArray(cert);
 					if (cert_array != null && cert_array.length() > 0) {
@@ -211,35 +211,35 @@ public class TeacherDetailTask extends BaseRequest {
 						for (int i = 0; i < cert_array.length(); i++) {
 							// Certificate elements are read directly, not from a "p" wrapper.
 							// "name" maps to cert_name and "state" to status.
-							JSONObject _json = cert_array.getJSONObject(i);
-							if (_json != null) {
+							JSONObject item = cert_array.getJSONObject(i);
+							if (item != null) {
 								TeacherDetailModel.CertModel cert_model = new TeacherDetailModel.CertModel();
-								cert_model.cert_name = _json.optString("name");
-								cert_model.status = _json.optString("state");
+								cert_model.cert_name = item.optString("name");
+								cert_model.status = item.optString("state");
 								data.certList.add(cert_model);
 							}
 						}
 					}
 				}// end cert
 				/**** --------------------评价-----------***/
-				String evaluate = json2.optString("evaluate");
+				String evaluate = detailJson.optString("evaluate");
 				if (StringUtil.isNotBlank(evaluate)) {
-					JSONObject obj = new JSONObject(evaluate);
+					JSONObject evaluateJson = new JSONObject(evaluate);
 					// optBoolean gives false when hasmore is missing.
-					data.hasmore_comments = obj.optBoolean("hasmore");
-					String list = obj.optString("list");
+					data.hasmore_comments = evaluateJson.optBoolean("hasmore");
+					String list = evaluateJson.optString("list");
 					// Once evaluate is present, its "list" is required, or the parse fails.
 					JSONArray list_array = new JSONArray(list);
 					if (list_array != null && list_array.length() > 0) {
 						data.commentsList = new ArrayList<TeacherDetailModel.CommentsModle>();
 						for (int i = 0; i < list_array.length(); i++) {
-							JSONObject _json = list_array.getJSONObject(i);
-							if (_json != null) {
+							JSONObject commentJson = list_array.getJSONObject(i);
+							if (commentJson != null) {
 								TeacherDetailModel.CommentsModle item = new TeacherDetailModel.CommentsModle();
-								item.name = _json.optString("name");
-								item.content = _json.optString("content");
-								item.score = _json.optString("score");
-								item.createtime = _json.optString("createtime");
+								item.name = commentJson.optString("name");
+								item.content = commentJson.optString("content");
+								item.score = commentJson.optString("score");
+								item.createtime = commentJson.optString("createtime");
 								data.commentsList.add(item);
 							}
 						}

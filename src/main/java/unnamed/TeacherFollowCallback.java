@@ -25,7 +25,7 @@ public class TeacherFollowCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int statusCode) {
+    public <T> void onSuccess(T result, int action) {
         DialogManager.getInstance().dismiss();
         // Only a non-null result with code "0" updates the icon and calls onFinished. Both
         // outcomes dismiss the loading dialog.

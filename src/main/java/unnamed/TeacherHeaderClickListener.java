@@ -12,9 +12,9 @@ class TeacherHeaderClickListener implements View.OnClickListener {
     final TeacherListAdapter adapter;
     final TeacherModel model;
 
-    TeacherHeaderClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    TeacherHeaderClickListener(TeacherListAdapter adapter, TeacherModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

@@ -46,25 +46,25 @@ public class TeacherListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    private void initPayViews(View inflate, TeacherViewHolder holder) {
-        holder.payLayout = (RelativeLayout) inflate.findViewById(R.id.rl_haspay);
-        holder.avatar = (ImageView) inflate.findViewById(R.id.iv_haspay_avatar);
-        holder.name = (TextView) inflate.findViewById(R.id.tv_haspay_name);
-        holder.serviceType = (TextView) inflate.findViewById(R.id.tv_haspay_servicetype);
-        holder.serviceTime = (TextView) inflate.findViewById(R.id.tv_haspay_servicetime);
-        holder.status = (TextView) inflate.findViewById(R.id.tv_haspay_status);
+    private void initPayViews(View view, TeacherViewHolder holder) {
+        holder.payLayout = (RelativeLayout) view.findViewById(R.id.rl_haspay);
+        holder.avatar = (ImageView) view.findViewById(R.id.iv_haspay_avatar);
+        holder.name = (TextView) view.findViewById(R.id.tv_haspay_name);
+        holder.serviceType = (TextView) view.findViewById(R.id.tv_haspay_servicetype);
+        holder.serviceTime = (TextView) view.findViewById(R.id.tv_haspay_servicetime);
+        holder.status = (TextView) view.findViewById(R.id.tv_haspay_status);
 
 
     }
 
-    private void initFollowViews(View inflate, TeacherViewHolder holder) {
-        holder.followLayout = (RelativeLayout) inflate.findViewById(R.id.rl_hasfollow);
-        holder.followAvatar = (ImageView) inflate.findViewById(R.id.iv_hasfollow_avatar);
-        holder.followName = (TextView) inflate.findViewById(R.id.tv_hasfollow_name);
-        holder.ratingBar = (RatingBar) inflate.findViewById(R.id.rb_hasfollow);
-        holder.gradeSubject = (TextView) inflate.findViewById(R.id.tv_hasfollow_gradesub);
-        holder.fansCount = (TextView) inflate.findViewById(R.id.tv_hasfollow_fans_stus_count);
-        holder.sendMessage = (TextView) inflate.findViewById(R.id.tv_hasfollow_sendmsg);
+    private void initFollowViews(View view, TeacherViewHolder holder) {
+        holder.followLayout = (RelativeLayout) view.findViewById(R.id.rl_hasfollow);
+        holder.followAvatar = (ImageView) view.findViewById(R.id.iv_hasfollow_avatar);
+        holder.followName = (TextView) view.findViewById(R.id.tv_hasfollow_name);
+        holder.ratingBar = (RatingBar) view.findViewById(R.id.rb_hasfollow);
+        holder.gradeSubject = (TextView) view.findViewById(R.id.tv_hasfollow_gradesub);
+        holder.fansCount = (TextView) view.findViewById(R.id.tv_hasfollow_fans_stus_count);
+        holder.sendMessage = (TextView) view.findViewById(R.id.tv_hasfollow_sendmsg);
     }
 
     /**
@@ -72,10 +72,10 @@ public class TeacherListAdapter extends BaseAdapter {
      * Otherwise the text is cleared so a reused row does not keep an old time.
      */
     private void bindServiceTime(TeacherViewHolder holder,TeacherModel info){
-        String strtTime = info.getStart_time();
+        String startTime = info.getStart_time();
         String endTime =info.getEnd_time();
-        if (StringUtil.isNotBlank(strtTime)&&StringUtil.isNotBlank(endTime)){
-            holder.serviceTime.setText(strtTime+"至"+endTime);
+        if (StringUtil.isNotBlank(startTime)&&StringUtil.isNotBlank(endTime)){
+            holder.serviceTime.setText(startTime+"至"+endTime);
         }else {
             holder.serviceTime.setText("");
         }
@@ -315,36 +315,36 @@ public class TeacherListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the TeacherModel.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = view;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         TeacherViewHolder holder = null;
         try {
-            if (inflate != null) {
-                holder = (TeacherViewHolder) inflate.getTag();
+            if (view != null) {
+                holder = (TeacherViewHolder) view.getTag();
             } else {
                 holder = new TeacherViewHolder();
-                inflate = View.inflate(YGTApplication.getInstance(), R.layout.lv_item_teacherlist, null);
-                holder.layout = (LinearLayout)inflate.findViewById(R.id.ll_item);
-                holder.bottomLine = inflate.findViewById(R.id.view_bottom);
-                initPayViews(inflate,holder);
-                initFollowViews(inflate,holder);
-                inflate.setTag(holder);
+                view = View.inflate(YGTApplication.getInstance(), R.layout.lv_item_teacherlist, null);
+                holder.layout = (LinearLayout)view.findViewById(R.id.ll_item);
+                holder.bottomLine = view.findViewById(R.id.view_bottom);
+                initPayViews(view,holder);
+                initFollowViews(view,holder);
+                view.setTag(holder);
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
             // The last row's divider runs full width. Other rows indent it by 96dp. This is
             // decided on every bind.
-            if (i==teachers.size()-1){
+            if (position==teachers.size()-1){
                 params.leftMargin =0;
             }else {
                 params.leftMargin = DensityUtils.dpToPx(96.0F);
@@ -353,7 +353,7 @@ public class TeacherListAdapter extends BaseAdapter {
 
 
             // Any exception from here on is printed, and the view is still returned.
-            TeacherModel info = teachers.get(i);
+            TeacherModel info = teachers.get(position);
             AppLog.logDebug("MyTeacherListAdapter", "info:" + info);
             if (info != null) {
                 // A userType matching neither constant binds nothing.
@@ -368,7 +368,7 @@ public class TeacherListAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     /**

@@ -11,9 +11,9 @@ class TeacherMessageClickListener implements View.OnClickListener {
     final TeacherListAdapter adapter;
     final TeacherModel model;
 
-    TeacherMessageClickListener(TeacherListAdapter adapterVar, TeacherModel modelVar) {
-        adapter = adapterVar;
-        model = modelVar;
+    TeacherMessageClickListener(TeacherListAdapter adapter, TeacherModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     public void onClick(View view) {

@@ -11,8 +11,8 @@ class TeacherOpenListener implements View.OnClickListener {
     final QuestionDetailAdapter adapter;
     final QuestionDetailModel.Pretalk pretalk;
 
-    TeacherOpenListener(QuestionDetailAdapter adapter1, QuestionDetailModel.Pretalk pretalk) {
-        this.adapter = adapter1;
+    TeacherOpenListener(QuestionDetailAdapter adapter, QuestionDetailModel.Pretalk pretalk) {
+        this.adapter = adapter;
         this.pretalk = pretalk;
     }
 

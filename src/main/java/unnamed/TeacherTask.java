@@ -37,23 +37,22 @@ public class TeacherTask extends BaseRequest {
 		Map<String, String> params = null;
 
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 
-			obj.put("v", ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put("v", ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
 
 			// When a teacher id is set, it is sent under both teacherid and t_id. Otherwise
 			// neither key is sent.
 			if (StringUtil.isNotBlank(teacherId)) {
 
-				obj.put("teacherid", teacherId);
-				obj.put("t_id",teacherId);
+				json.put("teacherid", teacherId);
+				json.put("t_id",teacherId);
 			}
 
 			params = new HashMap<String, String>();
 
-			String parameter = DesCrypto.encrypt(obj.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(json.toString()));
 
 			AppLog.logDebug(TAG, "getParams()");
 		} catch (Exception e) {
@@ -84,19 +83,19 @@ public class TeacherTask extends BaseRequest {
 	public void onResponse(String response) {
 
 		try {
-			CommonModel datas = new CommonModel();
+			CommonModel result = new CommonModel();
 
 			JSONObject json = new JSONObject(response);
 			// getString throws if code, or msg on success, is missing. That path notifies the
 			// callback and shows the busy dialog.
 			String code = json.getString("code");
 
-			datas.code = code;
+			result.code = code;
 
 			if (ApiConstants.zeroString.equals(code)) {
 				String msg = json.getString("msg");
 				msg = DesCrypto.decrypt(msg);
-				datas.msg = msg;
+				result.msg = msg;
 
 			} else {
 
@@ -107,7 +106,7 @@ public class TeacherTask extends BaseRequest {
 			}
 
 			if (callback !=null) {
-				callback.onSuccess(datas, 1);
+				callback.onSuccess(result, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

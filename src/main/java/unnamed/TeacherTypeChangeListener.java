@@ -11,17 +11,17 @@ public class TeacherTypeChangeListener
 
     final AskTeacherActivity activity;
 
-    public TeacherTypeChangeListener(AskTeacherActivity askteacheractivity)
+    public TeacherTypeChangeListener(AskTeacherActivity activity)
     {
-        activity = askteacheractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // Any other checked id selects tab 1. This includes -1, which the group reports when it is
         // cleared.
-        if(i == R.id.radio_ask_teacher)
+        if(checkedId == R.id.radio_ask_teacher)
             AskTeacherActivity.switchTabFor(activity, 0);
         else
             AskTeacherActivity.switchTabFor(activity, 1);

@@ -34,7 +34,7 @@ public class TextCounterWatcher10 implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Reads the trimmed field text rather than s, so outer spaces never count; e.g. "  ab "
 		// shows 2/10.
-		String etData = editText.getText().toString().trim();
-		counterView.setText(etData.length() + "/10");
+		String text = editText.getText().toString().trim();
+		counterView.setText(text.length() + "/10");
 	}
 }

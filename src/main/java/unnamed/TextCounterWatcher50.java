@@ -35,7 +35,7 @@ public class TextCounterWatcher50 implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Reads the trimmed field text rather than s, so outer spaces never count; e.g. " hello "
 		// shows 5/50.
-		String editable = editText.getText().toString().trim();
-		counterView.setText(editable.length() + "/50");
+		String text = editText.getText().toString().trim();
+		counterView.setText(text.length() + "/50");
 	}
 }

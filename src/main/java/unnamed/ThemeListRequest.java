@@ -94,28 +94,28 @@ public abstract class ThemeListRequest extends BaseRequest {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							// A non-object element makes the next read throw, so one bad entry
 							// discards the whole page with -1.
-							JSONObject obj = jsonArray.optJSONObject(i);
+							JSONObject item = jsonArray.optJSONObject(i);
 
 							// The inner ThemeModel is bound to a throwaway ThemeListModel.
 							ThemeListModel.ThemeModel model = new ThemeListModel().new ThemeModel();
 
-							model.cid = obj.optString("cid");
-							model.content = obj.optString("content");
-							model.createtime = obj.optString("createtime");
-							model.gender = obj.optString("gender");
-							model.name = obj.optString("name");
+							model.cid = item.optString("cid");
+							model.content = item.optString("content");
+							model.createtime = item.optString("createtime");
+							model.gender = item.optString("gender");
+							model.name = item.optString("name");
 							
-							model.imgurl = obj.optString("imgurl");
-							model.replynum = obj.optString("replynum");
-							model.uid = obj.optString("uid");
-							model.ctid = obj.optString("ctid");
+							model.imgurl = item.optString("imgurl");
+							model.replynum = item.optString("replynum");
+							model.uid = item.optString("uid");
+							model.ctid = item.optString("ctid");
 							
-							model.header = obj.optString("header");
+							model.header = item.optString("header");
 							// isgood, istop and imgthumb are read here. TopThemeListRequest does
 							// not read them and sets top instead.
-							model.isgood = obj.optString("isgood");
-							model.istop = obj.optString("istop");
-							model.imgthumb = obj.optString("imgthumb");
+							model.isgood = item.optString("isgood");
+							model.istop = item.optString("istop");
+							model.imgthumb = item.optString("imgthumb");
 							
 							resultList.add(model);
 						}

@@ -34,9 +34,9 @@ public class ThemeReplyAdapter extends BaseListAdapter<ThemeReplyListModel.Theme
     private FooterMode displayMode = FooterMode.Default;
     private String source;
 
-    public ThemeReplyAdapter(Context context, String s) {
+    public ThemeReplyAdapter(Context context, String source) {
         super(context);
-        this.source = s;
+        this.source = source;
     }
 
     public void setUserId(String userId) {

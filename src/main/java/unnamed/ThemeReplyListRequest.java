@@ -108,15 +108,14 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
                         reply.imgthumb = jsonObject.optString("imgthumb");
                         JSONObject userObject = jsonObject.optJSONObject("user");
                         if (userObject != null) {
-                            ThemeReplyListModel replyListModel2 = new ThemeReplyListModel();
-                            ThemeUser user = replyListModel2.new ThemeUser();
+                            ThemeReplyListModel userOuter = new ThemeReplyListModel();
+                            ThemeUser user = userOuter.new ThemeUser();
                             user.header = userObject.optString("header");
                             user.name = userObject.optString("name");
                             user.uid = userObject.optString("uid");
                             user.gender = userObject.optString("gender");
-                            // CircleModel is reused to hold the level data. allLevel goes into
-                            // circleName, level into circleId, nextScore into circleDesc and score
-                            // into circleIcon.
+                            // LevelModel holds the level data: allLevel goes into b, level into a,
+                            // nextScore into d and score into c.
                             JSONObject levelObject = userObject.optJSONObject("level");
                             if (levelObject != null) {
                                 LevelModel levelModel = new LevelModel();
@@ -130,8 +129,8 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
                         }
                         JSONObject replyModelObject = jsonObject.optJSONObject("reply");
                         if (replyModelObject != null) {
-                            ThemeReplyListModel replyListModel2 = new ThemeReplyListModel();
-                            ReplyModel replyModel = replyListModel2.new ReplyModel();
+                            ThemeReplyListModel replyOuter = new ThemeReplyListModel();
+                            ReplyModel replyModel = replyOuter.new ReplyModel();
                             // num is copied as sent and is not checked against the list length.
                             replyModel.num = replyModelObject.optString("num");
                             JSONArray listArray = replyModelObject.optJSONArray("list");
@@ -142,20 +141,20 @@ public abstract class ThemeReplyListRequest extends BaseRequest {
                                 for (int j = 0 ; j < listArray.length() ; j++) {
                                     // A sub-reply that is not an object makes the next optString
                                     // throw, so the whole page reports -1.
-                                    JSONObject object2 = listArray.optJSONObject(j);
-                                    ThemeReplyListModel replyListModel3 = new ThemeReplyListModel();
-                                    Reply reply2 = replyListModel3.new Reply();
-                                    reply2.content = object2.optString("content");
-                                    reply2.createtime = object2.optString("createtime");
-                                    reply2.ctid = object2.optString("ctid");
-                                    reply2.ctrid = object2.optString("ctrid");
-                                    reply2.isfloor = object2.optString("isfloor");
-                                    reply2.name = object2.optString("name");
-                                    reply2.prid = object2.optString("prid");
-                                    reply2.puid = object2.optString("puid");
-                                    reply2.rname = object2.optString("rname");
-                                    reply2.uid = object2.optString("uid");
-                                    replyList.add(reply2);
+                                    JSONObject subReplyJson = listArray.optJSONObject(j);
+                                    ThemeReplyListModel subReplyOuter = new ThemeReplyListModel();
+                                    Reply subReply = subReplyOuter.new Reply();
+                                    subReply.content = subReplyJson.optString("content");
+                                    subReply.createtime = subReplyJson.optString("createtime");
+                                    subReply.ctid = subReplyJson.optString("ctid");
+                                    subReply.ctrid = subReplyJson.optString("ctrid");
+                                    subReply.isfloor = subReplyJson.optString("isfloor");
+                                    subReply.name = subReplyJson.optString("name");
+                                    subReply.prid = subReplyJson.optString("prid");
+                                    subReply.puid = subReplyJson.optString("puid");
+                                    subReply.rname = subReplyJson.optString("rname");
+                                    subReply.uid = subReplyJson.optString("uid");
+                                    replyList.add(subReply);
                                 }
                                 replyModel.replyList = replyList;
                             }

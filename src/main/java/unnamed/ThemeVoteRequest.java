@@ -79,8 +79,7 @@ public abstract class ThemeVoteRequest extends BaseRequest {
                 JSONObject jsonObject = new JSONObject(msg);
                 // optString returns "" when msg is missing, so a success can report an empty
                 // string rather than null.
-                String content = jsonObject.optString("msg");
-                onResult(content, 0);
+                onResult(jsonObject.optString("msg"), 0);
             } else {
                 // The error message is passed on undecrypted. A missing or non-integer code ends
                 // in -1.

@@ -29,11 +29,11 @@ public class ToastUtil {
 		toast.show();
 	}
 
-	public static void showToast(Activity activity, String string) {
-		Toast toast = Toast.makeText(activity, string, Toast.LENGTH_SHORT);
+	public static void showToast(Activity activity, String message) {
+		Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 
-		toast.setText(string);
+		toast.setText(message);
 
 		toast.show();
 	}

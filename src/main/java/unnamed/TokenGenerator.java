@@ -25,21 +25,21 @@ public class TokenGenerator
 		// encryption fails.
 		try
 		{
-			JSONObject obj = new JSONObject();
-			obj.put("secret", ApiConstants.encodedValue);
-			obj.put("device", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
-			obj.put("v", ApiConstants.appVersion);
-			obj.put("os", "1");
+			JSONObject json = new JSONObject();
+			json.put("secret", ApiConstants.encodedValue);
+			json.put("device", CommonUtil.getDeviceUdid(YGTApplication.getInstance()));
+			json.put("v", ApiConstants.appVersion);
+			json.put("os", "1");
 			// A missing or empty channel name falls back to a fixed default.
 			if (!TextUtils.isEmpty(CommonUtil.getChannelName(YGTApplication.getInstance())))
 			{
-				obj.put("channel", CommonUtil.getChannelName(YGTApplication.getInstance()));
+				json.put("channel", CommonUtil.getChannelName(YGTApplication.getInstance()));
 			}
 			else
 			{
-				obj.put("channel", "sample360_001");
+				json.put("channel", "sample360_001");
 			}
-			String tokenValue = DesCrypto.encrypt(obj.toString());
+			String tokenValue = DesCrypto.encrypt(json.toString());
 			AppLog.logDebug(TAG, "token2: " + tokenValue);
 			return tokenValue;
 		}

@@ -17,8 +17,8 @@ public class TokenHolder {
         return instance;
     }
 
-    public void setToken(String s){
-        this.token = s;
+    public void setToken(String token){
+        this.token = token;
     }
 
     public String getToken(){

@@ -84,23 +84,23 @@ public abstract class TopThemeListRequest extends BaseRequest {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							// A non-object element throws on the next read, losing the whole list
 							// to onResult(null, -1).
-							JSONObject obj = jsonArray.optJSONObject(i);
+							JSONObject item = jsonArray.optJSONObject(i);
 
 							ThemeListModel.ThemeModel model = new ThemeListModel().new ThemeModel();
-							model.cid = obj.optString("cid");
-							model.content = obj.optString("content");
-							model.createtime = obj.optString("createtime");
-							model.gender = obj.optString("gender");
-							model.name = obj.optString("name");
+							model.cid = item.optString("cid");
+							model.content = item.optString("content");
+							model.createtime = item.optString("createtime");
+							model.gender = item.optString("gender");
+							model.name = item.optString("name");
 							
-							model.imgurl = obj.optString("imgurl");
-							model.replynum = obj.optString("replynum");
-							model.uid = obj.optString("uid");
-							model.ctid = obj.optString("ctid");
+							model.imgurl = item.optString("imgurl");
+							model.replynum = item.optString("replynum");
+							model.uid = item.optString("uid");
+							model.ctid = item.optString("ctid");
 							
 							// isgood, istop and imgthumb are not read, so those fields keep their
 							// defaults.
-							model.header = obj.optString("header");
+							model.header = item.optString("header");
 							
 							// every entry of this list is a pinned theme
 							model.top = true;

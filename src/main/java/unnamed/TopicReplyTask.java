@@ -27,8 +27,8 @@ public class TopicReplyTask extends BaseRequest {
 		this.callback = callback;
 	}
 
-	public void setTopicId(String name) {
-		topicId = name;
+	public void setTopicId(String topicId) {
+		this.topicId = topicId;
 	}
 
 	public void setContent(String content) {
@@ -89,10 +89,10 @@ public class TopicReplyTask extends BaseRequest {
 				String msgStr = json.getString("msg");
 				JSONObject msgJson = new JSONObject(msgStr);
 				// A missing token field throws, leading to onError and the busy dialog.
-				String msgStr2 = msgJson.getString("token");
-				msgStr2 = DesCrypto.decrypt(msgStr2);
-				AppLog.logWarning(TAG, "拉取信息的的返回值=" + msgStr2);
-				model.token = msgStr2;
+				String token = msgJson.getString("token");
+				token = DesCrypto.decrypt(token);
+				AppLog.logWarning(TAG, "拉取信息的的返回值=" + token);
+				model.token = token;
 
 			} else if (code.equals("414")) {
 				ToastUtil.showShortToast(json.getString("msg"));

@@ -86,7 +86,7 @@ public class TradeRecordTask extends BaseRequest {
 	@Override
 	public void onResponse(String response) {
 		try {
-			List<TradeRecordModel> record = new ArrayList<TradeRecordModel>();
+			List<TradeRecordModel> records = new ArrayList<TradeRecordModel>();
 			JSONObject json = new JSONObject(response);
 			// getString throws when code is missing, which lands in the catch below.
 			String code = json.getString("code");
@@ -94,33 +94,33 @@ public class TradeRecordTask extends BaseRequest {
 				String msg = json.getString("msg");
 				// Unlike the other tasks, msg is plain JSON here. The ciphertext sits in its
 				// "token" field.
-				String temp = new JSONObject(msg).getString("token");
-				String string = DesCrypto.decrypt(temp);
-				AppLog.logDebug("TradeRecordTask", "response 请求回来的数据为：" + string);
-				JSONObject json2 = new JSONObject(string);
-				String credit = json2.optString("credit");
+				String token = new JSONObject(msg).getString("token");
+				String decoded = DesCrypto.decrypt(token);
+				AppLog.logDebug("TradeRecordTask", "response 请求回来的数据为：" + decoded);
+				JSONObject decodedJson = new JSONObject(decoded);
+				String credit = decodedJson.optString("credit");
 				// The score is updated before the list is parsed, so a bad list still leaves the
 				// new credit shown.
 				activity.setScore(credit);
-				String data = json2.optString("list");
+				String data = decodedJson.optString("list");
 				// list is required. "" makes JSONArray throw.
 				JSONArray array = new JSONArray(data);
 				if (array != null && array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
 						TradeRecordModel model = new TradeRecordModel();
-						JSONObject _json = array.getJSONObject(i).getJSONObject(
+						JSONObject item = array.getJSONObject(i).getJSONObject(
 								"p");
-						model.setCredit(_json.optString("credit"));
-						model.setContent(_json.optString("content"));
-						model.setState(_json.optString("status"));
-						model.setCreate_time(_json.optString("create_time"));
-						record.add(model);
+						model.setCredit(item.optString("credit"));
+						model.setContent(item.optString("content"));
+						model.setState(item.optString("status"));
+						model.setCreate_time(item.optString("create_time"));
+						records.add(model);
 					}
 				}
 			}// end if
 			// A non-zero code delivers an empty list with loadType, not an error.
 			if (callback != null) {
-				callback.onDataLoaded(record, loadType);
+				callback.onDataLoaded(records, loadType);
 			}
 		} catch (Exception e) {
 			// Exceptions from callback.onDataLoaded are caught here too, so onError can follow it.

@@ -88,11 +88,11 @@ public class TutorChatDao {
      * Rewrites remain_time and stamps last_time on all rows for this tutor. A tutor without a row
      * is left unchanged.
      */
-    public void updateTutorChat(String tutorId, int remain_time) {
+    public void updateTutorChat(String tutorId, int remainTime) {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("tutor_id", tutorId);
-            contentValues.put("remain_time", remain_time);
+            contentValues.put("remain_time", remainTime);
             contentValues.put("last_time", System.currentTimeMillis());
             db.update("tutor_chat", contentValues, "tutor_id=?", new String[]{tutorId});
         } catch (Exception e) {

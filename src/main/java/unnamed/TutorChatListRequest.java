@@ -64,13 +64,13 @@ public abstract class TutorChatListRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject jsonObject = new JSONObject(string);
+            String code = jsonObject.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             // The list is parsed only for code "0". Other codes report null messages with the
             // parsed code.
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=jsonObject.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{

@@ -66,17 +66,17 @@ public abstract class TutorChatTask extends BaseRequest {
 			// A missing code gives "", which fails this test. parseInt("") below then throws,
 			// ending in code -1.
 			if (code.equals("0")) {
-				String string = json.optString("msg");
+				String msg = json.optString("msg");
 				// Empty msg reports success with a null list, so code 0 does not guarantee a list.
-				if (string == null || string.length() == 0) {
+				if (msg == null || msg.length() == 0) {
 					onMessagesLoaded(null, 0);
 					return;
 				}
 
-				string = DesCrypto.decrypt(string);
-				AppLog.logDebug(TAG, "msgString:" + string);
-				JSONObject json2 = new JSONObject(string);
-				if (json2 == null) {
+				msg = DesCrypto.decrypt(msg);
+				AppLog.logDebug(TAG, "msgString:" + msg);
+				JSONObject msgJson = new JSONObject(msg);
+				if (msgJson == null) {
 					onMessagesLoaded(null, 0);
 				}
 
@@ -84,7 +84,7 @@ public abstract class TutorChatTask extends BaseRequest {
 				LinkedList<ChatMessage> msgs = new LinkedList<ChatMessage>();
 				// At most two messages are built, "say" first and then "xiaohuitiao", in that
 				// order.
-				JSONObject sayObject = json2.optJSONObject("say");
+				JSONObject sayObject = msgJson.optJSONObject("say");
 				if (sayObject != null) {
 					message = new ChatMessage();
 					message.detailId = sayObject.optString("detail_id");
@@ -116,7 +116,7 @@ public abstract class TutorChatTask extends BaseRequest {
 						msgs.add(message);
 					}
 				}
-				JSONObject xiaohuitiaoJO = json2.optJSONObject("xiaohuitiao");
+				JSONObject xiaohuitiaoJO = msgJson.optJSONObject("xiaohuitiao");
 				if (xiaohuitiaoJO != null) {
 					message = new ChatMessage();
 					message.detailId = xiaohuitiaoJO.optString("detail_id");

@@ -40,15 +40,15 @@ public class TutorConfigParser {
             tutorConfig.priceConfigs = new HashMap<String, List<TutorConfigModel.PriceConfig>>();
             while (professionKeyIterator.hasNext()) {
                 String professionKey = professionKeyIterator.next();
-                JSONArray levelArrary = priceJsonObject.optJSONArray(professionKey);
+                JSONArray levelArray = priceJsonObject.optJSONArray(professionKey);
                 // Professions with no levels are left out of the map, not stored as empty lists.
-                if (levelArrary == null || levelArrary.length() == 0) {
+                if (levelArray == null || levelArray.length() == 0) {
                     continue;
                 }
                 List<TutorConfigModel.PriceConfig> levelList = new ArrayList<TutorConfigModel.PriceConfig>();
-                for (int i = 0; i < levelArrary.length(); i++) {
+                for (int i = 0; i < levelArray.length(); i++) {
                     // Each level entry must be an object, or the parse ends with null.
-                    JSONObject json = levelArrary.optJSONObject(i);
+                    JSONObject json = levelArray.optJSONObject(i);
                     priceConfig = TutorConfigModel.getInstance().new PriceConfig();
                     priceConfig.price = json.optInt("credit");
                     priceConfig.des = json.optString("des");

@@ -56,11 +56,11 @@ public abstract class TutorEndInfoRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     // A success with an empty body gives code 0 and a null model.
                     onResult(0,null, null);
@@ -81,7 +81,7 @@ public abstract class TutorEndInfoRequest extends BaseRequest{
                 }
             }else{
                 // The error message is passed through undecrypted, and the model is null.
-                onResult(Integer.parseInt(code),josnObject.optString("msg"),null);
+                onResult(Integer.parseInt(code),responseJson.optString("msg"),null);
             }
         } catch (Exception e) {
             e.printStackTrace();

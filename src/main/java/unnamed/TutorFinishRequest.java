@@ -53,11 +53,11 @@ public class TutorFinishRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0,null);
                 }else{
@@ -76,7 +76,7 @@ public class TutorFinishRequest extends BaseRequest{
                 }
             }else{
                 // Failure codes pass the server's undecrypted msg with a null model.
-                onResult(josnObject.optString("msg"),Integer.parseInt(code),null);
+                onResult(responseJson.optString("msg"),Integer.parseInt(code),null);
             }
         } catch (Exception e) {
             e.printStackTrace();

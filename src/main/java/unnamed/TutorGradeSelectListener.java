@@ -15,16 +15,16 @@ public class TutorGradeSelectListener implements GradeSelector.OnGradeSelectedLi
 
     @Override
     public void onGradeSelected(String text) {
-        int selected = TutorConfigModel.getInstance().findIndexByName(text);
+        int index = TutorConfigModel.getInstance().findIndexByName(text);
         // An index of -1 is ignored, leaving the grade view and subjects as they were.
-        if (selected != -1) {
-            TutorConfigModel.TutorGrade g = TutorConfigModel.getInstance().gradeList.get(selected);
+        if (index != -1) {
+            TutorConfigModel.TutorGrade grade = TutorConfigModel.getInstance().gradeList.get(index);
             // The label uses the config entry's name, and subjects are refreshed and reloaded for
             // that grade.
-            fragment.gradeSelectView.setText(g.name);
+            fragment.gradeSelectView.setText(grade.name);
             fragment.updateSubjectArrow();
             fragment.refreshSubjects(true);
-            fragment.loadGradeSubjects(g.name);
+            fragment.loadGradeSubjects(grade.name);
         }
     }
 

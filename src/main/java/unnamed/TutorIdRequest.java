@@ -52,12 +52,12 @@ public abstract class TutorIdRequest extends BaseRequest {
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             // Code "0" means success. Only then is msg treated as encrypted.
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
@@ -67,7 +67,7 @@ public abstract class TutorIdRequest extends BaseRequest {
                 }
             }else{
                 // For error codes, msg is passed on as the server sent it, without decrypting.
-                onResult(josnObject.optString("msg"),Integer.parseInt(code));
+                onResult(responseJson.optString("msg"),Integer.parseInt(code));
             }
         } catch (Exception e) {
             e.printStackTrace();

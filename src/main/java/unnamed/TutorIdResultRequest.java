@@ -51,11 +51,11 @@ public class TutorIdResultRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 // A "0" code with an empty msg still counts as success, with a null message.
                 if(null==msg||msg.length()==0){
                     onResult(null,0);

@@ -65,11 +65,11 @@ public abstract class TutorImageListRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 }else{
@@ -96,12 +96,12 @@ public abstract class TutorImageListRequest extends BaseRequest{
     private List<TutorImageModel> parser(String msgString){
         List<TutorImageModel> tutorImages = null;
         try{
-            JSONObject josnObject = new JSONObject(msgString);
-            if(null==josnObject){
+            JSONObject msgJson = new JSONObject(msgString);
+            if(null==msgJson){
                 onResult(null,0);
                 return tutorImages;
             }else{
-                final JSONArray array = josnObject.optJSONArray("list");
+                final JSONArray array = msgJson.optJSONArray("list");
                 // A missing or empty "list" gives null with code 0, not an empty list.
                 if(null == array || array.length() == 0){
                     onResult(null,0);
@@ -112,12 +112,12 @@ public abstract class TutorImageListRequest extends BaseRequest{
                         // If an element is not an object, object is null. The field read then
                         // throws, and the catch below handles it.
                         JSONObject object=array.optJSONObject(i);
-                        TutorImageModel tutorInfo = new TutorImageModel();
-                        tutorInfo.id = object.optString("id");
+                        TutorImageModel imageModel = new TutorImageModel();
+                        imageModel.id = object.optString("id");
                         // create_time is kept as a string here. Missing keys give "".
-                        tutorInfo.create_time = object.optString("create_time");
-                        tutorInfo.image = object.optString("image");
-                        images.add(tutorInfo);
+                        imageModel.create_time = object.optString("create_time");
+                        imageModel.image = object.optString("image");
+                        images.add(imageModel);
                     }
                     tutorImages = images;
                     onResult(images,0);

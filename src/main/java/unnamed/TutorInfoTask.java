@@ -63,11 +63,11 @@ public abstract class TutorInfoTask extends BaseRequest {
 				if (msg != null && msg.length() != 0) {
 					String msgString = DesCrypto.decrypt(msg);
 					AppLog.logDebug(TAG, "msgString:" + msgString);
-					JSONObject obj = new JSONObject(msgString);
+					JSONObject msgJson = new JSONObject(msgString);
 					// optJSONObject gives null when "list" is missing or not an object, which
 					// leads to onResult(null, 0).
-					if (obj != null && obj.optJSONObject("list") != null) {
-						JSONObject listJson = obj.optJSONObject("list");
+					if (msgJson != null && msgJson.optJSONObject("list") != null) {
+						JSONObject listJson = msgJson.optJSONObject("list");
 						TutorInfoModel tutorInfoModel = new TutorInfoModel();
 						tutorInfoModel.tutorId = listJson.optString("tutor_id");
 						tutorInfoModel.content = listJson.optString("content");

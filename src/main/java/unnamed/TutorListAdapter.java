@@ -33,7 +33,7 @@ public class TutorListAdapter extends ArrayAdapter<Object>{
 		if (convertView == null) {
 			// Passing parent with attachToRoot false gives the row its layout params from the list
 			// without adding it; the list adds the row itself.
-			convertView = (RelativeLayout) inflater.inflate(R.layout.item_hjzy, parent, false);
+			convertView = inflater.inflate(R.layout.item_hjzy, parent, false);
 			holder = TutorViewHolder.create((RelativeLayout) convertView);
 			convertView.setTag(holder);
 		} else {

@@ -97,46 +97,30 @@ public abstract class TutorListTask extends BaseRequest {
                     tutorInfoModel.tutorModel = new MyTutorInfoModel().new TutorModel();
 
                     // optString returns "" for absent keys, so these string fields are never null.
-                    String idString = tutorObject.optString("tutor_id");
-                    tutorInfoModel.tutorModel.tutorId = idString;
-                    idString = tutorObject.optString("t_id");
-                    tutorInfoModel.tutorModel.tId = idString;
-                    String contentString = tutorObject.optString("content");
-                    tutorInfoModel.tutorModel.content = contentString;
-                    String subject = tutorObject.optString("subject");
-                    tutorInfoModel.tutorModel.subject = subject;
-                    String grade = tutorObject.optString("grade");
-                    tutorInfoModel.tutorModel.grade = grade;
-                    String imageString = tutorObject.optString("image");
-                    tutorInfoModel.tutorModel.image = imageString;
-                    imageString = tutorObject.optString("type");
-                    tutorInfoModel.tutorModel.type = imageString;
+                    tutorInfoModel.tutorModel.tutorId = tutorObject.optString("tutor_id");
+                    tutorInfoModel.tutorModel.tId = tutorObject.optString("t_id");
+                    tutorInfoModel.tutorModel.content = tutorObject.optString("content");
+                    tutorInfoModel.tutorModel.subject = tutorObject.optString("subject");
+                    tutorInfoModel.tutorModel.grade = tutorObject.optString("grade");
+                    tutorInfoModel.tutorModel.image = tutorObject.optString("image");
+                    tutorInfoModel.tutorModel.type = tutorObject.optString("type");
                     // optInt gives 0 when the key is absent or not numeric, for both is_open and
                     // status.
-                    int isOpen = tutorObject.optInt("is_open");
-                    tutorInfoModel.tutorModel.is_open = isOpen;
-                    int status = tutorObject.optInt("status");
-                    tutorInfoModel.tutorModel.status = status;
-                    String endTime = tutorObject.optString("finish_time");
-                    tutorInfoModel.tutorModel.finishTime = endTime;
-                    String createTime = tutorObject.optString("create_time");
-                    tutorInfoModel.tutorModel.createTime = createTime;
-                    String time = tutorObject.optString("format_time");
-                    tutorInfoModel.tutorModel.formatTime = time;
-                    String isRead = tutorObject.optString("s_read");
-                    tutorInfoModel.tutorModel.s_read = isRead;
+                    tutorInfoModel.tutorModel.is_open = tutorObject.optInt("is_open");
+                    tutorInfoModel.tutorModel.status = tutorObject.optInt("status");
+                    tutorInfoModel.tutorModel.finishTime = tutorObject.optString("finish_time");
+                    tutorInfoModel.tutorModel.createTime = tutorObject.optString("create_time");
+                    tutorInfoModel.tutorModel.formatTime = tutorObject.optString("format_time");
+                    tutorInfoModel.tutorModel.s_read = tutorObject.optString("s_read");
                 }
 
                 //循环列表二级字列表:user
                 JSONObject userObject = resultObject.optJSONObject("user");
                 if (userObject != null) {
                     tutorInfoModel.userModel = new MyTutorInfoModel().new UserModel();
-                    String nameString = userObject.optString("name");
-                    tutorInfoModel.userModel.name = nameString;
-                    String uidString = userObject.optString("u_id");
-                    tutorInfoModel.userModel.uId = uidString;
-                    String headerUrl = userObject.optString("header");
-                    tutorInfoModel.userModel.header = headerUrl;
+                    tutorInfoModel.userModel.name = userObject.optString("name");
+                    tutorInfoModel.userModel.uId = userObject.optString("u_id");
+                    tutorInfoModel.userModel.header = userObject.optString("header");
                 }
                 listTutormodel.add(tutorInfoModel);
             }
@@ -176,9 +160,8 @@ public abstract class TutorListTask extends BaseRequest {
             jsonObject.put("page", page);
             jsonObject.put("pagesize", pageSize);
             jsonObject.put("subject", subject==null?"":subject);
-            String str = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
-            map.put("parameter", str);
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             map = null;
@@ -196,10 +179,10 @@ public abstract class TutorListTask extends BaseRequest {
     public void onResponse(String responseStr) {
         try {
             JSONObject json = new JSONObject(responseStr);
-            String string = json.optString("code");
+            String code = json.optString("code");
             AppLog.logDebug(logTag, "string:" + responseStr);
 
-            if (string.equals("0")) {
+            if (code.equals("0")) {
                 String msgString = json.optString("msg");
                 if (msgString == null || msgString.length() == 0){
                     deliverResult(null, 0);
@@ -209,7 +192,7 @@ public abstract class TutorListTask extends BaseRequest {
                 AppLog.logDebug(logTag, "msgString:" + msgString);
                 parseResponse(msgString);
             } else {
-                deliverResult(null, Integer.parseInt(string));
+                deliverResult(null, Integer.parseInt(code));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,13 +48,13 @@ public abstract class TutorLogRequest extends BaseRequest {
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             // Only a "0" code with a non-empty msg is decrypted, and the decrypted text is only
             // logged.
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null!=msg&&msg.length()!=0){
                     String msgString=DesCrypto.decrypt(msg);
                     AppLog.logDebug(TAG, "msgString:" + msgString);

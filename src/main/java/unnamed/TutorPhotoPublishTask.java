@@ -73,9 +73,8 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
                 jsonObject.put("photo",Base642.encode(CommonUtil.readFileBytes(new File(photoPath))));
             }
 
-            String str = DesCrypto.encrypt(jsonObject.toString());
             map = new HashMap<>();
-            map.put("parameter", str);
+            map.put("parameter", DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             map = null;
@@ -120,8 +119,8 @@ public abstract class TutorPhotoPublishTask extends BaseRequest {
         }
     }
 
-    protected void onPublishFailed(String err, String string, int status) {
-        onPublished(null, status, string);
+    protected void onPublishFailed(String tutorId, String message, int status) {
+        onPublished(null, status, message);
     }
 
     protected void onPublished(TutorPubModel tutorPubModel, int status, String message) {

@@ -18,10 +18,10 @@ public class TutorPublishImageListener implements ImageLoadingListener {
         this.activity = tutorPublishActivity;
     }
 
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         TutorPublishActivity.getPublishImageView(this.activity).setImageBitmap(bitmap);
         TutorPublishActivity.switchToImageLayout(this.activity);
         // The cache name is fixed, so each new load replaces the previous cached picture.
@@ -36,9 +36,9 @@ public class TutorPublishImageListener implements ImageLoadingListener {
     /**
      * A failed or cancelled load does nothing, so the previous image and path stay in place.
      */
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -54,10 +54,10 @@ public class TutorRelationTask extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onError(VolleyError error) {
+		error.printStackTrace();
 		if (listener != null) {
-			listener.onError(arg0);
+			listener.onError(error);
 		}
 		// Every failure path restores SelectedItemState to -1, "" and -1.
 		SelectedItemState.selectedId = -1;
@@ -74,18 +74,18 @@ public class TutorRelationTask extends BaseRequestTask {
 
 				// getJSONObject throws unless "msg" is an object. The catch then resets the shared
 				// state.
-				String message = object.getJSONObject(ApiConstants.messageKey).optString(
+				String sessionToken = object.getJSONObject(ApiConstants.messageKey).optString(
 						ApiConstants.sessionTokenKey);
 				// With a blank token there is no callback, and the state keeps the values from
 				// setIds.
-				if (StringUtil.isNotBlank(message)) {
-					String rmToken = DesCrypto.decrypt(message);
-					AppLog.logDebug("GetTutorRelationTask", "rmToken: " + rmToken);
+				if (StringUtil.isNotBlank(sessionToken)) {
+					String decoded = DesCrypto.decrypt(sessionToken);
+					AppLog.logDebug("GetTutorRelationTask", "rmToken: " + decoded);
 					RelationModel relation = new RelationModel();
-					JSONObject rm = new JSONObject(rmToken);
-					int r = rm.optInt("relation", 0);
+					JSONObject relationJson = new JSONObject(decoded);
+					int relationValue = relationJson.optInt("relation", 0);
 					// A missing or zero relation gives selectedId 0; any other value gives 1.
-					if(r==0){
+					if(relationValue==0){
 						relation.setRelation(false);
 						SelectedItemState.selectedId=0;
 					}else{
@@ -94,7 +94,7 @@ public class TutorRelationTask extends BaseRequestTask {
 					}
 					// shield defaults to 1, meaning not shielded (pendingId 1). Any other value
 					// means shielded (pendingId 2).
-					int shield=rm.optInt("shield",1);
+					int shield=relationJson.optInt("shield",1);
 					if(shield==1){
 						relation.setShield(false);
 						SelectedItemState.pendingId=1;
@@ -104,9 +104,9 @@ public class TutorRelationTask extends BaseRequestTask {
 					}
 					// getString throws if topid, ser_id or number is missing, and the whole
 					// response then goes to onError.
-					relation.setTopid(rm.getString("topid"));
-					relation.setSer_id(rm.getString("ser_id"));
-					String countString = rm.getString("number");
+					relation.setTopid(relationJson.getString("topid"));
+					relation.setSer_id(relationJson.getString("ser_id"));
+					String countString = relationJson.getString("number");
 					// A non-numeric "number" falls back to 20; for example "abc" gives 20 and "15"
 					// gives 15.
 					int count = 20;

@@ -39,9 +39,8 @@ public abstract class TutorRequest extends BaseRequestTask {
             // returns.
             jsonParam.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonParam.put("tutor_id",mTutor_id);
-            String eString = DesCrypto.encrypt(jsonParam.toString());
             params = new HashMap<>();
-            params.put("parameter",eString);
+            params.put("parameter",DesCrypto.encrypt(jsonParam.toString()));
             AppLog.logDebug(TAG,"msgString:"+params);
         }catch (Exception e){
             e.printStackTrace();
@@ -64,17 +63,17 @@ public abstract class TutorRequest extends BaseRequestTask {
             String code = jsonObject.optString("code");
             AppLog.logDebug(TAG, "string:" + responseString);
             if (code.equals("0")) {
-                String tempString = jsonObject.optString("msg");
+                String msg = jsonObject.optString("msg");
 
                 //解密
-                if (tempString ==null || tempString.length() == 0) {
+                if (msg ==null || msg.length() == 0) {
                     onResult("err", 1);
                     return;
                 }
 
-                String msgString = DesCrypto.decrypt(tempString);
-                JSONObject jsonObject2 = new JSONObject(msgString);
-                token = jsonObject2.optString("token");
+                String msgString = DesCrypto.decrypt(msg);
+                JSONObject msgJson = new JSONObject(msgString);
+                token = msgJson.optString("token");
                 // A decrypted reply whose token is missing or blank falls through to the final
                 // failure callback.
                 if(StringUtil.isNotBlank(token)) {

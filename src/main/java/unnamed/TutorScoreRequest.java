@@ -65,11 +65,11 @@ public class TutorScoreRequest extends BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 } else {
@@ -79,7 +79,7 @@ public class TutorScoreRequest extends BaseRequest{
                 }
             } else {
                 // For failure codes the server's plain msg is passed on, not decrypted.
-                onResult(josnObject.optString("msg"),Integer.parseInt(code));
+                onResult(responseJson.optString("msg"),Integer.parseInt(code));
             }
         } catch (Exception e) {
             // A missing "code" makes parseInt("") throw, and this reports -1. Exceptions from

@@ -53,17 +53,17 @@ public class TutorSessionTask extends BaseRequest {
 			String code = json.optString("code");
 			AppLog.logDebug(TAG, "string:" + response);
 			if (code.equals("0")) {
-				String string = json.optString("msg");
-				if (string == null || string.length() == 0) {
+				String msg = json.optString("msg");
+				if (msg == null || msg.length() == 0) {
 					// Empty msg reports code 0 with a null msg.
 					onResult(null, 0);
 					return;
 				}
 
-				string = DesCrypto.decrypt(string);
-				AppLog.logDebug(TAG, "msgString:" + string);
+				msg = DesCrypto.decrypt(msg);
+				AppLog.logDebug(TAG, "msgString:" + msg);
 				// The decrypted text is passed on unparsed.
-				onResult(string, 0);
+				onResult(msg, 0);
 			} else {
 				// A non-numeric or missing code makes parseInt throw, giving -1.
 				onResult(json.optString("msg"), Integer.parseInt(code));

@@ -66,13 +66,13 @@ public class TutorTypeRequest extends  BaseRequest{
     @Override
     public void onResponse(String string) {
         try {
-            JSONObject josnObject = new JSONObject(string);
-            String code = josnObject.optString("code");
+            JSONObject responseJson = new JSONObject(string);
+            String code = responseJson.optString("code");
             AppLog.logDebug(TAG, "string:" + string);
             // Only a "0" code is decrypted. For other codes the server message is passed on as
             // plain text.
             if(code.equals("0")){
-                String msg=josnObject.optString("msg");
+                String msg=responseJson.optString("msg");
                 if(null==msg||msg.length()==0){
                     onResult(null,0);
                 } else {
@@ -81,7 +81,7 @@ public class TutorTypeRequest extends  BaseRequest{
                     onResult(msgString, 0);
                 }
             } else {
-                onResult(josnObject.optString("msg"),Integer.parseInt(code));
+                onResult(responseJson.optString("msg"),Integer.parseInt(code));
             }
         } catch (Exception e) {
             e.printStackTrace();

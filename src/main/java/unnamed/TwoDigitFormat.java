@@ -9,8 +9,6 @@ public class TwoDigitFormat {
 
     public static String formatTwoDigits(int num) {
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String formatString = decimalFormat.format(num);
-
-        return formatString;
+        return decimalFormat.format(num);
     }
 }

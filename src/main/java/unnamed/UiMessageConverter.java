@@ -35,16 +35,16 @@ public class UiMessageConverter {
       return result; 
     // Output keeps input order. Non-text messages are wrapped without any text content.
     for (Message msg : messages) {
-      UIMessage udMessage = UIMessage.obtain(msg);
+      UIMessage uiMessage = UIMessage.obtain(msg);
       if (msg.getContent() instanceof TextMessage) {
         TextMessage textContent = (TextMessage)msg.getContent();
         // A null body becomes "" so the spannable and emoji pass always have a string.
         String content = (textContent.getContent() != null) ? textContent.getContent() : "";
         SpannableStringBuilder spannableContent = new SpannableStringBuilder(content);
         AndroidEmoji.ensure(spannableContent);
-        udMessage.setTextMessageContent(spannableContent);
+        uiMessage.setTextMessageContent(spannableContent);
       } 
-      result.add(udMessage);
+      result.add(uiMessage);
     } 
     return result;
   }

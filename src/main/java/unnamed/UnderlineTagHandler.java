@@ -78,9 +78,9 @@ public class UnderlineTagHandler implements Html.TagHandler {
           }
 
           if (attributes.get("style") != null) {
-              final String color = attributes.get("style");
+              final String style = attributes.get("style");
 
-              if (inSpan || color.contains("ext-decoration:underline")) {
+              if (inSpan || style.contains("ext-decoration:underline")) {
                   if (opening) {
                       startIndex = output.length();
                       inSpan = true;

@@ -30,8 +30,8 @@ public class UnreadCountCallback extends RongIMClient.ResultCallback {
         FansConversationListFragment.getConversationAdapter(fragment).getView(itemPosition, itemView, FansConversationListFragment.getConversationListView(fragment));
     }
     @Override
-    public void onSuccess(Object o) {
-        updateUnreadCount((Integer) o);
+    public void onSuccess(Object result) {
+        updateUnreadCount((Integer) result);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class UpdateGradeTask extends BaseRequestTask {
 
             jsonObject.put("channel",CommonUtil.getChannelName(YGTApplication.getInstance()));
 
-            String str = DesCrypto.encrypt(jsonObject.toString());
-            map.put(ApiConstants.parameterKey, str);
+            map.put(ApiConstants.parameterKey, DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

@@ -10,27 +10,27 @@ class UpdateListener
 {
     final HomeUpdateCallback outer;
 
-    UpdateListener(HomeUpdateCallback homeupdatecallback)
+    UpdateListener(HomeUpdateCallback callback)
     {
-        outer = homeupdatecallback;
+        outer = callback;
     }
 
     @Override
-    public void onUpdateReturned(int i, UpdateResponse updateresponse)
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
     {
         // Only status 0 is handled. Other statuses show nothing.
-        switch(i)
+        switch(updateStatus)
         {
         case 0:
             // Users in the list get the force update dialog with the stored response. Everyone
             // else gets the standard dialog.
             if(HomeActivity.isUserInList(outer.activity))
             {
-                outer.activity.updateResponse = updateresponse;
+                outer.activity.updateResponse = updateInfo;
                 outer.activity.showForceUpdateDialog();
             } else
             {
-                UmengUpdateAgent.showUpdateDialog(outer.activity, updateresponse);
+                UmengUpdateAgent.showUpdateDialog(outer.activity, updateInfo);
             }
             break;
 

@@ -30,12 +30,12 @@ public abstract class UploadPhotoTask extends BaseRequestTask {
 	 */
 	private String tutorId;
 
-	public UploadPhotoTask(String userType, byte[] imageData,String id) {
+	public UploadPhotoTask(String userType, byte[] imageData,String tutorId) {
 		super(ApiConstants.tutorUploadUrl);
 		this.imageData = null;
 		this.userType = userType;
 		this.imageData = imageData;
-		this.tutorId=id;
+		this.tutorId=tutorId;
 	}
 
 	/**

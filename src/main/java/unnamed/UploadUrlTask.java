@@ -24,11 +24,9 @@ public class UploadUrlTask extends GsonRequestTask {
     protected void onMessage(String msgString) {
         try {
             AppLog.logDebug(TAG, TAG + " : " + msgString);
-            JSONObject obj = new JSONObject(msgString);
+            JSONObject json = new JSONObject(msgString);
             // A missing "url" field gives an empty string from optString, not a parse failure.
-            String status = obj.optString("url");
-
-            onResult(status);
+            onResult(json.optString("url"));
         } catch (JSONException e) {
             e.printStackTrace();
             // A reply that is not JSON is reported as false instead of a url string.
@@ -59,26 +57,26 @@ public class UploadUrlTask extends GsonRequestTask {
     @Override
     public JSONObject getJsonParams() {
         // These fields are added on top of whatever the parent's JSON params hold.
-        JSONObject obj = super.getJsonParams();
+        JSONObject json = super.getJsonParams();
         try {
-            obj.put("tid", threadId);
-            obj.put("qid", questionId);
+            json.put("tid", threadId);
+            json.put("qid", questionId);
             // Empty text, audio or photo values are left out rather than sent as blank fields.
             if (!TextUtils.isEmpty(text)) {
-                obj.put("text", text);
+                json.put("text", text);
             }
 
             if (!TextUtils.isEmpty(audio)) {
-                obj.put("audio", audio);
+                json.put("audio", audio);
             }
 
             if (!TextUtils.isEmpty(photo)) {
-                obj.put("photo", photo);
+                json.put("photo", photo);
             }
 
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return obj;
+        return json;
     }
 }

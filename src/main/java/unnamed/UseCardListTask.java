@@ -21,8 +21,8 @@ public class UseCardListTask extends LoadableTask {
 	int cid;
 	int ciid;
 
-	public UseCardListTask(String params) {
-		super(params);
+	public UseCardListTask(String url) {
+		super(url);
 	}
 
 	public void setCid(int cid){
@@ -76,15 +76,15 @@ public class UseCardListTask extends LoadableTask {
 	public Map<String, String> getParams() {
 		Map<String, String> params = null;
 		try {
-			JSONObject obj = new JSONObject();
-			obj.put("v", ApiConstants.versionName);
-			obj.put("token", YGTApplication.getInstance().getStoredUuid());
-			obj.put("page", actionCode);
-			obj.put("pagesize", 10);
-			obj.put("cid",cid);
-			obj.put("ciid",ciid);
+			JSONObject json = new JSONObject();
+			json.put("v", ApiConstants.versionName);
+			json.put("token", YGTApplication.getInstance().getStoredUuid());
+			json.put("page", actionCode);
+			json.put("pagesize", 10);
+			json.put("cid",cid);
+			json.put("ciid",ciid);
 			params = new HashMap<String, String>();
-			params.put("parameter", DesCrypto.encrypt(obj.toString()));
+			params.put("parameter", DesCrypto.encrypt(json.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
@@ -95,13 +95,13 @@ public class UseCardListTask extends LoadableTask {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			AppLog.logDebug("GetUseCardListTask", "response 请求回来的数据为：" + arg0);
+			AppLog.logDebug("GetUseCardListTask", "response 请求回来的数据为：" + response);
 			// A non-zero code or a blank decrypt still reaches onDataLoaded, with an empty list
 			// that looks like an empty page.
 			List<MyCardListModel> cardLists = new ArrayList<MyCardListModel>();
-			JSONObject json = new JSONObject(arg0);
+			JSONObject json = new JSONObject(response);
 			String code = json.getString("code");
 			if (ApiConstants.zeroString.equals(code)) {
 				// getString throws if "msg" is missing, which ends in callback.onError.
@@ -125,9 +125,9 @@ public class UseCardListTask extends LoadableTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		if (callback != null) {
-			callback.onError(arg0);
+			callback.onError(error);
 		}
 	}
 

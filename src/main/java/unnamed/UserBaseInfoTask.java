@@ -46,10 +46,10 @@ public class UserBaseInfoTask extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onError(VolleyError error) {
+		error.printStackTrace();
 		if (listener != null) {
-			listener.onError(arg0);
+			listener.onError(error);
 		}
 	}
 

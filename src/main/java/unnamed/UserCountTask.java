@@ -41,19 +41,19 @@ public abstract class UserCountTask extends BaseRequest {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
+	public void onError(VolleyError error) {
 		// A network error only shows a throttled toast, and onCountsLoaded is not called.
 		ToastUtil.showThrottledToast("获取数据失败，请重试！", 1000);
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			JSONObject obj = new JSONObject(arg0);
-			String code = obj.optString(ApiConstants.codeKey);
+			JSONObject json = new JSONObject(response);
+			String code = json.optString(ApiConstants.codeKey);
 
 			if (code.equals(ApiConstants.zeroString)) {
-				String msg = obj.optString(ApiConstants.messageKey);
+				String msg = json.optString(ApiConstants.messageKey);
 
 				// A blank payload on success produces no call at all.
 				if (StringUtil.isNotBlank(msg)) {

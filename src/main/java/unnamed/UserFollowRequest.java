@@ -75,8 +75,7 @@ public abstract class UserFollowRequest extends BaseRequest {
                     if (jsonObject == null) {
                         onResult(null, 0);
                     } else {
-                        String content = jsonObject.optString("msg");
-                        onResult(content, 0);
+                        onResult(jsonObject.optString("msg"), 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

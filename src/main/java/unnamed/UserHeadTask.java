@@ -48,10 +48,10 @@ public class UserHeadTask extends BaseRequestTask {
 	}
 
 	@Override
-	public void onError(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onError(VolleyError error) {
+		error.printStackTrace();
 		if (listener != null) {
-			listener.onError(arg0);
+			listener.onError(error);
 		}
 	}
 

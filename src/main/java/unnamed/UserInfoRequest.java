@@ -103,34 +103,34 @@ public abstract class UserInfoRequest extends BaseRequest {
                     profileModel.isTop = jsonObject.optString("school");
                     profileModel.extra = jsonObject.optString("autograph");
                     profileModel.circleId = jsonObject.optString("notes");
-                    // Entries of circlelist become ReplyThreadModel items in images. images stays
-                    // null when the array is absent or empty.
-                    JSONArray imgArray = jsonObject.optJSONArray("circlelist");
-                    if (imgArray != null && imgArray.length() > 0) {
-                        List<ReplyThreadModel> images = new ArrayList<ReplyThreadModel>();
-                        for (int i = 0 ; i < imgArray.length() ; i++) {
+                    // Entries of circlelist become ReplyThreadModel items in replyThreads, which
+                    // stays null when the array is absent or empty.
+                    JSONArray circleArray = jsonObject.optJSONArray("circlelist");
+                    if (circleArray != null && circleArray.length() > 0) {
+                        List<ReplyThreadModel> threads = new ArrayList<ReplyThreadModel>();
+                        for (int i = 0 ; i < circleArray.length() ; i++) {
                             // An entry that is not an object makes the next optString throw, and
                             // the whole profile reports -1. The same holds for themelist below.
-                            JSONObject imgObject = imgArray.optJSONObject(i);
+                            JSONObject circleJson = circleArray.optJSONObject(i);
                             // The new UserProfileModel only encloses the inner instance; it is not
                             // profileModel.
-                            ReplyThreadModel image = new UserProfileModel().new ReplyThreadModel();
-                            image.id = imgObject.optString("cid");
-                            image.content = imgObject.optString("categoryid");
-                            image.createTime = imgObject.optString("icon");
+                            ReplyThreadModel thread = new UserProfileModel().new ReplyThreadModel();
+                            thread.id = circleJson.optString("cid");
+                            thread.content = circleJson.optString("categoryid");
+                            thread.createTime = circleJson.optString("icon");
                             // level is optional, and without it circle stays null.
-                            JSONObject circleObject = imgObject.optJSONObject("level");
-                            if (circleObject != null) {
+                            JSONObject levelObject = circleJson.optJSONObject("level");
+                            if (levelObject != null) {
                                 CircleInfoModel circle = new CircleInfoModel();
-                                circle.name = circleObject.optString("allLevel");
-                                circle.id = circleObject.optString("level");
-                                circle.description = circleObject.optString("nextScore");
-                                circle.iconUrl = circleObject.optString("level");
-                                image.circle = circle;
+                                circle.name = levelObject.optString("allLevel");
+                                circle.id = levelObject.optString("level");
+                                circle.description = levelObject.optString("nextScore");
+                                circle.iconUrl = levelObject.optString("level");
+                                thread.circle = circle;
                             }
-                            images.add(image);
+                            threads.add(thread);
                         }
-                        profileModel.replyThreads = images;
+                        profileModel.replyThreads = threads;
                     }
 
                     profileModel.lastReply = jsonObject.optString("themenum");
@@ -151,11 +151,11 @@ public abstract class UserInfoRequest extends BaseRequest {
                             // Each img element is read with optString: a number becomes its string
                             // form and a missing element becomes "". atUsers stays null when the
                             // array is absent or empty.
-                            JSONArray atArray = hotReplyObj.optJSONArray("img");
-                            if (atArray != null && atArray.length() > 0) {
+                            JSONArray imgArray = hotReplyObj.optJSONArray("img");
+                            if (imgArray != null && imgArray.length() > 0) {
                                 reply.atUsers = new ArrayList<String>();
-                                for (int j = 0 ; j < atArray.length() ; j++) {
-                                    reply.atUsers.add(atArray.optString(j));
+                                for (int j = 0 ; j < imgArray.length() ; j++) {
+                                    reply.atUsers.add(imgArray.optString(j));
                                 }
                             }
                             hotReplies.add(reply);
@@ -165,18 +165,18 @@ public abstract class UserInfoRequest extends BaseRequest {
 
                     // stat is optional, and author stays null without it. Its battle sub-object
                     // fills author.level only when present.
-                    JSONObject authorObject = jsonObject.optJSONObject("stat");
-                    if (authorObject != null) {
+                    JSONObject statObject = jsonObject.optJSONObject("stat");
+                    if (statObject != null) {
                         AuthorModel author = new UserProfileModel().new AuthorModel();
-                        author.id = authorObject.optString("quescount");
-                        author.avatar = authorObject.optString("searchnum");
-                        author.name = authorObject.optString("tutornum");
-                        JSONObject levelObject = authorObject.optJSONObject("battle");
-                        if (levelObject != null) {
+                        author.id = statObject.optString("quescount");
+                        author.avatar = statObject.optString("searchnum");
+                        author.name = statObject.optString("tutornum");
+                        JSONObject battleObject = statObject.optJSONObject("battle");
+                        if (battleObject != null) {
                             ImageModel authorLevel = new UserProfileModel().new ImageModel();
-                            authorLevel.url = levelObject.optString("fail");
-                            authorLevel.thumb = levelObject.optString("fied");
-                            authorLevel.id = levelObject.optString("win");
+                            authorLevel.url = battleObject.optString("fail");
+                            authorLevel.thumb = battleObject.optString("fied");
+                            authorLevel.id = battleObject.optString("win");
                             author.level = authorLevel;
                         }
                         profileModel.author = author;

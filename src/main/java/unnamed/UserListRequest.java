@@ -38,8 +38,7 @@ public abstract class UserListRequest extends BaseRequest {
             js.put("page", page);
             js.put("pagesize", pageSize);
             params = new HashMap<String, String>();
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -80,12 +79,12 @@ public abstract class UserListRequest extends BaseRequest {
                             // A non-object element makes the next line throw, and the whole page
                             // is reported as -1 rather than skipping that element.
                             JSONObject jsonObject = json.optJSONObject(i);
-                            Credentials uid = new Credentials();
-                            uid.autograph = jsonObject.optString("autograph");
-                            uid.authorHead = jsonObject.optString("header");
-                            uid.accountName = jsonObject.optString("name");
-                            uid.loginToken = jsonObject.optString("uid");
-                            models.add(uid);
+                            Credentials friend = new Credentials();
+                            friend.autograph = jsonObject.optString("autograph");
+                            friend.authorHead = jsonObject.optString("header");
+                            friend.accountName = jsonObject.optString("name");
+                            friend.loginToken = jsonObject.optString("uid");
+                            models.add(friend);
                         }
                         onResult(models, 0);
                     }

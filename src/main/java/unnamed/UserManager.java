@@ -125,8 +125,8 @@ public class UserManager implements Cloneable {
 	public String getPhoneNumber() {
 		return phoneNumber;
 	}
-	public void setUid(String uuid) {
-		this.uid = uuid;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 	public String getSex() {
 		return sex;

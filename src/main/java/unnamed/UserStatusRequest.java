@@ -36,8 +36,7 @@ public abstract class UserStatusRequest extends BaseRequest {
             js.put("suid", userId);
             params = new HashMap<String, String>();
             // The whole JSON payload is encrypted and sent as the single "parameter" field.
-            String result = DesCrypto.encrypt(js.toString());
-            params.put("parameter", result);
+            params.put("parameter", DesCrypto.encrypt(js.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             params = null;
@@ -51,7 +50,7 @@ public abstract class UserStatusRequest extends BaseRequest {
         onResult(null, -1);
     }
 
-    public void onResult(MediaPost mediaPost, int result) {
+    public void onResult(MediaPost mediaPost, int code) {
     }
 
     @Override

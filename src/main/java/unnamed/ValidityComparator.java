@@ -10,17 +10,17 @@ import java.util.Comparator;
 class ValidityComparator implements Comparator {
   final MyCardListAdapter owner;
   
-  ValidityComparator(MyCardListAdapter cardlist) {
-    this.owner = cardlist;
+  ValidityComparator(MyCardListAdapter owner) {
+    this.owner = owner;
     
     
   }
   
   /**
-   * Right minus left: with l=0 and r=1 it returns 1, so r sorts first.
+   * Right minus left: with left=0 and right=1 it returns 1, so right sorts first.
    */
-  public int compareValidity(MyCardListModel l , MyCardListModel r) {
-    return r.getValidity() - l.getValidity();
+  public int compareValidity(MyCardListModel left , MyCardListModel right) {
+    return right.getValidity() - left.getValidity();
   }
   
   @Override

@@ -24,7 +24,7 @@ public class VerifySignatureTask extends BaseRequest {
 	 * Subclasses override this. It receives the decrypted msg with code 0, the raw server msg with
 	 * the server's code, or null with -1 on failure.
 	 */
-	protected void onResult(String string, int code) {
+	protected void onResult(String message, int code) {
 
 	}
 
@@ -38,8 +38,7 @@ public class VerifySignatureTask extends BaseRequest {
 			data.put("signature", signature);
 			
 			params = new HashMap<String, String>();
-			String parameter = DesCrypto.encrypt(data.toString());
-			params.put("parameter", parameter);
+			params.put("parameter", DesCrypto.encrypt(data.toString()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,9 +66,9 @@ public class VerifySignatureTask extends BaseRequest {
 					onResult(null, 0);
 				} else {
 
-					String string = DesCrypto.decrypt(msgString);
-					AppLog.logDebug(logTag, "msgString:" + string);
-					onResult(string, 0);
+					String decoded = DesCrypto.decrypt(msgString);
+					AppLog.logDebug(logTag, "msgString:" + decoded);
+					onResult(decoded, 0);
 				}
 			} else {
 				// Codes that are missing or not integers make parseInt throw, which the catch

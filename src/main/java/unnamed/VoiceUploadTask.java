@@ -45,8 +45,7 @@ public class VoiceUploadTask extends GsonRequestTask {
         try {
             AppLog.logDebug(logTag, logTag + " : " + message);
             JSONObject json = new JSONObject(message);
-            String url = json.optString("url");
-            onResult(url);
+            onResult(json.optString("url"));
         } catch (JSONException e) {
             e.printStackTrace();
             // A reply that is not JSON is reported with an empty message and code -1.

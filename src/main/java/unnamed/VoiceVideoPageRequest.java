@@ -38,9 +38,8 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
             jsonParam.put("token", YGTApplication.getInstance().getStoredUuid());
             jsonParam.put("tutor_id", tutorId);
             jsonParam.put("page", page);
-            String eString = DesCrypto.encrypt(jsonParam.toString());
             params = new HashMap<>();
-            params.put("parameter", eString);
+            params.put("parameter", DesCrypto.encrypt(jsonParam.toString()));
             AppLog.logDebug(TAG,"msgString:"+params);
         }catch (Exception e){
             e.printStackTrace();
@@ -62,32 +61,32 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
             String code = jsonObject.optString("code");
             AppLog.logDebug(TAG,"string:"+responseString);
             if (code.equals("0")) {
-                String tempString = jsonObject.optString("msg");
+                String msg = jsonObject.optString("msg");
 
                 //解密
-                if(tempString ==null || tempString.length() == 0){
+                if(msg ==null || msg.length() == 0){
                     // Like the other failures, an empty msg yields a null model.
                     onModelLoaded(null, page);
                     return;
                 }
-                String msgString = DesCrypto.decrypt(tempString);
-                JSONObject jsonObject2 = new JSONObject(msgString);
+                String msgString = DesCrypto.decrypt(msg);
+                JSONObject msgJson = new JSONObject(msgString);
                 VoiceVideoDownLoadModel model = new VoiceVideoDownLoadModel();
                 JSONArray jsonArray = null;
-                if (jsonObject2.has("list")) {
+                if (msgJson.has("list")) {
                     // Only the first list entry is used, and it is Base64-decoded. An empty array
                     // throws here and is reported as a null model.
-                    if (jsonObject2.optJSONArray("list").get(0) != null) {
-                        model.voiceVideoDatas = Base64Codec.decode((String) jsonObject2.optJSONArray("list").get(0));
+                    if (msgJson.optJSONArray("list").get(0) != null) {
+                        model.voiceVideoDatas = Base64Codec.decode((String) msgJson.optJSONArray("list").get(0));
                     }
                 }
 
-                if (jsonObject2.has("base")) {
+                if (msgJson.has("base")) {
 
                     // A missing block_count or voice_duration becomes 0.
-                    model.block_count = jsonObject2.optJSONObject("base").optInt("block_count");
-                    model.voice_duration = jsonObject2.optJSONObject("base").optInt("voice_duration");
-                    jsonArray = jsonObject2.optJSONObject("base").optJSONArray("voice_url");
+                    model.block_count = msgJson.optJSONObject("base").optInt("block_count");
+                    model.voice_duration = msgJson.optJSONObject("base").optInt("voice_duration");
+                    jsonArray = msgJson.optJSONObject("base").optJSONArray("voice_url");
 
                     if (jsonArray != null) {
                         // Only the first voice URL is kept. An absent or empty array leaves
@@ -99,18 +98,18 @@ public abstract class VoiceVideoPageRequest extends BaseRequestTask {
 
                 }
 
-                if (jsonObject2.has("user")) {
+                if (msgJson.has("user")) {
                     // The student and teacher blocks are each optional. Absent keys leave those
                     // fields untouched, and absent inner values become empty strings.
-                    if (jsonObject2.optJSONObject("user").has("student")) {
-                        model.student_icon = jsonObject2.optJSONObject("user").optJSONObject("student").optString("icon");
-                        model.student_id = jsonObject2.optJSONObject("user").optJSONObject("student").optString("id");
-                        model.student_name = jsonObject2.optJSONObject("user").optJSONObject("student").optString("name");
+                    if (msgJson.optJSONObject("user").has("student")) {
+                        model.student_icon = msgJson.optJSONObject("user").optJSONObject("student").optString("icon");
+                        model.student_id = msgJson.optJSONObject("user").optJSONObject("student").optString("id");
+                        model.student_name = msgJson.optJSONObject("user").optJSONObject("student").optString("name");
                     }
-                    if (jsonObject2.optJSONObject("user").has("teacher")) {
-                        model.teacher_icon = jsonObject2.optJSONObject("user").optJSONObject("teacher").optString("icon");
-                        model.teacher_id = jsonObject2.optJSONObject("user").optJSONObject("teacher").optString("id");
-                        model.teacher_name = jsonObject2.optJSONObject("user").optJSONObject("teacher").optString("name");
+                    if (msgJson.optJSONObject("user").has("teacher")) {
+                        model.teacher_icon = msgJson.optJSONObject("user").optJSONObject("teacher").optString("icon");
+                        model.teacher_id = msgJson.optJSONObject("user").optJSONObject("teacher").optString("id");
+                        model.teacher_name = msgJson.optJSONObject("user").optJSONObject("teacher").optString("name");
                     }
                 }
                 onModelLoaded(model, page);

@@ -62,10 +62,10 @@ public class WaitingHandler extends Handler {
                 case 9:
                     // Message 9 must carry a PKMatchModel; this screen finishes as soon as the
                     // doing activity is started.
-                    PKMatchModel model2 = (PKMatchModel) msg.obj;
+                    PKMatchModel matchModel = (PKMatchModel) msg.obj;
                     ActivityPKDoing.start(waiting,
-                            waiting.matchId, model2.name, model2.header, model2.header_thumb,
-                            model2.conduct_url, waiting.gradeId, waiting.subjectId, waiting.volumeId, waiting.subjectName);
+                            waiting.matchId, matchModel.name, matchModel.header, matchModel.header_thumb,
+                            matchModel.conduct_url, waiting.gradeId, waiting.subjectId, waiting.volumeId, waiting.subjectName);
                     waiting.finish();
                     break;
                 case 10:

@@ -19,7 +19,7 @@ public class WaitingLogCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         Log.i("right", "on success");
     }
 }

@@ -17,7 +17,7 @@ public class WaitingMatchStatusCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         PKMatchModel data = (PKMatchModel) result;
         // Status 1 passes the model on and status 4 posts message 4; any other status or a null
         // result polls again after 2 s unless the match has failed.

@@ -15,7 +15,7 @@ public class WaitingTokenCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onSuccess(T result, int key) {
+    public <T> void onSuccess(T result, int action) {
         // The result is stored as matchId even when blank; a non-blank id posts message 3 and a
         // blank one posts message 2.
         activity.matchId = (String) result;

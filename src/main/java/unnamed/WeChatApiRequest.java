@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 
 import java.util.Map;
@@ -20,7 +21,7 @@ public abstract class WeChatApiRequest extends BaseRequest {
 
 
     public WeChatApiRequest(String url) {
-        super(url,0,retryPolicy);
+        super(url,Request.Method.GET,retryPolicy);
     }
 
     @Override

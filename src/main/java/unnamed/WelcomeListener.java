@@ -9,9 +9,9 @@ public class WelcomeListener
 
     final LogoActivity activity;
 
-    public WelcomeListener(LogoActivity logoactivity)
+    public WelcomeListener(LogoActivity activity)
     {
-        activity = logoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class WhiteBoardImageAdapter extends BaseAdapter implements View.OnClickL
     /**
      * The URLs are copied into the adapter's own list. A null list throws.
      */
-    public WhiteBoardImageAdapter(Context context, List<String> resources) {
-        imageUrls.addAll(resources);
+    public WhiteBoardImageAdapter(Context context, List<String> urls) {
+        imageUrls.addAll(urls);
         this.context = context;
     }
 

@@ -19,8 +19,8 @@ public class WriteInviteCodeTask extends BaseRequestTask {
 		super(ApiConstants.inviteCodeUrl);
 	}
 
-	public void setInviteCode(String pInviteCode) {
-		inviteCode = pInviteCode;
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
 	}
 
 	@Override

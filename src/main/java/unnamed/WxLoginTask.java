@@ -59,8 +59,7 @@ public class WxLoginTask extends BaseRequest {
             jsonObject.put("gender",gender);
             jsonObject.put("identype", 1);
             jsonObject.put("v", version);
-            String str = DesCrypto.encrypt(jsonObject.toString());
-            map.put(ApiConstants.parameterKey, str);
+            map.put(ApiConstants.parameterKey, DesCrypto.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,9 +60,9 @@ public abstract class ZoomableImageView extends ImageView
     private void setBitmapInternal(Bitmap bitmap,int rotation)
     {
         super.setImageBitmap(bitmap);
-        Drawable d = getDrawable();
-        if (d != null)
-            d.setDither(true);
+        Drawable drawable = getDrawable();
+        if (drawable != null)
+            drawable.setDither(true);
 
         // The previous bitmap is read before it is overwritten so it can still be handed to the
         // recycler.
@@ -195,9 +195,9 @@ public abstract class ZoomableImageView extends ImageView
 
         // The bitmap bounds are mapped through the full matrix. An axis smaller than the view is
         // centred; otherwise any gap at an edge is closed.
-        Matrix m = getImageViewMatrix();
+        Matrix matrix = getImageViewMatrix();
         RectF rect = new RectF(0, 0, imageInfo.getBitmap().getWidth(), imageInfo.getBitmap().getHeight());
-        m.mapRect(rect);
+        matrix.mapRect(rect);
 
         float height = rect.height();
         float width = rect.width();
@@ -313,12 +313,12 @@ public abstract class ZoomableImageView extends ImageView
         viewWidth=right-left;
         viewHeight=bottom-top;
 
-        Runnable r=pendingRunnable;
-        if (r!=null)
+        Runnable pending=pendingRunnable;
+        if (pending!=null)
         {
             // The field is cleared before running, so a call that defers again is not lost.
             pendingRunnable=null;
-            r.run();
+            pending.run();
         }
 
         if (imageInfo.getBitmap() != null)
