@@ -7,6 +7,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.media.UMImage;
 import com.dranetra.R;
+import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,9 +60,9 @@ public class ActivityAdWebView extends ActivityWebView  {
     public void bindViews() {
         try {
             // The key is prefixed with the uid, so each account keeps its own stored invite code.
-            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = UserManager.getInstance().getUid()+ConfigModel.SP_NEW_INVITE_CODE;
             String inviteCode = PreferenceStore.getStringPref(newKey);
-            int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
+            int score = PreferenceStore.getIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE);
             // A score of zero or less is treated as the reward settings not having loaded.
             if (score > 0) {
                 String shareText;
@@ -111,7 +112,7 @@ public class ActivityAdWebView extends ActivityWebView  {
         if (!UserManager.getInstance().hasUid()) {
             startActivity(new Intent(this, RegisterLoginActivity.class));
         } else {
-            String newKey = UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE";
+            String newKey = UserManager.getInstance().getUid()+ConfigModel.SP_NEW_INVITE_CODE;
             String inviteCode = PreferenceStore.getStringPref(newKey);
             if(StringUtil.isBlank(inviteCode) && UserManager.getInstance().hasUid()) {
                 DialogManager.getInstance().show(this);

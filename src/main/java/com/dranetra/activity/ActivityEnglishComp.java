@@ -402,13 +402,13 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		kindAdapter = new CheckableItemAdapter(this, kinds);
 		subKindAdapter = new CheckableItemAdapter(this, subKinds);
 		
-		TwoLevelMenu.Builder t = new TwoLevelMenu.Builder(this);
-		t.setLevel1Adapter(kindAdapter);
-		t.setLevel2Adapter(subKindAdapter);
-		t.setLevel1Callback(new ClassListCallback(this));
-		t.setLevel2Callback(new SubKindSelectListener(this));
+		TwoLevelMenu.Builder builder = new TwoLevelMenu.Builder(this);
+		builder.setLevel1Adapter(kindAdapter);
+		builder.setLevel2Adapter(subKindAdapter);
+		builder.setLevel1Callback(new ClassListCallback(this));
+		builder.setLevel2Callback(new SubKindSelectListener(this));
 		
-		kindPopup = new PopupWindow(t.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		kindPopup = new PopupWindow(builder.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		kindPopup.setOutsideTouchable(true);
 		// The background drawable lets the outside-touchable, focusable popup close on outside
 		// touches and the back key; older Android versions ignore both without one.
@@ -416,7 +416,7 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		kindPopup.setFocusable(true);
 		kindPopup.setOnDismissListener(new KindDismissListener(this));
 		
-		t.setPopupWindow(kindPopup);
+		builder.setPopupWindow(kindPopup);
 	}
 	
 	/**
@@ -426,18 +426,18 @@ public class ActivityEnglishComp extends BaseActivity implements View.OnClickLis
 		gradeAdapter = new CheckableItemAdapter(this, grades);
 		subGradeAdapter = new CheckableItemAdapter(this, subGrades);
 		
-		TwoLevelMenu.Builder t = new TwoLevelMenu.Builder(this);
-		t.setLevel1Adapter(gradeAdapter);
-		t.setLevel2Adapter(subGradeAdapter);
-		t.setLevel1Callback(new GradeSelectListener(this));
-		t.setLevel2Callback(new SubGradeSelectListener(this));
+		TwoLevelMenu.Builder builder = new TwoLevelMenu.Builder(this);
+		builder.setLevel1Adapter(gradeAdapter);
+		builder.setLevel2Adapter(subGradeAdapter);
+		builder.setLevel1Callback(new GradeSelectListener(this));
+		builder.setLevel2Callback(new SubGradeSelectListener(this));
 		
-		gradePopup = new PopupWindow(t.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		gradePopup = new PopupWindow(builder.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		gradePopup.setOutsideTouchable(true);
 		gradePopup.setBackgroundDrawable(new BitmapDrawable());
 		gradePopup.setFocusable(true);
 		gradePopup.setOnDismissListener(new EnglishCompDismissListener(this));
-		t.setPopupWindow(gradePopup);
+		builder.setPopupWindow(gradePopup);
 	}
 	
 	@Override

@@ -63,8 +63,8 @@ public class ActivityHanJiaZouYe extends ActivityFrame {
 		// super.onClick handles back; tapping the input row opens ActivityHJZYSearch.
 		super.onClick(v);
 		if(v == inputLayout){
-			Intent s = new Intent(this, ActivityHJZYSearch.class);
-			startActivity(s);
+			Intent intent = new Intent(this, ActivityHJZYSearch.class);
+			startActivity(intent);
 		}
 	}
 

@@ -32,8 +32,8 @@ public class ActivityMsgSetting extends ActivityFrame {
 	boolean verbOn;
 	boolean photoSoundOn;
 
-	private void updateSoundSwitch(boolean b) {
-		if (b) {
+	private void updateSoundSwitch(boolean on) {
+		if (on) {
 			soundSwitch.setImageResource(R.drawable.switch_on);
 		} else {
 			soundSwitch.setImageResource(R.drawable.switch_close);
@@ -41,8 +41,8 @@ public class ActivityMsgSetting extends ActivityFrame {
 
 	}
 
-	private void updateVerbSwitch(boolean b) {
-		if (b) {
+	private void updateVerbSwitch(boolean on) {
+		if (on) {
 			verbSwitch.setImageResource(R.drawable.switch_on);
 		} else {
 			verbSwitch.setImageResource(R.drawable.switch_close);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +92,9 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
             gradeView.getLocationOnScreen(location);
             // measure(0, 0) measures with unspecified specs, so the content height is known before
             // showing. The popup is then placed that height plus 10 dp above the grade view, in
-            // absolute screen coordinates (gravity 0).
+            // absolute screen coordinates (no gravity).
             gradePopup.getContentView().measure(0, 0);
-            gradePopup.showAtLocation(gradeView, 0, location[0], location[1] - gradePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
+            gradePopup.showAtLocation(gradeView, Gravity.NO_GRAVITY, location[0], location[1] - gradePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
         }else {
             // While the grades are not loaded, a tap starts a new request instead of opening the
             // chooser.
@@ -114,7 +115,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
                 int[] location = new int[2];
                 courseView.getLocationOnScreen(location);
                 coursePopup.getContentView().measure(0, 0);
-                coursePopup.showAtLocation(courseView, 0, location[0], location[1] - coursePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
+                coursePopup.showAtLocation(courseView, Gravity.NO_GRAVITY, location[0], location[1] - coursePopup.getContentView().getMeasuredHeight() - DensityUtils.dpToPx(10.0F));
             }
         } else {
             ToastUtil.showLongToast("重新请求年级科目数据！");
@@ -130,10 +131,10 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         List<String> resutls = new ArrayList<>();
         List<PKNewGrade> grades = PKGradeParser.getGrades();
         for (int i = 0; i < grades.size(); i++) {
-            PKNewGrade object = grades.get(i);
-            if (StringUtil.isStringEqual(object.v, grade)) {
-                for (int j = 0; j < object.subjects.size(); j++) {
-                    resutls.add(object.subjects.get(j).v);
+            PKNewGrade pkGrade = grades.get(i);
+            if (StringUtil.isStringEqual(pkGrade.v, grade)) {
+                for (int j = 0; j < pkGrade.subjects.size(); j++) {
+                    resutls.add(pkGrade.subjects.get(j).v);
                 }
             }
         }
@@ -202,9 +203,9 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         gradeAdapter = new SubjectAdapter(items);
         gradeGridView.setAdapter(gradeAdapter);
 
-        // -2 is WRAP_CONTENT. Being focusable and outside-touchable, with a background drawable
-        // set, lets the popup close on an outside touch or back press.
-        gradePopup = new PopupWindow(contentView, -2, -2);
+        // Being focusable and outside-touchable, with a background drawable set, lets the popup
+        // close on an outside touch or back press.
+        gradePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gradePopup.setFocusable(true);
         gradePopup.setOutsideTouchable(true);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -218,7 +219,7 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         courseAdapter = new SubjectAdapter(null);
         courseGridView.setAdapter(courseAdapter);
 
-        coursePopup = new PopupWindow(contentView, -2, -2);
+        coursePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         coursePopup.setFocusable(true);
         coursePopup.setOutsideTouchable(true);
         coursePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -364,10 +365,10 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         int[] result = new int[2];
         List<PKNewGrade> grades = PKGradeParser.getGrades();
         for (int i = 0; i < grades.size(); i++) {
-            PKNewGrade object = grades.get(i);
-            if (StringUtil.isStringEqual(object.v, grade)) {
-                for (int j = 0; j < object.subjects.size(); j++) {
-                    PKKey subjectKey = object.subjects.get(j);
+            PKNewGrade pkGrade = grades.get(i);
+            if (StringUtil.isStringEqual(pkGrade.v, grade)) {
+                for (int j = 0; j < pkGrade.subjects.size(); j++) {
+                    PKKey subjectKey = pkGrade.subjects.get(j);
                     if (StringUtil.isStringEqual(subjectKey.v, subject)) {
                         result[0] = subjectKey.f;
                         result[1] = subjectKey.k;
@@ -386,8 +387,8 @@ public class ActivityPK extends BaseActivity implements View.OnClickListener {
         List<String> items = new ArrayList<>();
         List<PKNewGrade> grades = PKGradeParser.getGrades();
         for (int i = 0; i < grades.size(); i++) {
-            PKNewGrade object = grades.get(i);
-            items.add(object.v);
+            PKNewGrade pkGrade = grades.get(i);
+            items.add(pkGrade.v);
         }
         if (items.size() == 0) {
             gradesLoaded = false;

@@ -238,10 +238,9 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
      * No image getter is given, so img tags load no images; other unknown tags go to
      * UnderlineTagHandler.
      */
-    public Spanned parseHtml(String str) {
-        Spanned spanned = Html.fromHtml(str, null,
+    public Spanned parseHtml(String html) {
+        return Html.fromHtml(html, null,
                 new UnderlineTagHandler(this));
-        return spanned;
     }
 
     /**
@@ -282,9 +281,9 @@ public class ActivityPKCollect extends BaseActivity implements View.OnClickListe
         selectionAdapter = new SelectionAdapter(selectionArray);
         selectionGridView.setAdapter(selectionAdapter);
 
-        // -1 is MATCH_PARENT, so the popup covers the screen. Taps on its backdrop go to
-        // PkCollectDismissClickListener, and closing it calls PkCollectDismissListener.
-        selectionPopup = new PopupWindow(selectionView, -1, -1);
+        // The popup covers the screen. Taps on its backdrop go to PkCollectDismissClickListener,
+        // and closing it calls PkCollectDismissListener.
+        selectionPopup = new PopupWindow(selectionView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         selectionPopup.setOnDismissListener(new PkCollectDismissListener(this));
         selectionPopup.setOutsideTouchable(true);
         selectionPopup.setBackgroundDrawable(new BitmapDrawable());

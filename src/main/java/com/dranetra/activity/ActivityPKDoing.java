@@ -61,8 +61,8 @@ public class ActivityPKDoing extends BaseActivity {
     /**
      * request battle
      */
-    public static void requestBattle(ActivityPKDoing p) {
-        p.fetchBattle();
+    public static void requestBattle(ActivityPKDoing activity) {
+        activity.fetchBattle();
     }
 
     private void readIntentExtras() {

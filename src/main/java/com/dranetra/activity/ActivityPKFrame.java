@@ -24,8 +24,8 @@ public abstract class ActivityPKFrame extends BaseActivity implements View.OnCli
     public Handler messageHandler;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pk_frame);
         init();
     }

@@ -118,7 +118,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
         PullToRefreshHelper.configurePullLabels(listView);
     }
 
-    private Handler messageHandler2 = new PkRecordRefreshHandler(this);
+    private Handler refreshHandler = new PkRecordRefreshHandler(this);
 
     public static PullToRefreshListView getListView(ActivityPKRecord activityPKRecord) {
         return activityPKRecord.listView;
@@ -243,7 +243,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
             if (!DeviceUtils.isNetworkAvailable(this)) {
                 Message msg = Message.obtain();
                 msg.what = 0x10001;
-                messageHandler2.sendMessage(msg);
+                refreshHandler.sendMessage(msg);
                 ToastUtil.showNoNetworkToast();
                 return;
             }
@@ -380,7 +380,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
                 ToastUtil.showNoNetworkToast();
                 Message msg = Message.obtain();
                 msg.what = 0x10001;
-                messageHandler2.sendMessage(msg);
+                refreshHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,7 +418,7 @@ public class ActivityPKRecord extends ActivityPKFrame implements PullToRefreshBa
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View articleView, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View articleView, int position, long id) {
         if (position > adapter.getCount()) {
             return;
         }

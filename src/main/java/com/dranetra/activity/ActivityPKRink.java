@@ -332,20 +332,20 @@ public class ActivityPKRink extends ActivityPKFrame implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The cup counter always shows the count that belongs to the selected page.
-		selectTab(arg0);
-		currentPage = arg0;
+		selectTab(position);
+		currentPage = position;
 		if (currentPage == 0) {
 			cupNumView.setText(pkCupCount + "");
 		} else {

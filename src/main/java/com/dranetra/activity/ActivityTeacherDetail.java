@@ -84,7 +84,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
     /**
      * 返回按钮
      */
-    private ImageView leftButton2;
+    private ImageView backButton;
 
     /**
      * 关注
@@ -543,7 +543,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
                 for (int i = 0; i < teacherDetail.certList.size(); i++) {
                     TeacherDetailModel.CertModel certModel = teacherDetail.certList.get(i);
                     // Only entries with a non-blank name and status "1" are added.
-                    if (certModel != null && StringUtil.isNotBlank(certModel.cert_name) && "1".equals(certModel.status)) {
+                    if (certModel != null && StringUtil.isNotBlank(certModel.cert_name) && TeacherDetailModel.CertModel.STATUS_CERT_HAS.equals(certModel.status)) {
                         View itemView = LayoutInflater.from(YGTApplication.getInstance()).inflate(R.layout.item_tea_detail_cert, null);
                         TextView certName = (TextView) itemView.findViewById(R.id.tv_cert_name);
                         // The cast requires tv_cert_name's parent in item_tea_detail_cert to be a
@@ -632,7 +632,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
     private void setClickListeners() {
         buyTutorLayout.setOnClickListener(this);
         bottomSendMsgLayout.setOnClickListener(this);
-        leftButton2.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         followLayout.setOnClickListener(this);
         introduce.setOnClickListener(this);
         sendMsgLayout.setOnClickListener(this);
@@ -683,7 +683,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
     private void findViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         replyList = (NonScrollListView) findViewById(R.id.lv_reply);
-        leftButton2 = (ImageView) findViewById(R.id.bt_left);
+        backButton = (ImageView) findViewById(R.id.bt_left);
         followLayout = (RelativeLayout) findViewById(R.id.rl_follow);
         followIcon = (ImageView) findViewById(R.id.iv_follow);
         fansNum = (TextView) findViewById(R.id.tv_fans_num);
@@ -733,7 +733,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
 
     public void bindViews() {
         // 弹出框
-        popupView = (View) LayoutInflater.from(this).inflate(R.layout.pop_teacherdeatil_tutor, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.pop_teacherdeatil_tutor, null);
         popupRoot = (LinearLayout) popupView.findViewById(R.id.ll_root);
         tutorWeekLayout = (RelativeLayout) popupView.findViewById(R.id.rl_tutor_week);
         tutorMonthLayout = (RelativeLayout) popupView.findViewById(R.id.rl_tutor_month);
@@ -907,7 +907,7 @@ public class ActivityTeacherDetail extends ActivityFrame {
         CommonUtil.disableClickTemporarily(v);
 
         // Without an unpaid order, this branch falls through to super.onClick(v) at the end.
-        if (v == leftButton2) {
+        if (v == backButton) {
             if (checkPendingOrder()) {
                 return;
             }

@@ -171,8 +171,7 @@ public class AskTeaMonBuyRecordListActivity extends ActivityFrame implements OnR
 	}
 	
 	private List<ATMBuyRecordListModel> parseRecords(String json){
-		List<ATMBuyRecordListModel> models = GetBuyRecordListTask.parseBuyRecords(json);
-		return models;
+		return GetBuyRecordListTask.parseBuyRecords(json);
 	}
 	
 	private void showEmptyState(){

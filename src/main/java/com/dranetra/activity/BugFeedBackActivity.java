@@ -312,9 +312,9 @@ public class BugFeedBackActivity extends ActivityFrame implements FeedbackTypeAd
     private void initTempPhotoUri() {
         // One fixed path is reused for every shot, so each photo overwrites the last.
         // addPictureBitmap copies it under a new name first.
-        File sd = new File(FileHelper.getRootDirPath() + "/temp_picture.jpg");
-        FileHelper.prepareFile(sd);
-        tempPhotoUri = Uri.fromFile(sd);
+        File photoFile = new File(FileHelper.getRootDirPath() + "/temp_picture.jpg");
+        FileHelper.prepareFile(photoFile);
+        tempPhotoUri = Uri.fromFile(photoFile);
     }
 
     /**

@@ -315,7 +315,7 @@ public class EvaluationActivity extends ActivityFrame implements ResultCallback 
 			Intent intent = new Intent();
 			intent.putExtra("INTENT_EVALUATE_CHANGE", true);
 			intent.putExtra("INTENT_MSG_ID", this.messageId);
-			// 0 is the same value as RESULT_CANCELED, so a caller has to read
+			// The result code is RESULT_CANCELED, so a caller has to read
 			// INTENT_EVALUATE_CHANGE rather than the result code.
 			setResult(RESULT_CANCELED, intent);
 			finish();

@@ -77,8 +77,8 @@ public class FeedBackActivity extends ActivityFrame implements PullToRefreshBase
     private FeedBackMessageTask request;
 
     public static void start(Activity context) {
-        final Intent i = new Intent(context, FeedBackActivity.class);
-        context.startActivity(i);
+        final Intent intent = new Intent(context, FeedBackActivity.class);
+        context.startActivity(intent);
     }
 
     // 提交信息

@@ -132,8 +132,8 @@ public class ForgetPwdActivity extends ActivityFrame {
         rotateAnim = new RotateAnimation(0F, 359F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnim.setDuration(500L);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        // -1 is Animation.INFINITE, so the spinner turns until clearAnimation is called.
-        rotateAnim.setRepeatCount(-1);
+        // The spinner turns until clearAnimation is called.
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setRepeatMode(Animation.RESTART);
     }
 

@@ -360,15 +360,15 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 		myLabel.setTextColor(getResources().getColor(R.color.tv_color13));
 	}
 
-	public void selectTab(int p) {
-		updateTitle(p);
-		currentTabIndex = p;
+	public void selectTab(int index) {
+		updateTitle(index);
+		currentTabIndex = index;
 		resetTabStyles();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		updateFragments(transaction);
 		updateBottomIcons();
 		int type = PreferenceStore.getIntPref("change_homepage_bground", 0);
-		switch (p) {
+		switch (index) {
 		case 0:
 			homePageContainer.setVisibility(View.VISIBLE);
 			if (type == 0) {
@@ -732,9 +732,9 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 	public void onEventMainThread(PushTutorEvent push) {
 		// 打开一对一的聊天会话
-		Message m = push.message;
-		if (m != null && !TextUtils.isEmpty(m.getTargetId())) {
-			MessageContent content = m.getContent();
+		Message message = push.message;
+		if (message != null && !TextUtils.isEmpty(message.getTargetId())) {
+			MessageContent content = message.getContent();
 			String tutorId = null;
 			try {
 				if (content instanceof TextMessage) {
@@ -745,29 +745,29 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 				}
 
 				if (content instanceof ImageMessage) {
-					ImageMessage textMessage = (ImageMessage) content;
-					String extra = textMessage.getExtra();
+					ImageMessage imageMessage = (ImageMessage) content;
+					String extra = imageMessage.getExtra();
 					String[] array = extra.split("_");
 					tutorId = array[1];
 				}
 
 				if (content instanceof InformationNotificationMessage) {
-					InformationNotificationMessage textMessage = (InformationNotificationMessage) content;
-					String extra = textMessage.getExtra();
+					InformationNotificationMessage notificationMessage = (InformationNotificationMessage) content;
+					String extra = notificationMessage.getExtra();
 					String[] array = extra.split("_");
 					tutorId = array[1];
 				}
 
 				if (content instanceof VoiceMessage) {
-					VoiceMessage textMessage = (VoiceMessage) content;
-					String extra = textMessage.getExtra();
+					VoiceMessage voiceMessage = (VoiceMessage) content;
+					String extra = voiceMessage.getExtra();
 					String[] array = extra.split("_");
 					tutorId = array[1];
 				}
 
 				if (content instanceof RichContentMessage) {
-					RichContentMessage textMessage = (RichContentMessage) content;
-					String extra = textMessage.getExtra();
+					RichContentMessage richMessage = (RichContentMessage) content;
+					String extra = richMessage.getExtra();
 					String[] array = extra.split("_");
 					tutorId = array[1];
 				}
@@ -778,7 +778,7 @@ public class HomeActivity extends BaseActivity implements ResultCallback, View.O
 
 			if (!TextUtils.isEmpty(tutorId)) {
 				Intent intent = new Intent(this, MicroGuidanceConversationActivity.class);
-				intent.putExtra("target_id", m.getTargetId());
+				intent.putExtra("target_id", message.getTargetId());
 				intent.putExtra("tutor_id", tutorId);
 				startActivity(intent);
 			}

@@ -54,8 +54,8 @@ public class LogoActivity extends FragmentActivity {
 
     /** 进入首页 */
     private void startHome() {
-        Intent i = new Intent(this, HomeActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(this, HomeActivity.class);
+        startActivity(intent);
         finish();
     }
 

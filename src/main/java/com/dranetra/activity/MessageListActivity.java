@@ -7,6 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
+import com.dranetra.model.MessageModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class MessageListActivity extends ActivityFrame {
 
     @Override
     public void onLoadData() {
-        if (msgType.equals("x1")) {
+        if (msgType.equals(MessageModel.TYPE_X_SYSTEM_MSG)) {
             this.setTitle(getString(R.string.system_message));
         } else {
             this.setTitle(getString(R.string.question_helper));

@@ -271,7 +271,7 @@ public class MicroGuidanceContentActivity extends ActivityFrame{
 	}
 
 	@Override
-	public void handleMessage(Message m) {
+	public void handleMessage(Message msg) {
 		
 	}
 	

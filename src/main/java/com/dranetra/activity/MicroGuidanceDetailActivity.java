@@ -63,7 +63,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 	/**
 	 * Status handler. Its first message (what 1) is sent from initViews with a 1000 ms delay.
 	 */
-	private Handler handler2 = new GuidanceStatusHandler(this);
+	private Handler statusHandler = new GuidanceStatusHandler(this);
 	
 	private int counter;//计数器
 	
@@ -132,7 +132,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		teacherNumView = (TextView) view.findViewById(R.id.tv_teacher_num);
 		// Status updates start one second after the views exist, whether or not tutorInfo has been
 		// loaded.
-		handler2.sendEmptyMessageDelayed(1, 1000);
+		statusHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 
 	@Override
@@ -237,15 +237,15 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 	}
 	
 	@Override
-	public void handleMessage(Message m) {
+	public void handleMessage(Message msg) {
 		
 	}
 	
 	/**
-	 * Returns handler2.
+	 * Returns statusHandler.
 	 */
 	public static Handler getHandler4(MicroGuidanceDetailActivity activity){
-		return activity.handler2;
+		return activity.statusHandler;
 	}
 	
 	public static int getCounter(MicroGuidanceDetailActivity activity){

@@ -118,7 +118,7 @@ public class MicroGuidanceEvaluateActivity extends ActivityFrame {
 	}
 
 	@Override
-	public void handleMessage(Message m) {
+	public void handleMessage(Message msg) {
 		
 	}
 	

@@ -110,7 +110,7 @@ public class MicroGuidanceGradeActivity extends ActivityFrame {
 	}
 
 	@Override
-	public void handleMessage(Message m) {
+	public void handleMessage(Message msg) {
 		
 	}
 	

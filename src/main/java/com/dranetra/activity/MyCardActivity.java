@@ -155,8 +155,8 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	/**
 	 * The stored flag is returned as cancel_reload when finish() sends RESULT_CANCELED.
 	 */
-	public static boolean setCancelReload(MyCardActivity context, boolean b) {
-		return context.cancelReload = b;
+	public static boolean setCancelReload(MyCardActivity context, boolean cancelReload) {
+		return context.cancelReload = cancelReload;
 	}
 
 	private void bindItemClick() {
@@ -530,7 +530,7 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Position 0 is not a card row, so adapter items start at list position 1: tapping
 		// position 3 selects item 2. Only choose mode reacts; a card whose validity is 0 cannot be
 		// picked, and tapping the already selected card clears the choice again.

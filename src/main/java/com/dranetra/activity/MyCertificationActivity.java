@@ -51,7 +51,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 	/* 职称认证 */
 	private LinearLayout titleLayout;
 	private ImageView titleIcon;
-	private TextView titleText2;
+	private TextView professionalTitleText;
 	private TextView titleDesc;
 	
 	/* 认证项目总数 */
@@ -167,10 +167,10 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 			if (MyCertificateModel.STATUS_APPLY_NOT == model.cert_status
 					|| MyCertificateModel.STATUS_AUDIT_WAIT == model.cert_status
 					|| MyCertificateModel.STATUS_AUDIT_REJECT == model.cert_status) {
-				titleText2.setTextColor(getResources().getColor(R.color.tv_color9));
+				professionalTitleText.setTextColor(getResources().getColor(R.color.tv_color9));
 				titleDesc.setTextColor(getResources().getColor(R.color.tv_color13));
 			} else if (MyCertificateModel.STATUS_AUDIT_APPROVED == model.cert_status) {
-				titleText2.setTextColor(getResources().getColor(R.color.title_bgcolor));
+				professionalTitleText.setTextColor(getResources().getColor(R.color.title_bgcolor));
 				titleDesc.setTextColor(getResources().getColor(R.color.tv_color9));
 			}
 		}
@@ -236,7 +236,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		}
 			break;
 		case 3: {
-			SafeUtils.setTextSafe(titleText2, model.cert_name);
+			SafeUtils.setTextSafe(professionalTitleText, model.cert_name);
 			SafeUtils.setTextSafe(titleDesc, model.cert_status_desc);
 		}
 			break;
@@ -303,7 +303,7 @@ public class MyCertificationActivity extends ActivityFrame implements ResultCall
 		
 		titleLayout = (LinearLayout) findViewById(R.id.ll_zhicheng);
 		titleIcon = (ImageView) findViewById(R.id.iv_zhicheng);
-		titleText2 = (TextView) findViewById(R.id.tv_zhicheng);
+		professionalTitleText = (TextView) findViewById(R.id.tv_zhicheng);
 		titleDesc = (TextView) findViewById(R.id.tv_zhicheng_desc);
 		
 		completeCount = (TextView) findViewById(R.id.tv_complete_count);

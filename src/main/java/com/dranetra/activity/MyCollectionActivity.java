@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -88,8 +89,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         selectionAdapter = new TextTagAdapter(this, getResources().getStringArray(R.array.my_collection_selections));
         selectionGrid.setAdapter(selectionAdapter);
 
-        // -1 is MATCH_PARENT, so the popup fills the available width and height.
-        popupWindow = new PopupWindow(view, -1, -1);
+        // The popup fills the available width and height.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
         popupWindow.setOutsideTouchable(true);
@@ -196,13 +197,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
                 for (int i = 0; i < favoritesArray.length(); i++) {
                     JSONObject jsonObject = favoritesArray.getJSONObject(i);
-                    MyFavoritesModel m = new MyFavoritesModel();
-                    m.id = jsonObject.optString("id");
-                    m.subject = jsonObject.optString("subject");
-                    m.grade = jsonObject.optString("grade");
+                    MyFavoritesModel model = new MyFavoritesModel();
+                    model.id = jsonObject.optString("id");
+                    model.subject = jsonObject.optString("subject");
+                    model.grade = jsonObject.optString("grade");
                     // A missing type counts as 1.
-                    m.type = jsonObject.optInt("type", 1);
-                    m.create_time = jsonObject.optString("create_time");
+                    model.type = jsonObject.optInt("type", 1);
+                    model.create_time = jsonObject.optString("create_time");
                     // content holds a second JSON document encoded as a string. Type 1 carries
                     // text; any other type carries a photo URL and a thumbnail URL.
                     String contentStr = jsonObject.optString("content");
@@ -212,15 +213,15 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         // list, not just this item.
                         JSONObject contentJSON = new JSONObject(contentStr);
 
-                        if (m.type == 1) {
-                            m.content = contentJSON.optString("content");
+                        if (model.type == 1) {
+                            model.content = contentJSON.optString("content");
                         } else {
-                            m.photo = contentJSON.optString("photo");
-                            m.photo_thumb = contentJSON.optString("photo_thumb");
+                            model.photo = contentJSON.optString("photo");
+                            model.photo_thumb = contentJSON.optString("photo_thumb");
                         }
                     }
 
-                    favorites.add(m);
+                    favorites.add(model);
                 }
 
             }

@@ -75,16 +75,16 @@ public class MyCollectionAnswerActivity extends BaseActivity implements View.OnC
         return instance.content;
     }
 
-    public static boolean setNeedReload(MyCollectionAnswerActivity instance, boolean bool) {
-        return instance.needReload = bool;
+    public static boolean setNeedReload(MyCollectionAnswerActivity instance, boolean needReload) {
+        return instance.needReload = needReload;
     }
 
     public static String getImageUrl(MyCollectionAnswerActivity instance) {
         return instance.imageUrl;
     }
 
-    public static boolean setCollected(MyCollectionAnswerActivity instance, boolean bool) {
-        return instance.collected = bool;
+    public static boolean setCollected(MyCollectionAnswerActivity instance, boolean collected) {
+        return instance.collected = collected;
     }
 
     /**

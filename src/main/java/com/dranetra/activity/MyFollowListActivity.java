@@ -179,7 +179,7 @@ public class MyFollowListActivity extends ActivityFrame implements AdapterView.O
     }
 
     private void bindViews() {
-        FollowListResultCallback callback = new FollowListResultCallback(this, mPage, 15);
+        FollowListResultCallback callback = new FollowListResultCallback(this, mPage, PAGE_SIZE);
         callback.request();
     }
 

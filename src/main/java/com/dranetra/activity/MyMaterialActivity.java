@@ -626,7 +626,7 @@ public class MyMaterialActivity extends ActivityFrame
 			String authType = UserManager.getInstance().getAuthType();
 			// Only auth type "1" gets a dialog: the tip dialog when a password is stored, the
 			// set-password dialog when none is. Every other auth type logs out at once.
-			if (StringUtil.isNotBlank(authType) && authType.equals("1"))
+			if (StringUtil.isNotBlank(authType) && authType.equals(MyMaterialModel.AUTH_TYPE_YGT))
 			{
 				if (StringUtil.isNotBlank(UserManager.getInstance().getPassword()))
 				{

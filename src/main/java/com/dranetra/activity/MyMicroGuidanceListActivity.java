@@ -244,8 +244,8 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.bt_left:
             finish();
             break;
@@ -287,7 +287,7 @@ public class MyMicroGuidanceListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 1 maps to the first adapter item, so position n reads item n - 1. The bound
         // allows the last item at position getCount().
         if (position <= adapter.getCount()) {

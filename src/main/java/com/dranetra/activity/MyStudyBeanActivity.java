@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.application.YGTApplication;
+import com.dranetra.model.ConfigModel;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -283,7 +284,7 @@ public class MyStudyBeanActivity extends ActivityFrame implements PullToRefreshB
 				noDataLayout.setVisibility(View.GONE);
 				int scoreDefult = 1;
 				int scorevalue = PreferenceStore.getIntPref(
-						"SP_STU_REGISTER_GIFT_SCORE", scoreDefult);
+						ConfigModel.SP_STU_REGISTER_GIFT_SCORE, scoreDefult);
 				noLoginText.setText("你有" + scorevalue + "学豆仍未领取");
 				onLoadData();
 				onFinished();

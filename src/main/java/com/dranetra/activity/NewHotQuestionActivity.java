@@ -363,9 +363,9 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 equals Activity.RESULT_CANCELED, so this branch runs when the child finishes without
-		// setting RESULT_OK. A set delete flag refreshes both tabs.
-		if (0 == resultCode) {
+		// This branch runs when the child finishes without setting RESULT_OK. A set delete flag
+		// refreshes both tabs.
+		if (RESULT_CANCELED == resultCode) {
 			if (data != null) {
 				boolean isDelete = data.getBooleanExtra(
 						"INTENT_QUESTION_DELE", false);
@@ -472,12 +472,12 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

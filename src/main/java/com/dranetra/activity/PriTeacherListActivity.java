@@ -506,9 +506,9 @@ public class PriTeacherListActivity extends ActivityFrame implements
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
         }
     }
 
@@ -580,14 +580,14 @@ public class PriTeacherListActivity extends ActivityFrame implements
         GradeSubjectListView view = new GradeSubjectListView(this);
         View root = LayoutInflater.from(this).inflate(R.layout.pop_select_gradesubject, null);
         LinearLayout container = (LinearLayout) root.findViewById(R.id.ll_container);
-        // -1 is MATCH_PARENT, so the grade/subject list fills the container.
-        container.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        // The grade/subject list fills the container.
+        container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout dismissLayout = (LinearLayout) root.findViewById(R.id.ll_dismiss);
         dismissLayout.setOnClickListener(new TeacherListResetClickListener(this));
 
-        // Full width, with height wrapping the content (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
-        gradePopup = new PopupWindow(root, -1, -2);
+        // Full width, with height wrapping the content.
+        gradePopup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gradePopup.setOnDismissListener(new PriTeacherListPopupDismissListener(this));
         gradePopup.setOutsideTouchable(true);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -605,7 +605,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
         listView.setAdapter(adapter);
         // The popup fills the screen. A tap on its root outside the list goes to the cancel
         // listener on the root view.
-        servicePopup = new PopupWindow(view, -1, -1);
+        servicePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         servicePopup.setOnDismissListener(new TeacherListDismissListener(this));
         servicePopup.setOutsideTouchable(true);
         servicePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -627,7 +627,7 @@ public class PriTeacherListActivity extends ActivityFrame implements
 
         // Same full-screen layout as the service popup, but with its own adapter, item listener
         // and dismiss listener.
-        sortPopup = new PopupWindow(view, -1, -1);
+        sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setOnDismissListener(new TeacherListFilterDismissListener(this));
         sortPopup.setOutsideTouchable(true);
         sortPopup.setBackgroundDrawable(new BitmapDrawable());

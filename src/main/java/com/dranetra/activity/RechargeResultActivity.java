@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
 import com.dranetra.model.FloatPromoteModel;
+import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,7 +88,7 @@ public class RechargeResultActivity extends ActivityFrame {
 		qqText = (TextView)view.findViewById(R.id.tv_qq);
 		
 		// The QQ line is shown only when the stored value is not blank.
-		String qq = PreferenceStore.getStringPref("SP_QQ");
+		String qq = PreferenceStore.getStringPref(ConfigModel.SP_QQ);
 		if(StringUtil.isNotBlank(qq))
 		{
 			qqText.setText(getResources().getText(R.string.recharge_result_qq)+qq);

@@ -1512,7 +1512,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 // The entry is replaced in place with remove plus add at the same index, so the
                 // list length and the index alignment with the pages do not change.
                 searchResult.collectionLlist.remove(index);
-                searchResult.collectionLlist.add(index, "1");
+                searchResult.collectionLlist.add(index, SearchResultModel.COLLECTION_IS);
 
                 updateCollectionIcon(index);
             } else {
@@ -1537,7 +1537,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                 int index = answerViewPager.getCurrentItem();
 
                 searchResult.collectionLlist.remove(index);
-                searchResult.collectionLlist.add(index, "0");
+                searchResult.collectionLlist.add(index, SearchResultModel.COLLECTION_NO);
 
                 updateCollectionIcon(index);
             } else {
@@ -1558,9 +1558,9 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
                         && searchResult.collectionLlist.size() > 0) {
             String collectionValue = searchResult.collectionLlist.get(index);
             // Only "0" and "1" change the icon; any other value leaves the current icon as it is.
-            if ("0".equals(collectionValue)) {
+            if (SearchResultModel.COLLECTION_NO.equals(collectionValue)) {
                 ivCollection.setImageResource(R.drawable.mycollection_star_nor);
-            } else if ("1".equals(collectionValue)) {
+            } else if (SearchResultModel.COLLECTION_IS.equals(collectionValue)) {
                 ivCollection.setImageResource(R.drawable.searchresult_star_collected);
             }
         }

@@ -78,7 +78,7 @@ public class SetActivity extends ActivityFrame {
 
     @Override // com.dranetra.activity.ActivityFrame
     public void handleMessage(Message msg) {
-        // Message 255 shows the new-version tip; 0 is View.VISIBLE.
+        // Message 255 shows the new-version tip.
         switch (msg.what) {
             case 255:
                 this.tvHasNewVersionTip.setVisibility(View.VISIBLE);
@@ -95,7 +95,6 @@ public class SetActivity extends ActivityFrame {
     @Override // com.dranetra.activity.ActivityFrame
     public void onLoadData() {
         this.titleText.setText(getString(R.string.set));
-        // 4 is View.INVISIBLE.
         this.rightText.setVisibility(View.INVISIBLE);
         this.titleDivider.setVisibility(View.INVISIBLE);
     }
@@ -155,8 +154,7 @@ public class SetActivity extends ActivityFrame {
                 startActivity(setting);
                 return;
             case R.id.rl_new_version:
-                // updateResponse stays null until setUpdateResponse stores one. Toast duration 0
-                // is LENGTH_SHORT.
+                // updateResponse stays null until setUpdateResponse stores one.
                 if (this.updateResponse != null) {
                     UmengUpdateAgent.showUpdateDialog(this, this.updateResponse);
                     return;

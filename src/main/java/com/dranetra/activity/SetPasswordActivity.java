@@ -152,7 +152,7 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
         }
 
         @Override // android.text.TextWatcher
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
         }
 
         @Override // android.text.TextWatcher

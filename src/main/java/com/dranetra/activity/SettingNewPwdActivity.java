@@ -146,7 +146,7 @@ public class SettingNewPwdActivity extends ActivityFrame implements ResultCallba
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
 	}
 

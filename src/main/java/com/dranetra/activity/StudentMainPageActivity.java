@@ -417,8 +417,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 			tv_addTo_black.setOnClickListener(new LoginRequiredClickListener(this));
 			tv_addTo_prohibit.setOnClickListener(new ToggleActionClickListener(this));
 
-			// -2 is WRAP_CONTENT for both width and height.
-			managerPopup = new PopupWindow(view, -2, -2);
+			managerPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			managerPopup.setOutsideTouchable(false);
 			// A background drawable on a focusable PopupWindow is what lets the back key dismiss
 			// it.
@@ -433,9 +432,9 @@ public class StudentMainPageActivity extends ActivityFrame {
 		final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialog_view).create();
 		Window mWindow = dialog.getWindow();
 		LayoutParams param = mWindow.getAttributes();
-		// Width 100 is raw pixels, not dp. -2 is WRAP_CONTENT.
+		// Width 100 is raw pixels, not dp.
 		param.width = 100;
-		param.height = -2;
+		param.height = LayoutParams.WRAP_CONTENT;
 		param.gravity = Gravity.CENTER;
 		mWindow.setAttributes(param);
 		TextView tv_words = (TextView) dialog_view.findViewById(R.id.tv_words);
@@ -562,7 +561,7 @@ public class StudentMainPageActivity extends ActivityFrame {
 		Window mWindow = dialog.getWindow();
 		LayoutParams param = mWindow.getAttributes();
 		param.width = 100;
-		param.height = -2;
+		param.height = LayoutParams.WRAP_CONTENT;
 		param.gravity = Gravity.CENTER;
 		mWindow.setAttributes(param);
 		TextView tv_words = (TextView) dialog_view.findViewById(R.id.tv_words);

@@ -22,6 +22,7 @@ import com.dranetra.R;
 import com.dranetra.chat.event.UserLoginEvent;
 import com.dranetra.model.TaskBoxModel;
 import com.dranetra.model.TaskBoxModel.TaskBoxSubModel;
+import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -270,11 +271,11 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 */
 	private void openCameraIfLoggedIn() {
 		if (UserManager.getInstance().hasUid()) {
-			Intent i = new Intent("dranetra.action.camera.student");
-			i.putExtra("return_action", "dranetra.action.search");
+			Intent intent = new Intent("dranetra.action.camera.student");
+			intent.putExtra("return_action", "dranetra.action.search");
 			boolean takePhotoSound = PreferenceStore.getBooleanPref("takePhotoSound", false);
-			i.putExtra("take_photo_voice", takePhotoSound);
-			startActivity(i);
+			intent.putExtra("take_photo_voice", takePhotoSound);
+			startActivity(intent);
 		} else {
 			openLoginPage();
 		}
@@ -307,7 +308,7 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * When none is cached it is fetched first; otherwise sharing starts right away.
 	 */
 	private void requestInviteCodeOrShare() {
-		String key = UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE";
+		String key = UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE;
 		String code = PreferenceStore.getStringPref(key);
 		if (StringUtil.isBlank(code) && UserManager.getInstance().hasUid()) {
 			DialogManager.getInstance().show(this);
@@ -323,12 +324,12 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * throttled toast is shown.
 	 */
 	private void shareInviteGift() {
-		int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
+		int score = PreferenceStore.getIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE);
 		String content = "注册时填写邀请码9SOKIB，立奖" + score + "元，口袋君帮你终结一切难题！";
 		if(score > 0){
 			// Logged-in users share their own cached code in place of the default text.
 			if(UserManager.getInstance().hasUid()){
-				String key = UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE";
+				String key = UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE;
 				String code = PreferenceStore.getStringPref(key);
 				content = "注册时填写邀请码" + code + "，立奖" + score + "元，口袋君帮你终结一切难题！";
 			}

@@ -596,9 +596,9 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Swiping the pager keeps the tabs, keyboard and recognizer in step with the page.
-        selectTab(i);
+        selectTab(position);
     }
 
     @Override

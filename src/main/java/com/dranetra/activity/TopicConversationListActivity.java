@@ -44,7 +44,7 @@ public class TopicConversationListActivity extends ActivityFrame implements
 
     private void bindViews() {
         // Fetches page mPage of this user's topics, 15 per request.
-        new TopicListCallback(this, userId, mPage, 15).request();
+        new TopicListCallback(this, userId, mPage, PAGE_SIZE).request();
     }
 
     public void initViews() {
@@ -109,12 +109,12 @@ public class TopicConversationListActivity extends ActivityFrame implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are one ahead of adapter items, so position 0 opens nothing and position
-        // i maps to item i - 1.
-        if (i - 1 >= 0) {
+        // n maps to item n - 1.
+        if (position - 1 >= 0) {
             ThemeListModel.ThemeModel model = (ThemeListModel.ThemeModel) adapter.getItems()
-                    .get(i - 1);
+                    .get(position - 1);
             Intent intent = new Intent(this, CirclePostDetailActivity.class);
             intent.putExtra("circle_theme_id", model.ctid);
             intent.putExtra("circle_id", model.cid);

@@ -208,8 +208,7 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		dialog.show();
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		int width = getDialogWidth();
-		params.width = width;
+		params.width = getDialogWidth();
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
@@ -527,9 +526,9 @@ public class WhiteBoardActivityPlay extends BaseActivity implements
 		int progress;
 
 		@Override
-		public void onProgressChanged(SeekBar arg0, int progress2,
+		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			progress = progress2;
+			this.progress = progress;
 		}
 
 		@Override

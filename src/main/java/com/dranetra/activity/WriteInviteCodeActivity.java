@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dranetra.R;
+import com.dranetra.model.ConfigModel;
 
 import unnamed.ApiConstants;
 import unnamed.AppLog;
@@ -75,7 +76,7 @@ public class WriteInviteCodeActivity extends ActivityFrame  implements ResultCal
 	 * by "5学豆奖励".
 	 */
 	private void updateScoreDesc(){
-		int score = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE", 5);
+		int score = PreferenceStore.getIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE, 5);
 		String description = getResources().getText(R.string.write_invitecode_desc).toString()
 								+score+"学豆奖励";
 		scoreDesc.setText(description);

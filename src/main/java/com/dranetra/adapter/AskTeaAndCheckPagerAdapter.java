@@ -29,17 +29,17 @@ public class AskTeaAndCheckPagerAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment f = null;
+		Fragment fragment = null;
 		switch (position) {
 			case 0:
-				f = fragments.get(0);
+				fragment = fragments.get(0);
 				break;
 	
 			case 1:
-				f = fragments.get(1);
+				fragment = fragments.get(1);
 				break;
 		}
-		return f;
+		return fragment;
 	}
 	
 }

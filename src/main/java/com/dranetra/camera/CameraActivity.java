@@ -336,24 +336,24 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 		switch (requestCode) {
 			case REQUEST_CODE_IN_SEARCH:
 				if(resultCode == RESULT_OK) {
-					Uri dataUri2 = data.getData();
-					if(dataUri2 != null) {
+					Uri pickedUri = data.getData();
+					if(pickedUri != null) {
 						String imgPath  = null;
 						String[] proj = new String[]{MediaStore.Images.Media.DATA};
 						// Resolve a file path from the MediaStore DATA column. Fall back to the
 						// URI path when there is no cursor or the read throws.
-						Cursor cursor = getContentResolver().query(dataUri2, proj, null, null, null);
+						Cursor cursor = getContentResolver().query(pickedUri, proj, null, null, null);
 						if(cursor != null) {
 							try {
 								cursor.moveToFirst();
 								imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
 							} catch (Exception e) {
-								imgPath = dataUri2.getPath();
+								imgPath = pickedUri.getPath();
 							} finally {
 								cursor.close();
 							}
 						} else {
-							imgPath = dataUri2.getPath();
+							imgPath = pickedUri.getPath();
 						}
 						// Images from the app's own crop folder are refused. After that, only
 						// .jpg, .jpeg and .png pass, compared in lower case.

@@ -91,7 +91,7 @@ public class CameraContainerFragment extends CameraFragment implements
     private boolean takingPhoto;
     ImageView takePhotoView;
     TextView albumView;
-    public CameraController cameraView2;
+    public CameraController cameraController;
     public View shutterView;
     public CameraLayerFocusDraw focusDrawView;
     private ImageView flashView;
@@ -145,7 +145,7 @@ public class CameraContainerFragment extends CameraFragment implements
             // not drop the flash setting.
             if (getActivity().getPackageManager().hasSystemFeature(
                     "android.hardware.camera.flash")) {
-                cameraParams.setFlashMode(this.cameraView2.getFlashMode());
+                cameraParams.setFlashMode(this.cameraController.getFlashMode());
             }
 
             // Type 0 is touch focus, preferring "auto" then "fixed". The parameters are applied
@@ -155,20 +155,20 @@ public class CameraContainerFragment extends CameraFragment implements
                 this.focusMode = CameraParamUtil.findFocusMode(cameraParams, new String[]{"auto", "fixed"});
                 if (this.focusMode != null) {
                     cameraParams.setFocusMode(this.focusMode);
-                    this.cameraView2.setCameraParameters(cameraParams);
-                    this.cameraView2.enterTouchFocusMode();
+                    this.cameraController.setCameraParameters(cameraParams);
+                    this.cameraController.enterTouchFocusMode();
                     AppLog.info("focusing", " before call autofocus after doAnimation !");
                     this.capture();
                     AppLog.info("相机对焦", "开始进行相机对焦");
                 }
             } else {
-                this.cameraView2.cancelFocus();
+                this.cameraController.cancelFocus();
                 this.focusMode = CameraParamUtil.findFocusMode(cameraParams, new String[]{"continuous-picture", "continuous-video", "auto", "fixed"});
                 if (this.focusMode != null) {
                     cameraParams.setFocusMode(this.focusMode);
                 }
-                this.cameraView2.enterContinuousFocusMode();
-                this.cameraView2.setCameraParameters(cameraParams);
+                this.cameraController.enterContinuousFocusMode();
+                this.cameraController.setCameraParameters(cameraParams);
             }
         }
 
@@ -355,7 +355,7 @@ public class CameraContainerFragment extends CameraFragment implements
 
                 AppLog.info("focusing", " begin to in focusing status !");
                 this.focusState = STATE_FOCUSING;
-                this.cameraView2.setFocusArea(x, y);
+                this.cameraController.setFocusArea(x, y);
                 this.applyFocusMode(0);
                 this.doAnimation(x, y, from);
                 AppLog.info("focusing", " in focusing after doAnimation !");
@@ -469,8 +469,8 @@ public class CameraContainerFragment extends CameraFragment implements
         if (this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             this.flashMode = 0;
             this.flashView.setImageResource(R.drawable.ic_flash_off_portrait);
-            if (this.cameraView2 != null) {
-                this.cameraView2.setSwitchFlashMode(this.flashMode);
+            if (this.cameraController != null) {
+                this.cameraController.setSwitchFlashMode(this.flashMode);
             }
         }
 
@@ -552,8 +552,8 @@ public class CameraContainerFragment extends CameraFragment implements
                 }
 
                 this.flashView.setImageResource(nextFlashModeResId);
-                if (this.cameraView2 != null) {
-                    this.cameraView2.setSwitchFlashMode(this.flashMode);
+                if (this.cameraController != null) {
+                    this.cameraController.setSwitchFlashMode(this.flashMode);
                 }
             } else if (id == R.id.take_pic_cancel) {
                 this.photoCallback.onClose();
@@ -574,8 +574,8 @@ public class CameraContainerFragment extends CameraFragment implements
                 }
 
                 this.flashView.setImageResource(nextFlashModeResId);
-                if (this.cameraView2 != null) {
-                    this.cameraView2.setSwitchFlashMode(this.flashMode);
+                if (this.cameraController != null) {
+                    this.cameraController.setSwitchFlashMode(this.flashMode);
                 }
             }
 
@@ -590,8 +590,7 @@ public class CameraContainerFragment extends CameraFragment implements
         this.focusRect = new Rect();
         this.loadAnimations();
         this.initOrientationListener();
-        // onAttach has already set context, so it is usable here and in loadAnimations. Mode 0 is
-        // Context.MODE_PRIVATE.
+        // onAttach has already set context, so it is usable here and in loadAnimations.
         this.preferences = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.firstLaunch = this.preferences.getBoolean("mFirstLaunchCamera", true);
     }
@@ -599,13 +598,13 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.cameraView2 = this.getCameraView();
+        this.cameraController = this.getCameraView();
         // Frame sampling for the breath light is registered only on devices reporting a flash.
         if (this.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-            this.cameraView2.setPreviewCallBack(this);
+            this.cameraController.setPreviewCallBack(this);
         }
 
-        this.cameraView2.setSupportAutoFocusCallBack(new AutoFocusSupportCallback(this));
+        this.cameraController.setSupportAutoFocusCallBack(new AutoFocusSupportCallback(this));
         View v = inflater.inflate(R.layout.fm_take_photo, container, false);
         v.findViewById(R.id.camera_right).setOnClickListener(this);
         this.landTipsView = (TextView) v.findViewById(R.id.tv_tips);
@@ -636,8 +635,8 @@ public class CameraContainerFragment extends CameraFragment implements
         this.focusDrawView = (CameraLayerFocusDraw) v.findViewById(R.id.cameraLayerFocusDraw);
         this.focusDrawView.setVisibility(View.INVISIBLE);
         this.cancelView.setOnClickListener(this);
-        ((ViewGroup) v.findViewById(R.id.camera)).addView(this.cameraView2);
-        this.cameraView2.setOnTouchListener(new TouchFocusListener(this));
+        ((ViewGroup) v.findViewById(R.id.camera)).addView(this.cameraController);
+        this.cameraController.setOnTouchListener(new TouchFocusListener(this));
         // Delayed handler messages: what 1 after 1.5 s and what 2 after 2.5 s. onResume and
         // onHiddenChanged post what 7 after 1 s.
         Message msg = new Message();
@@ -652,8 +651,8 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.cameraView2 != null && !this.cameraView2.isReleased()) {
-            this.cameraView2.releaseCamera();
+        if (this.cameraController != null && !this.cameraController.isReleased()) {
+            this.cameraController.releaseCamera();
         }
 
         if (this.focusDrawView != null) {
@@ -679,7 +678,7 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        this.cameraView2.setVisibility(View.INVISIBLE);
+        this.cameraController.setVisibility(View.INVISIBLE);
         cameraParams = null;
     }
 
@@ -687,8 +686,8 @@ public class CameraContainerFragment extends CameraFragment implements
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         try {
-            Calendar c = Calendar.getInstance();
-            long now = c.getTimeInMillis();
+            Calendar calendar = Calendar.getInstance();
+            long now = calendar.getTimeInMillis();
             // The 300 ms throttle keeps the per-frame cost low. lastFrameTime starts at 0, so the
             // first frame is always sampled.
             if (now - this.lastFrameTime >= 300L) {
@@ -721,7 +720,7 @@ public class CameraContainerFragment extends CameraFragment implements
                 // Below 70 the scene counts as dark. The breath light is shown only while the
                 // flash mode is "off"; otherwise it is hidden.
                 if (averageReal < 70) {
-                    if (this.cameraView2.getFlashMode().equals("off")) {
+                    if (this.cameraController.getFlashMode().equals("off")) {
                         this.setBreathLight(true);
                     } else {
                         this.setBreathLight(false);
@@ -740,7 +739,7 @@ public class CameraContainerFragment extends CameraFragment implements
     public void onResume() {
         super.onResume();
         this.focusDrawView.setVisibility(View.GONE);
-        this.cameraView2.setVisibility(View.VISIBLE);
+        this.cameraController.setVisibility(View.VISIBLE);
         this.handler.sendEmptyMessageDelayed(7, 1000L);
     }
 
@@ -863,8 +862,7 @@ public class CameraContainerFragment extends CameraFragment implements
                     CameraContainerFragment.this.photoCallback.onTip("");
                 }
 
-                // Duration 1 is Toast.LENGTH_LONG. The host activity is finished after any camera
-                // failure.
+                // The host activity is finished after any camera failure.
                 Toast.makeText(activity, "对不起，您暂时不能使用摄像头，请开启权限或者卸载后重装使用!", Toast.LENGTH_LONG).show();
                 activity.finish();
             }

@@ -154,13 +154,13 @@ public class CameraLayerFocusDraw extends View {
 		paint.setStrokeWidth((float) DensityUtils.dpToPx(1.5f));
 		paint.setAntiAlias(true);
 
-		RectF rect2 = new RectF();
-		rect2.set(rect);
+		RectF rectF = new RectF();
+		rectF.set(rect);
 
 		if(focusMode == 0) {
 			if (focusingBitmap!= null && !focusingBitmap.isRecycled()) {
-				Rect srcRect0 = new Rect(0, 0, focusingBitmap.getWidth(), focusingBitmap.getHeight());
-				canvas.drawBitmap(focusingBitmap, srcRect0, rect, paint);
+				Rect srcRect = new Rect(0, 0, focusingBitmap.getWidth(), focusingBitmap.getHeight());
+				canvas.drawBitmap(focusingBitmap, srcRect, rect, paint);
 			}
 		} else if(focusMode == 1) {
 			if (focusBitmap != null && !focusBitmap.isRecycled()) {

@@ -90,9 +90,9 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     private int takePhotoOrientation;
 
     public static CropImageFragment newInstance(Bundle arguments) {
-        CropImageFragment f = new CropImageFragment();
-        f.setArguments(arguments);
-        return f;
+        CropImageFragment fragment = new CropImageFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public static int getTakePhotoOrientation(CropImageFragment owner) {
@@ -196,7 +196,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
      * here.
      */
     private Bitmap decodeScaledBitmap(String path) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         Uri uri = toUri(path);
         int sampleSize = 1;
         try {
@@ -224,17 +224,16 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             scaledOptions.inPurgeable = true;
             scaledOptions.inInputShareable = true;
             in = contentResolver.openInputStream(uri);
-            b = BitmapFactory.decodeStream(in, null, scaledOptions);
+            bitmap = BitmapFactory.decodeStream(in, null, scaledOptions);
             in.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
-        return b;
+        return bitmap;
     }
 
     private Uri toUri(String path) {
-        Uri uri = Uri.fromFile(new File(path));
-        return uri;
+        return Uri.fromFile(new File(path));
     }
 
     public static void startCropping(CropImageFragment owner) {
@@ -609,7 +608,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         super.onDestroy();
         recycleBitmap(bitmap);
         touchImageView.initialize();
-        cropOverlayView.b();
+        cropOverlayView.releaseImageView();
     }
 
     @Override

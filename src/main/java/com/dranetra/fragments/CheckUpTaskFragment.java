@@ -53,7 +53,7 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
 
     private Activity activity;
     private List<String> imagePaths = new ArrayList();
-    private String closeQuestionId2;
+    private String credit;
     private boolean fromArticle;
     private boolean startCheckHomework;
     private ArrayList<String> photoPaths;
@@ -85,13 +85,13 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
         return fragment;
     }
 
-    public static String setCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment, String questionId) {
-        checkUpTaskFragment.closeQuestionId2 = questionId;
-        return questionId;
+    public static String setCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment, String credit) {
+        checkUpTaskFragment.credit = credit;
+        return credit;
     }
 
     public static String getCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment) {
-        return checkUpTaskFragment.closeQuestionId2;
+        return checkUpTaskFragment.credit;
     }
 
     public static void startUploadAndSubmit(CheckUpTaskFragment checkUpTaskFragment) {
@@ -127,7 +127,7 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
     private void sendQuestion() {
         String grade = gradeSelectView.getText().toString().trim();
         if (!TextUtils.isEmpty(grade)) {
-            new CheckUpTaskResultCallback(this, grade, closeQuestionId2).request();
+            new CheckUpTaskResultCallback(this, grade, credit).request();
         }
     }
 
@@ -158,12 +158,12 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
         submitQuestionTask.setContent(contentEdit.getText().toString().trim());
         submitQuestionTask.setGrade(gradeSelectView.getText().toString().trim());
         submitQuestionTask.setSubject(selectedSubject);
-        submitQuestionTask.setCredit(closeQuestionId2);
+        submitQuestionTask.setCredit(credit);
         submitQuestionTask.setCloseQid(closeQuestionId);
         if (imagePaths.size() > 0) {
-            String[] strArr = new String[imagePaths.size()];
+            String[] photoPathArray = new String[imagePaths.size()];
             for (int i = 0; i < imagePaths.size(); i++) {
-                strArr[i] = imagePaths.get(i);
+                photoPathArray[i] = imagePaths.get(i);
             }
             submitQuestionTask.setPhotos(imagePaths);
         }

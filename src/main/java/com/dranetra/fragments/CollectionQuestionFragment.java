@@ -1,6 +1,6 @@
 package com.dranetra.fragments;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -78,9 +78,9 @@ public class CollectionQuestionFragment extends BaseFragment {
      * and leaves the field at 2.
      */
     public static int getAndIncrementPage(CollectionQuestionFragment collectionQuestionFragment) {
-        int i = collectionQuestionFragment.page;
-        collectionQuestionFragment.page = i + 1;
-        return i;
+        int page = collectionQuestionFragment.page;
+        collectionQuestionFragment.page = page + 1;
+        return page;
     }
 
     public static TextView getSelectTitle(CollectionQuestionFragment mCollectionQuestionFragment) {
@@ -144,7 +144,7 @@ public class CollectionQuestionFragment extends BaseFragment {
             customListView.getNoDataTextView().setText(getString(R.string.my_collection_empty_tips));
             // With a network and a logged-in user, loading restarts from page 1. Otherwise the
             // no-data view appears only when nothing was cached.
-            if (CommonUtil.isNetworkAvailable((Context) getActivity()) && UserManager.getInstance().hasUid()) {
+            if (CommonUtil.isNetworkAvailable(getActivity()) && UserManager.getInstance().hasUid()) {
                 listView.setRefreshing();
                 customListView.showList();
                 page = 1;
@@ -214,8 +214,8 @@ public class CollectionQuestionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads from page 1 only when request 1000 returns RESULT_OK (-1).
-        if (requestCode == 1000 && resultCode == -1) {
+        // Reloads from page 1 only when request 1000 returns RESULT_OK.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             page = 1;
             loadPage(page);
         }
@@ -284,7 +284,7 @@ public class CollectionQuestionFragment extends BaseFragment {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

@@ -15,6 +15,7 @@ import com.dranetra.activity.ActivityJCTJ;
 import com.dranetra.activity.NewHotQuestionActivity;
 import com.dranetra.activity.TaskBoxActivity;
 import com.dranetra.circle.activity.CircleListActivity;
+import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,7 +74,7 @@ public class DiscoveryFragment extends BaseFragment {
      */
     private void shareToFriend() {
         // obtain invite code from preferences
-        final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
+        final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE);
         // The invite code is stored per user, under the uid followed by a fixed suffix. Only a
         // logged-in user with no stored code fetches one first, with a loading dialog shown
         // meanwhile. Everyone else, including logged-out users, goes straight to the share dialog.
@@ -90,8 +91,8 @@ public class DiscoveryFragment extends BaseFragment {
     public void showInviteShareDialog() {
         try {
             // obtain invite code from preferences
-            final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
-            int scoreGift = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
+            final String myInvitedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE);
+            int scoreGift = PreferenceStore.getIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE);
             String desc = "";
 
             // A gift score of zero or less (the default when the key is absent) means the

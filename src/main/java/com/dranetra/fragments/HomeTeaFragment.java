@@ -215,15 +215,15 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
                 JSONObject item = bannerArray.optJSONObject(i);
                 // getJSONObject throws if an item has no "p", which abandons the whole parse. The
                 // other fields use optString, so a missing field becomes "".
-                JSONObject obj = item.getJSONObject("p");
+                JSONObject bannerJson = item.getJSONObject("p");
                 BannerModel model = new BannerModel();
-                model.image = obj.optString("image");
-                model.param = obj.optString("param");
-                model.title = obj.optString("title");
-                model.type = obj.optString("type");
-                model.url = obj.optString("url");
-                model.sort = obj.optString("sort");
-                model.link = obj.optString("link");
+                model.image = bannerJson.optString("image");
+                model.param = bannerJson.optString("param");
+                model.title = bannerJson.optString("title");
+                model.type = bannerJson.optString("type");
+                model.url = bannerJson.optString("url");
+                model.sort = bannerJson.optString("sort");
+                model.link = bannerJson.optString("link");
                 cachedBanners.add(model);
             }
 
@@ -351,7 +351,7 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 

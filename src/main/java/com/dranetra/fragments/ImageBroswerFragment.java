@@ -1,6 +1,5 @@
 package com.dranetra.fragments;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -105,7 +104,7 @@ public class ImageBroswerFragment extends BaseFragment implements GestureDetecto
     }
 
     @Override
-    public boolean onDoubleTapEvent(MotionEvent arg0)
+    public boolean onDoubleTapEvent(MotionEvent e)
     {
         return false;
     }
@@ -136,7 +135,7 @@ public class ImageBroswerFragment extends BaseFragment implements GestureDetecto
         {
             // The file is decoded sampled down toward the screen size. A null result, such as a
             // missing file, leaves the view empty.
-            Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(url), CommonUtil.getActivityScreenWidth(getActivity()), CommonUtil.getScreenHeight((Context) getActivity()));
+            Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(new File(url), CommonUtil.getActivityScreenWidth(getActivity()), CommonUtil.getScreenHeight(getActivity()));
 
             if (bitmap != null)
             {

@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
         // or not the login starts.
         if (v == qqText)
         {
-            if (!CommonUtil.isNetworkAvailable((Context) getActivity()))
+            if (!CommonUtil.isNetworkAvailable(getActivity()))
             {
                 ToastUtil.showThrottledToast("网络不可用~", 1000);
             }
@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment implements ResultCallback, View.
         }
         else if (v == wxText)
         {
-            if (!CommonUtil.isNetworkAvailable((Context) getActivity()))
+            if (!CommonUtil.isNetworkAvailable(getActivity()))
             {
                 ToastUtil.showThrottledToast("网络不可用~", 1000);
             }

@@ -1,6 +1,5 @@
 package com.dranetra.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +28,7 @@ import com.dranetra.activity.SetActivity;
 import com.dranetra.chat.activity.ConversationListActivity;
 import com.dranetra.model.MyPersonCenterModel;
 import com.dranetra.model.MyQuestionListModel;
+import com.dranetra.model.ConfigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -156,31 +156,31 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * once, guarded by unloginedHeader being null, but initViews and the user fields run on every
      * call.
      */
-    private void bindData(View localView) {
+    private void bindData(View view) {
         if (unloginedHeader == null) {
-            unloginedHeader = localView.findViewById(R.id.header_unlogined);
+            unloginedHeader = view.findViewById(R.id.header_unlogined);
             unloginedHeader.setOnClickListener(this);
 
-            loginedHeader = localView.findViewById(R.id.header_logined);
-            loginButton = (TextView) localView.findViewById(R.id.bt_login);
+            loginedHeader = view.findViewById(R.id.header_logined);
+            loginButton = (TextView) view.findViewById(R.id.bt_login);
             loginButton.setOnClickListener(this);
-            xuedouLayout = (RelativeLayout) localView.findViewById(R.id.rl_my_xuedou);
-            msgLayout = (RelativeLayout) localView.findViewById(R.id.rl_my_msg);
-            helpLayout = (RelativeLayout) localView.findViewById(R.id.rl_my_help);
-            settingLayout = (RelativeLayout) localView.findViewById(R.id.rl_my_setting);
+            xuedouLayout = (RelativeLayout) view.findViewById(R.id.rl_my_xuedou);
+            msgLayout = (RelativeLayout) view.findViewById(R.id.rl_my_msg);
+            helpLayout = (RelativeLayout) view.findViewById(R.id.rl_my_help);
+            settingLayout = (RelativeLayout) view.findViewById(R.id.rl_my_setting);
             settingLayout.setOnClickListener(this);
             helpLayout.setOnClickListener(this);
             xuedouLayout.setOnClickListener(this);
             msgLayout.setOnClickListener(this);
-            xuedouText = (TextView) localView.findViewById(R.id.tv_right_xuedou);
-            nameText = (TextView) localView.findViewById(R.id.tv_name);
-            gradeText = (TextView) localView.findViewById(R.id.tv_grade);
-            avatarImage = (ImageView) localView.findViewById(R.id.iv_avator);
-            ratingBar = (RatingBar) localView.findViewById(R.id.ratingbar);
-            msgRedDot = (ImageView) localView.findViewById(R.id.iv_reddot_msg);
+            xuedouText = (TextView) view.findViewById(R.id.tv_right_xuedou);
+            nameText = (TextView) view.findViewById(R.id.tv_name);
+            gradeText = (TextView) view.findViewById(R.id.tv_grade);
+            avatarImage = (ImageView) view.findViewById(R.id.iv_avator);
+            ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+            msgRedDot = (ImageView) view.findViewById(R.id.iv_reddot_msg);
         }
 
-        initViews(localView);
+        initViews(view);
 
         try {
             imageOptions = new DisplayImageOptions.Builder()
@@ -196,15 +196,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         // The user model is reloaded before grade, name and sex are read from it.
         UserManager.getInstance().load();
-        sexImage = (ImageView) localView.findViewById(R.id.tv_sex);
+        sexImage = (ImageView) view.findViewById(R.id.tv_sex);
 
         gradeText.setText(UserManager.getInstance().getGrade());
         nameText.setText(UserManager.getInstance().getName());
         // Sex code "1" shows the male icon and "2" the female icon. Any other value leaves the
         // image as it was.
-        if ("1".equals(UserManager.getInstance().getSex())) {
+        if (MyPersonCenterModel.BOY.equals(UserManager.getInstance().getSex())) {
             sexImage.setImageResource(R.drawable.sex_man);
-        } else if ("2".equals(UserManager.getInstance().getSex())) {
+        } else if (MyPersonCenterModel.GIRL.equals(UserManager.getInstance().getSex())) {
             sexImage.setImageResource(R.drawable.sex_woman);
         }
 
@@ -222,16 +222,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             loginedHeader.setVisibility(View.GONE);
 
             // Guests see the registration gift in beans, defaulting to 1, which shows "(1豆)".
-            int giftScore = PreferenceStore.getIntPref("SP_STU_REGISTER_GIFT_SCORE", 1);
+            int giftScore = PreferenceStore.getIntPref(ConfigModel.SP_STU_REGISTER_GIFT_SCORE, 1);
             xuedouText.setText("(" + giftScore + "豆)");
 
             unloginedHeader.setVisibility(View.VISIBLE);
             // Guests have no server count, so the number of cached questions is shown instead, or
             // "0" when there are none.
-            List<MyQuestionListModel> mmmodels = MyQuestionCache.getInstance()
+            List<MyQuestionListModel> cachedModels = MyQuestionCache.getInstance()
                     .loadModels();
-            if (mmmodels != null && mmmodels.size() > 0) {
-                askNumText.setText(mmmodels.size() + "");
+            if (cachedModels != null && cachedModels.size() > 0) {
+                askNumText.setText(cachedModels.size() + "");
             } else {
                 askNumText.setText("0");
             }
@@ -244,19 +244,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     /*
      * 我的问题
      */
-    private void initViews(View localView) {
-        questionLayout = (RelativeLayout) localView.findViewById(R.id.ll_question);
-        fudaoLayout = (RelativeLayout) localView.findViewById(R.id.ll_fudao);
-        teacherLayout = (RelativeLayout) localView.findViewById(R.id.ll_teacher);
-        collectionLayout = (RelativeLayout) localView.findViewById(R.id.ll_collection);
+    private void initViews(View view) {
+        questionLayout = (RelativeLayout) view.findViewById(R.id.ll_question);
+        fudaoLayout = (RelativeLayout) view.findViewById(R.id.ll_fudao);
+        teacherLayout = (RelativeLayout) view.findViewById(R.id.ll_teacher);
+        collectionLayout = (RelativeLayout) view.findViewById(R.id.ll_collection);
 
-        fudaoNumText = (TextView) localView.findViewById(R.id.tv_fudao_num);
-        teacherNumText = (TextView) localView.findViewById(R.id.tv_tea_num);
-        askNumText = (TextView) localView.findViewById(R.id.tv_ask_num);
-        collectionNumText = (TextView) localView.findViewById(R.id.tv_collection_num);
+        fudaoNumText = (TextView) view.findViewById(R.id.tv_fudao_num);
+        teacherNumText = (TextView) view.findViewById(R.id.tv_tea_num);
+        askNumText = (TextView) view.findViewById(R.id.tv_ask_num);
+        collectionNumText = (TextView) view.findViewById(R.id.tv_collection_num);
 
-        askPoint = (ImageView) localView.findViewById(R.id.iv_point_ask);
-        fudaoPoint = (ImageView) localView.findViewById(R.id.iv_point_fudao);
+        askPoint = (ImageView) view.findViewById(R.id.iv_point_ask);
+        fudaoPoint = (ImageView) view.findViewById(R.id.iv_point_fudao);
 
         questionLayout.setOnClickListener(this);
         fudaoLayout.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     .getStringPref(ApiConstants.uidKey))) {
                 refreshRemoteQuestionCount();
             } else {
-                if (CommonUtil.isNetworkAvailable((Context) getActivity())) {
+                if (CommonUtil.isNetworkAvailable(getActivity())) {
                     loadPersonCenter();
                 } else {
                     refreshLocalQuestionCount();
@@ -441,10 +441,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = paramLayoutInflater.inflate(R.layout.activity_my, null);
+        rootView = inflater.inflate(R.layout.activity_my, null);
         bindData(rootView);
         // Unread-count listeners are set up once per created view, not on every resume.
         loadUnreadCounts();
@@ -490,10 +490,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             // 未登录
 
-            List<MyQuestionListModel> mmmodels = MyQuestionCache.getInstance()
+            List<MyQuestionListModel> cachedModels = MyQuestionCache.getInstance()
                     .loadModels();
-            if (mmmodels != null && mmmodels.size() > 0) {
-                askNumText.setText(mmmodels.size() + "");
+            if (cachedModels != null && cachedModels.size() > 0) {
+                askNumText.setText(cachedModels.size() + "");
             } else {
                 askNumText.setText("0");
             }
@@ -592,9 +592,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (StringUtil.isNotBlank(UserManager.getInstance().getSex())) {
-            if ("1".equals(UserManager.getInstance().getSex())) {
+            if (MyPersonCenterModel.BOY.equals(UserManager.getInstance().getSex())) {
                 sexImage.setImageResource(R.drawable.sex_man);
-            } else if ("2".equals(UserManager.getInstance().getSex())) {
+            } else if (MyPersonCenterModel.GIRL.equals(UserManager.getInstance().getSex())) {
                 sexImage.setImageResource(R.drawable.sex_woman);
             }
         }

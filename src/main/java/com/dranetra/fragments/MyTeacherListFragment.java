@@ -1,6 +1,5 @@
 package com.dranetra.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,7 +107,7 @@ public class MyTeacherListFragment extends BaseFragment
 	    	listView.setAdapter(adapter);
 	    }
 	    
-	    if(DeviceUtils.isNetworkAvailable((Context) getActivity())){
+	    if(DeviceUtils.isNetworkAvailable(getActivity())){
 	    	// The dialog is closed in onDataLoaded's finally block or in onError.
 	    	DialogManager.getInstance().show(getActivity());
 	    	requestData(ListAction.refresh);
@@ -330,7 +329,7 @@ public class MyTeacherListFragment extends BaseFragment
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug(TAG," resfresh"+refreshView.isRefreshing());
-			 if(DeviceUtils.isNetworkAvailable((Context) getActivity())){
+			 if(DeviceUtils.isNetworkAvailable(getActivity())){
 				requestData(ListAction.refresh);
 			}else{
 				// Offline, a message goes to the handler instead of a request.
@@ -348,7 +347,7 @@ public class MyTeacherListFragment extends BaseFragment
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug(TAG," loaddata"+refreshView.isRefreshing());
-			if(DeviceUtils.isNetworkAvailable((Context) getActivity())){
+			if(DeviceUtils.isNetworkAvailable(getActivity())){
 				// The time is only updated before a load-more.
 				PullToRefreshHelper.setLastUpdatedTime(refreshView);
 				requestData(ListAction.loadData);

@@ -1,6 +1,5 @@
 package com.dranetra.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,7 +97,7 @@ public class NewHotFragment extends BaseFragment
 				listView.setAdapter(adapter);
 			}
 			
-			if(CommonUtil.isNetworkAvailable((Context) getActivity())){
+			if(CommonUtil.isNetworkAvailable(getActivity())){
 				DialogManager.getInstance().show(getActivity());
 				// The new-question path shows a dialog and calls setRefreshing(false), while the
 				// hot path calls listView.setRefreshing() instead.
@@ -119,7 +118,7 @@ public class NewHotFragment extends BaseFragment
 				listView.setAdapter(adapter);
 			}
 			
-			if(CommonUtil.isNetworkAvailable((Context) getActivity())){
+			if(CommonUtil.isNetworkAvailable(getActivity())){
 				listView.setRefreshing();
 				requestData(ListAction.refresh);
 			}else{
@@ -280,7 +279,7 @@ public class NewHotFragment extends BaseFragment
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," resfresh"+refreshView.isRefreshing());
-			 if(CommonUtil.isNetworkAvailable((Context) getActivity())){
+			 if(CommonUtil.isNetworkAvailable(getActivity())){
 				requestData(ListAction.refresh);
 			}else{
 				Message msg = Message.obtain();
@@ -301,7 +300,7 @@ public class NewHotFragment extends BaseFragment
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try{
 			AppLog.logDebug("NewHotFragment"," loaddata"+refreshView.isRefreshing());
-			 if(CommonUtil.isNetworkAvailable((Context) getActivity())){
+			 if(CommonUtil.isNetworkAvailable(getActivity())){
 				PullToRefreshHelper.setLastUpdatedTime(refreshView);
 				requestData(ListAction.loadData);
 			}else{

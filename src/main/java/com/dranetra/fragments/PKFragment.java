@@ -290,7 +290,7 @@ public class PKFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

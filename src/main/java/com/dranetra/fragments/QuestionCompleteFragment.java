@@ -26,6 +26,7 @@ import com.dranetra.model.QuestionDetailModel.ReplyP;
 import com.dranetra.views.QuestionCompleteHeadView;
 import com.dranetra.views.QuestionDetailHeadView;
 import com.dranetra.views.QuestionInputView;
+import com.dranetra.model.QuestionconFigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -596,7 +597,7 @@ public class QuestionCompleteFragment extends BaseFragment {
             // Input visibility is decided in layers. First the SP_adopt_allow_qa preference
             // (default "0") decides; any value other than "1" or "0" leaves it unchanged. Then the
             // new/hot source forces it hidden, or adopt "2" forces it visible.
-            final String adoptFlag = PreferenceStore.getStringPref("SP_adopt_allow_qa", "0");
+            final String adoptFlag = PreferenceStore.getStringPref(QuestionconFigModel.SP_adopt_allow_qa, "0");
             if ("1".equals(adoptFlag)) {
                 inputView.setVisibility(View.VISIBLE);
             } else if ("0".equals(adoptFlag)) {

@@ -137,11 +137,11 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
         // "1" goes to login and finishes this screen. "2" goes to the registration code, "3" to
         // the forgot-password code. Any other type does nothing.
         String registType = checkModel.type;
-        if ("1".equals(registType)) {
+        if (CheckRegisterModel.TYPE_REGISTER_IS.equals(registType)) {
             navigateToLogin(phoneNumber);
-        } else if ("2".equals(registType)) {
+        } else if (CheckRegisterModel.TYPE_REGISTER_NO.equals(registType)) {
             navigateToAuthCode(phoneNumber, "Intent_Source_Regist");
-        } else if ("3".equals(registType)) {
+        } else if (CheckRegisterModel.TYPE_REGISTER_IS_NO_PWD.equals(registType)) {
             navigateToAuthCode(phoneNumber, "Intent_Source_ForgetPwd");
         }
     }

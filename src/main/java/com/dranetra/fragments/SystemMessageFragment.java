@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dranetra.R;
 import com.dranetra.activity.MessageListActivity;
 import com.dranetra.chat.event.UserLogoutEvent;
+import com.dranetra.model.MessageModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -103,7 +104,7 @@ public class SystemMessageFragment extends BaseFragment {
 	public void onClick(View v) {
 		if(v == messageLayout){
 			final Intent intent = new Intent(getActivity(), MessageListActivity.class);
-			intent.putExtra("msgType", "x1");
+			intent.putExtra("msgType", MessageModel.TYPE_X_SYSTEM_MSG);
 			// Clears the unread badge before the message list opens.
 			unreadView.setText("");
 			unreadView.setVisibility(View.INVISIBLE);

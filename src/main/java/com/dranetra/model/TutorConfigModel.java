@@ -36,14 +36,14 @@ public class TutorConfigModel implements Serializable {
 	/**
 	 * 查找相应名称的index，找不到返回-1
 	 */
-	public int findIndexByName(String g) {
+	public int findIndexByName(String name) {
 		// A null name or an unset grade list returns -1 rather than throwing.
-		if (g == null || gradeList == null) {
+		if (name == null || gradeList == null) {
 			return -1;
 		}
 		// A linear scan, so with duplicate grade names the first index wins.
 		for (int i = 0; i < gradeList.size(); i++) {
-			if (StringUtil.isStringEqual(g, gradeList.get(i).name)) {
+			if (StringUtil.isStringEqual(name, gradeList.get(i).name)) {
 				return i;
 			}
 		}

@@ -57,11 +57,11 @@ public final class ViewfinderView extends View {
     private float calcTextSize(float width, float height) {
         float returnVal = MAX_TEXT_SIZE;
         for (int i = MAX_TEXT_SIZE; i > 0; i--) {
-            Paint p = new Paint();
-            p.setTextSize(i * density);
-            Rect r = new Rect();
-            p.getTextBounds(hintText, 0, hintText.length(), r);
-            if (r.width() <= width && r.height() <= height) {
+            Paint textPaint = new Paint();
+            textPaint.setTextSize(i * density);
+            Rect textBounds = new Rect();
+            textPaint.getTextBounds(hintText, 0, hintText.length(), textBounds);
+            if (textBounds.width() <= width && textBounds.height() <= height) {
                 returnVal = i * density;
                 break;
             }

@@ -19,10 +19,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     /**
      * Cancel the alarm for the given intent and clear all notifications
      */
-    public static void cancelAlarm(Context context, Intent i) {
+    public static void cancelAlarm(Context context, Intent intent) {
         // Request code 0 and flags 0 return the PendingIntent that setRepeatingAlarm built for an
         // Intent with the same action and component, so that alarm is the one cancelled.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mAlarmManager.cancel(sender);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -37,9 +37,9 @@ public class AlarmReceiver extends BroadcastReceiver {
      * wakes the device. A later call with the same action replaces the earlier alarm.
      */
     public static void setRepeatingAlarm(Context context, String action,int second,int recurrence) {
-        Intent i = new Intent(context, AlarmReceiver.class);
-        i.setAction(action);
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction(action);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.add(Calendar.SECOND,second);

@@ -94,8 +94,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // The activity stays open here, and the token request is handed this activity to
                 // continue the login.
                 case BaseResp.ErrCode.ERR_OK:
-                    SendAuth.Resp r = (SendAuth.Resp) resp;
-                    String code = r.code;
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    String code = authResp.code;
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
                     WeChatTokenRequest request = new WeChatTokenRequest(this, url);
                     request.request();

@@ -120,18 +120,18 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
         }
     }
 
-    protected List<Fragment> buildFragments(SearchResultModel ro, String uu, boolean muqs) {
+    protected List<Fragment> buildFragments(SearchResultModel searchResult, String uuid, boolean fromMyQuestionList) {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        if (null != ro && ro.webviewSourceList != null && ro.webviewSourceList.size() > 0) {
+        if (null != searchResult && searchResult.webviewSourceList != null && searchResult.webviewSourceList.size() > 0) {
             // There is one scroll slot per page, indexed by page position in onTouchEvent.
-            webViewScrollYs = new int[ro.webviewSourceList.size()];
-            for (int i = 0; i < ro.webviewSourceList.size(); i++) {
+            webViewScrollYs = new int[searchResult.webviewSourceList.size()];
+            for (int i = 0; i < searchResult.webviewSourceList.size(); i++) {
                 AnswerFragment fragment = new AnswerFragment();
                 Bundle data = new Bundle();
-                data.putString("WEBVIEW_SOURCES", getStringAt(ro.webviewSourceList, i));
-                data.putString("INTENT_Q_ID", getStringAt(ro.qidList, i));
-                data.putString("INTENT_U_UID", uu);
-                data.putBoolean("INTENT_FROM_MYQUESTIONLIST", muqs);
+                data.putString("WEBVIEW_SOURCES", getStringAt(searchResult.webviewSourceList, i));
+                data.putString("INTENT_Q_ID", getStringAt(searchResult.qidList, i));
+                data.putString("INTENT_U_UID", uuid);
+                data.putBoolean("INTENT_FROM_MYQUESTIONLIST", fromMyQuestionList);
                 fragment.setArguments(data);
                 fragments.add(fragment);
                 final int index = i;
@@ -141,8 +141,8 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
         return fragments;
     }
 
-    public void setData(FragmentManager fm, SearchResultModel ro, String uu, boolean fromMyQuestionList) {
-        fragments = buildFragments(ro, uu, fromMyQuestionList);
+    public void setData(FragmentManager fm, SearchResultModel searchResult, String uuid, boolean fromMyQuestionList) {
+        fragments = buildFragments(searchResult, uuid, fromMyQuestionList);
         // With a null or empty model, nothing is set on the pager and webViewScrollYs keeps its
         // previous value.
         if (null != fragments && fragments.size() > 0) {
@@ -171,12 +171,12 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -200,7 +200,7 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
                 downX = (int) event.getX();
                 Log.w(TAG, "downY:" + downY + " downX:" + downX + " ImageView_IS_SHOW:" + imageShown);
                 break;
-            case MotionEvent.ACTION_UP://1
+            case MotionEvent.ACTION_UP:
                 int upY = (int) event.getY();
                 int upDiffY = upY - this.downY;
                 Log.e(TAG, "up measuredHeight/2:" + measuredHeight / 2 + " upDiffY:" + upDiffY + " requestTouch:" + requestTouch + " ImageView_IS_SHOW:" + imageShown);
@@ -232,7 +232,7 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
                 requestTouch = false;
                 this.downY = 0;
                 break;
-            case MotionEvent.ACTION_MOVE://2
+            case MotionEvent.ACTION_MOVE:
                 int moveY = (int) event.getY();
                 int moveX = (int) event.getX();
                 int diffY = moveY - this.downY;   //Y之间的差值
@@ -319,12 +319,13 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
     /**
      * 更新图片列表paddingTop值，限制移动范围
      *
-     * @param i
+     * @param diffY
      */
-    private void updatePaddingTop(int i) {
-        // Worked numbers with measuredHeight 200: i 50 gives -150, and i 120 gives -80, which
-        // snaps to 0. i 250 overshoots past 0 and resets to -200, and a negative i gives -200.
-        this.paddingTop = -measuredHeight + i;
+    private void updatePaddingTop(int diffY) {
+        // Worked numbers with measuredHeight 200: diffY 50 gives -150, and diffY 120 gives -80,
+        // which snaps to 0. diffY 250 overshoots past 0 and resets to -200, and a negative diffY
+        // gives -200.
+        this.paddingTop = -measuredHeight + diffY;
         if (this.paddingTop < -measuredHeight) {
             this.paddingTop = -measuredHeight;
         } else if (this.paddingTop > 0) {

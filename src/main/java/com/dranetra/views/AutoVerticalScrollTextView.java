@@ -85,9 +85,9 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
         // Each child fills the switcher, stays on one line, is centered, ends in an ellipsis and
         // is drawn in 13sp white.
         TextView textView = new TextView(context);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        textView.setLayoutParams(params1);
+        textView.setLayoutParams(params);
         textView.setTextSize(13);
 
         // 设置textView

@@ -68,7 +68,7 @@ public class BeanProgressBar extends RelativeLayout{
 		strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
 		// Day labels sit this far above the bar line and bean labels twice this far below it. The
 		// value is half the icon height plus 12dp, so the text clears the marker icon.
-		textOffset = (float) (iconHeight/2 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics()));
+		textOffset = iconHeight/2 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
 		paint = new Paint();
 		setWillNotDraw(false);//让ViewGroup调用onDraw方法
 	}

@@ -43,13 +43,13 @@ public class CustomWebView extends WebView {
 
     private View refreshableView;
     
-    public CustomWebView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initSettings(context);
     }
 
-    public CustomWebView(Context context, AttributeSet set) {
-        super(context, set);
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initSettings(context);
     }
 
@@ -86,14 +86,14 @@ public class CustomWebView extends WebView {
                 return url;
             }
             
-            JSONObject obj = new JSONObject();
+            JSONObject loginJson = new JSONObject();
             if (UserManager.getInstance().hasUid()) {
-                obj.put("login", "1");
-                obj.put("uid", UserManager.getInstance().getUid());
+                loginJson.put("login", "1");
+                loginJson.put("uid", UserManager.getInstance().getUid());
             } else {
-                obj.put("login", "0");
+                loginJson.put("login", "0");
             }
-            String param = DesCrypto.encrypt(obj.toString());
+            String param = DesCrypto.encrypt(loginJson.toString());
             if (url.contains("?")) {
                 url = url + "&param=" + param;
             } else {

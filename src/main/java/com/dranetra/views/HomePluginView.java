@@ -220,9 +220,9 @@ public class HomePluginView extends RelativeLayout implements View.OnClickListen
         return v.expanded;
     }
 
-    public static boolean setExpanded(HomePluginView v,boolean b){
-        v.expanded = b;
-        return b;
+    public static boolean setExpanded(HomePluginView v,boolean expanded){
+        v.expanded = expanded;
+        return expanded;
     }
 
     public static void triggerSlide(HomePluginView v){

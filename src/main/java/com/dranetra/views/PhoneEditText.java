@@ -31,8 +31,8 @@ public class PhoneEditText extends EditText {
         int previousLength = 0;
         int currentLength = 0;
 
-        public PhoneTextWatcher(EditText ed) {
-            editText = ed;
+        public PhoneTextWatcher(EditText editText) {
+            this.editText = editText;
         }
 
         @Override

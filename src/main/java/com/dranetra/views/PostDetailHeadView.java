@@ -140,9 +140,9 @@ public class PostDetailHeadView extends RelativeLayout {
 			// An isgood of "1" puts a badge image in front of the content text.
 			if ("1".equals(model.isgood))
 			{
-				Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.circle_fineposts);
+				Bitmap badge = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.circle_fineposts);
 				// The bitmap is decoded from resources again on every bind.
-				CenteredImageSpan imageSpan  = new CenteredImageSpan(getContext(), b, model.content);
+				CenteredImageSpan imageSpan  = new CenteredImageSpan(getContext(), badge, model.content);
 		        // The four characters are hidden under the image span. Its end index 4 must equal
 		        // the string's length.
 		        SpannableString spannableString = new SpannableString("    "); 
@@ -205,8 +205,8 @@ public class PostDetailHeadView extends RelativeLayout {
 			// badge alone is shown.
 			if ("1".equals(model.isgood))
 			{
-				Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.circle_fineposts);
-				CenteredImageSpan imageSpan  = new CenteredImageSpan(getContext(), b, model.content);
+				Bitmap badge = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.circle_fineposts);
+				CenteredImageSpan imageSpan  = new CenteredImageSpan(getContext(), badge, model.content);
 		        // The placeholder text is covered by the span, so only its length of 4 matters. It
 		        // must match the span end.
 		        SpannableString spannableString = new SpannableString("1234"); 

@@ -64,7 +64,7 @@ public class CameraFragment extends Fragment {
         this.cameraView.cancelFocus();
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // The host must be attached before the view is returned, so the controller has it from
             // the start.
@@ -77,12 +77,12 @@ public class CameraFragment extends Fragment {
         return this.cameraView;
     }
 
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (this.cameraView == null) {
             return;
         }
-        if (paramBoolean) {
+        if (hidden) {
             this.cameraView.stopPreview();
             return;
         }

@@ -29,22 +29,22 @@ public class RotateLayout extends ViewGroup {
     private boolean needsLayout = true;
     private int angle;
 
-    public RotateLayout(Context paramContext) {
-        this(paramContext, null);
+    public RotateLayout(Context context) {
+        this(context, null);
     }
 
-    public RotateLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RotateLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public RotateLayout(Context paramContext,
-                        AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet);
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.RotateLayout);
-        this.angle = normalizeAngle(localTypedArray.getInt(
+    public RotateLayout(Context context,
+                        AttributeSet attrs, int defStyle) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.RotateLayout);
+        this.angle = normalizeAngle(typedArray.getInt(
                 R.styleable.RotateLayout_angle, 0));
-        localTypedArray.recycle();
+        typedArray.recycle();
         // Clears the ViewGroup default that skips this view's own drawing.
         setWillNotDraw(false);
     }
@@ -53,32 +53,32 @@ public class RotateLayout extends ViewGroup {
      * Integer division truncates toward zero with no wrap to 0..359, so 135 becomes 90, -135
      * becomes -90, 89 becomes 0 and 450 stays 450.
      */
-    private static int normalizeAngle(int paramInt) {
-        return paramInt / 90 * 90;
+    private static int normalizeAngle(int angle) {
+        return angle / 90 * 90;
     }
 
-    protected void dispatchDraw(Canvas paramCanvas) {
-        paramCanvas.save();
+    protected void dispatchDraw(Canvas canvas) {
+        canvas.save();
         // Negative angle here, because the child was laid out in the rotated frame of onLayout and
         // is turned back to fill this view.
-        paramCanvas.rotate(-this.angle, getWidth() / 2.0F, getHeight() / 2.0F);
-        super.dispatchDraw(paramCanvas);
-        paramCanvas.restore();
+        canvas.rotate(-this.angle, getWidth() / 2.0F, getHeight() / 2.0F);
+        super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        this.touchPointsIn[0] = paramMotionEvent.getX();
-        this.touchPointsIn[1] = paramMotionEvent.getY();
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        this.touchPointsIn[0] = event.getX();
+        this.touchPointsIn[1] = event.getY();
         // The matrix is the inverse of the draw rotation, so screen points map into child
         // coordinates; before the first layout it is identity.
         this.matrix.mapPoints(this.touchPointsOut, this.touchPointsIn);
-        paramMotionEvent.setLocation(this.touchPointsOut[0],
+        event.setLocation(this.touchPointsOut[0],
                 this.touchPointsOut[1]);
-        boolean bool = super.dispatchTouchEvent(paramMotionEvent);
+        boolean handled = super.dispatchTouchEvent(event);
         // Restores the original coordinates so callers further up see the event unchanged.
-        paramMotionEvent.setLocation(this.touchPointsIn[0],
+        event.setLocation(this.touchPointsIn[0],
                 this.touchPointsIn[1]);
-        return bool;
+        return handled;
     }
 
     public int getAngle() {
@@ -92,60 +92,60 @@ public class RotateLayout extends ViewGroup {
         return null;
     }
 
-    public ViewParent invalidateChildInParent(int[] paramArrayOfInt,
-                                              Rect paramRect) {
+    public ViewParent invalidateChildInParent(int[] location,
+                                              Rect dirty) {
         // The child's dirty rect is in unrotated coordinates, so the whole layout is redrawn.
         invalidate();
-        return super.invalidateChildInParent(paramArrayOfInt, paramRect);
+        return super.invalidateChildInParent(location, dirty);
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-                            int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int left, int top,
+                            int right, int bottom) {
         // Bounds are recomputed only after an angle change or a size change. At 90 degrees a
         // 100x200 view gives bounds (-50, 50, 150, 150), so the child is 200x100.
-        if ((this.needsLayout) || (paramBoolean)) {
-            RectF localRectF1 = this.sourceRect;
-            RectF localRectF2 = this.rotatedRect;
-            localRectF1.set(0.0F, 0.0F, paramInt3 - paramInt1, paramInt4
-                    - paramInt2);
-            this.matrix.setRotate(this.angle, localRectF1.centerX(),
-                    localRectF1.centerY());
-            this.matrix.mapRect(localRectF2, localRectF1);
-            localRectF2.round(this.bounds);
+        if ((this.needsLayout) || (changed)) {
+            RectF source = this.sourceRect;
+            RectF rotated = this.rotatedRect;
+            source.set(0.0F, 0.0F, right - left, bottom
+                    - top);
+            this.matrix.setRotate(this.angle, source.centerX(),
+                    source.centerY());
+            this.matrix.mapRect(rotated, source);
+            rotated.round(this.bounds);
             this.needsLayout = false;
         }
-        View localView = getView();
-        if (localView != null) {
-            localView.layout(this.bounds.left, this.bounds.top,
+        View child = getView();
+        if (child != null) {
+            child.layout(this.bounds.left, this.bounds.top,
                     this.bounds.right, this.bounds.bottom);
         }
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        View localView = getView();
-        if (localView != null) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View child = getView();
+        if (child != null) {
             // The abs handles negative angles (-90 % 180 is -90). At 90 or 270 the width and
             // height specs are swapped for the child and swapped back for this view.
             if (Math.abs(this.angle % 180) == 90) {
-                measureChild(localView, paramInt2, paramInt1);
+                measureChild(child, heightMeasureSpec, widthMeasureSpec);
                 setMeasuredDimension(
-                        resolveSize(localView.getMeasuredHeight(), paramInt1),
-                        resolveSize(localView.getMeasuredWidth(), paramInt2));
+                        resolveSize(child.getMeasuredHeight(), widthMeasureSpec),
+                        resolveSize(child.getMeasuredWidth(), heightMeasureSpec));
                 return;
             }
-            measureChild(localView, paramInt1, paramInt2);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(
-                    resolveSize(localView.getMeasuredWidth(), paramInt1),
-                    resolveSize(localView.getMeasuredHeight(), paramInt2));
+                    resolveSize(child.getMeasuredWidth(), widthMeasureSpec),
+                    resolveSize(child.getMeasuredHeight(), heightMeasureSpec));
             return;
         }
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setAngle(int paramInt) {
-        int i = normalizeAngle(paramInt);
-        if (this.angle != i) {
-            this.angle = i;
+    public void setAngle(int angle) {
+        int normalized = normalizeAngle(angle);
+        if (this.angle != normalized) {
+            this.angle = normalized;
             // Forces onLayout to rebuild the bounds even when the size is the same.
             this.needsLayout = true;
             requestLayout();

@@ -401,17 +401,17 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     void requestTutorInfoTask() {
         new TutorInfoTask(mTutorId) {
             @Override
-            public void onResult(TutorInfoModel tutorID, int s) {
+            public void onResult(TutorInfoModel tutorInfo, int code) {
                 // A null result leaves mCount unchanged. A result of 0 or less ends the session. A
                 // positive value is also cached per tutor id and removed again in onDestroy.
                 // Results arriving after onDestroy are ignored.
-                if (tutorID != null && !mFinish) {
-                    if (tutorID.remainSecond <= 0) {
+                if (tutorInfo != null && !mFinish) {
+                    if (tutorInfo.remainSecond <= 0) {
                         mCount = 0;
                         showDialogFinish();
                     } else {
-                        mCount = tutorID.remainSecond;
-                        AppSessionManager.getInstance(MicroGuidanceConversationActivity.this).tutorCache().remainTimeStore().saveRemainSeconds(mTutorId,tutorID.remainSecond);
+                        mCount = tutorInfo.remainSecond;
+                        AppSessionManager.getInstance(MicroGuidanceConversationActivity.this).tutorCache().remainTimeStore().saveRemainSeconds(mTutorId,tutorInfo.remainSecond);
                     }
                 }
 
@@ -450,9 +450,9 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         contentView.findViewById(R.id.btn_complete_evaluate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceEvaluateActivity.class);
-                i.putExtra("tutor_id", mTutorId);
-                startActivity(i);
+                Intent intent = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceEvaluateActivity.class);
+                intent.putExtra("tutor_id", mTutorId);
+                startActivity(intent);
                 dialog.dismiss();
                 finish();
             }
@@ -466,9 +466,9 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         contentView.findViewById(R.id.tv_goto_suggest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceSuggestActivity.class);
-                i.putExtra("tutor_id", mTutorId);
-                startActivity(i);
+                Intent intent = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceSuggestActivity.class);
+                intent.putExtra("tutor_id", mTutorId);
+                startActivity(intent);
                 dialog.dismiss();
                 finish();
 
@@ -505,9 +505,9 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
             contentView.findViewById(R.id.btn_complete_evaluate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceEvaluateActivity.class);
-                    i.putExtra("tutor_id", mTutorId);
-                    startActivity(i);
+                    Intent intent = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceEvaluateActivity.class);
+                    intent.putExtra("tutor_id", mTutorId);
+                    startActivity(intent);
                     mFinishDialog.dismiss();
                     finish();
                 }
@@ -516,9 +516,9 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
             contentView.findViewById(R.id.tv_goto_suggest).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceSuggestActivity.class);
-                    i.putExtra("tutor_id", mTutorId);
-                    startActivity(i);
+                    Intent intent = new Intent(MicroGuidanceConversationActivity.this, MicroGuidanceSuggestActivity.class);
+                    intent.putExtra("tutor_id", mTutorId);
+                    startActivity(intent);
                     mFinishDialog.dismiss();
                     finish();
 

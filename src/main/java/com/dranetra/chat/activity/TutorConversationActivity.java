@@ -430,10 +430,10 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 				} else if (view.getId() == R.id.stopRecorder) {
 					mPen101DrawActivity.doStopRecords();
 				} else if (view.getId() == R.id.playHistory) {
-					Intent g = new Intent(TutorConversationActivity.this,
+					Intent intent = new Intent(TutorConversationActivity.this,
 							WhiteBoardActivityPlay.class);
-					g.putExtra("tutor_id", mTutorId);
-					startActivity(g);
+					intent.putExtra("tutor_id", mTutorId);
+					startActivity(intent);
 				}
 			}
 		};
@@ -472,14 +472,14 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		consumeRecordView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
 		consumeRecordView.findViewById(R.id.tv_submit).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						// Voice is torn down before the cancel request is sent. The screen closes
 						// only if the server accepts.
@@ -511,14 +511,14 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 		consumeRecordView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
 		consumeRecordView.findViewById(R.id.tv_submit).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 
 						requestFinishTutor();
@@ -553,7 +553,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
         consumeRecordView.findViewById(R.id.tv_submit).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         doVoiceYunxin();
                         dialog.dismiss();
                     }
@@ -683,9 +683,9 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 					public void onResult(String imgId, int errcode) {
 						if (errcode == 0) {
 							witeBoardQuestionAdapter.addImage(imgId);
-							PenImageData p = new PenImageData();
-							p.setContext(imgId);
-							sendToStudentData(p.toBytes());
+							PenImageData imageData = new PenImageData();
+							imageData.setContext(imgId);
+							sendToStudentData(imageData.toBytes());
 						} else {
 							ToastUtil.showShortToast("图片上传失败！！！");
 						}
@@ -824,9 +824,9 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 	 * Pen chat data posted on the bus is saved to the current page.
 	 */
 	@SuppressWarnings("unused")
-	public synchronized void onEventMainThread(PenChatData p) {
-		if (p != null) {
-			mPen101DrawActivity.getCurrentPageView().saveToFile(p.toBytes());
+	public synchronized void onEventMainThread(PenChatData chatData) {
+		if (chatData != null) {
+			mPen101DrawActivity.getCurrentPageView().saveToFile(chatData.toBytes());
 		}
 	}
 
@@ -837,10 +837,10 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 			List<CinMessage> cinMessages = null;
 			CinMessageParser cinMessageParser = new CinMessageParser();
 			try {
-				byte[] data1 = Base64.decode(holder.data, Base64.NO_WRAP);
-				cinMessages = cinMessageParser.parse(data1, data1.length);
-			} catch (CinParseException e1) {
-				e1.printStackTrace();
+				byte[] decoded = Base64.decode(holder.data, Base64.NO_WRAP);
+				cinMessages = cinMessageParser.parse(decoded, decoded.length);
+			} catch (CinParseException e) {
+				e.printStackTrace();
 			}
 			if (cinMessages != null && cinMessages.size() > 0
 					&& cinMessages.get(0) != null) {
@@ -852,11 +852,11 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 					mPen101DrawActivity.paintTread(stroke);
 
 				} else if (type == BasePenData.sub_pic) {
-					PenImageData pio = new PenImageData();
-					pio.makePenImageData(cinMessages.get(0));
-					String url = pio.getContext();
+					PenImageData imageData = new PenImageData();
+					imageData.makePenImageData(cinMessages.get(0));
+					String url = imageData.getContext();
 					if (url != null && url.length() > 0) {
-						witeBoardQuestionAdapter.addImage(pio.getContext());
+						witeBoardQuestionAdapter.addImage(imageData.getContext());
 					}
 				} else if (type == BasePenData.sub_del) {
 					mPen101DrawActivity.onlyDelStrok();
@@ -874,12 +874,12 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
 	public void sendToStudentData(byte[] bytes) {
 		if (bytes != null && bytes.length > 0) {
 			{
-				byte[] bytes1 = new byte[bytes.length];
-				System.arraycopy(bytes, 0, bytes1, 0, bytes.length);
+				byte[] copy = new byte[bytes.length];
+				System.arraycopy(bytes, 0, copy, 0, bytes.length);
 
-				byte[] base64Data1 = Base64.encode(
-						bytes1, Base64.NO_WRAP);// Base64编码，单行编码
-				penPTCallback.sendData(base64Data1);
+				byte[] base64Data = Base64.encode(
+						copy, Base64.NO_WRAP);// Base64编码，单行编码
+				penPTCallback.sendData(base64Data);
 			}
 		}
 	}
@@ -1016,7 +1016,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
             consumeRecordView.findViewById(R.id.tv_submit).setOnClickListener(
                     new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                            if(event!=null && "recharge".equals(event.second)){
                                Intent intent = new Intent(TutorConversationActivity.this, MicroGuidanceEvaluateActivity.class);
                                intent.putExtra("tutor_id", mTutorId);
@@ -1138,7 +1138,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
             consumeRecordView.findViewById(R.id.tv_submit).setOnClickListener(
                     new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             mFinishTimeup.dismiss();
                             voiceChatActivity.onDestroy();
                             TutorConversationActivity.this.finish();

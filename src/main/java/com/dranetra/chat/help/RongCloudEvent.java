@@ -391,16 +391,16 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 
 			if (msgContent instanceof InformationNotificationMessage) {
 				InformationNotificationMessage messageContent = (InformationNotificationMessage) msgContent;
-				MessageExtra chatMessage2 = MessageExtra.parse(messageContent.getExtra());
+				MessageExtra chatMessage = MessageExtra.parse(messageContent.getExtra());
 				// The type match ignores case. "remain_hint" is checked first and wins over state
 				// 1 and the end or recharge statuses.
-				if (chatMessage2 != null && chatMessage2.type != null && "tutor".equals(chatMessage2.type.toLowerCase())) {
-					if ("remain_hint".equals(chatMessage2.tutorInfo.action)) {
+				if (chatMessage != null && chatMessage.type != null && "tutor".equals(chatMessage.type.toLowerCase())) {
+					if ("remain_hint".equals(chatMessage.tutorInfo.action)) {
 						RongContext.getInstance().getEventBus().post(new AccountNotEnough());
-					} else if (chatMessage2.tutorInfo.status == 1 || "end".equals(chatMessage2.tutorInfo.action) || "recharge".equals(chatMessage2.tutorInfo.action)) {
+					} else if (chatMessage.tutorInfo.status == 1 || "end".equals(chatMessage.tutorInfo.action) || "recharge".equals(chatMessage.tutorInfo.action)) {
 						TwoStrings data = new TwoStrings();
-						data.first = chatMessage2.tutorInfo.tutorName;
-						data.second = chatMessage2.tutorInfo.action;
+						data.first = chatMessage.tutorInfo.tutorName;
+						data.second = chatMessage.tutorInfo.action;
 						RongContext.getInstance().getEventBus().post(data);
 					}
 				}
@@ -491,11 +491,11 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 							}
 						}
 					} else {
-						MessageExtra chatMessage2 = MessageExtra.parse(extra);
+						MessageExtra chatMessage = MessageExtra.parse(extra);
 
-						if (chatMessage2 != null) {
+						if (chatMessage != null) {
 							NotificationHelper.onCustomNotification(
-									mContext, myQuestionMessage.getContent(), chatMessage2);
+									mContext, myQuestionMessage.getContent(), chatMessage);
 							playVibratorAndSound();
 						}
 					}
@@ -644,10 +644,10 @@ public final class RongCloudEvent implements RongIM.GroupInfoProvider, RongIM.Lo
 			public void run() {
 				// Read on a worker thread with MODE_MULTI_PROCESS so that settings written by
 				// another process are seen. Both settings default to on.
-				SharedPreferences m = mContext.getSharedPreferences("config",
+				SharedPreferences preferences = mContext.getSharedPreferences("config",
 						Context.MODE_MULTI_PROCESS);
-				boolean sound = m.getBoolean(ActivityMsgSetting.soundKey(), true);
-				boolean verb = m.getBoolean(ActivityMsgSetting.verbKey(), true);
+				boolean sound = preferences.getBoolean(ActivityMsgSetting.soundKey(), true);
+				boolean verb = preferences.getBoolean(ActivityMsgSetting.verbKey(), true);
 
 				if (sound && verb) {
 					playVibrator();

@@ -60,15 +60,15 @@ public class RongIMHelper {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				AppLog.logDebug(TAG, "onSuccess" + arg0);
+			public void onSuccess(String userId) {
+				AppLog.logDebug(TAG, "onSuccess" + userId);
 				EventBus.getDefault().post(new RongConnectStateEvent());
 				Toast.makeText(mCtx, "连接成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onError(RongIMClient.ErrorCode arg0) {
-				AppLog.logDebug(TAG, "onError=" + arg0);
+			public void onError(RongIMClient.ErrorCode errorCode) {
+				AppLog.logDebug(TAG, "onError=" + errorCode);
 				Toast.makeText(mCtx, "连接失败", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new RongConnectStateEvent());
 			}

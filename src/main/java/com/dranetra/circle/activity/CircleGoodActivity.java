@@ -56,7 +56,7 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
         // The page travels as text built from mPage, so changing mPage before this call picks
         // which page loads.
         new CircleGoodLoadCallback(CircleGoodActivity.this, TokenHolder.getInstance().getToken(),
-                "4", "" + mPage, "15").request();
+                "4", "" + mPage, "" + PAGE_SIZE).request();
     }
 
 
@@ -67,7 +67,7 @@ public class CircleGoodActivity extends ActivityFrame implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 belongs to the list's header, so adapter items start at position 1. A tap on
         // the header gives -1 and is ignored.
         int realPos = position - 1;

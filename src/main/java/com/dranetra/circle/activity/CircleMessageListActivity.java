@@ -59,7 +59,7 @@ public class CircleMessageListActivity extends ActivityFrame implements AdapterV
             DialogManager.getInstance().show(this);
         }
         // Pages are requested 15 messages at a time.
-        new CircleMessageLoadCallback(this, mPage, 15).request();
+        new CircleMessageLoadCallback(this, mPage, PAGE_SIZE).request();
     }
 
     @Override

@@ -250,7 +250,7 @@ public class CirclePostDetailActivity extends ActivityFrame {
     }
 
     private void loadComments() {
-        new PostThemeReplyLoadTask(this, themeId, mPage, 15).request();
+        new PostThemeReplyLoadTask(this, themeId, mPage, PAGE_SIZE).request();
     }
 
     @Override

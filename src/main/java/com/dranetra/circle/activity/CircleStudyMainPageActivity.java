@@ -372,7 +372,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 			circleId = studyModel.detail.d;
 		}
 		// The page size is fixed at 15, and every query value is sent as a string.
-		new ThemeListLoadCallback(this, circleId, "" + sortType, "" + mPage, "15").request();
+		new ThemeListLoadCallback(this, circleId, "" + sortType, "" + mPage, "" + PAGE_SIZE).request();
 	}
 
 	private void loadCircleInfo() {

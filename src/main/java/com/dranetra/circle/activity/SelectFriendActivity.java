@@ -65,7 +65,7 @@ public class SelectFriendActivity extends ActivityFrame implements AdapterView.O
 		friendListView.getNoDataTextView().setText("暂没有好友哦!");
 		DialogManager.getInstance().show(this);
 		// One request for the current page, 15 friends per page.
-		new FriendListResultCallback(this, mPage, 15).request();
+		new FriendListResultCallback(this, mPage, PAGE_SIZE).request();
 		pullListView.setOnItemClickListener(this);
 
 	}

@@ -26,8 +26,7 @@ public class PenPointMessage extends MessageContent {
     }
 
     public PenPointMessage(byte[] data) {
-        PenPointBaseDatas dataContent = new PenPointBaseDatas(data);
-        this.content = dataContent;
+        this.content = new PenPointBaseDatas(data);
     }
 
     @Override

@@ -180,9 +180,9 @@ public class One2OneOrderPayActivity extends ActivityFrame {
     }
 
     private void requestConfig() {
-        GetAllConfigTask r = new GetAllConfigTask();
-        r.setOnResponseListener(new ConfigResponseListener(this));
-        r.request();
+        GetAllConfigTask task = new GetAllConfigTask();
+        task.setOnResponseListener(new ConfigResponseListener(this));
+        task.request();
     }
 
     private void requestPay(int channel) {

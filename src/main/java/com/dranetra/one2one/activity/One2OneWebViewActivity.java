@@ -92,7 +92,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         final RelativeLayout xuedouBtn = (RelativeLayout) dialog.findViewById(R.id.rl_pay_xuedou);
         final TextView xueTv = (TextView) dialog.findViewById(R.id.tv_youxian_xuedou);
         final ImageView xueIv = (ImageView) dialog.findViewById(R.id.iv_sel_xuedou);
-        final TextView xueTv2 = (TextView) dialog.findViewById(R.id.tv_yue);
+        final TextView balanceTv = (TextView) dialog.findViewById(R.id.tv_yue);
         final RelativeLayout ordinaryBtn = (RelativeLayout) dialog.findViewById(R.id.rl_pay_zhijie);
         final ImageView orIv = (ImageView) dialog.findViewById(R.id.iv_sel_zhijie);
         TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
@@ -105,7 +105,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
         } else {
             xueTv.setTextColor(getResources().getColor(R.color.dialog_report_tv));
             xuedouBtn.setEnabled(true);
-            xueTv2.setText("(余额" + xuedou + "学豆)");
+            balanceTv.setText("(余额" + xuedou + "学豆)");
         }
         // Only the background marks confirm as inactive; it still takes clicks. The row listeners
         // below switch it to the active background.
@@ -117,22 +117,22 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                 // The xuedou path sends pay_pattern 100 plus the balance as my_xuedou. The direct path
                 // sends pay_pattern 0 and no balance. Both pass the same course fields.
                 if (xueIv.isSelected() && xuedou >= 0) {
-                    Intent i = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
-                    i.putExtra("pay_pattern", 100);
-                    i.putExtra("my_xuedou",xuedou);
-                    i.putExtra("title", courseDetail.title);
-                    i.putExtra("des", courseDetail.desc);
-                    i.putExtra("course_code", courseDetail.course_code);
-                    i.putExtra("url_url", courseDetail.url);
-                    startActivity(i);
+                    Intent intent = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
+                    intent.putExtra("pay_pattern", 100);
+                    intent.putExtra("my_xuedou",xuedou);
+                    intent.putExtra("title", courseDetail.title);
+                    intent.putExtra("des", courseDetail.desc);
+                    intent.putExtra("course_code", courseDetail.course_code);
+                    intent.putExtra("url_url", courseDetail.url);
+                    startActivity(intent);
                 } else if (orIv.isSelected()) {
-                    Intent i = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
-                    i.putExtra("pay_pattern", 0);
-                    i.putExtra("title", courseDetail.title);
-                    i.putExtra("des", courseDetail.desc);
-                    i.putExtra("course_code", courseDetail.course_code);
-                    i.putExtra("url_url", courseDetail.url);
-                    startActivity(i);
+                    Intent intent = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
+                    intent.putExtra("pay_pattern", 0);
+                    intent.putExtra("title", courseDetail.title);
+                    intent.putExtra("des", courseDetail.desc);
+                    intent.putExtra("course_code", courseDetail.course_code);
+                    intent.putExtra("url_url", courseDetail.url);
+                    startActivity(intent);
                 } else if(xueIv.isSelected() && xuedou < 0) {
                     ToastUtil.showShortToast(getResources().getString(R.string.no_xuedou));
                 }

@@ -249,23 +249,23 @@ public class One2OneFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Marks the dot for the selected page and resets all the others.
         final int SIZE = pointsContainer.getChildCount();
         for (int i = 0; i < SIZE; i++) {
-            if (i != arg0) {
+            if (i != position) {
                 ((ImageView) pointsContainer.getChildAt(i)).setImageResource(R.drawable.point_tea_nor);
             }
         }
-        ((ImageView) pointsContainer.getChildAt(arg0)).setImageResource(R.drawable.point_tea_pre);
+        ((ImageView) pointsContainer.getChildAt(position)).setImageResource(R.drawable.point_tea_pre);
     }
 
     /**

@@ -67,15 +67,15 @@ public class MyTeacherListActivity extends ActivityFrame implements
 
 		firstFragment = new MyStarTeacherListFragment();
 
-		Bundle b1 = new Bundle();
-		b1.putInt("select_position", 0);
-		firstFragment.setArguments(b1);
+		Bundle firstArgs = new Bundle();
+		firstArgs.putInt("select_position", 0);
+		firstFragment.setArguments(firstArgs);
 
 		secondFragment = new MyStarTeacherListFragment();
 
-		Bundle b2 = new Bundle();
-		b2.putInt("select_position", 1);
-		secondFragment.setArguments(b2);
+		Bundle secondArgs = new Bundle();
+		secondArgs.putInt("select_position", 1);
+		secondFragment.setArguments(secondArgs);
 
 		// The order of adding sets the page index, and it must match select_position and the tab
 		// index.
@@ -112,19 +112,19 @@ public class MyTeacherListActivity extends ActivityFrame implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the tab highlight in step with the page, whatever changed it.
-		selectTab(arg0);
+		selectTab(position);
 	}
 
 }

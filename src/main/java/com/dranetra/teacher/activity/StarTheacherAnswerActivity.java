@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -69,17 +70,17 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	 * grade and subject codes.
 	 */
 	private void requestAnswers() {
-		String g = GradeSubjectFactory.gradeToNum(optionCard.getTextViews()[0].getText().toString().trim());
-		String s = GradeSubjectFactory.subjectNameToNum(optionCard.getTextViews()[1].getText().toString().trim());
+		String grade = GradeSubjectFactory.gradeToNum(optionCard.getTextViews()[0].getText().toString().trim());
+		String subject = GradeSubjectFactory.subjectNameToNum(optionCard.getTextViews()[1].getText().toString().trim());
 		String sort = "";
 		// The sort sent is one-based: index 0 sends "1" and index 1 sends "2".
 		if (selectedSort >= 0) {
 			sort = "" + (selectedSort + 1);
 		}
 
-		AppLog.logDebug("DirectaskTeachersTask", "grade: " + g + ", subject: " + s + ", sort: " + sort + ", page: " + mPage);
+		AppLog.logDebug("DirectaskTeachersTask", "grade: " + grade + ", subject: " + subject + ", sort: " + sort + ", page: " + mPage);
 		// Page size is fixed at 15; mPage is inherited.
-		new AnswerListRequest(this, g, s, sort, "" + mPage, "" + 15).request();
+		new AnswerListRequest(this, grade, subject, sort, "" + mPage, "" + PAGE_SIZE).request();
 	}
 
 	private void initGradePopup() {
@@ -91,9 +92,8 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		final TextTagAdapter gridAdapter = new TextTagAdapter(this, grades);
 		gridView.setAdapter(gridAdapter);
 
-		// -1 is MATCH_PARENT for both width and height, so the popup fills the space below its
-		// anchor.
-		gradePopup = new PopupWindow(contentView, -1, -1);
+		// The popup fills the space below its anchor.
+		gradePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		gradePopup.setOnDismissListener(new GradeDismissListener(this));
 		gradePopup.setOutsideTouchable(true);
 		// A background drawable is needed so outside touches and back can dismiss the popup on
@@ -112,7 +112,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		TextTagAdapter adapter = new TextTagAdapter(this, getResources().getStringArray(R.array.my_collection_selections));
 		gridView.setAdapter(adapter);
 
-		subjectPopup = new PopupWindow(contentView, -1, -1);
+		subjectPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		subjectPopup.setOnDismissListener(new SubjectDismissListener(this));
 		subjectPopup.setOutsideTouchable(true);
 		subjectPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -129,7 +129,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 		final CompositionSelectAdapter adapter = new CompositionSelectAdapter(this, data);
 		listView.setAdapter(adapter);
 
-		sortPopup = new PopupWindow(customView, -1, -1);
+		sortPopup = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		sortPopup.setOnDismissListener(new SortDismissListener(this));
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -216,7 +216,7 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions are shifted by one against the adapter data, so position 1 opens item 0.
 		if (answerAdapter.getCount() > position - 1) {
-			StarTeacherModel model = (StarTeacherModel) answerAdapter.getData().get((int) (position - 1));
+			StarTeacherModel model = (StarTeacherModel) answerAdapter.getData().get(position - 1);
 			// Null items and items without a teacher id are ignored.
 			if (model != null && !TextUtils.isEmpty(model.t_id)) {
 				ActivityTeacherDetail.start(this, model.t_id);

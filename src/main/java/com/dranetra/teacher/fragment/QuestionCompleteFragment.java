@@ -25,6 +25,7 @@ import com.dranetra.model.QuestionDetailModel;
 import com.dranetra.views.QuestionCompleteHeadView;
 import com.dranetra.views.QuestionDetailHeadView;
 import com.dranetra.views.QuestionInputView;
+import com.dranetra.model.QuestionconFigModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -135,7 +136,7 @@ public class QuestionCompleteFragment extends BaseFragment {
         // "1" shows the input and "0" hides it. Any other value leaves the current visibility. The
         // checks below run later and override this: fromNewHot always hides the input, and adopt
         // "2" always shows it.
-        String iAdoptAllowQa = PreferenceStore.getStringPref("SP_adopt_allow_qa", "0");
+        String iAdoptAllowQa = PreferenceStore.getStringPref(QuestionconFigModel.SP_adopt_allow_qa, "0");
         if ("1".equals(iAdoptAllowQa)) {
             inputView.setVisibility(View.VISIBLE);
         } else if ("0".equals(iAdoptAllowQa)) {
@@ -577,16 +578,16 @@ public class QuestionCompleteFragment extends BaseFragment {
     /**
      * Returns the value just assigned.
      */
-    public static boolean setNeedRefresh(QuestionCompleteFragment questionCompleteFragment, boolean b) {
-        return questionCompleteFragment.needRefresh = b;
+    public static boolean setNeedRefresh(QuestionCompleteFragment questionCompleteFragment, boolean needRefresh) {
+        return questionCompleteFragment.needRefresh = needRefresh;
     }
 
     public static void openEvaluation(QuestionCompleteFragment questionCompleteFragment) {
         questionCompleteFragment.openEvaluation();
     }
 
-    public static void showNotesDialog(QuestionCompleteFragment questionCompleteFragment, String s) {
-        questionCompleteFragment.showNotesDialog(s);
+    public static void showNotesDialog(QuestionCompleteFragment questionCompleteFragment, String notes) {
+        questionCompleteFragment.showNotesDialog(notes);
     }
 
     private void showNotesDialog(String notes) {
@@ -600,8 +601,8 @@ public class QuestionCompleteFragment extends BaseFragment {
         tv_know.setOnClickListener(new NotesDismissClickListener(this, dialog));
     }
 
-    public static boolean setThrottled(QuestionCompleteFragment questionCompleteFragment, boolean b) {
-        return questionCompleteFragment.throttled = b;
+    public static boolean setThrottled(QuestionCompleteFragment questionCompleteFragment, boolean throttled) {
+        return questionCompleteFragment.throttled = throttled;
     }
 
     public static void rejectQuestion(QuestionCompleteFragment questionCompleteFragment) {

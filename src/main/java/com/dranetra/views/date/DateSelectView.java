@@ -1,6 +1,7 @@
 package com.dranetra.views.date;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -347,8 +348,7 @@ public class DateSelectView extends RelativeLayout implements View.OnTouchListen
             LinearLayout weekLayout = new LinearLayout(context);
             TextView label = new TextView(context);
             label.setFocusable(false);
-            // 0 is fully transparent.
-            label.setBackgroundColor(0);
+            label.setBackgroundColor(Color.TRANSPARENT);
             weekLayout.setOrientation(LinearLayout.HORIZONTAL);
             label.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

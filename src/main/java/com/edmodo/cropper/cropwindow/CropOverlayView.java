@@ -87,7 +87,7 @@ public class CropOverlayView extends View {
     /**
      * The image's rect after it moved or zoomed; the window stays where it is.
      */
-    public void a(Rect rect) {
+    public void updateBitmapRect(Rect rect) {
         bitmapRect = rect;
         invalidate();
     }
@@ -95,7 +95,7 @@ public class CropOverlayView extends View {
     /**
      * Lets go of the image view when the crop page goes.
      */
-    public void b() {
+    public void releaseImageView() {
         imageView = null;
     }
 

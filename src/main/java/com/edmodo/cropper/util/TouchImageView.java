@@ -130,7 +130,7 @@ public class TouchImageView extends ZoomableImageView {
     }
 
     // Shifts the crop window so that it lies inside the given bitmap rect.
-    public void clampBitmapRect(Rect boundsF) {
+    public void clampBitmapRect(Rect bitmapRect) {
         float cropLeft = CropEdges.LEFT.getCoordinate();
         float cropTop = CropEdges.TOP.getCoordinate();
         float cropRight = CropEdges.RIGHT.getCoordinate();
@@ -145,10 +145,10 @@ public class TouchImageView extends ZoomableImageView {
         // Edges are truncated to int first. When the window crosses both sides, the left or top
         // shift wins. For example, bitmap left 10 and crop left 4 give deltaX1 = 6, so the window
         // moves 6 px right and keeps its size.
-        deltaX1 = Math.max(0, boundsF.left - bounds.left);
-        deltaX2 = Math.min(0, boundsF.right - bounds.right);
-        deltaY1 = Math.max(0, boundsF.top - bounds.top);
-        deltaY2 = Math.min(0, boundsF.bottom - bounds.bottom);
+        deltaX1 = Math.max(0, bitmapRect.left - bounds.left);
+        deltaX2 = Math.min(0, bitmapRect.right - bounds.right);
+        deltaY1 = Math.max(0, bitmapRect.top - bounds.top);
+        deltaY2 = Math.min(0, bitmapRect.bottom - bounds.bottom);
 
         deltaX = deltaX1 == 0 ? deltaX2 : deltaX1;
         deltaY = deltaY1 == 0 ? deltaY2 : deltaY1;
@@ -188,10 +188,10 @@ public class TouchImageView extends ZoomableImageView {
     }
 
     public void updateCropWindow() {
-        Matrix m = this.getImageMatrix();
-        Drawable d = getDrawable();
+        Matrix matrix = this.getImageMatrix();
+        Drawable drawable = getDrawable();
         if (cropView != null) {
-            cropView.a(MatrixUtils.getBoundingRect(d.getBounds(), m));
+            cropView.updateBitmapRect(MatrixUtils.getBoundingRect(drawable.getBounds(), matrix));
         }
     }
 
@@ -202,16 +202,16 @@ public class TouchImageView extends ZoomableImageView {
             // next gesture then starts from what is shown now.
             savedMatrix = new Matrix(getImageMatrix());
             if (hasNoCropBounds()) {
-                Matrix m = getImageViewMatrix();
-                Drawable d = getDrawable();
-                if (d != null) {
-                    cropView.setBitmapRect(MatrixUtils.getBoundingRect(d.getBounds(), m));
+                Matrix matrix = getImageViewMatrix();
+                Drawable drawable = getDrawable();
+                if (drawable != null) {
+                    cropView.setBitmapRect(MatrixUtils.getBoundingRect(drawable.getBounds(), matrix));
                 }
             } else {
-                Matrix m = getImageViewMatrix();
-                Drawable d = getDrawable();
-                if (d != null) {
-                    cropView.a(MatrixUtils.getBoundingRect(d.getBounds(), m));
+                Matrix matrix = getImageViewMatrix();
+                Drawable drawable = getDrawable();
+                if (drawable != null) {
+                    cropView.updateBitmapRect(MatrixUtils.getBoundingRect(drawable.getBounds(), matrix));
                     clampBitmapRect(cropView.getBitmapRect());
                 }
 
@@ -241,10 +241,10 @@ public class TouchImageView extends ZoomableImageView {
         deltaY = deltaY1 == 0 ? deltaY2 : deltaY1;
 
         if (deltaX != 0 || deltaY != 0) {
-            Matrix m = this.getImageMatrix();
-            m.postTranslate(deltaX, deltaY);
-            this.setImageMatrix(m);
-            savedMatrix.set(m);
+            Matrix matrix = this.getImageMatrix();
+            matrix.postTranslate(deltaX, deltaY);
+            this.setImageMatrix(matrix);
+            savedMatrix.set(matrix);
             updateCropWindow();
             CropEdges.LEFT.setCoordinate(deltaX + cropLeft);
             CropEdges.TOP.setCoordinate(deltaY + cropTop);
@@ -264,11 +264,11 @@ public class TouchImageView extends ZoomableImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable d = getDrawable();
-        if (d != null) {
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
             // Assumes a BitmapDrawable. Drawing a recycled bitmap throws, so that frame is
             // skipped.
-            if (!((BitmapDrawable) d).getBitmap().isRecycled()) {
+            if (!((BitmapDrawable) drawable).getBitmap().isRecycled()) {
                 super.onDraw(canvas);
             }
         }

@@ -217,9 +217,9 @@ public class PenBLEManager
         ByteBuffer buffer = ByteBuffer.allocate(abyData.length);
         buffer.position(0) ;
         buffer.put(abyData);//把byte[]放入buffer中
-        short nSW_Ver = (short)buffer.getShort(0);
-        short nVid = (short)buffer.getShort(10);
-        short nPid = (short)buffer.getShort(12);
+        short nSW_Ver = buffer.getShort(0);
+        short nVid = buffer.getShort(10);
+        short nPid = buffer.getShort(12);
         long ullPenID = buffer.getLong(2);
         byte []btPenId = new byte[8];
         System.arraycopy(buffer.array(), 2, btPenId,0, 8);
@@ -252,9 +252,7 @@ public class PenBLEManager
             pBuf[i + 2] = abyData[i] ;
         }
 
-        byte[] buffer =  getSend2ReliableBluetoothLE(pBuf, byPacketSize);
-
-        return buffer;
+        return getSend2ReliableBluetoothLE(pBuf, byPacketSize);
     }
 
     private int getIndexPGStreamingMessageType(final byte byValue)
@@ -290,8 +288,7 @@ public class PenBLEManager
         data[2] = byDat1;
         data[3] = byDat2;
 
-        byte[] bsend2BluetoothLE = getSend2BluetoothLE(data, byDataSize);
-        return bsend2BluetoothLE;
+        return getSend2BluetoothLE(data, byDataSize);
     }
     private void handlerCommand(final byte[] abyData)
     {
@@ -561,13 +558,13 @@ public class PenBLEManager
 
         LogUtil.d("Stream data:"+abyData+",stream command:"+btData);
 
-        int byMessageType = getIndexPGStreamingMessageType((byte)(abyData[1] & ~BT_STREAMING_MASK));
-        if(byMessageType < 0)
+        int messageTypeIndex = getIndexPGStreamingMessageType((byte)(abyData[1] & ~BT_STREAMING_MASK));
+        if(messageTypeIndex < 0)
         {
             System.err.println("Not Support Message Type");
             return;
         }
-        PGStreamingMessageType messageType = getPGStreamingMessageType(byMessageType);
+        PGStreamingMessageType messageType = getPGStreamingMessageType(messageTypeIndex);
 
         switch(messageType)
         {
@@ -699,8 +696,7 @@ public class PenBLEManager
         return mPenInfo;
     }
     public String getPidStr(int wData){
-        String szPid = new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(new PGUtils().a((byte)((wData >> 8) & 0xff))).toString();
-        return szPid;
+        return new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(new PGUtils().a((byte)((wData >> 8) & 0xff))).toString();
 
     }
     public byte[]  getSend2BluetoothLE(final byte[] data, final int dataSize)
@@ -743,8 +739,8 @@ public class PenBLEManager
 
         return btBuffer;
     }
-    public int getShelfNum(long ullShelfAddr) {
-        return (null != mPenUtils) ? mPenUtils.b(ullShelfAddr) : 0;
+    public int getShelfNum(long ullPageAddr) {
+        return (null != mPenUtils) ? mPenUtils.b(ullPageAddr) : 0;
     }
     /** 사운드 모드 상태를 가져온다. */
     public void getSoundState() {
@@ -762,13 +758,10 @@ public class PenBLEManager
     }
     public String getSwVerStr(int wData){
 
-        String szSwVer = new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(".").append(new PGUtils().b((byte)(((wData >> 8) & 0xff) >> 4))).append(".").append(new PGUtils().b((byte)(((wData >> 8) & 0xff) & 0x0f))).toString();
-
-        return szSwVer;
+        return new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(".").append(new PGUtils().b((byte)(((wData >> 8) & 0xff) >> 4))).append(".").append(new PGUtils().b((byte)(((wData >> 8) & 0xff) & 0x0f))).toString();
     }
     public String getVidStr(int wData){
-        String szPid = new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(new PGUtils().a((byte)((wData >> 8) & 0xff))).toString();
-        return szPid;
+        return new StringBuilder().append(new PGUtils().a((byte)(wData & 0xff))).append(new PGUtils().a((byte)((wData >> 8) & 0xff))).toString();
 
     }
     public void hostCts() {
@@ -912,11 +905,11 @@ public class PenBLEManager
             mOnSendCommandListener.sendHostCommand(buffer);
         }
     }
-    public void requestHoverMode(boolean flag){
+    public void requestHoverMode(boolean enable){
         byte []cmd  =  new byte[2];
         cmd[0] = (byte) ResponseHandlerCommand.RHS_HOST_REQ_HOVER_MODE.ordinal();
 
-        if(flag==true)
+        if(enable==true)
             cmd[1] =(byte)0x1;
         else
             cmd[1] =(byte)0x0;
@@ -958,8 +951,8 @@ public class PenBLEManager
         this.mOnPenStreamListener = listener;
     }
 
-    public void setOnSendCommandListener(OnSendCommandListener mOnSendCommandListener) {
-        this.mOnSendCommandListener = mOnSendCommandListener;
+    public void setOnSendCommandListener(OnSendCommandListener listener) {
+        this.mOnSendCommandListener = listener;
     }
 
     /** 스탠바이 사운드 OFF*/

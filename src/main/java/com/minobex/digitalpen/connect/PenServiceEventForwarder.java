@@ -40,14 +40,14 @@ final class PenServiceEventForwarder extends IRemotePenServiceEventCallback.Stub
 	}
 	
 	@Override
-	public final void onCoord(long timestamp, long pageNum, int pixel_x, int pixel_y,int force) {
+	public final void onCoord(long timestamp, long pageAddress, int pixel_x, int pixel_y,int force) {
 		// Raw coordinates carry an offset of 256. For example, pixel_x 300 gives x 44, and any
 		// value below 256 goes negative.
 		int x = pixel_x - 256;
         int y = pixel_y - 256;
-        LogUtil.d("##### onCoord : -- PageAddress: " + pageNum + " X: " + x + " Y: " + y + " F: " + force);
+        LogUtil.d("##### onCoord : -- PageAddress: " + pageAddress + " X: " + x + " Y: " + y + " F: " + force);
         // The cast to short keeps only the low 16 bits, so a result outside -32768..32767 wraps.
-        mPenMgr.mOnPenStreamListener.onCoord(timestamp, pageNum, (short) x, (short) y, force);
+        mPenMgr.mOnPenStreamListener.onCoord(timestamp, pageAddress, (short) x, (short) y, force);
 		
 	}
 	

@@ -33,13 +33,13 @@ public abstract class BasePenData {
 	 * Returns 0 for a null message or a missing myType header; otherwise the 64-bit value narrowed
 	 * to int, keeping only its low 32 bits.
 	 */
-	public static int getType(CinMessage m) {
-		if(null == m)
+	public static int getType(CinMessage message) {
+		if(null == message)
 			return 0;
-		CinHeader h = m.getHeader(BasePenData.myType);
-		if(null == h)
+		CinHeader header = message.getHeader(BasePenData.myType);
+		if(null == header)
 			return 0;
-		return (int) h.getInt64();
+		return (int) header.getInt64();
 	}
 
 	public abstract byte[] toBytes();

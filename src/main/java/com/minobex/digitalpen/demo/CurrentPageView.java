@@ -91,10 +91,10 @@ public class CurrentPageView {
 
 	PenPlayer penPlayer = null;
 
-	public CurrentPageView(int cW, int cH,
+	public CurrentPageView(int width, int height,
 			TouchImageView imageView) {
-		mWidth = cW;
-		mHeight = cH;
+		mWidth = width;
+		mHeight = height;
 		mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 
 		mStreamingController = new StreamingController(mWidth, mHeight);
@@ -581,8 +581,8 @@ public class CurrentPageView {
 
 	}
 	
-	public void setOtherMsgCallback(OtherMsgCallback mOtherMsgCallback) {
-		this.mOtherMsgCallback = mOtherMsgCallback;
+	public void setOtherMsgCallback(OtherMsgCallback callback) {
+		this.mOtherMsgCallback = callback;
 	}
 
 	public void setSeekCallBack(PenPlayer penPlayer) {

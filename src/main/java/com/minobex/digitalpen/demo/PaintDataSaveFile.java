@@ -26,8 +26,8 @@ public class PaintDataSaveFile {
     boolean isFileFinish = false;
     boolean isRead = false;
 
-    public PaintDataSaveFile(String mVideourl) {
-        this.mVideourl = mVideourl;
+    public PaintDataSaveFile(String videoUrl) {
+        this.mVideourl = videoUrl;
     }
 
     private byte[] readFromFile(){
@@ -47,10 +47,10 @@ public class PaintDataSaveFile {
                 String path = basepath + "/" + mVideourl;
                 File file = new File(path);
                 if(file != null && file.exists() == true){
-                    byte[] bs = new byte[(int)file.length()];
+                    byte[] buffer = new byte[(int)file.length()];
                     try (FileInputStream in = new FileInputStream(file)) {
-                        int readLength = in.read(bs);
-                        bytes = bs;
+                        int readLength = in.read(buffer);
+                        bytes = buffer;
                         FileLogger.getInstance().write(TAG,"readFromFile2:readLenght "+ readLength);
                         isFileFinish = true;
                     }
@@ -140,7 +140,7 @@ public class PaintDataSaveFile {
     }
 
     public long getTime(CinMessage message){
-        CinHeader header = message.getHeader((byte) 0x2B);
+        CinHeader header = message.getHeader(BasePenData.type_time);
         long time = 0;
         // A message without this header counts as time 0, so any limit above 0 lets it through.
         if(header != null) {

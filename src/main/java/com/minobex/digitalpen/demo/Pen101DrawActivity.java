@@ -35,8 +35,8 @@ public class Pen101DrawActivity {
 	private Bitmap mBitmap;
 	private PenPTCallback mPenPTCallback = null;
 
-	public void setPenPTCallback(PenPTCallback mPenPTCallback) {
-		this.mPenPTCallback = mPenPTCallback;
+	public void setPenPTCallback(PenPTCallback callback) {
+		this.mPenPTCallback = callback;
 	}
 
 	/** 펜정보를 전송하기 위한 interface */
@@ -61,9 +61,9 @@ public class Pen101DrawActivity {
 	 */
 	public Pen101DrawActivity(Context ctx, boolean isUserPen) {
 		mContext = ctx;
-		Display localDisplay = ((WindowManager) mContext.getSystemService("window")).getDefaultDisplay();
-		int scrWidth = localDisplay.getWidth();
-		int scrHeight = localDisplay.getHeight();
+		Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		int scrWidth = display.getWidth();
+		int scrHeight = display.getHeight();
 		this.isUserPen = isUserPen;
 		packageName = ((Activity)mContext).getApplication().getApplicationContext().getPackageName();
 		mWidth = scrWidth;
@@ -103,10 +103,10 @@ public class Pen101DrawActivity {
 
 		@Override
 		public int onNewSession(long nTimeStamp, int nVid, int nPid, String penSerial,
-				int swVesion) {
+				int swVersion) {
 			FileLogger.getInstance().write(TAG, "pen onNewSession ok :");
 			Log.d(TAG, "onNewSession] nTimeStamp : " + nTimeStamp + ", nVid : "
-					+ nVid + ", nPid :" + nPid+",penSerial:"+penSerial+"--swver:"+swVesion);
+					+ nVid + ", nPid :" + nPid+",penSerial:"+penSerial+"--swver:"+swVersion);
 			return 0;
 		}
 
@@ -162,7 +162,7 @@ public class Pen101DrawActivity {
 		}
 
 		@Override
-		public void onConnected(int addIndex) {
+		public void onConnected(int penType) {
 			updateUIState();
 		}
 
@@ -330,12 +330,12 @@ public long currentTimeStartPoint;
 		return null;
 	}
 
-	public void setOtherCallback(CurrentPageView.OtherMsgCallback digitalPenImage) {
-		currentPageView.setOtherMsgCallback(digitalPenImage);
+	public void setOtherCallback(CurrentPageView.OtherMsgCallback callback) {
+		currentPageView.setOtherMsgCallback(callback);
 	}
-	public void setOtherMsgCallback(CurrentPageView.OtherMsgCallback digitalPenImage) {
+	public void setOtherMsgCallback(CurrentPageView.OtherMsgCallback callback) {
 		if (currentPageView != null) {
-			currentPageView.setOtherMsgCallback(digitalPenImage);
+			currentPageView.setOtherMsgCallback(callback);
 		}
 	}
 
@@ -355,17 +355,17 @@ public long currentTimeStartPoint;
 	 * Delivered by EventBus on the main thread once bindEvenBus has registered this object. The
 	 * record is stamped with the page view's current time before it is written.
 	 */
-	public synchronized void onEventMainThread(PenChatData dateData) {
+	public synchronized void onEventMainThread(PenChatData chatData) {
 
-		if (dateData != null) {
-			dateData.setTime(currentPageView.getCurrentTime());
-			currentPageView.saveToFile(dateData.toBytes());
+		if (chatData != null) {
+			chatData.setTime(currentPageView.getCurrentTime());
+			currentPageView.saveToFile(chatData.toBytes());
 		}
 
 	}
 
-	public synchronized void onEventMainThread(ByteArrayHolder dateData) {
-		if (dateData.data != null && dateData.data.length >= 1) {
+	public synchronized void onEventMainThread(ByteArrayHolder holder) {
+		if (holder.data != null && holder.data.length >= 1) {
 			if (currentPageView != null) {
 			}
 		}
@@ -382,9 +382,9 @@ public long currentTimeStartPoint;
 		sendmHandler.sendMessage(msg);
 		FileLogger.getInstance().write(TAG, "sendPenUp ok:");
 	}
-	public void initView(TouchImageView img,TextView strokeInfo) {
+	public void initView(TouchImageView imageView,TextView strokeInfo) {
 
-		mImageView = img;
+		mImageView = imageView;
 		mImageView.getDrawingCache(true);
 		currentPageView = new CurrentPageView(mWidth, mHeight, mImageView);
 		// ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 screen takes about 8.3 MB.
@@ -406,15 +406,15 @@ public long currentTimeStartPoint;
 	};
 
 	final void sendPenData(Message msg) {
-		Stroke strokes = (Stroke) msg.obj;
+		Stroke stroke = (Stroke) msg.obj;
 		FileLogger.getInstance().write(TAG, "sendPenData start:");
 		
 		FileLogger.getInstance().write(TAG, "sendPenData 1 ok:");
 		// A null stroke or null serialized bytes ends sending silently.
-		if (strokes == null || strokes.toBytes() == null) {
+		if (stroke == null || stroke.toBytes() == null) {
 			return;
 		}
-		byte[] bytes = strokes.toBytes();
+		byte[] bytes = stroke.toBytes();
 		byte[] target = new byte[bytes.length];
 		System.arraycopy(bytes, 0, target, 0, bytes.length);
 		// NO_WRAP output has no line breaks and takes 4*ceil(n/3) bytes; for example, 10 input

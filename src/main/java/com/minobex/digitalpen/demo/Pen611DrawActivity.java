@@ -241,9 +241,9 @@ public class Pen611DrawActivity extends Activity {
         }
 
         @Override
-        public int onNoCoord(int m_nEventType) {
-            Log.d(TAG, "onNoCoord] m_nEventType : " + m_nEventType);
-            mStreamingController.penEvent(m_nEventType);
+        public int onNoCoord(int eventType) {
+            Log.d(TAG, "onNoCoord] m_nEventType : " + eventType);
+            mStreamingController.penEvent(eventType);
             return 0;
         }
 
@@ -796,7 +796,7 @@ public class Pen611DrawActivity extends Activity {
         super.onResume();
     }
 
-    public void setStremingInfo(boolean bf) {
-        mShowStreamingInfo = bf;
+    public void setStremingInfo(boolean show) {
+        mShowStreamingInfo = show;
     }
 }

@@ -52,9 +52,8 @@ public class Pen611ScanActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			BluetoothDevice device = mBLEDevAdapter
+			mSelectDevice = mBLEDevAdapter
 					.getItem(position);
-			mSelectDevice = device;
 			mSelDevNameTxt.setText("Device Name : " + mSelectDevice.getName());
 			mSelDevAddrTxt
 					.setText("Device Addr : " + mSelectDevice.getAddress());
@@ -291,11 +290,11 @@ public class Pen611ScanActivity extends Activity {
 				.getBondedDevices();
 
 		if (pairedDevices.size() > 0) {
-			for (BluetoothDevice btd : pairedDevices) {
+			for (BluetoothDevice pairedDevice : pairedDevices) {
 				// DEVICE_PAIRED becomes true if any bonded device's address appears within
 				// devAddr.
-				if (devAddr.contains(btd.getAddress())) {
-					Log.d(TAG, "paried Address : " + btd.getName());
+				if (devAddr.contains(pairedDevice.getAddress())) {
+					Log.d(TAG, "paried Address : " + pairedDevice.getName());
 					devPairedState = true;
 				}
 			}

@@ -39,23 +39,23 @@ public class PenChatData extends BasePenData {
     public void makePenChatData(CinMessage message){
         FileLogger.getInstance().write(TAG, "PenChatData start");
         if(message != null){
-            CinHeader cinHeader = message.getHeader((byte) 71);
+            CinHeader cinHeader = message.getHeader(myType);
             if(cinHeader!= null){
                 // The cast keeps only the low 32 bits of the 64-bit header value.
                 type = (int)cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 51);
+            cinHeader = message.getHeader(type_user_id);
             if(cinHeader!=null){
                 user_id = cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 43);
+            cinHeader = message.getHeader(type_time);
             if(cinHeader!=null){
                 m_nTime = cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 52);
+            cinHeader = message.getHeader(type_context);
             if(cinHeader!=null){
                 context = cinHeader.getString();
             }
@@ -93,10 +93,10 @@ public class PenChatData extends BasePenData {
         FileLogger.getInstance().write("savedata", "f save context:"+context);
         FileLogger.getInstance().write("savedata", "f save myType:"+type);
         // These keys must match makePenChatData: 43 time, 51 user id, 52 context, 71 type.
-        msg.addHeader(new CinHeader((byte) 43,(long)m_nTime));
-        msg.addHeader(new CinHeader((byte) 51,(long)user_id));
-        msg.addHeader(new CinHeader((byte) 52, context));
-        msg.addHeader(new CinHeader((byte) 71,(long)type));
+        msg.addHeader(new CinHeader(type_time,m_nTime));
+        msg.addHeader(new CinHeader(type_user_id,user_id));
+        msg.addHeader(new CinHeader(type_context, context));
+        msg.addHeader(new CinHeader(myType,(long)type));
         return msg.toBytes();
     }
 }

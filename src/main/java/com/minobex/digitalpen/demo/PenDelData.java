@@ -28,12 +28,12 @@ public class PenDelData extends BasePenData {
     public void makePenChatData(CinMessage message){
         FileLogger.getInstance().write(TAG, "PenChatData start");
         if(message != null){
-            CinHeader cinHeader = message.getHeader((byte) 71);
+            CinHeader cinHeader = message.getHeader(myType);
             if(cinHeader!= null){
                 type = (int)cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 43);
+            cinHeader = message.getHeader(type_time);
             if(cinHeader!=null){
                 m_nTime = cinHeader.getInt64();
             }
@@ -58,8 +58,8 @@ public class PenDelData extends BasePenData {
         FileLogger.getInstance().write("savedata", "f save Time:"+m_nTime);
         FileLogger.getInstance().write("savedata", "f save myType:"+type);
         // Keys must match those read back: 43 time, 71 type.
-        msg.addHeader(new CinHeader((byte) 43,(long)m_nTime));
-        msg.addHeader(new CinHeader((byte) 71,(long)type));
+        msg.addHeader(new CinHeader(type_time,m_nTime));
+        msg.addHeader(new CinHeader(myType,(long)type));
         return msg.toBytes();
     }
 }

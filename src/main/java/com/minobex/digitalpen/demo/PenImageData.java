@@ -35,18 +35,18 @@ public class PenImageData extends BasePenData {
     public void makePenImageData(CinMessage message){
         FileLogger.getInstance().write(TAG, "PenChatData start");
         if(message != null){
-            CinHeader cinHeader = message.getHeader((byte) 71);
+            CinHeader cinHeader = message.getHeader(myType);
             if(cinHeader!= null){
                 // The narrowing cast keeps only the low 32 bits of the header value.
                 type = (int)cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 43);
+            cinHeader = message.getHeader(type_time);
             if(cinHeader!=null){
                 m_nTime = cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 52);
+            cinHeader = message.getHeader(type_context);
             if(cinHeader!=null){
                 context = cinHeader.getString();
             }
@@ -77,9 +77,9 @@ public class PenImageData extends BasePenData {
         FileLogger.getInstance().write("savedata", "f save context:"+context);
         FileLogger.getInstance().write("savedata", "f save myType:"+type);
         // Same header keys as makePenImageData reads: 43, 52, 71.
-        msg.addHeader(new CinHeader((byte) 43,(long)m_nTime));
-        msg.addHeader(new CinHeader((byte) 52, context));
-        msg.addHeader(new CinHeader((byte) 71,(long)type));
+        msg.addHeader(new CinHeader(type_time,m_nTime));
+        msg.addHeader(new CinHeader(type_context, context));
+        msg.addHeader(new CinHeader(myType,(long)type));
         return msg.toBytes();
     }
 }

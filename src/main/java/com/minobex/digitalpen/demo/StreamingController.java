@@ -35,21 +35,21 @@ public class StreamingController {
 
     String mPenInfo = null;
 
-    public StreamingController(int W, int H) {
+    public StreamingController(int width, int height) {
         m_PenSerial = "";
         m_PageInfo = "";
         m_AllSound = "Off";
         m_SleepSound = "Off";
 
-        // 8200 spans the longer view side and 5800 the shorter one. For example, W=1640 and H=1160
-        // give 0.2 on both axes.
-        if (W > H) {
-            mScaleX = ((float) W / (float) 8200);
-            mScaleY = ((float) H / (float) 5800);
+        // 8200 spans the longer view side and 5800 the shorter one. For example, width=1640 and
+        // height=1160 give 0.2 on both axes.
+        if (width > height) {
+            mScaleX = ((float) width / (float) 8200);
+            mScaleY = ((float) height / (float) 5800);
         }
         else {
-            mScaleX = ((float) W / (float) 5800);
-            mScaleY = ((float) H / (float) 8200);
+            mScaleX = ((float) width / (float) 5800);
+            mScaleY = ((float) height / (float) 8200);
         }
 
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
@@ -77,19 +77,19 @@ public class StreamingController {
         else {
             if (mFirstFlag == false) {
                 mFirstFlag = true;
-                mPath.moveTo((float) (x * mScaleX), (float) (y * mScaleY));
-                mX = (int)x;
-                mY = (int)y;
+                mPath.moveTo(x * mScaleX, y * mScaleY);
+                mX = x;
+                mY = y;
                 mForce = force;
-                Log.d("COOORD", "In] X = " + (float) (x * mScaleX) + "   Y = " + (float) (y * mScaleY)
+                Log.d("COOORD", "In] X = " + (x * mScaleX) + "   Y = " + (y * mScaleY)
                         + " ] X = "+ x + "   Y =" + y);
             } else {
-                mPath.lineTo((float) (x * mScaleX), (float) (y * mScaleY));
-                mX = (int)x;
-                mY = (int)y;
+                mPath.lineTo(x * mScaleX, y * mScaleY);
+                mX = x;
+                mY = y;
                 mForce = force;
-                 Log.d("COOORD", "Out] X = " + (float) (x * mScaleX)
-                         + "   Y = " + (float) (y * mScaleY)
+                 Log.d("COOORD", "Out] X = " + (x * mScaleX)
+                         + "   Y = " + (y * mScaleY)
                          + " ] X = "+ x + "   Y =" + y);
             }
             // Scaled values, truncated to int.
@@ -101,13 +101,13 @@ public class StreamingController {
 
     /**
      * Same scaling as the live path, but it draws into the caller's Path and changes no controller
-     * state. The parameter shadows the mPath field.
+     * state.
      */
-    public void addCoordinate(boolean firstFalg, int x, int y,Path mPath){
-        if (firstFalg == true) {
-            mPath.moveTo((float) (x * mScaleX), (float) (y * mScaleY));
+    public void addCoordinate(boolean firstPoint, int x, int y,Path path){
+        if (firstPoint == true) {
+            path.moveTo(x * mScaleX, y * mScaleY);
         } else {
-            mPath.lineTo((float) (x * mScaleX), (float) (y * mScaleY));
+            path.lineTo(x * mScaleX, y * mScaleY);
         }
     }
 
@@ -195,7 +195,7 @@ public class StreamingController {
         mFirstFlag = false;
         // Moves to the last point without drawing. mX and mY are raw units, so they are scaled
         // here.
-        mPath.moveTo((float) (mX * mScaleX), (float) (mY * mScaleY));
+        mPath.moveTo(mX * mScaleX, mY * mScaleY);
         Log.d(TAG, "Pen Up");
     }
 
@@ -219,12 +219,12 @@ public class StreamingController {
         m_PenSerial = penId;
     }
 
-    public void setPenInfo(String mPenInfo) {
-        this.mPenInfo = mPenInfo;
+    public void setPenInfo(String penInfo) {
+        this.mPenInfo = penInfo;
     }
 
-    public void setSWVer(String mSWVer) {
-        mSwVer = mSWVer;
+    public void setSWVer(String swVer) {
+        mSwVer = swVer;
     }
 
 

@@ -37,13 +37,13 @@ public class Stroke extends BasePenData {
     }
 
 
-    public boolean AddPoint(Point pPoint)
+    public boolean AddPoint(Point point)
     {
         if(m_pArrayPoint == null)
         {
             m_pArrayPoint = new ArrayList<Point>();
         }
-        return m_pArrayPoint.add(pPoint);
+        return m_pArrayPoint.add(point);
     }
 
     public boolean AddPoint(short nX, short nY)
@@ -51,9 +51,9 @@ public class Stroke extends BasePenData {
         return AddPoint(new Point(nX, nY));
     }
 
-    public Point Get(int value)
+    public Point Get(int index)
     {
-        return GetPoint(value);
+        return GetPoint(index);
     }
 
     public int GetCount()
@@ -84,30 +84,30 @@ public class Stroke extends BasePenData {
         }
 
         if(m_pArrayPoint!=null && m_pArrayPoint.size() > 0) {
-            Paint mPaint = new Paint();
+            Paint paint = new Paint();
 
-            mPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-            mPaint.setAntiAlias(true);
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeJoin(Paint.Join.ROUND);
-            mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setStrokeWidth(2);
-            mPaint.setPathEffect(new CornerPathEffect(10));
-            mPaint.setDither(true);
-            mPaint.setLinearText(true);
-            mPaint.setSubpixelText(true);
-            mPaint.setColor(Color.BLACK);
-            mPaint.setFilterBitmap(true);
+            paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+            paint.setAntiAlias(true);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeWidth(2);
+            paint.setPathEffect(new CornerPathEffect(10));
+            paint.setDither(true);
+            paint.setLinearText(true);
+            paint.setSubpixelText(true);
+            paint.setColor(Color.BLACK);
+            paint.setFilterBitmap(true);
 
-            Path mPath = new Path();
+            Path path = new Path();
             // The first point opens the subpath with moveTo; the rest join with lineTo.
             boolean firstFlag = true;
-            for(Point var: m_pArrayPoint){
-                streamingCtrl.addCoordinate(firstFlag,var.m_nX,var.m_nY,mPath);
+            for(Point point: m_pArrayPoint){
+                streamingCtrl.addCoordinate(firstFlag,point.m_nX,point.m_nY,path);
 
                 firstFlag = false;
             }
-            canvas.drawPath(mPath,mPaint);
+            canvas.drawPath(path,paint);
         }
     }
 
@@ -123,8 +123,8 @@ public class Stroke extends BasePenData {
         }
 
         if(m_pArrayPoint!=null && m_pArrayPoint.size() > 0) {
-            for(Point var: m_pArrayPoint){
-                streamingCtrl.addCoordinate(var.m_nX,var.m_nY,0,0);
+            for(Point point: m_pArrayPoint){
+                streamingCtrl.addCoordinate(point.m_nX,point.m_nY,0,0);
             }
         }
     }
@@ -148,21 +148,21 @@ public class Stroke extends BasePenData {
     public void makeStock(CinMessage message){
         FileLogger.getInstance().write(TAG, "makeStock start");
         if(message != null){
-            CinHeader cinHeader = message.getHeader((byte) 71);
+            CinHeader cinHeader = message.getHeader(myType);
             if(cinHeader!= null){
                 type = (int)cinHeader.getInt64();
             }
-            cinHeader = message.getHeader((byte) 41);
+            cinHeader = message.getHeader(type_color);
             if(cinHeader!=null){
                 penColor = cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 42);
+            cinHeader = message.getHeader(type_pageAddress);
             if(cinHeader!=null){
                 m_PageAddress = cinHeader.getInt64();
             }
 
-            cinHeader = message.getHeader((byte) 43);
+            cinHeader = message.getHeader(type_time);
             if(cinHeader!=null){
                 m_nTime = cinHeader.getInt64();
             }
@@ -222,26 +222,26 @@ public class Stroke extends BasePenData {
         }
 
         CinMessage msg = new CinMessage(reserved);
-        ArrayList<CinBody> _bodys = new ArrayList<>();
+        ArrayList<CinBody> bodies = new ArrayList<>();
 
         FileLogger.getInstance().write("savedata", "f save Time:"+m_nTime);
         FileLogger.getInstance().write("savedata", "f save Address:"+m_PageAddress);
-        msg.addHeader(new CinHeader((byte) 43,(long)m_nTime));
-        msg.addHeader(new CinHeader((byte) 42,m_PageAddress));
-        msg.addHeader(new CinHeader((byte) 41,penColor));
+        msg.addHeader(new CinHeader(type_time,m_nTime));
+        msg.addHeader(new CinHeader(type_pageAddress,m_PageAddress));
+        msg.addHeader(new CinHeader(type_color,penColor));
         // The type header is always written as 2, whatever the type field holds.
-        msg.addHeader(new CinHeader((byte) 71,(long)2));
-        msg.setBodys(_bodys);
+        msg.addHeader(new CinHeader(myType,(long)2));
+        msg.setBodys(bodies);
         // Each point becomes two bodies, x then y, the order makeStock reads back.
-        for(Point pointVar : m_pArrayPoint){
-            CinBody _x = new CinBody();
-            CinBody _y = new CinBody();
-            _x.setInt64(pointVar.m_nX);
-            _y.setInt64(pointVar.m_nY);
+        for(Point point : m_pArrayPoint){
+            CinBody xBody = new CinBody();
+            CinBody yBody = new CinBody();
+            xBody.setInt64(point.m_nX);
+            yBody.setInt64(point.m_nY);
 
 
-            _bodys.add(_x);
-            _bodys.add(_y);
+            bodies.add(xBody);
+            bodies.add(yBody);
         }
 
         FileLogger.getInstance().write("savedata", "f save _bodys:"+msg.getBodys().size());

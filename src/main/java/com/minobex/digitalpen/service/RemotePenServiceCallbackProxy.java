@@ -64,15 +64,15 @@ final class RemotePenServiceCallbackProxy implements IRemotePenServiceEventCallb
 	}
 
 	@Override
-	public void onCoord(long sid, long sfidv, int x, int y, int force)
+	public void onCoord(long timestamp, long pageAddress, int x, int y, int force)
 			throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.pengenerations.android.penservice.hid.IRemotePGPenServiceEventCallback");
 			// Two longs and then three ints. Reordering these writes breaks decoding on the other
 			// side.
-			_data.writeLong(sid);
-			_data.writeLong(sfidv);
+			_data.writeLong(timestamp);
+			_data.writeLong(pageAddress);
 			_data.writeInt(x);
 			_data.writeInt(y);
 			_data.writeInt(force);
@@ -106,15 +106,15 @@ final class RemotePenServiceCallbackProxy implements IRemotePenServiceEventCallb
 	}
 
 	@Override
-	public void onNewSession(long sid, int userid, int owdid, String secdid)
+	public void onNewSession(long pageAddress, int ownerId, int noteId, String sectionName)
 			throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.pengenerations.android.penservice.hid.IRemotePGPenServiceEventCallback");
-			_data.writeLong(sid);
-			_data.writeInt(userid);
-			_data.writeInt(owdid);
-			_data.writeString(secdid);
+			_data.writeLong(pageAddress);
+			_data.writeInt(ownerId);
+			_data.writeInt(noteId);
+			_data.writeString(sectionName);
 			mRemote.transact(4, _data, null, 1);
 		} finally {
 			_data.recycle();

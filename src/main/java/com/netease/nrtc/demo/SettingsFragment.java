@@ -20,10 +20,10 @@ public class SettingsFragment extends PreferenceFragment implements
                 .getContext());
         // Read as a string; a preference stored with another type makes getString throw
         // ClassCastException.
-        String param = sp.getString(pref.getKey(), "");
+        String value = sp.getString(pref.getKey(), "");
 
         // Called directly only to set the initial summary; the return value is ignored.
-        onPreferenceChange(pref, param);
+        onPreferenceChange(pref, value);
     }
 
     @Override

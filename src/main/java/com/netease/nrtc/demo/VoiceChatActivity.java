@@ -169,7 +169,7 @@ public class VoiceChatActivity implements NRtcCallback{
     }
 
     @Override
-    public void onNetworkQuality(long uid, int quality_) {
+    public void onNetworkQuality(long uid, int quality) {
     }
 
 	
@@ -186,8 +186,8 @@ public class VoiceChatActivity implements NRtcCallback{
     }
 
 	@Override
-	public void onDeviceEvent(long EventId, int deviceType, String deviceId) {
-        log(Log.WARN, "device->" + EventId + "#(" + deviceType + "," + deviceId + ")");
+	public void onDeviceEvent(long eventId, int deviceType, String deviceId) {
+        log(Log.WARN, "device->" + eventId + "#(" + deviceType + "," + deviceId + ")");
     }
 
 	@Override

@@ -107,12 +107,12 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 
 				// String.split reads the delimiter parameter as a regular expression, and the
 				// parameter must be present whenever targetIds is set.
-				String[] str = uri.getQueryParameter("targetIds").split(
+				String[] targetIds = uri.getQueryParameter("targetIds").split(
 						uri.getQueryParameter("delimiter"));
-				if (str != null && str.length > 0) {
+				if (targetIds != null && targetIds.length > 0) {
 					final List<String> userIds = new ArrayList<String>();
-					for (String s : str) {
-						userIds.add(s);
+					for (String userId : targetIds) {
+						userIds.add(userId);
 					}
 					getHandler().post(new Runnable() {
 						@Override
@@ -235,7 +235,7 @@ public class MicroGuidenceConversationFragment extends DispatchResultFragment {
 			}
 
 			@Override
-			public void onSuccess(Integer integer) {
+			public void onSuccess(Integer messageId) {
 				FileLogger.getInstance().write(Tag, "send ok");
 			}
 

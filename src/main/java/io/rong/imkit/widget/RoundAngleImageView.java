@@ -29,22 +29,22 @@ public class RoundAngleImageView extends CacheableImageView {
         init(context, null);
     }
 
-    public RoundAngleImageView(Context context, AttributeSet icon) {
-        super(context, icon);
-        init(context, icon);
+    public RoundAngleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
     }
 
-    public RoundAngleImageView(Context context, AttributeSet icon, int defStyle) {
-        super(context, icon, defStyle);
-        init(context, icon);
+    public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
-    private void init(Context context, AttributeSet icon) {
-        if (icon != null) {
-            TypedArray a = context.obtainStyledAttributes(icon, R.styleable.RoundAngleImageView);
-            roundWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
-            roundHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
-            a.recycle();
+    private void init(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
+            roundWidth = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
+            roundHeight = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
+            typedArray.recycle();
         } else {
             // Without attributes, the defaults of 6 are treated as dp, so at density 2.0 they
             // become 12 px. With attributes, an absent radius keeps 6 as raw pixels.

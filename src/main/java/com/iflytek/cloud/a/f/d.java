@@ -21,11 +21,11 @@ public abstract class d {
      */
     public a a(String engine, ISpeechModule module) {
         a etType = null;
-        SpeechUtility Utility = SpeechUtility.getUtility();
-        if (null == Utility) {
+        SpeechUtility utility = SpeechUtility.getUtility();
+        if (null == utility) {
             etType = a.MSC;
-        } else if (Utility.getEngineMode() != a.AUTO) {
-            etType = Utility.getEngineMode();
+        } else if (utility.getEngineMode() != a.AUTO) {
+            etType = utility.getEngineMode();
         } else if (!MSC.isLoaded()) {
             etType = a.PLUS;
         } else {

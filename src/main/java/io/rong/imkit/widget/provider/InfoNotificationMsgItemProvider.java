@@ -59,8 +59,8 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
         holder.ll_pingjia = (LinearLayout) view.findViewById(R.id.ll_pingjia);
         holder.tv_pingjia = (TextView) view.findViewById(R.id.tv_pingjia);
         // setFlags replaces the whole flag set, so underline becomes this paint's only flag.
-        TextPaint paint = holder.tv_pingjia.getPaint();
-        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        TextPaint pingjiaPaint = holder.tv_pingjia.getPaint();
+        pingjiaPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // The link movement method makes the spans created by the ALL auto-link mask clickable.
         // These cover web, email, phone and map matches.
         holder.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -68,12 +68,12 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
         holder.rl_teacher_course = (RelativeLayout) view.findViewById(R.id.rl_teacher_course);
         holder.tv_course_week = (TextView) view.findViewById(R.id.tv_course_week);
         holder.tv_course_week_link = (TextView) view.findViewById(R.id.tv_course_week_link);
-        TextPaint paint2 = holder.tv_course_week_link.getPaint();
-        paint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        TextPaint weekLinkPaint = holder.tv_course_week_link.getPaint();
+        weekLinkPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         holder.tv_course_month = (TextView) view.findViewById(R.id.tv_course_month);
         holder.tv_course_month_link = (TextView) view.findViewById(R.id.tv_course_month_link);
-        TextPaint paint3 = holder.tv_course_month_link.getPaint();
-        paint3.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        TextPaint monthLinkPaint = holder.tv_course_month_link.getPaint();
+        monthLinkPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         holder.tutorView = view.findViewById(R.id.rl_tutor);
         view.setTag(holder);
         return view;
@@ -95,9 +95,9 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
         String extra = content.getExtra();
         Log.i(TAG,"extra: " + extra);
         // If the extra cannot be parsed into a MessageExtra, the message is shown as plain text.
-        MessageExtra chatMessage = MessageExtra.parse(extra);
-        if(chatMessage != null){
-            String type = chatMessage.getType();
+        MessageExtra messageExtra = MessageExtra.parse(extra);
+        if(messageExtra != null){
+            String type = messageExtra.getType();
             if(!TextUtils.isEmpty(type) && type.equals("comment")){
                 holder.contentTextView.setText("辅导结束了，去给老师点评一下吧！");
                 holder.ll_pingjia.setVisibility(View.VISIBLE);
@@ -133,11 +133,11 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 };
                 String[] urls = content.getMessage().split("\\|");
                 for (int i = 0; i < urls.length; i++) {
-                    String[] uu = urls[i].split(",");
-                    if(uu.length >= 3){
+                    String[] fields = urls[i].split(",");
+                    if(fields.length >= 3){
                     }
                 }
-            }else if("tutor".equals(chatMessage.type) && chatMessage.tutorInfo != null){
+            }else if("tutor".equals(messageExtra.type) && messageExtra.tutorInfo != null){
                 holder.ll_pingjia.setVisibility(View.GONE);
                 holder.rl_teacher_course.setVisibility(View.GONE);
                 holder.contentTextView.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 // Hidden by default because a recycled row may still show it. It is re-shown only
                 // when an extend time is present.
                 extendTimeBtn.setVisibility(View.GONE);
-                tutor_content.setText(chatMessage.tutorInfo.content);
-                if(!TextUtils.isEmpty(chatMessage.tutorInfo.extendTime)){
+                tutor_content.setText(messageExtra.tutorInfo.content);
+                if(!TextUtils.isEmpty(messageExtra.tutorInfo.extendTime)){
                     extendTimeBtn.setVisibility(View.VISIBLE);
                     extendTimeBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -163,21 +163,21 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                             // With no UIMessage the id falls back to 0 and no deletion is made.
                             int messageId = message != null ? message.getMessageId() : 0;
                             if(message != null){
-                                RongIM.getInstance().getRongIMClient().deleteMessages(new int[]{(int) messageId});//删除消息
+                                RongIM.getInstance().getRongIMClient().deleteMessages(new int[]{messageId});//删除消息
                             }
                         }
                     });
                 }
                 // "start_btn" hides the button even when an extend time exists. It hands the row
                 // view and message id to event bus subscribers.
-                if("start_btn".equals(chatMessage.tutorInfo.action)){
+                if("start_btn".equals(messageExtra.tutorInfo.action)){
                     extendTimeBtn.setVisibility(View.GONE);
                     TutorViewEvent viewEvent = new TutorViewEvent();
                     viewEvent.position = message.getMessageId();
                     viewEvent.view = (View) extendTimeBtn.getParent().getParent();
                     RongContext.getInstance().getEventBus().post(viewEvent);
                 }
-                if("calling".equals(chatMessage.tutorInfo.action)){
+                if("calling".equals(messageExtra.tutorInfo.action)){
                     // Records this message id in a static field shared across all rows.
                     TutorMessageBuilder.counter = message.getMessageId();
                 }
@@ -190,10 +190,10 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 }
                 // Posts the content and action only for status 1 on the current order. It always
                 // posts for the "end" and "recharge" actions, whatever the order.
-                if((chatMessage.tutorInfo.status == 1 && orderId.equals(chatMessage.tutorInfo.tutorKey)) || "end".equals(chatMessage.tutorInfo.action) || "recharge".equals(chatMessage.tutorInfo.action)){
+                if((messageExtra.tutorInfo.status == 1 && orderId.equals(messageExtra.tutorInfo.tutorKey)) || "end".equals(messageExtra.tutorInfo.action) || "recharge".equals(messageExtra.tutorInfo.action)){
                     TwoStrings twoStrings = new TwoStrings();
-                    twoStrings.first = chatMessage.tutorInfo.content;
-                    twoStrings.second = chatMessage.tutorInfo.action;
+                    twoStrings.first = messageExtra.tutorInfo.content;
+                    twoStrings.second = messageExtra.tutorInfo.action;
                     RongContext.getInstance().getEventBus().post(twoStrings);
                 }
             }else{
