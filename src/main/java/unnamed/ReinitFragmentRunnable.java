@@ -3,9 +3,9 @@ package unnamed;
 import extend.rong.fragment.StudentConversationListFragment;
 
 class ReinitFragmentRunnable implements Runnable {
-  final RemoveConversationClickListener2 host;
+  final StudentRemoveConversationClickListener host;
   
-  ReinitFragmentRunnable(RemoveConversationClickListener2 host) {
+  ReinitFragmentRunnable(StudentRemoveConversationClickListener host) {
     this.host = host;
   }
   

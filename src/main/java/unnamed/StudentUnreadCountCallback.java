@@ -5,12 +5,12 @@ import extend.rong.fragment.StudentConversationListFragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 
-public class UnreadCountCallback2 extends RongIMClient.ResultCallback {
+public class StudentUnreadCountCallback extends RongIMClient.ResultCallback {
   final StudentConversationListFragment fragment;
   final UIConversation conversation;
   final int position;
   
-  public UnreadCountCallback2(StudentConversationListFragment fragment, UIConversation conversation, int position) {
+  public StudentUnreadCountCallback(StudentConversationListFragment fragment, UIConversation conversation, int position) {
     this.fragment = fragment;
     this.conversation = conversation;
     this.position = position;

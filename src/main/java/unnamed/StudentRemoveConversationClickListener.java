@@ -10,11 +10,11 @@ import io.rong.imkit.model.UIConversation;
 /**
  * Deletes a conversation on click and schedules the list to reload afterwards.
  */
-public class RemoveConversationClickListener2 implements View.OnClickListener {
+public class StudentRemoveConversationClickListener implements View.OnClickListener {
   final StudentConversationListFragment fragment;
   final UIConversation conversation;
   
-  public RemoveConversationClickListener2(StudentConversationListFragment fragment, UIConversation conversation) {
+  public StudentRemoveConversationClickListener(StudentConversationListFragment fragment, UIConversation conversation) {
     this.fragment = fragment;
     this.conversation = conversation;
   }

@@ -7,11 +7,11 @@ import extend.rong.fragment.StudentConversationListFragment;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 
-public class ToggleTopClickListener2 implements View.OnClickListener {
+public class StudentToggleTopClickListener implements View.OnClickListener {
   final StudentConversationListFragment fragment;
   final UIConversation conversation;
   
-  public ToggleTopClickListener2(StudentConversationListFragment fragment, UIConversation conversation) {
+  public StudentToggleTopClickListener(StudentConversationListFragment fragment, UIConversation conversation) {
     this.fragment = fragment;
     this.conversation = conversation;
   }
