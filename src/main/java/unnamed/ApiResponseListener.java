@@ -28,7 +28,7 @@ class ApiResponseListener implements Response.Listener {
             if (250 == code
                     && !TextUtils.isEmpty(UserManager.getInstance()
                     .getUid())
-                    && !TextUtils.isEmpty(ConfigStore.getString2("token"))) {
+                    && !TextUtils.isEmpty(ConfigStore.getString("token"))) {
                 EventBus.getDefault().post(new TokenRefreshEvent());
             } else {
                 owner.onSuccess(response);

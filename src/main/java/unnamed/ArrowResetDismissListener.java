@@ -19,7 +19,7 @@ public class ArrowResetDismissListener implements PopupWindow.OnDismissListener 
 	@Override
 	public void onDismiss() {
 		// 将arrow还原到未弹起时的状态
-		CircleStudyMainPageActivity.getTitleView3(activity)
+		CircleStudyMainPageActivity.getTitleText(activity)
 				.setCompoundDrawablesWithIntrinsicBounds(
 						null,
 						null,

@@ -17,10 +17,10 @@ public class CheckUpTaskCallback extends GradeCreditTask {
         // value. Otherwise the value is stored and shown with the suffix.
         DialogManager.getInstance().dismiss();
         if (null == result) {
-            CheckUpTaskFragment.setCloseQuestionId2(fragment, null);
+            CheckUpTaskFragment.setCredit(fragment, null);
         } else {
-            CheckUpTaskFragment.setCloseQuestionId2(fragment, (String) result);
-            fragment.xuedouText.setText(CheckUpTaskFragment.getCloseQuestionId2(fragment) + "学豆");
+            CheckUpTaskFragment.setCredit(fragment, (String) result);
+            fragment.xuedouText.setText(CheckUpTaskFragment.getCredit(fragment) + "学豆");
         }
     }
 

@@ -43,8 +43,8 @@ public class CircleStudentAdapter extends BaseListAdapter<PostModel> {
         // authorAvatar "1" selects tv_color13; any other value selects tv_color0.
         holder.title.setTextColor("1".equals(postModel.authorAvatar) ? context.getResources().getColor(R.color.tv_color13) : context.getResources().getColor(R.color.tv_color0));
         holder.followContent.setText("");
-        SpannableString spannableString2 = EmojiManager.getInstance().toSpannable(context, postModel.id);
-        holder.followContent.append(spannableString2);
+        SpannableString followSpannableString = EmojiManager.getInstance().toSpannable(context, postModel.id);
+        holder.followContent.append(followSpannableString);
         holder.followContent.setTextColor("1".equals(postModel.authorAvatar) ? context.getResources().getColor(R.color.tv_color13) : context.getResources().getColor(R.color.tv_color0));
         holder.postNum.setText(postModel.createTime + "");
         // Defaults are restored on every bind because type 3 hides the content and title. A reused

@@ -6,7 +6,7 @@ public class ConfigStore {
     /**
      * 从config sharedPreference中获取数据
      **/
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getStringWithDefault(key, "");
     }
 
@@ -22,7 +22,7 @@ public class ConfigStore {
     /**
      * 将值写入config sharedPreference中
      **/
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         // The value is unboxed for putLong, so it must not be null; commit writes before
         // returning.
         AppConfig.getInstance().getContext().getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit().putLong(key, value).commit();
@@ -31,7 +31,7 @@ public class ConfigStore {
     /**
      * 从config sharedPreference中获取数据
      **/
-    public static Long getLong2(String key) {
+    public static Long getLong(String key) {
         return getLongWithDefault(key, (long) 0);
     }
 

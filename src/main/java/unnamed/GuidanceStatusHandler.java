@@ -68,7 +68,7 @@ public class GuidanceStatusHandler extends Handler {
                     }
                     MicroGuidanceDetailActivity.incrementCounter(activity);
                     // Queues the next tick. This is skipped once finished, which stops the loop.
-                    MicroGuidanceDetailActivity.getHandler4(activity).sendEmptyMessageDelayed(1, 1000);
+                    MicroGuidanceDetailActivity.getStatusHandler(activity).sendEmptyMessageDelayed(1, 1000);
                 }
                 break;
         }

@@ -18,12 +18,12 @@ public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback 
     public void onGradeSubjectLoaded(GradeSubjectInfo subjectInfo) {
         if (subjectInfo != null) {
             AppLog.logDebug("NewHotQuestionActivity", "POP:" + subjectInfo.toString());
-            NewHotQuestionActivity.getFragment1(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
-            NewHotQuestionActivity.getFragment1(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
-            NewHotQuestionActivity.getFragment1(activity).requestData(ListAction.refresh);
-            NewHotQuestionActivity.getFragment2(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
-            NewHotQuestionActivity.getFragment2(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
-            NewHotQuestionActivity.getFragment2(activity).requestData(ListAction.refresh);
+            NewHotQuestionActivity.getNewQuestionFragment(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
+            NewHotQuestionActivity.getNewQuestionFragment(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
+            NewHotQuestionActivity.getNewQuestionFragment(activity).requestData(ListAction.refresh);
+            NewHotQuestionActivity.getHotQuestionFragment(activity).setGrade(GradeSubjectFactory.gradeToNum(subjectInfo.getGrade()));
+            NewHotQuestionActivity.getHotQuestionFragment(activity).setSubject(GradeSubjectFactory.subjectNameToNum(subjectInfo.getSubject()));
+            NewHotQuestionActivity.getHotQuestionFragment(activity).requestData(ListAction.refresh);
             String grade = subjectInfo.getGrade();
             String subject = subjectInfo.getSubject();
             // Blank values become empty strings so the title never contains "null".
@@ -36,7 +36,7 @@ public class NewHotQuestionGradeSubjectListener implements GradeSubjectCallback 
             // When both are GradeSubjectInfo.all, the title is the grade followed by "问题".
             // Otherwise it is grade followed by subject.
             String titleSuffix = GradeSubjectInfo.all.equals(grade) && GradeSubjectInfo.all.equals(subject) ? "问题" : subject;
-            NewHotQuestionActivity.getTitleText3(activity).setText(grade + titleSuffix);
+            NewHotQuestionActivity.getGradeTitleText(activity).setText(grade + titleSuffix);
         }
         NewHotQuestionActivity.closeSubjectPopup(activity);
     }

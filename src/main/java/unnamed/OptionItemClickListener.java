@@ -19,6 +19,6 @@ public class OptionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ThreeOptionCardView.getItemClickListener(view).onItemClick2(position);
+        ThreeOptionCardView.getItemClickListener(view).onOptionClick(position);
     }
 }

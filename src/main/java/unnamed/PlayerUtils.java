@@ -76,7 +76,7 @@ public class PlayerUtils implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void onCompletion(MediaPlayer mp) {
 		Log.d("PlayerUtils", "onCompletion");
 		if (listener != null) {
-			listener.onCompletion2(mp);
+			listener.onPlayerCompletion(mp);
 		}
 	}
 
@@ -86,13 +86,13 @@ public class PlayerUtils implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 		Log.d("PlayerUtils", "onPrepared");
 		if (listener != null) {
-			listener.onPrepared2(mp);
+			listener.onPlayerPrepared(mp);
 		}
 	}
 	
 	public interface PlayerCallback {
-		public void onCompletion2(MediaPlayer mp);
-		public void onPrepared2(MediaPlayer mp);
+		public void onPlayerCompletion(MediaPlayer mp);
+		public void onPlayerPrepared(MediaPlayer mp);
 	}
 
 }

@@ -19,8 +19,8 @@ public class SetUpdateListener implements UmengUpdateListener {
         // Only status 0 posts message 255 and stores the response. Every other status is ignored.
         switch (updateStatus) {
             case 0:
-                activity.getHandler2().sendMessage(
-                        activity.getHandler2().obtainMessage(255));
+                activity.getFrameHandler().sendMessage(
+                        activity.getFrameHandler().obtainMessage(255));
                 SetActivity.setUpdateResponse(activity, updateInfo);
                 break;
             default:

@@ -24,7 +24,7 @@ public class SortItemClickListener implements AdapterView.OnItemClickListener {
 		CircleStudyMainPageActivity.getPopupWindow(activity).dismiss();
 		String sortName = CircleStudyMainPageActivity.getSortAdapter(activity)
 				.getItem(position).toString();
-		CircleStudyMainPageActivity.getTitleView4(activity)
+		CircleStudyMainPageActivity.getTitleText(activity)
 				.setText(sortName);
 		CircleStudyMainPageActivity.getSortAdapter(activity)
 				.setSelectedIndex(position);

@@ -15,7 +15,7 @@ public class TeacherAudioListener implements PlayerUtils.PlayerCallback {
      * Marks the audio as PREPARED_HAS once the player is ready.
      */
     @Override
-    public void onPrepared2(MediaPlayer mp) {
+    public void onPlayerPrepared(MediaPlayer mp) {
         ActivityTeacherDetail.setAudioState(detail, PrepareState.PREPARED_HAS);
     }
 
@@ -23,7 +23,7 @@ public class TeacherAudioListener implements PlayerUtils.PlayerCallback {
      * On completion the audio UI is restored before the state returns to IDLE.
      */
     @Override
-    public void onCompletion2(MediaPlayer mp) {
+    public void onPlayerCompletion(MediaPlayer mp) {
         ActivityTeacherDetail.resetAudioUi(detail);
         ActivityTeacherDetail.setAudioState(detail, PrepareState.IDLE);
     }

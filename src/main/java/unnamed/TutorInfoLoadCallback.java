@@ -19,7 +19,7 @@ public class TutorInfoLoadCallback extends TutorInfoTask {
         if (model != null) {
             MicroGuidanceDetailActivity.setTutorInfo(activity, model);
             if (MicroGuidanceDetailActivity.isFirstLoad(activity)) {
-                MicroGuidanceDetailActivity.getHandler4(activity).post(new GuidanceRefreshRunnable(this));
+                MicroGuidanceDetailActivity.getStatusHandler(activity).post(new GuidanceRefreshRunnable(this));
             }
         }
     }

@@ -42,7 +42,7 @@ public class UploadUrlTask extends GsonRequestTask {
         this.questionId = questionId;
     }
 
-    public void setText2(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

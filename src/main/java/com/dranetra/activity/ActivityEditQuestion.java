@@ -66,7 +66,7 @@ public class ActivityEditQuestion extends ActivityFrame {
 
         // The 100 ms delay lets the input get attached and focused before the keyboard is
         // requested.
-        getHandler2().sendEmptyMessageDelayed(100, 100L);
+        getFrameHandler().sendEmptyMessageDelayed(100, 100L);
     }
 
     public static TextView getTipView(ActivityEditQuestion activityEditQuestion) {

@@ -91,7 +91,7 @@ public abstract class ActivityFrame extends BaseActivity implements View.OnClick
 		titleText.setText(text);
 	}
 	
-	public Handler getHandler2(){
+	public Handler getFrameHandler(){
 		return handler;
 	}
 

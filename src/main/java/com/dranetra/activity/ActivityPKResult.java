@@ -390,8 +390,8 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 		TextView rightDoing;
 		TextView rightName;
 
-		LinearLayout bottomLayout1;
-		LinearLayout bottomLayout2;
+		LinearLayout winBottomLayout;
+		LinearLayout noWinBottomLayout;
 
 		/**
 		 * Requires bindViews to have run for the current row, because it writes straight into the
@@ -460,12 +460,12 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 							resultImage.setImageDrawable(getResources().getDrawable(R.drawable.pk_winner));
 						}
 
-						// The bottom button rows are only switched when a grade is known. Row 1 is
-						// shown for a win, row 2 for a loss or a tie. bindViews hides both when
-						// the grade is blank.
+						// The bottom button rows are only switched when a grade is known. The win
+						// row is shown for a win, the no-win row for a loss or a tie. bindViews
+						// hides both when the grade is blank.
 						if (!StringUtil.isBlank(gradeId)) {
-							bottomLayout1.setVisibility(View.VISIBLE);
-							bottomLayout2.setVisibility(View.GONE);
+							winBottomLayout.setVisibility(View.VISIBLE);
+							noWinBottomLayout.setVisibility(View.GONE);
 						}
 					} else if (result == 2) { // 对方赢
 						rightKing.setVisibility(View.VISIBLE);
@@ -482,15 +482,15 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 						}
 
 						if (!StringUtil.isBlank(gradeId)) {
-							bottomLayout1.setVisibility(View.GONE);
-							bottomLayout2.setVisibility(View.VISIBLE);
+							winBottomLayout.setVisibility(View.GONE);
+							noWinBottomLayout.setVisibility(View.VISIBLE);
 						}
 					} else if (result == 3) { // 平局
 						resultImage.setImageDrawable(getResources().getDrawable(R.drawable.pk_tie));
 
 						if (!StringUtil.isBlank(gradeId)) {
-							bottomLayout1.setVisibility(View.GONE);
-							bottomLayout2.setVisibility(View.VISIBLE);
+							winBottomLayout.setVisibility(View.GONE);
+							noWinBottomLayout.setVisibility(View.VISIBLE);
 						}
 					}
 
@@ -650,14 +650,14 @@ public class ActivityPKResult extends ActivityPKFrame implements PullToRefreshBa
 			questionView20 = (TextView) view.findViewById(R.id.tv_question_20);
 			questionView20.setOnClickListener(ActivityPKResult.this);
 
-			bottomLayout1 = (LinearLayout) view.findViewById(R.id.ll_bottom_1);
-			bottomLayout2 = (LinearLayout) view.findViewById(R.id.ll_bottom_2);
+			winBottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_1);
+			noWinBottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_2);
 
 			// At bind time gradeId still holds the intent value. A blank grade hides both bottom
 			// rows so the replay buttons cannot launch without one.
 			if (StringUtil.isBlank(gradeId)) {
-				bottomLayout1.setVisibility(View.GONE);
-				bottomLayout2.setVisibility(View.GONE);
+				winBottomLayout.setVisibility(View.GONE);
+				noWinBottomLayout.setVisibility(View.GONE);
 			}
 
 			disableQuestions();

@@ -38,12 +38,12 @@ import unnamed.GuidanceCancelCallback;
 public class MicroGuidanceDetailActivity extends ActivityFrame {
 
 	private ImageView headImageView1;//第一个layout的用户头像
-	private TextView contentTextView1;//第一个layout的辅导内容
+	private TextView contentTextView;//第一个layout的辅导内容
 	private ImageView headImageView2;//第二个layout的用户头像
-	private TextView contentTextView2;//第二个layout的辅导内容
-	private View contentLayout3;//第三个layout
+	private TextView priceTextView;//第二个layout的辅导内容
+	private View imageLayout;//第三个layout
 	private ImageView headImageView3;//第三个layout的用户头像
-	private ImageView contentImageView3;//第三个layout的内容图片
+	private ImageView contentImageView;//第三个layout的内容图片
 	private TextView teacherNumView;//已有老师数量
 	
 	private String content;
@@ -100,19 +100,19 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 			// Fallback text when the request has no content.
 			content = "请老师给讲讲这个题目，谢谢！";
 		}
-		contentTextView1.setText(content);
+		contentTextView.setText(content);
 		// Needs tutorInfo and tutorConfig to be non-null. With price 10 and tutorTime 15, this
 		// reads "此辅导价格为10学豆，请尽量在15分钟内完成辅导。".
 		priceText = "此辅导价格为" + tutorInfo.price + "学豆，请尽量在" + tutorConfig.tutorTime + "分钟内完成辅导。";
-		contentTextView2.setText(priceText);
+		priceTextView.setText(priceText);
 		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView1);
 		ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView2);
 		if(TextUtils.isEmpty(tutorInfo.image)){
 			// INVISIBLE rather than GONE, so the third layout still takes its space.
-			contentLayout3.setVisibility(View.INVISIBLE);
+			imageLayout.setVisibility(View.INVISIBLE);
 		}else{
 			ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeaderUrl(), headImageView3);
-			ImageLoader.getInstance().displayImage(tutorInfo.image, contentImageView3);
+			ImageLoader.getInstance().displayImage(tutorInfo.image, contentImageView);
 		}
 
 		// Only cleared here, so isFirstLoad is true until the first bind has completed.
@@ -123,12 +123,12 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 		View view = LayoutInflater.from(this).inflate(R.layout.activity_microguidance_detail, null);
 		setFrameContent(view);
 		headImageView1 = (ImageView) view.findViewById(R.id.iv_head_1);
-		contentTextView1 = (TextView) view.findViewById(R.id.tv_content_1);
+		contentTextView = (TextView) view.findViewById(R.id.tv_content_1);
 		headImageView2 = (ImageView) view.findViewById(R.id.iv_head_2);
-		contentTextView2 = (TextView) view.findViewById(R.id.tv_content_2);
-		contentLayout3 = view.findViewById(R.id.rl_content3);
+		priceTextView = (TextView) view.findViewById(R.id.tv_content_2);
+		imageLayout = view.findViewById(R.id.rl_content3);
 		headImageView3 = (ImageView) view.findViewById(R.id.iv_head_3);
-		contentImageView3 = (ImageView) view.findViewById(R.id.iv_content_3);
+		contentImageView = (ImageView) view.findViewById(R.id.iv_content_3);
 		teacherNumView = (TextView) view.findViewById(R.id.tv_teacher_num);
 		// Status updates start one second after the views exist, whether or not tutorInfo has been
 		// loaded.
@@ -244,7 +244,7 @@ public class MicroGuidanceDetailActivity extends ActivityFrame {
 	/**
 	 * Returns statusHandler.
 	 */
-	public static Handler getHandler4(MicroGuidanceDetailActivity activity){
+	public static Handler getStatusHandler(MicroGuidanceDetailActivity activity){
 		return activity.statusHandler;
 	}
 	

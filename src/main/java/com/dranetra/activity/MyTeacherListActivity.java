@@ -30,8 +30,8 @@ public class MyTeacherListActivity extends ActivityFrame implements ViewPager.On
 	private TextView tab2Text = null;
 	private View tab2Line = null;
 	private List<Fragment> fragments;
-	private MyTeacherListFragment fragment1 = null;
-	private MyTeacherListFragment fragment2 = null;
+	private MyTeacherListFragment askedTeachersFragment = null;
+	private MyTeacherListFragment followedTeachersFragment = null;
 	private ViewPager viewPager;
 	private int currentTab;
 
@@ -116,19 +116,19 @@ public class MyTeacherListActivity extends ActivityFrame implements ViewPager.On
 
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
-				fragment1 = new MyTeacherListFragment();
+				askedTeachersFragment = new MyTeacherListFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString(MyTeacherListFragment.urlIntentKey,
 						ApiConstants.topicListUrl);
-				fragment1.setArguments(bundle);
-				fragments.add(fragment1);
+				askedTeachersFragment.setArguments(bundle);
+				fragments.add(askedTeachersFragment);
 			} else {
-				fragment2 = new MyTeacherListFragment();
+				followedTeachersFragment = new MyTeacherListFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString(MyTeacherListFragment.urlIntentKey,
 						ApiConstants.followListUrl);
-				fragment2.setArguments(bundle);
-				fragments.add(fragment2);
+				followedTeachersFragment.setArguments(bundle);
+				fragments.add(followedTeachersFragment);
 			}
 		}
 		return null;

@@ -55,15 +55,15 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 	private View tab2Line = null;
 
 	private RelativeLayout titleLayout;
-	private TextView titleText3;
+	private TextView gradeTitleText;
 	private TextView questionButton;
 	private RelativeLayout subjectLayout;
 	private ImageView arrowImage;
 
 	/** 用viewpager加载fragement **/
 	private List<Fragment> fragments;
-	private NewHotFragment fragment1 = null;
-	private NewHotFragment fragment2 = null;
+	private NewHotFragment newQuestionFragment = null;
+	private NewHotFragment hotQuestionFragment = null;
 	private ViewPager viewPager;
 	private int currentTab;
 
@@ -81,16 +81,16 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 		activity.dismissSubjectPopup();
 	}
 
-	public static NewHotFragment getFragment1(NewHotQuestionActivity activity) {
-		return activity.fragment1;
+	public static NewHotFragment getNewQuestionFragment(NewHotQuestionActivity activity) {
+		return activity.newQuestionFragment;
 	}
 
-	public static NewHotFragment getFragment2(NewHotQuestionActivity activity) {
-		return activity.fragment2;
+	public static NewHotFragment getHotQuestionFragment(NewHotQuestionActivity activity) {
+		return activity.hotQuestionFragment;
 	}
 
-	public static TextView getTitleText3(NewHotQuestionActivity activity) {
-		return activity.titleText3;
+	public static TextView getGradeTitleText(NewHotQuestionActivity activity) {
+		return activity.gradeTitleText;
 	}
 
 	public static ImageView getArrowImage(NewHotQuestionActivity activity) {
@@ -169,12 +169,12 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 			if (viewPager != null) {
 				int index = viewPager.getCurrentItem();
 				if (index == 0) {
-					if (fragment1 != null) {
-						fragment1.requestData(ListAction.refresh);
+					if (newQuestionFragment != null) {
+						newQuestionFragment.requestData(ListAction.refresh);
 					}
 				} else if (index == 1) {
-					if (fragment2 != null) {
-						fragment2.requestData(ListAction.refresh);
+					if (hotQuestionFragment != null) {
+						hotQuestionFragment.requestData(ListAction.refresh);
 					}
 				}
 			}
@@ -225,7 +225,7 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 	public void initViews() {
 		// 头部
 		backButton = (ImageView) findViewById(R.id.bt_left);
-		titleText3 = (TextView) findViewById(R.id.tv_title);
+		gradeTitleText = (TextView) findViewById(R.id.tv_title);
 		titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
 		subjectLayout = (RelativeLayout) findViewById(R.id.rl_grdesubject);
 		arrowImage = (ImageView) findViewById(R.id.iv_arrow);
@@ -293,12 +293,12 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 		if (StringUtil.isNotBlank(uid)) {
 			String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
 			if (StringUtil.isNotBlank(grade)) {
-				titleText3.setText(grade + "全部");
+				gradeTitleText.setText(grade + "全部");
 			} else {
-				titleText3.setText("全部问题");
+				gradeTitleText.setText("全部问题");
 			}
 		} else {
-			titleText3.setText("全部问题");
+			gradeTitleText.setText("全部问题");
 		}
 	}
 
@@ -311,39 +311,39 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 		String grade = PreferenceStore.getStringPref(ApiConstants.gradeKey);
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
-				fragment1 = new NewHotFragment();
+				newQuestionFragment = new NewHotFragment();
 				if (StringUtil.isNotBlank(grade)) {
 					String gradenum = GradeSubjectFactory.gradeToNum(grade);
-					fragment1.setGrade(gradenum);
+					newQuestionFragment.setGrade(gradenum);
 				} else {
 					String gradenum = GradeSubjectFactory
 							.gradeToNum(GradeSubjectInfo.all);
-					fragment1.setGrade(gradenum);
+					newQuestionFragment.setGrade(gradenum);
 				}
 				String subjectNum = GradeSubjectFactory
 						.subjectNameToNum(GradeSubjectInfo.all);
-				fragment1.setSubject(subjectNum);
+				newQuestionFragment.setSubject(subjectNum);
 				Bundle bundle = new Bundle();
 				bundle.putString("url", ApiConstants.newQuestionUrl);
-				fragment1.setArguments(bundle);
-				fragments.add(fragment1);
+				newQuestionFragment.setArguments(bundle);
+				fragments.add(newQuestionFragment);
 			} else {
-				fragment2 = new NewHotFragment();
+				hotQuestionFragment = new NewHotFragment();
 				if (StringUtil.isNotBlank(grade)) {
 					String gradenum = GradeSubjectFactory.gradeToNum(grade);
-					fragment2.setGrade(gradenum);
+					hotQuestionFragment.setGrade(gradenum);
 				} else {
 					String gradenum = GradeSubjectFactory
 							.gradeToNum(GradeSubjectInfo.all);
-					fragment2.setGrade(gradenum);
+					hotQuestionFragment.setGrade(gradenum);
 				}
 				String subjectNum = GradeSubjectFactory
 						.subjectNameToNum(GradeSubjectInfo.all);
-				fragment2.setSubject(subjectNum);
+				hotQuestionFragment.setSubject(subjectNum);
 				Bundle bundle = new Bundle();
 				bundle.putString("url", ApiConstants.hotQuestionUrl);
-				fragment2.setArguments(bundle);
-				fragments.add(fragment2);
+				hotQuestionFragment.setArguments(bundle);
+				fragments.add(hotQuestionFragment);
 			}
 		}
 		return null;
@@ -370,11 +370,11 @@ public class NewHotQuestionActivity extends ActivityFrame implements ViewPager.O
 				boolean isDelete = data.getBooleanExtra(
 						"INTENT_QUESTION_DELE", false);
 				if (isDelete) {
-					if (fragment1 != null) {
-						fragment1.requestData(ListAction.refresh);
+					if (newQuestionFragment != null) {
+						newQuestionFragment.requestData(ListAction.refresh);
 					}
-					if (fragment2 != null) {
-						fragment2.requestData(ListAction.refresh);
+					if (hotQuestionFragment != null) {
+						hotQuestionFragment.requestData(ListAction.refresh);
 					}
 				}
 			}

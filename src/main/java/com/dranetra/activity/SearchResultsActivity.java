@@ -1636,7 +1636,7 @@ public class SearchResultsActivity extends BaseAnswerActivity implements ResultC
      * 答案页切换监听
      */
     @Override
-    public void onPageSelected2(int position)
+    public void onAnswerPageSelected(int position)
     {
         try
         {

@@ -88,18 +88,18 @@ public class SetPasswordActivity  extends ActivityFrame implements View.OnFocusC
     public boolean onFinished() {
         boolean matched = false;
         String pwdString = etPwd.getText().toString();
-        String pwdstring2 = etPwdCheck.getText().toString();
+        String pwdCheckString = etPwdCheck.getText().toString();
         if (pwdString == null || pwdString.length() == 0) {
             ToastUtil.showShortToast("密码不能为空");
             return matched;
-        } else if (pwdstring2 == null || pwdstring2.length() == 0) {
+        } else if (pwdCheckString == null || pwdCheckString.length() == 0) {
             ToastUtil.showShortToast("密码不能为空");
             return matched;
         } else if (pwdString.length() < minLength) {
             showLengthError();
             return matched;
-        } else if (pwdString.equals(pwdstring2)) {
-            pwd = pwdstring2;
+        } else if (pwdString.equals(pwdCheckString)) {
+            pwd = pwdCheckString;
             return true;
         } else {
             rlPwdWarn.setVisibility(View.VISIBLE);

@@ -278,7 +278,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
 
                 selectTab(1); // Tab转向语音输入
                 // Message 1000 hides the keyboard 100 ms later in handleMessage.
-                getHandler2().sendEmptyMessageDelayed(1000, 100);
+                getFrameHandler().sendEmptyMessageDelayed(1000, 100);
             } else {
                 selectTab(0); // 默认已经是文本输入
             }
@@ -320,7 +320,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
         // after 500 ms, leaving the text on screen meanwhile.
         if (isLast && hasVoiceText()) {
             // ----说明至少识别到一部分文字
-            getHandler2().sendEmptyMessageDelayed(255, 500); // 显示最后文字一段时间
+            getFrameHandler().sendEmptyMessageDelayed(255, 500); // 显示最后文字一段时间
         }
     }
 
@@ -705,7 +705,7 @@ public class TextSearchActivity extends ActivityFrame implements ViewPager.OnPag
         // 1000.
         if (tabIndex == 1) {
             // 如果是语音模式，就隐藏键盘
-            getHandler2().sendEmptyMessageDelayed(1000, 500);
+            getFrameHandler().sendEmptyMessageDelayed(1000, 500);
         }
     }
 

@@ -114,7 +114,7 @@ public class CameraActivity extends FragmentActivity implements SensorEventListe
 			// Type 1 draws from the raw bytes, sized by the camera preview; other types load from
 			// imagePath.
 			if (type == 1) {
-				Camera.Size size = cameraFragment.getPreviewSize2();
+				Camera.Size size = cameraFragment.getPreviewSize();
 				cropFragment.setImageData(this, imageData, size.width, size.height);
 			}
 			try {

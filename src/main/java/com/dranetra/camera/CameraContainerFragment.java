@@ -325,7 +325,7 @@ public class CameraContainerFragment extends CameraFragment implements
         editor.putBoolean("mFirstLaunchCamera", false).commit();
     }
 
-    public Size getPreviewSize2() {
+    public Size getPreviewSize() {
         return this.previewSize;
     }
 

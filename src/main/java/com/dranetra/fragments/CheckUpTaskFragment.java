@@ -85,12 +85,12 @@ public class CheckUpTaskFragment extends BaseAskTeacherFragment {
         return fragment;
     }
 
-    public static String setCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment, String credit) {
+    public static String setCredit(CheckUpTaskFragment checkUpTaskFragment, String credit) {
         checkUpTaskFragment.credit = credit;
         return credit;
     }
 
-    public static String getCloseQuestionId2(CheckUpTaskFragment checkUpTaskFragment) {
+    public static String getCredit(CheckUpTaskFragment checkUpTaskFragment) {
         return checkUpTaskFragment.credit;
     }
 

@@ -133,31 +133,31 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
              * Adjust the rest
              */
             if (topImage.getWidth() != 0 && topImage.getHeight() != 0) {
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) txtSearchIcon.getLayoutParams();
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) askTeacherIcon.getLayoutParams();
-                RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) checkHomeworkIcon.getLayoutParams();
-                RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) voiceSearchIcon.getLayoutParams();
+                RelativeLayout.LayoutParams txtSearchLayoutParams = (RelativeLayout.LayoutParams) txtSearchIcon.getLayoutParams();
+                RelativeLayout.LayoutParams askTeacherLayoutParams = (RelativeLayout.LayoutParams) askTeacherIcon.getLayoutParams();
+                RelativeLayout.LayoutParams checkHomeworkLayoutParams = (RelativeLayout.LayoutParams) checkHomeworkIcon.getLayoutParams();
+                RelativeLayout.LayoutParams voiceSearchLayoutParams = (RelativeLayout.LayoutParams) voiceSearchIcon.getLayoutParams();
 
                 //txt search
-                params1.width = (254 * topImage.getWidth()) / 720;
-                params1.height = (params1.width * 36) / 254;
-                txtSearchIcon.setLayoutParams(params1);
+                txtSearchLayoutParams.width = (254 * topImage.getWidth()) / 720;
+                txtSearchLayoutParams.height = (txtSearchLayoutParams.width * 36) / 254;
+                txtSearchIcon.setLayoutParams(txtSearchLayoutParams);
 
                 // Margins scale with the artwork and then add fixed dp offsets, so they grow less
                 // than proportionally on large screens.
-                params2.leftMargin = (122 * topImage.getWidth()) / 720 + DeviceUtils2.dipToPx(getActivity(), 8);
-                params2.topMargin = (366 * topHeight) / 680 + DeviceUtils2.dipToPx(getActivity(), 15);
-                askTeacherIcon.setLayoutParams(params2);
+                askTeacherLayoutParams.leftMargin = (122 * topImage.getWidth()) / 720 + DeviceUtils2.dipToPx(getActivity(), 8);
+                askTeacherLayoutParams.topMargin = (366 * topHeight) / 680 + DeviceUtils2.dipToPx(getActivity(), 15);
+                askTeacherIcon.setLayoutParams(askTeacherLayoutParams);
 
-                params3.topMargin = (140 * topHeight) / 680;
-                checkHomeworkIcon.setLayoutParams(params3);
+                checkHomeworkLayoutParams.topMargin = (140 * topHeight) / 680;
+                checkHomeworkIcon.setLayoutParams(checkHomeworkLayoutParams);
 
                 // Keeps the voice icon at a 140:94 ratio. For example, a width of 1080 gives 210
                 // wide by 141 high, with a 105 right margin.
-                params4.width = (140 * topImage.getWidth()) / 720;
-                params4.height = (params4.width * 94) / 140;
-                params4.rightMargin = (70 * topImage.getWidth()) / 720;
-                voiceSearchIcon.setLayoutParams(params4);
+                voiceSearchLayoutParams.width = (140 * topImage.getWidth()) / 720;
+                voiceSearchLayoutParams.height = (voiceSearchLayoutParams.width * 94) / 140;
+                voiceSearchLayoutParams.rightMargin = (70 * topImage.getWidth()) / 720;
+                voiceSearchIcon.setLayoutParams(voiceSearchLayoutParams);
             }
         } else {
             // views not measured yet, try again shortly

@@ -67,7 +67,7 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
     private Timer bannerTimer = new Timer();
     private TimerTask bannerTask = new HomeBannerTimerTask(this);
     private Handler handler = new HomeBannerHandler(this);
-    public static final String pageName2 = HomeTeaFragment.class.getSimpleName();
+    public static final String analyticsPageName = HomeTeaFragment.class.getSimpleName();
 
     public static List<BannerModel> getBanners(HomeTeaFragment fragment)
     {
@@ -365,14 +365,14 @@ public class HomeTeaFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onPause()
     {
         super.onPause();
-        MobclickAgent.onPageEnd(pageName2);
+        MobclickAgent.onPageEnd(analyticsPageName);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        MobclickAgent.onPageStart(pageName2);
+        MobclickAgent.onPageStart(analyticsPageName);
         // The red-dot state is requested again on every resume, so it stays current after
         // returning from another screen.
         requestRedDotState();

@@ -153,7 +153,7 @@ public class MyQuestionListFragment extends
         return models;
     }
 
-    private void registerReceiver2() {
+    private void registerRefreshReceiver() {
         if (receiver != null) {
             return;
         }
@@ -629,7 +629,7 @@ public class MyQuestionListFragment extends
             onFragmentPreload();
             onFragmentPostLoad();
             onFragmentReady();
-            registerReceiver2();
+            registerRefreshReceiver();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,7 +130,7 @@ public class QuestionSolvingFragment extends BaseFragment {
             task.setThreadId(questionDetail.answer_id);
             task.setQuestionId(questionDetail.q_id);
             task.setAudio(voicePath);
-            task.setText2(text);
+            task.setText(text);
             task.setPhoto(photoPath);
             task.request();
         }

@@ -184,7 +184,7 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
     public void onPageSelected(int position) {
         this.currentPosition = position;
         if (null != pageListener) {
-            pageListener.onPageSelected2(position);
+            pageListener.onAnswerPageSelected(position);
         }
     }
 
@@ -340,6 +340,6 @@ public class AnswerViewPager extends LinearLayout implements ViewPager.OnPageCha
     }
 
     public interface PageSelectListener {
-        void onPageSelected2(int position);
+        void onAnswerPageSelected(int position);
     }
 }

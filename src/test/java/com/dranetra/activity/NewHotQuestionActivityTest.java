@@ -34,7 +34,7 @@ public class NewHotQuestionActivityTest {
     }
 
     static ListView list(NewHotQuestionActivity newHot) {
-        return NewHotFragment.getListView(NewHotQuestionActivity.getFragment1(newHot)).getRefreshableView();
+        return NewHotFragment.getListView(NewHotQuestionActivity.getNewQuestionFragment(newHot)).getRefreshableView();
     }
 
     static int rows(ListView list) {

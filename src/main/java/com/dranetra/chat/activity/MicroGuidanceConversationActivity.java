@@ -70,8 +70,8 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
     String mTutorId;
     private int mRemainTime;
     private String mSendImage;
-    private String mSendText1;
-    private String mSendText2;
+    private String mSendContent;
+    private String mSendPriceText;
     private TextView mTitleText;
 
     AlertDialog mFinishDialog;
@@ -87,8 +87,8 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
         mTutorId = getIntent().getStringExtra("tutor_id");
         // The default of 1 means a missing extra never triggers the immediate end dialog.
         mRemainTime = getIntent().getIntExtra("remain_time", 1);
-        mSendText1 = getIntent().getStringExtra("tutor_send_text_1");
-        mSendText2 = getIntent().getStringExtra("tutor_send_text_2");
+        mSendContent = getIntent().getStringExtra("tutor_send_text_1");
+        mSendPriceText = getIntent().getStringExtra("tutor_send_text_2");
         mSendImage = getIntent().getStringExtra("tutor_send_image");
         // Without both ids there is no conversation. super.finish() skips this class's finish(),
         // whose state reset is not needed since nothing was set yet.
@@ -251,8 +251,8 @@ public class MicroGuidanceConversationActivity extends BaseActivity implements V
 
     private void sendImageMessage() {
         if (TextUtils.isEmpty(mSendImage)) {
-            sendTextMessage(mSendText1);
-            sendTextMessage(mSendText2);
+            sendTextMessage(mSendContent);
+            sendTextMessage(mSendPriceText);
         }
     }
 

@@ -531,7 +531,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
     /**
      * Shown when voice setup fails. Its only button retries doVoiceYunxin.
      */
-    final void showDialogComplete1() {
+    final void showVoiceRetryDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -1162,7 +1162,7 @@ public class TutorConversationActivity extends BaseActivity implements OnClickLi
                     long uid = Long.parseLong(PreferenceStore.getStringPref(ApiConstants.uidKey));
                     voiceChatActivity.onCreate(TutorConversationActivity.this, uid, mTutorId, roomID);
                 }else{
-                    showDialogComplete1();
+                    showVoiceRetryDialog();
                 }
             }
         }.request();

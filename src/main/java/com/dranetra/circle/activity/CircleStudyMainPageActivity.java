@@ -541,11 +541,7 @@ public class CircleStudyMainPageActivity extends ActivityFrame implements Adapte
 		return activity.sortPopup;
 	}
 
-	public static TextView getTitleView3(CircleStudyMainPageActivity activity) {
-		return activity.titleText;
-	}
-
-	public static TextView getTitleView4(CircleStudyMainPageActivity activity) {
+	public static TextView getTitleText(CircleStudyMainPageActivity activity) {
 		return activity.titleText;
 	}
 

@@ -189,16 +189,16 @@ public class StarTheacherAnswerActivity extends ActivityFrame implements Adapter
 	}
 
 	@Override
-	public void onItemClick2(int view) {
-		optionCard.getImageViews()[view].setBackgroundResource(R.drawable.priteacherlist_down);
-		optionCard.getTextViews()[view].setTextColor(getResources().getColor(R.color.title_bgcolor));
-		if (view == 0) {
+	public void onOptionClick(int position) {
+		optionCard.getImageViews()[position].setBackgroundResource(R.drawable.priteacherlist_down);
+		optionCard.getTextViews()[position].setTextColor(getResources().getColor(R.color.title_bgcolor));
+		if (position == 0) {
 			gradePopup.showAsDropDown(findViewById(R.id.div_bottom_line));
 		}
-		if (view == 1) {
+		if (position == 1) {
 			subjectPopup.showAsDropDown(findViewById(R.id.div_bottom_line));
 		}
-		if (view == 2) {
+		if (position == 2) {
 			sortPopup.showAsDropDown(findViewById(R.id.div_bottom_line));
 		}
 	}

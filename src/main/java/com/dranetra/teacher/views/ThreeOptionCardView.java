@@ -99,6 +99,6 @@ public class ThreeOptionCardView extends LinearLayout{
          * 当卡片上的某一个方块被点击时的回调
          * @param position 被点击的是第几块
          */
-        void onItemClick2(int position);
+        void onOptionClick(int position);
     }
 }

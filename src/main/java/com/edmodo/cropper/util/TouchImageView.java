@@ -36,7 +36,7 @@ public class TouchImageView extends ZoomableImageView {
     float lastTouchY = 0f;
     private float initialScale = 1.f;
     private float minScale = 0.5f;
-    private float maxScale2 = 2.0f;
+    private float maxAllowedScale = 2.0f;
     PointF pointBuffer = new PointF();
     PointF midPoint = new PointF();
     float oldDistance = 1.0f;
@@ -88,7 +88,7 @@ public class TouchImageView extends ZoomableImageView {
     private boolean isScaleInRange(Matrix newMatrix) {
         float scale = MatrixUtils.getScale(newMatrix);
         // Both limits are inclusive.
-        return !(scale < minScale || scale > maxScale2);
+        return !(scale < minScale || scale > maxAllowedScale);
     }
 
     // True when the transformed image still covers the whole crop window.
@@ -309,14 +309,14 @@ public class TouchImageView extends ZoomableImageView {
             if (!scaleLimitsSet) {
                 // Limits come from the side that fits the view more tightly. For example, a
                 // 2000x1000 image in a 1000x1000 view gives minScale = 1000/2/2000 = 0.25 and
-                // maxScale2 = 2*1000/2000 = 1.0, so that side can fill between half and twice the
-                // view.
+                // maxAllowedScale = 2*1000/2000 = 1.0, so that side can fill between half and twice
+                // the view.
                 if ((1f * getDrawable().getIntrinsicWidth() / getWidth()) > (1f * getDrawable().getIntrinsicHeight() / getHeight())) {
                     minScale = 1f * getWidth() / 2 / getDrawable().getIntrinsicWidth();
-                    maxScale2 = 2 * getWidth() * 1f / getDrawable().getIntrinsicWidth();
+                    maxAllowedScale = 2 * getWidth() * 1f / getDrawable().getIntrinsicWidth();
                 } else {
                     minScale = 1f * getHeight() / 2 / getDrawable().getIntrinsicHeight();
-                    maxScale2 = 2 * getHeight() * 1f / getDrawable().getIntrinsicHeight();
+                    maxAllowedScale = 2 * getHeight() * 1f / getDrawable().getIntrinsicHeight();
                 }
                 scaleLimitsSet = true;
 

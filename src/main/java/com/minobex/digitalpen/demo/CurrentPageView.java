@@ -123,7 +123,7 @@ public class CurrentPageView {
 	 * Like setCurrentPageData, but switches page without clearing or redrawing. Used while seeking
 	 * so strokes pile up without one repaint each.
 	 */
-	private void setCurrentPageData1(long pageId) {
+	private void setCurrentPageDataWithoutRedraw(long pageId) {
 
 		if (pageId == currenPageID && currentPageDat != null) {
 			return;
@@ -161,7 +161,7 @@ public class CurrentPageView {
 	public synchronized void addStoke(Stroke stroke) {
 
 		// Silent page switch, then append; nothing is drawn here.
-		setCurrentPageData1(stroke.getPageAddress());
+		setCurrentPageDataWithoutRedraw(stroke.getPageAddress());
 		currentPageDat.add(stroke);
 
 	}
