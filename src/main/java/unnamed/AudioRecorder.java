@@ -92,11 +92,11 @@ public class AudioRecorder {
     }
 
     public synchronized void startRecording() {
-        new Thread(new StopRecordTask(this)).start();
+        new Thread(new StartRecordTask(this)).start();
     }
 
     public synchronized void stopRecording() {
-        new Thread(new StartRecordTask(this)).start();
+        new Thread(new StopRecordTask(this)).start();
     }
 
     public boolean isRecording() {

@@ -22,7 +22,8 @@ public class FollowActionResultCallback extends FolderActionRequest {
       ToastUtil.showShortToast(TextUtils.isEmpty(result) ? "操作失败" : result);
     } else {
       ToastUtil.showShortToast(TextUtils.isEmpty(result) ? "操作成功" : result);
-      // Refetches with mPage unchanged.
+      // Refetches from page 1, which replaces the rows instead of appending a page again.
+      this.activity.mPage = 1;
       MyFollowListActivity.fetchFollowPage(this.activity);
     }
   }

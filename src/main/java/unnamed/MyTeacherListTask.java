@@ -46,7 +46,7 @@ public class MyTeacherListTask extends LoadableTask {
 						teacher.setIsnew(teacherJson.optString("isnew"));
 						
 						teacher.setGender(teacherJson.optString("gender"));
-						teacher.setGender(teacherJson.optString("grade"));
+						teacher.setGrade(teacherJson.optString("grade"));
 						
 						teacher.setScore(teacherJson.optString("star"));
 						teacher.setServicestatus(teacherJson.optString("top_status"));

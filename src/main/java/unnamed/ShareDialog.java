@@ -95,11 +95,10 @@ public class ShareDialog implements View.OnClickListener {
 			}
 		}
 
-		bindViews(view);
-
-		// Only the first call creates the dialog and attaches the tap-to-dismiss listener. Later
-		// calls reshow the existing dialog.
+		// Only the first call binds the icons, creates the dialog and attaches the tap-to-dismiss
+		// listener. Later calls reshow the existing dialog.
 		if(dialog==null){
+			bindViews(view);
 			view.setOnClickListener(new ShareDialogDismissListener(this));
 			dialog = DeviceUtils2.showViewDialog(activity,view);
 		}else{

@@ -85,11 +85,11 @@ public class ShareDialog2 implements View.OnClickListener{
 		shareSender = new ShareManager();
 		shareSender.init(activity);
 		final View v = activity.getLayoutInflater().inflate(R.layout.pop_window_share_question, null);
-		bindViews(v);
 		
-		// Only the first call builds the dialog from the inflated view. Later calls reshow the
-		// existing dialog.
+		// Only the first call builds the dialog from the inflated view and binds its icons. Later
+		// calls reshow the existing dialog.
 		if(dialog==null){
+			bindViews(v);
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			
 			// A tap on the panel outside the icons closes the dialog through

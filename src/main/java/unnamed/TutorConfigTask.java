@@ -22,18 +22,22 @@ import org.json.JSONObject;
 public class TutorConfigTask extends BaseRequest {
     private static final String TAG = TutorConfigTask.class.getSimpleName();
 
-    /**
-     * Fills the shared TutorConfigModel from the last cached response before any request is made.
-     * A JSON error in the cache is logged and otherwise ignored.
-     */
     public TutorConfigTask() {
         super(ApiConstants.tutorConfigUrl);
+    }
 
+    /**
+     * Fills the shared TutorConfigModel from the last cached response before the request is made,
+     * once a subclass's fields are set. A JSON error in the cache is logged and otherwise ignored.
+     */
+    @Override
+    public void request() {
         try {
             loadCachedConfig();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        super.request();
     }
 
     private void loadCachedConfig() throws JSONException {

@@ -102,11 +102,11 @@ public class MyQuestionListActivity extends ActivityFrame implements ViewPager.O
 	private void bindViews(View view) {
 		tab1Layout = (RelativeLayout) view.findViewById(R.id.rl_tab01);
 		tab1Text = (TextView) view.findViewById(R.id.tv_tab01);
-		tab1Text.setText(getResources().getText(R.string.myquestion_ask_title));
+		tab1Text.setText(getResources().getText(R.string.myquestion_search_title));
 		tab1Indicator = view.findViewById(R.id.view_tab01);
 		tab2Layout = (RelativeLayout) view.findViewById(R.id.rl_tab02);
 		tab2Text = (TextView) view.findViewById(R.id.tv_tab02);
-		tab2Text.setText(getResources().getText(R.string.myquestion_search_title));
+		tab2Text.setText(getResources().getText(R.string.myquestion_ask_title));
 		tab2Indicator = view.findViewById(R.id.view_tab02);
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 	}
@@ -127,14 +127,14 @@ public class MyQuestionListActivity extends ActivityFrame implements ViewPager.O
 	/**
 	 * currentTab prevents reselecting the page that is already shown.
 	 */
-	private void selectSearchTab() {
+	private void selectAskTab() {
 		if (currentTab != 1) {
 			selectTab(1);
 			currentTab = 1;
 		}
 	}
 
-	private void selectAskTab() {
+	private void selectSearchTab() {
 		if (currentTab != 0) {
 			selectTab(0);
 			currentTab = 0;
@@ -295,10 +295,10 @@ public class MyQuestionListActivity extends ActivityFrame implements ViewPager.O
 		int id = view.getId();
 		switch (id) {
 		case R.id.rl_tab01:
-			selectAskTab();
+			selectSearchTab();
 			break;
 		case R.id.rl_tab02:
-			selectSearchTab();
+			selectAskTab();
 			break;
 		case R.id.bt_right:
 			onClearClick();

@@ -113,7 +113,7 @@ public class QrCodeCaptureActivity extends Activity implements SurfaceHolder.Cal
             if (TextUtils.isEmpty(result)) {
                 ToastUtil.showShortToast(getString(R.string.scancode_disable_tips));
                 restartPreviewDelayed();
-            } else if (!rawResult.getText().contains("koudailaoshi")) {
+            } else if (!String.valueOf(Uri.parse(result).getHost()).matches("([^.]+\\.)*koudailaoshi\\.[^.]+")) {
                 ToastUtil.showShortToast(getString(R.string.scancode_disable_tips));
                 restartPreviewDelayed();
             } else {

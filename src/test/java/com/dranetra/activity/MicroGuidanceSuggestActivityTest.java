@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
+import com.dranetra.model.TutorConfigModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,5 +44,21 @@ public class MicroGuidanceSuggestActivityTest {
         screen.findViewById(R.id.btn_submit).performClick();
         Await.until(() -> screen.isFinishing());
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theConfigKeptFromAnEarlierStartFillsTheReasons() throws Exception {
+        TeacherSupport.logIn();
+        Intent intent = new Intent().putExtra("tutor_id", TeacherSupport.publishTutor("这道题怎么做？"));
+        TutorConfigModel.getInstance().tutorComplainList = null;
+        ListView first = (ListView) Robolectric.buildActivity(MicroGuidanceSuggestActivity.class, intent).setup().get()
+                .findViewById(R.id.listview);
+        Await.until(() -> first.getAdapter().getCount() == 3);
+
+        // A new start has only the config that the first one kept.
+        TutorConfigModel.getInstance().tutorComplainList = null;
+        ListView again = (ListView) Robolectric.buildActivity(MicroGuidanceSuggestActivity.class, intent).setup().get()
+                .findViewById(R.id.listview);
+        Await.until(() -> again.getAdapter().getCount() == 3);
     }
 }

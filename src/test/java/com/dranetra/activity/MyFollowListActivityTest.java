@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
+import unnamed.FollowListRefreshListener;
 
 /** My follows lists whom the user follows; a tap opens that student's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,21 @@ public class MyFollowListActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudentMainPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("10003", page.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void unfollowingAfterLoadingMoreReloadsTheList() throws Exception {
+        Session.login("13800000001");
+        Backend.operator("operator/circle", "action", "reset");
+        final MyFollowListActivity activity = Robolectric.buildActivity(MyFollowListActivity.class).setup().get();
+        final MyFollowListActivity.FollowAdapter adapter = MyFollowListActivity.getAdapter(activity);
+        Await.until(() -> adapter.getCount() == 2);
+        new FollowListRefreshListener(activity).onPullUpToRefresh(MyFollowListActivity.getListView(activity));
+        Await.settled();
+
+        // The first row (10003) is followed; its button unfollows.
+        adapter.getView(0, null, null).findViewById(R.id.img_follow).performClick();
+        Await.until(() -> adapter.getCount() == 1);
+        assertEquals("10004", adapter.getItems().get(0).fid);
     }
 }

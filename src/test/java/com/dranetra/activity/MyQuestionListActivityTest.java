@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -69,5 +70,7 @@ public class MyQuestionListActivityTest {
         MyQuestionListActivity questions = Robolectric.buildActivity(MyQuestionListActivity.class, new Intent()).setup().get();
         ListView list = list(questions, false);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(questions.getString(R.string.myquestion_search_title),
+                ((TextView) questions.findViewById(R.id.tv_tab01)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetra.Await;
 import com.dranetra.R;
@@ -81,5 +82,8 @@ public class MyTeacherListActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ListView offline = followedRows();
         assertEquals(1, offline.getCount() - offline.getHeaderViewsCount());
+        // Grade "13" and subject "3", joined.
+        View row = offline.getAdapter().getView(offline.getHeaderViewsCount(), null, offline);
+        assertEquals("133", ((TextView) row.findViewById(R.id.tv_hasfollow_gradesub)).getText().toString());
     }
 }

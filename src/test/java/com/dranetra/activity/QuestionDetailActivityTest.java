@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,9 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
+import unnamed.AudioRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailActivityTest {
@@ -98,6 +102,22 @@ public class QuestionDetailActivityTest {
         Await.until(() -> QuestionDetailActivity.getRefreshTimer(detail) == null);
         assertEquals(View.GONE, QuestionDetailActivity.getCompleteFragment(detail).getView()
                 .findViewById(R.id.tv_accept).getVisibility());
+    }
+
+    @Test
+    public void holdingTheVoiceKeyRecordsUntilItIsReleased() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.login("13800000001");
+        String id = Session.ask("三角形面积");
+        final QuestionDetailActivity detail = open(id);
+        Backend.operator("operator/question/take", "q_id", id, "teacher", "王老师");
+        Await.until(() -> shown(QuestionDetailActivity.getSolvingFragment(detail)));
+        View voiceKey = QuestionDetailActivity.getSolvingFragment(detail).getView().findViewById(R.id.tv_pre_speark);
+
+        voiceKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Await.until(() -> AudioRecorder.getInstance().isRecording());
+        voiceKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Await.until(() -> !AudioRecorder.getInstance().isRecording());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dranetra.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,5 +77,13 @@ public class QrCodeCaptureActivityTest {
         final QrCodeCaptureActivity scan = scanFromAlbum("http://elsewhere.example/");
         final String tips = scan.getString(R.string.scancode_disable_tips);
         Await.until(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theMarkerOutsideTheHostShowsTheToast() throws Exception {
+        final QrCodeCaptureActivity scan = scanFromAlbum("http://elsewhere.example/koudailaoshi/1");
+        final String tips = scan.getString(R.string.scancode_disable_tips);
+        Await.until(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }

@@ -9,7 +9,7 @@ import com.dranetra.views.swipe.SwipeItemManager;
 
 public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter implements SwipeAdapterInterface {
 
-    private SwipeItemManager swipeItemManager;
+    private SwipeItemManager swipeItemManager = new SwipeItemManager();
 
     protected SimpleCursorSwipeAdapter() {
         super(null, 0, null, null, null);
