@@ -48,7 +48,7 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
             if (!TextUtils.isEmpty(smsCode)) {
                 jsonObject.put("sms_code", smsCode);
             }
-            AppLog.logDebug("BindPhoneTask", "JsonParams: " + UserManager.getInstance().getUid() + ">>>>" +jsonObject.toString());
+            AppLog.logDebug("ModifyBindPhoneTask", "JsonParams: " + UserManager.getInstance().getUid() + ">>>>" +jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,14 +63,14 @@ public class ModifyBindPhoneTask extends GsonRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            AppLog.logDebug("BindPhoneTask", "string:" + response);
+            AppLog.logDebug("ModifyBindPhoneTask", "string:" + response);
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             if (code.equals("0")) {
                 String msgString = jsonObject.optString("msg");
                 if (msgString != null && msgString.length() != 0) {
                     String msg = DesCrypto.decrypt(msgString);
-                    AppLog.logDebug("BindPhoneTask", "msgString:" + msg);
+                    AppLog.logDebug("ModifyBindPhoneTask", "msgString:" + msg);
                     JSONObject json = new JSONObject(msg);
                     BindPhoneModel model = new BindPhoneModel();
                     model.setBindState(json.getString("bindState"));

@@ -144,7 +144,7 @@ public class NewHotQuestionTask extends LoadableTask {
             // built.
             try {
                 AppLog.logDebug(
-                        "PkRecordListTask",
+                        "NewHotQuestionTask",
                         " page:" + page + " mode:" + loadMode + " grade:" + grade
                                 + "  subject:" + subject + "  url:" + url + "  type:" + type + "  q_id:" + questionId);
             } catch (Exception e) {
@@ -178,7 +178,7 @@ public class NewHotQuestionTask extends LoadableTask {
     public void onResponse(String response) {
 
         try {
-            AppLog.logDebug("PkRecordListTask", "response:" + response);
+            AppLog.logDebug("NewHotQuestionTask", "response:" + response);
             List<QuestListModel> dataList = new ArrayList<QuestListModel>();
             JSONObject json = new JSONObject(response);
             // getString throws on a missing code, which is handled by the catch below.
@@ -189,7 +189,7 @@ public class NewHotQuestionTask extends LoadableTask {
                 JSONObject msgObj = new JSONObject(msg);
                 String data = msgObj.optString(ApiConstants.sessionTokenKey);
                 String decrypted=DesCrypto.decrypt(data);
-                AppLog.logDebug("PkRecordListTask", " token:" + decrypted);
+                AppLog.logDebug("NewHotQuestionTask", " token:" + decrypted);
                 // Only a refresh with a non-blank payload is cached, and the new and hot lists use
                 // separate keys. Other URLs and load-more pages are not cached.
                 if (loadMode == ListAction.refresh
@@ -197,26 +197,26 @@ public class NewHotQuestionTask extends LoadableTask {
                     if (ApiConstants.newQuestionUrl.equals(url)) {
                         PreferenceStore.putStringPref(
                                 "SP_NEW_CACHE", decrypted);
-                        AppLog.logWarning("PkRecordListTask",
+                        AppLog.logWarning("NewHotQuestionTask",
                                 "最新: token:==========" + decrypted + "==========");
                     } else if (ApiConstants.hotQuestionUrl.equals(url)) {
                         PreferenceStore.putStringPref("SP_HOT_CACHE",
                                 decrypted);
-                        AppLog.logWarning("PkRecordListTask",
+                        AppLog.logWarning("NewHotQuestionTask",
                                 "最热 token:===========" + decrypted + "==========");
                     }
                 }
                 // A blank or non-array payload throws here, so the callback gets onError rather
                 // than an empty list.
                 JSONArray array = new JSONArray(decrypted);
-                AppLog.logWarning("PkRecordListTask", "gettask_json:");
+                AppLog.logWarning("NewHotQuestionTask", "gettask_json:");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         QuestListModel questModel = new QuestListModel();
 
                         JSONObject jo = array.getJSONObject(i).getJSONObject(
                                 "p");
-                        AppLog.logDebug("PkRecordListTask", "_json:" + jo);
+                        AppLog.logDebug("NewHotQuestionTask", "_json:" + jo);
 
                         long aId = jo.optLong("a_id");
                         long uId = jo.optLong("u_id");

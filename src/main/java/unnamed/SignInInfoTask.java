@@ -59,7 +59,7 @@ public class SignInInfoTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            AppLog.logDebug("GetTaskBoxInfoTask", "response:" + response);
+            AppLog.logDebug("SignInInfoTask", "response:" + response);
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             // info stays null when msg is blank or decrypts to blank, and the listener then
@@ -69,7 +69,7 @@ public class SignInInfoTask extends BaseRequestTask {
                 String result = jsonObject.optString("msg");
                 if (StringUtil.isNotBlank(result)) {
                     result = DesCrypto.decrypt(result);
-                    AppLog.logDebug("GetTaskBoxInfoTask", "decode token:" + result);
+                    AppLog.logDebug("SignInInfoTask", "decode token:" + result);
                     if (StringUtil.isNotBlank(result)) {
                         info = new TaskSigninInfoModel();
                         JSONObject object = new JSONObject(result);

@@ -54,13 +54,13 @@ public class SignInTask extends BaseRequestTask {
 	public void onResponse(String string) {
 		try {
 			SignInResult result = new SignInResult();
-			AppLog.logDebug("TaskReceiveTask", "response:" + string);
+			AppLog.logDebug("SignInTask", "response:" + string);
 			JSONObject json = new JSONObject(string);
 			String code = json.optString("code");
 			// On code "0", getString throws if msg is missing, and the listener then gets onError
 			// instead of onSuccess.
 			if (ApiConstants.zeroString.equals(code)) {
-				AppLog.logDebug("TaskReceiveTask",
+				AppLog.logDebug("SignInTask",
 						"  msg:"
 								+ DesCrypto
 										.decrypt(json

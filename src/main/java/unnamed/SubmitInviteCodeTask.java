@@ -71,7 +71,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 
 			Result2 result = new Result2();
 			
-			AppLog.logDebug("TaskReceiveTask", "response:" + response);
+			AppLog.logDebug("SubmitInviteCodeTask", "response:" + response);
 			JSONObject json = new JSONObject(response);
 
 			String code = json.optString("code");
@@ -83,7 +83,7 @@ public class SubmitInviteCodeTask extends BaseRequestTask {
 				// message.
 				String msg = json.getString("msg");
 				
-				AppLog.logDebug("TaskReceiveTask", "  msg:" + DesCrypto.decrypt(msg));
+				AppLog.logDebug("SubmitInviteCodeTask", "  msg:" + DesCrypto.decrypt(msg));
 				result.code = ApiConstants.zeroString;
 				result.message = "邀请码提交成功";
 
