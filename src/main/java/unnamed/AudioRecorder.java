@@ -43,10 +43,10 @@ public class AudioRecorder {
 
     private static AudioRecorder instance = new AudioRecorder();
 
-    AmrRecorder recognizer;
+    AmrRecorder amrRecorder;
 
     private AudioRecorder() {
-        recognizer = AmrRecorder.getInstance();
+        amrRecorder = AmrRecorder.getInstance();
     }
 
     public static AudioRecorder getInstance() {

@@ -69,14 +69,14 @@ public class DefaultCameraHost implements CameraErrorInfo, Camera.AutoFocusCallb
     /**
      * Sets up a host before the controller gets it.
      */
-    public static class CameraManagerBuilder {
+    public static class Builder {
         final DefaultCameraHost host;
 
-        public CameraManagerBuilder(DefaultCameraHost host) {
+        public Builder(DefaultCameraHost host) {
             this.host = host;
         }
 
-        public CameraManagerBuilder setEnabled(boolean enabled) {
+        public Builder setEnabled(boolean enabled) {
             host.enabled = enabled;
             return this;
         }

@@ -16,14 +16,14 @@ class StartRecordTask implements Runnable {
         Message msg = Message.obtain();
         if (AudioRecorder.isSdCardMounted()) {
             String audioPath = recorder.getRecordPath();
-            if (StringUtil.isNotBlank(audioPath) && recorder.recognizer != null) {
+            if (StringUtil.isNotBlank(audioPath) && recorder.amrRecorder != null) {
                 if (recorder.isRecording()) {
                     msg.what = 65554;
                     recorder.handler.sendMessage(msg);
                 } else {
                     new File(audioPath).delete();
                     recorder.elapsedSeconds = 0;
-                    recorder.recognizer.startRecord(audioPath);
+                    recorder.amrRecorder.startRecord(audioPath);
                     // Set before the timer is submitted, so the timer loop doesn't exit at once.
                     recorder.recording.set(true);
                     msg.what = 65537;

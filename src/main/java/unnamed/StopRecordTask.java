@@ -12,9 +12,9 @@ class StopRecordTask implements Runnable {
     @Override
     public void run() {
 
-        // Without a recognizer nothing is stopped and no stop message is sent.
-        if (recorder.recognizer != null) {
-            recorder.recognizer.stopRecord();
+        // Without an AmrRecorder nothing is stopped and no stop message is sent.
+        if (recorder.amrRecorder != null) {
+            recorder.amrRecorder.stopRecord();
             recorder.recording.set(false);
             Message msg = Message.obtain();
             msg.what = 65538;

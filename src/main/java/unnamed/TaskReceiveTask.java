@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Posts taskId to taskReceiveUrl and reports the outcome as a SignInResult.
+ * Posts taskId to taskReceiveUrl and reports the outcome as a ReceiveResult.
  */
 public class TaskReceiveTask extends BaseRequestTask {
 
@@ -59,7 +59,7 @@ public class TaskReceiveTask extends BaseRequestTask {
     @Override
     public void onResponse(String response) {
         try {
-            SignInResult signInResult = new SignInResult();
+            ReceiveResult receiveResult = new ReceiveResult();
             AppLog.logDebug("TaskReceiveTask", "response:" + response);
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
@@ -71,16 +71,16 @@ public class TaskReceiveTask extends BaseRequestTask {
                 msg = DesCrypto.decrypt(msg);
                 AppLog.logDebug("TaskReceiveTask", "  msg:" + msg);
 
-                signInResult.code = ApiConstants.zeroString;
-                signInResult.message = "领取成功";
+                receiveResult.code = ApiConstants.zeroString;
+                receiveResult.message = "领取成功";
 
             } else {
                String message = jsonObject.optString("msg");
-                signInResult.code = code;
-                signInResult.message = message;
+                receiveResult.code = code;
+                receiveResult.message = message;
             }
             if (listener != null) {
-                listener.onSuccess(signInResult, action);
+                listener.onSuccess(receiveResult, action);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class TaskReceiveTask extends BaseRequestTask {
         }
     }
 
-    public class SignInResult{
+    public class ReceiveResult{
        public String code;
         public String message;
     }

@@ -147,8 +147,8 @@ public class TaskBoxActivity extends ActivityFrame implements ResultCallback,
 	 * Handles action 2. It mirrors handleTaskResult, with a different result type.
 	 */
 	private <T> void handleInviteResult(T data){
-		if(data != null && data instanceof TaskReceiveTask.SignInResult){
-			TaskReceiveTask.SignInResult response = (TaskReceiveTask.SignInResult)data;
+		if(data != null && data instanceof TaskReceiveTask.ReceiveResult){
+			TaskReceiveTask.ReceiveResult response = (TaskReceiveTask.ReceiveResult)data;
 			if (ApiConstants.zeroString.equals(response.code)) {
 				ToastUtil.showLongToast(response.message);
 				onFinished();

@@ -586,7 +586,7 @@ public class CameraContainerFragment extends CameraFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.cameraEventListener = new CameraEventListener(this.getActivity());
-        this.setHost(new DefaultCameraHost.CameraManagerBuilder(this.cameraEventListener).setEnabled(true).build());
+        this.setHost(new DefaultCameraHost.Builder(this.cameraEventListener).setEnabled(true).build());
         this.focusRect = new Rect();
         this.loadAnimations();
         this.initOrientationListener();
