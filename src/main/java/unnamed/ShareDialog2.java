@@ -84,11 +84,11 @@ public class ShareDialog2 implements View.OnClickListener{
 		this.content = content;
 		shareSender = new ShareManager();
 		shareSender.init(activity);
-		final View v = activity.getLayoutInflater().inflate(R.layout.pop_window_share_question, null);
 		
-		// Only the first call builds the dialog from the inflated view and binds its icons. Later
-		// calls reshow the existing dialog.
+		// Only the first call inflates the view, binds its icons and builds the dialog from it.
+		// Later calls reshow the existing dialog.
 		if(dialog==null){
+			final View v = activity.getLayoutInflater().inflate(R.layout.pop_window_share_question, null);
 			bindViews(v);
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			

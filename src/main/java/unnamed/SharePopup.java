@@ -54,14 +54,15 @@ public class SharePopup implements View.OnClickListener {
         shareHelper.init(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.pop_window_share, null);
-        titleLayout = (LinearLayout) view.findViewById(R.id.ll_top_title);
         TextView title = (TextView) view.findViewById(R.id.tv_sh_title);
         TextView contentTv = (TextView) view.findViewById(R.id.tv_share_content);
         title.setText("分享给好友");
         contentTv.setText("好东西当然要分享啦，赶紧安利给小伙伴们！");
-        bindViews(view);
-        // The dialog is built only on the first show. Later calls just show it again.
+        // The dialog is built, and its title and icons bound, only on the first show. Later calls
+        // just show it again.
         if (dialog == null) {
+            titleLayout = (LinearLayout) view.findViewById(R.id.ll_top_title);
+            bindViews(view);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // Tapping the popup's background closes it.
