@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dranetra.activity.ActivityAdWebView;
+import com.dranetra.model.ConfigModel;
 
 public class AdWebInviteCodeCallback extends InviteCodeTask {
 
@@ -21,7 +22,7 @@ public class AdWebInviteCodeCallback extends InviteCodeTask {
 		DialogManager.getInstance().dismiss();
 
 		if (pcode == 0) {
-			PreferenceStore.putStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE", invite_code);
+			PreferenceStore.putStringPref(UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE, invite_code);
 			activity.bindViews();
 		} else {
 			activity.bindViews();

@@ -30,7 +30,7 @@ class CouponCallback extends CouponVerifyTask
         activity.dialog.dismiss();
         AskTeaMonthlyPayActivity.setCouponCode(activity.activity, null);
         AskTeaMonthlyPayActivity.getCouponTextView(activity.activity).setText("\u6211\u6709\u4F18\u60E0\u7801");
-        // 4 is View.INVISIBLE, so the code text keeps its layout space.
+        // INVISIBLE keeps the code text's layout space.
         AskTeaMonthlyPayActivity.getCouponCodeText(activity.activity).setVisibility(View.INVISIBLE);
         AskTeaMonthlyPayActivity.updateViewsOf(activity.activity, AskTeaMonthlyPayActivity.getQueryType(activity.activity));
         Toast toast = new Toast(activity.activity);

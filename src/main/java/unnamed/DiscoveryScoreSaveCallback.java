@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dranetra.fragments.DiscoveryFragment;
+import com.dranetra.model.ConfigModel;
 
 public class DiscoveryScoreSaveCallback extends ShareBeanNumberTask
 {
@@ -15,6 +16,6 @@ public class DiscoveryScoreSaveCallback extends ShareBeanNumberTask
     public void onBeanNumber(int beanNumber)
     {
         // The bean number is stored as a preference; the fragment itself is not touched.
-        PreferenceStore.putIntPref("SP_STU_INVITE_GIFT_SCORE", beanNumber);
+        PreferenceStore.putIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE, beanNumber);
     }
 }

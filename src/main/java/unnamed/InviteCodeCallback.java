@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dranetra.fragments.DiscoveryFragment;
+import com.dranetra.model.ConfigModel;
 
 public class InviteCodeCallback extends InviteCodeTask
 {
@@ -20,7 +21,7 @@ public class InviteCodeCallback extends InviteCodeTask
         // both cases.
         if (code == 0)
         {
-            PreferenceStore.putStringPref(UserManager.getInstance().getUid()+"SP_NEW_INVITE_CODE", inviteCode);
+            PreferenceStore.putStringPref(UserManager.getInstance().getUid()+ConfigModel.SP_NEW_INVITE_CODE, inviteCode);
             fragment.showInviteShareDialog();
         }
         else

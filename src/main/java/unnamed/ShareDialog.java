@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranetra.R;
+import com.dranetra.model.ConfigModel;
 
 /**
  * Bottom share sheet. Each platform button shares the static shareInfo through shareManager, and
@@ -76,7 +77,7 @@ public class ShareDialog implements View.OnClickListener {
 			}
 
 		// A stored per-user invite code takes priority over the uid-derived code.
-		String storedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE");
+		String storedCode = PreferenceStore.getStringPref(UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE);
 		if(StringUtil.isNotBlank(storedCode)){
 			code = storedCode;
 		}
@@ -87,7 +88,7 @@ public class ShareDialog implements View.OnClickListener {
 			tvTitle.setText("邀请码:"+code);
 			// A score of zero or less means the parameter is not available. The message keeps the
 			// layout's text and a toast asks the user to retry.
-			int inviteScore = PreferenceStore.getIntPref("SP_STU_INVITE_GIFT_SCORE");
+			int inviteScore = PreferenceStore.getIntPref(ConfigModel.SP_STU_INVITE_GIFT_SCORE);
 			if(inviteScore>0){
 				tvMsg.setText("使用邀请码，成功邀请一位好友注册使用，你将获得"+inviteScore+"学豆奖励！");
 			}else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dranetra.activity.TaskBoxActivity;
+import com.dranetra.model.ConfigModel;
 
 public class TaskBoxInviteCodeCallback extends InviteCodeTask {
 
@@ -16,7 +17,7 @@ public class TaskBoxInviteCodeCallback extends InviteCodeTask {
 		if (code == 0) {
 			// Code 0 caches msg under a key prefixed with the uid; sharing then proceeds whatever
 			// the code.
-			PreferenceStore.putStringPref(UserManager.getInstance().getUid() + "SP_NEW_INVITE_CODE", msg);
+			PreferenceStore.putStringPref(UserManager.getInstance().getUid() + ConfigModel.SP_NEW_INVITE_CODE, msg);
 			TaskBoxActivity.startShareInviteGift(activity);
 		} else {
 			TaskBoxActivity.startShareInviteGift(activity);

@@ -77,7 +77,7 @@ public class QuestionSolvingFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.quest_detail_title);
-        // 4 is View.INVISIBLE: bt_right is hidden but keeps its space in the title bar.
+        // bt_right is hidden but keeps its space in the title bar.
         view.findViewById(R.id.bt_right).setVisibility(View.INVISIBLE);
         view.findViewById(R.id.bt_left).setOnClickListener(this);
         inputView.setRecordingView(recordingView);
