@@ -38,14 +38,14 @@ public class FollowListResultCallback extends FollowListRequest {
       MyFollowListActivity.getAdapter(this.activity).addItems(result);
     }
 
-    // A page of exactly 15 items switches the list to PULL_FROM_END; an empty page switches it to
-    // BOTH.
+    // A page of exactly 15 items switches the list to BOTH; an empty page switches it to
+    // PULL_FROM_START.
     if (result != null && result.size() == 15) {
-      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     if (result == null || result.size() == 0) {
-      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.BOTH);
+      MyFollowListActivity.getListView(this.activity).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
   }
 }

@@ -453,9 +453,9 @@ public class MyCardActivity extends ActivityFrame implements PullToRefreshBase.O
 	@Override
 	public void finish() {
 		Intent data = new Intent();
-		if (null != adapter && adapter.getCount() != 0 && hasSelection) { //如果有数据且有选择
-			data.putExtra("SELECT_CARD_ID",((MyCardListModel) adapter.getItems().get(selectedPosition)).getId());
-			data.putExtra("SELECT_CARD_NAME",((MyCardListModel) adapter.getItems().get(selectedPosition)).getName());
+		if (null != adapter && adapter.getCount() != 0 && hasSelection && -1 != adapter.getSelectedPosition()) { //如果有数据且有选择
+			data.putExtra("SELECT_CARD_ID",((MyCardListModel) adapter.getItems().get(adapter.getSelectedPosition())).getId());
+			data.putExtra("SELECT_CARD_NAME",((MyCardListModel) adapter.getItems().get(adapter.getSelectedPosition())).getName());
 			setResult(RESULT_OK, data);
 		} else {
 			data.putExtra("cancel_reload", cancelReload);

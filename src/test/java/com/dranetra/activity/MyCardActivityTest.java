@@ -65,4 +65,30 @@ public class MyCardActivityTest {
             return found == 1;
         });
     }
+
+    @Test
+    public void goingBackFromChoosingReturnsTheCardChosenBefore() throws Exception {
+        PkSupport.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCardActivity.start(host);
+        MyCardActivity mine = Robolectric.buildActivity(MyCardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (String password : new String[] {"CARD8004", "CARD8005"}) {
+            mine.findViewById(R.id.bt_right).performClick();
+            Dialog dialog = MyCardActivity.getAddCardDialog(mine);
+            ((EditText) dialog.findViewById(R.id.et_card_num)).setText(password);
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            Await.until(() -> !dialog.isShowing());
+        }
+
+        // Card 8005 (30 days) sorts after 8004 (400 days); leaving without a tap keeps it.
+        MyCardActivity.startForChoose(host, 1, 8005, 1);
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) cards.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        cards.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
+        assertEquals("8005", shadowOf(cards).getResultIntent().getStringExtra("SELECT_CARD_ID"));
+    }
 }

@@ -10,6 +10,7 @@ import com.dranetra.R;
 import com.dranetra.Session;
 import com.dranetra.model.UserFollowModel;
 import com.dranetra.views.CustomListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class MyFollowListActivityTest {
         Await.until(() -> adapter.getCount() == 2);
         new FollowListRefreshListener(activity).onPullUpToRefresh(MyFollowListActivity.getListView(activity));
         Await.settled();
+        // The empty second page leaves only pull-down on.
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, MyFollowListActivity.getListView(activity).getMode());
 
         // The first row (10003) is followed; its button unfollows.
         adapter.getView(0, null, null).findViewById(R.id.img_follow).performClick();

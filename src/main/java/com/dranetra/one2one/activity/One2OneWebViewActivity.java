@@ -115,7 +115,8 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // The xuedou path sends pay_pattern 100 plus the balance as my_xuedou. The direct path
-                // sends pay_pattern 0 and no balance. Both pass the same course fields.
+                // sends pay_pattern 0 and no balance. Both pass the same course fields, and the
+                // subject from the intent or else the grade picked in the popup.
                 if (xueIv.isSelected() && xuedou >= 0) {
                     Intent intent = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
                     intent.putExtra("pay_pattern", 100);
@@ -124,6 +125,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("des", courseDetail.desc);
                     intent.putExtra("course_code", courseDetail.course_code);
                     intent.putExtra("url_url", courseDetail.url);
+                    intent.putExtra("subject", TextUtils.isEmpty(subject) ? String.valueOf(selectedGrade) : subject);
                     startActivity(intent);
                 } else if (orIv.isSelected()) {
                     Intent intent = new Intent(One2OneWebViewActivity.this, One2OneOrderPayActivity.class);
@@ -132,6 +134,7 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("des", courseDetail.desc);
                     intent.putExtra("course_code", courseDetail.course_code);
                     intent.putExtra("url_url", courseDetail.url);
+                    intent.putExtra("subject", TextUtils.isEmpty(subject) ? String.valueOf(selectedGrade) : subject);
                     startActivity(intent);
                 } else if(xueIv.isSelected() && xuedou < 0) {
                     ToastUtil.showShortToast(getResources().getString(R.string.no_xuedou));
@@ -305,6 +308,17 @@ public class One2OneWebViewActivity extends BaseActivity implements View.OnClick
             webView.destroy();
             webView = null;
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
+
+        webView.onPause();
+        // pauseTimers applies to all WebViews in the process; onResume undoes it.
+        webView.pauseTimers();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dranetra.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
 
 import server.Backend;
 import unnamed.TutorConfigTask;
@@ -106,6 +111,32 @@ public class MicroGuidanceConversationActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return screen.mCount > 30 * 60;
         });
+        controller.pause().stop().destroy();
+    }
+
+    /** An earlier order's end, kept in the chat with the teacher, does not end the new session. */
+    @Test
+    public void anEarlierOrdersEndInTheChatLeavesTheSessionOpen() throws Exception {
+        PkSupport.logInAndConnectIm();
+        String tutorId = TeacherSupport.publishTutor("光的折射怎么画？");
+        Backend.operator("operator/tutoraccept", "tutor_id", tutorId, "t_id", "30001");
+        InformationNotificationMessage end = InformationNotificationMessage.obtain("辅导结束");
+        end.setExtra("{\"type\":\"tutor\",\"content\":{\"action\":\"end\",\"tutor_key\":\"1\"}}");
+        ImServer.deliver(Conversation.ConversationType.PRIVATE, "30001", "30001", end);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<MicroGuidanceConversationActivity> controller = Robolectric.buildActivity(
+                MicroGuidanceConversationActivity.class,
+                new Intent().putExtra("target_id", "30001").putExtra("tutor_id", tutorId)).setup();
+        MicroGuidanceConversationActivity screen = controller.get();
+        ListView messages = (ListView) screen.findViewById(io.rong.imkit.R.id.rc_list);
+        Await.until(() -> messages.getAdapter().getCount() > 0);
+        // Scrolling binds the rows again.
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            messages.getAdapter().getView(i, null, messages);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.mFinishDialog);
         controller.pause().stop().destroy();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dranetra.Await;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,7 @@ public class One2OneWebViewActivityTest {
         assertEquals(One2OneOrderPayActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(100, order.getIntExtra("pay_pattern", 0));
         assertEquals("C1001", order.getStringExtra("course_code"));
+        assertEquals("1", order.getStringExtra("subject"));
     }
 
     @Test
@@ -81,6 +84,17 @@ public class One2OneWebViewActivityTest {
         assertEquals(One2OneOrderPayActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(0, order.getIntExtra("pay_pattern", -1));
         assertEquals("初一数学一对一", order.getStringExtra("title"));
+        assertEquals("2", order.getStringExtra("subject"));
+    }
+
+    @Test
+    public void leavingThePagePausesItsWebView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), One2OneWebViewActivity.class);
+        intent.putExtra("course_code", "C1001");
+        ActivityController<One2OneWebViewActivity> controller =
+                Robolectric.buildActivity(One2OneWebViewActivity.class, intent).setup().pause();
+        assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.webview)).wasOnPauseCalled());
+        controller.stop().destroy();
     }
 
     @Test

@@ -188,9 +188,9 @@ public class InfoNotificationMsgItemProvider extends IContainerItemProvider.Mess
                 if(!TextUtils.isEmpty(TutorSessionState.currentKey) && TutorSessionState.currentKey.contains("_")){
                     orderId = TutorSessionState.currentKey.split("\\_")[1];
                 }
-                // Posts the content and action only for status 1 on the current order. It always
-                // posts for the "end" and "recharge" actions, whatever the order.
-                if((messageExtra.tutorInfo.status == 1 && orderId.equals(messageExtra.tutorInfo.tutorKey)) || "end".equals(messageExtra.tutorInfo.action) || "recharge".equals(messageExtra.tutorInfo.action)){
+                // Posts the content and action only for the current order: for status 1 and for
+                // the "end" and "recharge" actions.
+                if(orderId.equals(messageExtra.tutorInfo.tutorKey) && (messageExtra.tutorInfo.status == 1 || "end".equals(messageExtra.tutorInfo.action) || "recharge".equals(messageExtra.tutorInfo.action))){
                     TwoStrings twoStrings = new TwoStrings();
                     twoStrings.first = messageExtra.tutorInfo.content;
                     twoStrings.second = messageExtra.tutorInfo.action;
