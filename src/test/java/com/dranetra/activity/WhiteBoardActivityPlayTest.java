@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dranetra.Await;
@@ -88,6 +89,10 @@ public class WhiteBoardActivityPlayTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         shadowOf(connectivity()).setActiveNetworkInfo(mobile);
+        // Screens left by earlier tests answer the login with requests; their replies (and any
+        // dialog) come before this screen opens, so the latest dialog is its own.
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.settled();
         WhiteBoardActivityPlay play = Robolectric.buildActivity(WhiteBoardActivityPlay.class,
                 new Intent().putExtra("tutor_id", tutorId)).setup().get();
         Dialog ask = ShadowDialog.getLatestDialog();
